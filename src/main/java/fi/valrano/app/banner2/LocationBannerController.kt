@@ -1,0 +1,25 @@
+package fi.valrano.app.banner2
+
+import fi.valrano.app.location.LocationUpdateEvent
+import fi.valrano.app.util2.WeakEventSubscriber
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.c
+
+/**
+ * Forwards location updates from the event bus to the region banner
+ */
+class LocationBannerController(
+    eventBus: c,
+    regionChangedBanner: RegionBanner
+) : WeakEventSubscriber<RegionBanner>(
+    eventBus, regionChangedBanner
+) {
+
+    /**
+     * When getTarget() returns null, the location update is silently dropped.
+     */
+    @Subscribe
+    @SuppressWarnings("unused")
+    fun onLocationUpdated(event: LocationUpdateEvent) =
+        getTarget()?.onLocationChanged(event.location)
+}

@@ -1,0 +1,30 @@
+package fi.valrano.app.binding
+
+import androidx.databinding.ObservableField
+import java.lang.ref.WeakReference
+
+class ListenerWeakBinding(value: Any?) : ObservableField<Any?>(value) {
+
+    /**
+     * Weak, so this field never keeps the listener alive. Transient keeps it out of serialization.
+     */
+    @Transient private var listenerRef: WeakReference<Listener>? = null
+
+    override fun set(value: Any?) {
+        super.set(value)
+
+        // Notify only after observers have been updated, and only while the listener is still
+        // reachable.
+        val listener = listenerRef?.get() ?: return
+
+        listener.onChanged()
+    }
+
+    fun setListener(listener: Listener) {
+        this.listenerRef = WeakReference(listener)
+    }
+
+    interface Listener {
+        fun onChanged()
+    }
+}

@@ -1,0 +1,14 @@
+package fi.valrano.app.buildorder;
+
+/**
+ * Exposes a binding together with readiness and emptiness flags.
+ */
+public interface ScreenState
+{
+    androidx.databinding.l getBinding();
+
+    boolean isReady();
+
+    boolean isEmpty2();
+
+}

@@ -1,0 +1,21 @@
+package fi.valrano.app.buildorder2
+
+import fi.valrano.app.checkout.PurchaseOrderConfirmationScreen
+
+/**
+ * Purchase step registered under the order confirmation screen type. Its factory builds it from
+ * the flow parameters.
+ */
+class ProductSpecifierFlow(
+    purchaseFlow: PurchaseFlow
+): PurchaseStep(PurchaseOrderConfirmationScreen.TYPE, purchaseFlow) {
+    override fun executeTransition(onResolvingAsynchronously: () -> Unit, onResolved: (NextScreen?) -> Unit) {
+        TODO("PurchaseFlow has been extended but implementation is lacking")
+    }
+
+    companion object Factory: ScreenFactory() {
+        override fun createScreen(parameters: PurchaseFlowParameters): PurchaseStep {
+            return ProductSpecifierFlow(parameters.purchaseFlow)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package fi.valrano.app.busy2;
+
+import fi.valrano.app.busy2.Factory;
+
+public abstract class CoreModule implements Factory<ProductAvailabilityLoader> {
+
+    /**
+     * Builds a new loader on every call; nothing is cached here.
+     */
+    public static ProductAvailabilityLoader create() {
+        return new ProductAvailabilityLoader();
+    }
+}

@@ -1,0 +1,47 @@
+package fi.valrano.app.busy2;
+
+import android.content.Context;
+
+import fi.valrano.app.busy2.Factory;
+
+import fi.valrano.app.navigation.MainApi;
+import fi.valrano.mobile_services.push.PushSender;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() resolves all three providers again and builds a new registrar.
+ */
+public final class ServiceProviderFactory implements Factory<PushTokenRegistrar> {
+  public final Provider<Context> contextProvider;
+
+  public final Provider<MainApi> apiProvider;
+
+  public final Provider<PushSender> senderProvider;
+
+  public ServiceProviderFactory(Provider<Context> contextProvider, Provider<MainApi> apiProvider,
+      Provider<PushSender> senderProvider) {
+    this.contextProvider = contextProvider;
+    this.apiProvider = apiProvider;
+    this.senderProvider = senderProvider;
+  }
+
+  @Override
+  public PushTokenRegistrar get() {
+    // The providers are read here, not in the constructor, so each instance gets their current
+    // values.
+    return newInstance(contextProvider.get(), apiProvider.get(), senderProvider.get());
+  }
+
+  public static ServiceProviderFactory create(Provider<Context> contextProvider,
+      Provider<MainApi> apiProvider, Provider<PushSender> senderProvider) {
+    return new ServiceProviderFactory(contextProvider, apiProvider, senderProvider);
+  }
+
+  /**
+   * Builds a registrar directly from ready values, without providers.
+   */
+  public static PushTokenRegistrar newInstance(Context context, MainApi api, PushSender sender) {
+    return new PushTokenRegistrar(context, api, sender);
+  }
+}

@@ -1,0 +1,23 @@
+package fi.valrano.app.coupon;
+
+import dagger.internal.e;
+
+import fi.valrano.app.analytics.AnalyticsEventSink;
+import fi.valrano.app.analytics6.ScreenProvider;
+import fi.valrano.app.busy2.MapsNavigator;
+import fi.valrano.app.network.UserInformationCache;
+import fi.valrano.app.restaurant.LevelNameFormatter;
+import fi.valrano.app.util2.QrShareController;
+
+/**
+ * Static creation helper; its arguments are passed unchanged to the fragment constructor in the
+ * same order.
+ */
+public abstract class CouponPurchaseCodeFragmentFactory implements e {
+
+    public static CouponPurchaseCodeFragment create(ScreenProvider screenProvider, UserInformationCache userInfoCache,
+                                                    LevelNameFormatter levelNameFormatter, MapsNavigator mapsNavigator,
+                                                    QrShareController qrShareController, AnalyticsEventSink analytics) {
+        return new CouponPurchaseCodeFragment(screenProvider, userInfoCache, levelNameFormatter, mapsNavigator, qrShareController, analytics);
+    }
+}

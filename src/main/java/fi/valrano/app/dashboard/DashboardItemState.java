@@ -1,0 +1,33 @@
+package fi.valrano.app.dashboard;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.o;
+
+public final class DashboardItemState {
+    private final ObservableField<String> title = new ObservableField<>("");
+    private final ObservableField<String> subtitle = new ObservableField<>("");
+    private final ObservableBoolean enabled = new ObservableBoolean(true);
+    private final ObservableBoolean visible = new ObservableBoolean(false);
+    private final o index = new o(0);
+
+    public ObservableField<String> getSubtitle() {
+        return subtitle;
+    }
+
+    public ObservableBoolean getVisible() {
+        return visible;
+    }
+
+    public ObservableField<String> getTitle() {
+        return title;
+    }
+
+    public o getIndex() {
+        return index;
+    }
+
+    public ObservableBoolean getEnabled() {
+        return enabled;
+    }
+}

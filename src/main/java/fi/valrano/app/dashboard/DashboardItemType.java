@@ -1,0 +1,5 @@
+package fi.valrano.app.dashboard;
+
+public enum DashboardItemType {
+    ITEM, SPACER;
+}

@@ -1,0 +1,31 @@
+package fi.valrano.app.di2;
+
+import androidx.databinding.n;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies whatever CheckoutHolder.getItems returns; it needs no other dependency, so get() only
+ * asks the module.
+ */
+public final class ProvideDataBindingFactory implements Factory<n> {
+  public final CheckoutHolder module;
+
+  public ProvideDataBindingFactory(CheckoutHolder module) {
+    this.module = module;
+  }
+
+  @Override
+  public n get() {
+    return provideDataBinding(module);
+  }
+
+  public static ProvideDataBindingFactory create(CheckoutHolder module) {
+    return new ProvideDataBindingFactory(module);
+  }
+
+  public static n provideDataBinding(CheckoutHolder instance) {
+    return Preconditions.e(instance.getItems());
+  }
+}

@@ -1,0 +1,23 @@
+package fi.valrano.app.domain.model.products
+
+import fi.valrano.app.availability3.Labeled
+import org.parceler.Parcel
+
+@Parcel
+data class ProductImageData(
+    val productImageUrl: String?,
+    val imageProductId: String?
+) : Labeled {
+    override val label: String? get() = imageProductId
+    override val description: String? get() = productImageUrl
+
+    companion object {
+        @JvmStatic
+        fun fromProvider(provider: Labeled): ProductImageData {
+            return ProductImageData(
+                productImageUrl = provider.description,
+                imageProductId = provider.label
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package fi.valrano.app.items
+
+/**
+ * An item shown in an [ItemAdapter] list.
+ */
+sealed class ListItem

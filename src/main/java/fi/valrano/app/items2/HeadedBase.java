@@ -1,0 +1,7 @@
+package fi.valrano.app.items2;
+
+/**
+ * Base class for {@link Headed} implementations.
+ */
+public abstract class HeadedBase implements Headed {
+}

@@ -1,0 +1,29 @@
+package fi.valrano.app.items2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import fi.valrano.app.util2.ParcelCompat;
+import fi.valrano.app.viewmodels.BaseViewModel;
+
+/**
+ * Same layout as ParcelableModelConverter, but reading resolves classes through BaseViewModel's
+ * class loader; writing and reading must match.
+ */
+public class ItemParcelConverter extends ParcelConverterBase<BaseViewModel> {
+
+    @Override
+    public void f(BaseViewModel value, Parcel dest) {
+        write(value, dest);
+    }
+
+    @Override
+    public BaseViewModel e(Parcel source) {
+        return (BaseViewModel) org.parceler.h.a(
+                ParcelCompat.readParcelableCompat(source, BaseViewModel.class.getClassLoader(), Parcelable.class));
+    }
+
+    public void write(BaseViewModel value, Parcel dest) {
+        dest.writeParcelable(org.parceler.h.c(value), 0);
+    }
+}

@@ -1,0 +1,8 @@
+package fi.valrano.app.messages;
+
+/**
+ * VOTE is the only poll type.
+ */
+public enum PollType {
+    VOTE
+}

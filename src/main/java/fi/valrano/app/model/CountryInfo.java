@@ -1,0 +1,8 @@
+package fi.valrano.app.model;
+
+/**
+ * Single-field holder; countryCode stays null until assigned.
+ */
+public class CountryInfo {
+    public String countryCode;
+}

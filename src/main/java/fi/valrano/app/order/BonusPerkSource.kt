@@ -1,0 +1,36 @@
+package fi.valrano.app.order
+
+import fi.valrano.app.domain.model.OptionalMonetaryAmount
+import fi.valrano.app.infobar.BonusAmountResolver
+import fi.valrano.app.orders.OrderProductMapper
+
+class BonusPerkSource(private val useCase: CreateOrderUseCase) : BonusAmountResolver.BonusAmountOrder {
+    override val orderRows: List<Any?>
+        get() {
+            // With no order, this yields an empty list rather than null.
+            return this.useCase.orderSummary?.mapProducts(
+                OrderProductMapper.PurchasePurpose.GET_BONUS_AMOUNT_ROWS
+            ).orEmpty()
+        }
+
+    override val restaurantId: Int?
+        get() = this.useCase.restaurantId
+
+    override fun isInitialized(): Boolean {
+        return this.useCase.hasOrder()
+    }
+
+    override fun hasExternalBenefits(): Boolean {
+        return this.useCase.hasBonusPerkSelected;
+    }
+
+    override fun setBonusAmount(amount: OptionalMonetaryAmount) {
+        // The order getter fails when no order exists, so this requires isInitialized() to be
+        // true.
+        this.useCase.order.setBonusAmount(amount)
+    }
+
+    override fun getCurrencyCode(): String {
+        return this.useCase.currencyCode
+    }
+}

@@ -1,0 +1,63 @@
+package fi.valrano.app.orderdisplay
+
+import fi.valrano.app.availability.Product
+import fi.valrano.app.domain.model.NameId
+import fi.valrano.app.domain.model.order.product.BundleBackedSettings
+import fi.valrano.app.domain.model.specifiers.ProductSpecifier
+import fi.valrano.app.util2.AppLogger
+import fi.valrano.app.util2.LogLevel
+import fi.valrano.app.util2.classLazy
+
+abstract class OrderProductWrapper(
+    orderProduct: BundleBackedSettings,
+    product: Product
+) : BundleBackedSettings by orderProduct {
+
+    /**
+     * Logs specifier names that cannot be resolved.
+     */
+    private val logger: AppLogger by classLazy(this)
+
+    abstract val orderProduct: BundleBackedSettings
+
+    abstract val product: Product
+
+    // Removed parts resolved against the product's specifiers; priced specifiers take the specifier's own data.
+    private val specifierMap: Map<ProductSpecifier, NameId> by lazy {
+        this.orderProduct.removedParts
+            .mapNotNull { specId ->
+                var nameId = specId
+                val specifier = this.product.specifierGroup?.findByName(nameId.identifier)
+                if (specifier == null) {
+                    if (logger.isErrorEnabled) logger.log(LogLevel.ERROR, "Product specifier $nameId not found")
+                }
+                specifier?.let {
+                    if (specifier.hasPositivePrice())
+                        nameId = NameId(
+                            specifier.id,
+                            specifier.name,
+                            specifier.hasPositivePrice(),
+                            specifier.price.amount
+                        )
+                    Pair(it, nameId)
+                }
+            }
+            .toMap()
+    }
+
+    /**
+     * Only resolved specifiers that are behind a menu.
+     */
+    val activeSpecifiers: Collection<NameId> by lazy {
+        specifierMap.filterKeys {
+            it.isBehindMenu()
+        }.values
+    }
+
+    /**
+     * Unresolved removed parts are dropped, so this can be shorter than the stored list.
+     */
+    override val removedParts: List<NameId>
+        get() = specifierMap.values.toList()
+
+}

@@ -1,0 +1,8 @@
+package fi.valrano.app.parcel;
+
+/**
+ * Implementations report one of the BannerType constants as their kind.
+ */
+public interface TypedItem {
+    BannerType getType();
+}

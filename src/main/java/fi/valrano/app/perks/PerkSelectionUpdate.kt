@@ -1,0 +1,13 @@
+package fi.valrano.app.perks
+
+import fi.valrano.app.purchase.bonusperk.BonusPerkSelection
+import fi.valrano.app.purchase.products.model.ProductId
+
+class PerkSelectionUpdate(request: BonusPerkDetailsRoute, val selections: List<BonusPerkSelection>, val removals: List<BonusPerkSelection>) {
+    /**
+     * count holds the route's groupIndex, not the number of selections.
+     */
+    val count: Int = request.groupIndex
+
+    val productId: ProductId = request.productId
+}

@@ -1,0 +1,14 @@
+package fi.valrano.app.phonechange2
+
+import fi.valrano.app.util2.ApiHint
+
+data class ConfirmChangePhoneNumberDTO(
+    val confirmPhoneNumberChangeToken: String
+) {
+    /**
+     * Private no-argument constructor that fills the token with an empty string; it is only
+     * reachable reflectively.
+     */
+    @ApiHint
+    private constructor() : this("")
+}

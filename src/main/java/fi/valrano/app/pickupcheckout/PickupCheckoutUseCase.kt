@@ -1,0 +1,68 @@
+package fi.valrano.app.pickupcheckout
+
+import fi.valrano.app.analytics.AnalyticsEventSink
+import fi.valrano.app.analytics5.OrderFlowListener
+import fi.valrano.app.checkout.OrderDtoMapper
+import fi.valrano.app.delivery.OrderRequest
+import fi.valrano.app.order.CreateOrderUseCase
+import fi.valrano.app.purchase.bonusperk.BonusPerkSelection
+import fi.valrano.app.purchase.pickup.PickupTimeEatWhereModel
+import fi.valrano.app.session2.SessionContext
+
+class PickupCheckoutUseCase(private val useCase: CreateOrderUseCase) {
+
+    fun trackView(analyticsTracker: AnalyticsEventSink) {
+        analyticsTracker.trackScreenView(
+                OrderFlowListener.ViewListType.CHOOSE_TIME_AND_TAKEAWAY,
+                useCase
+        )
+    }
+
+    /**
+     * Each mapper step may return null, and any null aborts the build. The sum is applied first,
+     * then payment, and the order items last.
+     */
+    fun createOrderRequest(sessionManager: SessionContext): OrderRequest? {
+        val orderDtoFactory = OrderDtoMapper()
+        var orderDto: OrderRequest? = orderDtoFactory.createOrderDto(useCase) ?: return null
+        orderDto = orderDtoFactory.applyTotalPurchaseSum(orderDto, useCase, emptyList())
+        if (orderDto == null) return null
+        orderDto = orderDtoFactory.applyPayment(orderDto, useCase, emptyList())
+        if (orderDto == null) return null
+
+        return orderDtoFactory.applyOrderItems(
+            orderDto,
+            useCase,
+            sessionManager
+        )
+    }
+
+    val isReadyForOrder: Boolean
+        get() = useCase.order.isComplete
+
+    val selectedRestaurantName: String
+        get() = useCase.restaurantPostcode
+
+    val deliveryMinutes: Int
+        get() = useCase.restaurantId
+
+    val restaurantAddress: String
+        get() = useCase.restaurantName
+
+    /**
+     * Null selections are skipped; returns true on the first external benefit option.
+     */
+    fun hasSelectedBonusPerk(): Boolean {
+        useCase.selectedGroupPerks.forEach { selection: BonusPerkSelection? ->
+            if (selection != null && selection.isExternalBenefitOption) return true
+        }
+        return false
+    }
+
+    val isTakeaway: Boolean
+        get() = useCase.hasValidPaymentMethod()
+
+    fun isAvailableFor(model: PickupTimeEatWhereModel): Boolean {
+        return model.applyTo(useCase)
+    }
+}

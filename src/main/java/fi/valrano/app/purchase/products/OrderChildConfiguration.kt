@@ -1,0 +1,52 @@
+package fi.valrano.app.purchase.products
+
+import fi.valrano.app.availability.ProductWithUpgrade
+import fi.valrano.app.buildorder2.ProductPriceUtils
+import fi.valrano.app.domain.model.MonetaryAmount
+import fi.valrano.app.domain.model.OptionalMonetaryAmount
+import fi.valrano.app.domain.model.order.product.OrderChildProduct
+
+/**
+ * Leaf chargeable for one child product of an order. It never has sub-items.
+ */
+class OrderChildConfiguration(private val orderProduct: OrderChildProduct, private val product: ProductWithUpgrade): Pricer.Chargeable {
+    private var discountHolder: Pricer.BasePriceHolder? = null
+    private var parentPricer: Pricer.Chargeable? = null
+
+    private val children: List<Pricer.Chargeable> = emptyList()
+
+    override fun getItems(): List<Pricer.Chargeable> {
+        return children
+    }
+
+    override fun getBasePrice(): OptionalMonetaryAmount {
+        // With an upgrade, the upgrade price plus the price, a missing price counting as zero. For
+        // example, 1.00 plus 5.00 gives 6.00. A missing upgrade price stays missing.
+        return if (orderProduct.hasUpgrade()) product.upgradePrice.map { it + (product.price::orZero)() } else product.price
+    }
+
+    override fun getPrice(): MonetaryAmount {
+        // Each specifier is priced at its base price where one exists, otherwise at its price.
+        // getQuantityAmount uses the price directly.
+        return ProductPriceUtils.priceOf(orderProduct, product) { productSpecifier ->
+            productSpecifier.basePrice.fold(productSpecifier.price) { it }
+        }
+    }
+
+    override fun getQuantityAmount(): MonetaryAmount {
+        return ProductPriceUtils.priceOf(orderProduct, product) { it.price }
+    }
+
+    override fun getDiscount(): Pricer.BasePriceHolder? {
+        return discountHolder
+    }
+
+    override fun getPresentPrice(): OptionalMonetaryAmount {
+        // Same rule as getBasePrice, but it adds the base price to the upgrade price.
+        return if (orderProduct.hasUpgrade()) product.upgradePrice.map { it + (product.basePrice::orZero)() } else product.basePrice
+    }
+
+    override fun getParentChargeable(): Pricer.Chargeable? {
+        return parentPricer
+    }
+}

@@ -1,0 +1,40 @@
+package fi.valrano.app.purchase.products.favouriteorder;
+
+import androidx.databinding.l;
+
+import fi.valrano.app.ui.viewmodel.WatchedString;
+
+import org.parceler.Parcel;
+
+/**
+ * Parceler stores this class through its generated wrapper, which rebuilds it with the
+ * two-argument constructor.
+ */
+@Parcel
+public class CreateFavouriteOrderViewModel {
+
+    public final WatchedString name;
+
+    public final l observable;
+
+    public CreateFavouriteOrderViewModel() {
+        name = new WatchedString("");
+        observable = new l();
+    }
+
+    public l getObservable() {
+        return observable;
+    }
+
+    public WatchedString getName() {
+        return name;
+    }
+
+    /**
+     * Used when restoring from a parcel; both arguments are stored as given, not copied.
+     */
+    public CreateFavouriteOrderViewModel(WatchedString name, l observable) {
+        this.name = name;
+        this.observable = observable;
+    }
+}

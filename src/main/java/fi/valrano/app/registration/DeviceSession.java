@@ -1,0 +1,7 @@
+package fi.valrano.app.registration;
+
+/**
+ * Adds nothing of its own; all of its fields come from DeviceSessionBase.
+ */
+public class DeviceSession extends DeviceSessionBase {
+}

@@ -1,0 +1,8 @@
+package fi.valrano.app.registration;
+
+/**
+ * The phoneNumber field stays null until it is assigned.
+ */
+public class PhoneNumberData {
+    public String phoneNumber;
+}

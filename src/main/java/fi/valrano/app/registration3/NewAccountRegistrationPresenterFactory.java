@@ -1,0 +1,20 @@
+package fi.valrano.app.registration3;
+
+import dagger.internal.Factory;
+
+import fi.valrano.app.login.LoginView;
+import fi.valrano.app.navigation.AuthApi;
+import fi.valrano.app.ui.navigation.Navigator;
+
+/**
+ * Static factory mirroring the injected constructor, so a presenter can be built directly from its
+ * three dependencies.
+ */
+public abstract class NewAccountRegistrationPresenterFactory implements Factory<NewAccountRegistrationPresenter>
+{
+    public static NewAccountRegistrationPresenter create(
+            final Navigator navigator, final AuthApi registrationApi, final LoginView view)
+    {
+        return new NewAccountRegistrationPresenter(navigator, registrationApi, view);
+    }
+}

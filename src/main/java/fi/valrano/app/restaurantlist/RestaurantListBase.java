@@ -1,0 +1,8 @@
+package fi.valrano.app.restaurantlist;
+
+/**
+ * Holds no members or behaviour of its own.
+ */
+public abstract class RestaurantListBase
+{
+}

@@ -1,0 +1,19 @@
+package fi.valrano.app.screens;
+
+import fi.valrano.app.image.ProductImageLoader;
+import fi.valrano.app.spinner.CouponSinglePresenter;
+
+public abstract class CheckoutInjector {
+
+    /**
+     * Each method assigns its argument to the matching public field of SingleCouponFragment, and
+     * does nothing else.
+     */
+    public static void injectPresenter(SingleCouponFragment singleCouponFragment, CouponSinglePresenter presenter){
+        singleCouponFragment.presenter = presenter;
+    }
+
+    public static void injectTracker(SingleCouponFragment singleCouponFragment, ProductImageLoader tracker){
+        singleCouponFragment.tracker = tracker;
+    }
+}

@@ -1,0 +1,18 @@
+package fi.valrano.app.screens;
+
+import fi.valrano.app.image.ProductImageLoader;
+import fi.valrano.app.spinner.CouponSelectPrizePresenter;
+
+public abstract class DetailInjector {
+
+    /**
+     * Each method assigns its argument to the matching public field of CouponPrizeSelectFragment.
+     */
+    public static void injectPresenter(CouponPrizeSelectFragment activity, CouponSelectPrizePresenter presenter){
+        activity.presenter = presenter;
+    }
+
+    public static void injectTracker(CouponPrizeSelectFragment activity, ProductImageLoader tracker){
+        activity.tracker = tracker;
+    }
+}

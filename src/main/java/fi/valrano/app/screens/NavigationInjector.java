@@ -1,0 +1,18 @@
+package fi.valrano.app.screens;
+
+import fi.valrano.app.coupon.CouponDetailsController;
+import fi.valrano.app.image.ProductImageLoader;
+
+public abstract class NavigationInjector {
+
+    /**
+     * Each method only assigns its argument to the matching public field of CouponDetailsFragment.
+     */
+    public static void injectPresenter(CouponDetailsFragment target, CouponDetailsController presenter){
+        target.presenter = presenter;
+    }
+
+    public static void injectTracker(CouponDetailsFragment target, ProductImageLoader tracker){
+        target.tracker = tracker;
+    }
+}

@@ -1,0 +1,18 @@
+package fi.valrano.app.screens;
+
+import fi.valrano.app.image.ProductImageLoader;
+import fi.valrano.app.productdetails.ProductDetails;
+
+public abstract class PresenterInjector {
+
+    /**
+     * Each method assigns its argument to the matching public field of ProductDetailsFragment.
+     */
+    public static void injectPresenter(ProductDetailsFragment activity, ProductDetails presenter){
+        activity.presenter = presenter;
+    }
+
+    public static void injectTracker(ProductDetailsFragment activity, ProductImageLoader tracker){
+        activity.tracker = tracker;
+    }
+}

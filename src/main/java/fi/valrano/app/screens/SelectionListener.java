@@ -1,0 +1,9 @@
+package fi.valrano.app.screens;
+
+public interface SelectionListener {
+
+    /**
+     * The interaction handler type belongs to MarketingNotificationPromotionFragment.
+     */
+    void setInteractionHandler(MarketingNotificationPromotionFragment.InteractionHandler interactionHandler);
+}

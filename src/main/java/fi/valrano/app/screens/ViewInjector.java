@@ -1,0 +1,18 @@
+package fi.valrano.app.screens;
+
+import fi.valrano.app.image.ProductImageLoader;
+import fi.valrano.app.productdetails.ProductListViewModel;
+
+public abstract class ViewInjector {
+
+    /**
+     * The presenter field receives a ProductListViewModel. tracker gets the image loader.
+     */
+    public static void injectPresenter(ProductListFragment fragment, ProductListViewModel viewModel){
+        fragment.presenter = viewModel;
+    }
+
+    public static void injectTracker(ProductListFragment fragment, ProductImageLoader tracker){
+        fragment.tracker = tracker;
+    }
+}

@@ -1,0 +1,40 @@
+package fi.valrano.app.spinner.screen
+
+import fi.valrano.app.R
+import fi.valrano.app.analytics6.BundleReader
+import fi.valrano.app.analytics6.ScreenName
+import fi.valrano.app.animation.FragmentAnimations.FragmentArgsBuilder
+import fi.valrano.app.animation.FragmentAnimations.Transition
+import fi.valrano.app.domain.model.CouponListSpinnerPrizeSingleCoupon
+import fi.valrano.app.ui.navigation.Presentation.Layer
+import fi.valrano.app.ui.navigation.ViewRequest
+import fi.valrano.app.ui.navigation.spinner.CouponListSpinnerPrizeSingleCouponViewArguments
+
+/**
+ * Overlay screen for a single spinner coupon prize. It is built either from the prize or from a
+ * saved bundle under the same screenId.
+ */
+class PrizeSingleCouponScreen : ViewRequest {
+    constructor(prize: CouponListSpinnerPrizeSingleCoupon) : super(
+        screenId,
+        CouponListSpinnerPrizeSingleCouponViewArguments(prize)
+    )
+
+    companion object {
+        val screenId = ScreenName.COUPON_LIST_SPINNER_PRIZE_SINGLE_COUPON
+    }
+    constructor(bundle: BundleReader): super(screenId, bundle)
+
+    /**
+     * Slides up from below on enter and back down on pop. The screen underneath uses the nop
+     * animation both times.
+     */
+    override val animations: FragmentArgsBuilder
+        get() = FragmentArgsBuilder()
+            .putResId(Transition.ENTER, R.anim.slide_from_down)
+            .putResId(Transition.EXIT, R.anim.nop)
+            .putResId(Transition.POP_ENTER, R.anim.nop)
+            .putResId(Transition.POP_EXIT, R.anim.slide_to_down)
+    override val description: Layer
+        get() = Layer.OVERLAY
+}

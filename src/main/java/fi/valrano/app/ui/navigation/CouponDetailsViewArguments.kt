@@ -1,0 +1,10 @@
+package fi.valrano.app.ui.navigation
+
+import fi.valrano.app.domain.service.resource.CouponIdentifier
+import org.parceler.d
+
+/**
+ * Both fields are non-null, which the `!!` on the string in read depends on.
+ */
+@d
+data class CouponDetailsViewArguments(val couponIdentifier: CouponIdentifier, val countryCode: String)

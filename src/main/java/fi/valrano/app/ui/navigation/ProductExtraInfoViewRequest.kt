@@ -1,0 +1,19 @@
+package fi.valrano.app.ui.navigation
+
+import fi.valrano.app.analytics6.BundleReader
+import fi.valrano.app.analytics6.ScreenName
+
+class ProductExtraInfoViewRequest(args: ProductExtraInfoViewArguments) :
+    ViewRequest(ScreenName.PRODUCT_EXTRA_INFO, args) {
+
+    constructor(bundle: BundleReader) :
+        super(ScreenName.PRODUCT_EXTRA_INFO, bundle)
+
+    /**
+     * Returns Layer.PREVIOUS for this screen instead of inheriting the description from
+     * Transition.
+     */
+    override fun getDescription(): Layer {
+        return Layer.PREVIOUS
+    }
+}

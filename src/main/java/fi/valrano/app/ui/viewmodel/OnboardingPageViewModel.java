@@ -1,0 +1,57 @@
+package fi.valrano.app.ui.viewmodel;
+
+import androidx.databinding.ObservableField;
+import androidx.databinding.m;
+import androidx.databinding.o;
+
+import fi.valrano.app.util2.Assert;
+
+import java.util.concurrent.TimeUnit;
+
+import org.parceler.Parcel;
+
+/**
+ * All three fields are final and set only through the constructor.
+ */
+@Parcel
+public class OnboardingPageViewModel
+{
+    public final ObservableField title;
+    public final o pageIndex;
+    public final m duration;
+
+    public o getPageIndexObservable() {
+        return pageIndex;
+    }
+
+    public int getPageIndex() {
+        return pageIndex.h();
+    }
+
+    /**
+     * Example: a duration of 1.5 gives Math.round(1000 * 1.5) = 1500 ms.
+     */
+    public int getDurationMillis() {
+        // duration is held in seconds
+        long millis = Math.round(TimeUnit.SECONDS.toMillis(1) * duration.h());
+        // The int cast below would wrap above Integer.MAX_VALUE, which is 2147483647 ms, about
+        // 24.8 days.
+        Assert.check(millis <= Integer.MAX_VALUE);
+        return (int)millis;
+    }
+
+    public m getDuration() {
+        return duration;
+    }
+
+    public ObservableField getTitle() {
+        return title;
+    }
+
+    public OnboardingPageViewModel(ObservableField title, o pageIndex, m duration)
+    {
+        this.title = title;
+        this.pageIndex = pageIndex;
+        this.duration = duration;
+    }
+}

@@ -1,0 +1,3 @@
+package fi.valrano.app.util2;
+
+public abstract class BareUtils { }

@@ -1,0 +1,8 @@
+package fi.valrano.app.util2;
+
+/**
+ * Has no members; subclasses provide all state and behaviour.
+ */
+public abstract class BaseHelper
+{
+}

@@ -1,0 +1,5 @@
+package fi.valrano.app.util2;
+
+public enum TextFormat {
+    NORMAL, HTML
+}

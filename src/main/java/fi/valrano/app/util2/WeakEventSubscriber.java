@@ -1,0 +1,35 @@
+package fi.valrano.app.util2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Event subscriber holding its target weakly; unregisters itself once the target is gone.
+ */
+public abstract class WeakEventSubscriber
+{
+    public WeakReference<Object> target;
+    public final org.greenrobot.eventbus.c eventBus;
+
+    public WeakEventSubscriber(org.greenrobot.eventbus.c eventBus, Object target)
+    {
+        this.eventBus = eventBus;
+        this.target = new WeakReference<>(target);
+    }
+
+    /**
+     * Returns null once the target has been garbage collected, and at that point calls unregister
+     * on the bus.
+     */
+    public Object getTarget()
+    {
+        Object t = target.get();
+        if (t == null)
+            unregister();
+        return t;
+    }
+
+    public void unregister()
+    {
+        eventBus.t(this);
+    }
+}

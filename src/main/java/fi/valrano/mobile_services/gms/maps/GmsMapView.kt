@@ -1,0 +1,61 @@
+package fi.valrano.mobile_services.gms.maps
+
+import android.content.Context
+import android.os.Bundle
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.MapStyleOptions
+import fi.valrano.core.maps.MapReadyCallback
+import fi.valrano.core.maps.MapViewHolder
+import fi.valrano.mobile_services.gms.MapResources
+
+class GmsMapView(val context: Context, val mapView: MapView) : MapViewHolder {
+
+    override fun getMapAsync(onMapReadyCallback: MapReadyCallback) {
+        // The style is set before the callback, so callers never get a map without it.
+        mapView.a { googleMap ->
+            googleMap.setMapStyle(
+                MapStyleOptions.loadRawResourceStyle(
+                    context,
+                    MapResources.mapStyle
+                ))
+            onMapReadyCallback.onMapReady(GoogleMapController(context, googleMap))
+        }
+    }
+
+    /**
+     * The lifecycle methods forward to the MapView. The host must call them in Activity order for
+     * the map to work.
+     */
+    override fun onCreate(savedInstanceState: Bundle) {
+        mapView.g(savedInstanceState)
+    }
+
+    override fun onStart() {
+        mapView.i()
+    }
+
+    override fun onResume() {
+        mapView.h()
+    }
+
+    override fun onPause() {
+        mapView.f()
+    }
+
+    override fun onStop() {
+        mapView.c()
+    }
+
+    override fun onDestroy() {
+        mapView.e()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle?) {
+        // outState may be null and is passed on unchanged.
+        mapView.b(outState)
+    }
+
+    override fun onLowMemory() {
+        mapView.d()
+    }
+}
