@@ -1,0 +1,22 @@
+// Stand-in for the unserved data-binding runtime: the View setters that bindings call.
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewBindingAdapter {
+
+    public static void setOnClick(View view, View.OnClickListener listener, boolean clickable) {
+        view.setOnClickListener(listener);
+        view.setClickable(clickable);
+    }
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+
+    /** setOnClick under the name its callers use. */
+    public static void b(View view, View.OnClickListener listener, boolean clickable) {
+        setOnClick(view, listener, clickable);
+    }
+}
