@@ -5,7 +5,6 @@ package androidx.databinding;
 public class ListChangeRegistry
         extends CallbackRegistry<ObservableList.OnListChangedCallback, ObservableList, int[]> {
 
-    private static final int ALL = 0;
     private static final int CHANGED = 1;
     private static final int INSERTED = 2;
     private static final int MOVED = 3;
@@ -26,21 +25,14 @@ public class ListChangeRegistry
                         case MOVED:
                             callback.onItemRangeMoved(sender, range[0], range[1], range[2]);
                             break;
-                        case REMOVED:
-                            callback.onItemRangeRemoved(sender, range[0], range[1]);
-                            break;
                         default:
-                            callback.onChanged(sender);
+                            callback.onItemRangeRemoved(sender, range[0], range[1]);
                     }
                 }
             };
 
     public ListChangeRegistry() {
         super(NOTIFIER);
-    }
-
-    public void notifyChanged(ObservableList list) {
-        notifyCallbacks(list, ALL, null);
     }
 
     public void notifyChanged(ObservableList list, int start, int count) {

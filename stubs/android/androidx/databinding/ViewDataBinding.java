@@ -59,6 +59,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return Z();
     }
 
+    /** hasPendingBindings under the name its callers use. */
     public boolean Z() {
         return hasPendingBindings();
     }
@@ -67,6 +68,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         b0();
     }
 
+    /** invalidateAll under the name its callers use. */
     public void b0() {
         invalidateAll();
     }
@@ -75,6 +77,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return r0(variableId, value);
     }
 
+    /** setVariable under the name its callers use. */
     public boolean r0(int variableId, Object value) {
         return setVariable(variableId, value);
     }
@@ -84,6 +87,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return g0(localFieldId, object, fieldId);
     }
 
+    /** onFieldChange under the name its callers use. */
     protected boolean g0(int localFieldId, Object object, int fieldId) {
         return onFieldChange(localFieldId, object, fieldId);
     }
@@ -93,6 +97,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         p();
     }
 
+    /** executeBindings under the name its callers use. */
     protected void p() {
         executeBindings();
     }
@@ -123,6 +128,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         mainHandler.post(rebind);
     }
 
+    /** requestRebind under the name its callers use. */
     protected void k0() {
         requestRebind();
     }
@@ -162,6 +168,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         other.executeBindingsInternal();
     }
 
+    /** executeBindingsOn under the name its callers use. */
     protected static void s(ViewDataBinding other) {
         executeBindingsOn(other);
     }
@@ -173,6 +180,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
+    /** setContainedBinding under the name its callers use. */
     protected void n0(ViewDataBinding included) {
         setContainedBinding(included);
     }
@@ -187,6 +195,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
+    /** setRootTag under the name its callers use. */
     protected void p0(View view) {
         setRootTag(view);
     }
@@ -225,6 +234,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return true;
     }
 
+    /** updateRegistration under the name its callers use. */
     protected boolean v0(int localFieldId, Observable observable) {
         return updateRegistration(localFieldId, observable);
     }
@@ -343,6 +353,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return bindings;
     }
 
+    /** mapBindings under the name its callers use. */
     protected static Object[] e0(f bindingComponent, View root, int numBindings, i includes,
             SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
@@ -457,6 +468,7 @@ public abstract class ViewDataBinding extends BaseObservable {
                 (DataBindingComponent) bindingComponent);
     }
 
+    /** inflateInternal under the name its callers use. */
     protected static <T extends ViewDataBinding> T a0(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent, Object bindingComponent) {
         return inflateInternal(inflater, layoutId, parent, attachToParent, bindingComponent);
@@ -470,6 +482,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return view.getContext().getColor(resourceId);
     }
 
+    /** getColorFromResource under the name its callers use. */
     protected static int X(View view, int resourceId) {
         return getColorFromResource(view, resourceId);
     }
