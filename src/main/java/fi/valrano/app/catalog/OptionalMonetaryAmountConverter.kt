@@ -5,7 +5,7 @@ import android.os.Parcelable
 import fi.valrano.app.domain.model.AbsentMonetaryAmount
 import fi.valrano.app.domain.model.MonetaryAmount
 import fi.valrano.app.domain.model.OptionalMonetaryAmount
-import fi.valrano.app.util2.ParcelCompat
+import fi.valrano.app.util2.readParcelableCompat
 import org.parceler.ParcelConverter
 import org.parceler.Parcels
 
@@ -15,8 +15,7 @@ internal class OptionalMonetaryAmountConverter : ParcelConverter<OptionalMonetar
      * Reads the wrapper written by toParcel and unwraps it, using this class's class loader.
      */
     override fun fromParcel(parcel: Parcel): OptionalMonetaryAmount =
-        Parcels.unwrap(ParcelCompat.readParcelableCompat(
-            parcel,
+        Parcels.unwrap(parcel.readParcelableCompat(
             OptionalMonetaryAmount::class.java.classLoader,
             Parcelable::class.java
         ))

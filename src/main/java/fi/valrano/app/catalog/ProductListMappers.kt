@@ -1,5 +1,6 @@
 package fi.valrano.app.catalog
 
+import fi.valrano.app.domain.model.Identifiable
 import fi.valrano.app.domain.model.NameId
 import fi.valrano.app.domain.model.specifiers.ProductSpecifier
 import fi.valrano.app.model.Product
@@ -11,7 +12,7 @@ import fi.valrano.app.model.Product
 fun Iterable<ProductSpecifier>.toNameIdsFromSpecifiers(): List<NameId> =
     this
         .filter { it.getId().isNotEmpty() }
-        .map { NameId(it.getId(), it.status, it.hasPositivePrice(), it.price.amount) }
+        .map { NameId(it.getId(), it.name, it.hasPositivePrice(), it.price.amount) }
 
 /**
  * A null list gives an empty result. Products with an empty ID are dropped.
@@ -19,7 +20,7 @@ fun Iterable<ProductSpecifier>.toNameIdsFromSpecifiers(): List<NameId> =
 fun toNameIdsFromDtos(productList: List<Product>?): List<NameId> =
     (productList ?: emptyList())
         .filter { it.id.isNotEmpty() }
-        .map { NameId(it.id, it.name, it.isChargeable(), it.price) }
+        .map { NameId(it.id, it.name, it.isChargeable, it.price) }
 
 /**
  * Items carry no price, so they are never marked chargeable.
@@ -29,5 +30,5 @@ fun Iterable<IdNameModel>.toNameIdsFromItems(): List<NameId> =
         .filter { it.id.isNotEmpty() }
         .map { NameId(it.id, it.name, false, null) }
 
-fun Iterable<NameId>.toIdList(): List<String> =
+fun Iterable<Identifiable>.toIdList(): List<String> =
     map { it.identifier }

@@ -7,20 +7,20 @@ import fi.valrano.app.domain.model.order.status.IOrderStatus;
 import fi.valrano.app.util2.ParcelCompat;
 
 import org.parceler.Parcels;
-import org.parceler.j;
+import org.parceler.ParcelConverter;
 
 /**
- * Writes an IOrderStatus as a presence flag, its concrete class name, then the wrapped value; a
- * reads them back in that same order.
+ * Writes an IOrderStatus as a presence flag, its concrete class name, then the wrapped value;
+ * fromParcel reads them back in that same order.
  */
-public class OrderStatusParcelConverter implements j {
+public class OrderStatusParcelConverter implements ParcelConverter {
     @Override
-    public void b(Object input, Parcel parcel) {
+    public void toParcel(Object input, Parcel parcel) {
         writeOrderStatus((IOrderStatus) input, parcel);
     }
 
     @Override
-    public IOrderStatus a(Parcel parcel) {
+    public IOrderStatus fromParcel(Parcel parcel) {
         // Any flag other than 1, including the -1 written for null, reads back as null.
         if (parcel.readInt() == 1) {
             String className = parcel.readString();

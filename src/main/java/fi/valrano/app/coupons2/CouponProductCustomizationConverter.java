@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import fi.valrano.app.domain.model.coupon.CouponProductCustomization;
 import fi.valrano.app.util2.ParcelCompat;
 
-import fi.valrano.app.pickupcheckout.ParcelConverter;
+import org.parceler.ParcelConverter;
 import org.parceler.Parcels;
 
 public class CouponProductCustomizationConverter implements ParcelConverter<CouponProductCustomization>

@@ -55,6 +55,6 @@ public class OrderDetails {
      */
     @Override
     public String toString() {
-        return "OrderDetailsDTO: " + new Gson().u(this);
+        return "OrderDetailsDTO: " + new Gson().toJson(this);
     }
 }

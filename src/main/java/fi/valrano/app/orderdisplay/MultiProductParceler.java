@@ -12,15 +12,15 @@ import org.parceler.Parcels;
  * The concrete class name is written ahead of the wrapped product so reading can resolve that
  * class first.
  */
-public class MultiProductParceler implements org.parceler.j {
+public class MultiProductParceler implements org.parceler.ParcelConverter {
 
 	@Override
-	public void b(Object p, Parcel parcel) {
+	public void toParcel(Object p, Parcel parcel) {
 		write((IMultiProduct) p, parcel);
 	}
 
 	@Override
-	public IMultiProduct a(Parcel parcel) {
+	public IMultiProduct fromParcel(Parcel parcel) {
 		// Any flag other than 1 reads as null, matching the -1 written for null.
 		int notNull = parcel.readInt();
 		if (notNull == 1) {

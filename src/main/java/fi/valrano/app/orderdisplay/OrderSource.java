@@ -1,6 +1,6 @@
 package fi.valrano.app.orderdisplay;
 
-import fi.valrano.app.domain.model.order.CreatedOrder;
+import fi.valrano.app.domain.model.order.product.OrderProduct;
 
 import java.util.Collection;
 
@@ -9,5 +9,5 @@ import java.util.Collection;
  */
 public interface OrderSource {
 
-	public Collection<CreatedOrder> getOrders();
+	public Collection<OrderProduct> getOrders();
 }

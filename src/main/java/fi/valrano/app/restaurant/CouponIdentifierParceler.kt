@@ -2,11 +2,11 @@ package fi.valrano.app.restaurant
 
 import android.os.Parcel
 import fi.valrano.app.domain.service.resource.CouponIdentifier
-import org.parceler.j
+import org.parceler.ParcelConverter
 
-class CouponIdentifierParceler : j<CouponIdentifier?> {
-    override fun a(parcel: Parcel): CouponIdentifier? {
-        // The leading tag must match b: 0 is null, 1 a string couponId, 2 an int
+class CouponIdentifierParceler : ParcelConverter<CouponIdentifier?> {
+    override fun fromParcel(parcel: Parcel): CouponIdentifier? {
+        // The leading tag must match toParcel: 0 is null, 1 a string couponId, 2 an int
         // couponSequenceNumber.
         return when (parcel.readInt()) {
             0 -> null
@@ -16,7 +16,7 @@ class CouponIdentifierParceler : j<CouponIdentifier?> {
         }
     }
 
-    override fun b(parcelable: CouponIdentifier?, parcel: Parcel) {
+    override fun toParcel(parcelable: CouponIdentifier?, parcel: Parcel) {
         when {
             parcelable == null -> {
                 parcel.writeInt(0)

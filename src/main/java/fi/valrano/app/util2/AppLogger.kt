@@ -38,20 +38,19 @@ abstract class AppLogger(val delegate: Logger)
     abstract fun logArgs(level: LogLevel, message: String, args: Array<out Any?>)
 
     /**
-     * The fluent and level-based calls pass this wrapper, not delegate, to the org.slf4j.a
-     * helpers.
+     * The fluent and level-based calls run the Logger defaults on this wrapper, not on delegate.
      */
-    override fun atDebug(): LoggingEventBuilder = org.slf4j.a.a(this);
+    override fun atDebug(): LoggingEventBuilder = super.atDebug();
 
-    override fun atError(): LoggingEventBuilder =  org.slf4j.a.b(this)
+    override fun atError(): LoggingEventBuilder =  super.atError()
 
-    override fun atInfo(): LoggingEventBuilder = org.slf4j.a.c(this)
+    override fun atInfo(): LoggingEventBuilder = super.atInfo()
 
-    override fun atLevel(level: Level): LoggingEventBuilder = org.slf4j.a.d(this, level)
+    override fun atLevel(level: Level): LoggingEventBuilder = super.atLevel(level)
 
-    override fun atTrace(): LoggingEventBuilder = org.slf4j.a.e(this)
+    override fun atTrace(): LoggingEventBuilder = super.atTrace()
 
-    override fun atWarn(): LoggingEventBuilder = org.slf4j.a.f(this)
+    override fun atWarn(): LoggingEventBuilder = super.atWarn()
 
     /**
      * Log a message at the DEBUG level according to the specified format and argument.
@@ -68,7 +67,7 @@ abstract class AppLogger(val delegate: Logger)
     override fun debug(message: String): Unit = log(LogLevel.DEBUG, message)
     override fun isDebugEnabled() = delegate.isDebugEnabled
 
-    override fun isEnabledForLevel(level: Level): Boolean = org.slf4j.a.g(this, level)
+    override fun isEnabledForLevel(level: Level): Boolean = super.isEnabledForLevel(level)
 
     override fun error(message: String): Unit = log(LogLevel.ERROR, message)
     override fun getName(): String = delegate.name
@@ -80,7 +79,7 @@ abstract class AppLogger(val delegate: Logger)
     override fun isWarnEnabled(): Boolean = delegate.isWarnEnabled
 
     override fun makeLoggingEventBuilder(level: Level): LoggingEventBuilder =
-        org.slf4j.a.h(this, level)
+        super.makeLoggingEventBuilder(level)
 
     override fun trace(message: String): Unit = log(LogLevel.TRACE, message)
     override fun warn(message: String): Unit = log(LogLevel.WARN, message)

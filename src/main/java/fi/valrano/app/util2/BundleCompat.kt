@@ -1,3 +1,5 @@
+@file:JvmName("BundleCompat")
+
 package fi.valrano.app.util2
 
 import android.os.Build

@@ -25,7 +25,7 @@ public abstract class NullSafe
      * to it.
      */
     @SuppressWarnings("unchecked")
-    public static List nullToEmptyList(List l)
+    public static <T> List<T> nullToEmptyList(List<T> l)
     {
         return l != null ? l : Collections.emptyList();
     }
@@ -139,7 +139,7 @@ public abstract class NullSafe
      * Uses the collection's iteration order, so for unordered collections which element comes back
      * is not fixed.
      */
-    public static Object firstOrDefault(Collection collection, Object defaultValue)
+    public static <T> T firstOrDefault(Collection<? extends T> collection, T defaultValue)
     {
         if (collection == null || collection.isEmpty())
             return defaultValue;

@@ -21,7 +21,7 @@ import java.io.InputStream
  * to the app logger.
  */
 class GlideIntegration : AppGlideModule() {
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     private fun logImageError(t: Throwable) {
         // Checking the level first skips the logging call when error output is off.

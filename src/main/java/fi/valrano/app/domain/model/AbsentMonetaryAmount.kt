@@ -8,9 +8,9 @@ data class AbsentMonetaryAmount(override val currencyCode: String) : OptionalMon
     /**
      * There is no amount to fold, so func is never called and initial is returned unchanged.
      */
-    override fun fold(initial: Any?, func: (Any) -> Any): Any? = initial
+    override fun <T> fold(initial: T, func: (MonetaryAmount) -> T): T = initial
 
-    companion object {
+    companion object FACTORY {
         @JvmStatic
         fun of(currencyCode: String): AbsentMonetaryAmount = AbsentMonetaryAmount(currencyCode)
     }

@@ -70,7 +70,7 @@ class `CouponInformation$$Parcelable`(@JvmField var information: CouponInformati
             // with scale 2, not as 2.5.
             val price = parcel.readSerializable() as BigDecimal
             val currencyCode = parcel.readString()
-            val defaultProduct: CouponProduct = `CouponProduct$$Parcelable`.read(parcel, map)
+            val defaultProduct: CouponProduct = `CouponProduct$$Parcelable`.readProduct(parcel, map)
             val scale = parcel.readInt()
             val constraintsSize: Int = parcel.readInt()
             val constraints: ArrayList<CardRequirement?>? =
@@ -128,7 +128,7 @@ class `CouponInformation$$Parcelable`(@JvmField var information: CouponInformati
                 }
                 parcel.writeSerializable(information.price)
                 parcel.writeString(information.currencyCode)
-                `CouponProduct$$Parcelable`.write(information.defaultProduct, parcel, i, map)
+                `CouponProduct$$Parcelable`.writeProduct(information.defaultProduct, parcel, i, map)
                 parcel.writeInt(information.scale)
                 // Each entry is written as its enum name, or as a null string for a null entry,
                 // which read maps back to null.

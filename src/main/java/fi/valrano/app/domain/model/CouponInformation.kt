@@ -12,7 +12,7 @@ import org.parceler.Parcel
 @Parcel
 class CouponInformation(
     val couponId: String,
-    override val name: String,
+    @JvmField val name: String,
     val limit: Int,
     val preconfiguredProducts: List<OrderProduct>,
     val price: BigDecimal,
@@ -43,10 +43,12 @@ class CouponInformation(
      * returns this same value.
      */
     private val optionalPrice =
-        Pricer.allocatePrice(MonetaryAmount.of(price, currencyCode), this.scale)
+        Pricer.allocatePrice(MonetaryAmount.create(price, currencyCode), this.scale)
 
     override val amount: OptionalMonetaryAmount
         get() = optionalPrice
+
+    override fun getName(): String = name
 
     /**
      * This matches by equality, so a null entry in constraints never matches.

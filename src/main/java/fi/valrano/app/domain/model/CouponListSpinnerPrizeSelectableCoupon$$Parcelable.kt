@@ -64,7 +64,7 @@ class `CouponListSpinnerPrizeSelectableCoupon$$Parcelable`(@JvmField var coupon:
             while (coupons != null && i < couponsSize) {
                 // Coupons are read with the shared map, so repeated DTO instances come back as one
                 // object.
-                coupons.add(`SpinnerPrizeCouponDTO$$Parcelable`.read(parcel, map))
+                coupons.add(`SpinnerPrizeCouponDTO$$Parcelable`.readFromParcel(parcel, map))
                 ++i
             }
             // The four non-null reference fields are asserted here. A null string in any of them
@@ -109,7 +109,7 @@ class `CouponListSpinnerPrizeSelectableCoupon$$Parcelable`(@JvmField var coupon:
                 } else {
                     parcel.writeInt(coupon.coupons.size)
                     for (spinnerPrizeCouponDTO in coupon.coupons) {
-                        `SpinnerPrizeCouponDTO$$Parcelable`.write(
+                        `SpinnerPrizeCouponDTO$$Parcelable`.writeFields(
                             spinnerPrizeCouponDTO,
                             parcel,
                             i,

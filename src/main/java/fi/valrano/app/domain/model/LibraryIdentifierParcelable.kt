@@ -26,7 +26,7 @@ class `LibraryIdentifier$$Parcelable` : Parcelable, ParcelWrapper<LibraryIdentif
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         // A fresh IdentityCollection per top-level write scopes the ids to this parcel.
-        writeObject(data, out, flags, IdentityCollection())
+        write(data, out, flags, IdentityCollection())
     }
 
     companion object {
@@ -35,7 +35,7 @@ class `LibraryIdentifier$$Parcelable` : Parcelable, ParcelWrapper<LibraryIdentif
             object : Parcelable.Creator<`LibraryIdentifier$$Parcelable`> {
                 override fun createFromParcel(p: Parcel): `LibraryIdentifier$$Parcelable` {
                     return `LibraryIdentifier$$Parcelable`(
-                        readObject(p, IdentityCollection())
+                        read(p, IdentityCollection())
                     )
                 }
 
@@ -45,7 +45,7 @@ class `LibraryIdentifier$$Parcelable` : Parcelable, ParcelWrapper<LibraryIdentif
             }
 
         @JvmStatic
-        fun readObject(p: Parcel, identityMap: IdentityCollection): LibraryIdentifier {
+        fun read(p: Parcel, identityMap: IdentityCollection): LibraryIdentifier {
 
             // An id already seen in this parcel returns the instance built earlier, so shared
             // references stay shared.
@@ -60,7 +60,7 @@ class `LibraryIdentifier$$Parcelable` : Parcelable, ParcelWrapper<LibraryIdentif
             // The slot is reserved before the fields are read, so a reference back to this object
             // during construction is reported as a loop.
             val wrapperId = identityMap.reserve()
-            // Field order must match writeObject: libGroup, then libName. The !! throws if a null
+            // Field order must match write: libGroup, then libName. The !! throws if a null
             // string was written.
             val libGroup: String = p.readString()!!
             val libName: String = p.readString()!!
@@ -76,14 +76,14 @@ class `LibraryIdentifier$$Parcelable` : Parcelable, ParcelWrapper<LibraryIdentif
         }
 
         @JvmStatic
-        fun writeObject(data: LibraryIdentifier, p: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(data: LibraryIdentifier, p: Parcel, flags: Int, identityMap: IdentityCollection) {
 
             // -1 means not yet written. A repeat writes only the id, with no fields.
             val PARCEL_OBJECT_ID = identityMap.getKey(data)
             if (PARCEL_OBJECT_ID != -1) {
                 p.writeInt(PARCEL_OBJECT_ID)
             } else {
-                // The id is written before the fields, as readObject reads it first.
+                // The id is written before the fields, as read reads it first.
                 p.writeInt(identityMap.put(data))
 
                 p.writeString(data.libGroup)

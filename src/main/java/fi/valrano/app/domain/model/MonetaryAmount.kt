@@ -42,7 +42,7 @@ class MonetaryAmount(
         return action.invoke()
     }
 
-    fun plus(right: MonetaryAmount) = checkCurrencyAndInvoke(right) {
+    operator fun plus(right: MonetaryAmount) = checkCurrencyAndInvoke(right) {
         MonetaryAmount(this.amount.plus(right.amount), currencyCode)
     }
 
@@ -104,7 +104,7 @@ class MonetaryAmount(
     /**
      * A concrete amount simply passes itself to func. initial is ignored.
      */
-    override fun fold(initial: Any?, func: (Any?) -> Any?): Any? {
+    override fun <T> fold(initial: T, func: (MonetaryAmount) -> T): T {
         return func(this)
     }
 

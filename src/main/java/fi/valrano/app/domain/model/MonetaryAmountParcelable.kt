@@ -27,7 +27,7 @@ class `MonetaryAmount$$Parcelable` : Parcelable, ParcelWrapper<MonetaryAmount> {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Ids are scoped to this one write through a fresh IdentityCollection.
-        writeObject(data, out, flags, IdentityCollection())
+        write(data, out, flags, IdentityCollection())
     }
 
     companion object {
@@ -36,7 +36,7 @@ class `MonetaryAmount$$Parcelable` : Parcelable, ParcelWrapper<MonetaryAmount> {
             object : Parcelable.Creator<`MonetaryAmount$$Parcelable`> {
                 override fun createFromParcel(p: Parcel): `MonetaryAmount$$Parcelable` {
                     return `MonetaryAmount$$Parcelable`(
-                        readObject(p, IdentityCollection())
+                        read(p, IdentityCollection())
                     )
                 }
 
@@ -46,7 +46,7 @@ class `MonetaryAmount$$Parcelable` : Parcelable, ParcelWrapper<MonetaryAmount> {
             }
 
         @JvmStatic
-        fun readObject(p: Parcel, identityMap: IdentityCollection): MonetaryAmount {
+        fun read(p: Parcel, identityMap: IdentityCollection): MonetaryAmount {
 
             // A previously read id returns the instance already built from this parcel.
             val parcelObjectId = p.readInt()
@@ -61,7 +61,7 @@ class `MonetaryAmount$$Parcelable` : Parcelable, ParcelWrapper<MonetaryAmount> {
             // caught by isReserved.
             val wrapperId = identityMap.reserve()
             // The amount travels as a Serializable. The cast throws if null or another type was
-            // written. Order must match writeObject: amount, then currencyCode.
+            // written. Order must match write: amount, then currencyCode.
             val amount: BigDecimal = p.readSerializable() as BigDecimal
             val currencyCode: String = p.readString()!!
 
@@ -76,17 +76,17 @@ class `MonetaryAmount$$Parcelable` : Parcelable, ParcelWrapper<MonetaryAmount> {
         }
 
         @JvmStatic
-        fun writeObject(data: MonetaryAmount, p: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(data: MonetaryAmount?, p: Parcel, flags: Int, identityMap: IdentityCollection) {
 
             // -1 means first occurrence. Later occurrences write only the id.
             val PARCEL_OBJECT_ID = identityMap.getKey(data)
             if (PARCEL_OBJECT_ID != -1) {
                 p.writeInt(PARCEL_OBJECT_ID)
             } else {
-                // The new id precedes the fields, matching the first readInt in readObject.
+                // The new id precedes the fields, matching the first readInt in read.
                 p.writeInt(identityMap.put(data))
 
-                p.writeSerializable(data.amount)
+                p.writeSerializable(data!!.amount)
                 p.writeString(data.currencyCode)
             }
 

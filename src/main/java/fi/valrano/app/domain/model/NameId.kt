@@ -1,6 +1,6 @@
 package fi.valrano.app.domain.model
 
-import fi.valrano.app.catalog.ProductListMappers
+import fi.valrano.app.catalog.toIdList
 import java.math.BigDecimal
 import org.parceler.Parcel
 
@@ -18,14 +18,16 @@ class NameId(
 
     val value: BigDecimal?
 
-) {
+) : Identifiable {
+    override val identifier: String get() = id
+
     companion object {
 
         @JvmStatic
         fun <T : Identifiable> copyToList(list: Iterable<T>)
-            : List<NameId> {
+            : List<String> {
 
-            return ProductListMappers.toIdList<T>(list)
+            return list.toIdList()
         }
     }
 

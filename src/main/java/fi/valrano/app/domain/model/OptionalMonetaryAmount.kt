@@ -40,7 +40,7 @@ sealed class OptionalMonetaryAmount {
     /**
      * Returns this amount, if present, or a zero value.
      */
-    fun orZero(): MonetaryAmount = fold(MonetaryAmount.of(BigDecimal.ZERO, currencyCode)) { it }
+    fun orZero(): MonetaryAmount = fold(MonetaryAmount.create(BigDecimal.ZERO, currencyCode)) { it }
 
     /**
      * Applies [func] to this amount, if present, or pass through [initial] if not.
@@ -49,7 +49,7 @@ sealed class OptionalMonetaryAmount {
      */
     abstract fun <T> fold(initial: T, func: (MonetaryAmount) -> T): T
 
-    companion object {
+    companion object factory {
 
         /**
          * A present amount is returned as is with its own currency; currencyCode is used only for

@@ -5,7 +5,7 @@ import fi.valrano.app.catalog.OptionalMonetaryAmountConverter
 /**
  * Parcelable wrapper for an [OptionalMonetaryAmount].
  */
-class OptionalMonetaryAmountParcelable : android.os.Parcelable,
+class `OptionalMonetaryAmount$$Parcelable` : android.os.Parcelable,
         org.parceler.ParcelWrapper<fi.valrano.app.domain.model.OptionalMonetaryAmount> {
     val amount: fi.valrano.app.domain.model.OptionalMonetaryAmount?
 
@@ -25,18 +25,18 @@ class OptionalMonetaryAmountParcelable : android.os.Parcelable,
 
     companion object {
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<OptionalMonetaryAmountParcelable> = object : android.os.Parcelable.Creator<OptionalMonetaryAmountParcelable> {
-            override fun createFromParcel(`in`: android.os.Parcel): OptionalMonetaryAmountParcelable =
-                    OptionalMonetaryAmountParcelable(read(`in`, org.parceler.IdentityCollection()))
+        val CREATOR: android.os.Parcelable.Creator<`OptionalMonetaryAmount$$Parcelable`> = object : android.os.Parcelable.Creator<`OptionalMonetaryAmount$$Parcelable`> {
+            override fun createFromParcel(`in`: android.os.Parcel): `OptionalMonetaryAmount$$Parcelable` =
+                    `OptionalMonetaryAmount$$Parcelable`(read(`in`, org.parceler.IdentityCollection()))
 
-            override fun newArray(size: Int): Array<OptionalMonetaryAmountParcelable?> = arrayOfNulls<OptionalMonetaryAmountParcelable>(size)
+            override fun newArray(size: Int): Array<`OptionalMonetaryAmount$$Parcelable`?> = arrayOfNulls<`OptionalMonetaryAmount$$Parcelable`>(size)
         }
 
         @JvmStatic
         fun read(
                 `in`: android.os.Parcel,
                 identity: org.parceler.IdentityCollection
-        ): OptionalMonetaryAmount? {
+        ): OptionalMonetaryAmount {
             // The first int is the instance key; it must match the order used by write, which puts
             // the key before any body.
             val temp = `in`.readInt()
@@ -79,7 +79,7 @@ class OptionalMonetaryAmountParcelable : android.os.Parcelable,
                                 // The key goes first, then the converter writes the body.
                                 destination.writeInt(identity.put(monetaryAmount))
                                 OptionalMonetaryAmountConverter()
-                                        .toParcel(monetaryAmount, destination)
+                                        .toParcel(monetaryAmount!!, destination)
                             }
                         }
     }

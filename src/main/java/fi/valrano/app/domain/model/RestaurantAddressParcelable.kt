@@ -5,7 +5,7 @@ import java.math.BigDecimal
 /**
  * Parcelable wrapper for a [RestaurantAddress].
  */
-class RestaurantAddressParcelable : android.os.Parcelable, org.parceler.ParcelWrapper<RestaurantAddress> {
+class `RestaurantAddress$$Parcelable` : android.os.Parcelable, org.parceler.ParcelWrapper<RestaurantAddress> {
     val address: RestaurantAddress?
 
     override fun getParcel(): RestaurantAddress? = address
@@ -21,11 +21,11 @@ class RestaurantAddressParcelable : android.os.Parcelable, org.parceler.ParcelWr
 
     companion object {
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<RestaurantAddressParcelable> = object : android.os.Parcelable.Creator<RestaurantAddressParcelable> {
-            override fun createFromParcel(`in`: android.os.Parcel): RestaurantAddressParcelable =
-                    RestaurantAddressParcelable(read(`in`, org.parceler.IdentityCollection()))
+        val CREATOR: android.os.Parcelable.Creator<`RestaurantAddress$$Parcelable`> = object : android.os.Parcelable.Creator<`RestaurantAddress$$Parcelable`> {
+            override fun createFromParcel(`in`: android.os.Parcel): `RestaurantAddress$$Parcelable` =
+                    `RestaurantAddress$$Parcelable`(read(`in`, org.parceler.IdentityCollection()))
 
-            override fun newArray(size: Int): Array<RestaurantAddressParcelable?> = arrayOfNulls<RestaurantAddressParcelable>(size)
+            override fun newArray(size: Int): Array<`RestaurantAddress$$Parcelable`?> = arrayOfNulls<`RestaurantAddress$$Parcelable`>(size)
         }
 
         @JvmStatic

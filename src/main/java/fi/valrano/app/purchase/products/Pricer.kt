@@ -36,17 +36,17 @@ object Pricer {
             try {
                 // One extra digit beyond the currency's normal precision
                 val scale = Currency.getInstance(price.currencyCode.uppercase(Locale.US)).defaultFractionDigits + 1
-                return MonetaryAmount.of(
+                return MonetaryAmount.create(
                     price.amount.divide(BigDecimal.valueOf(count.toLong()), scale, RoundingMode.HALF_UP),
                     price.currencyCode
                 )
             } catch (t: Throwable) {
                 // A zero count also lands here, because dividing by zero throws even with a fixed
                 // scale.
-                Assert.reportThrowable("Failed to allocate price $price to $count items", t)
+                Assert.report("Failed to allocate price $price to $count items: $t")
             }
         } catch (t: Throwable) {
-            Assert.reportThrowable("Failed to allocate price $price to $count items", t)
+            Assert.report("Failed to allocate price $price to $count items: $t")
         }
         // Reached after any failure, so callers must handle an absent amount.
         return AbsentMonetaryAmount.FACTORY.of(price.currencyCode)

@@ -28,7 +28,7 @@ public class BonusEventDTOTypeAdapter extends TypeAdapter<LoyaltyEventType> {
             in.nextNull();
             return null;
         }
-        return LoyaltyEventType.fromCode(in.H());
+        return LoyaltyEventType.fromCode(in.nextInt());
     }
 
     public void writeEvent(JsonWriter out, LoyaltyEventType value) throws IOException {
@@ -37,6 +37,6 @@ public class BonusEventDTOTypeAdapter extends TypeAdapter<LoyaltyEventType> {
             out.nullValue();
             return;
         }
-        out.S(value.getCode());
+        out.value(value.getCode());
     }
 }

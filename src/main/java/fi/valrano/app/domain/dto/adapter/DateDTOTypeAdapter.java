@@ -1,7 +1,7 @@
 package fi.valrano.app.domain.dto.adapter;
 
 import com.google.gson.TypeAdapter;
-import com.google.gson.n;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -9,7 +9,6 @@ import com.google.gson.stream.JsonWriter;
 import fi.valrano.app.domain.dto.DateDTO;
 
 import java.io.IOException;
-import java.text.ParseException;
 
 /**
  * Writes a DateDTO as its toString form and reads it back through DateDTO.parse. Reading only
@@ -23,14 +22,14 @@ public class DateDTOTypeAdapter extends TypeAdapter<DateDTO> {
     }
 
     /**
-     * ParseException is a checked exception, so it is wrapped together with the rejected string.
-     * Callers of read therefore never see a ParseException.
+     * A malformed date is wrapped together with the rejected string, so callers of read see
+     * Gson's JsonSyntaxException.
      */
     public final synchronized DateDTO parseDate(String value) {
         try {
             return DateDTO.parse(value);
-        } catch (ParseException e) {
-            throw new n(value, e);
+        } catch (IllegalArgumentException e) {
+            throw new JsonSyntaxException(value, e);
         }
     }
 

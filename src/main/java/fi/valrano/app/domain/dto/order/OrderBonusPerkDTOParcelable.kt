@@ -91,11 +91,11 @@ class `OrderBonusPerkDTO$$Parcelable`(private val orderBonusPerkDTO: OrderBonusP
             if (selectableSpecifierIdsCount >= 0) {
                 orderBonusPerkDTOSelectableSpecifierIds = ArrayList(selectableSpecifierIdsCount)
                 for (index in 0 until selectableSpecifierIdsCount) {
-                    orderBonusPerkDTOSelectableSpecifierIds.add(`in`.readString())
+                    orderBonusPerkDTOSelectableSpecifierIds.add(`in`.readString()!!)
                 }
             }
             dto.selectableSpecifierIds = orderBonusPerkDTOSelectableSpecifierIds
-            dto.productId = `in`.readString()
+            dto.productId = `in`.readString()!!
             dto.specifierGroupId = `in`.readString()
             dto.isNoProductOption =
                 `in`.readInt() == 1
@@ -104,8 +104,8 @@ class `OrderBonusPerkDTO$$Parcelable`(private val orderBonusPerkDTO: OrderBonusP
                 // valueOf throws IllegalArgumentException for a name that matches no constant.
                 OrderBonusPerkDTO.UnavailableReason.valueOf(valueOfUnavailable)
             }
-            dto.name = `in`.readString()
-            dto.productNumber = `in`.readString()
+            dto.name = `in`.readString()!!
+            dto.productNumber = `in`.readString()!!
             // The finished object is stored under the id from the stream, so later references to
             // that id return it.
             mapping.put(id, dto)

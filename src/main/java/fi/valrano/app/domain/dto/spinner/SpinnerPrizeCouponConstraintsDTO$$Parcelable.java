@@ -44,33 +44,33 @@ public class SpinnerPrizeCouponConstraintsDTO$$Parcelable
     }
 
     public static void write(fi.valrano.app.domain.dto.spinner.SpinnerPrizeCouponConstraintsDTO spinnerPrizeCouponConstraintsDTO, Parcel parcel, int i, IdentityCollection parcelIdentityMap) {
-        int identity = parcelIdentityMap.c(spinnerPrizeCouponConstraintsDTO);
+        int identity = parcelIdentityMap.getKey(spinnerPrizeCouponConstraintsDTO);
         if (identity != -1) {
             // Only the identity int is written here, with no fields after it. read() must then
             // take this one int and nothing more.
             parcel.writeInt(identity);
         } else {
             // The new identity int comes first, followed by prepaidOnly encoded as 1 or 0.
-            parcel.writeInt(parcelIdentityMap.e(spinnerPrizeCouponConstraintsDTO));
+            parcel.writeInt(parcelIdentityMap.put(spinnerPrizeCouponConstraintsDTO));
             parcel.writeInt(spinnerPrizeCouponConstraintsDTO.prepaidOnly ? 1 : 0);
         }
     }
 
     public static fi.valrano.app.domain.dto.spinner.SpinnerPrizeCouponConstraintsDTO read(Parcel parcel, IdentityCollection parcelIdentityMap) {
         int id = parcel.readInt();
-        if (parcelIdentityMap.a(id)) {
-            if (parcelIdentityMap.d(id)) {
+        if (parcelIdentityMap.containsKey(id)) {
+            if (parcelIdentityMap.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (fi.valrano.app.domain.dto.spinner.SpinnerPrizeCouponConstraintsDTO) parcelIdentityMap.b(id);
+            return (fi.valrano.app.domain.dto.spinner.SpinnerPrizeCouponConstraintsDTO) parcelIdentityMap.get(id);
         }
         // The instance is built with defaults first, and its field is read only after that.
         SpinnerPrizeCouponConstraintsDTO spinnerPrizeCouponConstraintsDTO = new fi.valrano.app.domain.dto.spinner.SpinnerPrizeCouponConstraintsDTO();
-        int i = parcelIdentityMap.g();
-        parcelIdentityMap.f(i, spinnerPrizeCouponConstraintsDTO);
+        int i = parcelIdentityMap.reserve();
+        parcelIdentityMap.put(i, spinnerPrizeCouponConstraintsDTO);
         // Only 1 reads back as true. Any other int, including a malformed value, reads as false.
         spinnerPrizeCouponConstraintsDTO.prepaidOnly = parcel.readInt() == 1;
-        parcelIdentityMap.f(id, spinnerPrizeCouponConstraintsDTO);
+        parcelIdentityMap.put(id, spinnerPrizeCouponConstraintsDTO);
         return spinnerPrizeCouponConstraintsDTO;
     }
 

@@ -94,7 +94,7 @@ class `SpinnerPrizeCouponDTO$$Parcelable`(private val spinnerPrizeCouponDTO: Spi
             // ClassCastException.
             dto.price = `in`.readSerializable() as BigDecimal?
             dto.name = `in`.readString()
-            dto.offerId = `in`.readString()
+            dto.offerId = `in`.readString()!!
             dto.constraints = `SpinnerPrizeCouponConstraintsDTO$$Parcelable`.read(`in`, mapping)
             dto.currencyCode = `in`.readString()
             dto.imageUrlPattern = `in`.readString()

@@ -77,7 +77,7 @@ class `SpinnerPrizeCouponProductDTO$$Parcelable`(private val spinnerPrizeCouponP
             if (partNamesCount >= 0) {
                 partNames = ArrayList(partNamesCount)
                 for (index in 0 until partNamesCount) {
-                    partNames.add(`in`.readString())
+                    partNames.add(`in`.readString()!!)
                 }
             }
             dto.partNames = partNames

@@ -45,11 +45,11 @@ data class Coupon(
         name = dto.name,
         basePrice = OptionalMonetaryAmount.factory.ofNullableDecimal(dto.basePrice, currencyCode),
         price = OptionalMonetaryAmount.factory.ofNullableDecimal(dto.price, currencyCode),
-        validityEndTime = dto.validEndTime.toDateTime(),
-        creationTime = dto.creationTime.toDateTime(),
+        validityEndTime = dto.validEndTime.dateTime,
+        creationTime = dto.creationTime.dateTime,
         restaurantId = dto.restaurantId,
         bannerId = dto.bannerId,
-        viewProperties = CouponViewProperties.from(dto.viewProperties),
+        viewProperties = CouponViewProperties.fromDto(dto.viewProperties),
         productAlternatives = toProducts(dto, currencyCode),
         constraints = toConstraints(dto.constraints),
         countryCode = dto.countryCode
@@ -87,15 +87,15 @@ data class Coupon(
                 Assert.checkMessage(upgradeList.isEmpty(), "Meal extension not allowed together with normal upgrades!")
 
                 CouponProductMealExtension(
-                    text = text,
-                    additionalPrice = MonetaryAmount.create(additionalPrice, currencyCode),
-                    productId = ProductId(productId),
-                    children = this.children.map { child ->
+                    text,
+                    MonetaryAmount.create(additionalPrice, currencyCode),
+                    ProductId(productId),
+                    this.children.map { child ->
                         CouponProductChild(
                             child.name, ProductId(child.productId), child.productNumber, child.groupNumber
                         )
                     },
-                    upgrades = toUpgrades(this.upgrades, currencyCode)
+                    toUpgrades(this.upgrades, currencyCode)
                 )
             }
             // Always a one-element list, which is what defaultProduct relies on.
@@ -123,7 +123,7 @@ data class Coupon(
         // The index i is the upgrade's 0-based position in DTO order, so the first upgrade gets 0
         // and the third gets 2.
         private fun toUpgrades(upgrades: List<Coupon2.CouponProduct2.CouponProductUpgrade2>, currencyCode: String) =
-            upgrades.mapIndexedTo(ArrayList<CouponProductUpgrade>(upgrades.size)) { i, u ->
+            upgrades.mapIndexedTo(ArrayList<CouponProductCustomization>(upgrades.size)) { i, u ->
                 CouponProductUpgrade(
                     i,
                     u.upgradeText,

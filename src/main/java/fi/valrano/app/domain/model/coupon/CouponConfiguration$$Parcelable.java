@@ -48,11 +48,11 @@ public class CouponConfiguration$$Parcelable
     }
 
     public static void write(fi.valrano.app.domain.model.coupon.CouponConfiguration couponConfiguration, Parcel parcel, int i, IdentityCollection parcelIdentityMap) {
-        int identity = parcelIdentityMap.c(couponConfiguration);
+        int identity = parcelIdentityMap.getKey(couponConfiguration);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(parcelIdentityMap.e(couponConfiguration));
+            parcel.writeInt(parcelIdentityMap.put(couponConfiguration));
             Coupon$$Parcelable.writeCoupon(couponConfiguration.getCoupon(), parcel, i, parcelIdentityMap);
             // A null map is written as size -1. An empty map is written as 0 and reads back as an
             // empty HashMap, not null.
@@ -72,15 +72,15 @@ public class CouponConfiguration$$Parcelable
 
     public static fi.valrano.app.domain.model.coupon.CouponConfiguration read(Parcel parcel, IdentityCollection identityMap) {
         int id = parcel.readInt();
-        if (identityMap.a(id)) {
-            if (identityMap.d(id)) {
+        if (identityMap.containsKey(id)) {
+            if (identityMap.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (fi.valrano.app.domain.model.coupon.CouponConfiguration) identityMap.b(id);
+            return (fi.valrano.app.domain.model.coupon.CouponConfiguration) identityMap.get(id);
         }
         // The coupon and the whole map have to be read before the instance exists, because both
         // fields are final and passed to the constructor.
-        int i2 = identityMap.g();
+        int i2 = identityMap.reserve();
         fi.valrano.app.domain.model.coupon.Coupon coupon = Coupon$$Parcelable.readCoupon(parcel, identityMap);
         int parcelable = parcel.readInt();
         int i = parcelable;
@@ -98,8 +98,8 @@ public class CouponConfiguration$$Parcelable
         }
 
         fi.valrano.app.domain.model.coupon.CouponConfiguration couponConfiguration = new fi.valrano.app.domain.model.coupon.CouponConfiguration(coupon, customizations);
-        identityMap.f(i2, couponConfiguration);
-        identityMap.f(id, couponConfiguration);
+        identityMap.put(i2, couponConfiguration);
+        identityMap.put(id, couponConfiguration);
         return couponConfiguration;
     }
 

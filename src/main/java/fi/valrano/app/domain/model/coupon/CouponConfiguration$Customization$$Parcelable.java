@@ -44,11 +44,11 @@ public class CouponConfiguration$Customization$$Parcelable
     }
 
     public static void write(fi.valrano.app.domain.model.coupon.CouponConfiguration.Customization customization, Parcel parcel, int i, IdentityCollection parcelIdentityMap) {
-        int identity = parcelIdentityMap.c(customization);
+        int identity = parcelIdentityMap.getKey(customization);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(parcelIdentityMap.e(customization));
+            parcel.writeInt(parcelIdentityMap.put(customization));
             // The ProductId must be written before the count, because read() takes them in that
             // order.
             ProductId$$Parcelable.write(customization.getProductId(), parcel, i, parcelIdentityMap);
@@ -58,21 +58,21 @@ public class CouponConfiguration$Customization$$Parcelable
 
     public static fi.valrano.app.domain.model.coupon.CouponConfiguration.Customization read(Parcel parcel, IdentityCollection identityMap) {
         int id = parcel.readInt();
-        if (identityMap.a(id)) {
-            if (identityMap.d(id)) {
+        if (identityMap.containsKey(id)) {
+            if (identityMap.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (fi.valrano.app.domain.model.coupon.CouponConfiguration.Customization) identityMap.b(id);
+            return (fi.valrano.app.domain.model.coupon.CouponConfiguration.Customization) identityMap.get(id);
         }
         // Both fields are final constructor arguments, so the instance is created only after the
         // productId and the count have been read.
-        int i = identityMap.g();
+        int i = identityMap.reserve();
         ProductId productId = ProductId$$Parcelable.read(parcel, identityMap);
         // The count is taken exactly as written, with no check here that it is zero or more.
         int count = parcel.readInt();
         fi.valrano.app.domain.model.coupon.CouponConfiguration.Customization customization = new fi.valrano.app.domain.model.coupon.CouponConfiguration.Customization(productId, count);
-        identityMap.f(i, customization);
-        identityMap.f(id, customization);
+        identityMap.put(i, customization);
+        identityMap.put(id, customization);
         return customization;
     }
 

@@ -69,7 +69,7 @@ label0:
         }
         // No identity is reserved before this read, unlike the concrete wrappers. The instance is
         // registered only after the converter returns.
-        CouponProductCustomization readCustomization = (new CouponProductCustomizationConverter()).read(parcel);
+        CouponProductCustomization readCustomization = (new CouponProductCustomizationConverter()).fromParcel(parcel);
         identityMap.put(identity, readCustomization);
         return readCustomization;
     }

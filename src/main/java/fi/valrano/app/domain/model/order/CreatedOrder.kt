@@ -111,7 +111,7 @@ class CreatedOrder(
     /**
      * Only regular products are exposed here; bonus perks are left out.
      */
-    override fun getOrders(): Collection<*> {
+    override fun getOrders(): Collection<OrderProduct> {
         return orderProducts
     }
 

@@ -2,7 +2,7 @@ package fi.valrano.app.domain.model.order
 
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.domain.model.order.product.OrderProductFactory
-import fi.valrano.app.dto.FavouriteOrderDto
+import fi.valrano.app.model.FavouriteOrder2
 import fi.valrano.app.order.CreateOrderUseCase
 import fi.valrano.app.orderdisplay.OrderSource
 import fi.valrano.app.purchase.products.ProductLookupError
@@ -10,7 +10,7 @@ import fi.valrano.app.purchase.products.ProductLookupError
 @org.parceler.Parcel
 class FavouriteOrder constructor(
     val id: String,
-    override val name: String,
+    @JvmField val name: String,
     val products: Map<OrderProduct, Nothing?>,
     val currencyCode: String,
     val categoryId: String? = null,
@@ -33,7 +33,9 @@ class FavouriteOrder constructor(
     /**
      * The orders are the product keys. Products equal to each other collapse into one entry.
      */
-    override val orders get() = products.keys
+    override fun getOrders() = products.keys
+
+    override fun getName() = name
 
     override fun toString(): String {
         return "FavouriteOrder(id='$id', name='$name', isPreviousOrder=$previousOrder, preconfiguredProducts=$productKeys)"
@@ -41,7 +43,7 @@ class FavouriteOrder constructor(
 
     companion object {
         @JvmStatic
-        fun fromDto(dto: FavouriteOrderDto): FavouriteOrder? {
+        fun fromDto(dto: FavouriteOrder2): FavouriteOrder? {
             // Returns null unless name, creationTime and details are all present. creationTime is
             // only checked, never stored.
             return if (dto.name != null && dto.creationTime != null && dto.details != null) {
@@ -77,10 +79,10 @@ class FavouriteOrder constructor(
      * Rows the factory returns null for are dropped. Currency is always "EUR" here, whatever the
      * rows contain.
      */
-    private constructor(dto: FavouriteOrderDto) : this(
+    private constructor(dto: FavouriteOrder2) : this(
         id = dto.id.toString(),
         name = dto.name,
-        products = dto.details.orderRows.map { orderRow ->
+        products = dto.details.orderRows.flatMap { orderRow ->
             OrderProductFactory.createFavouriteProduct(
                 orderRow,
                 "EUR"
@@ -88,7 +90,7 @@ class FavouriteOrder constructor(
         }.filterNotNull().associateWith { null },
         currencyCode = "EUR",
         categoryId = null,
-        previousOrder = dto.type == FavouriteOrderDto.FavouriteOrderType.PREVIOUS_ORDER
+        previousOrder = dto.type == FavouriteOrder2.FavouriteOrderType.PREVIOUS_ORDER
     )
 
     /**

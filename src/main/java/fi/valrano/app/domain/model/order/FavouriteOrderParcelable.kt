@@ -60,7 +60,7 @@ class `FavouriteOrder$$Parcelable`(
 				list1 = HashSet(int1)
 				for (int1_index in 0 until int1) {
 					list1.add(
-						`OrderProduct$$Parcelable`.readFromParcel(parcel, identityMap)
+						`OrderProduct$$Parcelable`.read(parcel, identityMap)
 					)
 				}
 			}
@@ -103,7 +103,7 @@ class `FavouriteOrder$$Parcelable`(
 				} else {
 					parcel.writeInt(order.productKeys.size)
 					for (item in order.productKeys) {
-						`OrderProduct$$Parcelable`.writeToParcelInternal(item, parcel, flags, identityMap)
+						`OrderProduct$$Parcelable`.write(item, parcel, flags, identityMap)
 					}
 				}
 				parcel.writeString(order.currencyCode)

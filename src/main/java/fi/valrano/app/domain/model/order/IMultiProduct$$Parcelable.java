@@ -53,11 +53,11 @@ public class IMultiProduct$$Parcelable
      * The read method consumes that same int first, so both sides must change together.
      */
     public static void write(IMultiProduct multiProduct, Parcel parcel, int nonSymmetricFlags, IdentityCollection identityMap) {
-        int identity = identityMap.c(multiProduct);
+        int identity = identityMap.getKey(multiProduct);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap.e(multiProduct));
+            parcel .writeInt(identityMap.put(multiProduct));
             // MultiProductParceler.write has implementation specific logic that transfers the object data to the parcel
             new MultiProductParceler(). write(multiProduct, parcel);
         }
@@ -69,14 +69,14 @@ public class IMultiProduct$$Parcelable
      */
     public static IMultiProduct read(Parcel parcel, IdentityCollection identityMap) {
         int key = parcel .readInt();
-        if (identityMap.a(key)) {
-            if (identityMap.d(key)) {
+        if (identityMap.containsKey(key)) {
+            if (identityMap.isReserved(key)) {
                 throw new ParcelerRuntimeException((("An instance loop was detected whild building Parcelable and deseralization " + "cannot continue.  This error is most likely due to using @ParcelConstructor or " + "@ParcelFactory.")));
             }
-            return ((IMultiProduct) identityMap.b((int) key));
+            return ((IMultiProduct) identityMap.get((int) key));
         } else {
             // MultiProductParceler.read has implementation specific logic that transfers the data from the parcel to the object
-            IMultiProduct multiProduct = new MultiProductParceler().read(parcel);
+            IMultiProduct multiProduct = new MultiProductParceler().fromParcel(parcel);
             identityMap .put((int) key, multiProduct);
             return multiProduct;
         }

@@ -38,31 +38,31 @@ class `ProductImageData$$Parcelable`(var data: ProductImageData) : Parcelable, P
             // Every record begins with an int id. An id already in the map means only a
             // back-reference was written, so no fields follow.
             val id = source.readInt()
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                localObject = identityMap.b(id) as ProductImageData
+                localObject = identityMap.get(id) as ProductImageData
             } else {
-                val temporaryId = identityMap.g()
+                val temporaryId = identityMap.reserve()
                 // Field order must match write(): description (the URL) first, then label (the
                 // product id).
                 val productImageUrl = source.readString()
                 val imageProductId = source.readString()
                 localObject = ProductImageData(productImageUrl, imageProductId)
-                identityMap.f(temporaryId, localObject)
-                identityMap.f(id, localObject)
+                identityMap.put(temporaryId, localObject)
+                identityMap.put(id, localObject)
             }
             return localObject
         }
 
         @JvmStatic
         fun write(data: ProductImageData, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
-            val identity = identityMap.c(data)
+            val identity = identityMap.getKey(data)
             if (identity != -1) {
                 dest.writeInt(identity)
             } else {
-                val id = identityMap.e(data)
+                val id = identityMap.put(data)
                 dest.writeInt(id)
                 // description is productImageUrl and label is imageProductId, which matches the
                 // order read() expects.

@@ -8,8 +8,8 @@ data class ProductImageData(
     val productImageUrl: String?,
     val imageProductId: String?
 ) : Labeled {
-    override val label: String? get() = imageProductId
-    override val description: String? get() = productImageUrl
+    override fun getLabel(): String? = imageProductId
+    override fun getDescription(): String? = productImageUrl
 
     companion object {
         @JvmStatic

@@ -48,11 +48,11 @@ public class ProductSpecifier$$Parcelable
      * parcel.
      */
     public static void write(ProductSpecifier specifier, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .c(specifier);
+        int identity = identityMap .getKey(specifier);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .e(specifier));
+            parcel .writeInt(identityMap .put(specifier));
             parcel .writeString(specifier .getId());
             parcel .writeString(specifier .getName());
             ProductId$$Parcelable .write((specifier .getProductId()), parcel, flags, identityMap);
@@ -63,11 +63,11 @@ public class ProductSpecifier$$Parcelable
 
     public static ProductSpecifier read(Parcel parcel, IdentityCollection identityMap) {
         int key = parcel .readInt();
-        if (identityMap .a(key)) {
-            if (identityMap.d(key)) {
+        if (identityMap .containsKey(key)) {
+            if (identityMap.isReserved(key)) {
                 throw new ParcelerRuntimeException((("An instance loop was detected whild building Parcelable and deseralization " + "cannot continue.  This error is most likely due to using @ParcelConstructor or " + "@ParcelFactory.")));
             }
-            return ((ProductSpecifier) identityMap .b((int) key));
+            return ((ProductSpecifier) identityMap .get((int) key));
         } else {
             // The key is reserved before the nested productId is read. Once the specifier is
             // built, it is stored under both reservedKey and key.

@@ -48,7 +48,7 @@ public class ProductSpecifier extends IdNameModel {
     public boolean hasPositivePrice() {
         // True only for an amount strictly above zero. 0.50 gives true, while 0 and 0.00 give
         // false, because BigDecimal.compareTo ignores scale.
-        return price.mapOrDefault(false, m -> m.getAmount().compareTo(BigDecimal.ZERO) == 1);
+        return price.fold(false, m -> m.getAmount().compareTo(BigDecimal.ZERO) == 1);
     }
 
     public void updateAvailability(ProductAvailabilityCache pac) {

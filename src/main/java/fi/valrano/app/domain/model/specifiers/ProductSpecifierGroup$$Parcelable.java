@@ -46,11 +46,11 @@ public class ProductSpecifierGroup$$Parcelable
      * the same order, so they must change together.
      */
     public static void write(ProductSpecifierGroup specifierGroup, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .c(specifierGroup);
+        int identity = identityMap .getKey(specifierGroup);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .e(specifierGroup));
+            parcel .writeInt(identityMap .put(specifierGroup));
             parcel .writeString(specifierGroup .getName());
             parcel .writeInt(((int) specifierGroup .getMinCount()));
             parcel .writeInt(((int) specifierGroup .getMaxCount()));
@@ -71,11 +71,11 @@ public class ProductSpecifierGroup$$Parcelable
 
     public static ProductSpecifierGroup read(Parcel parcel, IdentityCollection identityMap) {
         int key = parcel .readInt();
-        if (identityMap .a(key)) {
-            if (identityMap .d((int) key)) {
+        if (identityMap .containsKey(key)) {
+            if (identityMap .isReserved((int) key)) {
                 throw new ParcelerRuntimeException((("An instance loop was detected whild building Parcelable and deseralization " + "cannot continue.  This error is most likely due to using @ParcelConstructor or " + "@ParcelFactory.")));
             }
-            return ((ProductSpecifierGroup) identityMap .b((int) key));
+            return ((ProductSpecifierGroup) identityMap .get((int) key));
         } else {
             // The key is reserved before any child specifier is read, so children take later keys.
             // The group is then stored under both reservedKey and key.

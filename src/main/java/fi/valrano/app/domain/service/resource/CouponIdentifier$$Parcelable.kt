@@ -35,16 +35,16 @@ class `CouponIdentifier$$Parcelable`(var identifier: CouponIdentifier) : Parcela
             // A known id means this identifier was already written in this parcel as a
             // back-reference, so no identifier fields are read.
             val id = source.readInt()
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                localObject = identityMap.b(id) as CouponIdentifier
+                localObject = identityMap.get(id) as CouponIdentifier
             } else {
-                // CouponIdentifierParceler owns the field layout, so readIdentifier here must stay
-                // in step with writeIdentifier in write().
-                localObject = CouponIdentifierParceler().readIdentifier(source)
-                identityMap.f(id, localObject)
+                // CouponIdentifierParceler owns the field layout, so fromParcel here must stay
+                // in step with toParcel in write().
+                localObject = CouponIdentifierParceler().fromParcel(source)!!
+                identityMap.put(id, localObject)
             }
             return localObject
         }
@@ -53,15 +53,15 @@ class `CouponIdentifier$$Parcelable`(var identifier: CouponIdentifier) : Parcela
         fun write(identifier: CouponIdentifier, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             // An identity other than -1 means this instance was already written into this parcel,
             // so only its id is written.
-            val identity = identityMap.c(identifier)
+            val identity = identityMap.getKey(identifier)
             if (identity != -1) {
                 dest.writeInt(identity)
             } else {
-                val id = identityMap.e(identifier)
+                val id = identityMap.put(identifier)
                 dest.writeInt(id)
                 // The fields after the id come from CouponIdentifierParceler, with a new parceler
                 // created on each call.
-                CouponIdentifierParceler().writeIdentifier(identifier, dest)
+                CouponIdentifierParceler().toParcel(identifier, dest)
             }
         }
     }

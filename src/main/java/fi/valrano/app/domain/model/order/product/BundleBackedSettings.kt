@@ -1,10 +1,11 @@
 package fi.valrano.app.domain.model.order.product
 
 import android.os.Bundle
+import android.os.Parcelable
 
 import fi.valrano.app.purchase.products.model.ProductId
 import fi.valrano.app.purchase.products.model.ProductRef
-import fi.valrano.app.util2.BundleCompat
+import fi.valrano.app.util2.getParcelableCompat
 
 import org.parceler.Parcels
 
@@ -19,6 +20,9 @@ interface BundleBackedSettings {
      * it.
      */
     val bundle: Bundle
+        get() = extra
+
+    val extra: Bundle
 
     val productRef: ProductRef
     val name: String
@@ -53,6 +57,6 @@ interface BundleBackedSettings {
      * the result is unwrapped.
      */
     class ParcelableSetting constructor(key: String, val cls: Class<*>) : BundleSetting(key) {
-        override fun readValue(bundle: Bundle): Any? = Parcels.unwrap<Any>(BundleCompat.getParcelableCompat(bundle, key, cls))
+        override fun readValue(bundle: Bundle): Any? = Parcels.unwrap<Any>(bundle.getParcelableCompat(key, cls.asSubclass(Parcelable::class.java)))
     }
 }

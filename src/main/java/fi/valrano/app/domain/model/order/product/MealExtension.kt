@@ -12,5 +12,7 @@ data class MealExtension(
 	val productId: ProductId,
 	val text: String,
 	val price: MonetaryAmount?,
-	override val childProducts: List<OrderChildProduct>
-) : ItemsProvider<OrderChildProduct>
+	val childProducts: List<OrderChildProduct>
+) : ItemsProvider {
+	override fun getItems(): List<OrderChildProduct> = childProducts
+}

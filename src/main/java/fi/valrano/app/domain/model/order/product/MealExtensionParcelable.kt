@@ -22,7 +22,7 @@ class `MealExtension$$Parcelable`(
 
 			override fun createFromParcel(parcel: Parcel): `MealExtension$$Parcelable` {
 				return `MealExtension$$Parcelable`(
-					mealExtension = readFromParcel(parcel, IdentityCollection())
+					mealExtension = readFromParcel(parcel, IdentityCollection())!!
 				)
 			}
 
@@ -35,14 +35,14 @@ class `MealExtension$$Parcelable`(
 		 * reserved, unfilled slot signals a reference cycle and throws.
 		 */
 		@JvmStatic
-		fun readFromParcel(parcel: Parcel, identityMap: IdentityCollection): MealExtension {
+		fun readFromParcel(parcel: Parcel, identityMap: IdentityCollection): MealExtension? {
 			val slot = parcel.readInt()
 			if (identityMap.containsKey(slot)) {
 				if (identityMap.isReserved(slot)) {
 					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 
 				}
-				return identityMap.get(slot) as MealExtension
+				return identityMap.get(slot) as MealExtension?
 			}
 
 			// Reserve before reading nested children, so a child pointing back to this extension
@@ -52,8 +52,8 @@ class `MealExtension$$Parcelable`(
 			// count and children.
 			val productId = `ProductId$$Parcelable`.read(parcel, identityMap)
 			val string1 = parcel.readString()
-			// price may be null; writeObject and readObject carry that through.
-			val monetaryAmount = `MonetaryAmount$$Parcelable`.readObject(parcel, identityMap)
+			// price may be null; write and read carry that through.
+			val monetaryAmount = `MonetaryAmount$$Parcelable`.read(parcel, identityMap)
 			var list1: ArrayList<OrderChildProduct>? = null
 			val int1 = parcel.readInt()
 			// A count of -1 marks a null child list.
@@ -61,7 +61,7 @@ class `MealExtension$$Parcelable`(
 				list1 = ArrayList(int1)
 				for (int1_index in 0 until int1) {
 					list1.add(
-						`OrderChildProduct$$Parcelable`.readProduct(parcel, identityMap)
+						`OrderChildProduct$$Parcelable`.readProduct(parcel, identityMap)!!
 					)
 				}
 			}
@@ -80,7 +80,7 @@ class `MealExtension$$Parcelable`(
 
 		@JvmStatic
 		fun writeMealExtension(
-			mealExtension: MealExtension,
+			mealExtension: MealExtension?,
 			parcel: Parcel,
 			flags: Int,
 			identityMap: IdentityCollection,
@@ -91,9 +91,9 @@ class `MealExtension$$Parcelable`(
 				parcel.writeInt(slot)
 			} else {
 				parcel.writeInt(identityMap.put(mealExtension))
-				`ProductId$$Parcelable`.write(mealExtension.productId, parcel, flags, identityMap)
+				`ProductId$$Parcelable`.write(mealExtension!!.productId, parcel, flags, identityMap)
 				parcel.writeString(mealExtension.text)
-				`MonetaryAmount$$Parcelable`.writeObject(mealExtension.price, parcel, flags, identityMap)
+				`MonetaryAmount$$Parcelable`.write(mealExtension.price, parcel, flags, identityMap)
 				if (mealExtension.childProducts == null) {
 					parcel.writeInt(-1)
 				} else {

@@ -22,7 +22,7 @@ data class OrderChildProduct(
 
     override val name: String,
 
-    override val isAlcoholProduct: Boolean,
+    val isAlcoholProduct: Boolean,
     val groupNumber: Int,
 
     val additionalPrice: OptionalMonetaryAmount,

@@ -30,11 +30,11 @@ class OrderProduct(
     val standalone: Boolean,
     val mealExtension: MealExtension?,
     val totalPrice: OptionalMonetaryAmount,
-    override val childProducts: List<OrderChildProduct>,
+    val childProducts: List<OrderChildProduct>,
     override val extra: Bundle,
     val locked: Boolean = false,
-    override val note: String?
-) : BundleBackedSettings, ItemsProvider<OrderChildProduct>, Labeled {
+    val note: String?
+) : BundleBackedSettings, ItemsProvider, Labeled {
 
     /**
      * Always draws a new random Id and leaves the product unlocked; use copy to keep an existing
@@ -122,11 +122,15 @@ class OrderProduct(
 
     override fun getLabel() = productRef.id.intraId
 
+    override fun getDescription() = note
+
+    override fun getItems(): List<OrderChildProduct> = childProducts
+
     fun hasMealExtension() = mealExtension != null
 
     /** True when standalone or when a flagged child exists here or in the meal extension. */
-    fun hasSelectedChild() = standalone || (childProducts.firstOrNull { it.alcoholProduct }
-             ?: mealExtension?.childProducts?.firstOrNull { it.alcoholProduct }) != null
+    fun hasSelectedChild() = standalone || (childProducts.firstOrNull { it.isAlcoholProduct }
+             ?: mealExtension?.childProducts?.firstOrNull { it.isAlcoholProduct }) != null
 
     /**
      * Hand-written because the class is not a data class; a new constructor field must be added

@@ -2,11 +2,11 @@ package fi.valrano.app.domain.model.order.product
 
 import android.os.Bundle
 
-import fi.valrano.app.catalog.ProductListMappers
+import fi.valrano.app.catalog.toNameIdsFromDtos
 import fi.valrano.app.domain.model.AbsentMonetaryAmount
 import fi.valrano.app.domain.model.MonetaryAmount
 import fi.valrano.app.domain.model.OptionalMonetaryAmount
-import fi.valrano.app.model.FavouriteOrderDTO
+import fi.valrano.app.model.OrderDetails
 import fi.valrano.app.model.OrderDetailsDTO
 import fi.valrano.app.purchase.products.Pricer
 import fi.valrano.app.purchase.products.model.ProductContext
@@ -30,13 +30,13 @@ object OrderProductFactory {
      * Create bonus perk product.
      */
     @JvmStatic
-    fun createProduct(row: OrderDetailsDTO.BonusPerkRow, currencyCode: String): OrderProduct =
+    fun createProduct(row: OrderDetailsDTO.OrderProduct2, currencyCode: String): OrderProduct =
         OrderProduct(
             ProductRef(row.productId, ProductContext.EMPTY),
             defaultCategoryId,
             OrderProduct.ProductType.BONUS_PERK,
-            ProductListMappers.toNameIdsFromDtos(row.productSpecifiers),
-            ProductListMappers.toNameIdsFromDtos(row.removedParts),
+            toNameIdsFromDtos(row.productSpecifiers),
+            toNameIdsFromDtos(row.removedParts),
             row.productName,
             row.alcoholProduct == true,
             null,
@@ -52,7 +52,7 @@ object OrderProductFactory {
      * absent.
      */
     @JvmStatic
-    fun createFavouriteProduct(row: FavouriteOrderDTO.OrderRow, currencyCode: String): List<OrderProduct> {
+    fun createFavouriteProduct(row: OrderDetails.OrderRow, currencyCode: String): List<OrderProduct> {
         // Child products resolve their context from this empty-context reference.
         val ref = ProductRef(row.productId, ProductContext.EMPTY)
 
@@ -60,12 +60,12 @@ object OrderProductFactory {
             ref,
             "FAVOURITE_ORDER_CATEGORY_ID",
             OrderProduct.ProductType.FAVOURITE,
-            ProductListMappers.toNameIdsFromDtos(row.productSpecifiers),
-            ProductListMappers.toNameIdsFromDtos(row.removedParts),
+            toNameIdsFromDtos(row.productSpecifiers),
+            toNameIdsFromDtos(row.removedParts),
             row.productName,
             false,
             toFavouriteMealExtension(row.mealExtension, currencyCode),
-            OptionalMonetaryAmount.factory.create(row.price, currencyCode),
+            OptionalMonetaryAmount.factory.ofNullableDecimal(row.price, currencyCode),
             toFavouriteChildProducts(row.childProducts, ref.resolveContext(), currencyCode),
             Bundle(),
             row.productImageUrl,
@@ -84,12 +84,12 @@ object OrderProductFactory {
         return OrderProduct(
             ref,
             row.productCategoryId,
-            OrderProduct.ProductType.fromCategoryId(
+            OrderProduct.ProductType.resolve(
                 row.productCategoryId,
                 OrderProduct.ProductType.BACKEND
             ),
-            ProductListMappers.toNameIdsFromDtos(row.productSpecifiers),
-            ProductListMappers.toNameIdsFromDtos(row.removedParts),
+            toNameIdsFromDtos(row.productSpecifiers),
+            toNameIdsFromDtos(row.removedParts),
             row.productName,
             row.alcoholProduct == true,
             toMealExtension(row.mealExtension, currencyCode),
@@ -104,9 +104,9 @@ object OrderProductFactory {
     /**
      * Child products share the parent's context. Every group number is expected to be positive.
      */
-    fun toChildProducts(dtos: List<OrderDetailsDTO.ChildProduct>, refCtx: ProductContext, currencyCode: String): List<OrderChildProduct> =
+    fun toChildProducts(dtos: List<OrderDetailsDTO.OrderChildProduct2>, refCtx: ProductContext, currencyCode: String): List<OrderChildProduct> =
         dtos.map { dto ->
-            Assert.checkMessage(dto.groupNumber > 0)
+            Assert.check(dto.groupNumber > 0)
 
             // The upgrade is null when the DTO has none. Its additional price is a required
             // amount, while the child's own price may be absent.
@@ -121,12 +121,12 @@ object OrderProductFactory {
 
             OrderChildProduct(
                 ProductRef(dto.productId, refCtx),
-                ProductListMappers.toNameIdsFromDtos(dto.productSpecifiers),
-                ProductListMappers.toNameIdsFromDtos(dto.removedParts),
+                toNameIdsFromDtos(dto.productSpecifiers),
+                toNameIdsFromDtos(dto.removedParts),
                 dto.productName,
                 dto.alcoholProduct == true,
                 dto.groupNumber,
-                OptionalMonetaryAmount.factory.create(dto.additionalPrice, currencyCode),
+                OptionalMonetaryAmount.factory.ofNullableDecimal(dto.additionalPrice, currencyCode),
                 upgrade
             )
         }
@@ -135,9 +135,9 @@ object OrderProductFactory {
      * Favourite children never carry prices or alcohol flags, and their upgrade prices are absent
      * as well.
      */
-    fun toFavouriteChildProducts(dtos: List<FavouriteOrderDTO.ChildProduct>, refCtx: ProductContext, currencyCode: String): List<OrderChildProduct> =
+    fun toFavouriteChildProducts(dtos: List<OrderDetails.ChildProduct>, refCtx: ProductContext, currencyCode: String): List<OrderChildProduct> =
         dtos.map { dto ->
-            Assert.checkMessage(dto.groupNumber > 0)
+            Assert.check(dto.groupNumber > 0)
 
             val upgrade = dto.upgrade?.let { u ->
                 OrderChildProduct.OrderChildProductUpgrade(
@@ -150,8 +150,8 @@ object OrderProductFactory {
 
             OrderChildProduct(
                 ProductRef(dto.productId, refCtx),
-                ProductListMappers.toNameIdsFromDtos(dto.productSpecifiers),
-                ProductListMappers.toNameIdsFromDtos(dto.removedParts),
+                toNameIdsFromDtos(dto.productSpecifiers),
+                toNameIdsFromDtos(dto.removedParts),
                 dto.productName,
                 false,
                 dto.groupNumber,
@@ -163,7 +163,7 @@ object OrderProductFactory {
     /**
      * A null meal gives no meal extension.
      */
-    fun toFavouriteMealExtension(dto: FavouriteOrderDTO.OrderMeal?, currencyCode: String): MealExtension? =
+    fun toFavouriteMealExtension(dto: OrderDetails.MealExtension2?, currencyCode: String): MealExtension? =
         dto?.let {
             // The meal gets its own empty-context reference, so its children don't inherit the
             // parent product's context.

@@ -7,8 +7,8 @@ import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
 /**
- * Parcelable wrapper for OrderProduct. The field order in readFromParcel must match the write
- * order in writeToParcelInternal exactly; any drift shifts every later field.
+ * Parcelable wrapper for OrderProduct. The field order in read must match the write
+ * order in write exactly; any drift shifts every later field.
  */
 class `OrderProduct$$Parcelable`(
     var product: OrderProduct
@@ -21,18 +21,18 @@ class `OrderProduct$$Parcelable`(
     override fun writeToParcel(out: Parcel, flags: Int) {
         // A fresh IdentityCollection per top-level write means shared instances are deduplicated
         // only within this one parcel.
-        `OrderProduct$$Parcelable`.writeToParcelInternal(this.product, out, flags, IdentityCollection())
+        `OrderProduct$$Parcelable`.write(this.product, out, flags, IdentityCollection())
     }
 
     companion object {
 
         @JvmField val CREATOR = object : Parcelable.Creator<`OrderProduct$$Parcelable`> {
-            override fun createFromParcel(source: Parcel) = `OrderProduct$$Parcelable`(`OrderProduct$$Parcelable`.readFromParcel(source, IdentityCollection()))
+            override fun createFromParcel(source: Parcel) = `OrderProduct$$Parcelable`(`OrderProduct$$Parcelable`.read(source, IdentityCollection()))
             override fun newArray(size: Int) = arrayOfNulls<`OrderProduct$$Parcelable`>(size)
         }
 
         @JvmStatic
-        fun readFromParcel(source: Parcel, identity: IdentityCollection): OrderProduct {
+        fun read(source: Parcel, identity: IdentityCollection): OrderProduct {
             // Every object starts with an identity key; a key already seen means the object was
             // written earlier and only the key follows.
             val parcelIdentity = source.readInt()
@@ -84,7 +84,7 @@ class `OrderProduct$$Parcelable`(
                     if (count < 0) null else {
                         val list = ArrayList<fi.valrano.app.domain.model.order.product.OrderChildProduct>(count)
                         for (i in 0 until count) {
-                            list.add(fi.valrano.app.domain.model.order.product.`OrderChildProduct$$Parcelable`.readProduct(source, identity))
+                            list.add(fi.valrano.app.domain.model.order.product.`OrderChildProduct$$Parcelable`.readProduct(source, identity)!!)
                         }
                         list
                     }
@@ -102,7 +102,7 @@ class `OrderProduct$$Parcelable`(
         }
 
         @JvmStatic
-        fun writeToParcelInternal(product: OrderProduct, output: Parcel, flags: Int, identity: IdentityCollection) {
+        fun write(product: OrderProduct, output: Parcel, flags: Int, identity: IdentityCollection) {
             // getKey returns -1 for an object not yet written in this parcel.
             val parcelIdentity = identity.getKey(product)
             if (parcelIdentity != -1) {
@@ -120,7 +120,7 @@ class `OrderProduct$$Parcelable`(
                     flags,
                     identity
                 )
-                // From here on the order mirrors the constructor arguments read in readFromParcel.
+                // From here on the order mirrors the constructor arguments read in read.
                 output.writeString(product.categoryId)
                 output.writeString(product.productType.name)
 

@@ -52,11 +52,11 @@ public class IOrderStatus$$Parcelable
      * must be mirrored there.
      */
     public static void write(IOrderStatus orderStatus, Parcel parcel, int nonSymmetricFlags, IdentityCollection identityMap) {
-        int identity = identityMap .c(orderStatus);
+        int identity = identityMap .getKey(orderStatus);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .e(orderStatus));
+            parcel .writeInt(identityMap .put(orderStatus));
             // OrderStatusParcelConverter.writeOrderStatus has implementation specific logic that transfers the object data to the parcel
             new OrderStatusParcelConverter() .writeOrderStatus(orderStatus, parcel);
         }
@@ -68,14 +68,14 @@ public class IOrderStatus$$Parcelable
      */
     public static IOrderStatus read(Parcel parcel, IdentityCollection identityMap) {
         int key = parcel .readInt();
-        if (identityMap.a(key)) {
-            if (identityMap .d((int) key)) {
+        if (identityMap.containsKey(key)) {
+            if (identityMap .isReserved((int) key)) {
                 throw new ParcelerRuntimeException((("An instance loop was detected whild building Parcelable and deseralization " + "cannot continue.  This error is most likely due to using @ParcelConstructor or " + "@ParcelFactory.")));
             }
-            return ((IOrderStatus) identityMap .b((int) key));
+            return ((IOrderStatus) identityMap .get((int) key));
         } else {
-            // OrderStatusParcelConverter.readOrderStatus has implementation specific logic that transfers the data from the parcel to the object
-            IOrderStatus orderStatus = new OrderStatusParcelConverter() .readOrderStatus(parcel);
+            // OrderStatusParcelConverter.fromParcel has implementation specific logic that transfers the data from the parcel to the object
+            IOrderStatus orderStatus = new OrderStatusParcelConverter() .fromParcel(parcel);
             identityMap .put(((int) key), orderStatus);
             return orderStatus;
         }

@@ -16,20 +16,24 @@ import org.parceler.Parcel
 @Parcel(Parcel.Serialization.BEAN)
 class PrepaidParkingLotOrderStatus internal constructor(
     val status: Stage,
-    override val updatedAt: DateTime?
+    @JvmField val updatedAt: DateTime?
 ) : IOrderStatus {
 
-    override val isReady get() = status == Stage.READY
+    override fun isReady() = status == Stage.READY
 
-    override val isDelivered get() = false
+    override fun isDelivered() = false
 
-    override val code get() = status.labelRes
+    override fun getCode() = status.labelRes
 
-    override val titleResId get() = status.infoRes
+    override fun getTitleResId() = status.infoRes
 
-    override val colorResId get() = status.titleRes
+    override fun getColorResId() = status.titleRes
 
-    override val isCancellable get() = status == Stage.DELIVERED
+    override fun isCancellable() = status == Stage.DELIVERED
+
+    override fun getTextResId() = 0
+
+    override fun getUpdatedAt() = updatedAt
 
     override fun getIcon(context: Context): Drawable? {
         // An iconRes of 0 means the stage has no icon, so null is returned without loading a
@@ -74,7 +78,7 @@ class PrepaidParkingLotOrderStatus internal constructor(
      * QUEUED, FETCHED, COLLECTION_STARTED and READY count as open; only DELIVERED and NOT_VALID
      * are closed.
      */
-    override val isOpen get() = status != Stage.DELIVERED && status != Stage.NOT_VALID
+    override fun isOpen() = status != Stage.DELIVERED && status != Stage.NOT_VALID
 
     /**
      * stage of the parking lot order; resources left null fall back to those of the given prepaid order status

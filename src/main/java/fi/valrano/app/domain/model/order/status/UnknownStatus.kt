@@ -9,32 +9,36 @@ import org.parceler.Parcel
 @Parcel(Parcel.Serialization.BEAN)
 class UnknownStatus internal constructor(
     val status: State,
-    override val updatedAt: DateTime?
+    @JvmField val updatedAt: DateTime?
 ) : IOrderStatus {
 
-    override val isReady get() = status == State.READY
+    override fun isReady() = status == State.READY
 
     /**
      * OPEN and READY are both open; CLOSED is the only closed state.
      */
-    override val isOpen get() = status == State.OPEN || status == State.READY
+    override fun isOpen() = status == State.OPEN || status == State.READY
 
-    override val isDelivered get() = false
+    override fun isDelivered() = false
 
-    override val code get() = 0
+    override fun getCode() = 0
 
-    override val titleResId get() = 0
+    override fun getTitleResId() = 0
 
-    override val colorResId get() = R.string.generic_emptyString
+    override fun getColorResId() = R.string.generic_emptyString
 
     /**
      * Only CLOSED reports isCancellable.
      */
-    override val isCancellable get() = status == State.CLOSED
+    override fun isCancellable() = status == State.CLOSED
 
     /**
      * Unknown statuses never have an icon.
      */
+    override fun getTextResId() = 0
+
+    override fun getUpdatedAt() = updatedAt
+
     override fun getIcon(context: Context): Drawable? {
         return null
     }
