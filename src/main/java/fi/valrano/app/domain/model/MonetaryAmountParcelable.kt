@@ -36,7 +36,7 @@ class `MonetaryAmount$$Parcelable` : Parcelable, ParcelWrapper<MonetaryAmount> {
             object : Parcelable.Creator<`MonetaryAmount$$Parcelable`> {
                 override fun createFromParcel(p: Parcel): `MonetaryAmount$$Parcelable` {
                     return `MonetaryAmount$$Parcelable`(
-                        read(p, IdentityCollection())
+                        read(p, IdentityCollection())!!
                     )
                 }
 
@@ -46,7 +46,7 @@ class `MonetaryAmount$$Parcelable` : Parcelable, ParcelWrapper<MonetaryAmount> {
             }
 
         @JvmStatic
-        fun read(p: Parcel, identityMap: IdentityCollection): MonetaryAmount {
+        fun read(p: Parcel, identityMap: IdentityCollection): MonetaryAmount? {
 
             // A previously read id returns the instance already built from this parcel.
             val parcelObjectId = p.readInt()
