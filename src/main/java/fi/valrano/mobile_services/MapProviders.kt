@@ -42,9 +42,9 @@ abstract class MapProviders {
          */
         fun createMapOptions(): GoogleMapOptions {
             return GoogleMapOptions()
-                .a0(1)
-                .b0(false)
-                .c0(false)
+                .mapType(1)
+                .rotateGesturesEnabled(false)
+                .tiltGesturesEnabled(false)
                 .camera(
                     CameraPosition.fromLatLngZoom(
                         LatLng(61.0, 22.0),

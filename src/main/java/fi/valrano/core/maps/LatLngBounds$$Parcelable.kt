@@ -44,15 +44,15 @@ class `LatLngBounds$$Parcelable`(
         ) {
             // When the lookup gives an id other than -1, only that id is written and the fields
             // are skipped.
-            val id = identityMap.c(bounds)
+            val id = identityMap.getKey(bounds)
             if (id != -1) {
                 dest.writeInt(id)
             } else {
                 // Otherwise the new id goes before the fields, because readBounds reads the id
                 // first.
-                dest.writeInt(identityMap.e(bounds))
-                `LatLng$$Parcelable`.writeLatLng(bounds.southWest, dest, flags, identityMap)
-                `LatLng$$Parcelable`.writeLatLng(bounds.northEast, dest, flags, identityMap)
+                dest.writeInt(identityMap.put(bounds))
+                `LatLng$$Parcelable`.write(bounds.southWest, dest, flags, identityMap)
+                `LatLng$$Parcelable`.write(bounds.northEast, dest, flags, identityMap)
             }
         }
 
@@ -60,19 +60,19 @@ class `LatLngBounds$$Parcelable`(
         fun readBounds(parcel: Parcel, identityMap: IdentityCollection): LatLngBounds {
             val id = parcel.readInt()
             // For a known id, no fields follow in the parcel, so the stored instance is returned.
-            if (identityMap.a(id)) {
-                if (identityMap.d(id)) {
+            if (identityMap.containsKey(id)) {
+                if (identityMap.isReserved(id)) {
                     // An id whose instance is still being built means a reference cycle, which
                     // cannot be resolved, so reading stops.
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(id) as LatLngBounds
+                return identityMap.get<LatLngBounds>(id)
             } else {
                 // The slot is reserved before the nested LatLngs are read, so ids follow the order
                 // the writer assigned them.
                 val _reservation = identityMap.reserve()
-                val southWest = `LatLng$$Parcelable`.readLatLng(parcel, identityMap)
-                val northEast = `LatLng$$Parcelable`.readLatLng(parcel, identityMap)
+                val southWest = `LatLng$$Parcelable`.read(parcel, identityMap)
+                val northEast = `LatLng$$Parcelable`.read(parcel, identityMap)
                 val bounds_tmp = LatLngBounds(southWest, northEast)
                 // The instance is stored under both the reservation and the id read, so later
                 // references by either resolve to it.

@@ -8,5 +8,5 @@ import fi.valrano.core.maps.CameraState
  */
 class CameraPositionAdapter(val cameraPosition: CameraPosition) : CameraState {
     override val zoom: Float
-        get() = cameraPosition.x
+        get() = cameraPosition.zoom
 }

@@ -6,14 +6,15 @@ import fi.valrano.core.maps.ClusterItem
 /**
  * Wraps a core item, converting its position on every call.
  */
-class ClusterItemAdapter(val clusterItem: ClusterItem) : fi.valrano.core.maps.ClusterItem {
+class ClusterItemAdapter(val clusterItem: ClusterItem) : com.google.maps.android.clustering.ClusterItem {
 
     /**
      * Toggled only by ClusterManagerAdapter select and deselect. This class never reads it.
      */
     var selected: Boolean = false
 
-    override fun b(): LatLng = clusterItem.position.toGmsLatLng()
-    override fun getTitle(): String? = clusterItem.title
-    override fun e(): String? = clusterItem.snippet
+    override fun getPosition(): LatLng = clusterItem.location.toGmsLatLng()
+    override fun getTitle(): String? = clusterItem.getTitle()
+    override fun getSnippet(): String? = clusterItem.getSnippet()
+    override fun getZIndex(): Float? = null
 }

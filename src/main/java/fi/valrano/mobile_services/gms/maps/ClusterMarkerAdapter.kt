@@ -9,5 +9,5 @@ class ClusterMarkerAdapter(val cluster: Cluster<ClusterItemAdapter>) : ClusterMa
      * A new core LatLng is built from the cluster on each read.
      */
     override val position: LatLng
-        get() = LatLng(cluster.b().e, cluster.b().x)
+        get() = LatLng(cluster.position.latitude, cluster.position.longitude)
 }

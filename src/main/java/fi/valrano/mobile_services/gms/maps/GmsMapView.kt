@@ -12,7 +12,7 @@ class GmsMapView(val context: Context, val mapView: MapView) : MapViewHolder {
 
     override fun getMapAsync(onMapReadyCallback: MapReadyCallback) {
         // The style is set before the callback, so callers never get a map without it.
-        mapView.a { googleMap ->
+        mapView.getMapAsync { googleMap ->
             googleMap.setMapStyle(
                 MapStyleOptions.loadRawResourceStyle(
                     context,
@@ -27,35 +27,35 @@ class GmsMapView(val context: Context, val mapView: MapView) : MapViewHolder {
      * the map to work.
      */
     override fun onCreate(savedInstanceState: Bundle) {
-        mapView.g(savedInstanceState)
+        mapView.onCreate(savedInstanceState)
     }
 
     override fun onStart() {
-        mapView.i()
+        mapView.onStart()
     }
 
     override fun onResume() {
-        mapView.h()
+        mapView.onResume()
     }
 
     override fun onPause() {
-        mapView.f()
+        mapView.onPause()
     }
 
     override fun onStop() {
-        mapView.c()
+        mapView.onStop()
     }
 
     override fun onDestroy() {
-        mapView.e()
+        mapView.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
-        // outState may be null and is passed on unchanged.
-        mapView.b(outState)
+        // The MapView takes no null bundle, so a null outState saves nothing.
+        outState?.let(mapView::onSaveInstanceState)
     }
 
     override fun onLowMemory() {
-        mapView.d()
+        mapView.onLowMemory()
     }
 }

@@ -20,7 +20,7 @@ class GoogleMapController(
 ) : MapController {
 
     override fun setIndoorEnabled(enabled: Boolean) {
-        map.j(enabled)
+        map.setIndoorEnabled(enabled)
     }
 
     override fun setLocationSource(locationSource: LocationSource) {
@@ -28,30 +28,30 @@ class GoogleMapController(
     }
 
     override fun createClusterController(): ClusterController {
-        // Each call builds a new manager bound to this map and registers it through k and n before
-        // wrapping it.
+        // Each call builds a new manager bound to this map and registers it as the map's camera-idle
+        // and marker-click listener before wrapping it.
         val gmsClusterManager = GmsClusterManager(context, map)
-        map.k(gmsClusterManager)
-        map.n(gmsClusterManager)
+        map.setOnCameraIdleListener(gmsClusterManager)
+        map.setOnMarkerClickListener(gmsClusterManager)
         return ClusterManagerAdapter(gmsClusterManager)
     }
 
     override fun moveCamera(position: LatLng, zoom: Float) {
-        // Uses the same newLatLngZoom update as animateCamera, but passes it to b instead of f.
-        map.b(CameraUpdateFactory.newLatLngZoom(position.toGmsLatLng(), zoom))
+        // Uses the same newLatLngZoom update as animateCamera, but passes it to moveCamera instead of animateCamera.
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position.toGmsLatLng(), zoom))
     }
 
     override fun animateCamera(position: LatLng, zoom: Float) {
-        map.f(CameraUpdateFactory.newLatLngZoom(position.toGmsLatLng(), zoom))
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(position.toGmsLatLng(), zoom))
     }
 
     override fun animateCameraToBounds(bounds: LatLngBounds, padding: Int) {
         // Padding is in pixels and is applied on every side of the bounds.
-        map.f(CameraUpdateFactory.newLatLngBounds(bounds.toGmsLatLngBounds(), padding))
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.toGmsLatLngBounds(), padding))
     }
 
     override fun setZoomControlsEnabled(enabled: Boolean) {
-        map.e().a(enabled)
+        map.uiSettings.isZoomControlsEnabled = enabled
     }
 
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
@@ -61,6 +61,6 @@ class GoogleMapController(
     override fun getCameraPosition(): CameraState {
         // CameraPosition is immutable, so later camera moves are not reflected in the returned
         // state.
-        return CameraPositionAdapter(map.c())
+        return CameraPositionAdapter(map.cameraPosition)
     }
 }

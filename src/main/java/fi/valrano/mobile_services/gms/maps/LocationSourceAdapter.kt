@@ -1,12 +1,12 @@
 package fi.valrano.mobile_services.gms.maps
 
-import fi.valrano.core.maps.LocationSource.OnLocationChangedListener
+import com.google.android.gms.maps.LocationSource.OnLocationChangedListener
 import fi.valrano.core.maps.LocationSource
 
 /**
  * Forwards activate and deactivate to the wrapped source unchanged.
  */
-class LocationSourceAdapter(val locationSource: LocationSource) : fi.valrano.core.maps.LocationSource {
+class LocationSourceAdapter(val locationSource: LocationSource) : com.google.android.gms.maps.LocationSource {
     override fun deactivate() {
         locationSource.deactivate()
     }

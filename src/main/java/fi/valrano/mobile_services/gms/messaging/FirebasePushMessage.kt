@@ -9,6 +9,8 @@ import fi.valrano.core.messaging.PushMessage
 class FirebasePushMessage(
     private val remoteMessage: RemoteMessage,
 ) : PushMessage {
+    override fun getMessageId(): String? = remoteMessage.messageId
+    override fun getFrom(): String? = remoteMessage.from
     override fun getData(): Map<String, String> = remoteMessage.data
     override fun getTitle(): String? = remoteMessage.g()
     override fun getBody(): String? = remoteMessage.h()

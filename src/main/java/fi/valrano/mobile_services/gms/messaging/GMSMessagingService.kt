@@ -4,19 +4,19 @@ import android.content.Context
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import fi.valrano.core.messaging.MessagingDelegate
-import fi.valrano.mobile_services.MessagingComponent
+import fi.valrano.mobile_services.MessagingServiceComponent
 
 class GMSMessagingService : FirebaseMessagingService() {
     lateinit var delegate: MessagingDelegate
 
     /**
      * Component comes from base.applicationContext because `application` is not yet set at this
-     * point; the cast throws if the app does not implement MessagingComponent.Getter.
+     * point; the cast throws if the app does not implement MessagingServiceComponent.Getter.
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(
-            (base.applicationContext as MessagingComponent.Getter).componentBuilder().build()
-                .wrapper().wrap(base)
+            (base.applicationContext as MessagingServiceComponent.Getter).componentBuilder().build()
+                .messagingCore.attachBaseContext(base)
         )
     }
 
@@ -25,11 +25,11 @@ class GMSMessagingService : FirebaseMessagingService() {
      */
     override fun onCreate() {
         super.onCreate()
-        (application as MessagingComponent.Getter).componentBuilder().build().inject(this)
+        (application as MessagingServiceComponent.Getter).componentBuilder().build().injectMessagingService(this)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        delegate.onPushMessage(FirebasePushMessage(remoteMessage))
+        delegate.onMessageReceived(FirebasePushMessage(remoteMessage))
     }
 
     override fun onNewToken(token: String) {

@@ -1,0 +1,6 @@
+package fi.valrano.core.maps
+
+/** What the map's camera shows. */
+interface CameraState {
+    val zoom: Float
+}

@@ -1,0 +1,5 @@
+package fi.valrano.core.maps
+
+fun interface MapReadyCallback {
+    fun onMapReady(map: MapController)
+}

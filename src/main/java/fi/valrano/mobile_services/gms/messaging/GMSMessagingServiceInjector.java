@@ -1,0 +1,13 @@
+package fi.valrano.mobile_services.gms.messaging;
+
+import fi.valrano.core.messaging.MessagingDelegate;
+
+/** Fills the messaging service's delegate. */
+public final class GMSMessagingServiceInjector {
+    private GMSMessagingServiceInjector() {
+    }
+
+    public static void injectMessagingCore(GMSMessagingService instance, MessagingDelegate delegate) {
+        instance.delegate = delegate;
+    }
+}
