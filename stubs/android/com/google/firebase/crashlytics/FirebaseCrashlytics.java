@@ -1,13 +1,9 @@
-/*
- * Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served): a crash
- * reporting service is not rebuilt. Only the members the app calls; reports go to the device log.
- */
+// Stand-in for Firebase Crashlytics (not served): the crash service is not rebuilt; reports go to the log.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
 public class FirebaseCrashlytics {
-
     private static final String TAG = "Crashlytics";
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
@@ -20,6 +16,6 @@ public class FirebaseCrashlytics {
     }
 
     public void recordException(Throwable throwable) {
-        Log.w(TAG, "Non-fatal exception", throwable);
+        Log.w(TAG, "non-fatal", throwable);
     }
 }
