@@ -16,7 +16,7 @@ object TextViewBindings {
         TextViewCompat
             .getCompoundDrawablesRelative(textView)
             .also { it[position.ordinal] = ResourceUtils.getDrawableOrNull(textView.resources, resId) }
-            .let { TextViewCompat.l(textView, it[Edge.START.ordinal], it[Edge.TOP.ordinal], it[Edge.END.ordinal], it[Edge.BOTTOM.ordinal]) }
+            .let { TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(textView, it[Edge.START.ordinal], it[Edge.TOP.ordinal], it[Edge.END.ordinal], it[Edge.BOTTOM.ordinal]) }
 
     @JvmStatic
     fun setEndDrawable(textView: TextView, @DrawableRes resId: Int) = setDrawable(textView, resId, Edge.END)

@@ -12,6 +12,6 @@ public abstract class EventPublisher {
 
     public void post(RequestResult result) {
         // Every result from a subclass leaves through this one method.
-        eventBus.m(result);
+        eventBus.post(result);
     }
 }

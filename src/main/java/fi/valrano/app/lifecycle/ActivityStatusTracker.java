@@ -48,7 +48,7 @@ public abstract class ActivityStatusTracker implements AppStatusTracker, Applica
      */
     public void onStateChanged(AppState oldState, AppState newState) {
         LOG.info("Application status changed from {} to {}", oldState, newState);
-        eventBus.p(new StatusChange(oldState, newState));
+        eventBus.postSticky(new StatusChange(oldState, newState));
     }
 
     // Visible while any activity is started, in foreground while any activity is resumed.

@@ -38,7 +38,7 @@ class AppVersionChecker(val restFactory: ApiServiceFactory, private val gatedOpe
     fun checkForUpdate(context: Activity, callback: AppVersionChecker.Callback?) {
         // The version code is read once and reused on later calls.
         if (null == cachedVersionCode) {
-            cachedVersionCode = AppVersion.fromContext(context)
+            cachedVersionCode = AppVersion.readVersionCode(context)
         }
         val currentVersion: Int = cachedVersionCode!!
         // Once checkDone is true, callers get an empty result and no request is sent.

@@ -5,7 +5,7 @@ import fi.valrano.app.navigation.ApiServiceFactory;
 /**
  * Builds an AppVersionChecker from an ApiServiceFactory and a Gate.
  */
-public final class GateFactory implements dagger.internal.e<AppVersionChecker> {
+public final class GateFactory implements dagger.internal.Factory<AppVersionChecker> {
     public final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
     public final javax.inject.Provider<Gate> gateProvider;
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import fi.valrano.app.util2.PackageCompat
+import fi.valrano.app.util2.queryIntentActivitiesCompat
 
 object StoreIntents {
     @JvmField
@@ -41,12 +41,12 @@ object StoreIntents {
     }
 
     fun hasActivity(manager: PackageManager, intent: Intent): Boolean {
-        val activities: List<ResolveInfo> = PackageCompat.queryIntentActivitiesCompat(manager, intent, 0)
+        val activities: List<ResolveInfo> = manager.queryIntentActivitiesCompat(intent, 0)
         return activities.isNotEmpty()
     }
 
     fun hasPackageActivity(manager: PackageManager, intent: Intent, packageName: String): Boolean {
-        val activities: List<ResolveInfo> = PackageCompat.queryIntentActivitiesCompat(manager, intent, 0)
+        val activities: List<ResolveInfo> = manager.queryIntentActivitiesCompat(intent, 0)
         // True only when at least one resolved activity belongs to an app with the given package
         // name.
         return activities.any { activityInfo: ResolveInfo -> activityInfo.activityInfo.applicationInfo.packageName == packageName }

@@ -3,26 +3,25 @@ package fi.valrano.app.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.k
-import androidx.databinding.p
+import androidx.databinding.ObservableList
 import fi.valrano.app.purchase.products.configure.InfoTextItem
-import fi.valrano.app.util2.ParcelCompat
-import org.parceler.converter.d
-import org.parceler.h
+import fi.valrano.app.util2.readParcelableCompat
+import org.parceler.Parcels
+import org.parceler.converter.CollectionParcelConverter
 
-class InfoTextItemParcelConverter : d() {
-    override fun f(input: Any, parcel: Parcel) {
+class InfoTextItemParcelConverter : CollectionParcelConverter<Any, ObservableList<Any>>() {
+    override fun itemToParcel(input: Any, parcel: Parcel) {
         // Anything other than an InfoTextItem fails the cast with a ClassCastException.
         writeParcel(input as InfoTextItem, parcel)
     }
 
-    override fun c(): p {
+    override fun createCollection(): ObservableList<Any> {
         return k()
     }
 
-    override fun e(parcel: Parcel): InfoTextItem? {
-        return h.a(
-            ParcelCompat.readParcelableCompat(
-                parcel,
+    override fun itemFromParcel(parcel: Parcel): InfoTextItem? {
+        return Parcels.unwrap<Any>(
+            parcel.readParcelableCompat(
                 InfoTextItem::class.java.classLoader,
                 Parcelable::class.java
             )
@@ -30,10 +29,10 @@ class InfoTextItemParcelConverter : d() {
     }
 
     /**
-     * Must stay in step with e, which reads this back using InfoTextItem's class loader.
+     * Must stay in step with itemFromParcel, which reads this back using InfoTextItem's class loader.
      */
     fun writeParcel(input: InfoTextItem, parcel: Parcel) {
-        val output = h.c(input)
+        val output = Parcels.wrap(input)
         // Flags 0: written as a plain value.
         parcel.writeParcelable(output, 0)
     }

@@ -3,20 +3,19 @@ package fi.valrano.app.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import fi.valrano.app.items2.ParcelConverterBase
-import fi.valrano.app.util2.ParcelCompat
-import org.parceler.h
+import fi.valrano.app.util2.readParcelableCompat
+import org.parceler.Parcels
 
-class ParcelableConverter : ParcelConverterBase() {
-    override fun f(input: Any?, parcel: Parcel) {
+class ParcelableConverter : ParcelConverterBase<TypedItem>() {
+    override fun itemToParcel(input: TypedItem?, parcel: Parcel) {
         // A null input is passed on to writeParcel; the cast only checks the type.
         writeParcel(input as TypedItem?, parcel);
     }
 
-    override fun e(parcel: Parcel): TypedItem? {
+    override fun itemFromParcel(parcel: Parcel): TypedItem? {
         // TypedItem's class loader is given so the stored Parcelable can be resolved on read.
-        return h.a(
-            ParcelCompat.readParcelableCompat(
-                parcel,
+        return Parcels.unwrap<Any>(
+            parcel.readParcelableCompat(
                 TypedItem::class.java.classLoader,
                 Parcelable::class.java
             )
@@ -24,7 +23,7 @@ class ParcelableConverter : ParcelConverterBase() {
     }
 
     fun writeParcel(input: TypedItem?, parcel: Parcel) {
-        val output = h.c(input)
+        val output = Parcels.wrap(input)
         // Flags 0: written as a plain value, not a return value.
         parcel.writeParcelable(output, 0)
     }

@@ -99,11 +99,11 @@ class FormattedText(
                 val spanNumber = m.group(1)?.toInt()
                 val text = m.group(2)
                 if (text == null) {
-                    Assert.report("No group 2 match in string ${quote(string)} after index $nextStart")
+                    Assert.report("No group 2 match in string ${string.quote()} after index $nextStart")
                     return FormattedText(listOf())
                 }
                 if (spanNumber == null) {
-                    Assert.report("No group 1 match in string ${quote(string)} after index $nextStart")
+                    Assert.report("No group 1 match in string ${string.quote()} after index $nextStart")
                     parts.add(SimpleTextPart(string.substring(nextStart, m.start())))
                 } else {
                     // Each number may appear only once. A repeat throws IllegalArgumentException.
