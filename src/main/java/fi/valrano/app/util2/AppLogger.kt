@@ -291,8 +291,23 @@ abstract class AppLogger(val delegate: Logger)
 
         // The name comes from the runtime class, so a subclass instance gets the subclass's simple
         // name.
+        @JvmStatic
         fun createLoggerForObject(obj: Any) = createLogger(obj.javaClass)
 
+        @JvmStatic
         fun createLoggerForKClass(aClass: KClass<*>) = createLogger(aClass.java)
     }
 }
+
+/**
+ * Lambda-message forms: the message is built only when its level is enabled.
+ */
+fun AppLogger.error(message: () -> String) { if (isErrorEnabled) error(message()) }
+
+fun AppLogger.warn(message: () -> String) { if (isWarnEnabled) warn(message()) }
+
+fun AppLogger.info(message: () -> String) { if (isInfoEnabled) info(message()) }
+
+fun AppLogger.debug(message: () -> String) { if (isDebugEnabled) debug(message()) }
+
+fun AppLogger.trace(message: () -> String) { if (isTraceEnabled) trace(message()) }

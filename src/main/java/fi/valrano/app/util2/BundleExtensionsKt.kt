@@ -6,7 +6,7 @@ import org.parceler.Parcels
 
 @Suppress("UNCHECKED_CAST")
 fun Bundle.getParceled(key: String): Any? =
-    Parcels.unwrap<Any?>(getParcelableCompat(this, key, Parcelable::class.java))
+    Parcels.unwrap<Any?>(getParcelableCompat(key, Parcelable::class.java))
 
 /**
  * Stores value wrapped by Parceler; read it back with getParceled.

@@ -10,31 +10,31 @@ public abstract class ChangeCallbackAdapter extends ObservableList.OnListChanged
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void d(ObservableList sender)  {
+    public void onChanged(ObservableList sender)  {
         onChanged();  
     }   
   
     @SuppressWarnings("rawtypes")
     @Override
-    public void e(ObservableList sender, int positionStart, int itemCount)  {
+    public void onItemRangeChanged(ObservableList sender, int positionStart, int itemCount)  {
         onChanged();  
     }  
   
     @SuppressWarnings("rawtypes")
     @Override
-    public void f(ObservableList sender, int positionStart, int itemCount)  {
+    public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount)  {
         onChanged();  
     }  
   
     @SuppressWarnings("rawtypes")
     @Override
-    public void g(ObservableList sender, int fromPosition, int toPosition, int itemCount)  {
+    public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount)  {
         onChanged();  
     }
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void h(ObservableList sender, int positionStart, int itemCount)  {
+    public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount)  {
         onChanged();
     }
 

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
-import androidx.fragment.app.e
+import androidx.fragment.app.DialogFragment
 import fi.valrano.app.busy.NetworkException
 import fi.valrano.app.model.ValidationResponse
 import java.math.BigDecimal
@@ -30,20 +30,21 @@ fun Bundle.hasKey(key: String): Boolean {
     return containsKey(key)
 }
 
-fun e.checkFragmentState(): Boolean {
+fun DialogFragment.checkFragmentState(): Boolean {
 
-    // Returns false only when detached; with saved state g0 still runs and true is returned.
+    // Returns false only when detached; with saved state the dialog is still dismissed and true
+    // is returned.
     if (!isAdded) {
-        AppLogger.forObject(this).warn("No fragment manager anymore")
+        AppLogger.createLoggerForObject(this).warn("No fragment manager anymore")
         return false
     }
-    else if (parentFragmentManager.S0()) {
-        AppLogger.forObject(this).warn("State saved, will be lost")
-        g0()
+    else if (parentFragmentManager.isStateSaved) {
+        AppLogger.createLoggerForObject(this).warn("State saved, will be lost")
+        dismissAllowingStateLoss()
         return true
     }
 
-    g0()
+    dismissAllowingStateLoss()
     return true
 }
 

@@ -5,7 +5,7 @@ import android.os.Parcel;
 /**
  * Parcel converter that always reads back a fixed value and writes nothing.
  */
-public abstract class ConstantParcelConverter implements org.parceler.j
+public abstract class ConstantParcelConverter implements org.parceler.ParcelConverter<Object>
 {
     public final Object value;
 
@@ -18,13 +18,13 @@ public abstract class ConstantParcelConverter implements org.parceler.j
      * Reading consumes no bytes from the parcel, which matches writing none.
      */
     @Override
-    public Object a(Parcel in)
+    public Object fromParcel(Parcel in)
     {
         return value;
     }
 
     @Override
-    public void b(Object object, Parcel dest)
+    public void toParcel(Object object, Parcel dest)
     {
     }
 }

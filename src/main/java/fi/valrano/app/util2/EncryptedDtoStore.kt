@@ -24,7 +24,7 @@ class EncryptedDtoStore(
             Looper.getMainLooper()
         )
     )
-    private val logger by lazy { AppLogger.getLogger(this) }
+    private val logger by lazy { AppLogger.createLoggerForObject(this) }
 
     private lateinit var storedDTOMac: ByteArray
     private lateinit var storedDTOSalt: ByteArray
@@ -35,7 +35,7 @@ class EncryptedDtoStore(
     private var storedDtoLength: Int = 0
 
     fun readAsync(clazz: java.lang.Class<*>, resultCallback: ResultCallback) : WorkerHandle? {
-        if (storedDtoLength <= 0) DebugAssertions.assertionFailed("Class state is not restored")
+        if (storedDtoLength <= 0) Assert.fail("Class state is not restored")
 
         // A salt of any other size, such as the empty one left by resetState, cannot be the one
         // used for writing.
@@ -118,7 +118,7 @@ class EncryptedDtoStore(
             )
             val bytes = AesCbcWithIntegrity.decrypt(cryptoMessage, encryptionKey)
             // Decode the decrypted JSON
-            val string = String(bytes, TextDefaults.utf8)
+            val string = String(bytes, TextDefaults.UTF_8)
             val gson = Gson()
             gson.fromJson(string, clazz)
         }
@@ -155,7 +155,7 @@ class EncryptedDtoStore(
         val gson = Gson()
         // Convert to string, and then to byte array
         val jsonString = gson.toJson(dto)
-        val jsonData = jsonString.toByteArray(TextDefaults.utf8)
+        val jsonData = jsonString.toByteArray(TextDefaults.UTF_8)
         // Derive key from a fresh random salt
         val salt = Random.nextBytes(SALT_SIZE)
         storedDTOSalt = salt

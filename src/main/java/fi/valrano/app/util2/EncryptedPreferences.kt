@@ -9,18 +9,33 @@ import com.tozny.crypto.android.AesCbcWithIntegrity
  * Wraps SecurePreferences as SharedPrefs. The typed getters return the default instead of throwing
  * when a stored value can't be read as the requested type.
  */
-class EncryptedPreferences(val preferences : SecurePreferences) : SharedPrefs {
+class EncryptedPreferences(preferences : SecurePreferences, private val fileName: String) : SharedPrefs {
+    var preferences = preferences
+        private set
+
     constructor(context: Context, secretKey: AesCbcWithIntegrity.SecretKeys, sharedPrefFilename : String) : this(
         try {
             SecurePreferences(context, secretKey, sharedPrefFilename)
         } catch (ex: Throwable) {
-            DebugAssertions.reportError("${ex::class.java.name}: ${ex.message}")
+            Assert.report("${ex::class.java.name}: ${ex.message}")
             throw ex
-        }
+        },
+        sharedPrefFilename
     )
 
+    /**
+     * Re-keys the store: each value is read with the current key, the file is cleared, and the
+     * values are written back under the same hashed names, encrypted with secretKey.
+     */
     fun wipe(secretKey: AesCbcWithIntegrity.SecretKeys, context: Context) {
-        preferences.l(secretKey, context)
+        val values = preferences.all
+        val editor = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().clear()
+        values.forEach { (name, value) ->
+            editor.putString(name, if (value.isNullOrEmpty()) value else AesCbcWithIntegrity.encrypt(value, secretKey).toString())
+        }
+        editor.commit()
+        preferences.destroyKeys()
+        preferences = SecurePreferences(context, secretKey, fileName)
     }
 
     override fun contains(key: String): Boolean {
@@ -42,10 +57,10 @@ class EncryptedPreferences(val preferences : SecurePreferences) : SharedPrefs {
         return try {
             preferences.getBoolean(key, defValue)
         } catch (ex: ClassCastException) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValue
         } catch (ex: AssertionError) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValue
         }
     }
@@ -55,10 +70,10 @@ class EncryptedPreferences(val preferences : SecurePreferences) : SharedPrefs {
         return try {
             preferences.getFloat(key, defValue)
         } catch (ex: ClassCastException) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValue
         } catch (ex: AssertionError) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValue
         }
     }
@@ -68,10 +83,10 @@ class EncryptedPreferences(val preferences : SecurePreferences) : SharedPrefs {
         return try {
             preferences.getInt(key, defValue)
         } catch (ex: ClassCastException) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValue
         } catch (ex: AssertionError) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValue
         }
     }
@@ -81,10 +96,10 @@ class EncryptedPreferences(val preferences : SecurePreferences) : SharedPrefs {
         return try {
             preferences.getLong(key, defValue)
         } catch (ex: ClassCastException) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValue
         } catch (ex: AssertionError) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValue
         }
     }
@@ -94,10 +109,10 @@ class EncryptedPreferences(val preferences : SecurePreferences) : SharedPrefs {
         return try {
             preferences.getString(key, defValue)
         } catch (ex: ClassCastException) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValue
         } catch (ex: AssertionError) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValue
         }
     }
@@ -107,10 +122,10 @@ class EncryptedPreferences(val preferences : SecurePreferences) : SharedPrefs {
         return try {
             preferences.getStringSet(key, defValues)
         } catch (ex: ClassCastException) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValues
         } catch (ex: AssertionError) {
-            AppLogger.getLogger(this).error { "${ex::class.java.name}: ${ex.message}" }
+            AppLogger.createLoggerForObject(this).error { "${ex::class.java.name}: ${ex.message}" }
             defValues
         }
     }

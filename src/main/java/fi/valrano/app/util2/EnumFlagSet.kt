@@ -13,7 +13,7 @@ class EnumFlagSet(items: Array<out Enum<*>>) {
     /**
      * An empty items array throws here.
      */
-    private val enumClassName = items[0].declaringClass.name
+    private val enumClassName = items[0].declaringJavaClass.name
 
     /**
      * Assigning a listener to an already complete set fires onComplete at once, so a late listener
@@ -107,6 +107,6 @@ class EnumFlagSet(items: Array<out Enum<*>>) {
     }
 
     companion object {
-        private val LOG = AppLogger.forCompanion(this)
+        private val LOG = AppLogger.getLogger(EnumFlagSet::class.java)
     }
 }

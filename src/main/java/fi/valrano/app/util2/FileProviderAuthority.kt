@@ -2,7 +2,7 @@ package fi.valrano.app.util2
 
 import android.content.Context
 
-internal class FileProviderAuthority(private val context: Context) {
+class FileProviderAuthority(private val context: Context) {
     /**
      * For package a.b this gives "a.b.fileprovider".
      */

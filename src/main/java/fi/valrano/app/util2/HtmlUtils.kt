@@ -34,7 +34,7 @@ object HtmlUtils {
     fun replaceLinkSpans(
         source: String,
         flags: Int,
-        clickListener: (View, CharSequence?) -> Unit
+        clickListener: (View, String) -> Boolean
     ) : Spanned {
         return fromHtmlCompat(source, flags).also { result ->
             (result as? SpannableStringBuilder).also { builder ->

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
 
 class ImageCropContract(
     private val labelResId: Int,
@@ -28,15 +31,19 @@ class ImageCropContract(
         } else {
             context?.let {
                 context = null
-                com.canhub.cropper.e.g(it, intent)
+                CropImageContract().parseResult(resultCode, intent).originalUri
             }
         }
 
     fun createCropIntent(context: Context, isCamera: Boolean): Intent {
         this.context = context
 
-        return com.canhub.cropper.e.f(context,
-                                      context.getString(labelResId),
-                                      com.canhub.cropper.m(true, isCamera))
+        // The cropper's activity only picks here (skipEditing): gallery always, camera on request.
+        return CropImageContract().createIntent(context, CropImageContractOptions(null, CropImageOptions(
+            imageSourceIncludeGallery = true,
+            imageSourceIncludeCamera = isCamera,
+            activityTitle = context.getString(labelResId),
+            skipEditing = true,
+        )))
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class ObservableArrayList<T> extends ArrayList<T> implements ObservableList<T>
 {
 	@Override
-	public void N(ObservableList.OnListChangedCallback callback)
+	public void addOnListChangedCallback(ObservableList.OnListChangedCallback callback)
 	{
 		if (callbacks == null)
 			callbacks = new ListChangeRegistry();
@@ -22,7 +22,7 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
 	}
 
 	@Override
-	public void t(ObservableList.OnListChangedCallback callback)
+	public void removeOnListChangedCallback(ObservableList.OnListChangedCallback callback)
 	{
 		if (callbacks != null)
 			callbacks.m(callback);

@@ -5,7 +5,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 
 object PhoneNumbers {
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     @JvmStatic
     fun withPlusPrefix(phoneNumberCountryCode: String): String {

@@ -6,11 +6,12 @@ import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.google.zxing.qrcode.encoder.ByteMatrix
 import com.google.zxing.qrcode.encoder.Encoder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object QrCodes {
 
-    private val logger: Logger = Logger.getLogger(QrCodes::class)
+    private val logger: AppLogger = AppLogger.createLoggerForKClass(QrCodes::class)
 
     @JvmStatic
     fun createQrBitmap(text: String?, size: Int, quietZone: Int): Bitmap? {
@@ -18,7 +19,7 @@ object QrCodes {
         if (TextUtils.isEmpty(text)) {
             return null
         }
-        Assert.checkMessage(size > 0)
+        Assert.check(size > 0)
         var bitmap: Bitmap? = null
         try {
             val matrix = encodeText(text)
@@ -35,7 +36,7 @@ object QrCodes {
     }
 
     suspend fun createQrBitmapAsync(text: String?, size: Int, quietZone: Int): Bitmap? {
-        return withContext(kotlinx.coroutines.a1.a()) { createQrBitmap(text, size, quietZone) }
+        return withContext(Dispatchers.Default) { createQrBitmap(text, size, quietZone) }
     }
 
     private fun encodeText(contents: String?): ByteMatrix {
@@ -111,7 +112,7 @@ object QrCodes {
                     if ((y >= quietArea) && (y < outputHeight - quietArea)) {
                         val bitX = x - quietArea
                         val bitY = y - quietArea
-                        Assert.checkMessage(
+                        Assert.check(
                             bitX < qrTempBitmap.width
                                     && bitY < qrTempBitmap.height
                         )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class QrShareController(
     private val shareImageHelper: ShareImageHelper
 ) {
-    private val LOG = AppLogger.getLogger(QrShareController::class)
+    private val LOG = AppLogger.createLoggerForKClass(QrShareController::class)
 
     interface ShareCallback {
         fun createShareView(bitmap: Bitmap): View?
@@ -58,8 +58,8 @@ class QrShareController(
                     )
                 }
                 when (val result = shareImageHelper.shareImage(scaledBitmap, ImageFormat.PNG)) {
-                    is ShareImageHelper.Error -> callback.onError(result.error)
-                    is ShareImageHelper.Success -> callback.onShareIntent(result.intent)
+                    is ShareImageHelper.ShareResult.Error -> callback.onError(result.throwable)
+                    is ShareImageHelper.ShareResult.Success -> callback.onShareIntent(result.intent)
                 }
             } catch (ex: CancellationException) {
                 // Cancellation ends the share with only a log entry and no callback. Other

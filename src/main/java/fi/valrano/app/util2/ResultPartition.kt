@@ -3,7 +3,7 @@ package fi.valrano.app.util2
 /**
  * Splits the entries into the values of the [Either.Left] ones and of the [Either.Right] ones.
  */
-fun Iterable<Either<*, *>>.partition(): Pair<List<*>, List<*>> {
+fun Iterable<Either>.partition(): Pair<List<*>, List<*>> {
 
     val lefts = mutableListOf<Any?>()
     val rights = mutableListOf<Any?>()

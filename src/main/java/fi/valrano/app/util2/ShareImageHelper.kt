@@ -89,7 +89,7 @@ class ShareImageHelper(
 
     }
 
-    companion object
+    companion object {}
 
     /**
      * The result of a share operation, either [Success] or [Error].

@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference;
 public abstract class WeakEventSubscriber
 {
     public WeakReference<Object> target;
-    public final org.greenrobot.eventbus.c eventBus;
+    public final org.greenrobot.eventbus.EventBus eventBus;
 
-    public WeakEventSubscriber(org.greenrobot.eventbus.c eventBus, Object target)
+    public WeakEventSubscriber(org.greenrobot.eventbus.EventBus eventBus, Object target)
     {
         this.eventBus = eventBus;
         this.target = new WeakReference<>(target);
@@ -30,6 +30,6 @@ public abstract class WeakEventSubscriber
 
     public void unregister()
     {
-        eventBus.t(this);
+        eventBus.unregister(this);
     }
 }
