@@ -21,7 +21,7 @@ import fi.valrano.app.util2.AppVersion
  * any dialog button, and closed when an update is required.
  */
 class AppVersionChecker(val restFactory: ApiServiceFactory, private val gatedOperation: Gate) {
-    private val stateHolder: AppLogger = AppLogger.forOwner(this)
+    private val stateHolder: AppLogger = AppLogger.createLoggerForObject(this)
     private val requestTracker = CallManager()
     private var checkDone: Boolean = false
     private var cachedVersionCode: Int? = null

@@ -126,13 +126,13 @@ object OrderStatusMapper {
             // Unmapped or missing strings fall back to CLOSED here, while the other types fall
             // back to their NOT_VALID value.
             PaymentType.UNKNOWN -> UnknownStatus(
-                state = lookupStatus(
+                status = lookupStatus(
                     unknownStatuses,
                     paymentMethod,
                     dto.orderStatus,
                     UnknownStatus.State.CLOSED
                 ),
-                createdDate = dto.time,
+                updatedAt = dto.time,
             )
         }
 
