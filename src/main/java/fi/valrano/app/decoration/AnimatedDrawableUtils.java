@@ -83,7 +83,7 @@ public abstract class AnimatedDrawableUtils {
     }
 
     public static Drawable loadVectorDrawable( final Context context, final int resId) {
-        return androidx.vectordrawable.graphics.drawable.e.a(context, resId);
+        return androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.create(context, resId);
     }
 
     public static void startAnimationWithRestarter( final ImageView view) {

@@ -53,7 +53,7 @@ class ImageZoomAnimator(imageView: ZoomView, dimmingView: View) {
     }
 
     private fun applyAnimationPosition(animator: ImageZoomAnimator, valueAnimator: ValueAnimator) {
-        animator.zoomView.setAnimationPosition(valueAnimator.animatedValue as Float)
+        animator.zoomView.animationPosition = valueAnimator.animatedValue as Float
         animator.zoomView.postInvalidate()
     }
 
@@ -79,7 +79,7 @@ class ImageZoomAnimator(imageView: ZoomView, dimmingView: View) {
         // so reversing midway does not jump.
         currentAnimator?.cancel()
         val animator =
-            ValueAnimator.ofFloat(zoomView.getAnimationPosition(), dimValue).apply {
+            ValueAnimator.ofFloat(zoomView.animationPosition, dimValue).apply {
                 addUpdateListener { applyAnimationPosition(this@ImageZoomAnimator, it) }
             }
         currentAnimator = AnimatorSet().apply {

@@ -170,7 +170,7 @@ public abstract class ListDividerDecoration extends RecyclerView.ItemDecoration
         }
 
         // Use the smaller of the adapter and state item counts
-        final int itemCount = Math.min(adapter.getItemCount(), state.c());
+        final int itemCount = Math.min(adapter.getItemCount(), state.getItemCount());
 
         for (int i = 0; i < count; i++) {
             final View child = parent.getChildAt(i);
@@ -180,7 +180,7 @@ public abstract class ListDividerDecoration extends RecyclerView.ItemDecoration
             }
 
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (params.c() || params.d()) {
+            if (params.isItemRemoved() || params.isViewInvalid()) {
                 continue;
             }
 
@@ -276,6 +276,6 @@ public abstract class ListDividerDecoration extends RecyclerView.ItemDecoration
             throw new IllegalStateException("Layout manager is not set to RecyclerView before it is needed!");
         }
 
-        orientation = ((LinearLayoutManager) layoutManager).T2();
+        orientation = ((LinearLayoutManager) layoutManager).getOrientation();
     }
 }

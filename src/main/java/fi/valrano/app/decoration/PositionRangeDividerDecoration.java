@@ -49,7 +49,7 @@ public class PositionRangeDividerDecoration extends ListDividerDecoration
             final Rect outRect, final View view, final RecyclerView parent, final State state)
     {
         // Refresh the item count from the current state
-        itemCount = state.c();
+        itemCount = state.getItemCount();
         super.getItemOffsets(outRect, view, parent, state);
     }
 

@@ -39,14 +39,14 @@ public class SelectedItemDecoration extends RecyclerView.ItemDecoration
             }
 
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (params.c() || params.d()) {
+            if (params.isItemRemoved() || params.isViewInvalid()) {
                 continue;
             }
 
             holder = parent.getChildViewHolder(child);
 
             // When selectedItemId is null, every holder is set to false.
-            if(selectedItemId != null && adapter.getItemId(position) != selectedItemId) {
+            if(selectedItemId != null && adapter.getItemId(position) == selectedItemId) {
                 callback.setSelected(holder, true);
             } else {
                 callback.setSelected(holder, false);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds startSpacing before the first item and endSpacing after the last, along the layout's
  * orientation. Items in between get no offset.
  */
-public class SpacingItemDecoration extends RecyclerView.n {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * There is no setter, so this stays 0 unless the field is assigned directly.
      */
@@ -34,10 +34,10 @@ public class SpacingItemDecoration extends RecyclerView.n {
     }
 
     private void readOrientation( RecyclerView view) {
-        final RecyclerView.o lm = view.getLayoutManager();
+        final RecyclerView.LayoutManager lm = view.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
             final LinearLayoutManager llm = (LinearLayoutManager) lm;
-            this.orientation = llm.T2();
+            this.orientation = llm.getOrientation();
         } else {
             throw new IllegalStateException("Layout manager is not set to RecyclerView before it is needed!");
         }
@@ -49,14 +49,14 @@ public class SpacingItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         // Items without an adapter position get zero offsets.
         if (position == RecyclerView.NO_POSITION) {
             outRect.set(0, 0, 0, 0);
             return;
         }
-        final int count = state.c();
+        final int count = state.getItemCount();
         final boolean isFirst = position == 0;
         // When position 0 is also the last position, the item gets both spacings.
         final boolean isLast = (position == count - 1);

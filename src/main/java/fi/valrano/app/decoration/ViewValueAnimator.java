@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.util.d;
-import androidx.core.view.p0;
+import androidx.core.util.Pair;
+import androidx.core.view.ViewCompat;
 
 import fi.valrano.app.R;
 
@@ -99,22 +99,22 @@ public final class ViewValueAnimator {
     }
 
     public static void setTextAndBackgroundAnimated( final TextView view, final String text, final int background) {
-        final d t = new d(text, background);
+        final Pair t = new Pair(text, background);
         if (animateTagged(view, t)) {
             return;
         }
-        final ViewValueAnimator animator = new ViewValueAnimator(view, (value1, view1) -> applyTextAndBackground((d) value1, (TextView) view1));
+        final ViewValueAnimator animator = new ViewValueAnimator(view, (value1, view1) -> applyTextAndBackground((Pair) value1, (TextView) view1));
         view.setTag(R.id.set_value_animation, animator);
         animator.animateTo(t);
     }
 
-    public static void applyTextAndBackground(d textAndBg, TextView view) {
-        view.setText((CharSequence) textAndBg.a);
+    public static void applyTextAndBackground(Pair textAndBg, TextView view) {
+        view.setText((CharSequence) textAndBg.first);
 
-        final int backgroundRes = (Integer) textAndBg.b;
+        final int backgroundRes = (Integer) textAndBg.second;
         // A zero resource id is handled separately and never passed to setBackgroundResource.
         if (backgroundRes == 0) {
-            p0.z0(view, null);
+            ViewCompat.setBackground(view, null);
         } else {
             view.setBackgroundResource(backgroundRes);
         }

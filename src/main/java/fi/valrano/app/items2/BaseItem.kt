@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import fi.valrano.app.listbinding.BindableItem
 
 abstract class BaseItem protected constructor() : BindableItem {
-    abstract val id: String
+    abstract val id: String?
     abstract val availability: ObservableBoolean
 
     /**

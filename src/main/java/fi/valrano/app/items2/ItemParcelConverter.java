@@ -13,17 +13,17 @@ import fi.valrano.app.viewmodels.BaseViewModel;
 public class ItemParcelConverter extends ParcelConverterBase<BaseViewModel> {
 
     @Override
-    public void f(BaseViewModel value, Parcel dest) {
+    public void itemToParcel(BaseViewModel value, Parcel dest) {
         write(value, dest);
     }
 
     @Override
-    public BaseViewModel e(Parcel source) {
-        return (BaseViewModel) org.parceler.h.a(
+    public BaseViewModel itemFromParcel(Parcel source) {
+        return (BaseViewModel) org.parceler.Parcels.unwrap(
                 ParcelCompat.readParcelableCompat(source, BaseViewModel.class.getClassLoader(), Parcelable.class));
     }
 
     public void write(BaseViewModel value, Parcel dest) {
-        dest.writeParcelable(org.parceler.h.c(value), 0);
+        dest.writeParcelable(org.parceler.Parcels.wrap(value), 0);
     }
 }

@@ -12,17 +12,17 @@ import fi.valrano.app.util2.ParcelCompat;
 public class ParcelableModelConverter extends ParcelConverterBase<BaseItem> {
 
     @Override
-    public void f(BaseItem item, Parcel dest) {
+    public void itemToParcel(BaseItem item, Parcel dest) {
         write(item, dest);
     }
 
     @Override
-    public BaseItem e(Parcel source) {
-        return (BaseItem) org.parceler.h.a(
+    public BaseItem itemFromParcel(Parcel source) {
+        return (BaseItem) org.parceler.Parcels.unwrap(
                 ParcelCompat.readParcelableCompat(source, BaseItem.class.getClassLoader(), Parcelable.class));
     }
 
     public void write(BaseItem baseItem, Parcel dest) {
-        dest.writeParcelable(org.parceler.h.c(baseItem), 0);
+        dest.writeParcelable(org.parceler.Parcels.wrap(baseItem), 0);
     }
 }

@@ -6,9 +6,9 @@ import fi.valrano.app.ui.viewmodel.SpinnerSelectPrizeItem
 import fi.valrano.app.util2.readParcelableCompat
 import org.parceler.Parcels
 
-internal class ViewModelParcelConverter : ParcelConverterBase() {
+internal class ViewModelParcelConverter : ParcelConverterBase<Any?>() {
 
-    override fun write(input: Any?, parcel: Parcel) {
+    override fun itemToParcel(input: Any?, parcel: Parcel) {
         writeViewModel(input as SpinnerSelectPrizeItem?, parcel)
     }
 
@@ -16,9 +16,8 @@ internal class ViewModelParcelConverter : ParcelConverterBase() {
      * Mirrors writeViewModel: one wrapped Parcelable is read back and unwrapped, using the class
      * loader of SpinnerSelectPrizeItem.
      */
-    override fun read(parcel: Parcel): SpinnerSelectPrizeItem? {
-        val extractingBridge: Parcelable? = readParcelableCompat(
-            parcel,
+    override fun itemFromParcel(parcel: Parcel): SpinnerSelectPrizeItem? {
+        val extractingBridge: Parcelable? = parcel.readParcelableCompat(
             SpinnerSelectPrizeItem::class.java.classLoader,
             Parcelable::class.java
         )

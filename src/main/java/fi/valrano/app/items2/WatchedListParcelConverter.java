@@ -12,17 +12,17 @@ import java.util.List;
 /**
  * Parcel layout is flag 1, item class name, index, size, then each item; null is a single -1.
  */
-public class WatchedListParcelConverter implements org.parceler.j<WatchedListWithIndex> {
+public class WatchedListParcelConverter implements org.parceler.ParcelConverter<WatchedListWithIndex> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void b(WatchedListWithIndex list, Parcel dest) {
+    public void toParcel(WatchedListWithIndex list, Parcel dest) {
         write(list, dest);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public WatchedListWithIndex a(Parcel source) {
+    public WatchedListWithIndex fromParcel(Parcel source) {
         boolean isSet = source.readInt() == 1;
 
         if (isSet) {
@@ -43,7 +43,7 @@ public class WatchedListParcelConverter implements org.parceler.j<WatchedListWit
 
             // Exactly size items are read, so write order and count must match the list contents.
             for (int i = 0; i < size; i++) {
-                list.add(org.parceler.h.a(ParcelCompat.readParcelableCompat(source, loader, Parcelable.class)));
+                list.add(org.parceler.Parcels.unwrap(ParcelCompat.readParcelableCompat(source, loader, Parcelable.class)));
             }
 
             return new WatchedListWithIndex(type, list, index);
@@ -64,7 +64,7 @@ public class WatchedListParcelConverter implements org.parceler.j<WatchedListWit
             dest.writeInt(watchedList.size());
 
             for (Object item : watchedList.getItems()) {
-                dest.writeParcelable(org.parceler.h.c(item), 0);
+                dest.writeParcelable(org.parceler.Parcels.wrap(item), 0);
             }
         }
     }

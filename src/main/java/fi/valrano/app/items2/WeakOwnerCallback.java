@@ -1,21 +1,23 @@
 package fi.valrano.app.items2;
 
+import androidx.databinding.Observable;
+
 import java.lang.ref.WeakReference;
 
 /**
  * A callback that keeps a weak reference to its owner, and will unregister itself from the
  * observable when the owner gets GC'd.
  */
-public abstract class WeakOwnerCallback extends androidx.databinding.j.a {
+public abstract class WeakOwnerCallback<O, S extends Observable> extends Observable.OnPropertyChangedCallback {
 
     /**
      * The owner is held only weakly, so a long-lived observable does not keep it alive.
      */
-    public final WeakReference ownerRef;
+    public final WeakReference<O> ownerRef;
 
-    public final androidx.databinding.j registry;
+    public final S registry;
 
-    public WeakOwnerCallback(Object owner, androidx.databinding.j observableOwner) {
+    public WeakOwnerCallback(O owner, S observableOwner) {
         ownerRef = new WeakReference<>(owner);
         registry = observableOwner;
     }
@@ -25,20 +27,20 @@ public abstract class WeakOwnerCallback extends androidx.databinding.j.a {
      * @param propertyId property changed.
      */
     @Override
-    public void d(androidx.databinding.j sender, int propertyId) {
-        final Object owner;
+    public void onPropertyChanged(Observable sender, int propertyId) {
+        final O owner;
 
         // reassigning this to a local variable, to keep the reference alive for as long as we are using the value.
         if ((owner = ownerRef.get()) != null) {
             onChanged(sender, propertyId, owner);
         } else {
-            registry.d(this);
+            registry.removeOnPropertyChangedCallback(this);
         }
     }
 
-    public androidx.databinding.j getRegistry() {
+    public S getRegistry() {
         return registry;
     }
 
-    public abstract void onChanged(androidx.databinding.j observable, int propertyId, Object owner);
+    public abstract void onChanged(Observable observable, int propertyId, O owner);
 }

@@ -4,13 +4,13 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 
 /**
- * Holds the ChoiceItems that the user can select from.
+ * Holds the ListItems that the user can select from.
  */
-class ChoiceState(choices: ObservableField<List<ChoiceItem>> = ObservableField(emptyList()),
+class ChoiceState(choices: ObservableField<List<ListItem>> = ObservableField(emptyList()),
                   canSave: ObservableBoolean = ObservableBoolean()) {
     /**
      * By default there are no choices and canSave is false.
      */
-    val choices: ObservableField<List<ChoiceItem>> = choices
+    val choices: ObservableField<List<ListItem>> = choices
     val canSave: ObservableBoolean = canSave
 }

@@ -4,7 +4,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 
 data class NotificationSelectionItem(
-    override val title: String,
+    @JvmField val title: String,
     val isSelected: ObservableBoolean,
     val isSelectable: Boolean,
     val subTitle: String
@@ -33,7 +33,9 @@ data class NotificationSelectionItem(
         }
     }
 
-    override val type = ListItemType.ITEM
+    override fun getType() = ListItemType.ITEM
+
+    override fun getTitle() = title
 
     override fun toString(): String {
         return "NotificationsSelectionItemViewModel(title=" + title + ", isSelected=" + isSelected +

@@ -11,12 +11,18 @@ abstract class SelectableItem(
     details: ObservableField<String>,
     selected: ObservableBoolean
 ): ObservableListItem {
-    override val title: ObservableField<String> = title
-    override val subtitle: ObservableField<String> = details
+    @JvmField val title: ObservableField<String> = title
+    @JvmField val subtitle: ObservableField<String> = details
     /**
      * Selection is exposed as expanded, so both share one ObservableBoolean.
      */
-    override val expanded: ObservableBoolean = selected
+    @JvmField val expanded: ObservableBoolean = selected
+
+    override fun getTitle() = title
+
+    override fun getSubtitle() = subtitle
+
+    override fun getExpanded() = expanded
 
     /**
      * Wraps plain values in new observables, so each item owns its own state.

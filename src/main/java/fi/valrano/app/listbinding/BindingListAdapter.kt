@@ -49,8 +49,7 @@ abstract class BindingListAdapter(
     open protected fun bindItem(binding: ViewDataBinding, item: BindableItem) {}
 
     // Final so resources always come from the inflater's context.
-    final override val resources: Resources
-        get() = inflater.context.resources
+    final override fun getResources(): Resources = inflater.context.resources
 
     private var listObserver: OffsetAdapterObserver? = null
 
@@ -74,7 +73,8 @@ abstract class BindingListAdapter(
         // The observer holds this adapter weakly and deregisters itself once the adapter is
         // collected.
         val observer = OffsetAdapterObserver(this).apply {
-            items.addOnListChangedCallback(this)
+            @Suppress("UNCHECKED_CAST")
+            (items as ObservableList<Any?>).addOnListChangedCallback(this)
         }
         listObserver = observer
     }
@@ -86,7 +86,8 @@ abstract class BindingListAdapter(
     fun unobserveItems() {
         // Removal targets this adapter's own items, and only when that list is an ObservableList.
         listObserver?.also {
-            (items as? ObservableList<*>)?.removeOnListChangedCallback(it)
+            @Suppress("UNCHECKED_CAST")
+            (items as? ObservableList<Any?>)?.removeOnListChangedCallback(it)
         }
     }
 

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 class OffsetAdapterObserver @JvmOverloads constructor(
     adapter: RecyclerView.Adapter<*>,
     private var offset: Int = 0
-): ObservableList.OnListChangedCallback<ObservableList<*>>()
+): ObservableList.OnListChangedCallback<ObservableList<Any?>>()
 {
 
     /**
@@ -20,21 +20,21 @@ class OffsetAdapterObserver @JvmOverloads constructor(
      */
     private val adapterRef = WeakReference<RecyclerView.Adapter<*>>(adapter)
 
-    override fun onChanged(sender: ObservableList<*>) {
+    override fun onChanged(sender: ObservableList<Any?>) {
         resolveAdapter(sender)?.notifyDataSetChanged()
     }
 
-    override fun onItemRangeChanged(sender: ObservableList<*>, positionStart: Int, itemCount: Int) {
+    override fun onItemRangeChanged(sender: ObservableList<Any?>, positionStart: Int, itemCount: Int) {
         // List positions are shifted by offset, e.g. offset 1 maps list position 0 to adapter
         // position 1; counts stay unchanged.
         resolveAdapter(sender)?.notifyItemRangeChanged(positionStart + offset, itemCount)
     }
 
-    override fun onItemRangeInserted(sender: ObservableList<*>, positionStart: Int, itemCount: Int) {
+    override fun onItemRangeInserted(sender: ObservableList<Any?>, positionStart: Int, itemCount: Int) {
         resolveAdapter(sender)?.notifyItemRangeInserted(positionStart + offset, itemCount)
     }
 
-    override fun onItemRangeMoved(sender: ObservableList<*>, fromPosition: Int, toPosition: Int, itemCount: Int) {
+    override fun onItemRangeMoved(sender: ObservableList<Any?>, fromPosition: Int, toPosition: Int, itemCount: Int) {
         resolveAdapter(sender)?.also { adapter ->
             if (itemCount == 1) {
                 adapter.notifyItemMoved(fromPosition + offset, toPosition + offset)
@@ -44,7 +44,7 @@ class OffsetAdapterObserver @JvmOverloads constructor(
         }
     }
 
-    override fun onItemRangeRemoved(sender: ObservableList<*>, positionStart: Int, itemCount: Int) {
+    override fun onItemRangeRemoved(sender: ObservableList<Any?>, positionStart: Int, itemCount: Int) {
         resolveAdapter(sender)?.notifyItemRangeRemoved(positionStart + offset, itemCount)
     }
 
@@ -52,7 +52,7 @@ class OffsetAdapterObserver @JvmOverloads constructor(
      * Once the adapter is collected, the callback removes itself from the sending list and the
      * current event is dropped.
      */
-    private fun resolveAdapter(sender: ObservableList<*>): RecyclerView.Adapter<*>? {
+    private fun resolveAdapter(sender: ObservableList<Any?>): RecyclerView.Adapter<*>? {
         return adapterRef.get().also {
             if (it == null) {
                 sender.removeOnListChangedCallback(this)

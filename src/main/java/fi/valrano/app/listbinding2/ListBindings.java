@@ -1,16 +1,16 @@
 package fi.valrano.app.listbinding2;
 
-import androidx.databinding.p;
+import androidx.databinding.ObservableList;
 
 import java.util.List;
 
 /**
  * Receives menu categories and specifier groups to display, and exposes a binding.
  */
-public interface ListBindings {
-    public void showCategories(List<?> categories);
+public interface ListBindings<T> {
+    public void showCategories(List<T> categories);
 
-    public void showSpecifierGroups(List<?> specifierGroups);
+    public void showSpecifierGroups(List<T> specifierGroups);
 
-    public p getBinding();
+    public ObservableList<T> getBinding();
 }

@@ -2,6 +2,7 @@ package fi.valrano.app.listbinding2
 
 import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import fi.valrano.app.listbinding.WeakAdapterObserver
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -42,7 +42,7 @@ public class CategoryButton extends AppCompatButton implements Checkable {
         // uncheck siblings.
         checked = isChecked;
 
-        ViewCompat.A0(this, null);
+        ViewCompat.setBackgroundTintList(this, null);
     }
 
     @Override

@@ -17,9 +17,9 @@ class ScrollDisablingLinearLayoutManager(context: Context) : LinearLayoutManager
      * Both overrides return false while scrolling is disabled and otherwise defer to the
      * superclass.
      */
-    override fun M(): Boolean = isScrollEnabled && super.M()
+    override fun canScrollHorizontally(): Boolean = isScrollEnabled && super.canScrollHorizontally()
 
-    override fun N(): Boolean = isScrollEnabled && super.N()
+    override fun canScrollVertically(): Boolean = isScrollEnabled && super.canScrollVertically()
 
     /**
      * Scrolling follows visibility: hiding disables it, showing enables it.

@@ -13,7 +13,7 @@ import android.view.ScaleGestureDetector
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import fi.valrano.app.decoration.ViewBoundsUtils
 import fi.valrano.app.decoration.ZoomGestureListener
 import fi.valrano.app.decoration.ZoomScaleListener
@@ -48,9 +48,9 @@ class ZoomView(
     /**
      * Pan offsets, applied in full only when animationPosition is 1.
      */
-    private var translationX = 0F
-    private var translationY = 0F
-    private val logger = AppLogger.getLogger(this)
+    var panX = 0F
+    var panY = 0F
+    private val logger = AppLogger.createLoggerForObject(this)
 
     /**
      * The bounds of the source image view, relative to this view. This is used
@@ -61,7 +61,7 @@ class ZoomView(
     /**
      * Zoom on top of baseWidth and baseHeight; onDraw blends it from 1 at animationPosition 0.
      */
-    private var scale = 1F
+    var scale = 1F
 
     /**
      * Rotation amount in degrees, positive means clockwise.
@@ -73,11 +73,11 @@ class ZoomView(
     /**
      * Image width and height when scale = 1.
      */
-    private var baseWidth = 1F
+    var baseWidth = 1F
 
-    private var baseHeight = 1F
+    var baseHeight = 1F
 
-    private val transformMatrix = Matrix()
+    val transformMatrix = Matrix()
 
     /**
      * 0 = completely in starting position, 1.0 = completely in captive position
@@ -131,9 +131,9 @@ class ZoomView(
     fun startZoomFrom(imageBounds: RectF, drawable: BitmapDrawable, properties: ImageProperties) {
         this.imageBounds.set(imageBounds)
         scale = 1f
-        translationX = 0f
-        translationY = 0f
-        val (imageWidth, imageHeight) = properties.originalSize.let { it.width to it.height }
+        panX = 0f
+        panY = 0f
+        val (imageWidth, imageHeight) = properties.originalSize.let { it.width.toFloat() to it.height.toFloat() }
         val imageAspectRatio = imageWidth / imageHeight
         val containerAspectRatio = width.toFloat() / height
         // Rotates by 90 degrees only if the image is more than 1% from square and its orientation
@@ -196,13 +196,13 @@ class ZoomView(
             }
             Glide.with(this@ZoomView)
                 .load(properties.url)
-                .c0(wrappedDrawable)
+                .placeholder(wrappedDrawable)
                 .into(this@ZoomView)
             reloadCallback = {width, height ->
                 Glide.with(this@ZoomView)
                     .load(properties.url)
-                    .c0(wrappedDrawable)
-                    .l0(y())
+                    .placeholder(wrappedDrawable)
+                    .transform(CenterInside())
                     .into( this@ZoomView)
             }
         } else {
@@ -263,7 +263,7 @@ class ZoomView(
             bounds.top + computedHeight.toFloat()
         )
         // Panning scales with progress and is zero at the start position.
-        canvas.translate(translationX * progress + (1f - progress) * 0f, translationY * progress + (1f - progress) * 0f)
+        canvas.translate(panX * progress + (1f - progress) * 0f, panY * progress + (1f - progress) * 0f)
 
         // Blends the scale from 1 at progress 0 to scale at progress 1.
         val additionalScale = 1f * (1 - progress) + scale * progress

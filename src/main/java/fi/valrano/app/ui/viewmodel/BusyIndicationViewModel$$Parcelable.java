@@ -92,8 +92,8 @@ public class BusyIndicationViewModel$$Parcelable implements Parcelable, ParcelWr
 			parcel.writeInt(objectIdentity);
 		} else {
 			parcel.writeInt(identityMap.put(model));
-			fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.writeModel(model.getBusy(), parcel, flags, identityMap);
-			fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.writeModel(model.getIndicatorVisible(), parcel, flags, identityMap);
+			fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.writeToParcelWith(model.getBusy(), parcel, flags, identityMap);
+			fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.writeToParcelWith(model.getIndicatorVisible(), parcel, flags, identityMap);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class `CouponListSpinnerSelectPrizeViewModel$$Parcelable`(
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(dest: android.os.Parcel?, flags: Int)
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int)
     {
         val model = viewModel
         val identityMap = IdentityCollection()
@@ -61,7 +61,7 @@ class `CouponListSpinnerSelectPrizeViewModel$$Parcelable`(
 
             // The whole list is read by ViewModelParcelConverter. The cast expects the converter
             // to return an ObservableList.
-            val items = ViewModelParcelConverter().readFromParcel(parcel) as ObservableList<Any>
+            val items = ViewModelParcelConverter().fromParcel(parcel) as ObservableList<Any>
             // ObservableBoolean is itself Parcelable. This wrapper's class loader is used to find
             // its creator.
             val couponSelected = parcel.readParcelable<Parcelable>(`CouponListSpinnerSelectPrizeViewModel$$Parcelable`::class.java.classLoader) as ObservableBoolean
@@ -87,7 +87,7 @@ class `CouponListSpinnerSelectPrizeViewModel$$Parcelable`(
                 dest!!.writeInt(identityMap.put(model))
 
                 // The order is items, then couponSelected, matching readFromParcel.
-                ViewModelParcelConverter().writeToParcel(model.items, dest)
+                ViewModelParcelConverter().toParcel(model.items, dest)
                 dest.writeParcelable(model.couponSelected, flags)
             }
         }

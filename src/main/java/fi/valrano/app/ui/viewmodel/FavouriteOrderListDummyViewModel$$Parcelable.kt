@@ -19,7 +19,7 @@ class `FavouriteOrderListDummyViewModel$$Parcelable`(
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(dest: android.os.Parcel?, flags: Int)
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int)
     {
         val model = viewModel
         val identityMap = IdentityCollection()

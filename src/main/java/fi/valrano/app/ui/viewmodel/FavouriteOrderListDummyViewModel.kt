@@ -18,9 +18,8 @@ class FavouriteOrderListDummyViewModel(val title: ObservableField<String>) : Bas
      */
     constructor(title: String) : this(ObservableField(title))
 
-    override fun getAvailability(): ObservableBoolean {
-        return selection
-    }
+    override val availability: ObservableBoolean
+        get() = selection
 
     /**
      * Not passed to the constructor, so it is not parcelled. Every new instance starts false.
@@ -38,7 +37,6 @@ class FavouriteOrderListDummyViewModel(val title: ObservableField<String>) : Bas
     override val id: String?
         get() = null
 
-    override fun getType(): ListRowType {
-        return ListRowType.TITLE
-    }
+    override val type: ListRowType
+        get() = ListRowType.TITLE
 }

@@ -19,7 +19,7 @@ class `FavouriteOrderListItemViewModel$$Parcelable`(
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(dest: android.os.Parcel?, flags: Int)
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int)
     {
         val model = viewModel
         val identityMap = IdentityCollection()
@@ -146,7 +146,7 @@ class `FavouriteOrderListItemViewModel$$Parcelable`(
 
                 // getAvailability returns isSelected, so this writes the flag that is read back as
                 // isSelected.
-                dest.writeParcelable(model.getAvailability(), flags)
+                dest.writeParcelable(model.availability, flags)
             }
         }
     }

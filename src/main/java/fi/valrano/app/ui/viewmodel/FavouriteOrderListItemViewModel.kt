@@ -28,13 +28,11 @@ class FavouriteOrderListItemViewModel(
     /**
      * The selection flag doubles as availability, and the wrapper parcels it through this getter.
      */
-    override fun getAvailability(): ObservableBoolean {
-        return isSelected
-    }
+    override val availability: ObservableBoolean
+        get() = isSelected
 
-    override fun getType(): ListRowType {
-        return ListRowType.ITEM
-    }
+    override val type: ListRowType
+        get() = ListRowType.ITEM
 
     override fun bind(binding: ViewDataBinding) {
         binding.setVariable(30, this);

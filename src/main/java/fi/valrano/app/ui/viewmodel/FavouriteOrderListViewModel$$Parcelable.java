@@ -73,7 +73,7 @@ public class FavouriteOrderListViewModel$$Parcelable implements Parcelable, Parc
 		ObservableList favourites;
 		// The converter must consume exactly what its write produced and must return an
 		// ObservableList, or the cast fails.
-		favourites = (ObservableList) new ParcelableModelConverter().read(parcel);
+		favourites = (ObservableList) new ParcelableModelConverter().fromParcel(parcel);
 
 		ObservableBoolean hasFavourites;
 		// The class loader of this wrapper is used to resolve the stored Parcelable's class.
@@ -95,7 +95,7 @@ public class FavouriteOrderListViewModel$$Parcelable implements Parcelable, Parc
 			parcel.writeInt(objectIdentity);
 		} else {
 			parcel.writeInt(identityMap.put(model));
-			new ParcelableModelConverter().write(model.getFavourites(), parcel);
+			new ParcelableModelConverter().toParcel(model.getFavourites(), parcel);
 			parcel.writeParcelable(model.getHasFavourites(), flags);
 		}
 	}

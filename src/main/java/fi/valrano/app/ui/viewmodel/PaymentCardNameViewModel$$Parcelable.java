@@ -69,7 +69,7 @@ public class PaymentCardNameViewModel$$Parcelable implements Parcelable, ParcelW
 		// detected.
 		int index = identityMap.reserve();
 		WatchedString name;
-		name = fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.readFromParcel(parcel, identityMap);
+		name = fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.read(parcel, identityMap);
 
 		ObservableBoolean nameValid;
 		// The class loader of this wrapper resolves the stored Parcelable's class.
@@ -91,7 +91,7 @@ public class PaymentCardNameViewModel$$Parcelable implements Parcelable, ParcelW
 			parcel.writeInt(objectIdentity);
 		} else {
 			parcel.writeInt(identityMap.put(model));
-			fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.writeModel(model.getName(), parcel, flags, identityMap);
+			fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.write(model.getName(), parcel, flags, identityMap);
 			parcel.writeParcelable(model.getNameValid(), flags);
 		}
 	}

@@ -15,7 +15,7 @@ data class PhoneNumberViewModel(
      * Recomputed on every read from the current country code and number; nothing is cached.
      */
     val isPhoneNumberValid: Boolean
-        get() = PhoneNumbers.isValidNumber(countryCode.value, number.value)
+        get() = PhoneNumbers.isValidNumber(countryCode.getValue(), number.getValue())
 
     @Parcel
     data class CountryCode(
@@ -32,6 +32,6 @@ data class PhoneNumberViewModel(
     fun stripWhitespaceFromNumber() {
         // Removes every whitespace character, inner ones included, so "040 123 45" becomes
         // "04012345".
-        number.value = number.value.filter { !it.isWhitespace() }
+        number.setValue(number.getValue().filter { !it.isWhitespace() })
     }
 }

@@ -130,7 +130,7 @@ class `RestaurantDetailsViewModel$$Parcelable` : Parcelable, ParcelWrapper<Resta
             val billingAddress = if (hasBillingAddress < 0) null else ObservableField<String?>(parcel.readString())
             val hasBusinessId = parcel.readInt()
             val businessId = if (hasBusinessId < 0) null else ObservableField<String?>(parcel.readString())
-            val favorite = `WatchedBoolean$$Parcelable`.read(parcel, identityMap)
+            val favorite = `WatchedBoolean$$Parcelable`.readFromParcel(parcel, identityMap)
             // Every holder must be present, and a -1 marker for any of them makes its !! throw
             // NullPointerException.
             val model = RestaurantDetailsViewModel(
@@ -267,7 +267,7 @@ class `RestaurantDetailsViewModel$$Parcelable` : Parcelable, ParcelWrapper<Resta
                 parcel.writeInt(1)
                 parcel.writeString(model.businessId.get())
             }
-            `WatchedBoolean$$Parcelable`.write(model.favorite, parcel, flags, identityMap)
+            `WatchedBoolean$$Parcelable`.writeToParcelWith(model.favorite, parcel, flags, identityMap)
         }
     }
 }

@@ -49,17 +49,17 @@ public class SpinnerSelectPrizeInstructionsItem$$Parcelable
    */
   public static SpinnerSelectPrizeInstructionsItem readFromParcel(Parcel parcel$, IdentityCollection identityMap$) {
     int identity$ = parcel$.readInt();
-    if (identityMap$.a(identity$)) {
-      if (identityMap$.d(identity$)) {
+    if (identityMap$.containsKey(identity$)) {
+      if (identityMap$.isReserved(identity$)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (SpinnerSelectPrizeInstructionsItem) identityMap$.b(identity$);
+      return (SpinnerSelectPrizeInstructionsItem) identityMap$.get(identity$);
     }
-    int key$ = identityMap$.g();
+    int key$ = identityMap$.reserve();
     SpinnerSelectPrizeInstructionsItem spinnerSelectPrizeInstructionsItem;
     spinnerSelectPrizeInstructionsItem = new SpinnerSelectPrizeInstructionsItem();
-    identityMap$.f(key$, spinnerSelectPrizeInstructionsItem);
-    identityMap$.f(identity$, spinnerSelectPrizeInstructionsItem);
+    identityMap$.put(key$, spinnerSelectPrizeInstructionsItem);
+    identityMap$.put(identity$, spinnerSelectPrizeInstructionsItem);
     return spinnerSelectPrizeInstructionsItem;
   }
 
@@ -76,11 +76,11 @@ public class SpinnerSelectPrizeInstructionsItem$$Parcelable
   }
 
   public static void writeToParcelWith(SpinnerSelectPrizeInstructionsItem spinnerSelectPrizeInstructionsItem, Parcel parcel$, int flags$, IdentityCollection identityMap$) {
-    int identity$ = identityMap$.c(spinnerSelectPrizeInstructionsItem);
+    int identity$ = identityMap$.getKey(spinnerSelectPrizeInstructionsItem);
     if (identity$ != -1) {
       parcel$.writeInt(identity$);
     } else {
-      parcel$.writeInt(identityMap$.e(spinnerSelectPrizeInstructionsItem));
+      parcel$.writeInt(identityMap$.put(spinnerSelectPrizeInstructionsItem));
 
     }
   }

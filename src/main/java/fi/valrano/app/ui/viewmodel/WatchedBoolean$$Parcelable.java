@@ -41,18 +41,18 @@ public class WatchedBoolean$$Parcelable
    */
   public static WatchedBoolean readFromParcel(Parcel parcel$, IdentityCollection identityMap$) {
     int identity$ = parcel$.readInt();
-    if (identityMap$.a(identity$)) {
-      if (identityMap$.d(identity$)) {
+    if (identityMap$.containsKey(identity$)) {
+      if (identityMap$.isReserved(identity$)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (WatchedBoolean) identityMap$.b(identity$);
+      return (WatchedBoolean) identityMap$.get(identity$);
     }
-    int key$ = identityMap$.g();
+    int key$ = identityMap$.reserve();
     boolean value = parcel$.readInt() == 1;
     WatchedBoolean watchedBoolean;
     watchedBoolean = new WatchedBoolean(value);
-    identityMap$.f(key$, watchedBoolean);
-    identityMap$.f(identity$, watchedBoolean);
+    identityMap$.put(key$, watchedBoolean);
+    identityMap$.put(identity$, watchedBoolean);
     return watchedBoolean;
   }
 
@@ -71,11 +71,11 @@ public class WatchedBoolean$$Parcelable
    * has neither. When the identity lookup gives anything but -1, only that int is written.
    */
   public static void writeToParcelWith(WatchedBoolean watchedBoolean, Parcel parcel$, int flags$, IdentityCollection identityMap$) {
-    int identity$ = identityMap$.c(watchedBoolean);
+    int identity$ = identityMap$.getKey(watchedBoolean);
     if (identity$ != -1) {
       parcel$.writeInt(identity$);
     } else {
-      parcel$.writeInt(identityMap$.e(watchedBoolean));
+      parcel$.writeInt(identityMap$.put(watchedBoolean));
       parcel$.writeInt(watchedBoolean.isChecked() ? 1 : 0);
     }
   }

@@ -2,7 +2,7 @@ package fi.valrano.app.ui.viewmodel;
 
 import android.widget.CompoundButton;
 
-import androidx.databinding.j;
+import androidx.databinding.Observable;
 
 import fi.valrano.app.R;
 import fi.valrano.app.items2.WeakOwnerCallback;
@@ -41,11 +41,11 @@ public class WatchedBoolean extends androidx.databinding.a
 			view.setOnCheckedChangeListener(
 					(CompoundButton compoundButton, boolean isChecked) -> onCheckedChanged(value, compoundButton, isChecked));
 
-			value.a(new WeakOwnerCallback<WatchedBoolean, CompoundButton>(view, value)
+			value.a(new WeakOwnerCallback<CompoundButton, WatchedBoolean>(view, value)
 			{
 				@Override
-				public void onPropertyChanged(
-						j observable, int i,
+				public void onChanged(
+						Observable observable, int i,
 						CompoundButton view)
 				{
 					// 62 is the id notifyChecked passes; other ids leave the button untouched.

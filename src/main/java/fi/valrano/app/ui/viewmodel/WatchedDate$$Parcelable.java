@@ -42,18 +42,18 @@ public class WatchedDate$$Parcelable
    */
   public static WatchedDate readFromParcel(Parcel parcel$, IdentityCollection identityMap$) {
     int identity$ = parcel$.readInt();
-    if (identityMap$.a(identity$)) {
-      if (identityMap$.d(identity$)) {
+    if (identityMap$.containsKey(identity$)) {
+      if (identityMap$.isReserved(identity$)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (WatchedDate) identityMap$.b(identity$);
+      return (WatchedDate) identityMap$.get(identity$);
     }
-    int key$ = identityMap$.g();
+    int key$ = identityMap$.reserve();
     LocalDate value = (LocalDate) parcel$.readSerializable();
     WatchedDate watchedDate;
     watchedDate = new WatchedDate(value);
-    identityMap$.f(key$, watchedDate);
-    identityMap$.f(identity$, watchedDate);
+    identityMap$.put(key$, watchedDate);
+    identityMap$.put(identity$, watchedDate);
     return watchedDate;
   }
 
@@ -72,11 +72,11 @@ public class WatchedDate$$Parcelable
    * gives anything but -1, only that int is written.
    */
   public static void writeToParcelWith(WatchedDate watchedDate, Parcel parcel$, int flags$, IdentityCollection identityMap$) {
-    int identity$ = identityMap$.c(watchedDate);
+    int identity$ = identityMap$.getKey(watchedDate);
     if (identity$ != -1) {
       parcel$.writeInt(identity$);
     } else {
-      parcel$.writeInt(identityMap$.e(watchedDate));
+      parcel$.writeInt(identityMap$.put(watchedDate));
       parcel$.writeSerializable(watchedDate.getValue());
     }
   }

@@ -3,7 +3,7 @@ package fi.valrano.app.ui.viewmodel;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.databinding.j;
+import androidx.databinding.Observable;
 
 import fi.valrano.app.R;
 import fi.valrano.app.items2.WeakOwnerCallback;
@@ -38,10 +38,10 @@ public class WatchedDate extends BindableValue
 		{
 			view.setTag(R.id.dataBound, true);
 
-			date.a(new WeakOwnerCallback<WatchedDate, TextView>(view, date)
+			date.a(new WeakOwnerCallback<TextView, WatchedDate>(view, date)
 			{
 				@Override
-				public void onPropertyChanged(j observable, int i, TextView textView)
+				public void onChanged(Observable observable, int i, TextView textView)
 				{
 					// 53 is the id updateFormatter raises, so a formatter change re-renders the
 					// text as well.

@@ -42,18 +42,18 @@ public class WatchedDateTime$$Parcelable
    */
   public static WatchedDateTime readFromParcel(Parcel parcel$, IdentityCollection identityMap$) {
     int identity$ = parcel$.readInt();
-    if (identityMap$.a(identity$)) {
-      if (identityMap$.d(identity$)) {
+    if (identityMap$.containsKey(identity$)) {
+      if (identityMap$.isReserved(identity$)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (WatchedDateTime) identityMap$.b(identity$);
+      return (WatchedDateTime) identityMap$.get(identity$);
     }
-    int key$ = identityMap$.g();
+    int key$ = identityMap$.reserve();
     LocalDateTime value = (LocalDateTime) parcel$.readSerializable();
     WatchedDateTime watchedDateTime;
     watchedDateTime = new WatchedDateTime(value);
-    identityMap$.f(key$, watchedDateTime);
-    identityMap$.f(identity$, watchedDateTime);
+    identityMap$.put(key$, watchedDateTime);
+    identityMap$.put(identity$, watchedDateTime);
     return watchedDateTime;
   }
 
@@ -72,11 +72,11 @@ public class WatchedDateTime$$Parcelable
    * follows. A null date time is written as a serialized null and reads back as null.
    */
   public static void writeToParcelWith(WatchedDateTime watchedDateTime, Parcel parcel$, int flags$, IdentityCollection identityMap$) {
-    int identity$ = identityMap$.c(watchedDateTime);
+    int identity$ = identityMap$.getKey(watchedDateTime);
     if (identity$ != -1) {
       parcel$.writeInt(identity$);
     } else {
-      parcel$.writeInt(identityMap$.e(watchedDateTime));
+      parcel$.writeInt(identityMap$.put(watchedDateTime));
       parcel$.writeSerializable(watchedDateTime.getValue());
 
     }

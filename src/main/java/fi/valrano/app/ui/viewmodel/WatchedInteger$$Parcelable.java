@@ -41,13 +41,13 @@ public class WatchedInteger$$Parcelable
    */
   public static WatchedInteger readFromParcel(Parcel parcel$, IdentityCollection identityMap$) {
     int identity$ = parcel$.readInt();
-    if (identityMap$.a(identity$)) {
-      if (identityMap$.d(identity$)) {
+    if (identityMap$.containsKey(identity$)) {
+      if (identityMap$.isReserved(identity$)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (WatchedInteger) identityMap$.b(identity$);
+      return (WatchedInteger) identityMap$.get(identity$);
     }
-    int key$ = identityMap$.g();
+    int key$ = identityMap$.reserve();
     Integer value;
     if (parcel$.readInt() < 0) {
       value = null;
@@ -56,8 +56,8 @@ public class WatchedInteger$$Parcelable
     }
     WatchedInteger watchedInteger;
     watchedInteger = new WatchedInteger(value);
-    identityMap$.f(key$, watchedInteger);
-    identityMap$.f(identity$, watchedInteger);
+    identityMap$.put(key$, watchedInteger);
+    identityMap$.put(identity$, watchedInteger);
     return watchedInteger;
   }
 
@@ -76,11 +76,11 @@ public class WatchedInteger$$Parcelable
    * readFromParcel.
    */
   public static void writeToParcelWith(WatchedInteger watchedInteger, Parcel parcel$, int flags$, IdentityCollection identityMap$) {
-    int identity$ = identityMap$.c(watchedInteger);
+    int identity$ = identityMap$.getKey(watchedInteger);
     if (identity$ != -1) {
       parcel$.writeInt(identity$);
     } else {
-      parcel$.writeInt(identityMap$.e(watchedInteger));
+      parcel$.writeInt(identityMap$.put(watchedInteger));
       if (watchedInteger.getValue() == null) {
         parcel$.writeInt(-1);
       } else {

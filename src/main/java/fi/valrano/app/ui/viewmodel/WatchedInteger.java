@@ -2,7 +2,7 @@ package fi.valrano.app.ui.viewmodel;
 
 import android.widget.SeekBar;
 
-import androidx.databinding.j;
+import androidx.databinding.Observable;
 
 import fi.valrano.app.R;
 import fi.valrano.app.items2.WeakOwnerCallback;
@@ -59,10 +59,10 @@ public class WatchedInteger extends BindableValue
 				}
 			});
 
-			value.a(new WeakOwnerCallback<WatchedInteger, SeekBar>(view, value)
+			value.a(new WeakOwnerCallback<SeekBar, WatchedInteger>(view, value)
 			{
 				@Override
-				public void onPropertyChanged(j observable, int i, SeekBar view)
+				public void onChanged(Observable observable, int i, SeekBar view)
 				{
 					if (i == 62)
 					{
@@ -73,10 +73,10 @@ public class WatchedInteger extends BindableValue
 				}
 			});
 
-			maxValue.a(new WeakOwnerCallback<WatchedInteger, SeekBar>(view, maxValue)
+			maxValue.a(new WeakOwnerCallback<SeekBar, WatchedInteger>(view, maxValue)
 			{
 				@Override
-				public void onPropertyChanged(j observable, int i, SeekBar view)
+				public void onChanged(Observable observable, int i, SeekBar view)
 				{
 					if (i == 62)
 					{

@@ -44,15 +44,15 @@ public class WatchedListWithIndex$$Parcelable
    */
   public static WatchedListWithIndex readFromParcel(Parcel parcel$, IdentityCollection identityMap$) {
     int identity$ = parcel$.readInt();
-    if (identityMap$.a(identity$)) {
-      if (identityMap$.d(identity$)) {
+    if (identityMap$.containsKey(identity$)) {
+      if (identityMap$.isReserved(identity$)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (WatchedListWithIndex) identityMap$.b(identity$);
+      return (WatchedListWithIndex) identityMap$.get(identity$);
     }
     WatchedListWithIndex watchedListWithIndex;
-    watchedListWithIndex = new WatchedListParcelConverter().read(parcel$);
-    identityMap$.f(identity$, watchedListWithIndex);
+    watchedListWithIndex = new WatchedListParcelConverter().fromParcel(parcel$);
+    identityMap$.put(identity$, watchedListWithIndex);
     return watchedListWithIndex;
   }
 
@@ -71,11 +71,11 @@ public class WatchedListWithIndex$$Parcelable
    * must use the same converter.
    */
   public static void writeToParcelWith(WatchedListWithIndex watchedListWithIndex, Parcel parcel$, int flags$, IdentityCollection identityMap$) {
-    int identity$ = identityMap$.c(watchedListWithIndex);
+    int identity$ = identityMap$.getKey(watchedListWithIndex);
     if (identity$ != -1) {
       parcel$.writeInt(identity$);
     } else {
-      parcel$.writeInt(identityMap$.e(watchedListWithIndex));
+      parcel$.writeInt(identityMap$.put(watchedListWithIndex));
       new fi.valrano.app.items2.WatchedListParcelConverter().write(watchedListWithIndex, parcel$);
     }
   }

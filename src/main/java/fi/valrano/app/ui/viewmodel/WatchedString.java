@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.databinding.j;
+import androidx.databinding.Observable;
 
 import fi.valrano.app.R;
 import fi.valrano.app.items2.ClearableText;
@@ -75,7 +75,7 @@ public class WatchedString extends ClearableText
             wrapper.a(new WeakOwnerCallback<TextView, WatchedString>(txt, wrapper)
             {
                 @Override
-                public void onChanged(j sender, int i, TextView o)
+                public void onChanged(Observable sender, int i, TextView o)
                 {
                     // Property id notified by notifyValueChanged()
                     if (i == 62)
