@@ -5,12 +5,12 @@ import java.lang.ref.WeakReference;
 /**
  * Event subscriber holding its target weakly; unregisters itself once the target is gone.
  */
-public abstract class WeakEventSubscriber
+public abstract class WeakEventSubscriber<T>
 {
-    public WeakReference<Object> target;
+    private final WeakReference<T> target;
     public final org.greenrobot.eventbus.EventBus eventBus;
 
-    public WeakEventSubscriber(org.greenrobot.eventbus.EventBus eventBus, Object target)
+    public WeakEventSubscriber(org.greenrobot.eventbus.EventBus eventBus, T target)
     {
         this.eventBus = eventBus;
         this.target = new WeakReference<>(target);
@@ -20,9 +20,9 @@ public abstract class WeakEventSubscriber
      * Returns null once the target has been garbage collected, and at that point calls unregister
      * on the bus.
      */
-    public Object getTarget()
+    public T getTarget()
     {
-        Object t = target.get();
+        T t = target.get();
         if (t == null)
             unregister();
         return t;
