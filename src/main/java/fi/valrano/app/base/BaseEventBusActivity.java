@@ -43,7 +43,7 @@ public abstract class BaseEventBusActivity extends BaseActivity
         // events.
         if(eventBus != null)
         {
-            eventBus.r(this);
+            eventBus.register(this);
         }
         else
         {
@@ -56,7 +56,7 @@ public abstract class BaseEventBusActivity extends BaseActivity
         super.onStop();
         if(eventBus != null)
         {
-            eventBus.t(this);
+            eventBus.unregister(this);
         }
     }
 }

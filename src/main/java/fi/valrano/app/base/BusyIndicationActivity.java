@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.databinding.Observable;
 
-import fi.valrano.app.busy2.BusyEvents;
+import fi.valrano.app.busy2.BusyStateTracker;
 import fi.valrano.app.ui.viewmodel.BusyIndicationViewModel;
 import fi.valrano.app.util2.ParcelBundles;
 
@@ -50,7 +50,7 @@ public abstract class BusyIndicationActivity extends BaseEventBusActivity
      * the indicator until a StillBusyEvent shows it. Pending navigation runs only when busy ends.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onBusyStateChanged(BusyEvents.BusyEvent busyEvent)
+    public void onBusyStateChanged(BusyStateTracker.BusyEvent busyEvent)
     {
         getBusyViewModel().getBusy().t(busyEvent.isBusy());
         getBusyViewModel().getIndicatorVisible().t(false);
@@ -106,7 +106,7 @@ public abstract class BusyIndicationActivity extends BaseEventBusActivity
 
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStillBusy(BusyEvents.StillBusyEvent stillBusyEvent)
+    public void onStillBusy(BusyStateTracker.StillBusyEvent stillBusyEvent)
     {
         getBusyViewModel().getIndicatorVisible().t(true);
     }

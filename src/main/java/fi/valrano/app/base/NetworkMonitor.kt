@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import fi.valrano.app.base.ConnectivityUtilsKt.connectivityManager
 
 /**
  * Network monitoring with [ConnectivityManager.NetworkCallback].

@@ -15,7 +15,7 @@ NetworkStateTracker private constructor(
         private val eventBus: EventBus,
         private val monitor: PermissionRequester) {
 
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     private fun
     // Returns true only when lastConnected actually changed. Unknown state goes CONNECTED→true and
@@ -66,7 +66,7 @@ NetworkStateTracker private constructor(
             // setConnected never stores null, so after a true return this has a value.
             lastConnected?.let {
                 eventBus.post(NetworkChange(it))
-            } ?: Assert.fail()
+            } ?: Assert.check(false)
         }
     }
 
@@ -107,7 +107,7 @@ NetworkStateTracker private constructor(
         @JvmStatic
         fun
         attach(activity: Activity, eventBus: EventBus): NetworkStateTracker {
-            val monitor = PermissionRequester.instance
+            val monitor = PermissionRequester.FACTORY.create()
             val tracker = NetworkStateTracker(eventBus, monitor)
 
             if (tracker.logger.isTraceEnabled) {

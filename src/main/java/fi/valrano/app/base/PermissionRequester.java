@@ -21,7 +21,7 @@ public interface PermissionRequester
         }
     }
 
-    void requestPermission(@NotNull Activity activity, @NotNull Function1 onRequestConfirmed);
+    void requestPermission(@NotNull Activity activity, @NotNull Function1<NetworkState, kotlin.Unit> onRequestConfirmed);
 
     void revokePermission(@NotNull Activity activity);
     

@@ -11,7 +11,7 @@ import kotlin.coroutines.resumeWithException
 /**
  * Does nothing when monitored is null; otherwise attaches first, then increases the count.
  */
-fun release(monitored: BusyMonitored?, callback: RetrofitCallback) {
+fun release(monitored: BusyMonitored?, callback: RetrofitCallback<*>) {
     if (monitored != null) {
         callback.attach(monitored.busyMonitor, monitored.busyOwner)
         monitored.busyMonitor.increase(monitored.busyOwner)
@@ -21,7 +21,7 @@ fun release(monitored: BusyMonitored?, callback: RetrofitCallback) {
 /**
  * Suspends until the callback delivers a result or an error.
  */
-suspend fun <T: Any> awaitCall(callManager: CallManager, session: SessionContext, call: Call<T>): T =
+suspend fun <T: Any> CallManager.awaitCall(session: SessionContext, call: Call<T>): T =
     suspendCancellableCoroutine { continuation ->
         val callback =  object : ServiceCallback<T>(session) {
             override fun onResult(result: T) {
@@ -33,13 +33,9 @@ suspend fun <T: Any> awaitCall(callManager: CallManager, session: SessionContext
                 continuation.resumeWithException(error)
                 super.onError(error)
             }
-
-            override fun onFailure(error: NetworkException) {
-                super.onFailure(error)
-            }
         }
         release(null, callback)
-        val tag = callManager.handle(call, callback)
+        val tag = enqueue(call, callback)
         // Registered after handle so the tag exists; cancelling the coroutine cancels the call.
-        continuation.invokeOnCancellation { callManager.cancel(tag) }
+        continuation.invokeOnCancellation { cancel(tag) }
     }

@@ -208,10 +208,10 @@ public class CallManager {
         public void onResponse(Call call, Response response) {
             if (!CallManager.tryRemove(CallManager.this, tag))
                 return;
-            // Depending on response.f(), the callback gets onSuccess with response.a() or an
+            // Depending on response.isSuccessful(), the callback gets onSuccess with response.body() or an
             // HTTP-kind NetworkException.
-            if (response.f()) {
-                callback.onSuccess(response.a(), response);
+            if (response.isSuccessful()) {
+                callback.onSuccess(response.body(), response);
             } else {
                 callback.onError(new NetworkException(response));
             }

@@ -39,7 +39,7 @@ public class NetworkException extends Exception {
     }
 
     public NetworkException(Response response) {
-        super(response.g());
+        super(response.message());
         // disable the wrapped cause
         //noinspection ThrowableResultOfMethodCallIgnored
         this.initCause(null);
@@ -53,7 +53,7 @@ public class NetworkException extends Exception {
     @Override
     public String getMessage() {
         if (response != null)
-            return response.g();
+            return response.message();
 
         Assert.check(cause != null);
         if (cause != null)
@@ -63,32 +63,32 @@ public class NetworkException extends Exception {
     }
 
     public String getResponseMessage() {
-        return response == null ? null : response.g();
+        return response == null ? null : response.message();
     }
 
     public String getRequestUrl() {
-        return response == null ? null : response.h().H().k().toString();
+        return response == null ? null : response.raw().request().url().toString();
     }
 
     public int getStatusCode() {
         // The value is -1 when there was no HTTP response.
-        return response == null ? -1 : response.b();
+        return response == null ? -1 : response.code();
     }
 
-    public Object getErrorBody(Class clazz) {
+    public <T> T getErrorBody(Class<T> clazz) {
 
         if (response == null)
             return null;
 
         if (bodyCache.containsKey(clazz))
-            return bodyCache.get(clazz);
+            return (T) bodyCache.get(clazz);
 
         Converter<ResponseBody, ?> c = ApiServiceFactory.createConverter(clazz, emptyAnnotations);
         try {
-            ResponseBody errorBody = response.d();
+            ResponseBody errorBody = response.errorBody();
             Object body = errorBody != null ? c.convert(errorBody) : null;
             bodyCache.put(clazz, body);
-            return body;
+            return (T) body;
         } catch (Exception e) {
             cause = e;
             return null;

@@ -15,11 +15,11 @@ class BusyStateTracker(private val eventBus: org.greenrobot.eventbus.EventBus) :
 	private fun handleBusyState(state: fi.valrano.app.busy2.BusyTracker.Listener.State) {
 		when (state) {
 			fi.valrano.app.busy2.BusyTracker.Listener.State.BUSY ->
-					eventBus.p(BusyStateTracker.BusyEvent(true))
+					eventBus.postSticky(BusyStateTracker.BusyEvent(true))
 			fi.valrano.app.busy2.BusyTracker.Listener.State.NOT_BUSY ->
-					eventBus.p(BusyStateTracker.BusyEvent(false))
+					eventBus.postSticky(BusyStateTracker.BusyEvent(false))
 			fi.valrano.app.busy2.BusyTracker.Listener.State.STILL_BUSY ->
-					eventBus.m(BusyStateTracker.StillBusyEvent())
+					eventBus.post(BusyStateTracker.StillBusyEvent())
 		}
 	}
 

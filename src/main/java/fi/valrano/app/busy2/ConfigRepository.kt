@@ -27,7 +27,7 @@ class ConfigRepository(
         }
     }
 
-    private val logger = fi.valrano.app.util2.AppLogger.getLogger(this)
+    private val logger = fi.valrano.app.util2.AppLogger.createLoggerForObject(this)
 
     private val requestExecutor = fi.valrano.app.busy.CallManager()
     private val updating = java.util.concurrent.atomic.AtomicBoolean(false)
@@ -54,7 +54,7 @@ class ConfigRepository(
         private set
 
     init {
-        eventBus.r(SessionSubscriber(eventBus, this))
+        eventBus.register(SessionSubscriber(eventBus, this))
     }
 
     private fun onSessionEvent(event: fi.valrano.app.session2.SessionContext.SessionSupplier) {
@@ -74,7 +74,7 @@ class ConfigRepository(
             logger.debug("Not updating configuration (already updating)")
             return
         }
-        val call = hybridClientProvider.userInfo.appSettingsCall
+        val call = hybridClientProvider.userInfo.deviceConfiguration
         requestExecutor.enqueue(call, object : fi.valrano.app.navigation.RetrofitCallback() {
             override fun onResult(o: Any?) {
                 handleResult(o as fi.valrano.app.model.AppSettings?)

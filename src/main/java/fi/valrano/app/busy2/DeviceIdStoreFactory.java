@@ -1,6 +1,6 @@
 package fi.valrano.app.busy2;
 
-import fi.valrano.app.busy2.Factory;
+import dagger.internal.Factory;
 
 import fi.valrano.app.util2.SharedPrefs;
 

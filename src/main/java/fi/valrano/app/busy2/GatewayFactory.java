@@ -1,6 +1,6 @@
 package fi.valrano.app.busy2;
 
-import fi.valrano.app.busy2.Factory;
+import dagger.internal.Factory;
 
 import fi.valrano.app.session2.SessionContext;
 import fi.valrano.app.network.UserInformationCache;

@@ -22,14 +22,14 @@ class HybridRequestSender(
 
 	fun requestData(callback: Callback) {
 		client.enqueue(
-			hybridClientProvider.userInfo.request,
+			hybridClientProvider.userInfo.dashboardStatus,
 			CallbackAdapter(callback)
 		)
 	}
 
 	private class CallbackAdapter(
 		private val callback: Callback
-	) : RetrofitCallback() {
+	) : RetrofitCallback<Any>() {
 
 		fun deliverResult(status: ServerStatus?) {
 			callback.onSuccess(status)

@@ -67,7 +67,7 @@ class LocaleManager private constructor(private var context: Context) {
 						selectable = !lt.excludeInReleaseBuild,
 					)
 				}
-				val unmodifiableCopy = toUnmodifiableMap(result)
+				val unmodifiableCopy = result.toUnmodifiableMap()
 				if (logger.isTraceEnabled) logger.logMessage(LogLevel.TRACE, "Loaded " + unmodifiableCopy.size + " locales")
 				// Only the unmodifiable copy is cached, so callers cannot change the shared map.
 				this.cachedLocales = WeakReference(unmodifiableCopy)
@@ -84,7 +84,7 @@ class LocaleManager private constructor(private var context: Context) {
 			// Requires the language_REGION form, for example "fi_FI"; an empty value or one
 			// without '_' throws.
 			if (result.isEmpty() || result.indexOf('_') < 0)
-				throw IllegalArgumentException("Invalid application locale in strings: " + result.truncateForLog())
+				throw IllegalArgumentException("Invalid application locale in strings: " + truncateForLog(result))
 			return result
 		}
 
@@ -103,7 +103,7 @@ class LocaleManager private constructor(private var context: Context) {
 		val applicationLocale = this.applicationLocaleCode
 		// Reported rather than thrown, so startup continues, but reading locale may then throw.
 		if (!map.containsKey(applicationLocale)) {
-			Assert.report("Application locale " + applicationLocale.truncateForLog() + " is not declared in database.")
+			Assert.report("Application locale " + truncateForLog(applicationLocale) + " is not declared in database.")
 		}
 	}
 
@@ -129,7 +129,7 @@ class LocaleManager private constructor(private var context: Context) {
 	 */
 	fun setLocale(locale: String): Boolean {
 		val availableLocales = getSelectableLocales()
-		require(availableLocales.containsKey(locale)) { "Unknown locale " + locale.truncateForLog() }
+		require(availableLocales.containsKey(locale)) { "Unknown locale " + truncateForLog(locale) }
 		// The in-memory selection changes even when the stored preference already matches.
 		this.selectedLocale = checkNotNull(LocaleParameters.parse(locale))
 
@@ -156,7 +156,7 @@ class LocaleManager private constructor(private var context: Context) {
 
 	companion object Factory {
 
-		private val logger: AppLogger = AppLogger.getLogger(LocaleManager::class)
+		private val logger: AppLogger = AppLogger.createLoggerForKClass(LocaleManager::class)
 		private var instanceRef: WeakReference<LocaleManager>? = null
 
 		@JvmStatic

@@ -15,7 +15,7 @@ import java.util.Locale
  */
 class MapsNavigator(private var context: Context) {
 
-	private val logger: AppLogger = AppLogger.forInstance(this)
+	private val logger: AppLogger = AppLogger.createLoggerForObject(this)
 
 	/**
 	 * Tried in this order; the first URI some installed app resolves wins.

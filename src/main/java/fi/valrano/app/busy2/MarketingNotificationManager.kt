@@ -42,7 +42,7 @@ class MarketingNotificationManager(
      * Each manager queues its backend requests through its own runner.
      */
     private val requestRunner = CallManager()
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     // constants
     companion object {

@@ -26,7 +26,7 @@ class ProductAvailabilityLoader() {
     fun loadAvailability(productIds: List<ProductId>, callback: AvailabilityCallback) {
         // Ids are sent as one comma-separated value, e.g. raw ids 12 and 34 become "12,34".
         val joinedProductIds = productIds.joinToString(",") { it.rawIntraId }
-        val call = clientProvider.userInfo.getProductAvailability(joinedProductIds)
+        val call = clientProvider.userInfo.getUnavailableProducts(joinedProductIds)
         requestRunner.enqueue(call, object : RetrofitCallback<ProductCache>() {
             override fun afterError(error: NetworkException) {
                 super.afterError(error)

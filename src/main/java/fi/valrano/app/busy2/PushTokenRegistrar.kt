@@ -31,7 +31,7 @@ class PushTokenRegistrar(
 		fun onFailure()
 	}
 
-	private val logger = AppLogger.forInstance(this)
+	private val logger = AppLogger.createLoggerForObject(this)
 	private val sender = CallManager()
 
 	/**

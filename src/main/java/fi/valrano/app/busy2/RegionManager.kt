@@ -138,7 +138,7 @@ class RegionManager(
 
                 m_analyticsTracker.setRegion(region)
 
-                m_eventBus.m(Marker2())
+                m_eventBus.post(Marker2())
                 completion(null)
             }
         }.attach(busyTracker, this)

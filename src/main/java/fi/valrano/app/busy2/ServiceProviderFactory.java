@@ -2,7 +2,7 @@ package fi.valrano.app.busy2;
 
 import android.content.Context;
 
-import fi.valrano.app.busy2.Factory;
+import dagger.internal.Factory;
 
 import fi.valrano.app.navigation.MainApi;
 import fi.valrano.mobile_services.push.PushSender;

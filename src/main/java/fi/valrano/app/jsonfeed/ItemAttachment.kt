@@ -17,7 +17,7 @@ data class ItemAttachment(
     var title: String?,
     var mime_type: String?,
     var url: String?,
-    var _likes: com.google.gson.g? = null,
+    var _likes: com.google.gson.JsonElement? = null,
 ) {
     @ApiHint internal constructor() : this(null, null, null)
 

@@ -11,7 +11,7 @@ public abstract class MaskUtils {
     public static final String maskTail(String phoneNumber) {
         // Empty input gives an empty string with no ellipsis; the result is still quoted. Null
         // input throws.
-        String tail = phoneNumber.isEmpty() ? "" : "…" + kotlin.text.n.a1(phoneNumber, 4);
+        String tail = phoneNumber.isEmpty() ? "" : "…" + kotlin.text.StringsKt.takeLast(phoneNumber, 4);
         return CommonExtensionsKt.quote(tail);
     }
 }

@@ -29,7 +29,7 @@ class OfflineAccountState(val clubCardNumber: String, val checkedAt: LocalDateTi
 
     fun save(preferences: SharedPrefs) {
         // Keys must match the ones read in load.
-        preferences.edit().putString("oais_card", clubCardNumber).putString("oais_time", LocalDateTimeDTO.from(checkedAt)?.toString()).apply()
+        preferences.edit().putString("oais_card", clubCardNumber).putString("oais_time", LocalDateTimeDTO.of(checkedAt)?.toString()).apply()
     }
 
     /**
@@ -52,5 +52,5 @@ class OfflineAccountState(val clubCardNumber: String, val checkedAt: LocalDateTi
     /**
      * The card number passes through mask() before it reaches any log text.
      */
-    override fun toString() = "OfflineAccountInformationState(clubCardNumber=${clubCardNumber.mask()}, checkedAt=$checkedAt)"
+    override fun toString() = "OfflineAccountInformationState(clubCardNumber=${MaskUtils.mask(clubCardNumber)}, checkedAt=$checkedAt)"
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * Ensures system consistency by monitoring session events and updating the values based on them.
  */
 class OfflineStateManager(eventBus: EventBus, private val preferences: SharedPrefs, private val sessionManager: SessionContext) {
-    private val logger: AppLogger = AppLogger.getLogger(this)
+    private val logger: AppLogger = AppLogger.createLoggerForObject(this)
 
     /** Time after which saved status should be fully discarded. */
     private var retentionHours: Int = TimeUnit.DAYS.toHours(60).toInt()
@@ -42,7 +42,7 @@ class OfflineStateManager(eventBus: EventBus, private val preferences: SharedPre
             // Trust whatever was noted by in-session value.
             isLoggedIn && session.isAnonymous() -> {
                 if (logger.isTraceEnabled) logger.logMessage(LogLevel.TRACE, "Using session values.")
-                OfflineAccountState(session.userInformation.clubCardNumber, LocalDateTime.now())
+                OfflineAccountState(session.store.cardNumber, LocalDateTime.now())
             }
 
             // See if we can keep the previous recorded value.
@@ -115,8 +115,8 @@ class OfflineStateManager(eventBus: EventBus, private val preferences: SharedPre
     private fun onSessionEvent(event: SessionContext.SessionSupplier) {
         when {
             // The timestamp is now, so UpdateResolver sees newer information than the stored time.
-            event.session.isAnonymous() -> currentState = event.session.run { // poor man's let
-                OfflineAccountState(userInformation.clubCardNumber, LocalDateTime.now())
+            event.get().isAnonymous() -> currentState = event.get().run { // poor man's let
+                OfflineAccountState(store.cardNumber, LocalDateTime.now())
             }
             sessionManager.isGuest() -> Unit // unsure, just keep current until later notice
             else -> currentState = OfflineAccountState() // surely not personal anymore

@@ -7,14 +7,14 @@ import fi.valrano.app.session2.SessionContext;
  * Dagger factory that builds a new OfflineStateManager on every get(); nothing here caches the
  * instance.
  */
-public final class ServiceFactory implements dagger.internal.e<OfflineStateManager> {
-  public final javax.inject.Provider<org.greenrobot.eventbus.c> eventBusProvider;
+public final class ServiceFactory implements dagger.internal.Factory<OfflineStateManager> {
+  public final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
   public final javax.inject.Provider<SharedPrefs> contextProvider;
 
   public final javax.inject.Provider<SessionContext> settingsProvider;
 
-  public ServiceFactory(javax.inject.Provider<org.greenrobot.eventbus.c> eventBusProvider,
+  public ServiceFactory(javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
       javax.inject.Provider<SharedPrefs> contextProvider,
       javax.inject.Provider<SessionContext> settingsProvider) {
     this.eventBusProvider = eventBusProvider;
@@ -23,7 +23,7 @@ public final class ServiceFactory implements dagger.internal.e<OfflineStateManag
   }
 
   public static ServiceFactory create(
-      javax.inject.Provider<org.greenrobot.eventbus.c> eventBusProvider,
+      javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider,
       javax.inject.Provider<SharedPrefs> contextProvider,
       javax.inject.Provider<SessionContext> settingsProvider) {
     return new ServiceFactory(eventBusProvider, contextProvider, settingsProvider);
@@ -39,7 +39,7 @@ public final class ServiceFactory implements dagger.internal.e<OfflineStateManag
   /**
    * Skips the providers; the caller passes the dependencies directly.
    */
-  public static OfflineStateManager newInstance(org.greenrobot.eventbus.c eventBus, SharedPrefs prefs,
+  public static OfflineStateManager newInstance(org.greenrobot.eventbus.EventBus eventBus, SharedPrefs prefs,
       SessionContext settings) {
     return new OfflineStateManager(eventBus, prefs, settings);
   }

@@ -9,7 +9,7 @@ sealed class StateResolver {
     /**
      * Keyed to StateResolver, so all subclasses log under one category.
      */
-    protected val logger: AppLogger = AppLogger.forClass(StateResolver::class)
+    protected val logger: AppLogger = AppLogger.createLoggerForKClass(StateResolver::class)
 
     abstract fun resolve(preferencesState: OfflineAccountState, providedState: OfflineAccountState): ResolverResult
     abstract fun isApplicable(preferencesState: OfflineAccountState, providedState: OfflineAccountState): Boolean

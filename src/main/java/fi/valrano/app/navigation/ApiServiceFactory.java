@@ -84,11 +84,11 @@ public class ApiServiceFactory {
     public static Gson createGson() {
         return new GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
-            .c(DateDTO.class, new DateDTOTypeAdapter())
-            .c(DateTimeDTO.class, new DateTimeDTOTypeAdapter())
-            .c(LocalDateTimeDTO.class, new LocalDateTimeDTOTypeAdapter())
-            .c(LocalTimeDTO.class, new LocalTimeDTOTypeAdapter())
-            .c(LoyaltyEventType.class, new BonusEventDTOTypeAdapter())
+            .registerTypeAdapter(DateDTO.class, new DateDTOTypeAdapter())
+            .registerTypeAdapter(DateTimeDTO.class, new DateTimeDTOTypeAdapter())
+            .registerTypeAdapter(LocalDateTimeDTO.class, new LocalDateTimeDTOTypeAdapter())
+            .registerTypeAdapter(LocalTimeDTO.class, new LocalTimeDTOTypeAdapter())
+            .registerTypeAdapter(LoyaltyEventType.class, new BonusEventDTOTypeAdapter())
             .create();
     }
 
@@ -104,7 +104,7 @@ public class ApiServiceFactory {
     }
 
     public static Converter createConverter(Class<?> type, Annotation[] annotations) {
-        return getGsonConverterFactory().d(type, annotations, null);
+        return getGsonConverterFactory().responseBodyConverter(type, annotations, null);
     }
 
     /**
@@ -130,7 +130,7 @@ public class ApiServiceFactory {
         }
     }
 
-    public Object createService(Class<?> cls, String sessionToken) {
+    public <T> T createService(Class<T> cls, String sessionToken) {
         ApiService annotation = cls.getAnnotation(ApiService.class);
         if (annotation == null) {
             throw new AppStateException();
@@ -142,15 +142,15 @@ public class ApiServiceFactory {
 
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
         okBuilder.cookieJar(this.cookieJar);
-        okBuilder.a(new IoWrappingInterceptor());
+        okBuilder.addInterceptor(new IoWrappingInterceptor());
 
         ReadTimeout readTimeout = cls.getAnnotation(ReadTimeout.class);
         // Uses the interface's @ReadTimeout value in seconds, or 20 seconds when the annotation is
         // absent.
         int readSeconds = readTimeout == null ? 20 : readTimeout.readSeconds();
-        okBuilder.I(readSeconds, TimeUnit.SECONDS);
+        okBuilder.readTimeout(readSeconds, TimeUnit.SECONDS);
 
-        okBuilder.a(new HeaderInterceptor(session, sessionToken, serverLanguage, interceptorChain));
+        okBuilder.addInterceptor(new HeaderInterceptor(session, sessionToken, serverLanguage, interceptorChain));
 
         // enable http cache
         if (httpCache != null) {
@@ -158,12 +158,12 @@ public class ApiServiceFactory {
         }
 
         OkHttpClient okHttpClient = okBuilder.build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(environment.getBaseUrl()).addConverterFactory(getGsonConverterFactory()).f(okHttpClient).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(environment.getBaseUrl()).addConverterFactory(getGsonConverterFactory()).client(okHttpClient).build();
 
-        return callAdapterFactory.create(retrofit, cls);
+        return (T) callAdapterFactory.convert(retrofit, cls);
     }
 
-    public Object createService(Class<?> cls) {
+    public <T> T createService(Class<T> cls) {
         return createService(cls, null);
     }
 

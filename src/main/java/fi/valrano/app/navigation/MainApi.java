@@ -111,6 +111,6 @@ public interface MainApi {
 	 * under the same simple name.
 	 */
 	@POST("/api/v1/products/spices")
-	Call<SpiceGroup> querySpices(@Body fi.valrano.app.spice.OrderRequest orderRequest);
+	Call<SpiceGroup> querySpices(@Body fi.valrano.app.spices2.OrderRequest orderRequest);
 
 }

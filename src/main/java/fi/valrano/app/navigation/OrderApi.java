@@ -12,7 +12,7 @@ import retrofit2.http.Path;
  * readSeconds = 60 covers both calls in this interface.
  */
 @ApiService(required = false)
-@ResponseCache(readSeconds = 60)
+@ReadTimeout(readSeconds = 60)
 public interface OrderApi {
 
     @POST("/api/v2/orders")

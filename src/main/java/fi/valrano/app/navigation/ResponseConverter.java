@@ -1,10 +1,10 @@
 package fi.valrano.app.navigation;
 
-import retrofit2.g0;
+import retrofit2.Retrofit;
 
 /**
- * Turns a g0 into an object of the requested type.
+ * Turns a Retrofit into an object of the requested type.
  */
 public interface ResponseConverter {
-	Object convert(g0 response, Class<?> type);
+	Object convert(Retrofit response, Class<?> type);
 }

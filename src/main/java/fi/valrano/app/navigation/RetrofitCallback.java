@@ -9,9 +9,9 @@ import fi.valrano.app.busy.NetworkException;
 import fi.valrano.app.busy.ResultCallback;
 import fi.valrano.app.busy2.BusyTracker;
 
-import retrofit2.f0;
+import retrofit2.Response;
 
-public abstract class RetrofitCallback implements ResultCallback {
+public abstract class RetrofitCallback<T> implements ResultCallback {
 	public Logger log = LoggerFactory.getLogger(RetrofitCallback.class.getSimpleName());
 
 	public BusyTracker listener;
@@ -26,7 +26,7 @@ public abstract class RetrofitCallback implements ResultCallback {
 
 	public int handlerId;
 
-	public f0 response;
+	public Response response;
 
 	public RetrofitCallback() {
 		this(null, 0);
@@ -46,9 +46,9 @@ public abstract class RetrofitCallback implements ResultCallback {
 	 * is notified only after onResult returns.
 	 */
 	@Override
-	public final void onSuccess(Object o, f0 response) {
+	public final void onSuccess(Object o, Response response) {
 		this.response = response;
-		onResult(o);
+		onResult((T) o);
 		notifyListener();
 	}
 
@@ -56,7 +56,7 @@ public abstract class RetrofitCallback implements ResultCallback {
 	 * Handles the result of a successful call.
 	 * @param result call result
 	 */
-	public abstract void onResult(Object result);
+	public abstract void onResult(T result);
 
 	/**
 	 * Only the HTTP and INTERNAL kinds are dispatched. afterError and notifyListener run for every
@@ -176,13 +176,13 @@ public abstract class RetrofitCallback implements ResultCallback {
 	/**
 	 * Returns this so it can be chained where the callback is passed.
 	 */
-	public RetrofitCallback attach(BusyTracker listener, Object tag) {
+	public RetrofitCallback<T> attach(BusyTracker listener, Object tag) {
 		this.listener = listener;
 		listenerTag = tag;
 		return this;
 	}
 
-	public f0 getResponse() {
+	public Response getResponse() {
 		return response;
 	}
 

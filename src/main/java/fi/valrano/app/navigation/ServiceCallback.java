@@ -3,7 +3,7 @@ package fi.valrano.app.navigation;
 import fi.valrano.app.busy.NetworkException;
 import fi.valrano.app.session2.SessionContext;
 
-public abstract class ServiceCallback extends RetrofitCallback {
+public abstract class ServiceCallback<T> extends RetrofitCallback<T> {
 
 	public final SessionContext handle;
 

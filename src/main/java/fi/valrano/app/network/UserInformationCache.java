@@ -22,7 +22,7 @@ public class UserInformationCache {
         this.userInfo = eventBusProvider;
         // The bus holds the subscriber, not this cache; the subscriber clears the cached MiscApi
         // on every SessionSupplier event and does nothing once its target is gone.
-        eventBus.r(new CacheClearSubscriber(eventBus, this));
+        eventBus.register(new CacheClearSubscriber(eventBus, this));
     }
 
     public synchronized void clearUserInfo() {
@@ -52,7 +52,7 @@ public class UserInformationCache {
         return serviceLocator;
     }
 
-    private static class CacheClearSubscriber extends WeakEventSubscriber<UserInformationCache, SessionContext.SessionSupplier> {
+    private static class CacheClearSubscriber extends WeakEventSubscriber<UserInformationCache> {
 
         CacheClearSubscriber(org.greenrobot.eventbus.EventBus eventBusGetter, UserInformationCache object) {
             super(eventBusGetter, object);

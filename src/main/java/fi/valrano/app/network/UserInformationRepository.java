@@ -2,7 +2,7 @@ package fi.valrano.app.network;
 
 import androidx.annotation.NonNull;
 
-import fi.valrano.app.account.UserInformation;
+import fi.valrano.app.model.CardRegistration;
 import fi.valrano.app.busy.CallManager;
 import fi.valrano.app.busy.NetworkException;
 import fi.valrano.app.busy2.BusyTracker;
@@ -75,21 +75,21 @@ public class UserInformationRepository implements ProfileSync {
         // Fetches the server account and merges it into the profile without overwrite. This path
         // never touches the busy tracker.
         this.callManager.enqueueNow(this.userInfoApi.getAccount(),
-                new RetrofitCallback<UserInformation>(localCallback) {
+                new RetrofitCallback<CardRegistration>(localCallback) {
                     @Override
-                    protected void onResult(UserInformation response) {
+                    public void onResult(CardRegistration response) {
                         updateLocal(response);
                     }
 
                     @Override
-                    protected void logWarning(int response, NetworkException cause) {
+                    public void logWarning(int response, NetworkException cause) {
                         super.logWarning(response, cause);
                         getLogger().warn("Failed to update local UserInformationViewModel!");
                         // HTTP failures on the fetch report the status code but drop the cause.
                         userInfoStore.post(new UserProfile.ProfileEditorBase(RequestResult.Source.LOCAL, RequestResult.ErrorType.HTTP, response, null));
                     }
 
-                    protected void updateLocal(UserInformation result) {
+                    protected void updateLocal(CardRegistration result) {
                         getLogger().debug("Updating local UserInformation with received values..");
                         profile.mergeProfile(result, false);
 
@@ -99,7 +99,7 @@ public class UserInformationRepository implements ProfileSync {
     }
 
     @Override
-    public void applyUpdate(final RemoteProfile profile, final UserInformation modified, final boolean overWrite) {
+    public void applyUpdate(final RemoteProfile profile, final CardRegistration modified, final boolean overWrite) {
         // The busy counter is raised before the call is enqueued. The callback below is attached
         // to the same tracker and key.
         syncManager.increase(this);
@@ -115,12 +115,12 @@ public class UserInformationRepository implements ProfileSync {
         this.callManager.enqueue(call,
                 new RetrofitCallback<Void>(remoteCallback) {
                     @Override
-                    protected void onResult(Void response) {
+                    public void onResult(Void response) {
                         storeRemote(response);
                     }
 
                     @Override
-                    protected void logWarning(int response, NetworkException cause) {
+                    public void logWarning(int response, NetworkException cause) {
                         super.logWarning(response, cause);
                         getLogger().warn("Failed to update remote UserInformationViewModel!");
                         // Unlike the LOCAL path, remote HTTP failures include the cause.

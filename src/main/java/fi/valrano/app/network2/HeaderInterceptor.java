@@ -32,24 +32,24 @@ public class HeaderInterceptor implements Interceptor
     }
 
     @Override
-    public Response intercept (Interceptor.Chain chain) {
+    public Response intercept (Interceptor.Chain chain) throws java.io.IOException {
         final Request orig = chain.request();
         final Request.Builder withHeaders = orig.newBuilder();
 
         // The device id is read on every request, unlike the user agent fixed in the constructor.
-        withHeaders.a("Device-Id", deviceIdProvider.getDeviceId());
+        withHeaders.addHeader("Device-Id", deviceIdProvider.getDeviceId());
         // The token is fixed at construction, and when it is null no Persistent-Token header is
         // sent.
         if (persistentToken != null) {
-            withHeaders.a("Persistent-Token", persistentToken);
+            withHeaders.addHeader("Persistent-Token", persistentToken);
         }
-        withHeaders.a("Accept-Language", localeProvider.getLanguage());
+        withHeaders.addHeader("Accept-Language", localeProvider.getLanguage());
 
-        if (orig.f().c("Accept") == null) {
+        if (orig.headers().get("Accept") == null) {
             // Default to JSON responses when the caller did not ask for a specific type
-            withHeaders.a("Accept", "application/json");
+            withHeaders.addHeader("Accept", "application/json");
         }
-        withHeaders.c("User-Agent", userAgent);
+        withHeaders.header("User-Agent", userAgent);
 
         return chain.proceed(withHeaders.build());
     }

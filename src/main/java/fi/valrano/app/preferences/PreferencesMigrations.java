@@ -3,7 +3,7 @@ package fi.valrano.app.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.securepreferences.b;
+import com.securepreferences.SecurePreferences;
 
 import fi.valrano.app.util2.Assert;
 import fi.valrano.app.util2.SharedPrefs;
@@ -154,9 +154,9 @@ public abstract class PreferencesMigrations
 
         public void migrateLegacyKeys(SharedPreferences destinationPreferences)
         {
-            // The destination must be neither a b nor a SharedPrefs instance, and must not be the
+            // The destination must be neither a SecurePreferences nor a SharedPrefs instance, and must not be the
             // source itself.
-            Assert.check(!(destinationPreferences instanceof b) && !(destinationPreferences instanceof SharedPrefs));
+            Assert.check(!(destinationPreferences instanceof SecurePreferences) && !(destinationPreferences instanceof SharedPrefs));
             Assert.check(sourcePreferences != destinationPreferences);
 
             SharedPreferences.Editor writer = null;

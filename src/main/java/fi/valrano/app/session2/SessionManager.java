@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics.AnalyticsManager;
-import fi.valrano.app.api.RawApiService;
 import fi.valrano.app.base.NetworkStateTracker;
 import fi.valrano.app.busy2.BusyTracker;
 import fi.valrano.app.busy2.CatalogRepository;
 import fi.valrano.app.busy2.PersistentTokenStore;
+import fi.valrano.app.catalog.UserProfile;
 import fi.valrano.app.clubs.AbstractClubInfoState;
 import fi.valrano.app.events.EventPublisher;
 import fi.valrano.app.events.RequestResult;
@@ -83,7 +83,7 @@ public final class SessionManager implements SessionContext {
         // constructor.
         loadHasEverLoggedIn();
         nullSession = sessionProvider.createSession();
-        nullSession.start();
+        nullSession.clearSession();
 
         // The view model is created after nullSession is started and session is still null, so it
         // starts out with nullSession.
@@ -110,7 +110,7 @@ public final class SessionManager implements SessionContext {
         AnalyticsManager.discardPending();
 
         // Posted after the session is cleared, so subscribers already see no session.
-        eventBus.m(new SessionContext.SessionMarker() {});
+        eventBus.post(new SessionContext.SessionMarker() {});
     }
 
     private void postSessionReady() {
@@ -121,7 +121,7 @@ public final class SessionManager implements SessionContext {
         Assert.checkMessage(isLoggedIn(), "Trying to post 'session ready' event in unstable state!");
         // The lambda captures the session at posting time, so later session changes don't alter an
         // already posted event.
-        eventBus.m((SessionContext.SessionSupplier) () -> session);
+        eventBus.post((SessionContext.SessionSupplier) () -> session);
     }
 
     ///////////////////////////////////////////////////////////////////////////////
@@ -225,7 +225,7 @@ public final class SessionManager implements SessionContext {
         // already inspected.
         observer.startValidation(session);
 
-        session.start();
+        session.clearSession();
         return true;
     }
 
@@ -249,7 +249,7 @@ public final class SessionManager implements SessionContext {
     public void onAppLifecycleStatusChanged(final AppStatusTracker.StatusProvider provider) {
         // A sticky subscription delivers the last status at registration, so a restore is
         // attempted as soon as registerToEventBus runs.
-        if (!sessionRestoreDone || provider.getState() == AppStatusTracker.AppStatus.BACKGROUND) {
+        if (!sessionRestoreDone || provider.getState() == AppStatusTracker.AppState.BACKGROUND) {
             restoreSession();
         }
     }
@@ -257,20 +257,20 @@ public final class SessionManager implements SessionContext {
     /** If we have internet and no session has been restored yet, try restoring one. */
     @Subscribe
     public void onNetworkStatusChanged(NetworkStateTracker.NetworkChange event) {
-        if (!sessionRestoreDone && event.isConnected()) {
+        if (!sessionRestoreDone && event.getConnected()) {
             restoreSession();
         }
     }
 
     public void registerToEventBus() {
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     ///////////////////////////////////////////////////////////////////////////////
     /// Internal implementation
     /// ///////////////////////////////////////////////////////////////////////////
 
-    private SessionBase currentSessionOrEmpty() {
+    private AbstractSession currentSessionOrEmpty() {
         return session != null ? session : nullSession;
     }
 
@@ -461,7 +461,7 @@ public final class SessionManager implements SessionContext {
 
                 case VALIDATING_SESSION: {
                     // A successful raw profile request confirms session validity.
-                    if (result instanceof RawApiService.RawProfileRequestEvent && result.isSuccessful()) {
+                    if (result instanceof UserProfile.ProfileEditorBase && result.isSuccessful()) {
                         handleValidEvent();
                     }
                     break;

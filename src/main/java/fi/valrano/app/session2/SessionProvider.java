@@ -38,13 +38,13 @@ public class SessionProvider {
 		public void saveRemote(RemoteProfile profile) {
 			// Saving gives a LOCAL profile event then a LOCAL club info event; applyUpdate gives
 			// only a REMOTE profile event and ignores its data and sync flag.
-			eventBus.m(new UserProfile.ProfileEditorBase(Source.LOCAL, false));
-			eventBus.m(new AbstractClubInfoState.ClubInfoUpdatedEvent(Source.LOCAL, false));
+			eventBus.post(new UserProfile.ProfileEditorBase(Source.LOCAL, false));
+			eventBus.post(new AbstractClubInfoState.ClubInfoUpdatedEvent(Source.LOCAL, false));
 		}
 
 		@Override
 		public void applyUpdate(RemoteProfile profile, CardRegistration data, boolean sync) {
-			eventBus.m(new UserProfile.ProfileEditorBase(Source.REMOTE, false));
+			eventBus.post(new UserProfile.ProfileEditorBase(Source.REMOTE, false));
 		}
 	}
 }
