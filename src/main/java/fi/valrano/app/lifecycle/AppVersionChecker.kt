@@ -49,7 +49,7 @@ class AppVersionChecker(val restFactory: ApiServiceFactory, private val gatedOpe
         val resultCallback: ResultHandler = createResultCallback(context, callback)
         val mainApi = restFactory.createService(MainApi::class.java, null)
         val gettingVersion = mainApi.requiredVersion
-        requestTracker.enqueueNow(gettingVersion, object : RetrofitCallback() {
+        requestTracker.enqueueNow(gettingVersion, object : RetrofitCallback<VersionInfo>() {
 
             // A failed request opens the gate, so a network error never leaves the app blocked.
             override fun afterError(error: NetworkException) {
@@ -57,8 +57,8 @@ class AppVersionChecker(val restFactory: ApiServiceFactory, private val gatedOpe
                 gatedOperation.setOpen(this@AppVersionChecker.javaClass, true)
             }
 
-            override fun onResult(result: Any?) {
-                handleVersionInfo(result as VersionInfo?)
+            override fun onResult(result: VersionInfo?) {
+                handleVersionInfo(result)
             }
 
             private fun handleVersionInfo(info: VersionInfo?) {
