@@ -5,7 +5,7 @@ class ProductCache {
     * Null until assigned. It is exposed to Java as a plain field.
     */
    @JvmField
-   var products: Map<String, Map<Int, ProductRestrictions>>? = null
+   var products: Map<String, Map<Int, ProductState>>? = null
 
    companion object
 }

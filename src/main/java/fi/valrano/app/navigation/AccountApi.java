@@ -12,10 +12,10 @@ import fi.valrano.app.model.BonusClubStatus;
 import fi.valrano.app.model.CardRegistration;
 import fi.valrano.app.model.CouponCheck;
 import fi.valrano.app.model.ValidationResponse;
-import fi.valrano.app.payment.AddPaymentCardConfirmationDto;
+import fi.valrano.app.payment.AddPaymentCardConfirmationDTO;
 import fi.valrano.app.payment.NamedValue;
 import fi.valrano.app.payment.PaymentCard;
-import fi.valrano.app.payment.PaymentMethodIdDto;
+import fi.valrano.app.payment.PaymentMethodIdDTO;
 import fi.valrano.app.payment.SetupIntentResponse;
 import fi.valrano.app.phonechange2.ConfirmChangePhoneNumberDTO;
 import fi.valrano.app.phonechange2.StartChangePhoneNumberDTO;
@@ -72,8 +72,8 @@ public interface AccountApi {
 	/**
 	 * Adding a card and confirming it are separate v4 calls that both return SetupIntentResponse.
 	 */
-	public @POST("/api/v4/paymentcards") Call<SetupIntentResponse> addPaymentCard(@Body PaymentMethodIdDto paymentMethodId);
-	public @POST("/api/v4/paymentcards/confirmation") Call<SetupIntentResponse> confirmPaymentCard(@Body AddPaymentCardConfirmationDto addPaymentCardConfirmationDto);
+	public @POST("/api/v4/paymentcards") Call<SetupIntentResponse> addPaymentCard(@Body PaymentMethodIdDTO paymentMethodId);
+	public @POST("/api/v4/paymentcards/confirmation") Call<SetupIntentResponse> confirmPaymentCard(@Body AddPaymentCardConfirmationDTO addPaymentCardConfirmationDto);
 	/**
 	 * The bonus request goes to the v2 orders path and gets back a Money amount.
 	 */

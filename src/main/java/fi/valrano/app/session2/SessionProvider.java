@@ -4,7 +4,7 @@ import fi.valrano.app.catalog.ProfileSync;
 import fi.valrano.app.catalog.RemoteProfile;
 import fi.valrano.app.catalog.UserProfile;
 import fi.valrano.app.clubs.AbstractClubInfoState;
-import fi.valrano.app.events.Source;
+import fi.valrano.app.events.RequestResult.Source;
 import fi.valrano.app.model.CardRegistration;
 
 import org.greenrobot.eventbus.EventBus;
