@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.j;
+import androidx.databinding.Observable;
 
 import fi.valrano.app.R;
 import fi.valrano.app.databinding.RestaurantDetailsBinding;
@@ -88,7 +88,7 @@ public class RestaurantDetailsOverlay {
         viewModel.getCurrentlyOpen().a(colorCallback);
         // Runs the callback once directly so the logo is tinted now rather than after the first
         // change.
-        colorCallback.d(null, 0);
+        colorCallback.onPropertyChanged(null, 0);
     }
 
     public void onDismissClick( View view) {
@@ -189,9 +189,9 @@ public class RestaurantDetailsOverlay {
 
     }
 
-    public class DataChangeCallback extends j.a {
+    public class DataChangeCallback extends Observable.OnPropertyChangedCallback {
         @Override
-        public void d( j sender, int i) {
+        public void onPropertyChanged( Observable sender, int i) {
             // Both lists are rebuilt whichever field changed.
             refreshOpeningTimes(RestaurantDetailsOverlay.this);
             refreshExceptions(RestaurantDetailsOverlay.this);
@@ -214,7 +214,7 @@ public class RestaurantDetailsOverlay {
         return overlay.viewModel;
     }
 
-    public class ColorFilterCallback extends j.a {
+    public class ColorFilterCallback extends Observable.OnPropertyChangedCallback {
         public final PorterDuffColorFilter openColorFilter;
         public final PorterDuffColorFilter closedColorFilter;
 
@@ -228,7 +228,7 @@ public class RestaurantDetailsOverlay {
         }
 
         @Override
-        public void d( j sender, int i) {
+        public void onPropertyChanged( Observable sender, int i) {
             RestaurantDetailsBinding binding = getBinding(RestaurantDetailsOverlay.this);
             RestaurantDetailsViewModel viewModel = getViewModel(RestaurantDetailsOverlay.this);
             // mutate() keeps the tint from spreading to other drawables that share the same

@@ -18,7 +18,7 @@ import fi.valrano.app.util2.Assert
 class ProductAvailabilityLoader(
     private val clientProvider: UserInformationCache
 ) :
-    FetchCache<ProductMenuSource.ResultListener, ProductAvailabilityCache>(3),
+    FetchCache<ProductAvailabilityCache, ProductMenuSource.ResultListener>(3),
     ProductMenuSource {
 
     override fun getMenuItem(i: Int) = super.getValue(i)
@@ -29,7 +29,7 @@ class ProductAvailabilityLoader(
      * availability cache, or null if there was an error.
      */
 
-    override fun createEntry(clientManager: CallManager, restaurantId: Int): FetchEntry =
+    override fun createEntry(clientManager: CallManager, restaurantId: Int): FetchEntry<ProductAvailabilityCache, ProductMenuSource.ResultListener> =
         AvailabilityTask(clientManager, restaurantId)
 
     /**
@@ -37,7 +37,7 @@ class ProductAvailabilityLoader(
      * network error.
      */
     inner class AvailabilityTask(clientManager: CallManager, restaurantId: Int) :
-        FetchEntry(clientManager, restaurantId) {
+        FetchEntry<ProductAvailabilityCache, ProductMenuSource.ResultListener>(clientManager, restaurantId) {
 
         override fun fetch() {
             val callback = object : RetrofitCallback<ProductIndex>(null) {
@@ -62,7 +62,7 @@ class ProductAvailabilityLoader(
                     for ((productId, availability) in dto.products) {
                         // A null key is only reported. The check below skips it, along with empty
                         // ids and null states, so one bad entry never drops the whole index.
-                        Assert.checkMessage(productId != null)
+                        Assert.check(productId != null)
                         if (productId.isNullOrEmpty() || availability == null) {
                             continue
                         }
@@ -75,7 +75,7 @@ class ProductAvailabilityLoader(
                     // Load availability for specifiers by specifier id
                     for ((productSpecifierId, availability) in dto.specifiers) {
                         // Same skipping rules as for products.
-                        Assert.checkMessage(productSpecifierId != null)
+                        Assert.check(productSpecifierId != null)
                         if (productSpecifierId.isNullOrEmpty() || availability == null) {
                             continue
                         }
@@ -128,7 +128,7 @@ class ProductAvailabilityLoader(
                 }
             }
 
-            executor.enqueue(clientProvider.userInfo.getProductAvailability(key), callback)
+            executor.enqueue(clientProvider.userInfo.getUnavailabilities(key), callback)
         }
 
         // Listeners get only the forNew flag and read the availability itself through getMenuItem.

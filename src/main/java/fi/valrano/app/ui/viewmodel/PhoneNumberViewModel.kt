@@ -6,10 +6,10 @@ import org.parceler.Parcel
 
 @Parcel
 data class PhoneNumberViewModel(
-    internal val countryCode: WatchedString = WatchedString(""),
+    val countryCode: WatchedString = WatchedString(""),
     var allowPhoneCountryCodeChange: Boolean = false,
     var allowedCountryCodes: ObservableField<List<CountryCode>> = ObservableField(emptyList()),
-    internal val number: WatchedString = WatchedString(""),
+    val number: WatchedString = WatchedString(""),
 ) {
     /**
      * Recomputed on every read from the current country code and number; nothing is cached.

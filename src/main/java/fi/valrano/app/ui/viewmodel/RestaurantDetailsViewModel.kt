@@ -13,22 +13,22 @@ import org.parceler.Parcel
  */
 @Parcel
 class RestaurantDetailsViewModel(
-    internal val restaurantName: ObservableField<String> = ObservableField(),
-    internal val restaurantAddress: ObservableField<String> = ObservableField(),
-    internal val restaurantPhone: ObservableField<String> = ObservableField(),
-    internal val restaurantPhoneCallPrices: ObservableField<String> = ObservableField(),
-    internal val restaurantEmail: ObservableField<String> = ObservableField(),
-    internal val services: ObservableField<String> = ObservableField(),
-    internal val openingHours: ObservableField<List<String>> = ObservableField(),
-    internal val exceptionHours: ObservableField<List<String>> = ObservableField(),
-    internal val openingInfo: ObservableField<String> = ObservableField(),
-    internal val currentOpeningHoursIndex: ObservableInt = ObservableInt(),
-    internal val currentlyOpen: ObservableBoolean = ObservableBoolean(),
-    internal val restaurantDistance: ObservableField<String> = ObservableField(),
-    internal val position: ObservableField<LatLng> = ObservableField(),
-    internal val navigationAvailable: ObservableBoolean = ObservableBoolean(),
-    internal val legalName: ObservableField<String?> = ObservableField(),
+    val restaurantName: ObservableField<String> = ObservableField(),
+    val restaurantAddress: ObservableField<String> = ObservableField(),
+    val restaurantPhone: ObservableField<String> = ObservableField(),
+    val restaurantPhoneCallPrices: ObservableField<String> = ObservableField(),
+    val restaurantEmail: ObservableField<String> = ObservableField(),
+    val services: ObservableField<String> = ObservableField(),
+    val openingHours: ObservableField<List<String>> = ObservableField(),
+    val exceptionHours: ObservableField<List<String>> = ObservableField(),
+    val openingInfo: ObservableField<String> = ObservableField(),
+    val currentOpeningHoursIndex: ObservableInt = ObservableInt(),
+    val currentlyOpen: ObservableBoolean = ObservableBoolean(),
+    val restaurantDistance: ObservableField<String> = ObservableField(),
+    val position: ObservableField<LatLng> = ObservableField(),
+    val navigationAvailable: ObservableBoolean = ObservableBoolean(),
+    val legalName: ObservableField<String?> = ObservableField(),
     val billingAddress: ObservableField<String?> = ObservableField(),
     val businessId: ObservableField<String?> = ObservableField(),
-    internal val favorite: WatchedBoolean = WatchedBoolean()
+    val favorite: WatchedBoolean = WatchedBoolean()
 )
