@@ -151,16 +151,16 @@ fun Int.toHexColor(): String {
 }
 
 /**
- * Wrap a MutableList in an unmodifiable view, keeping the static type.
+ * Wrap a List in an unmodifiable view, so that casting it to MutableList gives no way to change it.
  */
-fun <T> MutableList<T>.toUnmodifiableList(): MutableList<T> = Collections.unmodifiableList(this)
+fun <T> List<T>.toUnmodifiableList(): List<T> = Collections.unmodifiableList(this)
 
 /**
- * Wrap a MutableMap in an unmodifiable view, keeping the static type.
+ * Wrap a Map in an unmodifiable view, so that casting it to MutableMap gives no way to change it.
  */
-fun <K, V> MutableMap<K, V>.toUnmodifiableMap(): MutableMap<K, V> = Collections.unmodifiableMap(this)
+fun <K, V> Map<K, V>.toUnmodifiableMap(): Map<K, V> = Collections.unmodifiableMap(this)
 
 /**
- * Wrap a MutableSet in an unmodifiable view, keeping the static type.
+ * Wrap a Set in an unmodifiable view, so that casting it to MutableSet gives no way to change it.
  */
-fun <T> MutableSet<T>.toUnmodifiableSet(): MutableSet<T> = Collections.unmodifiableSet(this)
+fun <T> Set<T>.toUnmodifiableSet(): Set<T> = Collections.unmodifiableSet(this)
