@@ -6,15 +6,16 @@ import kotlin.reflect.KProperty
 
 import org.parceler.Parcels
 
-// Bundle setting delegate using bundle as backing field
-operator fun BundleBackedSettings.BundleSetting.getValue(thisRef: BundleBackedSettings, property: KProperty<*>): Any? =
-     if(thisRef.bundle.containsKey(this.key)) this.readValue(thisRef.bundle) else null
+// Bundle setting delegate using bundle as backing field; T is the delegated property's type
+@Suppress("UNCHECKED_CAST")
+operator fun <T> BundleBackedSettings.BundleSetting.getValue(thisRef: BundleBackedSettings, property: KProperty<*>): T? =
+     (if(thisRef.bundle.containsKey(this.key)) this.readValue(thisRef.bundle) else null) as T?
 
 /**
  * Assigning null removes the key, so a later read returns null. Every other value type is written
  * with its own matching putter.
  */
-operator fun BundleBackedSettings.BundleSetting.setValue(thisRef: BundleBackedSettings, property: KProperty<*>, value: Any?) =
+operator fun <T> BundleBackedSettings.BundleSetting.setValue(thisRef: BundleBackedSettings, property: KProperty<*>, value: T?) =
     when (value) {
         null -> thisRef.bundle.remove(this.key)
         is Boolean -> thisRef.bundle.putBoolean(this.key, value)
