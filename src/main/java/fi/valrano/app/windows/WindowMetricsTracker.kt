@@ -1,7 +1,7 @@
 package fi.valrano.app.windows
 
 import android.content.Context
-import androidx.window.layout.c
+import androidx.window.layout.WindowMetricsCalculator
 import fi.valrano.app.analytics.AnalyticsEventSink
 
 /**
@@ -9,7 +9,7 @@ import fi.valrano.app.analytics.AnalyticsEventSink
  */
 class WindowMetricsTracker(
     private val context: Context,
-    private val windowMetricsCalculator: c,
+    private val windowMetricsCalculator: WindowMetricsCalculator,
     private val analyticsTracker: AnalyticsEventSink
 ) {
 
@@ -18,7 +18,7 @@ class WindowMetricsTracker(
      * together; nothing is cached between calls.
      */
     fun trackWindowMetrics() {
-        windowMetricsCalculator.a(context).a().let {
+        windowMetricsCalculator.computeCurrentWindowMetrics(context).bounds.let {
             analyticsTracker.trackWindowSize(it.width(), it.height())
         }
     }
