@@ -17,7 +17,7 @@ class ProductAvailabilityLoader() {
 
     interface AvailabilityCallback {
         fun onFailure()
-        fun onSuccess(result: Map<Int, MappingHolder>)
+        fun onSuccess(result: Map<Int, MappingHolder<ProductId, ProductAvailability>>)
     }
 
     /**
@@ -58,14 +58,14 @@ class ProductAvailabilityLoader() {
 
         // convert from ProductInfo to Availability object for each restaurant
         val mappingHolderByIdentity = restaurantAvailability.values.distinct().associate { it to buildAvailability(it) }
-        val finalAvailability = mutableMapOf<Int, MappingHolder>()
+        val finalAvailability = mutableMapOf<Int, MappingHolder<ProductId, ProductAvailability>>()
         // distinct() compares lists by content, so menus with equal product lists share one
         // MappingHolder built once.
         restaurantAvailability.forEach { (menuId, productInfo) -> finalAvailability[menuId] = mappingHolderByIdentity[productInfo]!! }
         callback.onSuccess(finalAvailability)
     }
 
-    private fun buildAvailability(productInfo: List<Pair<ProductId, ProductAvailability>>): MappingHolder {
+    private fun buildAvailability(productInfo: List<Pair<ProductId, ProductAvailability>>): MappingHolder<ProductId, ProductAvailability> {
         // If a product id repeats within one menu, the last availability wins.
         val map = productInfo.toMap()
         return MappingHolder(map.toUnmodifiableMap())

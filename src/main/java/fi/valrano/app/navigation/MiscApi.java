@@ -15,7 +15,7 @@ import fi.valrano.app.menu2.Menu2;
 import fi.valrano.app.menu2.ProductCache;
 import fi.valrano.app.menu2.ProductIndex;
 import fi.valrano.app.menu2.ProductPrices;
-import fi.valrano.app.menu3.AdditionalSalesRequest;
+import fi.valrano.app.menu3.RequestAdditionalSalesProductsDTO;
 import fi.valrano.app.menu3.MenuData;
 import fi.valrano.app.model.AppSettings;
 import fi.valrano.app.model.CouponBundle;
@@ -107,7 +107,7 @@ public interface MiscApi {
 	Call<SpinnerPrizeReceivedCouponDTO> postSpinnerPrizeOffer(@Path("prizeId") long prizeId, @Path("offerId") String offerId);
 
 	@POST("/api/v5/additionalsales")
-	Call<MenuData> postAdditionalSales(@Body AdditionalSalesRequest body);
+	Call<MenuData> postAdditionalSales(@Body RequestAdditionalSalesProductsDTO body);
 
 	/**
 	 * @param countryCode Country Code

@@ -90,7 +90,7 @@ public class Session extends AbstractSession {
 	public String getId() {
 		// A name-based UUID, so the same token always gives the same id; a null token is
 		// concatenated as "null".
-		return UUID.nameUUIDFromBytes(("SESSION_ID_SALT" + sessionId).getBytes(TextDefaults.getUtf8())).toString();
+		return UUID.nameUUIDFromBytes(("SESSION_ID_SALT" + sessionId).getBytes(TextDefaults.getUTF_8())).toString();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class SessionService {
 				.enqueueNow(accountApi.logout(), new RetrofitCallback<Void>() {
 					// Left empty, so a successful logout triggers nothing.
 					@Override
-					public void onVoidResult(Void value) {
+					public void onResult(Void value) {
 
 					}
 				});
