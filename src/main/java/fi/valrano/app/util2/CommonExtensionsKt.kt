@@ -1,3 +1,5 @@
+@file:JvmName("CommonExtensionsKt")
+
 package fi.valrano.app.util2
 
 import android.content.res.Resources

@@ -34,7 +34,7 @@ class EncryptedDtoStore(
      */
     private var storedDtoLength: Int = 0
 
-    fun readAsync(clazz: java.lang.Class<*>, resultCallback: ResultCallback) : WorkerHandle? {
+    fun <T> readAsync(clazz: java.lang.Class<T>, resultCallback: ResultCallback<T>) : WorkerHandle? {
         if (storedDtoLength <= 0) Assert.fail("Class state is not restored")
 
         // A salt of any other size, such as the empty one left by resetState, cannot be the one
@@ -72,12 +72,12 @@ class EncryptedDtoStore(
         }.also { it.start() }.run { WorkerHandle(this) }
     }
 
-    private fun decryptStoredDto(
-        resultCallback: ResultCallback,
+    private fun <T> decryptStoredDto(
+        resultCallback: ResultCallback<T>,
         myLength: Int,
         myIv: ByteArray,
         myMac: ByteArray,
-        clazz: java.lang.Class<*>
+        clazz: java.lang.Class<T>
     ) {
         // If the try fails, it means the file isn't there
         val inputStream = try {
@@ -188,7 +188,7 @@ class EncryptedDtoStore(
      * The four values are taken as a set: if the length key exists, the other three must too, or
      * the !! throws.
      */
-    override fun saveState(inState: Bundle) {
+    override fun restoreState(inState: Bundle) {
         if (inState.containsKey(MAP_KEY_LENGTH)) {
             storedDtoLength = inState.getInt(MAP_KEY_LENGTH)
             storedDTOSalt = inState.getByteArray(MAP_KEY_SALT)!!
@@ -197,7 +197,7 @@ class EncryptedDtoStore(
         }
     }
 
-    override fun restoreState(outState: Bundle) {
+    override fun saveState(outState: Bundle) {
         // With nothing stored, no keys are written, and readAsync's zero-length check then
         // short-circuits before the unset arrays are read.
         if (storedDtoLength > 0) {
@@ -236,8 +236,8 @@ class EncryptedDtoStore(
         private const val MAP_KEY_IV = "dtsIV"
     }
 
-    fun interface ResultCallback {
-        fun onResult(result: Any?)
+    fun interface ResultCallback<T> {
+        fun onResult(result: T?)
     }
 
     class WorkerHandle(val thread: Thread)

@@ -61,7 +61,7 @@ public abstract class ListDiffUtils {
                 break;
             case DEL:
                 for (int k = start; k < end; ++k) {
-                    content.remove(end - (k - start) - 1 + start);
+                    content.remove(end - (k - start) - 1);
                 }
                 break;
         }

@@ -1,3 +1,5 @@
+@file:JvmName("ProxiesKt")
+
 package fi.valrano.app.util2
 
 import java.lang.reflect.Method
