@@ -3,4 +3,4 @@ package fi.valrano.app.catalog
 /**
  * Holds a mapping from keys to values.
  */
-class MappingHolder(val mapping: Map<String, String>)
+class MappingHolder<K, V>(val mapping: Map<K, V>)
