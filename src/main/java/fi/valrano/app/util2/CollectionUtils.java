@@ -1,0 +1,9 @@
+package fi.valrano.app.util2;
+
+import java.util.Collection;
+
+public abstract class CollectionUtils {
+    public static boolean isNullOrEmpty(Collection<?> collection) {
+        return (collection == null) || collection.isEmpty();
+    }
+}
