@@ -46,7 +46,7 @@ public class ProductImageCache extends FetchCache<fi.valrano.app.menu2.ProductPr
 
             public void filterAndDeliver(fi.valrano.app.menu2.ProductPrices prices) {
                 fi.valrano.app.menu2.ProductPrices filtered = fi.valrano.app.menu2.ProductPrices.filterPrices(prices, productIds);
-                ProductPrices result = new ProductPriceMapper(filtered).toPrices();
+                ProductPrices result = new fi.valrano.app.image.ProductPrices(filtered).toPrices();
                 if (result != null) {
                     callback.onResult(result);
                 } else {
@@ -61,7 +61,7 @@ public class ProductImageCache extends FetchCache<fi.valrano.app.menu2.ProductPr
 
         };
 
-        getExecutor().enqueue(api.getUserInfo().getPrices(communicationHash), prices);
+        getExecutor().enqueue(api.getUserInfo().getProductPricesByCountry(communicationHash), prices);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ProductImageCache extends FetchCache<fi.valrano.app.menu2.ProductPr
         // getValue creates an empty entry if absent but never starts a request, so this stays null
         // until startLoad's fetch succeeds.
         fi.valrano.app.menu2.ProductPrices value = super.getValue(productId);
-        return value != null ? new ProductPriceMapper(value, productId).toPrices() : null;
+        return value != null ? new fi.valrano.app.image.ProductPrices(value, productId).toPrices() : null;
     }
 
     @Override

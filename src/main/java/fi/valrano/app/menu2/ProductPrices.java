@@ -1,6 +1,8 @@
 package fi.valrano.app.menu2;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -12,6 +14,39 @@ public class ProductPrices {
     public String currencyCode;
     public Map<String, Price> pricesByProducts;
     public List<UpgradePrice> mandatoryAdditionalPrices;
+
+    /**
+     * The same price list with only the given products: their prices, and the mandatory extra
+     * prices of which they are the parent. Null stays null.
+     */
+    public static ProductPrices filterPrices(ProductPrices prices, List<Integer> productIds) {
+        if (prices == null) {
+            return null;
+        }
+        List<String> ids = new ArrayList<>();
+        for (Integer id : productIds) {
+            ids.add(String.valueOf(id));
+        }
+        ProductPrices filtered = new ProductPrices();
+        filtered.currencyCode = prices.currencyCode;
+        filtered.pricesByProducts = new HashMap<>();
+        if (prices.pricesByProducts != null) {
+            for (Map.Entry<String, Price> entry : prices.pricesByProducts.entrySet()) {
+                if (ids.contains(entry.getKey())) {
+                    filtered.pricesByProducts.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        if (prices.mandatoryAdditionalPrices != null) {
+            filtered.mandatoryAdditionalPrices = new ArrayList<>();
+            for (UpgradePrice upgrade : prices.mandatoryAdditionalPrices) {
+                if (upgrade != null && ids.contains(upgrade.parentProductId)) {
+                    filtered.mandatoryAdditionalPrices.add(upgrade);
+                }
+            }
+        }
+        return filtered;
+    }
 
     public static class Price {
         public BigDecimal price;
