@@ -12,7 +12,7 @@ class ConfigRepository(
         private val hybridClientProvider: fi.valrano.app.network.UserInformationCache,
         private val sessionManager: fi.valrano.app.session2.SessionContext,
         eventBus: org.greenrobot.eventbus.EventBus,
-) : fi.valrano.app.restaurant.ObservableListenerBase<fi.valrano.app.restaurant.LoadCallback>() {
+) : fi.valrano.app.restaurant.ObservableListenerBase() {
 
     class SessionSubscriber(eventBus: org.greenrobot.eventbus.EventBus, target: ConfigRepository)
             : fi.valrano.app.util2.WeakEventSubscriber<ConfigRepository>(eventBus, target) {
@@ -35,7 +35,7 @@ class ConfigRepository(
     private var configLoaded = false
 
     private var purchaseCategories: Map<String, fi.valrano.app.catalog.CategoryConfiguration> = emptyMap()
-    var marketingPromotion: fi.valrano.app.catalog.DateLimit = fi.valrano.app.catalog.DateLimit.getDefault()
+    var marketingPromotion: fi.valrano.app.catalog.DateLimit = fi.valrano.app.catalog.DateLimit.default
         private set
     var purchaseRowLimit: Int = 30
         private set
@@ -75,7 +75,7 @@ class ConfigRepository(
             return
         }
         val call = hybridClientProvider.userInfo.deviceConfiguration
-        requestExecutor.enqueue(call, object : fi.valrano.app.navigation.RetrofitCallback() {
+        requestExecutor.enqueue(call, object : fi.valrano.app.navigation.RetrofitCallback<Any>() {
             override fun onResult(o: Any?) {
                 handleResult(o as fi.valrano.app.model.AppSettings?)
             }
@@ -145,7 +145,7 @@ class ConfigRepository(
         var configuration: fi.valrano.app.catalog.CategoryConfiguration? = purchaseCategories[countryCode]
         if (configuration == null) {
             logger.debug("No purchase categories configuration for $countryCode.")
-            configuration = fi.valrano.app.catalog.CategoryConfiguration.DeviceConfigurationDefaults.getDefault()
+            configuration = fi.valrano.app.catalog.CategoryConfiguration.DEFAULT
         }
         return configuration
     }
@@ -195,7 +195,7 @@ class ConfigRepository(
             fi.valrano.app.catalog.DateLimit(date, it.cooldownDays ?: 120)
         } ?: run {
             logger.debug("Didn't receive marketing notification promotion configuration. Using default one.")
-            fi.valrano.app.catalog.DateLimit.getDefault()
+            fi.valrano.app.catalog.DateLimit.default
         }
     }
 
@@ -217,11 +217,11 @@ class ConfigRepository(
         purchaseCategories = settings.purchaseCategoriesByCountry?.map { (country, configuration) ->
             country to fi.valrano.app.catalog.CategoryConfiguration(
                     configuration.hideCoupons,
-                    configuration.categoryOrder.mapNotNull { raw -> fi.valrano.app.catalog.CouponCategory.fromCode(raw) }
+                    configuration.categoryOrder.mapNotNull { raw -> fi.valrano.app.catalog.CouponCategory.fromValue(raw) }
                             .distinct()
                             .let {
                                 // Any default category absent from the received order invalidates it
-                                val defaults = fi.valrano.app.catalog.CouponCategory.defaults
+                                val defaults = fi.valrano.app.catalog.CouponCategory.all()
                                 val missing = defaults.toSet() - it.toSet()
                                 if (missing.isNotEmpty()) {
                                     logger.warn("Category configuration is missing ${missing.joinToString()}." +
@@ -238,7 +238,7 @@ class ConfigRepository(
     fun applySettingsMenu(settings: fi.valrano.app.model.AppSettings) {
         // Links that fromDto cannot build are left out of their menu.
         settingsMenu = settings.settingsMenu.map { (key, value) ->
-            key to value.mapNotNull(fi.valrano.app.catalog.Link.factory::fromDto)
+            key to value.mapNotNull(fi.valrano.app.catalog.Link.Companion::fromDto)
         }.toMap()
     }
 

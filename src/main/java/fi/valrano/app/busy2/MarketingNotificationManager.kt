@@ -164,7 +164,7 @@ class MarketingNotificationManager(
         // Raised before the request is queued; the same tracker is attached to the callback.
         busyTracker?.increase(this)
 
-        val callback = object: RetrofitCallback() {
+        val callback = object: RetrofitCallback<Any>() {
             override fun onResult(result: Any?) {
                 // Topics reach the listener only for a non-null body.
                 val marketingTopics = result as MarketingTopics?
@@ -179,7 +179,7 @@ class MarketingNotificationManager(
         }.attach(busyTracker, this)
 
         requestRunner.enqueue(
-            hybridClientProvider.userInfo.getMarketingTopics(),
+            hybridClientProvider.userInfo.pushTopics,
             callback
         )
     }
@@ -251,7 +251,7 @@ class MarketingNotificationManager(
         val result = ArrayList<NotificationTopic>()
         // Replaces the "{multiplier}" placeholder in icon URL patterns. A topic without a pattern
         // keeps a null icon URL.
-        val densityString = ResourceUtils.getDisplayDensityMultiplier(
+        val densityString = ResourceUtils.formatDensityMultiplier(
             context.resources, R.integer.display_density_multiplier
         )
 
@@ -358,7 +358,7 @@ class MarketingNotificationManager(
         // Always sends an empty topic list; a successful response gives the listener an empty
         // list.
         requestRunner.enqueue(
-            hybridClientProvider.userInfo.updateMarketingTopics(emptyList()),
+            hybridClientProvider.userInfo.subscribePushRemindLater(emptyList()),
             callback.attach(busyTracker, this)
         )
     }
@@ -427,7 +427,7 @@ class MarketingNotificationManager(
         listener: TopicsListener,
         busyTracker: BusyTracker?
     ) {
-        val callback: RetrofitCallback = object: RetrofitCallback() {
+        val callback: RetrofitCallback<Any> = object: RetrofitCallback<Any>() {
             override fun onResult(result: Any?) {
                 logger.debug("Successfully subscribed topics.")
 
@@ -454,14 +454,14 @@ class MarketingNotificationManager(
         busyTracker?.increase(this)
 
         requestRunner.enqueue(
-            hybridClientProvider.userInfo.subscribeMarketingTopics(subscribedIds),
+            hybridClientProvider.userInfo.updatePushSubscriptions(subscribedIds),
             callback.attach(busyTracker, this)
         )
     }
 
     class PromotionTopicsCallback(
         private val listener: TopicsListener
-    ): RetrofitCallback() {
+    ): RetrofitCallback<Any>() {
         override fun onResult(result: Any?) {
             // The response body is expected to be empty, so the result is cast to Void.
             onSubscribed(result as Void?)

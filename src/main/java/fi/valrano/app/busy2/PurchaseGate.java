@@ -9,7 +9,7 @@ public interface PurchaseGate extends RegionProvider {
     boolean isAllowed();
 
     /**
-     * The answer comes back through callback as a Boolean, not as a return value.
+     * The answer comes back through callback (null on success, else the error), not as a return value.
      */
-    void checkAndRun(RegionOfUse orderRegion, BusyTracker busy, Function1<Boolean, kotlin.Unit> callback);
+    void checkAndRun(RegionOfUse orderRegion, BusyTracker busy, Function1<fi.valrano.app.busy.NetworkException, kotlin.Unit> callback);
 }

@@ -11,9 +11,9 @@ import fi.valrano.app.ui.notifications.NotificationChannels
 import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.Assert
 import fi.valrano.core.messaging.IdentityProvider
-import fi.valrano.core.messaging.InstanceIdResult
+import fi.valrano.core.messaging.Identity
 import fi.valrano.core.messaging.dto.MessagingProvider
-import fi.valrano.mobile_services.MessagingComponent
+import fi.valrano.mobile_services.MessagingServiceComponent
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference
 class PushTokenRegistrar(
 	private val context: Context,
 	private val client: MainApi,
-	messagingComponentBuilder: MessagingComponent.Builder
+	messagingComponentBuilder: MessagingServiceComponent.Builder
 ) {
 
 	interface TokenCallback {
@@ -52,10 +52,10 @@ class PushTokenRegistrar(
 
 	init {
 		val messagingComponent = messagingComponentBuilder.build()
-		messaging = messagingComponent.identityProvider()
-		registrationInfo = messagingComponent.messagingProvider()
+		messaging = messagingComponent.messagingHandler
+		registrationInfo = messagingComponent.messageMapper
         // Token updates, errors and cancellation each get a separate handler.
-        messaging.subscribe(
+        messaging.fetchIdentity(
             ::onIdUpdated,
             ::doSendFailure,
             { logger.warn("IID cancelled") }
@@ -65,7 +65,7 @@ class PushTokenRegistrar(
 	fun storeToken(id: String?, token: String?) {
 	}
 
-	private fun onIdUpdated(identity: InstanceIdResult) {
+	private fun onIdUpdated(identity: Identity) {
 		val token = identity.token
 		this.lastToken = token
 		// lastToken has already been set to the empty value before this check.
@@ -81,7 +81,7 @@ class PushTokenRegistrar(
      * Registers with a null token, cancelling any registration in flight.
      */
     private fun doSendFailure() {
-        val notificationSettings = NotificationChannels.getChannelSettings(context)
+        val notificationSettings = NotificationChannels.getChannelStates(context)
         sender.cancelAll()
         sender.enqueue(
             client.registerPush(PushSettings(
@@ -101,7 +101,7 @@ class PushTokenRegistrar(
 			logger.debug("Already sending given token.")
             return
         }
-        val notificationSettings = NotificationChannels.getChannelSettings(context)
+        val notificationSettings = NotificationChannels.getChannelStates(context)
         // Cancelling leaves only the newest registration running.
         sender.cancelAll()
         sender.enqueue(
@@ -112,7 +112,7 @@ class PushTokenRegistrar(
                     registrationInfo
                 )
             ),
-			object : RetrofitCallback() {
+			object : RetrofitCallback<Any>() {
 
 				override fun onResult(result: Any?) {
 					onRegistered(result as Void?)

@@ -114,7 +114,7 @@ class RegionManager(
         val regionInput = CountryInfo()
         regionInput.countryCode = region.countryCode
 
-        val callback: RetrofitCallback = object : RetrofitCallback() {
+        val callback: RetrofitCallback<Any> = object : RetrofitCallback<Any>() {
             override fun onResult(result: Any?) {
                 onRegionSet(result as Void?)
             }

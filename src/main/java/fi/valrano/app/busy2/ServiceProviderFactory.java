@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 import fi.valrano.app.navigation.MainApi;
-import fi.valrano.mobile_services.push.PushSender;
+import fi.valrano.mobile_services.MessagingServiceComponent;
 
 import javax.inject.Provider;
 
@@ -17,10 +17,10 @@ public final class ServiceProviderFactory implements Factory<PushTokenRegistrar>
 
   public final Provider<MainApi> apiProvider;
 
-  public final Provider<PushSender> senderProvider;
+  public final Provider<MessagingServiceComponent.Builder> senderProvider;
 
   public ServiceProviderFactory(Provider<Context> contextProvider, Provider<MainApi> apiProvider,
-      Provider<PushSender> senderProvider) {
+      Provider<MessagingServiceComponent.Builder> senderProvider) {
     this.contextProvider = contextProvider;
     this.apiProvider = apiProvider;
     this.senderProvider = senderProvider;
@@ -34,14 +34,14 @@ public final class ServiceProviderFactory implements Factory<PushTokenRegistrar>
   }
 
   public static ServiceProviderFactory create(Provider<Context> contextProvider,
-      Provider<MainApi> apiProvider, Provider<PushSender> senderProvider) {
+      Provider<MainApi> apiProvider, Provider<MessagingServiceComponent.Builder> senderProvider) {
     return new ServiceProviderFactory(contextProvider, apiProvider, senderProvider);
   }
 
   /**
    * Builds a registrar directly from ready values, without providers.
    */
-  public static PushTokenRegistrar newInstance(Context context, MainApi api, PushSender sender) {
+  public static PushTokenRegistrar newInstance(Context context, MainApi api, MessagingServiceComponent.Builder sender) {
     return new PushTokenRegistrar(context, api, sender);
   }
 }

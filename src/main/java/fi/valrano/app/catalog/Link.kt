@@ -1,6 +1,6 @@
 package fi.valrano.app.catalog
 
-import fi.valrano.app.model.LinkInfo
+import fi.valrano.app.model.LinkTarget as LinkInfo
 import java.net.URI
 import java.net.URISyntaxException
 

@@ -20,7 +20,7 @@ data class RegionOfUse(
      * Declared in the body, so it is left out of equals, hashCode, toString and copy parameters.
      * copy() recomputes it from the new countryCodeAlpha2.
      */
-    val country: CountryCode = CountryCode.fromAlpha2(countryCodeAlpha2)
+    val country: CountryCode = CountryCode.fromCode(countryCodeAlpha2)
 
     constructor(dto: CountryConfig): this(
         nativeName = dto.nativeTitle,
