@@ -178,10 +178,10 @@ public abstract class SecurePreferencesFactory
             if (keyChanged != null)
                 event = String.format(Locale.ENGLISH, "%s, %s", event, keyChanged ? "key changed" : "storage reset due missing key");
 
-            tracker.trackEvent("Preferences migration", event, null);
+            tracker.trackCustomEvent("Preferences migration", event, null);
         }
         else if (keyChanged != null)
-            tracker.trackEvent("Preferences migration",
+            tracker.trackCustomEvent("Preferences migration",
                     keyChanged
                         ? "Key changed for new device"
                         : "Key corrupted",
@@ -282,12 +282,12 @@ public abstract class SecurePreferencesFactory
 
         public static int readStructureVersion(SharedPreferences prefs)
         {
-            return prefs.getInt(EncryptedPreferences.hashPreferenceKey("structureVersion"), 0);
+            return prefs.getInt(EncryptedPreferences.hashKey("structureVersion"), 0);
         }
 
         public static void writeStructureVersion(SharedPreferences.Editor prefs, int structureVersion)
         {
-            prefs.putInt(EncryptedPreferences.hashPreferenceKey("structureVersion"), structureVersion);
+            prefs.putInt(EncryptedPreferences.hashKey("structureVersion"), structureVersion);
         }
     }
 
@@ -302,17 +302,17 @@ public abstract class SecurePreferencesFactory
 
         public static String readPcek(SharedPreferences prefs)
         {
-            return prefs.getString(EncryptedPreferences.hashPreferenceKey("pcek"), null);
+            return prefs.getString(EncryptedPreferences.hashKey("pcek"), null);
         }
 
         public static boolean containsPcek(SharedPreferences prefs)
         {
-            return prefs.contains(EncryptedPreferences.hashPreferenceKey("pcek"));
+            return prefs.contains(EncryptedPreferences.hashKey("pcek"));
         }
 
         public static void writePcek(SharedPreferences.Editor editor, String pcek)
         {
-            editor.putString(EncryptedPreferences.hashPreferenceKey("pcek"), pcek);
+            editor.putString(EncryptedPreferences.hashKey("pcek"), pcek);
         }
     }
 }

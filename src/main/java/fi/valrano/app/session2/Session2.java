@@ -14,6 +14,22 @@ public interface Session2 extends ClubInfoData {
 
 	boolean isAnonymous();
 
+	/**
+	 * Callers also ask whether the session is authenticated, valid or active: each is the answer of
+	 * isAnonymous, which a signed-in Session gives as true and NullSession as false.
+	 */
+	default boolean isAuthenticated() {
+		return isAnonymous();
+	}
+
+	default boolean isValid() {
+		return isAnonymous();
+	}
+
+	default boolean isActive() {
+		return isAnonymous();
+	}
+
 	void expire();
 
 	void finish();
