@@ -80,12 +80,12 @@ public final class OrdersPresenter {
         logger.debug("ValidOnly={}", validOnly);
         ServiceCallback listener = new ServiceCallback<OrderInfo>(storage, callback.getRequestHandle()) {
 
-            // Set once handle() accepts an error, so that afterError then skips onError.
+            // Set once handleNotFound accepts an error, so that afterError then skips onError.
             public Boolean handled = false;
 
             @Override
-            public boolean handle(NetworkException myError) {
-                // An error accepted by handle() is reported through onStarted, not onError.
+            public boolean handleNotFound(NetworkException myError) {
+                // A 404 (no order with the handle) is reported through onStarted, not onError.
                 callback.onStarted();
                 handled = true;
 

@@ -265,10 +265,10 @@ public final class ProductImageLoader {
 
     public void setPaused(boolean paused) {
         if (paused) {
-            glide().y();
+            glide().pauseRequests();
             log.debug("Pausing product image load");
         } else {
-            glide().z();
+            glide().resumeRequests();
             log.debug("Resuming product image load");
         }
     }
