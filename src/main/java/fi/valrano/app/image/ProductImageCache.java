@@ -114,7 +114,7 @@ public class ProductImageCache extends FetchCache<fi.valrano.app.menu2.ProductPr
             MiscApi infoDeprecated = api.getUserInfo();
             // The session is read at fetch time, so each request uses the current communication
             // hash.
-            String communicationHash = store.getSession().getCommunicationHash();
+            String communicationHash = store.getSession().getId();
 
             getExecutor().enqueue(infoDeprecated.getProductPrices(getKey(), communicationHash), callback);
         }
