@@ -14,6 +14,11 @@ import android.view.ViewGroup;
 
 import fi.valrano.app.R;
 import fi.valrano.app.decoration.ZoomGestureListener;
+import fi.valrano.app.restaurant.RestaurantTypeFilter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +130,23 @@ public class CustomViewsTest {
         gestures.onDoubleTap(tap);
         assertEquals(1f, zoom.getScale(), 0f);
         assertEquals(0f, zoom.getPanX(), 0f);
+    }
+
+    @Test
+    public void restaurantFilterButtonsActLikeOneChoice() {
+        RestaurantListFilterView filter = new RestaurantListFilterView(activity, null);
+        List<RestaurantTypeFilter> told = new ArrayList<>();
+        filter.setRestaurantFilterListener(told::add);
+
+        filter.driveInButton.performClick();
+        // The checked button ignores further clicks.
+        filter.driveInButton.performClick();
+        assertEquals(Arrays.asList(RestaurantTypeFilter.DRIVE_IN), told);
+        assertEquals(true, filter.driveInButton.isChecked());
+        assertEquals(false, filter.allButton.isChecked());
+
+        filter.setFilterType(RestaurantTypeFilter.ALL);
+        assertEquals(true, filter.allButton.isChecked());
+        assertEquals(false, filter.driveInButton.isChecked());
     }
 }
