@@ -1,6 +1,6 @@
 package fi.valrano.app.catalog
 
-import fi.valrano.app.availability.toDisplayString
+import fi.valrano.app.availability.ProductIdFormatter
 import fi.valrano.app.availability3.Labeled
 import fi.valrano.app.menu2.ProductDetails
 import fi.valrano.app.purchase.products.model.ProductId
@@ -20,7 +20,7 @@ import fi.valrano.app.util2.quote
 data class ProductDetailsModel(
     val name: String,
     val description: String?,
-    override val productId: ProductId,
+    val productId: ProductId,
     val hasInfoApi: Boolean,
     val productIdForInfoApi: ProductId?,
     val infoTexts: List<String>,
@@ -48,10 +48,9 @@ data class ProductDetailsModel(
      */
     fun toLabeled(): Labeled = object : Labeled {
         // The label is the product's intra ID, not its name.
-        override val label: String get() = productId.intraId
-        // The qualified this is required because plain productImageUrl would mean this property
-        // itself and recurse without end.
-        override val productImageUrl: String? get() = this@ProductDetailsModel.productImageUrl
+        override fun getLabel(): String = productId.intraId
+        // The description is the image URL.
+        override fun getDescription(): String? = this@ProductDetailsModel.productImageUrl
     }
 
     /**
@@ -59,6 +58,6 @@ data class ProductDetailsModel(
      * toDisplayString, and the description and image URL are left out.
      */
     override fun toString(): String =
-        "ProductDetailsModel(name=${quote(name)}, price=$regularAmount (member: $discountAmount), productId=$productId " +
-            "productIdForInfoApi=${productIdForInfoApi.toDisplayString(-1)} infoTexts=$infoTexts"
+        "ProductDetailsModel(name=${name.quote()}, price=$regularAmount (member: $discountAmount), productId=$productId " +
+            "productIdForInfoApi=${ProductIdFormatter.toDisplayString(productIdForInfoApi, -1)} infoTexts=$infoTexts"
 }

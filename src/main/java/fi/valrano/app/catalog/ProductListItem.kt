@@ -20,9 +20,9 @@ data class ProductListItem(
     val additionalInformation: String?,
     val isOrderable: Boolean,
     val productNumber: String?,
-    override val productId: ProductId,
+    val productId: ProductId,
     val availabilityRequired: Boolean,
-    override val productImageUrl: String?,
+    val productImageUrl: String?,
 ) : Labeled, AmountHolder() {
     /**
      * Creates a ProductListItem from a ProductSummary DTO.
@@ -42,7 +42,9 @@ data class ProductListItem(
     /**
      * The label uses the intra ID, because the name becomes an empty string when the DTO has none.
      */
-    override val label: String get() = productId.intraId
+    override fun getLabel(): String = productId.intraId
+
+    override fun getDescription(): String? = productImageUrl
 
     /**
      * Lists only the constructor properties. Amounts inherited from AmountHolder are not included.
