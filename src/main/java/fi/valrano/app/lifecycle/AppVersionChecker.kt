@@ -21,7 +21,7 @@ import fi.valrano.app.util2.AppVersion
  * any dialog button, and closed when an update is required.
  */
 class AppVersionChecker(val restFactory: ApiServiceFactory, private val gatedOperation: Gate) {
-    private val stateHolder: AppLogger = AppLogger.forOwner(this)
+    private val stateHolder: AppLogger = AppLogger.createLoggerForObject(this)
     private val requestTracker = CallManager()
     private var checkDone: Boolean = false
     private var cachedVersionCode: Int? = null
@@ -38,7 +38,7 @@ class AppVersionChecker(val restFactory: ApiServiceFactory, private val gatedOpe
     fun checkForUpdate(context: Activity, callback: AppVersionChecker.Callback?) {
         // The version code is read once and reused on later calls.
         if (null == cachedVersionCode) {
-            cachedVersionCode = AppVersion.fromContext(context)
+            cachedVersionCode = AppVersion.readVersionCode(context)
         }
         val currentVersion: Int = cachedVersionCode!!
         // Once checkDone is true, callers get an empty result and no request is sent.
@@ -49,7 +49,7 @@ class AppVersionChecker(val restFactory: ApiServiceFactory, private val gatedOpe
         val resultCallback: ResultHandler = createResultCallback(context, callback)
         val mainApi = restFactory.createService(MainApi::class.java, null)
         val gettingVersion = mainApi.requiredVersion
-        requestTracker.enqueueNow(gettingVersion, object : RetrofitCallback() {
+        requestTracker.enqueueNow(gettingVersion, object : RetrofitCallback<VersionInfo>() {
 
             // A failed request opens the gate, so a network error never leaves the app blocked.
             override fun afterError(error: NetworkException) {
@@ -57,8 +57,8 @@ class AppVersionChecker(val restFactory: ApiServiceFactory, private val gatedOpe
                 gatedOperation.setOpen(this@AppVersionChecker.javaClass, true)
             }
 
-            override fun onResult(result: Any?) {
-                handleVersionInfo(result as VersionInfo?)
+            override fun onResult(result: VersionInfo?) {
+                handleVersionInfo(result)
             }
 
             private fun handleVersionInfo(info: VersionInfo?) {

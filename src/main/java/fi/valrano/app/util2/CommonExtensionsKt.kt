@@ -1,10 +1,12 @@
+@file:JvmName("CommonExtensionsKt")
+
 package fi.valrano.app.util2
 
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
-import androidx.fragment.app.e
+import androidx.fragment.app.DialogFragment
 import fi.valrano.app.busy.NetworkException
 import fi.valrano.app.model.ValidationResponse
 import java.math.BigDecimal
@@ -30,20 +32,21 @@ fun Bundle.hasKey(key: String): Boolean {
     return containsKey(key)
 }
 
-fun e.checkFragmentState(): Boolean {
+fun DialogFragment.checkFragmentState(): Boolean {
 
-    // Returns false only when detached; with saved state g0 still runs and true is returned.
+    // Returns false only when detached; with saved state the dialog is still dismissed and true
+    // is returned.
     if (!isAdded) {
-        AppLogger.forObject(this).warn("No fragment manager anymore")
+        AppLogger.createLoggerForObject(this).warn("No fragment manager anymore")
         return false
     }
-    else if (parentFragmentManager.S0()) {
-        AppLogger.forObject(this).warn("State saved, will be lost")
-        g0()
+    else if (parentFragmentManager.isStateSaved) {
+        AppLogger.createLoggerForObject(this).warn("State saved, will be lost")
+        dismissAllowingStateLoss()
         return true
     }
 
-    g0()
+    dismissAllowingStateLoss()
     return true
 }
 
@@ -150,16 +153,16 @@ fun Int.toHexColor(): String {
 }
 
 /**
- * Wrap a MutableList in an unmodifiable view, keeping the static type.
+ * Wrap a List in an unmodifiable view, so that casting it to MutableList gives no way to change it.
  */
-fun <T> MutableList<T>.toUnmodifiableList(): MutableList<T> = Collections.unmodifiableList(this)
+fun <T> List<T>.toUnmodifiableList(): List<T> = Collections.unmodifiableList(this)
 
 /**
- * Wrap a MutableMap in an unmodifiable view, keeping the static type.
+ * Wrap a Map in an unmodifiable view, so that casting it to MutableMap gives no way to change it.
  */
-fun <K, V> MutableMap<K, V>.toUnmodifiableMap(): MutableMap<K, V> = Collections.unmodifiableMap(this)
+fun <K, V> Map<K, V>.toUnmodifiableMap(): Map<K, V> = Collections.unmodifiableMap(this)
 
 /**
- * Wrap a MutableSet in an unmodifiable view, keeping the static type.
+ * Wrap a Set in an unmodifiable view, so that casting it to MutableSet gives no way to change it.
  */
-fun <T> MutableSet<T>.toUnmodifiableSet(): MutableSet<T> = Collections.unmodifiableSet(this)
+fun <T> Set<T>.toUnmodifiableSet(): Set<T> = Collections.unmodifiableSet(this)

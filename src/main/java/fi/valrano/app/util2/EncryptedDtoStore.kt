@@ -24,7 +24,7 @@ class EncryptedDtoStore(
             Looper.getMainLooper()
         )
     )
-    private val logger by lazy { AppLogger.getLogger(this) }
+    private val logger by lazy { AppLogger.createLoggerForObject(this) }
 
     private lateinit var storedDTOMac: ByteArray
     private lateinit var storedDTOSalt: ByteArray
@@ -34,8 +34,8 @@ class EncryptedDtoStore(
      */
     private var storedDtoLength: Int = 0
 
-    fun readAsync(clazz: java.lang.Class<*>, resultCallback: ResultCallback) : WorkerHandle? {
-        if (storedDtoLength <= 0) DebugAssertions.assertionFailed("Class state is not restored")
+    fun <T> readAsync(clazz: java.lang.Class<T>, resultCallback: ResultCallback<T>) : WorkerHandle? {
+        if (storedDtoLength <= 0) Assert.fail("Class state is not restored")
 
         // A salt of any other size, such as the empty one left by resetState, cannot be the one
         // used for writing.
@@ -72,12 +72,12 @@ class EncryptedDtoStore(
         }.also { it.start() }.run { WorkerHandle(this) }
     }
 
-    private fun decryptStoredDto(
-        resultCallback: ResultCallback,
+    private fun <T> decryptStoredDto(
+        resultCallback: ResultCallback<T>,
         myLength: Int,
         myIv: ByteArray,
         myMac: ByteArray,
-        clazz: java.lang.Class<*>
+        clazz: java.lang.Class<T>
     ) {
         // If the try fails, it means the file isn't there
         val inputStream = try {
@@ -118,7 +118,7 @@ class EncryptedDtoStore(
             )
             val bytes = AesCbcWithIntegrity.decrypt(cryptoMessage, encryptionKey)
             // Decode the decrypted JSON
-            val string = String(bytes, TextDefaults.utf8)
+            val string = String(bytes, TextDefaults.UTF_8)
             val gson = Gson()
             gson.fromJson(string, clazz)
         }
@@ -155,7 +155,7 @@ class EncryptedDtoStore(
         val gson = Gson()
         // Convert to string, and then to byte array
         val jsonString = gson.toJson(dto)
-        val jsonData = jsonString.toByteArray(TextDefaults.utf8)
+        val jsonData = jsonString.toByteArray(TextDefaults.UTF_8)
         // Derive key from a fresh random salt
         val salt = Random.nextBytes(SALT_SIZE)
         storedDTOSalt = salt
@@ -188,7 +188,7 @@ class EncryptedDtoStore(
      * The four values are taken as a set: if the length key exists, the other three must too, or
      * the !! throws.
      */
-    override fun saveState(inState: Bundle) {
+    override fun restoreState(inState: Bundle) {
         if (inState.containsKey(MAP_KEY_LENGTH)) {
             storedDtoLength = inState.getInt(MAP_KEY_LENGTH)
             storedDTOSalt = inState.getByteArray(MAP_KEY_SALT)!!
@@ -197,7 +197,7 @@ class EncryptedDtoStore(
         }
     }
 
-    override fun restoreState(outState: Bundle) {
+    override fun saveState(outState: Bundle) {
         // With nothing stored, no keys are written, and readAsync's zero-length check then
         // short-circuits before the unset arrays are read.
         if (storedDtoLength > 0) {
@@ -236,8 +236,8 @@ class EncryptedDtoStore(
         private const val MAP_KEY_IV = "dtsIV"
     }
 
-    fun interface ResultCallback {
-        fun onResult(result: Any?)
+    fun interface ResultCallback<T> {
+        fun onResult(result: T?)
     }
 
     class WorkerHandle(val thread: Thread)

@@ -5,12 +5,12 @@ import java.lang.ref.WeakReference;
 /**
  * Event subscriber holding its target weakly; unregisters itself once the target is gone.
  */
-public abstract class WeakEventSubscriber
+public abstract class WeakEventSubscriber<T>
 {
-    public WeakReference<Object> target;
-    public final org.greenrobot.eventbus.c eventBus;
+    private final WeakReference<T> target;
+    public final org.greenrobot.eventbus.EventBus eventBus;
 
-    public WeakEventSubscriber(org.greenrobot.eventbus.c eventBus, Object target)
+    public WeakEventSubscriber(org.greenrobot.eventbus.EventBus eventBus, T target)
     {
         this.eventBus = eventBus;
         this.target = new WeakReference<>(target);
@@ -20,9 +20,9 @@ public abstract class WeakEventSubscriber
      * Returns null once the target has been garbage collected, and at that point calls unregister
      * on the bus.
      */
-    public Object getTarget()
+    public T getTarget()
     {
-        Object t = target.get();
+        T t = target.get();
         if (t == null)
             unregister();
         return t;
@@ -30,6 +30,6 @@ public abstract class WeakEventSubscriber
 
     public void unregister()
     {
-        eventBus.t(this);
+        eventBus.unregister(this);
     }
 }

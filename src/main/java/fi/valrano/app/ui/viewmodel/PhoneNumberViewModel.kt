@@ -6,16 +6,16 @@ import org.parceler.Parcel
 
 @Parcel
 data class PhoneNumberViewModel(
-    internal val countryCode: WatchedString = WatchedString(""),
+    val countryCode: WatchedString = WatchedString(""),
     var allowPhoneCountryCodeChange: Boolean = false,
     var allowedCountryCodes: ObservableField<List<CountryCode>> = ObservableField(emptyList()),
-    internal val number: WatchedString = WatchedString(""),
+    val number: WatchedString = WatchedString(""),
 ) {
     /**
      * Recomputed on every read from the current country code and number; nothing is cached.
      */
     val isPhoneNumberValid: Boolean
-        get() = PhoneNumbers.isValidNumber(countryCode.value, number.value)
+        get() = PhoneNumbers.isValidNumber(countryCode.getValue(), number.getValue())
 
     @Parcel
     data class CountryCode(
@@ -32,6 +32,6 @@ data class PhoneNumberViewModel(
     fun stripWhitespaceFromNumber() {
         // Removes every whitespace character, inner ones included, so "040 123 45" becomes
         // "04012345".
-        number.value = number.value.filter { !it.isWhitespace() }
+        number.setValue(number.getValue().filter { !it.isWhitespace() })
     }
 }
