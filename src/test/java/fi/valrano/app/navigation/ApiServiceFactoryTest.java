@@ -54,12 +54,12 @@ public class ApiServiceFactoryTest {
     public void theMainApiFetchesRestaurantsAndTextsFromTheServer() throws Exception {
         MainApi api = factory.createService(MainApi.class);
 
-        Response<RestaurantList> restaurants = api.getRestaurants("FI").execute();
+        Response<RestaurantList> restaurants = api.getRestaurants("246").execute();
         assertEquals(200, restaurants.code());
         List<String> names = restaurants.body().restaurants.stream().map(r -> r.name).collect(Collectors.toList());
         assertTrue(names.toString(), names.contains("Valrano Keskusta"));
 
-        Map<String, List<String>> texts = api.getTexts("FI").execute().body();
+        Map<String, List<String>> texts = api.getTexts("246").execute().body();
         assertEquals("Show the purchase code at the counter.", texts.get("coupon").get(0));
     }
 
