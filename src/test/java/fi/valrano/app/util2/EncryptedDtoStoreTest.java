@@ -61,4 +61,24 @@ public class EncryptedDtoStoreTest {
         assertEquals(1, second.size());
         assertNull(second.get(0));
     }
+
+    @Test
+    public void aTamperedStoreAnswersNullAndDropsTheFile() throws Exception {
+        Order order = new Order();
+        order.handle = "h-2";
+        EncryptedDtoStore first = new EncryptedDtoStore(context, "tampered.dat");
+        finish(first.writeAsync(order, () -> kotlin.Unit.INSTANCE));
+        Bundle saved = new Bundle();
+        first.saveState(saved);
+        byte[] mac = saved.getByteArray("dtsMac");
+        mac[0] ^= 1;
+        saved.putByteArray("dtsMac", mac);
+
+        EncryptedDtoStore recreated = new EncryptedDtoStore(context, "tampered.dat");
+        recreated.restoreState(saved);
+        List<Order> results = read(recreated);
+        assertEquals(1, results.size());
+        assertNull(results.get(0));
+        assertEquals(false, context.getFileStreamPath("tampered.dat").exists());
+    }
 }
