@@ -32,6 +32,6 @@ class AdditionalSalesEditor(private val delegate: OrderProductSource
     override fun findProductById(orderProductId: OrderProduct.Id) = 
         delegate.findProductById(orderProductId)
 
-    override fun filter(orderProducts: MutableList<OrderProduct.Id>) = 
-        delegate.filter(orderProducts)
+    override fun filterProducts(orderProducts: List<OrderProduct.Id>) = 
+        delegate.filterProducts(orderProducts)
 }

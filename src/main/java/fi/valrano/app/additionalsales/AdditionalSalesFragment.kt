@@ -340,7 +340,7 @@ class AdditionalSalesFragment(
      */
     fun isProductSelected(orderProductId: OrderProduct.Id): Boolean? {
         selectionContext.getSelection().findProduct(orderProductId)?.let {
-            return isAddedInAdditionalSales2(it) ?: false
+            return AdditionalSalesFlags.isAddedInAdditionalSales(it) ?: false
         }
         return false
     }

@@ -191,7 +191,7 @@ class AdditionalSalesProvider(
 
         private fun Order.withoutExcludedProducts(): List<OrderProduct> {
             // A null flag counts as not added, so the product is kept.
-            return this.products.filter { AdditionalSalesFlags.isAddedInAdditionalSales2(it) != true }
+            return this.products.filter { AdditionalSalesFlags.isAddedInAdditionalSales(it) != true }
         }
     }
 }

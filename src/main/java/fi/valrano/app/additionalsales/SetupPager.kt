@@ -5,8 +5,8 @@ import fi.valrano.app.util2.CompletionTracker2
 /**
  * Tracks completion of the device setup steps.
  */
-class SetupPager(onCompleted: (CompletionTracker2<SetupPager.SetupStep>) -> Unit) 
-    : CompletionTracker2<SetupPager.SetupStep>(SetupPager.SetupStep.values(), onCompleted) {
+class SetupPager(onCompleted: (Boolean) -> Unit) 
+    : CompletionTracker2(arrayOf<Enum<*>>(*SetupPager.SetupStep.values()), onCompleted) {
     
     /**
      * Every constant becomes a tracked step, so adding one adds a step.

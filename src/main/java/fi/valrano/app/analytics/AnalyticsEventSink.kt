@@ -1,6 +1,7 @@
 package fi.valrano.app.analytics
 
 import fi.valrano.app.analytics5.OrderFlowListener
+import fi.valrano.app.domain.model.notifications.NotificationTopic
 
 interface AnalyticsEventSink : ClubCodeView, ClubCodeNavigation, ClubCodeDialog, OrderFlowListener {
 
@@ -27,20 +28,20 @@ interface AnalyticsEventSink : ClubCodeView, ClubCodeNavigation, ClubCodeDialog,
     /**
      * Default no-ops, so sinks need only override the tracking calls they support.
      */
-    fun trackEvent(event: BaseEvent<*>) {}
+    fun trackEvent(event: BaseEvent) {}
 
-    fun trackEvents(events: Iterable<BaseEvent<*>>) {}
+    fun trackEvents(events: Iterable<BaseEvent>) {}
 
     /**
      * Must be implemented, unlike the single and iterable variants.
      */
-    fun trackBatch(events: List<BaseEvent<*>>)
+    fun trackBatch(topics: List<NotificationTopic>)
 
-    fun trackNotification(event: NotificationEvent, notificationId: String, action: String)
+    fun trackNotification(event: NotificationEvent, notificationId: String?, action: String?)
 
     fun trackUserEvent(event: UserEvent)
 
-    fun trackCustomEvent(category: String, action: String, value: Long?)
+    fun trackEvent(category: String, action: String, value: Long?)
 
     fun setTrackingEnabled(enabled: Boolean)
 }

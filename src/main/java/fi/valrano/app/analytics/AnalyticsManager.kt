@@ -10,6 +10,7 @@ import fi.valrano.app.catalog.RegionOfUse
 import fi.valrano.app.catalog.StringFlag
 import fi.valrano.app.domain.dto.DateTimeDTO
 import fi.valrano.app.domain.model.coupon.CouponConfiguration
+import fi.valrano.app.domain.model.notifications.NotificationTopic
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.navigation.NoOpCallback
 import fi.valrano.app.network.UserInformationCache
@@ -59,7 +60,7 @@ class AnalyticsManager(
      */
     private val delegate: AnalyticsEventSink = noImplementationProxy(AnalyticsEventSink::class.java)
 
-    private val logger: AppLogger = AppLogger.forObject(this)
+    private val logger: AppLogger = AppLogger.createLoggerForObject(this)
 
     private val requestExecutor = CallManager()
 
@@ -198,16 +199,16 @@ class AnalyticsManager(
             // One event uses the single-event call and several use the batch call; an empty list
             // sends nothing. Request results are ignored.
             events.size == 1 -> requestExecutor.enqueue(
-                call = hybridClientProvider.getUserInfo().sendEvent(
-                    data = events[0]
+                hybridClientProvider.getUserInfo().postAnalyticsEvent(
+                    events[0]
                 ),
-                callback = NoOpCallback<Void>()
+                NoOpCallback()
             )
             events.isNotEmpty() -> requestExecutor.enqueue(
-                call = hybridClientProvider.getUserInfo().sendEvents(
-                    events = events
+                hybridClientProvider.getUserInfo().postAnalyticsEvents(
+                    events
                 ),
-                callback = NoOpCallback<Void>()
+                NoOpCallback()
             )
         }
     }
@@ -356,11 +357,11 @@ class AnalyticsManager(
         )
     }
 
-    override fun onCouponRedeemed(
+    override fun onCouponSelected(
         orderHandle: String,
         couponConfiguration: CouponConfiguration
     ) {
-        return delegate.onCouponRedeemed(
+        return delegate.onCouponSelected(
             orderHandle,
             couponConfiguration
         )
@@ -436,7 +437,7 @@ class AnalyticsManager(
         )
     }
 
-    override fun trackBatch(topics: List<*>) {
+    override fun trackBatch(topics: List<NotificationTopic>) {
         return delegate.trackBatch(
             topics
         )

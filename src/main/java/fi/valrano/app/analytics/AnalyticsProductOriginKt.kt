@@ -2,6 +2,8 @@ package fi.valrano.app.analytics
 
 import fi.valrano.app.domain.model.order.product.BundleBackedSettings
 import fi.valrano.app.domain.model.order.product.OrderProduct
+import fi.valrano.app.domain.model.order.product.getValue
+import fi.valrano.app.domain.model.order.product.setValue
 import fi.valrano.app.purchase.ProductOrigin
 import fi.valrano.app.purchase.`ProductOrigin$$Parcelable`
 

@@ -22,7 +22,7 @@ class AnalyticsSegmentRepository(
 ) {
   // Shared placeholder value for the weak listener map
   private val lock: Any = Any()
-  private val logger: AppLogger = AppLogger.getLogger(this)
+  private val logger: AppLogger = AppLogger.createLoggerForObject(this)
   private val requestExecutor = CallManager()
   private var segmentSubscription: CallTag? = null
 
@@ -52,7 +52,7 @@ class AnalyticsSegmentRepository(
     // loads.
     requestExecutor.cancel(segmentSubscription)
     segmentSubscription = requestExecutor.enqueue(
-      hybridClientProvider.client.userInfo,
+      hybridClientProvider.getUserInfo().getSegments(),
       object : RetrofitCallback<UserSegments?>() {
         fun handleSegments(response: UserSegments?) {
           // LinkedHashMap keeps server order; a repeated id and name pair keeps the last value.
@@ -108,7 +108,7 @@ class AnalyticsSegmentRepository(
     @Subscribe(sticky = true)
     fun onSessionChanged(event: SessionContext.SessionSupplier) {
       // This is null once the repository is gone, and the event is then ignored.
-      val repository: AnalyticsSegmentRepository? = deliverable
+      val repository: AnalyticsSegmentRepository? = getTarget()
       if (repository != null) {
         repository.loadSegments()
       }

@@ -16,15 +16,15 @@ data class AnalyticsSelectionStatistics(
 ) : ClubCodeCounter {
     init {
         // selectedCount must never exceed possibleCount.
-        Assert.isTrue(possibleCount >= selectedCount)
+        Assert.check(possibleCount >= selectedCount)
     }
 
     /**
      * For ClubCodeCounter, the first value is the selected count and the second is the possible
      * count.
      */
-    override val firstValue: Int get() = selectedCount
-    override val secondValue: Int get() = possibleCount
+    override fun getFirstValue(): Int = selectedCount
+    override fun getSecondValue(): Int = possibleCount
 
     companion object Factory {
         /**
@@ -44,8 +44,8 @@ data class AnalyticsSelectionStatistics(
                 },
             )
             // A null chargeableSpecifierCount counts as zero possible.
-            val upgradePossibleCount = allProducts.sumOf { chargeableSpecifierCount(it) ?: 0 }
-            val upgradeSelectedCount = allProducts.sumOf { product -> product.parts.count { it.isActive } }
+            val upgradePossibleCount = allProducts.sumOf { it.chargeableProductSpecifierPossibleCount ?: 0 }
+            val upgradeSelectedCount = allProducts.sumOf { product -> product.productSpecifiers.size }
             return create(upgradePossibleCount, upgradeSelectedCount)
         }
 
@@ -62,7 +62,7 @@ data class AnalyticsSelectionStatistics(
             // counted.
             val productsAndChildren = order.products.flatMap { it.childProducts + it.mealExtension?.childProducts.orEmpty() }
             val childUpgradePossibleCount = productsAndChildren.count { it.isChildUpgradePossible == true }
-            val childUpgradeSelectedCount = productsAndChildren.count { it.hasUpgrade() }
+            val childUpgradeSelectedCount = productsAndChildren.count { it.hasUpgrade }
             return create(childUpgradePossibleCount, childUpgradeSelectedCount)
         }
 
@@ -73,7 +73,7 @@ data class AnalyticsSelectionStatistics(
             val defaultProduct = couponConfiguration.coupon.defaultProduct
             val mealExtension = defaultProduct.mealExtension
             val couponMealUpgradePossible = mealExtension != null
-            val customizationProductIds = couponConfiguration.customizationProductIds
+            val customizationProductIds = couponConfiguration.productIds
             // This is the number of customization ids equal to the meal extension product id, and
             // 0 without a meal extension.
             val couponMealUpgradeSelectedCount =
@@ -82,19 +82,19 @@ data class AnalyticsSelectionStatistics(
             // Meal-extension upgrades count only when the meal is selected, e.g. 3 default
             // upgrades plus 2 meal upgrades gives 5; an unselected meal gives 3.
             val couponUpgradePossibleCount =
-                defaultProduct.upgrades.size +
+                defaultProduct.customizations.size +
                     if(couponMealUpgradeSelectedCount > 0)
-                        mealExtension!!.upgrades.size
+                        mealExtension!!.customizations.size
                     else
                         0
 
             // Each customization id counts once for every upgrade it matches.
             val couponUpgradeSelectedCount = customizationProductIds.sumOf {
                 (if (mealExtension != null && couponMealUpgradeSelectedCount > 0) {
-                    mealExtension.upgrades.count { upgrade -> upgrade.productId == it }
+                    mealExtension.customizations.count { upgrade -> upgrade.productId == it }
                 } else {
                     0
-                }) + defaultProduct.upgrades.count { upgrade -> upgrade.productId == it }
+                }) + defaultProduct.customizations.count { upgrade -> upgrade.productId == it }
             }
 
             // At most one meal upgrade is possible per coupon.
@@ -115,7 +115,7 @@ data class AnalyticsSelectionStatistics(
         }
     }
 
-    class AnalyticsStatisticsPair(
+    data class AnalyticsStatisticsPair(
         val mealUpgrade: ClubCodeCounter?,
         val upgrade: ClubCodeCounter?,
     )

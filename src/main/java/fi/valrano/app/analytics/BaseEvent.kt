@@ -5,7 +5,7 @@ import org.joda.time.DateTime
 /**
  * eventTime defaults to the moment of construction, not the moment of sending.
  */
-abstract class BaseEvent(
+abstract class BaseEvent @JvmOverloads constructor(
     val name: String,
     val parameters: Map<String, String>,
     val eventTime: DateTime = DateTime.now()

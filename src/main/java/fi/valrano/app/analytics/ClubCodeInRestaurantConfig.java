@@ -1,6 +1,6 @@
 package fi.valrano.app.analytics;
 
-import kotlin.collections.o0;
+import kotlin.collections.MapsKt;
 
 /**
  * Fixed analytics event named club_code_in_restaurant that takes no per-instance data.
@@ -9,10 +9,7 @@ public final class ClubCodeInRestaurantConfig extends BaseEvent {
     public ClubCodeInRestaurantConfig() {
         super(
                 "club_code_in_restaurant",
-                o0.i(),
-                null,
-                4,
-                null
+                MapsKt.emptyMap()
         );
     }
 }

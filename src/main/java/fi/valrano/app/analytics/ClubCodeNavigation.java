@@ -3,7 +3,8 @@ package fi.valrano.app.analytics;
 import fi.valrano.app.catalog.RegionOfUse;
 
 public interface ClubCodeNavigation {
-    void navigateBack();
+    default void navigateBack() {
+    }
 
     void navigateToPage(int page, int pageCount);
 

@@ -7,18 +7,18 @@ import android.os.Looper
  * Dispatches an id once it has been counted for at least one second. It is not dispatched again
  * until its count drops out and it is counted anew.
  */
-abstract class EventBatcher(private val analytics: AnalyticsEventSink) {
+abstract class EventBatcher<T : Any>(private val analytics: AnalyticsEventSink) {
 
     companion object
 
-    private val counters = hashMapOf<Any, Counter>()
+    private val counters = hashMapOf<T, Counter>()
     /**
      * Ids whose events have already been dispatched.
      */
-    private val pendingIds = hashSetOf<Any>()
+    private val pendingIds = hashSetOf<T>()
     private val handler = Handler(Looper.getMainLooper())
 
-    protected abstract fun buildEvents(ids: Iterable<Any>): Iterable<BaseEvent>
+    protected abstract fun buildEvents(ids: Iterable<T>): Iterable<BaseEvent>
 
     /**
      * Cancels scheduled dispatches and dispatches the expired entries immediately
@@ -44,7 +44,7 @@ abstract class EventBatcher(private val analytics: AnalyticsEventSink) {
         }
     }
 
-    fun incrementCounter(id: Any) {
+    fun incrementCounter(id: T) {
         // The timestamp is set only on first sight. The 1100 ms delay below lets the check run
         // just past the one-second threshold; extra callbacks find nothing to send.
         val counter = counters.getOrPut(id) {
@@ -60,7 +60,7 @@ abstract class EventBatcher(private val analytics: AnalyticsEventSink) {
         )
     }
 
-    fun decrementCounter(id: Any) {
+    fun decrementCounter(id: T) {
         val counter = counters[id]
         // Decrementing from one, or decrementing an unknown id, removes the id and its dispatched
         // mark. A new increment then restarts the one-second wait and can dispatch it again.
@@ -72,5 +72,5 @@ abstract class EventBatcher(private val analytics: AnalyticsEventSink) {
         }
     }
 
-    protected class Counter(val timestamp: Long, var count: Int)
+    class Counter(val timestamp: Long, var count: Int)
 }

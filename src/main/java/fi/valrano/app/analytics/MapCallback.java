@@ -6,5 +6,5 @@ import java.util.Map;
  * Receives a map of string keys to string values.
  */
 public interface MapCallback {
-    void accept(Map<String, String> values);
+    void accept(Map<AnalyticsSegmentKey, AnalyticsSegmentValue> values);
 }

@@ -3,16 +3,16 @@ package fi.valrano.app.analytics
 import fi.valrano.app.availability.Product
 import fi.valrano.app.availability.ProductCategoryItem
 import fi.valrano.app.availability.ProductWithUpgrade
-import fi.valrano.app.catalog.getCouponData
+import fi.valrano.app.catalog.couponData
+import fi.valrano.app.common.ItemsProvider
 import fi.valrano.app.domain.model.order.FavouriteOrder
-import fi.valrano.app.domain.model.order.product.IOrderProduct
+import fi.valrano.app.domain.model.order.product.BundleBackedSettings
 import fi.valrano.app.domain.model.order.product.OrderChildProduct
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.domain.model.order.product.getValue
 import fi.valrano.app.domain.model.order.product.setValue
-import fi.valrano.app.mealextension.MealExtensionProduct
 import fi.valrano.app.order.ProductNode
-import fi.valrano.app.orderdisplay.getFavouriteOrderId
+import fi.valrano.app.orderdisplay.favouriteOrderId
 import fi.valrano.app.util2.Assert
 import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.LogLevel
@@ -24,17 +24,17 @@ import fi.valrano.app.util2.LogLevel
 private val childUpgradePossibleKey = "analytics_is_child_upgrade_possible"
 private val mealExtensionPossibleKey = "analytics_is_meal_extension_possible"
 private val chargeableSpecifierCountKey = "analytics_chargeable_product_specifier_possible_count"
-private val childUpgradePossibleAttr = IOrderProduct.NullableBooleanDelegate(childUpgradePossibleKey)
-private val mealExtensionPossibleAttr = IOrderProduct.NullableBooleanDelegate(mealExtensionPossibleKey)
-private val chargeableSpecifierCountAttr = IOrderProduct.NullableIntDelegate(chargeableSpecifierCountKey)
-private val categoryNameAttr = IOrderProduct.NullableStringDelegate("analytics_category_name")
-private val logger = AppLogger.getLogger(ProductAnalytics::class)
+private val childUpgradePossibleAttr = BundleBackedSettings.BooleanSetting(childUpgradePossibleKey)
+private val mealExtensionPossibleAttr = BundleBackedSettings.BooleanSetting(mealExtensionPossibleKey)
+private val chargeableSpecifierCountAttr = BundleBackedSettings.IntSetting(chargeableSpecifierCountKey)
+private val categoryNameAttr = BundleBackedSettings.StringSetting("analytics_category_name")
+private val logger = AppLogger.createLoggerForKClass(OrderProduct::class)
 
-private var IOrderProduct.chargeableProductSpecifierPossibleCount: Int? by chargeableSpecifierCountAttr
+internal var BundleBackedSettings.chargeableProductSpecifierPossibleCount: Int? by chargeableSpecifierCountAttr
 
-private var OrderChildProduct.isChildUpgradePossible: Boolean? by childUpgradePossibleAttr
+internal var OrderChildProduct.isChildUpgradePossible: Boolean? by childUpgradePossibleAttr
 
-private var OrderProduct.isMealExtensionPossible: Boolean? by mealExtensionPossibleAttr
+internal var OrderProduct.isMealExtensionPossible: Boolean? by mealExtensionPossibleAttr
 
 /**
  * Only functions in this file can write the name.
@@ -62,7 +62,7 @@ private fun OrderChildProduct.apply(productData: ProductWithUpgrade?) {
 
 private fun OrderProduct.applyProductData(
     product: ProductCategoryItem,
-    findMealExtension: (Int?) -> MealExtensionProduct?
+    findMealExtension: (String?) -> ProductNode?
 ) {
     this.applyChildProducts(product)
     // The category id may be null here when called from applyFavouriteOrder, which has no
@@ -72,7 +72,7 @@ private fun OrderProduct.applyProductData(
     this.chargeableProductSpecifierPossibleCount = countChargeableSpecifiers(product)
 }
 
-private fun OrderProduct.applyMealExtension(mealExtensionProduct: MealExtensionProduct?) {
+private fun OrderProduct.applyMealExtension(mealExtensionProduct: ProductNode?) {
     // Like the child upgrade flag, this is only written while null, so it records whether an
     // extension existed at the first call.
     if (this.isMealExtensionPossible == null) {
@@ -90,15 +90,15 @@ private fun countChargeableSpecifiers(product: Product?): Int? =
 /**
  * Each child is matched within the root product by its group number and product id.
  */
-internal fun ProductNode.applyChildProducts(rootProduct: Product) {
-    children.forEach { child ->
-        child.apply(rootProduct.findChild(child.groupNumber, child.productId))
+internal fun ItemsProvider.applyChildProducts(rootProduct: Product) {
+    items.forEach { child ->
+        (child as OrderChildProduct).apply(rootProduct.findChild(child.groupNumber, child.productId))
     }
 }
 
 internal fun OrderProduct.applyProduct(
     findProduct: (OrderProduct) -> ProductCategoryItem?,
-    findMealExtension: (Int?) -> MealExtensionProduct?
+    findMealExtension: (String?) -> ProductNode?
 ) =
     apply {
         // Without a categoryId nothing is stored; if Assert.fail returns, the product keeps its
@@ -123,12 +123,12 @@ internal fun OrderProduct.applyProduct(
 
 internal fun OrderProduct.applyFavouriteOrder(
     findProduct: (OrderProduct) -> ProductCategoryItem?,
-    findMealExtension: (Int?) -> MealExtensionProduct?,
+    findMealExtension: (String?) -> ProductNode?,
     findFavouriteOrder: (String) -> FavouriteOrder?
 ) = apply {
     // The category name is taken from the favourite order's resolvedCategoryId, and it becomes
     // null when there is no favourite id or the order is not found.
-    this.getFavouriteOrderId()
+    this.favouriteOrderId
         ?.let(findFavouriteOrder)
         ?.resolvedCategoryId
         .let { analyticsCategoryName = it }
@@ -145,10 +145,10 @@ internal fun OrderProduct.applyFavouriteOrder(
 
 internal fun OrderProduct.applyCoupon(
     findCoupon: (Int) -> Pair<*, List<ProductCategoryItem>>?,
-    findMealExtension: (Int?) -> MealExtensionProduct?
+    findMealExtension: (String?) -> ProductNode?
 ) =
     apply {
-        val couponId = getCouponData()?.sequenceNumber ?: run {
+        val couponId = couponData?.sequenceNumber ?: run {
             Assert.fail("Missing coupon data")
             return@apply
         }

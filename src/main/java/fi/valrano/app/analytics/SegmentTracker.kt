@@ -3,8 +3,9 @@ package fi.valrano.app.analytics
 import fi.valrano.app.busy.NetworkException
 import fi.valrano.app.catalog.RegionOfUse
 import fi.valrano.app.catalog.StringFlag
-import fi.valrano.app.analytics5.DeliveryTimeOption
-import fi.valrano.app.analytics5.ViewListType
+import fi.valrano.app.analytics5.OrderFlowListener.DeliveryTimeOption
+import fi.valrano.app.analytics5.OrderFlowListener.ViewListType
+import fi.valrano.app.domain.model.notifications.NotificationTopic
 import fi.valrano.app.domain.model.coupon.CouponConfiguration
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.order.CreateOrderUseCase
@@ -22,7 +23,7 @@ class SegmentTracker (private val segmentRepository: AnalyticsSegmentRepository)
      */
     private val delegate: AnalyticsEventSink = noImplementationProxy(AnalyticsEventSink::class.java)
 
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
     /**
      * Set by markDirty and cleared only when the repository delivers data. A reload that never
      * reports back leaves it set, so each later navigateBack asks again.
@@ -31,7 +32,7 @@ class SegmentTracker (private val segmentRepository: AnalyticsSegmentRepository)
 
     init {
         segmentRepository.addListener(object : MapCallback {
-            override fun accept(data: Map<*, *>) {
+            override fun accept(data: Map<AnalyticsSegmentKey, AnalyticsSegmentValue>) {
                 // Any delivery from the repository clears the flag, whether or not this class
                 // asked for it.
                 dataDirty = false
@@ -56,7 +57,7 @@ class SegmentTracker (private val segmentRepository: AnalyticsSegmentRepository)
         logger.trace("Segment data update required.")
         dataDirty = true
     }
-    override fun trackEvents(events: MutableIterable<Any?>) { delegate.trackEvents(events) }
+    override fun trackEvents(events: Iterable<BaseEvent>) { delegate.trackEvents(events) }
     override fun showError(searchString: String) { delegate.showError(searchString) }
     override fun onBonusPerkSelected(orderInformation: CreateOrderUseCase, bonusPerk: BonusPerkSelection) { delegate.onBonusPerkSelected(orderInformation, bonusPerk) }
 
@@ -82,7 +83,7 @@ class SegmentTracker (private val segmentRepository: AnalyticsSegmentRepository)
         if (dataDirty) segmentRepository.loadSegments()
     }
 
-    override fun onCouponConfigurationChanged(
+    override fun onCouponSelected(
         orderHandle: String,
         couponConfiguration: CouponConfiguration,
     ) {
@@ -105,12 +106,12 @@ class SegmentTracker (private val segmentRepository: AnalyticsSegmentRepository)
     override fun trackNotification(notificationMessageEvent: AnalyticsEventSink.NotificationEvent, title: String?, message: String?) { markDirty() }
     override fun onTimeOptionChanged(type: DeliveryTimeOption, value: Int) { delegate.onTimeOptionChanged(type, value) }
     override fun onFlowCancelled() { delegate.onFlowCancelled() }
-    override fun trackBatch(topics: MutableList<Topic>) { markDirty() }
+    override fun trackBatch(topics: List<NotificationTopic>) { markDirty() }
     override fun onProductSelected(message: String, error: NetworkException?) { delegate.onProductSelected(message, error) }
     override fun hideRestaurant(serviceType: StringFlag) { delegate.hideRestaurant(serviceType) }
     override fun confirm() { markDirty() }
     override fun showSubtitle(subtitle: String?) { delegate.showSubtitle(subtitle) }
-    override fun onPrizeSelected(prizeName: String) { markDirty() }
+    override fun showDialogMessage(prizeName: String) { markDirty() }
     override fun trackUserEvent(event: AnalyticsEventSink.UserEvent) { delegate.trackUserEvent(event) }
     override fun showWarning(restaurantName: String) { delegate.showWarning(restaurantName) }
     override fun setProgressVisible(visible: Boolean) { delegate.setProgressVisible(visible) }

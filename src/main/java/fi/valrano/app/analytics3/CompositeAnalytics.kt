@@ -46,7 +46,7 @@ class CompositeAnalytics(
      * Shares the "push_subscription" event name with topic subscriptions; "subscription_source"
      * tells the two apart.
      */
-    override fun trackPromotionSubscription(subscribed: Boolean) {
+    override fun setTrackingEnabled(subscribed: Boolean) {
         analytics.logEvent(
             "push_subscription",
             "subscribed" to subscribed,
@@ -64,7 +64,7 @@ class CompositeAnalytics(
     /**
      * A null value is logged as 0, so null and an actual 0 look the same.
      */
-    override fun trackDebugEvent(action: String, label: String, value: Long?) {
+    override fun trackEvent(action: String, label: String, value: Long?) {
         analytics.logEvent(
             "debug_event",
             "action" to action,
@@ -73,14 +73,13 @@ class CompositeAnalytics(
         )
     }
 
-    // Compares the event itself with the class reference
     override fun trackEvent(event: BaseEvent) {
-        if (event == FeedItemEvent::class) {
+        if (event is FeedItemEvent) {
             analytics.logEvent(event.name, toBundle(event.parameters))
         }
     }
 
-    override fun trackNotificationMessage(
+    override fun trackNotification(
         notificationMessageEvent: NotificationEvent,
         details: String?,
         extra: String?
@@ -100,11 +99,11 @@ class CompositeAnalytics(
     /**
      * Logs one event per topic; an empty list logs nothing.
      */
-    override fun trackTopicSubscriptions(topics: List<NotificationTopic>) {
+    override fun trackBatch(topics: List<NotificationTopic>) {
         for (topic in topics) {
             analytics.logEvent(
                 "push_subscription",
-                "subscribed" to topic.subscribed,
+                "subscribed" to topic.isSubscribed,
                 "subscription_source" to "user_info",
                 "subscription_type" to topic.id
             )

@@ -19,7 +19,7 @@ fun createAnalytics(
     segmentRepository: AnalyticsSegmentRepository
 ): AnalyticsEventSink {
     val firebaseAnalytics = FirebaseAnalytics.getInstance(application)
-    val logger = AppLogger.forClass(CompositeAnalytics::class)
+    val logger = AppLogger.createLoggerForKClass(CompositeAnalytics::class)
     if (logger.isDebugEnabled) {
         logger.log(LogLevel.DEBUG, "Firebase logging is ENABLED")
     }
@@ -39,13 +39,14 @@ fun createAnalytics(
     )
 }
 
-fun FirebaseAnalytics.logEvent(name: String, vararg bundle: Pair<String, Any>) {
+fun FirebaseAnalytics.logEvent(name: String, vararg bundle: Pair<String, Any?>) {
     val eventBundle = Bundle()
     for ((key, value) in bundle) {
         // A 100-character value passes unchanged; a 101-character value becomes 99 characters plus
         // the ellipsis, 100 in all.
         when (value) {
             // Long string values are cut to 99 characters plus an ellipsis
+            null -> eventBundle.putString(key, null)
             is String -> eventBundle.putString(key, if (value.length > 100) value.substring(0 until 99) + '\u2026' else value)
             is Boolean -> eventBundle.putBoolean(key, value)
             is Int -> eventBundle.putInt(key, value)
@@ -53,7 +54,7 @@ fun FirebaseAnalytics.logEvent(name: String, vararg bundle: Pair<String, Any>) {
             is Float -> eventBundle.putFloat(key, value)
             is Double -> eventBundle.putDouble(key, value)
             is BigDecimal -> eventBundle.putDouble(key, value.toDouble())
-            else -> Assert.instance.report("Cannot add property '$key' for event '$name' of type '${value::class.java.simpleName}' to analytics Bundle.")
+            else -> Assert.report("Cannot add property '$key' for event '$name' of type '${value::class.java.simpleName}' to analytics Bundle.")
         }
     }
     logEvent(name, eventBundle)

@@ -23,7 +23,7 @@ class ScreenTracker(val analytics: FirebaseAnalytics, application: Application) 
     private var currentActivity: Activity? = null
     private var currentScreen: String? = null
 
-    private val logger = AppLogger.forInstance(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     override fun showCode(restaurantName: String) {
         analytics.logEvent("restaurant_view", "restaurant_name" to restaurantName)

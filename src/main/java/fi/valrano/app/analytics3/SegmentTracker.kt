@@ -22,7 +22,7 @@ class SegmentTracker(
         segmentRepository.addListener(object : MapCallback {
             override fun accept(data: Map<AnalyticsSegmentKey, AnalyticsSegmentValue>) {
                 for ((key, value) in data) {
-                    analytics.setUserProperty(key.segmentName, value.shortValue)
+                    analytics.setUserProperty(key.name, value.shortValue)
                 }
             }
         })

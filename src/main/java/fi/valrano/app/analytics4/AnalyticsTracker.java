@@ -5,9 +5,9 @@ package fi.valrano.app.analytics4;
  */
 public interface AnalyticsTracker {
 
-    void trackScreen(com.google.android.gms.analytics.h builder);
+    void trackScreen(com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder builder);
 
-    void trackHit(com.google.android.gms.analytics.e builder);
+    void trackHit(com.google.android.gms.analytics.HitBuilders.EventBuilder builder);
 
     void trackEvent(String path, String label, Long value);
 }

@@ -20,7 +20,7 @@ class AnalyticsTracker3(
     // screen can be restored.
     private var currentScreen: String? = null
     private var previousScreen: String? = null
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     override fun setButtonEnabled(enabled: Boolean) {
         analytics.trackHit(HitBuilders.EventBuilder("Search", "Tab Switch").setLabel(when(enabled) {
@@ -156,7 +156,7 @@ class AnalyticsTracker3(
         }
         return if (!screenName.isNullOrEmpty()) {
             // The name is set on the tracker before the screen hit is built and sent.
-            tracker.screenName = screenName
+            tracker.setScreenName(screenName)
             // Resolves to the ScreenViewBuilder overload that forwards to analytics, not to this
             // method.
             trackScreen(HitBuilders.ScreenViewBuilder())

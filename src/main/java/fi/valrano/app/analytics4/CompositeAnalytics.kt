@@ -81,8 +81,8 @@ class CompositeAnalytics(
         miscAnalytics.showWarning(restaurantName)
     }
 
-    override fun showMessageText(restaurantName: String) {
-        miscAnalytics.showMessageText(restaurantName)
+    override fun showError(restaurantName: String) {
+        miscAnalytics.showError(restaurantName)
     }
 
     override fun showMessage(restaurantName: String) {
@@ -159,8 +159,8 @@ class CompositeAnalytics(
         // topic's trackingId.
         val builder = HitBuilders.EventBuilder().setCategory("PushSubscription")
         for (flag in batchNotificationFlags) {
-            val label = flag.trackingId
-            builder.g(if (flag.isActive) "Subscribe" else "Unsubscribe")
+            val label = flag.analyticsId
+            builder.g(if (flag.isSubscribed) "Subscribe" else "Unsubscribe")
             builder.i(label)
             trackHit(builder)
         }

@@ -20,13 +20,13 @@ class DimensionsTracker(segmentRepository: AnalyticsSegmentRepository) : Tracker
 
     init {
         segmentRepository.addListener(object : MapCallback {
-            override fun accept(data: MutableMap<AnalyticsSegmentKey, AnalyticsSegmentValue>) {
+            override fun accept(data: Map<AnalyticsSegmentKey, AnalyticsSegmentValue>) {
                 // Cleared first so segments missing from the latest map stop being sent.
                 dimensions.clear()
                 data.forEach{
                     val key = it.key
                     val value = it.value
-                    dimensions.put(key.segmentId, value.value)
+                    dimensions.put(key.id, value.value)
                 }
             }
         })

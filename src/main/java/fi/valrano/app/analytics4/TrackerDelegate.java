@@ -4,9 +4,9 @@ import fi.valrano.app.analytics.ClubCodeNavigation;
 
 public interface TrackerDelegate extends ClubCodeNavigation {
 
-    void onTrackScreen(com.google.android.gms.analytics.h builder);
+    void trackScreen(com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder builder);
 
-    void onTrackHit(com.google.android.gms.analytics.e builder);
+    void trackHit(com.google.android.gms.analytics.HitBuilders.EventBuilder builder);
 
     abstract class Bridge {
 

@@ -5,12 +5,12 @@ import com.google.android.gms.analytics.ecommerce.Product
 import com.google.android.gms.analytics.ecommerce.ProductAction
 import fi.valrano.app.analytics.AnalyticsSelectionStatistics
 import fi.valrano.app.analytics.ClubCodeCounter
-import fi.valrano.app.analytics.getAnalyticsCategoryName2
+import fi.valrano.app.analytics.analyticsCategoryName
 import fi.valrano.app.analytics4.AnalyticsTracker
 import fi.valrano.app.analytics4.AnalyticsTracker2
 import fi.valrano.app.busy.NetworkException
 import fi.valrano.app.cards.PaymentMethodType
-import fi.valrano.app.catalog.CouponProductExtensions
+import fi.valrano.app.catalog.couponData
 import fi.valrano.app.domain.model.CouponProductData
 import fi.valrano.app.domain.model.coupon.CouponConfiguration
 import fi.valrano.app.domain.model.order.product.OrderProduct
@@ -33,7 +33,7 @@ class EcommerceTracker(
 ) : AnalyticsTracker, OrderFlowListener {
 
     private val analytics = analytics
-    private val logger: AppLogger = AppLogger.forObject(this)
+    private val logger: AppLogger = AppLogger.createLoggerForObject(this)
 
     /**
      * Seeded from preferences once at construction and written back on each increment, so the
@@ -153,7 +153,7 @@ class EcommerceTracker(
      * only when present.
      */
     private fun bonusPerkProduct(it: BonusPerkSelection) = Product().also { product ->
-        product.c(it.productId.value)
+        product.c(it.productId.intraId)
         product.d("Bonusetu: " + it.name)
         product.setPrice(BigDecimal.ZERO.toDouble())
         product.g(1)
@@ -199,7 +199,7 @@ class EcommerceTracker(
             .setLabel(message)
 
         exception?.let {
-            event.setValue(it.statusCode)
+            event.setValue(it.statusCode.toLong())
             // A wrapped cause adds a second event whose value is the current time in epoch
             // seconds; it is tracked before the main error event.
             it.wrappedCause?.let { cause ->
@@ -246,10 +246,10 @@ class EcommerceTracker(
     /**
      * Counts a coupon purchase; the price is attached only when the total price is present.
      */
-    override fun onCouponPurchased(orderHandle: String, couponConfiguration: CouponConfiguration) {
+    override fun onCouponSelected(orderHandle: String, couponConfiguration: CouponConfiguration) {
         incrementPurchaseCount()
         val action = EcommerceAction.PURCHASE
-        val orElse = couponConfiguration.totalPrice
+        val orElse = couponConfiguration.maxDiscount
         val builder = ProductAction("purchase")
         orElse.orNull()?.let { builder.f(it.amount.toDouble()) }
         sendCouponEvent(action, builder, orderHandle, couponConfiguration)
@@ -280,19 +280,19 @@ class EcommerceTracker(
     private fun trackAdditionalSales(order: Order) {
 
         sendAdditionalSalesEvents(
-            counter = AnalyticsSelectionStatistics.factory.fromOrderChildren(order),
+            counter = AnalyticsSelectionStatistics.fromOrderChildren(order),
             eventName = "Additional sales",
             labelFormat = "additional sales %s"
         )
 
         sendAdditionalSalesEvents(
-            counter = AnalyticsSelectionStatistics.factory.fromOrderSelectedCount(order),
+            counter = AnalyticsSelectionStatistics.fromOrderSelectedCount(order),
             eventName = "Meal addition",
             labelFormat = "meal addition %s"
         )
 
         // This factory call may return null, in which case no optional-specifier events are sent.
-        AnalyticsSelectionStatistics.factory.fromOrderProducts(order)
+        AnalyticsSelectionStatistics.fromOrderProducts(order)
             .also {
                 if (it != null) {
                     sendAdditionalSalesEvents(
@@ -315,16 +315,16 @@ class EcommerceTracker(
 
     private fun trackCouponAdditionalSales(configuration: CouponConfiguration) {
 
-        AnalyticsSelectionStatistics.factory.fromCouponConfiguration(configuration)
+        AnalyticsSelectionStatistics.fromCouponConfiguration(configuration)
             .also {
                 sendAdditionalSalesEvents(
-                    counter = it.selected,
+                    counter = it.upgrade,
                     eventName = "Coupon Additional Sales",
                     labelFormat = "Coupon additional sales %s"
                 )
 
                 sendAdditionalSalesEvents(
-                    counter = it.possible,
+                    counter = it.mealUpgrade,
                     eventName = "Coupon Meal addition",
                     labelFormat = "Coupon meal addition %s"
                 )
@@ -398,12 +398,12 @@ class EcommerceTracker(
      * is the product total, with a missing total sent as zero. Quantity is set only when given.
      */
     fun buildProductOrNull(product: OrderProduct, quantity: Int? = null): Product? {
-        val couponData = CouponProductExtensions.getCouponProductData(product)
+        val couponData = product.couponData
         return (if (couponData != null) productFromCoupon(couponData) else productFromOrderProduct(product))
             ?.apply {
                 setPrice(product.totalPrice.orZero().amount.toDouble())
                 g(product.version)
-                getAnalyticsCategoryName2(product)?.let { a(it) }
+                product.analyticsCategoryName?.let { a(it) }
                 quantity?.also { e(it) }
             }
     }
@@ -423,7 +423,7 @@ class EcommerceTracker(
             }
     }
 
-    private fun productFromOrderProduct(it: OrderProduct): Product? = createProduct(it.productId.value,
+    private fun productFromOrderProduct(it: OrderProduct): Product? = createProduct(it.productId.intraId,
         it.name)
 
     private fun createProduct(
@@ -493,7 +493,7 @@ class EcommerceTracker(
             it.c(coupon.id)
             it.d(formatCouponName(coupon.name, coupon.batchSize))
             it.a("Kupongit")
-            configuration.totalPrice.orNull()
+            configuration.maxDiscount.orNull()
                 ?.also { paid ->
                     it.setPrice(paid.amount.toDouble())
                 }
@@ -534,8 +534,8 @@ class EcommerceTracker(
                         PaymentMethodType.CREDIT_CARD,
                         PaymentMethodType.GOOGLE_PAY
                     )
-                    StringUtils.join(methodOrder)
-                    { paymentMethod -> resolvePaymentMethod(paymentMethods, paymentMethod) }
+                    StringUtils.joinArrayWithCommas(methodOrder)
+                    { paymentMethod -> resolvePaymentMethod(paymentMethods, paymentMethod as PaymentMethodType) }
                         .takeIf { it.isNotEmpty() }
                 }
                 else -> null

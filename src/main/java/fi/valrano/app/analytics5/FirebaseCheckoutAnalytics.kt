@@ -3,7 +3,7 @@ package fi.valrano.app.analytics5
 import com.google.firebase.analytics.FirebaseAnalytics
 import fi.valrano.app.analytics.AnalyticsSelectionStatistics
 import fi.valrano.app.analytics.ClubCodeCounter
-import fi.valrano.app.analytics3.FirebaseEvents
+import fi.valrano.app.analytics3.logEvent
 import fi.valrano.app.analytics5.OrderFlowListener.DeliveryTimeOption
 import fi.valrano.app.analytics5.OrderFlowListener.ViewListType
 import fi.valrano.app.busy.NetworkException
@@ -19,23 +19,22 @@ import java.math.BigDecimal
  * Logs the events of the order flow to Firebase Analytics.
  */
 class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowListener {
-    override fun onCouponPurchased(orderHandle: String, couponConfiguration: CouponConfiguration) {
+    override fun onCouponSelected(orderHandle: String, couponConfiguration: CouponConfiguration) {
         // Purchase value for a coupon is its maximum discount; logPurchase logs a missing discount
         // as zero.
         logPurchase(
             orderHandle, couponConfiguration.maxDiscount.orNull()?.amount,
-            couponConfiguration.coupon.children.currencyCode
+            couponConfiguration.coupon.defaultProduct.currencyCode
         )
         // The pair is split by position: the first counter feeds the meal extension event, the
         // second the upgrade event.
-        val (possible, bought) = AnalyticsSelectionStatistics.ConversionRules.couponConversions(
+        val (possible, bought) = AnalyticsSelectionStatistics.fromCouponConfiguration(
             couponConfiguration
         )
         // Joins the child names of all coupon products with the default ", " separator, e.g. "A,
         // B"; no products give an empty string.
         val couponProducts =
-            couponConfiguration.coupon.productNumber.joinToString(transform = { it.childNames })
-        couponConfiguration.coupon.productNumber
+            couponConfiguration.coupon.productAlternatives.joinToString(transform = { it.name })
 
         // Each of these two events is skipped when its counter is null.
         logCouponMealExtension(possible, couponProducts)
@@ -47,8 +46,8 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
         if (checkoutStep == ViewListType.BUILD_ORDER) {
             logBeginCheckout(
                 orderInformation.orderHandle,
-                orderInformation.order.totalPrice.orZero().amount,
-                orderInformation.order.totalPrice.currencyCode
+                orderInformation.order.price.orZero().amount,
+                orderInformation.order.price.currencyCode
             )
         } else {
             logCheckoutProgress(checkoutStep, orderInformation.orderHandle)
@@ -107,22 +106,22 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
         // Same split as onStepShown, but the value is the coupon's maximum discount instead of the
         // order total.
         if (checkoutStep == ViewListType.BUILD_ORDER) {
-            logBeginCheckout(orderHandle, coupon.maxDiscount.orNull()?.amount, coupon.coupon.children.currencyCode)
+            logBeginCheckout(orderHandle, coupon.maxDiscount.orNull()?.amount, coupon.coupon.defaultProduct.currencyCode)
         } else {
             logCheckoutProgress(checkoutStep, orderHandle)
         }
     }
 
     override fun onFlowCancelled() {
-        FirebaseEvents.logEvent(analytics, "code_shared")
+        analytics.logEvent("code_shared")
     }
 
     override fun onOrderReset(orderInformation: CreateOrderUseCase) {
-        FirebaseEvents.logEvent(analytics, "order_abort_tried")
+        analytics.logEvent("order_abort_tried")
     }
 
     override fun onProductSelected(message: String, error: NetworkException?) {
-        FirebaseEvents.logEvent(analytics, "error_in_purchases", "message" to message)
+        analytics.logEvent("error_in_purchases", "message" to message)
     }
 
     override fun onBonusPerksSelected(
@@ -134,7 +133,7 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
     }
 
     override fun onCheckoutStarted() {
-        FirebaseEvents.logEvent(analytics, "favourite_created")
+        analytics.logEvent("favourite_created")
     }
 
     override fun onCartItemChanged(orderInformation: CreateOrderUseCase) {
@@ -142,8 +141,8 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
         // statistics are non-null.
         logPurchase(
             orderInformation.orderHandle,
-            orderInformation.order.totalPrice.orNull()?.amount,
-            orderInformation.order.totalPrice.currencyCode
+            orderInformation.order.price.orNull()?.amount,
+            orderInformation.order.price.currencyCode
         )
 
         logMealExtensionConversion(orderInformation)
@@ -159,8 +158,7 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
      * A null value becomes zero; the transaction id and currency may still be null.
      */
     fun logBeginCheckout(transactionId: String?, value: BigDecimal?, currency: String?) {
-        FirebaseEvents.logEvent(
-            analytics, "begin_checkout",
+        analytics.logEvent("begin_checkout",
             "transaction_id" to transactionId,
             "value" to value.orZero(),
             "currency" to currency
@@ -170,25 +168,23 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
     fun logCheckoutProgress(checkoutStep: ViewListType, transactionId: String?) {
         // A step without a code sends no event at all.
         checkoutStep.code?.also { step ->
-            FirebaseEvents.logEvent(
-                analytics, "checkout_progress",
+            analytics.logEvent("checkout_progress",
                 "checkout_step" to step, "transaction_id" to transactionId
             )
         }
     }
 
-    fun addToCart(cartItem: CartItemParams) {
+    internal fun addToCart(cartItem: CartItemParams) {
         // Spreads the parameters into the vararg; the pair count varies with the index.
-        FirebaseEvents.logEvent(analytics, "add_to_cart", *cartItem.toParameters())
+        analytics.logEvent("add_to_cart", *cartItem.toParameters())
     }
 
-    fun removeFromCart(cartItem: CartItemParams) {
-        FirebaseEvents.logEvent(analytics, "remove_from_cart", *cartItem.toParameters())
+    internal fun removeFromCart(cartItem: CartItemParams) {
+        analytics.logEvent("remove_from_cart", *cartItem.toParameters())
     }
 
     fun logPurchase(transactionId: String?, value: BigDecimal?, currency: String?) {
-        FirebaseEvents.logEvent(
-            analytics, "purchase",
+        analytics.logEvent("purchase",
             "transaction_id" to transactionId,
             "value" to value.orZero(),
             "currency" to currency
@@ -199,9 +195,8 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
 
         // secondValue is the possible count and firstValue the bought count; a null result sends
         // nothing.
-        AnalyticsSelectionStatistics.ConversionRules.optionalSpecifiers(orderInformation.order)?.also { ratio ->
-            FirebaseEvents.logEvent(
-                analytics, "opt_specifiers_with_price_conversion",
+        AnalyticsSelectionStatistics.fromOrderProducts(orderInformation.order)?.also { ratio ->
+            analytics.logEvent("opt_specifiers_with_price_conversion",
                 "Possible_optional_specifiers_with_price" to ratio.secondValue,
                 "Bought_optional_specifiers_with_price" to ratio.firstValue
             )
@@ -212,8 +207,7 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
 
         // A null result sends no event.
         ProductUpgradeFactory.AnalyticsSelectionStatistics.factory.upgradeStatistics(orderInformation.order)?.also { ratio ->
-            FirebaseEvents.logEvent(
-                analytics, "purchase_confirmation_upgrade_conversion",
+            analytics.logEvent("purchase_confirmation_upgrade_conversion",
                 "Possible_upgrades" to ratio.secondValue,
                 "Bought_upgrades" to ratio.firstValue
             )
@@ -225,8 +219,7 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
      */
     fun logCouponMealExtension(possible: ClubCodeCounter?, couponProducts: String?) {
         possible?.also { ratio ->
-            FirebaseEvents.logEvent(
-                analytics, "coupon_meal_extension",
+            analytics.logEvent("coupon_meal_extension",
                 "Coupon_products" to couponProducts,
                 "Possible_meal_extensions" to ratio.secondValue,
                 "Bought_meal_extensions" to ratio.firstValue
@@ -236,8 +229,7 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
 
     fun logCouponUpgradeConversion(bought: ClubCodeCounter?, couponProducts: String?) {
         bought?.also { ratio ->
-            FirebaseEvents.logEvent(
-                analytics, "coupon_upgrade_conversion",
+            analytics.logEvent("coupon_upgrade_conversion",
                 "Coupon_products" to couponProducts,
                 "Possible_meal_extensions" to ratio.secondValue,
                 "Bought_meal_extensions" to ratio.firstValue
@@ -247,9 +239,8 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
 
     fun logMealExtensionConversion(orderInformation: CreateOrderUseCase) {
 
-        AnalyticsSelectionStatistics.ConversionRules.mealExtensions(orderInformation.order)?.also { ratio ->
-            FirebaseEvents.logEvent(
-                analytics, "meal_extension_conversion",
+        AnalyticsSelectionStatistics.fromOrderSelectedCount(orderInformation.order)?.also { ratio ->
+            analytics.logEvent("meal_extension_conversion",
                 "Possible_meal_extensions" to ratio.secondValue,
                 "Bought_meal_extensions" to ratio.firstValue
             )
@@ -258,9 +249,8 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
 
     fun logBigMealUpgradesConversion(orderInformation: CreateOrderUseCase) {
 
-        AnalyticsSelectionStatistics.ConversionRules.bigMealUpgrades(orderInformation.order)?.also { ratio ->
-            FirebaseEvents.logEvent(
-                analytics, "big_meal_upgrades_conversion",
+        AnalyticsSelectionStatistics.fromOrderChildren(orderInformation.order)?.also { ratio ->
+            analytics.logEvent("big_meal_upgrades_conversion",
                 "Possible_upgrades" to ratio.secondValue,
                 "Bought_upgrades" to ratio.firstValue
             )

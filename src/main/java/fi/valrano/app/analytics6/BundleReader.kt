@@ -2,7 +2,7 @@ package fi.valrano.app.analytics6
 
 import android.os.Bundle
 import android.os.Parcelable
-import fi.valrano.app.util2.p
+import fi.valrano.app.util2.getParcelableCompat
 import fi.valrano.app.util2.getParceled
 
 class BundleReader(rawBundle: Bundle) {
@@ -64,7 +64,8 @@ class BundleReader(rawBundle: Bundle) {
     }
 
     fun getParcelable(key: String, cls: Class<*>): Parcelable? {
-        return p.b(checkKey(key), key, cls)
+        @Suppress("UNCHECKED_CAST")
+        return checkKey(key).getParcelableCompat(key, cls as Class<Parcelable>)
     }
 
     val rawBundle: Bundle

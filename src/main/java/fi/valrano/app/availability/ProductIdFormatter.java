@@ -9,6 +9,6 @@ public abstract class ProductIdFormatter {
      * logging.
      */
     public static final String toDisplayString(ProductId what, int maxProductCodeLength) {
-        return what == null ? "<null>" : "ProductId(" + CommonExtensionsKt.truncateForLog(what.getRawIntraId(), maxProductCodeLength);
+        return what == null ? "<null>" : "ProductId(" + CommonExtensionsKt.truncateForLog(what.getRawIntraId(), maxProductCodeLength) + ")";
     }
 }

@@ -11,7 +11,7 @@ import fi.valrano.app.ui.viewmodel.products.CampaignBannerViewModel
 class CampaignBannerViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     ItemViewHolder(inflater.inflate(R.layout.view_campaign_banner, parent, false)) {
 
-    val imageView: ImageView = itemView.findViewById(R.id.iv_product_image)
+    val imageView: ImageView = itemView.findViewById(R.id.iv_product_image)!!
     override fun bind(
         viewModel: TypedItem,
         imageRepository: ProductImageLoader

@@ -113,7 +113,7 @@ public class CampaignItemViewHolder extends ItemViewHolder {
 		// Only primary holders have a description view. A null or empty description hides it with
 		// GONE, so a recycled row does not keep a blank gap.
 		if (description != null) {
-			String descriptionStr = this.viewModel.getDescription();
+			String descriptionStr = this.viewModel.getProductDescription();
 			description.setText(descriptionStr);
 			description.setVisibility(TextUtils.isEmpty(descriptionStr) ? View.GONE : View.VISIBLE);
 		}

@@ -10,7 +10,7 @@ public class EventReadiness {
     public EventReadiness(final Map<ReadinessEvent, Boolean> readinessMap) {
         // The map must hold every ReadinessEvent, so get never returns null to callers that unbox
         // it.
-        Assert.isTrue(readinessMap.size() == ReadinessEvent.values().length);
+        Assert.check(readinessMap.size() == ReadinessEvent.values().length);
         this.readinessMap = readinessMap;
     }
 

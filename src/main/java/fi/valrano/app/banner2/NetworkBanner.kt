@@ -21,7 +21,7 @@ class NetworkBanner(
     }
 
     override fun isEligible(flags: EventReadiness): Boolean {
-        return flags.get(BannerUpdateReadinessType.NETWORK)
+        return flags.get(ReadinessEvent.NETWORK)
                 && !disposed
     }
 

@@ -24,8 +24,8 @@ public class NetworkUnreachableBanner extends BaseBanner {
         this.setIconRes(R.drawable.ic_banner_network);
         // Subscribing before reading the current state means a change after the read is still
         // delivered.
-        bus.r(new NetworkStateSubscriber(bus, this));
-        this.reachable = NetworkStateTracker.currentConnected();
+        bus.register(new NetworkStateSubscriber(bus, this));
+        this.reachable = NetworkStateTracker.getLastConnected();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class NetworkUnreachableBanner extends BaseBanner {
             final NetworkUnreachableBanner banner = (NetworkUnreachableBanner) this.getTarget();
             // getTarget can return null, in which case the event is dropped.
             if (banner != null) {
-                banner.setReachable(event.isConnected());
+                banner.setReachable(event.getConnected());
             }
         }
     }

@@ -53,7 +53,7 @@ class BannerController(
                 state.error.set(bannerModel.description)
                 state.position.set(bannerModel.closeButtonVisible)
                 state.enabled.set(resolveIcon(bannerModel.background))
-                state.checked.set(resolveIcon(bannerModel.icon))
+                state.visible.set(resolveIcon(bannerModel.icon))
                 state.selectedIndex.set(true) // visible
                 return
             }

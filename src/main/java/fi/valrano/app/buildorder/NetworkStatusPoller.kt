@@ -43,14 +43,14 @@ class NetworkStatusPoller(
                 // The base error handling runs before listener.onError is told.
                 super.afterError(error)
 
-                listener.onError()
+                this@NetworkStatusPoller.listener.onError()
             }
 
             override fun onResult(status: ServerStatus) {
                 if (logger.isInfoEnabled) {
                     logger.log(LogLevel.INFO, "Received dto $status")
                 }
-                listener.onStatusReceived(status)
+                this@NetworkStatusPoller.listener.onStatusReceived(status)
             }
         }
 
@@ -61,7 +61,7 @@ class NetworkStatusPoller(
         }
 
         logger.info("Load server status from backend")
-        clientManager.enqueue(hybridClientProvider.userInfo.getServerStatus(), callback)
+        clientManager.enqueue(hybridClientProvider.userInfo.getOrderStatusView(), callback)
     }
 
     /**

@@ -55,15 +55,15 @@ class OrderStatusPoller constructor(
      * runnable again.
      */
     fun loadOrderStatus() {
-        val completion = object : ServiceCallback(sessionManager, requestFactory) {
-            override fun handle(error: NetworkException): Boolean {
+        val completion = object : ServiceCallback<GetOrderStatusResponse>(sessionManager, requestFactory) {
+            override fun handleNotFound(error: NetworkException): Boolean {
                 if (logger.isErrorEnabled) {
                     logger.logMessage(LogLevel.ERROR, "Purchase code not found for order: $error")
                 }
 
                 // A not-found error is reported as HANDLE_NOT_FOUND, while logWarning reports
                 // GENERIC_ERROR.
-                listener.onError(Listener.ErrorType.HANDLE_NOT_FOUND)
+                this@OrderStatusPoller.listener.onError(Listener.ErrorType.HANDLE_NOT_FOUND)
                 return true
             }
 
@@ -73,11 +73,11 @@ class OrderStatusPoller constructor(
                             "failed with httpCode $httpCode and message ${error.message}")
                 }
 
-                listener.onError(Listener.ErrorType.GENERIC_ERROR)
+                this@OrderStatusPoller.listener.onError(Listener.ErrorType.GENERIC_ERROR)
             }
 
-            override fun onResult(result: Any?) {
-                handleResponse(result as GetOrderStatusResponse?)
+            override fun onResult(result: GetOrderStatusResponse?) {
+                handleResponse(result)
             }
 
             private fun handleResponse(dto: GetOrderStatusResponse?) {
@@ -95,7 +95,7 @@ class OrderStatusPoller constructor(
                 val dateHeader = response?.headers()?.getDate("Date")
                 val serverTime = dateHeader?.let(::DateTime)
 
-                listener.onStatus(dto, serverTime)
+                this@OrderStatusPoller.listener.onStatus(dto, serverTime)
             }
         }
 
@@ -106,7 +106,7 @@ class OrderStatusPoller constructor(
         }
 
         logger.info("Load order status from backend")
-        val request = hybridClientProvider.userInfo.orderStatusRequest(orderHandle)
+        val request = hybridClientProvider.userInfo.getOrderStatus(orderHandle)
         clientManager.enqueue(request, completion)
     }
 

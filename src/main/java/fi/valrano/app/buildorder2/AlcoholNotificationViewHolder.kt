@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import fi.valrano.app.R
-import fi.valrano.app.databinding.ViewPurchaseAlcoholNotificationItemBinding
+import fi.valrano.app.databinding.PlaceholderBinding
 import fi.valrano.app.purchase.products.AlcoholNotificationItem
 
 class AlcoholNotificationViewHolder
 private constructor(
-        binding: ViewPurchaseAlcoholNotificationItemBinding
-) : BindingViewHolder<ViewPurchaseAlcoholNotificationItemBinding>(binding, AlcoholNotificationItem::class.java) {
+        binding: PlaceholderBinding
+) : BindingViewHolder<AlcoholNotificationItem, PlaceholderBinding>(binding, AlcoholNotificationItem::class.java) {
 
 
     companion object Factory {
@@ -19,7 +19,7 @@ private constructor(
          * attachToRoot is false because the RecyclerView attaches the item view itself.
          */
         fun create(inflater: LayoutInflater, parent: ViewGroup): AlcoholNotificationViewHolder {
-            val binding: ViewPurchaseAlcoholNotificationItemBinding = DataBindingUtil.inflate(inflater,
+            val binding: PlaceholderBinding = DataBindingUtil.inflate(inflater,
                 R.layout.view_purchase_alcohol_notification_item,
                 parent,
                 false)
@@ -28,7 +28,7 @@ private constructor(
     }
 
     // The cast throws ClassCastException for any other item type, even though nothing is bound.
-    override fun bindData(item: Any?) {
+    override fun bindData(item: AlcoholNotificationItem?) {
         bindItem(item as AlcoholNotificationItem)
     }
 

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * given class and keeps a weak reference to the bound item.
  */
 
-public abstract class BindingViewHolder<D, B extends ViewDataBinding> extends BindingViewHolder2<B> {
+public abstract class BindingViewHolder<D, B extends ViewDataBinding> extends BindingViewHolder2<D, B> {
 
     /** class the bound items are cast to */
     public final Class<D> itemClass;
@@ -35,6 +35,14 @@ public abstract class BindingViewHolder<D, B extends ViewDataBinding> extends Bi
      */
     public D getItem2() {
         return (null != boundItem)? boundItem.get() : null;
+    }
+
+    /**
+     * @return the listener given at construction, or null
+     */
+    @SuppressWarnings("unchecked")
+    public <L> L getListener() {
+        return (L) getItemListener();
     }
 
     public boolean isBinding() {

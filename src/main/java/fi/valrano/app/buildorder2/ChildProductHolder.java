@@ -49,7 +49,7 @@ public class ChildProductHolder
     public void onSelectClick(final View view) {
         // The click reaches the controller only when both it and the weakly held item are present;
         // a collected item makes it a no-op.
-        ChildProductListener controller = (ChildProductListener) getItem();
+        ChildProductListener controller = (ChildProductListener) getListener();
         ChildProductViewModel item = getItem2();
 
         if ((controller != null) && (item != null)) {
@@ -62,7 +62,7 @@ public class ChildProductHolder
      */
     @SuppressWarnings("UnusedParameters")
     public void onRemoveClick(final View view) {
-        ChildProductListener controller = (ChildProductListener) getItem();
+        ChildProductListener controller = (ChildProductListener) getListener();
         ChildProductViewModel item = getItem2();
 
         if ((controller != null) && (item != null)) {

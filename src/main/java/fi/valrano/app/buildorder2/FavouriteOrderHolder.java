@@ -66,7 +66,7 @@ public class FavouriteOrderHolder
      * Method bound by Data binding.
      */
     public void onUnfavouriteClick(final View view) {
-        FavouriteListener listener = (FavouriteListener) getItem();
+        FavouriteListener listener = (FavouriteListener) getListener();
         FavouriteOrderViewModel favourite = getItem2();
 
         // Each callback needs both the listener and the weakly held model; otherwise the click is
@@ -77,7 +77,7 @@ public class FavouriteOrderHolder
     }
 
     public void onFavouriteClick(final View view) {
-        FavouriteListener listener = (FavouriteListener) getItem();
+        FavouriteListener listener = (FavouriteListener) getListener();
         FavouriteOrderViewModel favourite = getItem2();
 
         if ((listener != null) && (favourite != null)) {

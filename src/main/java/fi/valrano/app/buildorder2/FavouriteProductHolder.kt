@@ -14,7 +14,7 @@ class FavouriteProductHolder private constructor(
     listener: ProductSetListener?,
     binding: ProductRowBinding
 )
-    : BindingViewHolder(binding, FavouriteOrderProductViewModel::class.java, listener) {
+    : BindingViewHolder<FavouriteOrderProductViewModel, ProductRowBinding>(binding, FavouriteOrderProductViewModel::class.java, listener) {
 
     /**
      * The layout's click handlers call onOrderClick and onRemoveClick on this holder, so the
@@ -28,7 +28,7 @@ class FavouriteProductHolder private constructor(
      * Throws ClassCastException if the adapter binds any item other than a
      * FavouriteOrderProductViewModel.
      */
-    override fun bindData(item: Any) {
+    override fun bindData(item: FavouriteOrderProductViewModel?) {
         bindProduct(item as FavouriteOrderProductViewModel)
     }
 
@@ -39,7 +39,7 @@ class FavouriteProductHolder private constructor(
         productImageLoader.loadProduct(
             item.productImageProvider,
             ProductImageLoader.ImageSize.LIST_BUY,
-            binding.header.deleteButton
+            binding.header.logo
         )
     }
 
@@ -47,18 +47,18 @@ class FavouriteProductHolder private constructor(
      * Does nothing while no item is bound, or when no listener was given.
      */
     fun onOrderClick(ignored: View) {
-        val item = item as FavouriteOrderProductViewModel?
+        val item = item2
             ?: return
 
-        (listener as ProductSetListener?)
+        (itemListener as ProductSetListener?)
             ?.onProductAction(item)
     }
 
     fun onRemoveClick(ignored: View) {
-        val item = item as FavouriteOrderProductViewModel?
+        val item = item2
             ?: return
 
-        (listener as ProductSetListener?)
+        (itemListener as ProductSetListener?)
             ?.onProductSetSelected(item)
     }
 

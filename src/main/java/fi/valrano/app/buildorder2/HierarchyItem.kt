@@ -2,7 +2,7 @@ package fi.valrano.app.buildorder2
 
 import fi.valrano.app.purchase.products.PurchaseItem
 import fi.valrano.app.util2.Assert
-import fi.valrano.app.util2.truncateForLog
+import fi.valrano.app.util2.describeObservable
 
 class HierarchyItem(item: PurchaseItem, val parent: HierarchyItem?, val category: CategoryPurchaseItem) {
     val itemId: String = item.itemId
@@ -11,7 +11,7 @@ class HierarchyItem(item: PurchaseItem, val parent: HierarchyItem?, val category
 
     init {
         // Only categories may be roots; ofCategory builds one whose category is itself.
-        Assert.isTrue(item is CategoryPurchaseItem || parent != null, "All non-category items must have parent")
+        Assert.checkMessage(item is CategoryPurchaseItem || parent != null, "All non-category items must have parent")
     }
 
     /**
@@ -34,7 +34,7 @@ class HierarchyItem(item: PurchaseItem, val parent: HierarchyItem?, val category
         // The name is cut to 16 characters to keep log lines short.
         return "HierarchyItem(" +
                 "type=${item.type.name}, " +
-                "name=${item.name.truncateForLog(16)}, " +
+                "name=${item.name.describeObservable(16)}, " +
                 "category=${category.categoryInfo.categoryName})"
     }
 

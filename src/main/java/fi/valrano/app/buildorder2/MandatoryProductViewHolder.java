@@ -42,7 +42,7 @@ public class MandatoryProductViewHolder extends BindingViewHolder {
 
     public void onItemClick(View view) {
         OptionalSpecifierListener listener = (OptionalSpecifierListener) getListener();
-        MandatoryProductSpecifierItem item = (MandatoryProductSpecifierItem) getItem();
+        MandatoryProductSpecifierItem item = (MandatoryProductSpecifierItem) getItem2();
         // A click is dropped when there is no listener or no bound item.
         if (listener != null && item != null) {
             listener.onSpecifierSelected(item);

@@ -8,9 +8,9 @@ import fi.valrano.app.purchase.products.ProductOrderItem
  * Items whose payload is not a ProductOrderItem are skipped. The first item listing the id wins,
  * and the result is null when none does.
  */
-fun ProductHierarchy.findOrderItemByOrderProductId(orderProductId: OrderProduct.Id): HierarchyItem? = items.firstOrNull {
+fun ProductHierarchy.findOrderItemByOrderProductId(orderProductId: OrderProduct.Id): HierarchyItem? = getItems().firstOrNull {
 	val item = it.item as? ProductOrderItem
-	item != null && orderProductId in item.orderProductIds
+	item != null && orderProductId in item.products
 }
 
 /**

@@ -11,5 +11,5 @@ public interface OrderProductSource {
     OrderProduct addOrderProduct(OrderProduct p);
     OrderProduct removeOrderProduct(OrderProduct p);
     OrderProduct findProductById(OrderProduct.Id productId);
-    List filterProducts(List ops);
+    List<OrderProduct> filterProducts(List<OrderProduct.Id> ops);
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import fi.valrano.app.R
-import fi.valrano.app.databinding.ViewOrderableCouponProductBinding
+import fi.valrano.app.databinding.ProductCheckBinding
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.purchase.products.CouponProductViewModel
 
@@ -16,8 +16,8 @@ class OrderableCouponProductViewHolder
 private constructor(
     private val imageRepository: ProductImageLoader,
     listener: ProductInfoListener,
-    binding: ViewOrderableCouponProductBinding
-) : BindingViewHolder<ViewOrderableCouponProductBinding>(
+    binding: ProductCheckBinding
+) : BindingViewHolder<CouponProductViewModel, ProductCheckBinding>(
     binding, CouponProductViewModel::class.java, listener
 ) {
 
@@ -29,7 +29,7 @@ private constructor(
             parent: ViewGroup
         ): OrderableCouponProductViewHolder {
             // attachToRoot is false because the RecyclerView attaches the item view itself.
-            val binding: ViewOrderableCouponProductBinding =
+            val binding: ProductCheckBinding =
                 DataBindingUtil.inflate(inflater, R.layout.view_orderable_coupon_product, parent, false)
             return OrderableCouponProductViewHolder(productImageRepository, listener, binding)
         }
@@ -40,31 +40,31 @@ private constructor(
         binding.presenter = this
     }
 
-    override fun bindData(item: Any?) {
+    override fun bindData(item: CouponProductViewModel?) {
         // The cast throws ClassCastException for any item that is not a CouponProductViewModel.
         bindItem(item as CouponProductViewModel)
     }
 
     fun bindItem(item: CouponProductViewModel) {
         binding.product = item
-        // The image is loaded into the header's checkBox view at list size.
+        // The image is loaded into the included image layout's view at list size.
         imageRepository.loadProduct(
             item.imageProvider,
             ProductImageLoader.ImageSize.LIST_BUY,
-            binding.headerBinding.checkBox
+            binding.imageView.logo
         )
     }
 
     // Clicks are ignored while no item is bound or no listener is set.
     fun onPrimaryClick(ignored: View) {
-        (item as CouponProductViewModel?)?.let {
-            (listener as ProductInfoListener?)?.onProductAction(it)
+        item2?.let {
+            (itemListener as ProductInfoListener?)?.onProductAction(it)
         }
     }
 
     fun onSecondaryClick(ignored: View) {
-        (item as CouponProductViewModel?)?.let {
-            (listener as ProductInfoListener?)?.onProductSelected(it)
+        item2?.let {
+            (itemListener as ProductInfoListener?)?.onProductSelected(it)
         }
     }
 }

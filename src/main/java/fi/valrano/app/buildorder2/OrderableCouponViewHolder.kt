@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import fi.valrano.app.R
-import fi.valrano.app.databinding.ViewOrderableCouponBinding
+import fi.valrano.app.databinding.ProductGroupBinding
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.purchase.products.CouponViewModel
 
@@ -16,8 +16,8 @@ class OrderableCouponViewHolder
 private constructor(
     private val imageRepository: ProductImageLoader,
     listener: ProductActionCallback,
-    binding: ViewOrderableCouponBinding
-) : BindingViewHolder<ViewOrderableCouponBinding>(
+    binding: ProductGroupBinding
+) : BindingViewHolder<CouponViewModel, ProductGroupBinding>(
     binding, CouponViewModel::class.java, listener
 ) {
 
@@ -29,7 +29,7 @@ private constructor(
             parent: ViewGroup
         ): OrderableCouponViewHolder {
             // attachToRoot is false because the RecyclerView attaches the item view itself.
-            val binding: ViewOrderableCouponBinding =
+            val binding: ProductGroupBinding =
                 DataBindingUtil.inflate(inflater, R.layout.view_orderable_coupon, parent, false)
             return OrderableCouponViewHolder(productImageRepository, listener, binding)
         }
@@ -40,7 +40,7 @@ private constructor(
         binding.handler = this
     }
 
-    override fun bindData(item: Any?) {
+    override fun bindData(item: CouponViewModel?) {
         // The cast throws ClassCastException for any item that is not a CouponViewModel.
         bindItem(item as CouponViewModel)
     }
@@ -50,26 +50,26 @@ private constructor(
         imageRepository.loadProduct(
             item.imageProvider,
             ProductImageLoader.ImageSize.LIST_BUY,
-            binding.headerBinding.checkBox
+            binding.headerBinding.logo
         )
     }
 
     // Clicks are ignored while no item is bound or no listener is set.
     fun onPrimaryClick(ignored: View) {
-        (item as CouponViewModel?)?.let {
-            (listener as ProductActionCallback?)?.onProductChanged(it)
+        item2?.let {
+            (itemListener as ProductActionCallback?)?.onProductChanged(it)
         }
     }
 
     fun onSecondaryClick() {
-        (item as CouponViewModel?)?.let {
-            (listener as ProductActionCallback?)?.onProductAdded(it)
+        item2?.let {
+            (itemListener as ProductActionCallback?)?.onProductAdded(it)
         }
     }
 
     fun onTertiaryClick(ignored: View) {
-        (item as CouponViewModel?)?.let {
-            (listener as ProductActionCallback?)?.onProductRemoved(it)
+        item2?.let {
+            (itemListener as ProductActionCallback?)?.onProductRemoved(it)
         }
     }
 }

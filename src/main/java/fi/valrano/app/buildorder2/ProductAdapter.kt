@@ -23,7 +23,7 @@ internal class ProductAdapter(
     private val couponProductListener: ProductInfoListener,
     private val favouriteOrderListener: FavouriteListener,
     private val favouriteOrderProductListener: ProductSetListener
-) : RecyclerView.Adapter<BindingViewHolder>() {
+) : RecyclerView.Adapter<BindingViewHolder<*, *>>() {
     companion object
 
     private var items: ObservableList<HierarchyItem>? = null
@@ -33,11 +33,13 @@ internal class ProductAdapter(
     private val changeCallback: OffsetAdapterObserver = OffsetAdapterObserver(this, offset = -1)
 
     private fun registerChangeCallback() {
-        items?.addOnListChangedCallback(changeCallback)
+        @Suppress("UNCHECKED_CAST")
+        (items as ObservableList<Any?>?)?.addOnListChangedCallback(changeCallback)
     }
 
     private fun unregisterChangeCallback() {
-        items?.removeOnListChangedCallback(changeCallback)
+        @Suppress("UNCHECKED_CAST")
+        (items as ObservableList<Any?>?)?.removeOnListChangedCallback(changeCallback)
     }
 
     @MainThread
@@ -72,7 +74,7 @@ internal class ProductAdapter(
                 Assert.failFormatted("Invalid position %d", position)
                 -1
             }
-            else -> item.item.type.viewType
+            else -> item.item.type.ordinal
         }
     }
 
@@ -104,55 +106,55 @@ internal class ProductAdapter(
     }
 
     @MainThread
-    fun bindItem(holder: BindingViewHolder, position: Int) {
+    fun bindItem(holder: BindingViewHolder<*, *>, position: Int) {
         // A position without an item binds nothing.
         holder.bindItem((getItemAt(position) ?: return).item)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*, *> {
         // This must invert the viewType values returned by getItemViewType.
         val type: PurchaseItemType = PurchaseItemType.fromViewType(viewType)
 
         // The when covers every enum value, so a new item type will not compile until it gets a
         // holder.
         return when (type) {
-            PurchaseItemType.CATEGORY -> OrderableCategoryHolder.instance(inflater, parent)
+            PurchaseItemType.CATEGORY -> OrderableCategoryHolder.create(inflater, parent)
 
-            PurchaseItemType.COUPON -> OrderableCouponViewHolder.FACTORY.create(productImageRepository, couponListener, inflater, parent)
+            PurchaseItemType.COUPON -> OrderableCouponViewHolder.create(productImageRepository, couponListener, inflater, parent)
 
-            PurchaseItemType.COUPON_PRODUCT -> OrderableCouponProductViewHolder.FACTORY.create(productImageRepository, couponProductListener, inflater, parent)
+            PurchaseItemType.COUPON_PRODUCT -> OrderableCouponProductViewHolder.create(productImageRepository, couponProductListener, inflater, parent)
 
             PurchaseItemType.SINGLE_PRODUCT_COUPON -> {
                 ProductCouponViewHolder.create(productImageRepository, singleProductCouponListener, inflater, parent)
             }
 
-            PurchaseItemType.PRODUCT -> OrderableProductViewHolder.instance(productImageRepository, productListener, inflater, parent)
+            PurchaseItemType.PRODUCT -> OrderableProductViewHolder.create(productImageRepository, productListener, inflater, parent)
 
-            PurchaseItemType.CHILD_PRODUCT -> ChildProductHolder.instance(childProductListener, inflater, parent)
+            PurchaseItemType.CHILD_PRODUCT -> ChildProductHolder.create(childProductListener, inflater, parent)
 
-            PurchaseItemType.PRODUCT_SPECIFIER -> MandatoryProductViewHolder.instance(childProductListener, inflater, parent)
+            PurchaseItemType.PRODUCT_SPECIFIER -> MandatoryProductViewHolder.create(childProductListener, inflater, parent)
 
-            PurchaseItemType.OPTIONAL_PRODUCT_SPECIFIER -> OptionalSpecifierViewHolder.instance(childProductListener, inflater, parent)
+            PurchaseItemType.OPTIONAL_PRODUCT_SPECIFIER -> OptionalSpecifierViewHolder.create(childProductListener, inflater, parent)
 
-            PurchaseItemType.PRODUCT_COPY -> ProductCopyHolder.instance(productListener, inflater, parent)
+            PurchaseItemType.PRODUCT_COPY -> ProductCopyHolder.create(productListener, inflater, parent)
 
-            PurchaseItemType.PRODUCT_COUNT -> ProductCountViewHolder.instance(productListener, inflater, parent)
+            PurchaseItemType.PRODUCT_COUNT -> ProductCountViewHolder.create(productListener, inflater, parent)
 
-            PurchaseItemType.PRODUCT_UPGRADE -> ProductUpgradeHolder.instance(inflater, productUpgradeListener, parent)
+            PurchaseItemType.PRODUCT_UPGRADE -> ProductUpgradeHolder.create(inflater, productUpgradeListener, parent)
 
-            PurchaseItemType.PRODUCT_MEAL_EXTENSION -> MealExtensionViewHolder.instance(inflater, mealExtensionListener, parent)
+            PurchaseItemType.PRODUCT_MEAL_EXTENSION -> MealExtensionViewHolder.create(inflater, mealExtensionListener, parent)
 
-            PurchaseItemType.FAVOURITE_ORDER -> FavouriteOrderHolder.instance(inflater, favouriteOrderListener, parent, paragraphTransformationMethod)
+            PurchaseItemType.FAVOURITE_ORDER -> FavouriteOrderHolder.create(inflater, favouriteOrderListener, parent, paragraphTransformationMethod)
 
             PurchaseItemType.FAVOURITE_ORDER_PRODUCT -> {
                 FavouriteProductHolder.create(productImageRepository, favouriteOrderProductListener, inflater, parent)
             }
 
-            PurchaseItemType.ALCOHOL_NOTIFICATION -> AlcoholNotificationViewHolder.FACTORY.create(inflater, parent)
+            PurchaseItemType.ALCOHOL_NOTIFICATION -> AlcoholNotificationViewHolder.create(inflater, parent)
         }
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<*, *>, position: Int) {
         bindItem(holder, position)
     }
 }

@@ -44,7 +44,7 @@ public class ProductCopyHolder extends BindingViewHolder<ProductCopyViewModel, P
     public void onEditClick(final View view) {
         // An edit is reported as a group selection. Nothing is sent if the listener or the weakly
         // held item is gone.
-        ProductActionListener controller = (ProductActionListener) getItem();
+        ProductActionListener controller = (ProductActionListener) getListener();
         ProductCopyViewModel item = getItem2();
         if ((controller != null) && (item != null)) {
             controller.onGroupSelected(item);

@@ -14,21 +14,21 @@ class ProductCouponViewHolder private constructor(
     listener: ProductCountListener,
     binding: AbstractProductListItemBinding
 ) :
-    BindingViewHolder(binding, SingleProductCouponViewModel::class.java, listener) {
+    BindingViewHolder<SingleProductCouponViewModel, AbstractProductListItemBinding>(binding, SingleProductCouponViewModel::class.java, listener) {
 
-    override fun bindData(data: Any?) {
+    override fun bindData(data: SingleProductCouponViewModel?) {
         // Throws ClassCastException if the data is not a SingleProductCouponViewModel.
         bindItem(data as SingleProductCouponViewModel)
     }
 
     fun bindItem(item: SingleProductCouponViewModel) {
         binding.setViewModel(item)
-        // The product image is loaded into the quantity view's select box, not a separate image
+        // The product image is loaded into the quantity view's included image, not a separate image
         // view.
         productImageRepository.loadProduct(
             item.imageKey,
             ProductImageLoader.ImageSize.LIST_BUY,
-            binding.quantityView.selectBox
+            binding.quantityView.logo
         )
     }
 
@@ -36,19 +36,19 @@ class ProductCouponViewHolder private constructor(
      * Clicks do nothing while no item is bound or no listener is set.
      */
     fun onAddClicked(ignored: View) {
-        this.itemItem?.let { listener?.onProductAction(it) }
+        item2?.let { (itemListener as ProductCountListener?)?.onProductAction(it) }
     }
 
     fun onRemoveClicked(ignored: View) {
-        this.itemItem?.let { listener?.onProductRemove(it) }
+        item2?.let { (itemListener as ProductCountListener?)?.onProductRemove(it) }
     }
 
     fun onSelectClicked() {
-        this.itemItem?.let { listener?.onProductSelect(it) }
+        item2?.let { (itemListener as ProductCountListener?)?.onProductSelect(it) }
     }
 
     fun onInfoClicked(ignored: View) {
-        this.itemItem?.let { listener?.onProductInfo(it) }
+        item2?.let { (itemListener as ProductCountListener?)?.onProductInfo(it) }
     }
 
     /**

@@ -11,7 +11,7 @@ import fi.valrano.app.util2.ObservableArrayList
 /**
  * Holds product order data and provides helpers to manipulate it.
  */
-internal class ProductHierarchy {
+class ProductHierarchy {
     /**
      * The tree is kept flat in pre-order: each item is followed by all of its descendants, so
      * every subtree is one contiguous range of the list.
@@ -29,7 +29,7 @@ internal class ProductHierarchy {
      */
     internal fun addCategory(productCategoryItem: CategoryPurchaseItem, subitems: List<PurchaseItem>) {
         // Subitems are inserted only when the category itself was added.
-        if (items.add(HierarchyItem.createKey(productCategoryItem))) {
+        if (items.add(HierarchyItem.ofCategory(productCategoryItem))) {
 
             // A new category adds a name, so the cached names must be rebuilt on next read.
             categoryNameCache = null

@@ -14,7 +14,7 @@ fun ProductHierarchy.findProduct(s: String): FavouriteOrderViewModel? {
  * first match wins.
  */
 fun ProductHierarchy.findProductByCode(s: String): FavouriteOrderViewModel? {
-	return items
+	return getItems()
 		.asSequence()
 		.filter { it.category.categoryInfo.categoryId == "FAVOURITE_ORDER_CATEGORY_ID" }
 		.map { it.item }

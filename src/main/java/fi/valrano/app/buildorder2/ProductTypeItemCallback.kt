@@ -13,7 +13,7 @@ class ProductTypeItemCallback(recyclerView: RecyclerView): ListDividerDecoration
         PurchaseItemType.COUPON,
         PurchaseItemType.SINGLE_PRODUCT_COUPON,
         PurchaseItemType.FAVOURITE_ORDER,
-    ).map(PurchaseItemType::viewType)
+    ).map(PurchaseItemType::ordinal)
 
     override fun isDividerVisible(
         position: Int?,

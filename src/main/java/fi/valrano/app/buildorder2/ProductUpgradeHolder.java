@@ -48,7 +48,7 @@ public class ProductUpgradeHolder extends BindingViewHolder {
             return;
         }
         ProductUpgradeListener listener = (ProductUpgradeListener) getListener();
-        ProductUpgradeItem item = (ProductUpgradeItem) getItem();
+        ProductUpgradeItem item = (ProductUpgradeItem) getItem2();
         // The change is dropped when there is no listener or no bound item.
         if (listener != null && item != null) {
             listener.onUpgradeSelected(item, isChecked);

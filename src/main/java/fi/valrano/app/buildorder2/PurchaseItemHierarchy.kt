@@ -5,13 +5,13 @@ import fi.valrano.app.purchase.products.ProductViewModel
 import fi.valrano.app.purchase.products.model.ProductId
 import fi.valrano.app.util2.Assert
 
-fun PurchaseItemHierarchy.findProductsOf(product: OrderProduct) =
+fun ProductHierarchy.findProductsOf(product: OrderProduct) =
     resolveCategoryProducts(product)
 
-fun PurchaseItemHierarchy.findProductViewModel(id: OrderProduct.Id) =
+fun ProductHierarchy.findProductViewModel(id: OrderProduct.Id) =
     findProductById(id)
 
-fun PurchaseItemHierarchy.findCategoryProducts(categoryId: String, productId: ProductId) =
+fun ProductHierarchy.findCategoryProducts(categoryId: String, productId: ProductId) =
     findProductsInCategory(categoryId, productId)
 
 /*
@@ -21,7 +21,7 @@ fun PurchaseItemHierarchy.findCategoryProducts(categoryId: String, productId: Pr
 /**
  * Finds the products of the order product's category that have the order product's product id.
  */
-fun PurchaseItemHierarchy.resolveCategoryProducts(product: OrderProduct): List<ProductViewModel> {
+fun ProductHierarchy.resolveCategoryProducts(product: OrderProduct): List<ProductViewModel> {
     // A missing category is reported and gives an empty list instead of throwing.
     val categoryId = product.categoryId
     if (categoryId == null) {
@@ -34,15 +34,15 @@ fun PurchaseItemHierarchy.resolveCategoryProducts(product: OrderProduct): List<P
 /**
  * Null when the id is not found or the item is not a ProductViewModel.
  */
-fun PurchaseItemHierarchy.findProductById(id: OrderProduct.Id): ProductViewModel? =
+fun ProductHierarchy.findProductById(id: OrderProduct.Id): ProductViewModel? =
     findPurchaseItemByOrderProductId(id) as? ProductViewModel
 
 /**
  * Scans every item; may return several view models when the product appears more than once in the
  * category, and an empty list when none match.
  */
-fun PurchaseItemHierarchy.findProductsInCategory(categoryId: String, productId: ProductId): List<ProductViewModel> =
-    items
+fun ProductHierarchy.findProductsInCategory(categoryId: String, productId: ProductId): List<ProductViewModel> =
+    getItems()
         .filter { productItem ->
             productItem.category.categoryId == categoryId && productItem.item is ProductViewModel
                     && productItem.item.productId == productId

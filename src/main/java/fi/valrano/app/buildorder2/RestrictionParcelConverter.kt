@@ -17,6 +17,6 @@ class RestrictionParcelConverter : NullableParcelConverter<PurchaseRestriction>(
      * Reading back uses PurchaseRestriction's class loader to find the wrapped Parcelable.
      */
     override fun nullSafeFromParcel(parcel: Parcel): PurchaseRestriction =
-            Parcels.unwrap<PurchaseRestriction>(parcel.readParcelableCompat<Parcelable>(PurchaseRestriction::class.java.classLoader))
+            Parcels.unwrap<PurchaseRestriction>(parcel.readParcelableCompat(PurchaseRestriction::class.java.classLoader, Parcelable::class.java))
 
 }

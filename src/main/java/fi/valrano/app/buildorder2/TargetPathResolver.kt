@@ -10,9 +10,9 @@ fun PurchaseItem.findTargetPath(
     viewModelItems: ProductHierarchy,
 ): TargetPath {
     // Ancestors that are not PurchaseSelectable, or that have no selection, are skipped. The order
-    // follows ancestorsIncludingSelf.
+    // follows selfAndAncestors.
     return TargetPath(
-        viewModelItems.ancestorsIncludingSelf(this)
+        viewModelItems.selfAndAncestors(this)
             .mapNotNull { (it as? PurchaseSelectable)?.selection }
             .toList())
 }

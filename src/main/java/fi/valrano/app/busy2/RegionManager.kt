@@ -136,7 +136,7 @@ class RegionManager(
                     .putString(PREFS_KEY_USAGE_REGION_COUNTRY_CODE, region.countryCode)
                     .apply()
 
-                m_analyticsTracker.setRegion(region)
+                m_analyticsTracker.navigateToDetails(region)
 
                 m_eventBus.post(Marker2())
                 completion(null)
@@ -208,7 +208,7 @@ class RegionManager(
         }
 
         // Analytics gets the region at construction time as well, not only after checkAndRun.
-        m_analyticsTracker.setRegion(selectedRegion)
+        m_analyticsTracker.navigateToDetails(selectedRegion)
 
         return selectedRegion
     }

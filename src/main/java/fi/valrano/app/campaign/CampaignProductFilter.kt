@@ -7,7 +7,7 @@ import fi.valrano.app.util2.LogLevel
 import org.joda.time.DateTime
 
 class CampaignProductFilter(private val now: DateTime) : ProductCategory.ProductFilter {
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     override fun matches(product: Product): Boolean {
         val saleStart = product.saleStarts?.dateTime

@@ -6,7 +6,7 @@ import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.LogLevel
 
 class PriceMissingFilter : ProductCategory.ProductFilter {
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     override fun matches(product: Product): Boolean {
         // Only a missing price filters here; a zero price passes, unlike ZeroPriceFilter.

@@ -7,7 +7,7 @@ import fi.valrano.app.util2.LogLevel
 import java.math.BigDecimal
 
 class ZeroPriceFilter : ProductCategory.ProductFilter {
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     override fun matches(product: Product): Boolean {
         val price = product.getPrice().orNull()

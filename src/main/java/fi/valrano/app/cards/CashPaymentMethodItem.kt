@@ -22,8 +22,7 @@ class CashPaymentMethodItem(
         loadDetails()
     }
 
-    override val paymentType: PaymentMethodType
-        get() = PaymentMethodType.CASH
+    override fun getPaymentType(): PaymentMethodType = PaymentMethodType.CASH
 
     /**
      * Restricting to logged-in users is ignored, and together with isUserEligible always returning

@@ -97,7 +97,7 @@ public class CreditCardItem extends ItemModel2
     
 
     @Override
-    public void onEditClick(View viewClickedOn)
+    public void onItemClick(View viewClickedOn)
     {
         if (actions != null) {
             actions.onEdit();
@@ -107,12 +107,12 @@ public class CreditCardItem extends ItemModel2
     }
     
     @Override
-    public void onDeleteClick(View viewClickedOn)
+    public void onItemSelected(View viewClickedOn)
     {
         // With text shown, delete goes to the base handling and the state is recomputed; without
         // text the actions listener is asked.
         if (hasText) {
-            super.onDeleteClick(viewClickedOn);
+            super.onItemSelected(viewClickedOn);
             updateState();
         } else if (actions != null) {
             actions.onDeleteRequested();

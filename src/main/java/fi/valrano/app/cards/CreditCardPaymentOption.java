@@ -193,10 +193,10 @@ public class CreditCardPaymentOption
         final AccountApi api = getConfig();
         if (api != null)
         {
-            if (LoadingState.isActive(selection))
-                LoadingState.cancel(selection);
+            if (callManager.isPending(selection))
+                callManager.cancel(selection);
             setAvailability(Availability.UNKNOWN);
-            selection = LoadingState.loadPaymentCards(api.getPaymentCardService(), new ServiceCallback<List<PaymentCard>>(paymentSettings)
+            selection = callManager.enqueue(api.getPaymentCards(), new ServiceCallback<List<PaymentCard>>(paymentSettings)
             {
                 @Override
                 public boolean handleUnauthorized(NetworkException ne)
@@ -267,19 +267,19 @@ public class CreditCardPaymentOption
     }
 
     @Override
-    public int getMinimumChargeMessage()
+    public int getDefaultMessageRes()
     {
         return R.string.purchase_option_selection_paymentMethod_creditCard_notification_minimumCharge;
     }
 
     @Override
-    public int getMinimumChargeMessagePlural()
+    public int getAlternateMessageRes()
     {
         return R.string.purchase_option_selection_paymentMethod_creditCard_notification_minimumCharge_multiple;
     }
 
     @Override
-    public PaymentMethodType getType()
+    public PaymentMethodType getPaymentType()
     {
         return PaymentMethodType.CREDIT_CARD;
     }

@@ -31,14 +31,13 @@ class GooglePayPaymentMethodItem(
         itemModel.clickable.set(false)
     }
 
-    override val notificationRes: Int
-        get() = R.string.purchase_option_selection_paymentMethod_creditCard_notification_minimumCharge
+    override fun getDefaultMessageRes(): Int =
+        R.string.purchase_option_selection_paymentMethod_creditCard_notification_minimumCharge
 
-    override val notificationMultipleRes: Int
-        get() = R.string.purchase_option_selection_paymentMethod_creditCard_notification_minimumCharge_multiple
+    override fun getAlternateMessageRes(): Int =
+        R.string.purchase_option_selection_paymentMethod_creditCard_notification_minimumCharge_multiple
 
-    override val paymentType: PaymentMethodType
-        get() = PaymentMethodType.GOOGLE_PAY
+    override fun getPaymentType(): PaymentMethodType = PaymentMethodType.GOOGLE_PAY
 
     /**
      * Needs both pre-order and pre-order card payment support; a restaurant missing either

@@ -15,7 +15,7 @@ open class ItemModel2(
     val method: PaymentMethodType,
     name: String,
     val title: ObservableField<String> = ObservableField(),
-    val subtitle: ObservableField<String> = ObservableField(),
+    val subtitle: ObservableField<CharSequence> = ObservableField(),
     val loading: ObservableBoolean = ObservableBoolean(),
     val icon: ObservableField<Drawable> = ObservableField(),
     val selected: ObservableBoolean = ObservableBoolean(false),
@@ -23,7 +23,12 @@ open class ItemModel2(
     val visible: ObservableBoolean = ObservableBoolean(true),
     val clickable: ObservableBoolean = ObservableBoolean(true),
     val checked: ObservableBoolean = ObservableBoolean(false),
-    val hint: ObservableField<String> = ObservableField("")
+    val hint: ObservableField<String> = ObservableField(""),
+    val description: ObservableField<String> = ObservableField(),
+    val actionText: ObservableField<String> = ObservableField(),
+    val showDescription: ObservableBoolean = ObservableBoolean(true),
+    val showFadingFrame: ObservableBoolean = ObservableBoolean(false),
+    val hideDivider: ObservableBoolean = ObservableBoolean(false)
 ) : ItemModel(name) {
     /**
      * The icon is set after the primary constructor runs, so a null drawable leaves the icon
@@ -35,6 +40,40 @@ open class ItemModel2(
 
     override val type: ListRowType
         get() = ListRowType.ITEM
+
+    /** The method's name, as given to the constructor (the label). */
+    val name: String?
+        get() = label.get()
+
+    /** The row's message line (loading, balance, card) is the subtitle. */
+    val messageText: ObservableField<CharSequence>
+        get() = subtitle
+
+    /** The charged amount is shown in the description line. */
+    val amountText: ObservableField<String>
+        get() = description
+
+    /** Whether the row takes clicks; the row and its checkbox are enabled by it. */
+    val enabled: ObservableBoolean
+        get() = clickable
+
+    val enabledState: ObservableBoolean
+        get() = clickable
+
+    val activeState: ObservableBoolean
+        get() = available
+
+    val visibleState: ObservableBoolean
+        get() = visible
+
+    /** Whether the method may be used at all; a disabled method is not selectable. */
+    open var isEnabled: Boolean
+        get() = available.get()
+        set(value) = available.set(value)
+
+    fun setSelectable(selectable: Boolean) {
+        clickable.set(selectable)
+    }
 
     /**
      * Two items count as the same only if they share the runtime class, pass the base check and

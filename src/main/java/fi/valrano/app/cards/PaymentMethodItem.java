@@ -50,7 +50,7 @@ public abstract class PaymentMethodItem
 
     public BigDecimal getAmountValue()
     {
-        return getPaymentType().getAmountValue();
+        return amount != null ? amount.getAmount() : BigDecimal.ZERO;
     }
 
     public MonetaryAmount getDefaultAmount()
@@ -100,7 +100,7 @@ public abstract class PaymentMethodItem
 
     public boolean isAvailable()
     {
-        return getPaymentType().isEnabled();
+        return labels.isEnabled();
     }
 
     public Listener listener;

@@ -101,7 +101,7 @@ public class OpeningHoursFormatter {
 
         // Today is a calendar day number, so group days are converted with toCalendarDay before
         // they are compared with it.
-        int currentDay = fi.valrano.app.selection2.WeekdayUtils.fromDayOfWeek(date.getDayOfWeek());
+        int currentDay = WeekdayUtils.mondayFirst(date.getDayOfWeek() - 1);
         Assert.checkMessage(currentDay != -1, "Current calendar weekday number was -1 for " + date.getDayOfWeek());
         for (int i = 0; i < groups.size(); ++i) {
             OpeningHoursGroup group = groups.get(i);
@@ -117,7 +117,7 @@ public class OpeningHoursFormatter {
 
             // The index must be a Calendar day constant, because getShortWeekdays is indexed from
             // Calendar.SUNDAY (1) and leaves entry 0 empty.
-            int openDay = WeekdayUtils.toCalendarDay(group.getOpeningDay());
+            int openDay = WeekdayUtils.mondayFirst(group.getOpeningDay());
             String line;
             if (group.isSingleDay()) {
                 String dayStr = weekdays[openDay];
@@ -127,7 +127,7 @@ public class OpeningHoursFormatter {
                 }
             }
             else {
-                int closeDay = WeekdayUtils.toCalendarDay(group.getClosingDay());
+                int closeDay = WeekdayUtils.mondayFirst(group.getClosingDay());
                 // Only the span from day 0 to day 6 uses the every-day label instead of a day
                 // range.
                 if (group.getOpeningDay() == 0 && group.getClosingDay() == 6) {
@@ -140,7 +140,7 @@ public class OpeningHoursFormatter {
                 }
                 // If several groups match today, the last one wins, since todayIndex is
                 // overwritten.
-                if (WeekdayUtils.isBetween(currentDay, openDay, closeDay)) {
+                if (WeekdayUtils.isWithin(currentDay, openDay, closeDay)) {
                     todayIndex = i;
                 }
             }

@@ -26,6 +26,9 @@ data class ProductDetailsModel(
     val infoTexts: List<String>,
     private val productImageUrl: String?,
 ) : AmountHolder() {
+    var isOrderable: Boolean = true
+        private set
+
     /**
      * Creates a ProductDetailsModel from a ProductDetails DTO.
      *
@@ -42,6 +45,10 @@ data class ProductDetailsModel(
         infoTexts = dto.infoTexts ?: emptyList(),
         productImageUrl = dto.productImageUrl
     )
+
+    fun markNotOrderable() {
+        isOrderable = false
+    }
 
     /**
      * Exposes this product's ID and image URL as a [Labeled].

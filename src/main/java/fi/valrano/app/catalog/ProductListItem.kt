@@ -18,7 +18,7 @@ import fi.valrano.app.purchase.products.model.ProductId
 data class ProductListItem(
     val name: String,
     val additionalInformation: String?,
-    val isOrderable: Boolean,
+    var isOrderable: Boolean,
     val productNumber: String?,
     val productId: ProductId,
     val availabilityRequired: Boolean,
@@ -45,6 +45,10 @@ data class ProductListItem(
     override fun getLabel(): String = productId.intraId
 
     override fun getDescription(): String? = productImageUrl
+
+    fun markNotOrderable() {
+        isOrderable = false
+    }
 
     /**
      * Lists only the constructor properties. Amounts inherited from AmountHolder are not included.

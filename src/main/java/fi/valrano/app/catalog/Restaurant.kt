@@ -1,7 +1,7 @@
 package fi.valrano.app.catalog
 
 import fi.valrano.app.domain.model.RestaurantAddress
-import fi.valrano.app.model.RestaurantModel
+import fi.valrano.app.model.Restaurant as RestaurantModel
 import fi.valrano.app.restaurant.RestaurantOrdering.Sortable
 import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.toUnmodifiableList
@@ -89,7 +89,7 @@ class Restaurant(dto: RestaurantModel, isFavorite: Boolean):
         this.isFavorite = isFavorite
     }
 
-    var hasDistance: Boolean = false
+    var isDistanceKnown: Boolean = false
         private set
 
     var distance: Double = Double.MAX_VALUE
@@ -99,7 +99,7 @@ class Restaurant(dto: RestaurantModel, isFavorite: Boolean):
 
     override fun getTitle(): String = name
 
-    override fun getCountryCode(): String = address.countryCode
+    override val countryCode: String get() = address.countryCode
 
     /* Order favorites first */
     override fun compareTo(other: Restaurant): Int =
@@ -107,7 +107,7 @@ class Restaurant(dto: RestaurantModel, isFavorite: Boolean):
             -1
         } else if (!isFavorite && other.isFavorite) {
             1
-        } else if (hasDistance && other.hasDistance) {
+        } else if (isDistanceKnown && other.isDistanceKnown) {
             // When either side has no distance, the two compare equal, so their order depends on
             // the sort's stability.
             distance.compareTo(other.distance)
@@ -123,13 +123,13 @@ class Restaurant(dto: RestaurantModel, isFavorite: Boolean):
     fun isOpenAt(at: DateTime): Boolean = findOpeningPeriod(openingHoursPeriods, at, checkDate = false) != null
 
     fun clearDistance() {
-        hasDistance = false
+        isDistanceKnown = false
         distance = Double.MAX_VALUE
     }
 
     fun updateDistance(value: Double) {
         distance = value
-        hasDistance = true
+        isDistanceKnown = true
     }
 
     // Duplicates collapse. An equal set leaves serviceTypeList as the same instance.
@@ -144,7 +144,7 @@ class Restaurant(dto: RestaurantModel, isFavorite: Boolean):
         findOpeningPeriod(openingHoursPeriods, at, checkDate = true)
 
     fun formatDistance(format: String, meterUnit: String, kilometerUnit: String): String =
-        if (hasDistance) {
+        if (isDistanceKnown) {
             val nf = NumberFormat.getIntegerInstance()
             if (distance < 1000) {
                 // Rounded to the nearest 10 m: 437 gives 440, and 995 gives "1,000" in meters.
@@ -162,13 +162,13 @@ class Restaurant(dto: RestaurantModel, isFavorite: Boolean):
             }
         } else {
             // Without a distance, logs a warning and returns an empty string.
-            AppLogger.forInstance(this).warn(
+            AppLogger.createLoggerForObject(this).warn(
                 "Distance to the restaurant was requested even though it was no yet set."
             )
             ""
         }
 
     override fun toString(): String {
-        return "${Restaurant::class.java.simpleName}($restaurantId/$name: ${if (hasDistance) distance else ""})"
+        return "${Restaurant::class.java.simpleName}($restaurantId/$name: ${if (isDistanceKnown) distance else ""})"
     }
 }

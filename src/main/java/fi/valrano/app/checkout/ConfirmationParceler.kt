@@ -9,14 +9,14 @@ import org.parceler.Parcels
 
 class ConfirmationParceler() : ParcelConverterBase<ConfirmationTypeProvider>() {
 
-    override fun write(obj: ConfirmationTypeProvider?, parcel: Parcel) {
-        // The provider is wrapped by Parceler before writing, so read must unwrap it.
+    override fun itemToParcel(obj: ConfirmationTypeProvider?, parcel: Parcel) {
+        // The provider is wrapped by Parceler before writing, so itemFromParcel must unwrap it.
         parcel.writeParcelable(Parcels.wrap(obj), 0)
     }
 
-    override fun read(parcel: Parcel): ConfirmationTypeProvider {
+    override fun itemFromParcel(parcel: Parcel): ConfirmationTypeProvider {
         // Uses the provider type's class loader so the wrapped parcelable can be resolved on read.
-        return Parcels.unwrap(parcel.readParcelableCompat<Parcelable>(ConfirmationTypeProvider::class.java.classLoader))
+        return Parcels.unwrap(parcel.readParcelableCompat(ConfirmationTypeProvider::class.java.classLoader, Parcelable::class.java))
     }
 
 }

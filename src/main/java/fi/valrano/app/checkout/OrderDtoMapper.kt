@@ -1,8 +1,7 @@
 package fi.valrano.app.checkout
 
 import fi.valrano.app.cards.PaymentMethodType
-import fi.valrano.app.catalog.CatalogModel
-import fi.valrano.app.common.toIds
+import fi.valrano.app.catalog.IdNameModel
 import fi.valrano.app.compat.AppLinks
 import fi.valrano.app.delivery.BonusPerk
 import fi.valrano.app.delivery.DeliveryOption
@@ -26,13 +25,13 @@ import java.math.BigDecimal
 import java.net.URI
 
 class OrderDtoMapper {
-	private val logger = AppLogger.of(this)
+	private val logger = AppLogger.createLoggerForObject(this)
 
 	/**
 	 * Step order matters: applyPayment reads totalPurchaseSum set by the step before it. Any step
 	 * returning null ends the chain and the whole result is null.
 	 */
-	fun buildOrder(sessionManager: SessionContext, orderUseCase: CreateOrderUseCase, selectedChildProductUpgrades: List<CatalogModel.SelectedMealUpgrade?>): OrderRequest? = createOrderDto(orderUseCase)
+	fun buildOrder(sessionManager: SessionContext, orderUseCase: CreateOrderUseCase, selectedChildProductUpgrades: List<SelectedUpgrade>): OrderRequest? = createOrderDto(orderUseCase)
 			?.applyDeliveryOptions(orderUseCase.deliveryOptions, orderUseCase.pickupTime)
 			?.applyTotalPurchaseSum(orderUseCase, selectedChildProductUpgrades)
 			?.applyPayment(orderUseCase, selectedChildProductUpgrades)
@@ -65,7 +64,7 @@ class OrderDtoMapper {
 	/**
 	 * Total order sum
 	 */
-	fun OrderRequest.applyTotalPurchaseSum(orderUseCase: CreateOrderUseCase, selectedChildProductUpgrades: List<CatalogModel.SelectedMealUpgrade?>): OrderRequest
+	fun OrderRequest.applyTotalPurchaseSum(orderUseCase: CreateOrderUseCase, selectedChildProductUpgrades: List<SelectedUpgrade>): OrderRequest
 	{
 		totalPurchaseSum = totalPrice(orderUseCase, selectedChildProductUpgrades)
 		return this
@@ -74,21 +73,21 @@ class OrderDtoMapper {
 	/**
 	 * Payment methods and other money related attachments
 	 */
-	fun OrderRequest.applyPayment(orderUseCase: CreateOrderUseCase, selectedChildProductUpgrades: List<CatalogModel.SelectedMealUpgrade?>): OrderRequest?
+	fun OrderRequest.applyPayment(orderUseCase: CreateOrderUseCase, selectedChildProductUpgrades: List<SelectedUpgrade>): OrderRequest?
 	{
 		val model = orderUseCase.paymentMethod
 
 		// The early return below keeps an invalid payment model from producing an order even when
 		// the assertion does not stop execution.
-		Assert.instance.checkState(model.isValid) { "Payment model validity failed: $model" }
-		if (!model.isValid) {
+		Assert.checkMessage(model.isValid(), "Payment model validity failed: $model")
+		if (!model.isValid()) {
 			return null
 		}
 
 		val payment = createPaymentInfo(orderUseCase, selectedChildProductUpgrades)
 		// Only prepaid orders must balance exactly, e.g. total 12.50 minus bonus 2.50 minus card
 		// 10.00 minus Google Pay 0 leaves zero.
-		val fullyCovered = !payment.prepaid || (totalPurchaseSum - payment.bonus - payment.paymentCard - payment.googlePay).isZero
+		val fullyCovered = !payment.prepaid || (totalPurchaseSum - payment.bonus - payment.paymentCard - payment.googlePay).isZero()
 		Assert.checkMessage(fullyCovered, "Prepaid order total purchase sum not fully covered by the selected pre-payment methods.")
 
 		this.payment = payment
@@ -115,15 +114,15 @@ class OrderDtoMapper {
 		bonusPerks = ArrayList()
 		orderUseCase.selectedGroupPerks.forEach { perk ->
 			if (perk != null) {
-				bonusPerks.add(BonusPerk(perk.productId.name, perk.specifiers.toIds()!!, perk.removals.toIds()!!))
+				bonusPerks.add(BonusPerk(perk.productId.rawIntraId, IdNameModel.toIds(perk.specifiers) as List<String>, IdNameModel.toIds(perk.removals) as List<String>))
 			} else {
 				logger.error("Bonus perk selection missing!")
 			}
 		}
 
 		// Null, not an empty list, when no spice selection exists.
-		if (orderUseCase.selectedSpices.hasValue) {
-			spiceIdentifiers = orderUseCase.selectedSpices.value.map{spice -> spice.identifier}
+		if (orderUseCase.selectedSpices.hasSelectedSpices()) {
+			spiceIdentifiers = orderUseCase.selectedSpices.spices.map{spice -> spice.id}
 		} else {
 			spiceIdentifiers = null
 		}
@@ -135,7 +134,7 @@ class OrderDtoMapper {
 	/**
 	 * Returns null when there is no order, which stops buildOrder before any other step runs.
 	 */
-	fun createOrderDto(orderUseCase: CreateOrderUseCase) = if (orderUseCase.hasOrder) {
+	fun createOrderDto(orderUseCase: CreateOrderUseCase) = if (orderUseCase.hasOrder()) {
 		OrderRequest().apply {
 			handle = orderUseCase.orderHandle
 			restaurantId = orderUseCase.restaurantId
@@ -150,18 +149,18 @@ class OrderDtoMapper {
 	 * @param orderUseCase order use case information
 	 * @return Order payment information
 	 */
-	private fun createPaymentInfo(orderUseCase: CreateOrderUseCase, selectedChildProductUpgrades: List<CatalogModel.SelectedMealUpgrade?>): OrderPayment {
+	private fun createPaymentInfo(orderUseCase: CreateOrderUseCase, selectedChildProductUpgrades: List<SelectedUpgrade>): OrderPayment {
 		val scaReturnUri: URI = AppLinks.scaConfirmUri(orderUseCase.orderHandle)
 		val proceedUrl = scaReturnUri.toString()
 		return OrderPayment().apply {
 			bonus = paymentMethodAmount(orderUseCase, PaymentMethodType.BONUS, selectedChildProductUpgrades)
 			paymentCard = paymentMethodAmount(orderUseCase, PaymentMethodType.CREDIT_CARD, selectedChildProductUpgrades)
 			// The card id is sent only when credit card is among the selected methods.
-			paymentCardId = if (orderUseCase.paymentMethod.paymentMethods.contains(PaymentMethodType.CREDIT_CARD)) {
+			paymentCardId = if (orderUseCase.paymentMethod.methods.contains(PaymentMethodType.CREDIT_CARD)) {
 				orderUseCase.paymentMethod.creditCardId
 			} else null
 			googlePay = paymentMethodAmount(orderUseCase, PaymentMethodType.GOOGLE_PAY, selectedChildProductUpgrades)
-			prepaid = orderUseCase.hasValidPaymentMethod()
+			prepaid = orderUseCase.hasValidPaymentMethod
 			sca = OrderPayment.ScaReturn().apply {
 				returnUrl = proceedUrl
 			}
@@ -174,12 +173,12 @@ class OrderDtoMapper {
 	 * @param selectedMethod The target payment method to query
 	 * @return The amount of the requested payment method type, or zero if it is not selected
 	 */
-	fun paymentMethodAmount(orderUseCase: CreateOrderUseCase, selectedMethod: PaymentMethodType, selectedChildProductUpgrades: List<CatalogModel.SelectedMealUpgrade?>): BigDecimal
+	fun paymentMethodAmount(orderUseCase: CreateOrderUseCase, selectedMethod: PaymentMethodType, selectedChildProductUpgrades: List<SelectedUpgrade>): BigDecimal
 	{
 		val paymentModel = orderUseCase.paymentMethod
 
 		// If the payment model does not contain the intended type, return amount 0
-		if (!paymentModel.paymentMethods.contains(selectedMethod)) {
+		if (!paymentModel.methods.contains(selectedMethod)) {
 			return BigDecimal.ZERO
 		}
 
@@ -200,10 +199,9 @@ class OrderDtoMapper {
 		// upgrades 1.50 gives 11.40. This matches totalPrice, which adds the same upgrades, so a
 		// prepaid order still balances.
 		return methodAmount.orZero().let {
-			if (paymentModel.isCashOrCardPayment) {
-				Assert.instance.checkState(paymentModel.paymentMethods.size == 1) {
-					"Child upgrades are only allowed when there is only one payment method."
-				}
+			if (paymentModel.isCashOrCardPayment()) {
+				Assert.checkMessage(paymentModel.methods.size == 1,
+					"Child upgrades are only allowed when there is only one payment method.")
 				it.add(selectedChildProductUpgrades.sumPrices())
 			} else {
 				// Others should have no children!
@@ -217,7 +215,7 @@ class OrderDtoMapper {
 	/**
 	 * Calculates the total purchase sum including the selected child product upgrades
 	 */
-	private fun totalPrice(orderUseCase: CreateOrderUseCase, selectedChildProductUpgrades: List<CatalogModel.SelectedMealUpgrade?>): BigDecimal? {
+	private fun totalPrice(orderUseCase: CreateOrderUseCase, selectedChildProductUpgrades: List<SelectedUpgrade>): BigDecimal? {
 		val total = orderUseCase.totalOrderPrice.orNull()
 		if (total == null) {
 			Assert.fail("No total order price found for order sending!")

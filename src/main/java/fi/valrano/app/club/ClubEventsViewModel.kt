@@ -19,7 +19,7 @@ class ClubEventsViewModel : DiffObservableList<ClubEventItem>(object : DiffUtil.
 
     override fun areContentsTheSame(oldItem: ClubEventItem, newItem: ClubEventItem): Boolean {
         // Contents are only compared for items already matched by id.
-        Assert.checkMessage(oldItem.eventId == newItem.eventId)
+        Assert.check(oldItem.eventId == newItem.eventId)
         return oldItem == newItem
     }
 }, true) {

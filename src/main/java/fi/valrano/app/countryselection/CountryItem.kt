@@ -16,9 +16,8 @@ class CountryItem(
      */
     private var listener: ItemClickListener? = null
 
-    override fun getType(): ListRowType {
-        return ListRowType.ITEM
-    }
+    override val type: ListRowType
+        get() = ListRowType.ITEM
 
     override fun bind(binding: ViewDataBinding) {
         binding.setVariable(33, this)

@@ -2,8 +2,8 @@ package fi.valrano.app.coupon2
 
 import android.os.Bundle
 import fi.valrano.app.bonus.CardRequirement
-import fi.valrano.app.catalog.setCouponData
-import fi.valrano.app.catalog.setPaymentConstraintPrepaidOnly
+import fi.valrano.app.catalog.couponData
+import fi.valrano.app.catalog.paymentConstraintPrepaidOnly
 import fi.valrano.app.domain.model.AbsentMonetaryAmount
 import fi.valrano.app.domain.model.CouponProductData
 import fi.valrano.app.domain.model.coupon.CouponConfiguration
@@ -25,9 +25,9 @@ object CouponOrderBuilder {
         val product = coupon.defaultProduct
         // Derived from the total price and batchSize, and the same value is given to every order
         // product in the batch.
-        val maxDiscount = couponConfiguration.totalPrice.map { Pricer.allocatePrice(it, coupon.batchSize) }
+        val maxDiscount = couponConfiguration.maxDiscount.map { Pricer.allocatePrice(it, coupon.batchSize) }
         val productId = product.productId
-        val ref = ProductRef(productId, ProductContext.defaultContext())
+        val ref = ProductRef(productId, ProductContext.EMPTY)
         val orderProducts: MutableList<OrderProduct> = ArrayList()
         // Coupon order products are always marked fixed price.
         val isFixedPrice = true
@@ -53,16 +53,16 @@ object CouponOrderBuilder {
                     product.description)
             // Records the position i within the batch along with the coupon's id, name, batch size
             // and sequence number.
-            orderProduct.setCouponData(
+            orderProduct.couponData =
                 CouponProductData(
                     couponConfiguration.coupon.id,
                     couponConfiguration.coupon.name,
                     couponConfiguration.coupon.batchSize,
                     i,
-                    couponConfiguration.coupon.couponSequenceNumber))
-            orderProduct.setPaymentConstraintPrepaidOnly(
+                    couponConfiguration.coupon.couponSequenceNumber)
+            orderProduct.paymentConstraintPrepaidOnly =
                 coupon.hasConstraint(
-                    CardRequirement.PREPAID_ONLY))
+                    CardRequirement.PREPAID_ONLY)
             orderProducts += orderProduct
         }
         return orderProducts
@@ -78,16 +78,16 @@ object CouponOrderBuilder {
         val products = product.children
         return products.map { child: CouponProductChild ->
             val id = child.productIdentifier
-            val productId = product.upgrades
+            val productId = product.customizations
                 .find { it.replacementProductId == id }
                 .let { if (couponConfiguration.getCount(it?.productId) > index) it else null }
                 ?.let {
-                    OrderChildProduct.OrderChildProductUpgrade(it.productId, it.productName, it.text, it.additionalPrice)
+                    OrderChildProduct.OrderChildProductUpgrade(it.productId, it.name, it.description, it.price)
                 }
             // Every child gets an absent price in the coupon product's currency.
-            OrderChildProduct(ProductRef(id, context), null, null, child.name, false,
+            OrderChildProduct(ProductRef(id, context), emptyList(), emptyList(), child.name, false,
                 child.group,
-                AbsentMonetaryAmount.FACTORY.create(product.currencyCode),
+                AbsentMonetaryAmount.FACTORY.of(product.currencyCode),
                 productId)
         }
     }
@@ -102,11 +102,11 @@ object CouponOrderBuilder {
         return product.mealExtension?.takeIf { couponConfiguration.getCount(it.productId) > i }?.run {
             // Children resolve their context from the extension's own product id, not from the
             // coupon product's ref.
-            val ref = ProductRef(productId, ProductContext.defaultContext())
+            val ref = ProductRef(productId, ProductContext.EMPTY)
             val context = ref.resolveContext()
             MealExtension(
                 productId,
-                text,
+                name,
                 price,
                 children.map {
                     buildChildProduct(product, it, context, couponConfiguration, i)
@@ -129,11 +129,11 @@ object CouponOrderBuilder {
             ?.find { it.replacementProductId == id }
             .let { if (couponConfiguration.getCount(it?.productId) > index) it else null }
             ?.let {
-                OrderChildProduct.OrderChildProductUpgrade(it.productId, it.productName, it.text, it.additionalPrice)
+                OrderChildProduct.OrderChildProductUpgrade(it.productId, it.name, it.description, it.price)
             }
-        return OrderChildProduct(ProductRef(id, context), null, null, child.name, false,
+        return OrderChildProduct(ProductRef(id, context), emptyList(), emptyList(), child.name, false,
             child.group,
-            AbsentMonetaryAmount.FACTORY.create(product.currencyCode),
+            AbsentMonetaryAmount.FACTORY.of(product.currencyCode),
             productId)
     }
 }

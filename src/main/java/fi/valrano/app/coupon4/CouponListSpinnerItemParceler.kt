@@ -7,17 +7,17 @@ import fi.valrano.app.ui.viewmodel.coupons.CouponListSpinnerItem
 import fi.valrano.app.util2.readParcelableCompat
 import org.parceler.Parcels
 
-class CouponListSpinnerItemParceler : ParcelConverterBase() {
+class CouponListSpinnerItemParceler : ParcelConverterBase<CouponListSpinnerItem?>() {
     /**
      * The cast requires the parcel to hold the Parceler wrapper that write produced.
      */
-    override fun fromParcel(parcel: Parcel): CouponListSpinnerItem =
+    override fun itemFromParcel(parcel: Parcel): CouponListSpinnerItem =
         Parcels.unwrap(
             parcel.readParcelableCompat(CouponListSpinnerItem::class.java.classLoader, Parcelable::class.java)
         ) as CouponListSpinnerItem
 
-    override fun toParcel(o: Any?, parcel: Parcel) {
-        write(o as CouponListSpinnerItem?, parcel)
+    override fun itemToParcel(o: CouponListSpinnerItem?, parcel: Parcel) {
+        write(o, parcel)
     }
 
     fun write(item: CouponListSpinnerItem?, parcel: Parcel) {

@@ -7,7 +7,7 @@ import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.listbinding.BindingListAdapter2
 import fi.valrano.app.ui.viewmodel.coupons.CouponListSpinnerItem
 
-class CouponListAdapter (inflater: LayoutInflater, private val imageRepository: ProductImageLoader) : BindingListAdapter2(inflater) {
+class CouponListAdapter (inflater: LayoutInflater, private val imageRepository: ProductImageLoader) : BindingListAdapter2<RecyclerView.ViewHolder, Any>(inflater) {
 
 
     /**

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fi.valrano.app.R;
@@ -72,7 +73,7 @@ public class CouponListAdapter2 extends RecyclerView.Adapter implements CouponLi
     public void detach() {
         listener = null;
 
-        viewModel.getItems().t(viewModelObserver);
+        viewModel.getItems().t((ObservableList.OnListChangedCallback) viewModelObserver);
     }
 
     public void setClickListener(CouponPromptViewHolder.PromptListener listener) {
@@ -120,7 +121,7 @@ public class CouponListAdapter2 extends RecyclerView.Adapter implements CouponLi
      */
     public void setViewModel(CouponListViewModel viewModel) {
         this.viewModel = viewModel;
-        viewModel.getItems().N(viewModelObserver);
+        viewModel.getItems().N((ObservableList.OnListChangedCallback) viewModelObserver);
     }
 
     @Override
@@ -151,7 +152,7 @@ public class CouponListAdapter2 extends RecyclerView.Adapter implements CouponLi
             CouponListItemViewModel itemModel = viewModel.getItems().get(realPosition);
             CouponPromptViewHolder promptListenable = (CouponPromptViewHolder) holder;
             // Prompt rows only toggle visibility from the item's highlight flag.
-            promptListenable.setVisible(itemModel.isHighlighted());
+            promptListenable.setVisible(itemModel.getHighlighted());
         }
     }
 

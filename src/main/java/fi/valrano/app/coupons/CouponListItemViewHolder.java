@@ -120,7 +120,7 @@ public class CouponListItemViewHolder extends RecyclerView.ViewHolder implements
         imageView.setAlpha(isLockedCoupon ? 0.6f : 1.0f);
 
         // The overlay is hidden only for selected coupons.
-        if (model.isSelected()) {
+        if (model.getSelected()) {
             overlay.setVisibility(View.GONE);
         } else {
             overlay.setVisibility(View.VISIBLE);

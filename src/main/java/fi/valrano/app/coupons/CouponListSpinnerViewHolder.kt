@@ -80,11 +80,11 @@ class CouponListSpinnerViewHolder private constructor(
         val spinDurationSeconds: Float
     )
 
-    private val log = AppLogger.loggerFor(this)
+    private val log = AppLogger.createLoggerForObject(this)
 
-    private val carousel: CarouselView = itemView.findViewById(R.id.cv_carousel)
+    private val carousel: CarouselView = itemView.findViewById(R.id.cv_carousel)!!
     private val adapter = CouponListAdapter(inflater, imageRepository)
-    private val overlay: View = itemView.findViewById(R.id.v_carousel_spin_overlay)
+    private val overlay: View = itemView.findViewById(R.id.v_carousel_spin_overlay)!!
     /**
      * A swipe counts fully at one third of the screen width. The initial enabled state is false
      * until a view model is bound; bind() then applies the real value.
@@ -106,9 +106,9 @@ class CouponListSpinnerViewHolder private constructor(
     private val itemSizePx = inflater.context.resources.getDimensionPixelSize(R.dimen.coupon_list_spinner_item_size)
     private var currentIndex = 0
     private val arrowPairs = listOf(
-        itemView.findViewById<ImageView>(R.id.iv_arrow_leftmost) to itemView.findViewById<ImageView>(R.id.iv_arrow_rightmost),
-        itemView.findViewById<ImageView>(R.id.iv_arrow_left_middle) to itemView.findViewById<ImageView>(R.id.iv_arrow_right_middle),
-        itemView.findViewById<ImageView>(R.id.iv_arrow_left) to itemView.findViewById<ImageView>(R.id.iv_arrow_right)
+        itemView.findViewById<ImageView>(R.id.iv_arrow_leftmost)!! to itemView.findViewById<ImageView>(R.id.iv_arrow_rightmost)!!,
+        itemView.findViewById<ImageView>(R.id.iv_arrow_left_middle)!! to itemView.findViewById<ImageView>(R.id.iv_arrow_right_middle)!!,
+        itemView.findViewById<ImageView>(R.id.iv_arrow_left)!! to itemView.findViewById<ImageView>(R.id.iv_arrow_right)!!
     )
     private val arrowBaseAlpha = arrowPairs[0].first.alpha
     private val arrowAnimator: ValueAnimator
@@ -168,7 +168,7 @@ class CouponListSpinnerViewHolder private constructor(
         }
 
     private fun updateArrowAnimation() {
-        if (animationsAllowed && touchListener.isEnabled) {
+        if (animationsAllowed && touchListener.isEnabled()) {
             log.debug("Starting arrow animation")
             arrowAnimator.start()
         } else {
@@ -191,7 +191,7 @@ class CouponListSpinnerViewHolder private constructor(
     }
 
     fun setSpinAllowedState(allowed: Boolean) {
-        touchListener.isEnabled = allowed
+        touchListener.setEnabled(allowed)
         updateArrowAnimation()
     }
 
@@ -245,7 +245,7 @@ class CouponListSpinnerViewHolder private constructor(
 
     private fun spin(swipeX: Int, spinDirection: Side, swipeDurationMillis: Long) {
         revealCarousel()
-        touchListener.isSwipeEnabled = false
+        touchListener.setSwipeEnabled(false)
 
         val spinConfiguration = spinConfigFor(swipeDurationMillis)
         // There must be at least one coupon, because the index arithmetic below takes the
@@ -306,7 +306,7 @@ class CouponListSpinnerViewHolder private constructor(
                     // whole item, and currentIndex is stored as the start of the next spin's
                     // arithmetic.
                     override fun onAnimationEnd(animation: Animator) {
-                        touchListener.isSwipeEnabled = true
+                        touchListener.setSwipeEnabled(true)
                         spinnerListener.onStop2()
                         concealCarousel()
                         carousel.smoothScrollToPosition(targetIndex)

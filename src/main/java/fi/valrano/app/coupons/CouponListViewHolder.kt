@@ -13,7 +13,7 @@ class CouponListViewHolder (
         inflater: LayoutInflater, parent: ViewGroup?,
         private val imageRepository: ProductImageLoader) : RecyclerView.ViewHolder(inflater.inflate(R.layout.view_coupon_list_spinner_single_item, parent,false)) {
 
-    private val imageView: ImageView = itemView.findViewById(R.id.iv_item_image)
+    private val imageView: ImageView = itemView.findViewById(R.id.iv_item_image)!!
 
     fun bind(couponItem : CouponListSpinnerItem) {
         // Blank patterns are treated like missing ones and load nothing.

@@ -16,7 +16,7 @@ class CouponListFilter
      * These are shown in the "public" coupon list.
      */
     fun getVisibleCoupons(sessionManager: SessionContext): List<Coupon> =
-        if (sessionManager.isLoggedIn && sessionManager.session.isRestricted()) {
+        if (sessionManager.isLoggedIn && sessionManager.session.isAuthenticated()) {
             // Logged-in restricted sessions get every coupon, including the login-only ones.
             couponList.coupons
         }
@@ -29,7 +29,7 @@ class CouponListFilter
     // This is the complement of getVisibleCoupons, so it is empty whenever that list already holds
     // everything.
     fun getHiddenCoupons(sessionManager: SessionContext): List<Coupon> =
-        if (sessionManager.isLoggedIn && sessionManager.session.isRestricted()) {
+        if (sessionManager.isLoggedIn && sessionManager.session.isAuthenticated()) {
             arrayListOf()
         }
         else {

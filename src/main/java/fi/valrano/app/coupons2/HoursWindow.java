@@ -1,5 +1,6 @@
 package fi.valrano.app.coupons2;
 
+import fi.valrano.app.domain.model.coupon.Coupon;
 import fi.valrano.app.model.CouponBundle;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class HoursWindow implements HourRange
     return this.restaurant.equals(otherRestaurant);
   }
 
-  public List getWindows()
+  public List<Coupon> getCoupons()
   {
     return windows;
   }

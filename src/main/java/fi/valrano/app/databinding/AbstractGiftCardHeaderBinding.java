@@ -21,7 +21,10 @@ public abstract class AbstractGiftCardHeaderBinding extends ViewDataBinding {
   public final  com.google.android.material.textfield.TextInputLayout inputLayout;
   public final  androidx.constraintlayout.widget.ConstraintLayout rootLayout;
   public final  android.view.View divider;
-  public GiftCardHeaderViewModel viewModel;
+  public GiftCardHeaderViewModel mViewModel;
+  public GiftCardHeaderViewModel getViewModel() {
+    return mViewModel;
+  }
   public AbstractGiftCardHeaderBinding(Object _bindingComponent, View _root, int localFieldCount
     ,  android.widget.Button primaryButton
     ,  android.widget.Button secondaryButton

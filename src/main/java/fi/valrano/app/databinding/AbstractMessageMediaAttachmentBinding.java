@@ -14,7 +14,7 @@ public abstract class AbstractMessageMediaAttachmentBinding extends ViewDataBind
   public final  androidx.constraintlayout.widget.ConstraintLayout rootLayout;
   public final  androidx.media3.ui.PlayerView playerView;
   public final  fi.valrano.app.ui.view.AutoHideableTextView captionText;
-  public MessageMediaAttachmentViewModel viewModel;
+  public MessageMediaAttachmentViewModel mViewModel;
   public AbstractMessageMediaAttachmentBinding(Object _bindingComponent, View _root, int localFieldCount
     ,  androidx.constraintlayout.widget.ConstraintLayout rootLayout
     ,  androidx.media3.ui.PlayerView playerView
@@ -29,7 +29,7 @@ public abstract class AbstractMessageMediaAttachmentBinding extends ViewDataBind
    * Returns whatever was last stored, which may be null before setViewModel runs.
    */
   public MessageMediaAttachmentViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
   public abstract void setViewModel( MessageMediaAttachmentViewModel viewModel);
 }

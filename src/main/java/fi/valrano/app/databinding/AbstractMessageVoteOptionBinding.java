@@ -18,7 +18,7 @@ public abstract class AbstractMessageVoteOptionBinding extends ViewDataBinding {
     public final TextView subtitleView;
 
     // variables
-    public MessageVoteAttachmentOptionViewModel viewModel;
+    public MessageVoteAttachmentOptionViewModel mViewModel;
 
     public AbstractMessageVoteOptionBinding(Object bindingComponent, View root,
                                                int localFieldCount,
@@ -28,6 +28,10 @@ public abstract class AbstractMessageVoteOptionBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
+    }
+
+    public MessageVoteAttachmentOptionViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(MessageVoteAttachmentOptionViewModel viewModel);

@@ -936,11 +936,11 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
         }
         if ((dirtyFlags & 0x8210000L) != 0) {
 
-            this.firstCardItem.setOption(customDeliveryOption);
+            this.firstCardItem.setGiftCard(customDeliveryOption);
         }
         if ((dirtyFlags & 0x8202000L) != 0) {
 
-            this.secondCardItem.setOption(immediateDeliveryOption);
+            this.secondCardItem.setGiftCard(immediateDeliveryOption);
         }
         // Contained bindings run after this pass has set their headings, options and view model,
         // so they see the new values in the same frame.

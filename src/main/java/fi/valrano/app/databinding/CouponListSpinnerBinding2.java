@@ -158,7 +158,7 @@ public class CouponListSpinnerBinding2 extends CouponListSpinnerBinding  {
             if ((dirtyFlags & 0x31L) != 0) {
                 androidx.databinding.ObservableBoolean viewModelProgressVisible = null;
                 if (viewModel != null) {
-                    viewModelProgressVisible = viewModel.getProgressVisible();
+                    viewModelProgressVisible = viewModel.getSpinPromptAnimateInProgress();
                 }
                 updateRegistration(0, viewModelProgressVisible);
 
@@ -175,7 +175,7 @@ public class CouponListSpinnerBinding2 extends CouponListSpinnerBinding  {
             if ((dirtyFlags & 0x32L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getSpinPrompt();
                 }
                 updateRegistration(1, viewModelTitle);
 
@@ -188,7 +188,7 @@ public class CouponListSpinnerBinding2 extends CouponListSpinnerBinding  {
             if ((dirtyFlags & 0x3cL) != 0) {
                 androidx.databinding.ObservableBoolean viewModelShowContent = null;
                 if (viewModel != null) {
-                    viewModelShowContent = viewModel.getShowContent();
+                    viewModelShowContent = viewModel.getSpinAllowed();
                 }
                 updateRegistration(3, viewModelShowContent);
 
@@ -212,7 +212,7 @@ public class CouponListSpinnerBinding2 extends CouponListSpinnerBinding  {
         if ((dirtyFlags & 0x100L) != 0) {
             androidx.databinding.ObservableBoolean viewModelHideContent = null;
             if (viewModel != null) {
-                viewModelHideContent = viewModel.getHideContent();
+                viewModelHideContent = viewModel.getUserHasSeenSpinnerRules();
             }
             updateRegistration(2, viewModelHideContent);
 

@@ -76,7 +76,7 @@ public class CropScreenBinding extends CropImageFragmentBinding implements Click
 
     @Override
     public final void onItemClick(int sourceId, View view) {
-        Clearable viewModel = this.viewModel;
+        Clearable viewModel = this.mViewModel;
         // The view model is null until setVariable or setViewModel runs, and a click before that
         // is ignored.
         if (viewModel == null) {
@@ -128,7 +128,7 @@ public class CropScreenBinding extends CropImageFragmentBinding implements Click
 
     @Override
     public void setViewModel(Clearable viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }

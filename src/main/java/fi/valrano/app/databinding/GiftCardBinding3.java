@@ -97,7 +97,7 @@ public class GiftCardBinding3 extends GiftCardFormBinding {
     public void setGiftCard(fi.valrano.app.feature.gift_cards.GiftCardFormModel giftCard) {
         // Moves the observer to the new model, so changes on a replaced model are no longer seen.
         updateRegistration(0, giftCard);
-        this.giftCard = giftCard;
+        this.mGiftCard = giftCard;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -202,7 +202,7 @@ public class GiftCardBinding3 extends GiftCardFormBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String giftCardTitle = null;
-        fi.valrano.app.feature.gift_cards.GiftCardFormModel giftCard = this.giftCard;
+        fi.valrano.app.feature.gift_cards.GiftCardFormModel giftCard = this.mGiftCard;
         java.lang.String giftCardFormattedDate = null;
         boolean giftCardSelected = false;
         java.lang.String giftCardDescription = null;

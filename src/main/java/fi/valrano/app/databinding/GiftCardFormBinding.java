@@ -26,34 +26,34 @@ public abstract class GiftCardFormBinding extends ViewDataBinding {
 
     public final TextInputEditText timeInput;
 
-    public final TextView dateText;
+    public final TextView descriptionView;
 
-    public final TextView timeText;
+    public final TextView titleView;
 
     public final TextInputLayout dateLayout;
 
     public final TextInputLayout timeLayout;
 
-    public GiftCardFormModel model;
+    public GiftCardFormModel mGiftCard;
 
     /**
-     * The date and time views arrive as matching input, text and layout pairs, each stored
-     * unchanged in its final field.
+     * The date and time views arrive as matching input and layout pairs, each stored unchanged in
+     * its final field.
      */
     public GiftCardFormBinding(Object _bindingComponent, View _root, int _localFieldCount, Barrier barrier,
-            CheckBox checkBox, TextInputEditText dateInput, TextInputEditText timeInput, TextView dateText,
-            TextView timeText, TextInputLayout dateLayout, TextInputLayout timeLayout) {
+            CheckBox checkBox, TextInputEditText dateInput, TextInputEditText timeInput, TextView descriptionView,
+            TextView titleView, TextInputLayout dateLayout, TextInputLayout timeLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
         this.checkBox = checkBox;
         this.dateInput = dateInput;
         this.timeInput = timeInput;
-        this.dateText = dateText;
-        this.timeText = timeText;
+        this.descriptionView = descriptionView;
+        this.titleView = titleView;
         this.dateLayout = dateLayout;
         this.timeLayout = timeLayout;
     }
 
-    public abstract void setModel(GiftCardFormModel model);
+    public abstract void setGiftCard(GiftCardFormModel giftCard);
 
 }

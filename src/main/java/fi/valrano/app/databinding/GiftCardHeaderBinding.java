@@ -68,10 +68,10 @@ public class GiftCardHeaderBinding extends AbstractGiftCardHeaderBinding  {
             , (ConstraintLayout) bindings[0]
             , (View) bindings[8]
         );
-        this.purchaseButton.setTag(null);
-        this.doneButton.setTag(null);
-        this.codeInput.setTag(null);
-        this.iconView.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.inputField.setTag(null);
+        this.iconImage.setTag(null);
         this.purchaseGroup = (Group) bindings[3];
         this.purchaseGroup.setTag(null);
         this.rootLayout.setTag(null);
@@ -238,18 +238,18 @@ public class GiftCardHeaderBinding extends AbstractGiftCardHeaderBinding  {
             viewModelPurchaseEnabledFlagWidth = 0;
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            this.purchaseButton.setOnClickListener(viewModelOnPurchaseClickViewAndroidViewViewOnClickListener);
-            this.doneButton.setOnClickListener(viewModelOnDoneClickViewAndroidViewViewOnClickListener);
+            this.primaryButton.setOnClickListener(viewModelOnPurchaseClickViewAndroidViewViewOnClickListener);
+            this.secondaryButton.setOnClickListener(viewModelOnDoneClickViewAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x59L) != 0) {
-            this.doneButton.setEnabled(viewModelTitleStringNotEmpty);
+            this.secondaryButton.setEnabled(viewModelTitleStringNotEmpty);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            WatchedString.bindText(this.codeInput, TitleString);
+            WatchedString.bind(this.inputField, TitleString);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
-            ViewSizes.setWidth(this.iconView, viewModelPurchaseEnabledFlagWidth);
-            ViewSizes.setHeight(this.iconView, viewModelPurchaseEnabledFlagHeight);
+            ViewSizes.setWidth(this.iconImage, viewModelPurchaseEnabledFlagWidth);
+            ViewSizes.setHeight(this.iconImage, viewModelPurchaseEnabledFlagHeight);
         }
         if ((dirtyFlags & 0x4cL) != 0) {
             this.purchaseGroup.setVisibility(viewModelPurchaseEnabledVisibility);

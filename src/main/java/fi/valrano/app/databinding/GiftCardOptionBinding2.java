@@ -7,7 +7,7 @@ import android.view.View;
  * each property id sets its own bits: 42 gives 0x2|0x20, 43 gives 0x4|0x8, 44 gives 0x4|0x8|0x10,
  * 45 gives 0x8, 64 gives 0x20. 0x1 means a new model and 0x40 a full rebind.
  */
-public class GiftCardOptionBinding2 extends GiftCardBinding  {
+public class GiftCardOptionBinding2 extends GiftCardBinding2  {
 
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -137,7 +137,7 @@ public class GiftCardOptionBinding2 extends GiftCardBinding  {
         java.lang.String giftCardModelFormattedValue = null;
         int giftCardModelMax = 0;
         boolean giftCardModelIsSelected = false;
-        fi.valrano.app.feature.gift_cards.AmountSliderModel giftCardModel = this.giftCardModel;
+        fi.valrano.app.feature.gift_cards.AmountSliderModel giftCardModel = this.mGiftCardModel;
         int giftCardModelOptionGroupVisibility = 0;
         OnClickListenerImpl1 giftCardModelOnMinusClick = null;
         OnClickListenerImpl2 giftCardModelOnClick = null;
@@ -167,14 +167,14 @@ public class GiftCardOptionBinding2 extends GiftCardBinding  {
                 }
                 // 0x51: progress follows property 44 only, besides a new model and a full rebind.
                 if ((dirtyFlags & 0x51L) != 0 && giftCardModel != null) {
-                    giftCardModelProgress = giftCardModel.getProgress();
+                    giftCardModelProgress = giftCardModel.getSelectedValueSlot();
                 }
                 if ((dirtyFlags & 0x49L) != 0 && giftCardModel != null) {
                     giftCardModelLabel = giftCardModel.getLabel();
                 }
                 // 0x61: group visibility follows properties 42 and 64.
                 if ((dirtyFlags & 0x61L) != 0 && giftCardModel != null) {
-                    giftCardModelOptionGroupVisibility = giftCardModel.getOptionGroupVisibility();
+                    giftCardModelOptionGroupVisibility = giftCardModel.getSliderVisibility();
                 }
         }
         // 0x43: the checkbox follows property 42. A null model leaves it unchecked.
@@ -259,7 +259,7 @@ public class GiftCardOptionBinding2 extends GiftCardBinding  {
         // Registering in slot 0 replaces whatever was observed there. Notifications from the new
         // model then reach onFieldChange as local field 0.
         updateRegistration(0, Model);
-        this.giftCardModel = Model;
+        this.mGiftCardModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import fi.valrano.app.R;
 import fi.valrano.app.callback.ClickForwarder;
 import fi.valrano.app.feature.gift_cards.GiftCardsViewModel;
-import fi.valrano.app.giftcards.GiftCardsReloadable;
+import fi.valrano.app.giftcards2.Reloadable;
 
 /**
- * Binds a GiftCardsViewModel and a GiftCardsReloadable. cardList and emptyScroll take their
- * visibility from the model, and detailsButton triggers a reload.
+ * Binds a GiftCardsViewModel and a Reloadable. giftCardList and contentScroll take their
+ * visibility from the model, and button triggers a reload.
  */
 public class GiftCardsBinding extends GiftCardsFragmentBinding implements
         ClickForwarder.ClickListener {
@@ -68,11 +68,11 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
                 , (TextView) bindings[8]
                 , (TextView) bindings[6]
         );
-        this.detailsButton.setTag(null);
+        this.button.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.cardList.setTag(null);
-        this.emptyScroll.setTag(null);
+        this.giftCardList.setTag(null);
+        this.contentScroll.setTag(null);
         setRootTag(root);
         // Listeners
         callback = new ClickForwarder(this, 1);
@@ -80,8 +80,8 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
     }
 
     @Override
-    public void setGiftCardItem(GiftCardsReloadable giftCardItem) {
-        this.giftCardItem = giftCardItem;
+    public void setGiftCardItem(Reloadable giftCardItem) {
+        this.mGiftCardItem = giftCardItem;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -92,7 +92,7 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
     @Override
     public void setGiftCardsViewModel(GiftCardsViewModel giftCardsViewModel) {
         updateRegistration(0, giftCardsViewModel);
-        this.giftCardsViewModel = giftCardsViewModel;
+        this.mGiftCardsViewModel = giftCardsViewModel;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -101,7 +101,7 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
     }
 
     /**
-     * Bit 1 is the whole model, 4 is cardList and 8 is emptyScroll. Id 4 sets 12 = 4|8 and
+     * Bit 1 is the whole model, 4 is giftCardList and 8 is contentScroll. Id 4 sets 12 = 4|8 and
      * refreshes both visibilities, while ids 5 and 3 refresh one each. Other ids return false.
      */
     public final boolean onChangeViewModel(GiftCardsViewModel object, int fieldId) {
@@ -144,7 +144,7 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
      */
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        GiftCardsReloadable giftCardItem = this.giftCardItem;
+        Reloadable giftCardItem = this.mGiftCardItem;
         if (giftCardItem != null) {
             giftCardItem.reload();
         }
@@ -181,7 +181,7 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
         }
         int shownViewGetShownVisibility = 0;
         int hiddenVisibility = 0;
-        GiftCardsViewModel giftCardsViewModel = this.giftCardsViewModel;
+        GiftCardsViewModel giftCardsViewModel = this.mGiftCardsViewModel;
 
         // 61 = 32|16|8|4|1, the union of 49, 41 and 37.
         if ((dirtyFlags & 61L) != 0) {
@@ -190,7 +190,7 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
 
                 if (giftCardsViewModel != null) {
                     // read giftCardsViewModel.isShown; the value is not bound to a view
-                    giftCardsViewModel.isShown();
+                    giftCardsViewModel.getShown();
                 }
             }
             if ((dirtyFlags & 41L) != 0) {
@@ -214,15 +214,15 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
         // clicked, so replacing the item needs no rebind of the button.
         if ((dirtyFlags & 32L) != 0) {
 
-            this.detailsButton.setOnClickListener(callback);
+            this.button.setOnClickListener(callback);
         }
         if ((dirtyFlags & 37L) != 0) {
 
-            this.cardList.setVisibility(shownViewGetShownVisibility);
+            this.giftCardList.setVisibility(shownViewGetShownVisibility);
         }
         if ((dirtyFlags & 41L) != 0) {
 
-            this.emptyScroll.setVisibility(hiddenVisibility);
+            this.contentScroll.setVisibility(hiddenVisibility);
         }
     }
 
@@ -233,7 +233,7 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (25 == variableId) {
-            setGiftCardItem((GiftCardsReloadable) variable);
+            setGiftCardItem((Reloadable) variable);
         }
         else if (65 == variableId) {
             setGiftCardsViewModel((GiftCardsViewModel) variable);

@@ -124,7 +124,7 @@ public class IconTextBinding extends ImageTextBinding3  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onItemClick(arg0); 
+            this.value.onClick(arg0); 
         }
     }
 

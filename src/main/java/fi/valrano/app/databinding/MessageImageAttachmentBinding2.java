@@ -38,9 +38,9 @@ public class MessageImageAttachmentBinding2 extends MessageImageAttachmentBindin
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (TrimmingImageView) bindings[2], (AutoHideableTextView) bindings[1]);
 
         // views
-        this.container.setTag(null);
-        this.imageView.setTag(null);
-        this.titleText.setTag(null);
+        this.root.setTag(null);
+        this.attachmentImage.setTag(null);
+        this.captionView.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -82,7 +82,7 @@ public class MessageImageAttachmentBinding2 extends MessageImageAttachmentBindin
             mDirtyFlags = 0;
         }
 
-        final MessageImageAttachmentViewModel viewModel = this.viewModel;
+        final MessageImageAttachmentViewModel viewModel = this.mViewModel;
 
         String title = null;
         Size2D mediaSize = null;
@@ -111,9 +111,9 @@ public class MessageImageAttachmentBinding2 extends MessageImageAttachmentBindin
             // api target 1
 
             // update binding:
-            this.imageView.setFallbackWidth(fallbackWidth);
-            this.imageView.setFallbackHeight(fallbackHeight);
-            TextViewBindingAdapter.setText(this.titleText, title);
+            this.attachmentImage.setFallbackWidth(fallbackWidth);
+            this.attachmentImage.setFallbackHeight(fallbackHeight);
+            TextViewBindingAdapter.setText(this.captionView, title);
         }
     }
     @Override
@@ -132,7 +132,7 @@ public class MessageImageAttachmentBinding2 extends MessageImageAttachmentBindin
      */
     @Override
     public void setViewModel(@Nullable MessageImageAttachmentViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

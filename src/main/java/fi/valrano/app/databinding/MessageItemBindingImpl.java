@@ -113,9 +113,9 @@ public class MessageItemBindingImpl extends MessageItemBinding {
                 // for both fallback sizes.
                 if (viewModel != null) {
                     viewModelTitle = viewModel.getTitle();
-                    viewModelTime = viewModel.getTime();
-                    viewModelIconVisible = viewModel.isIconVisible();
-                    viewModelImage = viewModel.getImage();
+                    viewModelTime = viewModel.getDate();
+                    viewModelIconVisible = viewModel.isUnread();
+                    viewModelImage = viewModel.getImageSize();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 if(viewModelIconVisible) {

@@ -25,19 +25,23 @@ public abstract class MessageLikeAttachmentBinding extends ViewDataBinding {
     @NonNull
     public final CheckedTextView likeButton;
     @NonNull
-    public final TextView likeCount;
+    public final TextView titleText;
     @Bindable
     public MessageLikeAttachmentViewModel mMessageLikeAttachmentViewModel;
 
     public MessageLikeAttachmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView attachmentImage
         , CheckedTextView likeButton
-        , TextView likeCount
+        , TextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.attachmentImage = attachmentImage;
         this.likeButton = likeButton;
-        this.likeCount = likeCount;
+        this.titleText = titleText;
     }
+    public MessageLikeAttachmentViewModel getMessageLikeAttachmentViewModel() {
+        return mMessageLikeAttachmentViewModel;
+    }
+
     public abstract void setMessageLikeAttachmentViewModel(@Nullable MessageLikeAttachmentViewModel messageLikeAttachmentViewModel);
 }

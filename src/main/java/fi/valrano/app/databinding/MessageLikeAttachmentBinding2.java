@@ -51,7 +51,7 @@ public class MessageLikeAttachmentBinding2 extends MessageLikeAttachmentBinding 
         // 2 observed slots: like count (0) and liked (1). Views: 3 icon, 2 like button, 1 title, 0
         // root.
         super(bindingComponent, root, 2, (ImageView) bindings[3], (CheckedTextView) bindings[2], (TextView) bindings[1]);
-        attachmentIcon.setTag(null);
+        attachmentImage.setTag(null);
 
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
@@ -73,7 +73,7 @@ public class MessageLikeAttachmentBinding2 extends MessageLikeAttachmentBinding 
 
     @Override
     public void setMessageLikeAttachmentViewModel(@Nullable final MessageLikeAttachmentViewModel messageLikeAttachmentViewModel) {
-        this.messageLikeAttachmentViewModel = messageLikeAttachmentViewModel;
+        this.mMessageLikeAttachmentViewModel = messageLikeAttachmentViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -128,7 +128,7 @@ public class MessageLikeAttachmentBinding2 extends MessageLikeAttachmentBinding 
             this.dirtyFlags = 0;
         }
 
-        MessageLikeAttachmentViewModel messageLikeAttachmentViewModel = this.messageLikeAttachmentViewModel;
+        MessageLikeAttachmentViewModel messageLikeAttachmentViewModel = this.mMessageLikeAttachmentViewModel;
         String textLikeCount = null;
         Drawable likeDrawable = null;
         ObservableField modelLikeCount = null;
@@ -145,7 +145,7 @@ public class MessageLikeAttachmentBinding2 extends MessageLikeAttachmentBinding 
                 // only when the view model is replaced or on a full refresh.
                 String modelAttachment = null;
                 if (messageLikeAttachmentViewModel != null) {
-                    modelAttachment = messageLikeAttachmentViewModel.getAttachment();
+                    modelAttachment = messageLikeAttachmentViewModel.getShareLink();
                     modelTitle = messageLikeAttachmentViewModel.getTitle();
                 }
                 boolean attachmentIsEmpty = TextUtils.isEmpty(modelAttachment);
@@ -165,7 +165,7 @@ public class MessageLikeAttachmentBinding2 extends MessageLikeAttachmentBinding 
 
             if ((dirtyFlags & 0xdL) != 0) {
                 if (messageLikeAttachmentViewModel != null) {
-                    modelLikeCount = messageLikeAttachmentViewModel.getLikeCount();
+                    modelLikeCount = messageLikeAttachmentViewModel.getTotalLikes();
                 }
                 updateRegistration(0, modelLikeCount);
                 if (modelLikeCount != null) {
@@ -179,7 +179,7 @@ public class MessageLikeAttachmentBinding2 extends MessageLikeAttachmentBinding 
             // description depends on it even when only the count changed.
             ObservableBoolean modelLiked = null;
             if (messageLikeAttachmentViewModel != null) {
-                modelLiked = messageLikeAttachmentViewModel.getLiked();
+                modelLiked = messageLikeAttachmentViewModel.getUserHasLiked();
             }
             updateRegistration(1, modelLiked);
 
@@ -213,7 +213,7 @@ public class MessageLikeAttachmentBinding2 extends MessageLikeAttachmentBinding 
         // the like count is only needed for the content description
         if ((dirtyFlags & 0x300L) != 0) {
             if (messageLikeAttachmentViewModel != null) {
-                modelLikeCount = messageLikeAttachmentViewModel.getLikeCount();
+                modelLikeCount = messageLikeAttachmentViewModel.getTotalLikes();
             }
             updateRegistration(0, modelLikeCount);
             if (modelLikeCount != null) {
@@ -253,7 +253,7 @@ public class MessageLikeAttachmentBinding2 extends MessageLikeAttachmentBinding 
         }
 
         if ((dirtyFlags & 0xcL) != 0) {
-            attachmentIcon.setVisibility(attachmentIconVisibility);
+            attachmentImage.setVisibility(attachmentIconVisibility);
             TextViewBindingAdapter.setText(titleText, modelTitle);
         }
         // Liked drives both the checked state and the icon.

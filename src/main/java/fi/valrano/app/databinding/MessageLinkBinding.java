@@ -19,7 +19,7 @@ public abstract class MessageLinkBinding extends ViewDataBinding {
     public final android.widget.TextView linkText;
 
 	@Nullable
-	public MessageLinkAttachmentViewModel attachment;
+	public MessageLinkAttachmentViewModel mAttachment;
 
 
 	public MessageLinkBinding(Object bindingComponent
@@ -30,6 +30,10 @@ public abstract class MessageLinkBinding extends ViewDataBinding {
 		this.linkText = linkText;
 	}
 	//getters and setters for the variables
+	public MessageLinkAttachmentViewModel getAttachment() {
+		return mAttachment;
+	}
+
 	public abstract void setAttachment(@Nullable MessageLinkAttachmentViewModel Attachment);
 
 }

@@ -39,7 +39,7 @@ public class MessageMediaAttachmentBinding extends AbstractMessageMediaAttachmen
             , (AutoHideableTextView) bindings[1]
         );
         this.rootLayout.setTag(null);
-        this.captionView.setTag(null);
+        this.captionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -82,12 +82,12 @@ public class MessageMediaAttachmentBinding extends AbstractMessageMediaAttachmen
                 if (viewModel != null) {
                     // The caption is read once per rebind and not observed, so a changed caption
                     // shows only after setViewModel or invalidateAll.
-                    viewModelCaptionChars = viewModel.getCaption();
+                    viewModelCaptionChars = viewModel.getTitle();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // A null view model clears the caption.
-            TextViewBindingAdapter.setText(this.captionView, viewModelCaptionChars);
+            TextViewBindingAdapter.setText(this.captionText, viewModelCaptionChars);
         }
     }
 

@@ -13,12 +13,16 @@ public abstract class MessagePlaceholderBinding extends ViewDataBinding {
 
     // variables
     @androidx.annotation.Nullable
-    public MessageAsyncPlaceholderViewModel viewModel;
+    public MessageAsyncPlaceholderViewModel mViewModel;
 
     public MessagePlaceholderBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {
         super(_bindingComponent, _root, _localFieldCount
         );
+    }
+
+    public MessageAsyncPlaceholderViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(@androidx.annotation.Nullable MessageAsyncPlaceholderViewModel viewModel) ;

@@ -24,5 +24,9 @@ public abstract class MessageShareOnlyAttachmentBinding extends ViewDataBinding 
         this.attachmentName = attachmentName;
     }
 
+    public MessageShareOnlyAttachmentViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(MessageShareOnlyAttachmentViewModel viewModel);
 }

@@ -65,12 +65,12 @@ public class MessageShareOnlyAttachmentBinding2 extends MessageShareOnlyAttachme
         java.lang.String viewModelGetTitle = null;
         boolean viewModelIconNameEmpty = false;
         int viewModelViewGONEViewVISIBLE0 = 0;
-        fi.valrano.app.messagecenter.MessageShareOnlyAttachmentViewModel viewModel = this.viewModel;
+        fi.valrano.app.messagecenter.MessageShareOnlyAttachmentViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelIconName = viewModel.getIconName();
+                    viewModelIconName = viewModel.getShareLink();
                     viewModelGetTitle = viewModel.getTitle();
                 }
 
@@ -111,7 +111,7 @@ public class MessageShareOnlyAttachmentBinding2 extends MessageShareOnlyAttachme
 
     @Override
     public void setViewModel(fi.valrano.app.messagecenter.MessageShareOnlyAttachmentViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

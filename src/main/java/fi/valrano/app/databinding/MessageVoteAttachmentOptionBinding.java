@@ -164,7 +164,7 @@ public class MessageVoteAttachmentOptionBinding extends AbstractMessageVoteOptio
     public void setViewModel(MessageVoteAttachmentOptionViewModel viewModel) {
         // Bit 0x40 is in every mask, so a new model, or null, re-reads and re-registers all six
         // fields against it.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
@@ -193,7 +193,7 @@ public class MessageVoteAttachmentOptionBinding extends AbstractMessageVoteOptio
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MessageVoteAttachmentOptionViewModel viewModel = this.viewModel;
+        MessageVoteAttachmentOptionViewModel viewModel = this.mViewModel;
         ObservableInt noOptionPortion = null;
         LiveData viewModelInitialVisible = null;
         String viewModelModelLabel;

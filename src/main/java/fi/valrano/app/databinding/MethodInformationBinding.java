@@ -108,7 +108,7 @@ public class MethodInformationBinding extends CheckableItemBinding {
      * observables. 30 must stay equal to the id checked in setVariable.
      */
     public void setViewModel(@Nullable ItemModel2 vm) {
-        this.itemModel = vm;
+        this.mItemModel = vm;
         synchronized (this) {
             dirtyFlags |= 1024L;
         }
@@ -276,7 +276,7 @@ public class MethodInformationBinding extends CheckableItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ItemModel2 viewModel = this.itemModel;
+        ItemModel2 viewModel = this.mItemModel;
         ObservableBoolean noShowDescription = null;
         ObservableField viewModelDescription = null;
         Spanned viewModelSubtitleGet;
@@ -636,7 +636,7 @@ public class MethodInformationBinding extends CheckableItemBinding {
     }
 
     /**
-     * Forwards row clicks to the view model's onRowClick. setValue returns null for a null model
+     * Forwards row clicks to the view model's onItemSelected. setValue returns null for a null model
      * so the view gets no listener, and onClick assumes value is non-null.
      */
     public static class SecondaryClickListener implements android.view.View.OnClickListener {
@@ -651,7 +651,7 @@ public class MethodInformationBinding extends CheckableItemBinding {
 
         @Override
         public void onClick(android.view.View view) {
-            this.value.onRowClick(view);
+            this.value.onItemSelected(view);
         }
     }
 
@@ -659,7 +659,7 @@ public class MethodInformationBinding extends CheckableItemBinding {
     public PrimaryClickListener primaryListener;
 
     /**
-     * Forwards action text clicks to onActionClick, following the same null rule as
+     * Forwards action text clicks to onItemClick, following the same null rule as
      * SecondaryClickListener.
      */
     public static class PrimaryClickListener implements android.view.View.OnClickListener {
@@ -674,7 +674,7 @@ public class MethodInformationBinding extends CheckableItemBinding {
 
         @Override
         public void onClick(android.view.View view) {
-            this.value.onActionClick(view);
+            this.value.onItemClick(view);
         }
     }
 

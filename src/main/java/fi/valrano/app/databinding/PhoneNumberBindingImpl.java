@@ -123,7 +123,7 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding  {
 
                 if (viewmodelPhoneNumber != null) {
                     // read viewmodel.number.error
-                    viewmodelPhoneNumberError = viewmodelPhoneNumber.getError();
+                    viewmodelPhoneNumberError = viewmodelPhoneNumber.getText();
                 }
         }
         // 0xa is viewmodel replaced (0x2) or invalidateAll (0x8). allowPhoneCountryCodeChange is
@@ -152,7 +152,7 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding  {
         // Only id 65 belongs to this layout. Any other id returns false and the binding is left
         // untouched.
         if (65 == variableId) {
-            setPhoneViewModel((PhoneNumberViewModel) variable);
+            setViewModel((PhoneNumberViewModel) variable);
             variableSet = true;
         } else {
             variableSet = false;
@@ -161,7 +161,7 @@ public class PhoneNumberBindingImpl extends PhoneNumberBinding  {
     }
 
     @Override
-    public void setPhoneViewModel(PhoneNumberViewModel phoneViewModel) {
+    public void setViewModel(PhoneNumberViewModel phoneViewModel) {
         // The field is written before the flag is raised, so the pass triggered by requestRebind
         // reads the new model.
         this.phoneViewModel = phoneViewModel;

@@ -36,9 +36,9 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.imageView.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.icon.setTag(null);
+        this.text.setTag(null);
+        this.status.setTag(null);
         p0(root);
         // Called last, after every view field is assigned, so the first full pass finds them all
         // set.
@@ -212,13 +212,13 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
             if ((dirtyFlags & 0x64L) != 0) {
                     androidx.databinding.o viewModelCount = null;
                     if (viewModel != null) {
-                        // read viewModel.count
-                        viewModelCount = viewModel.getCount();
+                        // read viewModel.index
+                        viewModelCount = viewModel.getIndex();
                     }
                     v0(2, viewModelCount);
 
                     if (viewModelCount != null) {
-                        // read viewModel.count.get()
+                        // read viewModel.index.get()
                         viewModelCountInt = viewModelCount.h();
                     }
             }
@@ -240,14 +240,14 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
             if ((dirtyFlags & 0x70L) != 0) {
                     androidx.databinding.l viewModelExpanded = null;
                     if (viewModel != null) {
-                        // read viewModel.expanded
-                        viewModelExpanded = viewModel.getExpanded();
+                        // read viewModel.enabled
+                        viewModelExpanded = viewModel.getEnabled();
                     }
                     v0(4, viewModelExpanded);
 
                     boolean viewModelExpandedGet = false;
                     if (viewModelExpanded != null) {
-                        // read viewModel.expanded.get()
+                        // read viewModel.enabled.get()
                         viewModelExpandedGet = viewModelExpanded.h();
                     }
 
@@ -264,31 +264,31 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
                     rootVisibility = ((viewModelExpandedGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
-        // Each setter runs only for its own mask, so a title change (0x8) touches subtitleText and
+        // Each setter runs only for its own mask, so a title change (0x8) touches status and
         // nothing else.
         if ((dirtyFlags & 0x70L) != 0) {
             this.rootLayout.setVisibility(rootVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            this.imageView.setVisibility(imageVisibility);
+            this.icon.setVisibility(imageVisibility);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            androidx.databinding.adapters.e.d(this.titleText, viewModelSubtitleGet);
+            androidx.databinding.adapters.e.d(this.text, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            androidx.databinding.adapters.e.d(this.subtitleText, viewModelTitleGet);
+            androidx.databinding.adapters.e.d(this.status, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // Count 0 also arrives here when the count field or the model is null.
-            TextViewBindings.setEndDrawable(this.subtitleText, viewModelCountInt);
+            TextViewBindings.setEndDrawable(this.status, viewModelCountInt);
         }
     }
     /* flag mapping
         flag 0 (0x1L): viewModel.visible
         flag 1 (0x2L): viewModel.subtitle
-        flag 2 (0x4L): viewModel.count
+        flag 2 (0x4L): viewModel.index
         flag 3 (0x8L): viewModel.title
-        flag 4 (0x10L): viewModel.expanded
+        flag 4 (0x10L): viewModel.enabled
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): all
         flag 7 (0x80L): visible.get() false

@@ -12,12 +12,12 @@ import fi.valrano.app.filterbar.FilterCallbacks;
  */
 public abstract class SelectionBinding extends ViewDataBinding {
 
-    public FilterBarServiceItemViewModel mFirstItem;
+    public FilterCallbacks mFirstItem;
 
-    public abstract void setFirstItem(FilterBarServiceItemViewModel FirstItem);
-    public FilterCallbacks mSecondItem;
+    public abstract void setFirstItem(FilterCallbacks FirstItem);
+    public FilterBarServiceItemViewModel mSecondItem;
 
-    public abstract void setSecondItem(FilterCallbacks SecondItem);
+    public abstract void setSecondItem(FilterBarServiceItemViewModel SecondItem);
 
     public SelectionBinding(Object bindingComponent, View root_view, int localFieldCount) {
         super(bindingComponent, root_view, localFieldCount);

@@ -145,7 +145,7 @@ public class SpinnerSelectPrizeCouponItemBinding extends AbstractSpinnerSelectPr
                 boolean itemIsCheckBoxVisible;
                 if (item != null) {
                     // read item.isCheckBoxVisible
-                    itemIsCheckBoxVisible = item.isCheckBoxVisible();
+                    itemIsCheckBoxVisible = item.getAvailable();
                     // read item.validUntilText
                     itemValidUntilText = item.getValidUntilText();
                     // read item.name

@@ -12,7 +12,7 @@ import fi.valrano.app.ui.viewmodel.PhoneNumberViewModel;
 
 /**
  * Binds the start of the phone number change flow. It holds an included phone number form and a
- * submit button enabled by getCanContinue, and its clicks reach submit() on the view.
+ * submit button enabled by getCanContinue, and its clicks reach onSubmit() on the view.
  */
 public class StartChangePhoneNumberBinding2 extends StartChangePhoneNumberBinding implements fi.valrano.app.callback.ClickForwarder.ClickListener {
 
@@ -96,13 +96,13 @@ public class StartChangePhoneNumberBinding2 extends StartChangePhoneNumberBindin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onSubmitEnabledChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onSubmitEnabledChanged((androidx.databinding.l) object, fieldId);
             case 1 :
                 return onPhoneFormChanged((fi.valrano.app.databinding.PhoneNumberBinding) object, fieldId);
         }
         return false;
     }
-    public final boolean onSubmitEnabledChanged(androidx.databinding.ObservableBoolean SubmitEnabled, int fieldId) {
+    public final boolean onSubmitEnabledChanged(androidx.databinding.l SubmitEnabled, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -135,7 +135,7 @@ public class StartChangePhoneNumberBinding2 extends StartChangePhoneNumberBindin
         boolean modelBoolean = false;
         StartChangePhoneNumberViewModel modelViewModel = mStartChangePhoneNumberViewModel;
         PhoneNumberViewModel modelViewModelPhoneNumberViewModel = null;
-        androidx.databinding.ObservableBoolean modelSubmitEnabled = null;
+        androidx.databinding.l modelSubmitEnabled = null;
 
         // 0x19 is getCanContinue changed (0x1), view model set (0x8) or full rebind (0x10).
         if ((dirtyFlags & 0x19L) != 0) {
@@ -179,7 +179,7 @@ public class StartChangePhoneNumberBinding2 extends StartChangePhoneNumberBindin
      * does nothing.
      */
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // local copy, the field may change on another thread
         StartChangePhoneNumberView changePhoneNumberDetails = mChangePhoneNumberDetails;
         boolean changePhoneNumberDetailsJavaLangObjectNull;
@@ -190,7 +190,7 @@ public class StartChangePhoneNumberBinding2 extends StartChangePhoneNumberBindin
         if (changePhoneNumberDetailsJavaLangObjectNull) {
 
 
-            changePhoneNumberDetails.submit();
+            changePhoneNumberDetails.onSubmit();
         }
     }
 

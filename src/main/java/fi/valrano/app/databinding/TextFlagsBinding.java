@@ -16,11 +16,11 @@ public abstract class TextFlagsBinding extends ViewDataBinding {
     public final ImageView iconThree;
     public final ImageView iconFour;
     public final LinearLayout container;
-    public String mFirstText;
-    public String mSecondText;
-    public String mThirdText;
-    public Boolean mFlagOne;
-    public Boolean mFlagTwo;
+    public String firstText;
+    public String secondText;
+    public String thirdText;
+    public Boolean flagOne;
+    public Boolean flagTwo;
 
     public TextFlagsBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView iconOne, ImageView iconTwo, ImageView iconThree, ImageView iconFour,

@@ -6,7 +6,7 @@ import fi.valrano.app.notification.FcmMessageType
 /**
  * Pairs a message type with the builder that will post its notification.
  */
-internal class ChannelNotification(
+class ChannelNotification(
     val channel: FcmMessageType,
     val builder: NotificationCompat.Builder,
 )

@@ -41,6 +41,10 @@ public abstract class RequestResult {
         this.error = error;
     }
 
+    public boolean isSuccessful() {
+        return errorType == null;
+    }
+
     public NetworkException getError() {
         return error;
     }

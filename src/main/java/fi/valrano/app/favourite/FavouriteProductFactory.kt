@@ -2,7 +2,7 @@ package fi.valrano.app.favourite
 
 import fi.valrano.app.domain.model.order.FavouriteOrder
 import fi.valrano.app.domain.model.order.product.OrderProduct
-import fi.valrano.app.orderdisplay.setFavouriteOrderId
+import fi.valrano.app.orderdisplay.favouriteOrderId
 import fi.valrano.app.purchase.products.ProductConfiguration
 
 /**
@@ -26,7 +26,7 @@ object FavouriteProductFactory {
         )
         // This is set after mapping so the returned product refers back to the favourite order it
         // was built from.
-        product.setFavouriteOrderId(favouriteOrder.id)
+        product.favouriteOrderId = favouriteOrder.id
         return product
     }
 }

@@ -9,8 +9,8 @@ import fi.valrano.app.domain.model.order.product.MealExtension
 import fi.valrano.app.domain.model.order.product.OrderChildProduct
 import fi.valrano.app.domain.model.order.product.OrderChildProduct.OrderChildProductUpgrade
 import fi.valrano.app.domain.model.order.product.OrderProduct
-import fi.valrano.app.mapping.toNameIdsFromItems
-import fi.valrano.app.mapping.toNameIdsFromSpecifiers
+import fi.valrano.app.catalog.toNameIdsFromItems
+import fi.valrano.app.catalog.toNameIdsFromSpecifiers
 import fi.valrano.app.purchase.products.ChildProductConfiguration
 import fi.valrano.app.purchase.products.MealExtensionConfiguration
 import fi.valrano.app.purchase.products.Pricer
@@ -44,8 +44,8 @@ object OrderProductMapper {
             productName,
             configuration.isMultiple,
             createMealExtension(configuration.isExpandable, configuration.parent),
-            OptionalMonetaryAmount.FACTORY.ofNullable(
-                Pricer.calculateUnitPrice2(configuration),
+            OptionalMonetaryAmount.ofNullable(
+                Pricer.calculateUnitPrice(configuration),
                 configuration.product.price.currencyCode
             ),
             configuration.subConfigurations.map { createChildProduct(it) },
@@ -134,13 +134,13 @@ object OrderProductMapper {
         childProduct.productRef,
         childProduct.specifierGroup?.defaultSelections?.let { specifiers ->
             specifiers.map {
-                NameId(it.id, it.name, it.hasPositivePrice, it.price.amount)
+                NameId(it.id, it.name, it.hasPositivePrice(), it.price.amount)
             }
         } ?: emptyList(),
-        productName = childProduct.name,
-        isMultiple = childProduct.isAlcohol,
-        childGroupNumber = childProductGroupNumber,
-        price = AbsentMonetaryAmount.FACTORY.of(childProduct.price.currencyCode),
+        name = childProduct.name,
+        isAlcoholProduct = childProduct.isAlcohol,
+        groupNumber = childProductGroupNumber,
+        additionalPrice = AbsentMonetaryAmount.FACTORY.of(childProduct.price.currencyCode),
         upgrade = null
     )
 }

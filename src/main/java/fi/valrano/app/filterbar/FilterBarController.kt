@@ -19,7 +19,7 @@ abstract class FilterBarController(
     private val sheetCallback = FilterBarSheetCallback(filterBarViewModel)
 
     init {
-        sheetBehavior.Y(sheetCallback)
+        sheetBehavior.addBottomSheetCallback(sheetCallback)
 
     }
 
@@ -28,7 +28,7 @@ abstract class FilterBarController(
     }
 
     override fun onHide() {
-        sheetBehavior.S0(BottomSheetBehavior.STATE_EXPANDED)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onReset() {
@@ -43,8 +43,8 @@ abstract class FilterBarController(
     open fun collapseIfExpanded(): Boolean{
         // Only an expanded sheet is changed. Any other state, such as dragging or settling,
         // returns false and leaves the sheet alone.
-        if(sheetBehavior.q0() == BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior.S0(BottomSheetBehavior.STATE_COLLAPSED)
+        if(sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             return true
         }
         return false
@@ -65,12 +65,12 @@ abstract class FilterBarController(
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // True only for STATE_EXPANDED. Every other state, including dragging and settling,
             // passes false.
-            filterBarViewModel.c().j(newState == BottomSheetBehavior.STATE_EXPANDED)
+            filterBarViewModel.isExpanded.set(newState == BottomSheetBehavior.STATE_EXPANDED)
         }
 
     }
 
     fun detachCallback(){
-        sheetBehavior.A0(sheetCallback)
+        sheetBehavior.removeBottomSheetCallback(sheetCallback)
     }
 }

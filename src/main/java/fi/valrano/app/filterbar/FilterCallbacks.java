@@ -8,7 +8,7 @@ public interface FilterCallbacks {
 
     void onHide();
 
-    void onApply();
+    void onApply(FilterBarServiceItemViewModel selections);
 
-    void onReset(FilterBarServiceItemViewModel selections);
+    void onReset();
 }

@@ -9,21 +9,21 @@ import fi.valrano.app.feature.gift_cards.model.NewGiftCardLayoutOption
 import fi.valrano.app.util2.readParcelableCompat
 
 import org.parceler.Parcels
-import org.parceler.j
+import org.parceler.ParcelConverter
 
-internal class GiftCardLayoutOptionParceler : j<GiftCardLayoutOption> {
+internal class GiftCardLayoutOptionParceler : ParcelConverter<GiftCardLayoutOption> {
     /**
      * Writes exactly one parcelable, the form that a() reads back. Only the two listed subtypes
      * are written.
      */
-    override fun b(input: GiftCardLayoutOption, parcel: Parcel) {
+    override fun toParcel(input: GiftCardLayoutOption, parcel: Parcel) {
         parcel.writeLayoutOption(input)
     }
 
     /**
      * Reads the single wrapped parcelable that b() wrote and casts the unwrapped value back.
      */
-    override fun a(parcel: Parcel): GiftCardLayoutOption {
+    override fun fromParcel(parcel: Parcel): GiftCardLayoutOption {
         return Parcels.unwrap(parcel.readParcelableCompat(GiftCardLayoutOption::class.java.classLoader, Parcelable::class.java)) as GiftCardLayoutOption
     }
 

@@ -9,17 +9,17 @@ import fi.valrano.app.feature.gift_cards.model.RealizedGiftCard
 import fi.valrano.app.util2.readParcelableCompat
 
 import org.parceler.Parcels
-import org.parceler.j
+import org.parceler.ParcelConverter
 
-internal class GiftCardParceler : j<GiftCard> {
+internal class GiftCardParceler : ParcelConverter<GiftCard> {
     /**
      * Must stay in step with a(): one wrapped parcelable per card.
      */
-    override fun b(input: GiftCard, parcel: Parcel) {
+    override fun toParcel(input: GiftCard, parcel: Parcel) {
         parcel.writeGiftCard(input)
     }
 
-    override fun a(parcel: Parcel): GiftCard {
+    override fun fromParcel(parcel: Parcel): GiftCard {
         return Parcels.unwrap(parcel.readParcelableCompat(GiftCard::class.java.classLoader, Parcelable::class.java)) as GiftCard
     }
 

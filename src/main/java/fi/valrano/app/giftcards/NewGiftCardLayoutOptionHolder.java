@@ -4,11 +4,11 @@ import fi.valrano.app.feature.gift_cards.model.NewGiftCardLayoutOptionState;
 
 public final class NewGiftCardLayoutOptionHolder extends NewGiftCardLayoutOptionState {
     /**
-     * Shared instance; the superclass is always given null here.
+     * Shared instance: no picture chosen.
      */
     public static final NewGiftCardLayoutOptionHolder INSTANCE = new NewGiftCardLayoutOptionHolder();
 
     public NewGiftCardLayoutOptionHolder() {
-        super(null);
+        super();
     }
 }

@@ -8,10 +8,10 @@ import fi.valrano.app.feature.gift_cards.model.NewGiftCardLayoutOptionState
 import fi.valrano.app.util2.readParcelableCompat
 
 import org.parceler.Parcels
-import org.parceler.j
+import org.parceler.ParcelConverter
 
-internal class NewGiftCardLayoutOptionParceler : j<NewGiftCardLayoutOptionState> {
-    override fun b(input: NewGiftCardLayoutOptionState, parcel: Parcel) {
+internal class NewGiftCardLayoutOptionParceler : ParcelConverter<NewGiftCardLayoutOptionState> {
+    override fun toParcel(input: NewGiftCardLayoutOptionState, parcel: Parcel) {
         parcel.writeNewLayoutOptionState(input)
     }
 
@@ -19,9 +19,9 @@ internal class NewGiftCardLayoutOptionParceler : j<NewGiftCardLayoutOptionState>
      * A null read back here stands for every state that is not ImageSelected. Those states return
      * as NewGiftCardLayoutOptionHolder.
      */
-    override fun a(parcel: Parcel): NewGiftCardLayoutOptionState {
+    override fun fromParcel(parcel: Parcel): NewGiftCardLayoutOptionState {
         return (Parcels.unwrap(parcel.readParcelableCompat(NewGiftCardLayoutOptionState::class.java.classLoader, Parcelable::class.java)) as ImageSelected?)
-            ?: NewGiftCardLayoutOptionHolder
+            ?: NewGiftCardLayoutOptionHolder.INSTANCE
     }
 
     private fun Parcel.writeNewLayoutOptionState(input: NewGiftCardLayoutOptionState) {

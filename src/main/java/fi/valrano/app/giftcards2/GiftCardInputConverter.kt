@@ -5,29 +5,28 @@ import android.os.Parcelable
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import fi.valrano.app.feature.gift_cards.AmountSliderModel
-import fi.valrano.app.util2.ParcelCompat
+import fi.valrano.app.util2.readParcelableCompat
 import org.parceler.Parcels
-import org.parceler.converter.d
+import org.parceler.converter.CollectionParcelConverter
 
 /**
  * Parcels each AmountSliderModel as a wrapped Parcelable. c() supplies an ObservableArrayList so a
  * restored collection stays observable for data binding.
  */
-class GiftCardInputConverter: d<AmountSliderModel, ObservableList<AmountSliderModel>>() {
-    override fun f(input: AmountSliderModel, parcel: Parcel) = writeInput(input, parcel)
+class GiftCardInputConverter: CollectionParcelConverter<AmountSliderModel, ObservableList<AmountSliderModel>>() {
+    override fun itemToParcel(input: AmountSliderModel, parcel: Parcel) = writeInput(input, parcel)
 
     /**
      * Mirror of writeInput: read one Parcelable with the model's class loader, then unwrap it.
      */
-    override fun e(parcel: Parcel): AmountSliderModel = Parcels.unwrap<AmountSliderModel>(
-        ParcelCompat.readParcelableCompat(
-            parcel,
+    override fun itemFromParcel(parcel: Parcel): AmountSliderModel = Parcels.unwrap<AmountSliderModel>(
+        parcel.readParcelableCompat(
             AmountSliderModel::class.java.classLoader,
             Parcelable::class.java,
         )
     )
 
-    override fun c(): ObservableList<AmountSliderModel> = ObservableArrayList<AmountSliderModel>()
+    override fun createCollection(): ObservableList<AmountSliderModel> = ObservableArrayList<AmountSliderModel>()
 
     private fun writeInput(input: AmountSliderModel, parcel: Parcel) = parcel.writeParcelable(
         Parcels.wrap(input), /* flags */ 0

@@ -5,24 +5,23 @@ import android.os.Parcelable
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import fi.valrano.app.feature.gift_cards.GiftCardLayoutOptionViewModel
-import fi.valrano.app.util2.ParcelCompat
+import fi.valrano.app.util2.readParcelableCompat
 import org.parceler.Parcels
-import org.parceler.converter.d
+import org.parceler.converter.CollectionParcelConverter
 
 /**
  * Same wrap-then-write scheme as the other converters. c() gives an ObservableArrayList so the
  * restored list stays observable for data binding.
  */
-class GiftCardLayoutOptionConverter : d<GiftCardLayoutOptionViewModel, ObservableList<GiftCardLayoutOptionViewModel>>() {
+class GiftCardLayoutOptionConverter : CollectionParcelConverter<GiftCardLayoutOptionViewModel, ObservableList<GiftCardLayoutOptionViewModel>>() {
 
-    override fun f(input: GiftCardLayoutOptionViewModel, parcel: Parcel) = writeOption(input, parcel)
+    override fun itemToParcel(input: GiftCardLayoutOptionViewModel, parcel: Parcel) = writeOption(input, parcel)
 
     /**
      * Must mirror writeOption: read one Parcelable with the model's class loader, then unwrap it.
      */
-    override fun e(parcel: Parcel): GiftCardLayoutOptionViewModel = Parcels.unwrap<GiftCardLayoutOptionViewModel>(
-        ParcelCompat.readParcelableCompat(
-            parcel,
+    override fun itemFromParcel(parcel: Parcel): GiftCardLayoutOptionViewModel = Parcels.unwrap<GiftCardLayoutOptionViewModel>(
+        parcel.readParcelableCompat(
             /* loader = */
             GiftCardLayoutOptionViewModel::class.java.classLoader,
             /* clazz = */
@@ -30,7 +29,7 @@ class GiftCardLayoutOptionConverter : d<GiftCardLayoutOptionViewModel, Observabl
         )
     )
 
-    override fun c(): ObservableList<GiftCardLayoutOptionViewModel> = ObservableArrayList<GiftCardLayoutOptionViewModel>()
+    override fun createCollection(): ObservableList<GiftCardLayoutOptionViewModel> = ObservableArrayList<GiftCardLayoutOptionViewModel>()
 
     private fun writeOption(input: GiftCardLayoutOptionViewModel, output: Parcel) = output.writeParcelable(
         Parcels.wrap(input),

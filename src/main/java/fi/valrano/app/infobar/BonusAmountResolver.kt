@@ -1,10 +1,11 @@
 package fi.valrano.app.infobar
 
-import fi.valrano.app.busy.BusyCalls
 import fi.valrano.app.busy.CallManager
 import fi.valrano.app.busy.CallTag
 import fi.valrano.app.busy.NetworkException
+import fi.valrano.app.busy.release
 import fi.valrano.app.delivery.Money
+import fi.valrano.app.delivery.OrderRow
 import fi.valrano.app.delivery.RestaurantOrderRows
 import fi.valrano.app.domain.model.MonetaryAmount
 import fi.valrano.app.domain.model.OptionalMonetaryAmount
@@ -30,7 +31,7 @@ class BonusAmountResolver(private val sessionManager: SessionContext, private va
 
     fun resolve(onOrderBonusAmountResolved: () -> Unit) {
         // Without an AccountApi the callback is never invoked.
-        val accountApi = sessionManager.getService(AccountApi::class.java) ?: return
+        val accountApi = sessionManager.getService(AccountApi::class.java) as AccountApi? ?: return
         if (order.isInitialized()) {
             val rid = order.getRestaurantId()
             val currencyCode = order.getCurrencyCode()
@@ -50,7 +51,7 @@ class BonusAmountResolver(private val sessionManager: SessionContext, private va
         }
     }
 
-    private fun requestBonusAmount(onOrderBonusAmountResolved: () -> Unit, api: AccountApi, rid: Int, expectedCurrencyCode: String?) {
+    private fun requestBonusAmount(onOrderBonusAmountResolved: () -> Unit, api: AccountApi, rid: Int, expectedCurrencyCode: String) {
         Assert.check(order.isInitialized())
 
         val requestDTO = RestaurantOrderRows(rid, order.getOrderRows())
@@ -68,7 +69,7 @@ class BonusAmountResolver(private val sessionManager: SessionContext, private va
         // Cancels the previously tracked request before starting a new one.
         if (pendingRequest != null) requestHandler.cancel(pendingRequest!!)
 
-        val call: Call<Money> = api.getBonusAmountForOrder(requestDTO)
+        val call: Call<Money> = api.applyBonus(requestDTO)
 
         val callback = object : ServiceCallback<Money?>(sessionManager) {
             override fun onResult(response: Money?) {
@@ -85,14 +86,14 @@ class BonusAmountResolver(private val sessionManager: SessionContext, private va
                 super.afterError(error)
             }
         }
-        BusyCalls.release(null, callback)
+        release(null, callback)
         // The tag is kept so the next resolve can cancel this call.
-        pendingRequest = requestHandler.handle(call, callback)
+        pendingRequest = requestHandler.enqueue(call, callback)
     }
 
-    private fun publishResolved(onOrderBonusAmountResolved: () -> Unit, response: Money, expectedCurrencyCode: String?) {
+    private fun publishResolved(onOrderBonusAmountResolved: () -> Unit, response: Money, expectedCurrencyCode: String) {
         val resolved = resolveBonusAmount(response, expectedCurrencyCode)
-        deliver(onOrderBonusAmountResolved, OptionalMonetaryAmount.of(resolved.first, resolved.second))
+        deliver(onOrderBonusAmountResolved, OptionalMonetaryAmount.ofNullableDecimal(resolved.first, resolved.second))
     }
 
     private fun deliver(onOrderBonusAmountResolved: () -> Unit, amount: OptionalMonetaryAmount) {
@@ -101,7 +102,7 @@ class BonusAmountResolver(private val sessionManager: SessionContext, private va
         onOrderBonusAmountResolved()
     }
 
-    private fun resolveBonusAmount(response: Money, expectedCurrencyCode: String?): Pair<BigDecimal?, String?> {
+    private fun resolveBonusAmount(response: Money, expectedCurrencyCode: String): Pair<BigDecimal?, String> {
         val amount = response.amount
         val currencyCode = response.currencyCode
         if (logger.isTraceEnabled) logger.logMessage(LogLevel.TRACE, "Bonus amount resolved, storing in Order: " + amount)
@@ -128,12 +129,12 @@ class BonusAmountResolver(private val sessionManager: SessionContext, private va
 
         fun getRestaurantId(): Int?
 
-        fun getOrderRows(): List<*>
+        fun getOrderRows(): List<OrderRow>
 
         fun setBonusAmount(resolved: OptionalMonetaryAmount)
 
         fun hasExternalBenefits(): Boolean
 
-        fun getCurrencyCode(): String?
+        fun getCurrencyCode(): String
     }
 }

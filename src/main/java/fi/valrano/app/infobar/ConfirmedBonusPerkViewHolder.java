@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import fi.valrano.app.R;
 import fi.valrano.app.databinding.ImageTextBinding;
 import fi.valrano.app.image.ProductImageLoader;
-import fi.valrano.app.util2.TextTransformation;
+import fi.valrano.app.util2.ParagraphBreakTransformation;
 
 /**
  * Row showing a confirmed bonus perk's text and product image. Its text uses the given
@@ -28,7 +28,7 @@ public class ConfirmedBonusPerkViewHolder extends InfoBarViewHolder {
   public static ConfirmedBonusPerkViewHolder create(final ProductImageLoader imageLoader,
                                                     final LayoutInflater inflater,
                                                     final ViewGroup parent,
-                                                    final TextTransformation transformation) {
+                                                    final ParagraphBreakTransformation transformation) {
 
     // Not attached here; RecyclerView adds the row itself.
     final ImageTextBinding binding = DataBindingUtil.inflate(inflater,

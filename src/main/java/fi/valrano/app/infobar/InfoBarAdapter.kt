@@ -13,7 +13,7 @@ class InfoBarAdapter(
     layoutInflater: LayoutInflater,
     private val productImageRepository: ProductImageLoader,
     private val infoBarHandler: InfoBarListener
-) : BindingListAdapter2<InfoBarProductItemViewModel, InfoBarViewHolder>(layoutInflater) {
+) : BindingListAdapter2<InfoBarViewHolder, InfoBarProductItemViewModel>(layoutInflater) {
 
     /**
      * One spacer instance is shared by every holder this adapter creates.

@@ -1,6 +1,7 @@
 package fi.valrano.app.infobar
 
 import fi.valrano.app.domain.model.OptionalMonetaryAmount
+import fi.valrano.app.infobar.PurchaseInfoBarPresenter.OrderSnapshot
 import fi.valrano.app.purchase.bonusperk.BonusPerkSelection
 import fi.valrano.app.purchase.spices.SelectedSpices
 
@@ -10,9 +11,8 @@ import fi.valrano.app.purchase.spices.SelectedSpices
  */
 abstract class InfoBarOrderDelegate(val infoBarOrder: OrderSnapshot) : OrderSnapshot {
 
-    override fun getTotalPrice(): OptionalMonetaryAmount {
-        return infoBarOrder.getTotalPrice()
-    }
+    override val totalPrice: OptionalMonetaryAmount
+        get() = infoBarOrder.totalPrice
 
     override fun hasBonusAmount(): Boolean {
         return infoBarOrder.hasBonusAmount()
@@ -22,15 +22,12 @@ abstract class InfoBarOrderDelegate(val infoBarOrder: OrderSnapshot) : OrderSnap
         return infoBarOrder.hasExternalBonus()
     }
 
-    override fun getBonusPerkSelections(): List<BonusPerkSelection> {
-        return infoBarOrder.getBonusPerkSelections()
-    }
+    override val bonusPerkSelections: List<BonusPerkSelection?>
+        get() = infoBarOrder.bonusPerkSelections
 
-    override fun getProductCount(): Int {
-        return infoBarOrder.getProductCount()
-    }
+    override val productCount: Int
+        get() = infoBarOrder.productCount
 
-    override fun getSpices(): SelectedSpices {
-        return infoBarOrder.getSpices()
-    }
+    override val spices: SelectedSpices
+        get() = infoBarOrder.spices
 }

@@ -2,9 +2,9 @@ package fi.valrano.app.infobar
 
 import androidx.databinding.ObservableBoolean
 import fi.valrano.app.buildorder.ScreenState
-import fi.valrano.app.buildorder.groupAndTransform
-import fi.valrano.app.buildorder2.multilineDescription2
-import fi.valrano.app.catalog.paymentConstraintPrepaidOnly2
+import fi.valrano.app.buildorder.groupBy
+import fi.valrano.app.buildorder2.multilineDescription
+import fi.valrano.app.catalog.paymentConstraintPrepaidOnly
 import fi.valrano.app.catalog.hasCouponData
 import fi.valrano.app.domain.model.MonetaryAmount
 import fi.valrano.app.domain.model.order.product.OrderProduct
@@ -89,8 +89,8 @@ data class InfoBarProductItemViewModel(
     companion object {
 
         fun fromOrderProduct(product: OrderProduct): InfoBarProductItemViewModel {
-            val orderProductId = product.id
-            val description = product.multilineDescription2
+            val orderProductId = product.orderProductId
+            val description = product.multilineDescription
             // A missing description is reported, not fatal; the row is still built with a null
             // description.
             if (description == null) {
@@ -98,7 +98,7 @@ data class InfoBarProductItemViewModel(
             }
             val hasCoupon = product.hasCouponData()
             // A null prepaid constraint counts as not prepaid-only.
-            val isPrepaidOnly = product.paymentConstraintPrepaidOnly2 ?: false
+            val isPrepaidOnly = product.paymentConstraintPrepaidOnly ?: false
             // An absent total price becomes an empty string, never null.
             val unitPrice = product.totalPrice.fold("", MonetaryAmount::format)
 
@@ -169,10 +169,10 @@ data class InfoBarProductItemViewModel(
             // group size. E.g. three identical rows with ids 4, 7 and 9 become one row with id 4
             // and count 3. Count, price, description and overlays are part of the key, so any
             // difference there keeps rows apart; selectedState is not.
-            return groupAndTransform(viewModels,
-                mapToKey = { it.copy(orderProductId = null) },
-                transformGroups = { it, mergeData -> it.copy(
-                    orderProductId = mergeData.items.first().orderProductId,
+            return viewModels.groupBy(
+                transformToKey = { copy(orderProductId = null) },
+                transformToItem = { it, mergeData -> it.copy(
+                    orderProductId = (mergeData.items.first() as InfoBarProductItemViewModel).orderProductId,
                     count = mergeData.items.size
                 ) }
             )

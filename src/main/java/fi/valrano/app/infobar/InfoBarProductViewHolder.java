@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import fi.valrano.app.R;
 import fi.valrano.app.databinding.ProductOptionsBinding;
 import fi.valrano.app.image.ProductImageLoader;
-import fi.valrano.app.util2.TextTransformation;
+import fi.valrano.app.util2.ParagraphBreakTransformation;
 
 /**
  * Product row with options and price. The price text uses the given transformation.
@@ -30,7 +30,7 @@ public class InfoBarProductViewHolder extends InfoBarViewHolder {
   public static InfoBarProductViewHolder create(final ProductImageLoader imageLoader,
                                                 final LayoutInflater inflater,
                                                 final ViewGroup parent,
-                                                final TextTransformation transformation,
+                                                final ParagraphBreakTransformation transformation,
                                                 final InfoBarListener infoBarListener) {
     final ProductOptionsBinding binding = DataBindingUtil.inflate(inflater,
       R.layout.view_info_bar_product_item, parent, false /* attachToRoot */);

@@ -6,7 +6,7 @@ import fi.valrano.app.domain.model.OptionalMonetaryAmount
 import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.Assert
 import fi.valrano.app.util2.LogLevel
-import fi.valrano.app.logging.classLazy
+import fi.valrano.app.util2.classLazy
 import fi.valrano.app.purchase.bonusperk.BonusPerkSelection
 import fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel
 import fi.valrano.app.purchase.spices.SelectedSpices
@@ -16,7 +16,7 @@ import fi.valrano.app.spices.SpiceListFormatter
  * Fills a PurchaseInfoBarViewModel from the order; result must be set before refresh or
  * pushBonusText, or they Assert.fail and return.
  */
-internal class PurchaseInfoBarPresenter {
+class PurchaseInfoBarPresenter {
     interface OrderSnapshot {
         /** Total order price. */
         val totalPrice: OptionalMonetaryAmount
@@ -28,7 +28,7 @@ internal class PurchaseInfoBarPresenter {
         fun hasExternalBonus(): Boolean
         /** Bonus perk selections; null entries are skipped. */
         val bonusPerkSelections: List<BonusPerkSelection?>
-        val products: List<ProductReference>
+        val products: List<InfoBarProductItemViewModel>
         val productCount: Int
         val spices: SelectedSpices
 
@@ -94,7 +94,7 @@ internal class PurchaseInfoBarPresenter {
         if (countSimple) {
             // The Count of bonus perks selected goes to the order product count in the info bar
             countOfBonusesSelected = order.bonusPerkSelections.count { bonusPerkSelection ->
-                (bonusPerkSelection?.isSimple() == true)
+                (bonusPerkSelection?.isSimple == true)
             }
         }
         result.icon.set(order.productCount + countOfBonusesSelected);
@@ -111,9 +111,9 @@ internal class PurchaseInfoBarPresenter {
 
             // Add item into list
             itemList.add(
-                InfoBarProductItemViewModel.fromBonusPerkSelection(
-                    selection = bonusPerkSelection,
-                    itemDescription = description,
+                InfoBarProductItemViewModel.fromBonusPerk(
+                    perkSelection = bonusPerkSelection,
+                    description = description,
                     currencyCode = currencyCode
                 )
             );
@@ -140,7 +140,8 @@ internal class PurchaseInfoBarPresenter {
         val orderCurrency: String = order.totalPrice.currencyCode;
         updateTotalPrice(result);
         // Rebuild info bar data
-        val productItems = result.changeRegistry;
+        @Suppress("UNCHECKED_CAST")
+        val productItems = result.changeRegistry as MutableList<InfoBarProductItemViewModel>;
         // The list is rebuilt from scratch on each refresh.
         productItems.clear();
         // Fill in the list of products
@@ -156,7 +157,7 @@ internal class PurchaseInfoBarPresenter {
     private fun addOrderProducts(registry: MutableList<InfoBarProductItemViewModel>) {
         // Products are listed only when this is true.
         if (order.hasBonusAmount()) {
-            registry.addAll(InfoBarProductItemViewModel.fromProducts(order.products));
+            registry.addAll(InfoBarProductItemViewModel.mergeRows(order.products));
         } else {
             logger.debug("Order not initialized. No products to show.");
         }
@@ -170,9 +171,9 @@ internal class PurchaseInfoBarPresenter {
 
             // Add the spices into list
             registry.add(
-                InfoBarProductItemViewModel.fromSpices(
-                    productName = order.spices.spiceProductName,
-                    itemDescription = itemDescription,
+                InfoBarProductItemViewModel.fromSpice(
+                    name = order.spices.spiceProductName,
+                    description = itemDescription,
                     currencyCode = currencyCode
                 )
             );

@@ -10,7 +10,7 @@ import fi.valrano.app.purchase.products.configure.InfoTextItem
 class ItemAdapter(
         layoutInflater: LayoutInflater,
         val itemListener: OrderableSelectionListener, val linkListener: NavigationListener) :
-BindingListAdapter2<ListItem>(layoutInflater) {
+BindingListAdapter2<RecyclerView.ViewHolder, ListItem>(layoutInflater) {
 
     /**
      * The layout resource id doubles as the view type, so onCreateViewHolder switches on the same

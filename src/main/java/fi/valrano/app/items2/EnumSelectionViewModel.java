@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import fi.valrano.app.R;
 import fi.valrano.app.ui.viewmodel.BindableValue;
 import fi.valrano.app.util2.Assert;
-import fi.valrano.app.util2.ReflectionUtils;
+import fi.valrano.app.util2.ParcelBundles;
 
 import java.util.Locale;
 
@@ -129,7 +129,7 @@ public class EnumSelectionViewModel extends BindableValue<Integer> {
      * unchecked.
      */
     public EnumSelectionViewModel(Integer selectedId, String typeName) {
-        this.constants = loadEnumValues(ReflectionUtils.loadClass(Enum.class, typeName));
+        this.constants = loadEnumValues(ParcelBundles.loadClass(Enum.class, typeName));
         this.value = selectedId;
         this.typeName = typeName;
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import fi.valrano.app.util2.ParcelCompat;
-import fi.valrano.app.viewmodels.BaseViewModel;
+import fi.valrano.app.base.BaseViewModel;
 
 /**
  * Same layout as ParcelableModelConverter, but reading resolves classes through BaseViewModel's

@@ -17,10 +17,10 @@ class LicenseComparator: Comparator<LibraryProvider> {
         if (result != 0) return result
 
         // Ignores case, so "Abc" and "abc" tie on group and the name decides.
-        val groupResult = o1.identifier.group.compareTo(o2.identifier.group, true)
+        val groupResult = o1.identifier.libGroup.compareTo(o2.identifier.libGroup, true)
 
         return if (groupResult != 0) return groupResult
-        else { return o1.identifier.name.compareTo(o2.identifier.name, true) }
+        else { return o1.identifier.libName.compareTo(o2.identifier.libName, true) }
     }
 
     /**
@@ -33,9 +33,9 @@ class LicenseComparator: Comparator<LibraryProvider> {
     private fun compareByEmptyIdentifier(g1: LibraryProvider, g2: LibraryProvider) = when {
         // Only a mismatch decides here. When both groups are empty, the empty groups compare equal
         // and the name decides.
-        g1.identifier.group.isEmpty() != g2.identifier.group.isEmpty() -> when {
-            g1.identifier.group.isEmpty() -> 1
-            g2.identifier.group.isEmpty() -> -1
+        g1.identifier.libGroup.isEmpty() != g2.identifier.libGroup.isEmpty() -> when {
+            g1.identifier.libGroup.isEmpty() -> 1
+            g2.identifier.libGroup.isEmpty() -> -1
             else -> error("Impossible!")
         }
         else -> 0

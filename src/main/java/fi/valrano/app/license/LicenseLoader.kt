@@ -4,7 +4,7 @@ import android.content.Context
 import fi.valrano.app.R
 import fi.valrano.app.ui.controller.settings.LibraryLicenseMetadata
 import fi.valrano.app.util2.IoUtils
-import kotlinx.coroutines.a1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import java.io.InputStream
@@ -25,7 +25,7 @@ object LicenseLoader {
         return readLicenseMetadata(context)
     }
 
-    private suspend fun readLicenseText(context: Context, metadata: LibraryLicenseMetadata): String = withContext(a1.b()) {
+    private suspend fun readLicenseText(context: Context, metadata: LibraryLicenseMetadata): String = withContext(Dispatchers.IO) {
         // Sized by the metadata's byte count; only the bytes actually read are decoded.
         val buffer = ByteArray(metadata.version)
         val stream: InputStream = try {
@@ -43,7 +43,7 @@ object LicenseLoader {
         Charsets.UTF_8.decode(ByteBuffer.wrap(buffer, 0, read)).toString()
     }
 
-    private suspend fun readLicenseMetadata(context: Context): List<LibraryLicenseMetadata> = withContext(a1.b()) {
+    private suspend fun readLicenseMetadata(context: Context): List<LibraryLicenseMetadata> = withContext(Dispatchers.IO) {
         val stream: InputStream = try {
             context.resources.openRawResource(R.raw.third_party_license_metadata)
         } catch (ignored: Error) {

@@ -27,7 +27,9 @@ public interface MenuEntry {
 
     String getName();
 
-    String getDescription();
+    default String getDescription() {
+        return EntryHelper.getLabel(this);
+    }
 
     abstract class EntryHelper {
 

@@ -10,6 +10,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -42,15 +43,15 @@ class FullscreenPlayerActivity : AppCompatActivity() {
         val window = window
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = WindowInsetsControllerCompat(window, playerView)
-        controller.a(WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.f())
-        controller.f(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        controller.hide(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
     private fun showSystemUi() {
         val window = window
         WindowCompat.setDecorFitsSystemWindows(window, true)
         val controller = WindowInsetsControllerCompat(window, playerView)
-        controller.g(WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.f())
+        controller.show(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +101,7 @@ class FullscreenPlayerActivity : AppCompatActivity() {
         // With no player, for example after onStop, the stored parameters already hold the last
         // captured position.
         player ?: return params
-        return params.copy(currentPosition = player.currentPosition, playWhenReady = player.m())
+        return params.copy(currentPosition = player.currentPosition, playWhenReady = player.playWhenReady)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -120,13 +121,14 @@ class FullscreenPlayerActivity : AppCompatActivity() {
         val newPlayer = ExoPlayer
             .Builder(this)
             .build()
-        val audioAttributes = AudioAttributes.Builder().f(1).c(3)
+        val audioAttributes = AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
             .build()
         newPlayer.setAudioAttributes(audioAttributes, true)
-        newPlayer.S(object : Player.Listener {
-            override fun d0(playWhenReady: Boolean, playbackState: Int) {
+        newPlayer.addListener(object : Player.Listener {
+            @Deprecated("Deprecated in media3")
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 if (playWhenReady) {
-                    playerView.w()
+                    playerView.hideController()
                 }
             }
         })
@@ -143,12 +145,12 @@ class FullscreenPlayerActivity : AppCompatActivity() {
 
         val newPlayer = createPlayer()
         playerView.setPlayer(newPlayer)
-        newPlayer.b(mediaSource)
-        newPlayer.g()
+        newPlayer.setMediaSource(mediaSource)
+        newPlayer.prepare()
         // Resumes at the saved position in milliseconds. For example, 12000 starts playback 12 s
         // in.
-        newPlayer.y(position)
-        newPlayer.C(playWhenReady)
+        newPlayer.seekTo(position)
+        newPlayer.playWhenReady = playWhenReady
         return newPlayer
     }
 
@@ -163,7 +165,7 @@ class FullscreenPlayerActivity : AppCompatActivity() {
         super.onStop()
         player?.also { p ->
             playerParameters = playerParameters.copy(currentPosition = p.currentPosition, playWhenReady = false)
-            p.a()
+            p.release()
         }
         // Cleared so updatePlayerParameters falls back to the snapshot taken above.
         player = null

@@ -48,9 +48,9 @@ class ImageAttachmentViewHolder(
             // Copies the inflated constraints, overrides only the width of iv_image, and writes
             // them back. Every holder made here gets the same width.
             ConstraintSet().apply {
-                clone(binding.container)
+                clone(binding.root)
                 constrainWidth(R.id.iv_image, imageSize)
-                applyTo(binding.container)
+                applyTo(binding.root)
             }
 
             return ImageAttachmentViewHolder(
@@ -70,7 +70,7 @@ class ImageAttachmentViewHolder(
             // Does nothing until originalSize is set, either from sharedImageSizes or by the
             // resize callback during loading. Taps on an image that has not been measured yet are
             // ignored.
-            binding.ivImage.setOnClickListener { view: View ->
+            binding.attachmentImage.setOnClickListener { view: View ->
                 vm.originalSize?.let {
                     trackView()
                     clickListener(view as ImageView, ImageProperties(it, vm.uri))
@@ -89,12 +89,12 @@ class ImageAttachmentViewHolder(
     override fun recycle() {
         messageId = null
         binding.viewModel = null
-        binding.ivImage.setOnClickListener(null)
+        binding.attachmentImage.setOnClickListener(null)
 
         // Cancels any pending request first, so a late load cannot fill a view that now belongs to
         // another item.
-        imageLoaderProvider.clearImage(binding.ivImage)
-        binding.ivImage.setImageDrawable(null)
+        imageLoaderProvider.clearImage(binding.attachmentImage)
+        binding.attachmentImage.setImageDrawable(null)
     }
 
     /**
@@ -103,7 +103,7 @@ class ImageAttachmentViewHolder(
      */
     val loadListener = object: RequestListener<Drawable> {
 
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             if (logger.isErrorEnabled) {
                 logger.logMessageWithThrowable(
                     LogLevel.ERROR,
@@ -111,15 +111,15 @@ class ImageAttachmentViewHolder(
                     e
                 )
             }
-            binding.ivImage.setImageDrawable(null)
-            binding.ivImage.setVisibility(View.GONE);
+            binding.attachmentImage.setImageDrawable(null)
+            binding.attachmentImage.setVisibility(View.GONE);
             // Returning false lets Glide go on with its own failure handling.
             return false
         }
 
         private fun onReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             // Undoes the GONE that a failed load may have set on this reused view.
-            binding.ivImage.setVisibility(View.VISIBLE);
+            binding.attachmentImage.setVisibility(View.VISIBLE);
             if (logger.isTraceEnabled) {
                 logger.logMessage(LogLevel.TRACE, "Image dimensions: " + resource?.intrinsicWidth + "x" + resource?.intrinsicHeight)
             }
@@ -127,7 +127,7 @@ class ImageAttachmentViewHolder(
             return false
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             return this.onReady(resource, model, target, dataSource, isFirstResource)
         }
     }
@@ -136,14 +136,15 @@ class ImageAttachmentViewHolder(
         // Sizes cached under this uri are applied before loading, so a repeated image is clickable
         // at once.
         sharedImageSizes[x.uri]?.let { x.mediaSize = it.resized; x.originalSize = it.original }
-        imageLoaderProvider.load(x.uri) { r: RequestBuilder<Drawable>  ->
+        imageLoaderProvider.loadImage(x.uri) {
+                val r: RequestBuilder<Drawable> = this
                 r.optionalTransform(
                      MeasuringResizeTransformation(imageSize) {
                             originalWidth, originalHeight, resizedWidth, resizedHeight ->
                                 if (logger.isTraceEnabled)
                                     logger.logMessage(LogLevel.TRACE, "Got dimensions for ${x.uri}: ${originalWidth} ${originalHeight}, ${resizedWidth} ${resizedHeight}")
-                                val origSize = Size2D<Pixel>(originalWidth, originalHeight)
-                                val resizedSize = Size2D<Pixel>(resizedWidth, resizedHeight)
+                                val origSize = Size2D(originalWidth, originalHeight)
+                                val resizedSize = Size2D(resizedWidth, resizedHeight)
                                 // The cache is keyed by uri, so every holder showing the same uri
                                 // reuses this measurement.
                                 sharedImageSizes[x.uri] = SizePair(origSize, resizedSize)
@@ -151,7 +152,7 @@ class ImageAttachmentViewHolder(
                                 x.originalSize = resizedSize
                             })
                 r.addListener(loadListener)
-                r.into(binding.ivImage)
+                r.into(binding.attachmentImage)
         }
     }
 }

@@ -64,7 +64,7 @@ class LikeAttachmentViewHolder(
             binding.likeButton.setOnClickListener {
                 onLikeClick(viewModel, it)
             }
-            binding.shareButton.setOnClickListener {
+            binding.attachmentImage.setOnClickListener {
                 onShareClick(viewModel, it)
             }
         }

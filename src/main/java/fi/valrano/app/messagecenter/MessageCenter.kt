@@ -1,7 +1,7 @@
 package fi.valrano.app.messagecenter
 
 import android.content.Context
-import fi.valrano.app.busy.BusyCalls
+import fi.valrano.app.busy.release
 import fi.valrano.app.busy.BusyMonitored
 import fi.valrano.app.busy.CallManager
 import fi.valrano.app.busy.CallTag
@@ -13,16 +13,17 @@ import fi.valrano.app.jsonfeed.Likes
 import fi.valrano.app.jsonfeed.Poll
 import fi.valrano.app.jsonfeed.ReadState
 import fi.valrano.app.jsonfeed.Vote
+import fi.valrano.app.messages.MessageModel
 import fi.valrano.app.navigation.NoOpCallback
 import fi.valrano.app.navigation.RetrofitCallback
 import fi.valrano.app.navigation.UrlApi
 import fi.valrano.app.network.UserInformationCache
 import fi.valrano.app.util2.LogLevel
+import fi.valrano.app.util2.FeatureSupport
 import fi.valrano.app.util2.SerializationType
 import fi.valrano.app.util2.ServerUrlProvider
 import fi.valrano.app.util2.SharedPrefs
 import fi.valrano.app.util2.classLazy
-import fi.valrano.app.util2.isSupportedFor
 import retrofit2.Call
 
 class MessageCenter(
@@ -56,28 +57,28 @@ class MessageCenter(
      */
     fun fetchMessages(
         feedUrl: String?,
-        onMessagesFetched: (List<Message>, String?) -> Unit,
+        onMessagesFetched: (List<MessageModel>, String?) -> Unit,
         onMessagesFetchFailed: (NetworkException?) -> Unit,
         showBusy: Boolean
     ) {
         val fetchCall: Call<JsonFeed> = when {
             feedUrl.isNullOrEmpty() || !isApiUrl(feedUrl) -> {
                 usingAlternateFeed = false
-                val locale = regionOfUseService.getCountryCode()
-                hybridClientProvider.userInfo.getFeed(locale)
+                val locale = regionOfUseService.countryCode
+                hybridClientProvider.userInfo.getMessages(locale)
             }
             else -> {
                 if (logger.isDebugEnabled) {
                     logger.debug("Using alternate feed url $feedUrl")
                 }
                 usingAlternateFeed = true
-                hybridClientProvider.getService(UrlApi::class.java).getUrl(feedUrl)
+                (hybridClientProvider.getService(UrlApi::class.java) as UrlApi).getUrl(feedUrl)
             }
         }
 
         cancelPendingCalls()
 
-        val feedCallback = object : RetrofitCallback() {
+        val feedCallback = object : RetrofitCallback<Any>() {
             override fun onResult(result: Any?) {
                 @Suppress("UNCHECKED_CAST")
                 val jsonFeed = result as JsonFeed?
@@ -96,23 +97,23 @@ class MessageCenter(
         }
 
         val busyMonitored = if (showBusy) BusyMonitored(busyMonitor, this) else null
-        BusyCalls.release(busyMonitored, feedCallback)
+        release(busyMonitored, feedCallback)
         feedFetch = callHandler.enqueue(fetchCall, feedCallback)
     }
 
     fun fetchPage(
         feedUrl: String?,
-        onMessagesFetched: (List<Message>, String?) -> Unit,
+        onMessagesFetched: (List<MessageModel>, String?) -> Unit,
         onMessagesFetchFailed: (NetworkException?) -> Unit
     ) {
         if (feedUrl == null || !isApiUrl(feedUrl)) {
             onMessagesFetched(emptyList(), null)
         } else {
-            val fetchCall = hybridClientProvider.userInfo.getFeedPage(feedUrl)
+            val fetchCall = hybridClientProvider.userInfo.getFeed(feedUrl)
 
             cancelPendingCalls()
 
-            val feedCallback = object : RetrofitCallback() {
+            val feedCallback = object : RetrofitCallback<Any>() {
                 override fun onResult(result: Any?) {
                     @Suppress("UNCHECKED_CAST")
                     val jsonFeed = result as JsonFeed?
@@ -130,7 +131,7 @@ class MessageCenter(
                 }
             }
 
-            BusyCalls.release(null, feedCallback)
+            release(null, feedCallback)
             feedFetch = callHandler.enqueue(fetchCall, feedCallback)
         }
     }
@@ -138,7 +139,7 @@ class MessageCenter(
     fun fetchUnreadCount(onCountLoaded: (Int) -> Unit, onCountFailed: () -> Unit) {
         callHandler.cancel(unreadCountFetch)
 
-        unreadCountFetch = callHandler.enqueue(hybridClientProvider.userInfo.getReadStates(), object : RetrofitCallback() {
+        unreadCountFetch = callHandler.enqueue(hybridClientProvider.userInfo.getMessageStatus(), object : RetrofitCallback<Any>() {
             override fun onResult(result: Any?) {
                 @Suppress("UNCHECKED_CAST")
                 val unreadIds = result as Map<String, ReadState>?
@@ -166,18 +167,18 @@ class MessageCenter(
 
     fun fetchVote(
             placeholder: MessageAttachmentModel.FetchPlaceholder,
-            onVoteFetched: (MessageAttachmentModel.DataPlaceholder) -> Unit,
+            onVoteFetched: (MessageAttachmentModel.VoteAttachmentModel) -> Unit,
             onVoteFetchFailed: (NetworkException, Boolean) -> Unit
     ): Boolean {
 
-        if (!isApiUrl(placeholder.uri) && !context.isSupportedFor(SerializationType.FACTORY)) {
+        if (!isApiUrl(placeholder.uri) && !FeatureSupport.isSupportedFor(context, SerializationType.FACTORY)) {
             return false
         }
-        val call: Call<Poll> = hybridClientProvider.userInfo.getPoll(placeholder.uri)
-        callHandler.enqueue(call, object : RetrofitCallback() {
+        val call: Call<Poll> = hybridClientProvider.userInfo.getFeedVotes(placeholder.uri)
+        callHandler.enqueue(call, object : RetrofitCallback<Any>() {
             override fun onResult(result: Any?) {
                 val poll = result as Poll?
-                poll?.also { onVoteFetched(MessageMapper.mapFetchPlaceholder(placeholder, it)) }
+                poll?.also { onVoteFetched(mapFetchPlaceholder(placeholder, it)) }
             }
 
             override fun handleInternal(error: NetworkException) {
@@ -196,7 +197,7 @@ class MessageCenter(
         return true
     }
 
-    private fun parseFeed(feed: JsonFeed, onFetched: (List<Message>, String?) -> Unit, onFailed: (NetworkException?) -> Unit) {
+    private fun parseFeed(feed: JsonFeed, onFetched: (List<MessageModel>, String?) -> Unit, onFailed: (NetworkException?) -> Unit) {
         if ("https://jsonfeed.org/version/1" != feed.version) {
             val logger = logger
             if (logger.isErrorEnabled) {
@@ -213,7 +214,7 @@ class MessageCenter(
 
         val messageFilter = this.filter
 
-        val messages = feed.items.map { MessageMapper.mapMessage(it, messageFilter) }
+        val messages = feed.items.map { mapMessage(it, messageFilter) }
 
         onFetched(messages, feed.next_url)
     }
@@ -240,14 +241,14 @@ class MessageCenter(
             val patch: MutableMap<String, ReadState> = HashMap(messageIds.size)
             messageIds.associateTo(patch) { it to readState }
 
-            callHandler.enqueue(hybridClientProvider.userInfo.patchReadStates(patch), NoOpCallback())
+            callHandler.enqueue(hybridClientProvider.userInfo.updateMessageStatus(patch), NoOpCallback())
         }
     }
 
     fun reportMessage(reportUri: String, like: Boolean, onReportSent: ((Likes?) -> Unit)?) {
-        if (isApiUrl(reportUri) || context.isSupportedFor(SerializationType.FACTORY)) {
+        if (isApiUrl(reportUri) || FeatureSupport.isSupportedFor(context, SerializationType.FACTORY)) {
             val likePost = Likes(0, like)
-            callHandler.enqueue(hybridClientProvider.userInfo.postLike(reportUri, likePost), object : RetrofitCallback() {
+            callHandler.enqueue(hybridClientProvider.userInfo.postFeedLike(reportUri, likePost), object : RetrofitCallback<Any>() {
                 override fun onResult(apiData: Any?) {
                     val result = apiData as Likes?
                     result?.let { onReportSent?.invoke(it) }
@@ -265,8 +266,8 @@ class MessageCenter(
         voteChoiceId: String,
         onVoteSubmitted: ((Poll?) -> Unit)?
     ) {
-        if (isApiUrl(reportUri) || context.isSupportedFor(SerializationType.FACTORY)) {
-            callHandler.enqueue(hybridClientProvider.userInfo.postVote(reportUri, Vote(voteChoiceId)), object : RetrofitCallback() {
+        if (isApiUrl(reportUri) || FeatureSupport.isSupportedFor(context, SerializationType.FACTORY)) {
+            callHandler.enqueue(hybridClientProvider.userInfo.postFeedVote(reportUri, Vote(voteChoiceId)), object : RetrofitCallback<Any>() {
                 override fun onResult(apiData: Any?) {
                     (apiData as Poll?)?.let { onVoteSubmitted?.invoke(it) }
                 }

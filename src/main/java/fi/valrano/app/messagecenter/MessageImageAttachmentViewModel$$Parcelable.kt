@@ -50,7 +50,7 @@ class `MessageImageAttachmentViewModel$$Parcelable`(val viewModel: MessageImageA
             // that order. Only title may be null among the strings, and a missing mimeType or uri
             // fails the !! check. mimeType is read by name, so renaming a MediaType constant
             // breaks older parcels.
-            val model = MessageImageAttachmentViewModel(parcel.readString()!!, parcel.readString()!!, parcel.readString(), parcel.readString().let { if (it == null) null else MediaType.valueOf(it) }!!, parcel.readParcelable<Uri>(`MessageImageAttachmentViewModel$$Parcelable`::class.java.getClassLoader())!!, `Size2D$$Parcelable`.readFromParcel(parcel, identityMap), `Size2D$$Parcelable`.readFromParcel(parcel, identityMap))
+            val model = MessageImageAttachmentViewModel(parcel.readString()!!, parcel.readString()!!, parcel.readString(), parcel.readString().let { if (it == null) null else MediaType.valueOf(it) }!!, parcel.readParcelable<Uri>(`MessageImageAttachmentViewModel$$Parcelable`::class.java.getClassLoader())!!, `Size2D$$Parcelable`.read(parcel, identityMap), `Size2D$$Parcelable`.read(parcel, identityMap))
             identityMap.put(reservation, model)
             identityMap.put(identity, model)
             return model
@@ -77,8 +77,8 @@ class `MessageImageAttachmentViewModel$$Parcelable`(val viewModel: MessageImageA
                 parcel.writeParcelable(model.uri, flags)
                 // The sizes share this identityMap, so one Size2D instance used for both fields is
                 // written once and read back as a single shared instance.
-                `Size2D$$Parcelable`.writeToParcelHelper(model.mediaSize, parcel, flags, identityMap)
-                `Size2D$$Parcelable`.writeToParcelHelper(model.originalSize, parcel, flags, identityMap)
+                `Size2D$$Parcelable`.write(model.mediaSize, parcel, flags, identityMap)
+                `Size2D$$Parcelable`.write(model.originalSize, parcel, flags, identityMap)
             }
         }
     }

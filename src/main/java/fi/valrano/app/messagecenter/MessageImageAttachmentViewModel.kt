@@ -8,8 +8,8 @@ import org.parceler.Parcel
 
 @Parcel
 data class MessageImageAttachmentViewModel(
-    val attachmentId: String,
-    val messageId: String,
+    override val attachmentId: String,
+    override val messageId: String,
     val title: String?,
     val mimeType: MediaType,
     val uri: Uri,

@@ -9,8 +9,8 @@ import org.parceler.Parcel
 
 @Parcel
 class MessageLikeAttachmentViewModel(
-    val attachmentId: String,
-    val messageId: String,
+    override val attachmentId: String,
+    override val messageId: String,
     val title: String?,
     val reportUri: String,
     val totalLikes: ObservableField<Int>,

@@ -19,7 +19,7 @@ import fi.valrano.app.messages.PollType
 import fi.valrano.app.navigation.ApiServiceFactory
 import fi.valrano.app.util2.Assert
 
-fun mapMessage(item: Item, readMessages: MessageCenter.MessageFilter): MessageModel =
+internal fun mapMessage(item: Item, readMessages: MessageCenter.MessageFilter): MessageModel =
     item.toMessageModel(readMessages)
 
 fun mapFetchPlaceholder(placeholder: FetchPlaceholder, data: Poll): VoteAttachmentModel =

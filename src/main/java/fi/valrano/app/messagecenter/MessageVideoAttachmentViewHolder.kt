@@ -85,7 +85,7 @@ class MessageVideoAttachmentViewHolder(
 
     override fun bind(viewModel: ListItem) {
         if (viewModel is MessageMediaAttachmentViewModel) {
-            setMessageId(viewModel.messageId)
+            messageId = viewModel.messageId
             binding.viewModel = viewModel
         }
         binding.executePendingBindings()
@@ -110,7 +110,7 @@ class MessageVideoAttachmentViewHolder(
 
     override fun recycle() {
         releasePlayer()
-        setMessageId(null)
+        messageId = null
         binding.viewModel = null
     }
 
@@ -133,7 +133,7 @@ class MessageVideoAttachmentViewHolder(
     }
 
     protected fun getPlayerView(): PlayerView {
-        return binding.pvVideo
+        return binding.playerView
     }
 
     protected fun getViewModel(): MessageMediaAttachmentViewModel? {
@@ -156,12 +156,12 @@ class MessageVideoAttachmentViewHolder(
     protected fun preparePlayer() {
         val viewModel = getViewModel()
         if (viewModel == null) {
-            getLogger().error("Unable to prepare player without viewModel!")
+            logger.error("Unable to prepare player without viewModel!")
             return
         }
         // A player already on the view means it is prepared, so no second player is built.
         if (getPlayerView().player != null) {
-            getLogger().debug("Already prepared")
+            logger.debug("Already prepared")
             return
         }
         val progressiveMediaSource: MediaSource =

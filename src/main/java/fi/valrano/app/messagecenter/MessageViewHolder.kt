@@ -14,16 +14,16 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import fi.valrano.app.R
-import fi.valrano.app.databinding.ViewMessagecenterMessageBinding
+import fi.valrano.app.databinding.MessageItemBinding
 import fi.valrano.app.messages.ImageProperties
 import fi.valrano.app.messages.ListItem
 import fi.valrano.app.messages.MeasuringResizeTransformation
 import fi.valrano.app.util2.Assert
 import fi.valrano.app.util2.LogLevel
-import fi.valrano.app.util2.replaceLinkSpans
+import fi.valrano.app.util2.HtmlUtils
 
 class MessageViewHolder(
-    private val binding: ViewMessagecenterMessageBinding,
+    private val binding: MessageItemBinding,
     private val imageLoaderProvider: BaseMessageViewHolder.ImageLoaderProvider,
     private val imageSize: Int,
     private val textLinkHandler: (View, String) -> Boolean,
@@ -35,7 +35,7 @@ class MessageViewHolder(
      */
     private val imageRequestListener = object : RequestListener<Drawable> {
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+            e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
         ): Boolean {
             with(logger) {
                 if (isErrorEnabled)
@@ -44,19 +44,19 @@ class MessageViewHolder(
                     )
             }
             // A failed load hides the image so no empty space is left in the item.
-            binding.ivImage.setImageDrawable(null)
-            binding.ivImage.isVisible = false
+            binding.image.setImageDrawable(null)
+            binding.image.isVisible = false
             return false
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
-            binding.ivImage.isVisible = true
+            binding.image.isVisible = true
             with(logger) {
                 if (isTraceEnabled)
                     logMessage(LogLevel.TRACE, "Image dimensions: ${resource?.intrinsicWidth}x${resource?.intrinsicHeight}")
@@ -79,7 +79,7 @@ class MessageViewHolder(
         val html = viewModel.html
         when {
             html != null && html.isNotEmpty() -> {
-                binding.body.text = html.replaceLinkSpans(0) { widget, link ->
+                binding.body.text = HtmlUtils.replaceLinkSpans(html, 0) { widget, link ->
                     trackView()
                     textLinkHandler(widget, link)
                 }
@@ -104,21 +104,21 @@ class MessageViewHolder(
     override fun recycle() {
         messageId = null
         binding.viewModel = null
-        binding.ivImage.setOnClickListener(null)
-        imageLoaderProvider.clearImage(binding.ivImage)
-        binding.ivImage.setImageDrawable(null)
+        binding.image.setOnClickListener(null)
+        imageLoaderProvider.clearImage(binding.image)
+        binding.image.setImageDrawable(null)
     }
 
     private fun bindImage(viewModel: MessageViewModel) {
         val imageUrl = viewModel.image
         if (imageUrl == null) {
-            binding.ivImage.setImageDrawable(null)
-            binding.ivImage.isVisible = false
+            binding.image.setImageDrawable(null)
+            binding.image.isVisible = false
         } else {
-            binding.ivImage.isVisible = true
+            binding.image.isVisible = true
             // A tap does nothing until the original size is known, either from the shared cache or
             // from measuring.
-            binding.ivImage.setOnClickListener {
+            binding.image.setOnClickListener {
                 viewModel.originalSize?.let { originalSize ->
                     trackView()
                     clickListener(
@@ -139,7 +139,7 @@ class MessageViewHolder(
 
             imageLoaderProvider.loadImage(imageUrl) {
                 // Records the measured sizes so that other holders can reuse them
-                l0(
+                optionalTransform(
                     MeasuringResizeTransformation(imageSize) { rw, rh, ow, oh ->
                         with(logger) {
                             if (isTraceEnabled)
@@ -154,8 +154,8 @@ class MessageViewHolder(
                         viewModel.originalSize = original
                     }
                 )
-                q0(imageRequestListener)
-                into(binding.ivImage)
+                addListener(imageRequestListener)
+                into(binding.image)
             }
         }
     }
@@ -169,14 +169,14 @@ class MessageViewHolder(
             textLinkHandler: (View, String) -> Boolean,
             imageClickListener: (ImageView, ImageProperties) -> Unit,
         ): MessageViewHolder {
-            val binding = DataBindingUtil.inflate<ViewMessagecenterMessageBinding>(
+            val binding = DataBindingUtil.inflate<MessageItemBinding>(
                 inflater, R.layout.view_messagecenter_message, parent, false
             )
             // Constraints are adjusted once per inflated view, not on every bind.
             val constraints = ConstraintSet()
-            constraints.f(binding.constraintLayout)
-            constraints.h(R.id.iv_image, imageSize)
-            constraints.c(binding.constraintLayout)
+            constraints.clone(binding.rootLayout)
+            constraints.constrainWidth(R.id.iv_image, imageSize)
+            constraints.applyTo(binding.rootLayout)
             return MessageViewHolder(
                 binding,
                 imageLoaderProvider,

@@ -68,8 +68,8 @@ class `MessageViewModel$$Parcelable`(@JvmField var model: MessageViewModel?) : P
                     val isUnread = source.readInt() == 1
                     // Nested sizes share this identity map, and they must be read in the same
                     // order as the two writeModel calls below.
-                    val imageSize = `Size2D$$Parcelable`.readFromParcel(source, identityMap)
-                    val originalSize = `Size2D$$Parcelable`.readFromParcel(source, identityMap)
+                    val imageSize = `Size2D$$Parcelable`.read(source, identityMap)
+                    val originalSize = `Size2D$$Parcelable`.read(source, identityMap)
 
                     // Only id is asserted non-null; every other string and the image may be
                     // absent.
@@ -111,8 +111,8 @@ class `MessageViewModel$$Parcelable`(@JvmField var model: MessageViewModel?) : P
                     dest.writeString(model.date)
                     dest.writeParcelable(model.image, flags)
                     dest.writeInt(if (model.isUnread) 1 else 0)
-                    `Size2D$$Parcelable`.writeModel(model.imageSize, dest, flags, identityMap)
-                    `Size2D$$Parcelable`.writeModel(model.originalSize, dest, flags, identityMap)
+                    `Size2D$$Parcelable`.write(model.imageSize, dest, flags, identityMap)
+                    `Size2D$$Parcelable`.write(model.originalSize, dest, flags, identityMap)
                 }
                 else -> {
                     // Utilize an existing ID to persist the same reference to the object.

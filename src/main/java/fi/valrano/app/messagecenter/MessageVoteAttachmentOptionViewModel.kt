@@ -15,8 +15,8 @@ import org.parceler.Parcel
  */
 @Parcel
 class MessageVoteAttachmentOptionViewModel constructor(
-    val attachmentId: String,
-    val messageId: String,
+    override val attachmentId: String,
+    override val messageId: String,
     val choiceId: String,
     val initialText: String?,
     val reportUri: String,

@@ -53,11 +53,11 @@ class `MessageVoteAttachmentOptionViewModel$$Parcelable`(
             // Each record begins with an id int. For an id the collection already knows, the
             // record ends there, matching the id-only branch of write.
             val identity = parcel.readInt()
-            if (identityMap.a(identity)) {
-                if (identityMap.d(identity)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
-                return identityMap.b(identity) as MessageVoteAttachmentOptionViewModel
+            if (identityMap.containsKey(identity)) {
+                if (identityMap.isReserved(identity)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                return identityMap.get(identity) as MessageVoteAttachmentOptionViewModel
             }
-            val reservation = identityMap.g()
+            val reservation = identityMap.reserve()
             // The order is attachmentId, messageId, choiceId, initialText, reportUri, the same as
             // in write.
             val string = parcel.readString()
@@ -105,7 +105,7 @@ class `MessageVoteAttachmentOptionViewModel$$Parcelable`(
                 observableField1!!,
                 internalState!!
             )
-            identityMap.f(reservation, xListItemViewModel)
+            identityMap.put(reservation, xListItemViewModel)
             // The options follow the item's own fields as a count and then full nested records,
             // each read by this same method.
             val size = parcel.readInt()
@@ -117,7 +117,7 @@ class `MessageVoteAttachmentOptionViewModel$$Parcelable`(
                 for (i in 0 until size) options.add(read(parcel, identityMap))
             }
             xListItemViewModel.options = options
-            identityMap.f(identity, xListItemViewModel)
+            identityMap.put(identity, xListItemViewModel)
             return xListItemViewModel
         }
 
@@ -129,11 +129,11 @@ class `MessageVoteAttachmentOptionViewModel$$Parcelable`(
         ) {
             // When the lookup gives an id other than -1, only that id is written. Otherwise a new
             // id comes before the full field sequence.
-            var id = identityMap.c(viewModel)
+            var id = identityMap.getKey(viewModel)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                id = identityMap.e(viewModel)
+                id = identityMap.put(viewModel)
                 parcel.writeInt(id)
                 // From here on, viewModel must be non-null.
                 parcel.writeString(viewModel!!.attachmentId)

@@ -6,8 +6,8 @@ import org.parceler.Parcel
 
 @Parcel
 class MessageVoteAttachmentTitleViewModel constructor(
-    val attachmentId: String,
-    val messageId: String,
+    override val attachmentId: String,
+    override val messageId: String,
     val choiceId: String?
 ) : BaseListItem() {
     /**

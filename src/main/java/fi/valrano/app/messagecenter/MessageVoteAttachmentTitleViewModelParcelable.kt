@@ -48,11 +48,11 @@ class `MessageVoteAttachmentTitleViewModel$$Parcelable`(
             // Same layout as the option records: an id first, and a known id ends the record with
             // nothing else to read.
             val identity = parcel.readInt()
-            if (identityMap.a(identity)) {
-                if (identityMap.d(identity)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
-                return identityMap.b(identity) as MessageVoteAttachmentTitleViewModel
+            if (identityMap.containsKey(identity)) {
+                if (identityMap.isReserved(identity)) throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                return identityMap.get(identity) as MessageVoteAttachmentTitleViewModel
             }
-            val reservation = identityMap.g()
+            val reservation = identityMap.reserve()
             val string = parcel.readString()
             val string1 = parcel.readString()
             val string2 = parcel.readString()
@@ -61,8 +61,8 @@ class `MessageVoteAttachmentTitleViewModel$$Parcelable`(
             val xListItemViewModel = MessageVoteAttachmentTitleViewModel(
                 string!!, string1!!, string2
             )
-            identityMap.f(reservation, xListItemViewModel)
-            identityMap.f(identity, xListItemViewModel)
+            identityMap.put(reservation, xListItemViewModel)
+            identityMap.put(identity, xListItemViewModel)
             return xListItemViewModel
         }
 
@@ -73,13 +73,13 @@ class `MessageVoteAttachmentTitleViewModel$$Parcelable`(
             flags: Int,
             identityMap: IdentityCollection
         ) {
-            var id = identityMap.c(viewModel)
+            var id = identityMap.getKey(viewModel)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
                 // A new id, then attachmentId, messageId and choiceId. read consumes them in
                 // exactly this order.
-                id = identityMap.e(viewModel)
+                id = identityMap.put(viewModel)
                 parcel.writeInt(id)
                 parcel.writeString(viewModel!!.attachmentId)
                 parcel.writeString(viewModel.messageId)

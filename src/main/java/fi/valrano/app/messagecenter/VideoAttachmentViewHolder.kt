@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.ui.PlayerView
 import fi.valrano.app.R
-import fi.valrano.app.databinding.ViewMessagecenterAttachmentVideoBinding
+import fi.valrano.app.databinding.AbstractMessageMediaAttachmentBinding
 import fi.valrano.app.messages.ListItem
 import kotlin.math.max
 
@@ -22,7 +22,7 @@ import kotlin.math.max
  */
 internal class VideoAttachmentViewHolder(
 
-    private val binding: ViewMessagecenterAttachmentVideoBinding,
+    private val binding: AbstractMessageMediaAttachmentBinding,
 
     private val dataSourceFactory: DataSource.Factory,
 
@@ -123,7 +123,7 @@ internal class VideoAttachmentViewHolder(
      */
     private val player: ExoPlayer? get() = playerView.player as? ExoPlayer
 
-    private val playerView: PlayerView get() = binding.pvVideo
+    private val playerView: PlayerView get() = binding.playerView
 
     private val viewModel: MessageMediaAttachmentViewModel? get() = binding.viewModel
 
@@ -170,12 +170,12 @@ internal class VideoAttachmentViewHolder(
     override fun bind(viewModel: ListItem) {
         when (viewModel) {
             is MessageMediaAttachmentViewModel -> {
-                setMessageId(viewModel.messageId)
+                messageId = viewModel.messageId
                 binding.viewModel = viewModel
                 // Reapplies a height measured earlier, so a rebound row has its size before the
                 // video reports an aspect ratio.
                 viewModel.mediaHeight?.let {
-                    setHeight(binding.pvVideo, it)
+                    setHeight(binding.playerView, it)
                 }
             }
         }
@@ -205,7 +205,7 @@ internal class VideoAttachmentViewHolder(
      */
     override fun recycle() {
         detachPlayer()
-        setMessageId(null)
+        messageId = null
         binding.viewModel = null
     }
 
@@ -228,7 +228,7 @@ internal class VideoAttachmentViewHolder(
             dataSourceFactory: DataSource.Factory,
             onFullscreenRequested: (FullscreenPlayerActivity.PlayerParameters) -> Unit,
         ): VideoAttachmentViewHolder {
-            val binding: ViewMessagecenterAttachmentVideoBinding = DataBindingUtil.inflate(
+            val binding: AbstractMessageMediaAttachmentBinding = DataBindingUtil.inflate(
                 layoutInflater,
                 R.layout.view_messagecenter_attachment_video,
                 parent,
@@ -239,12 +239,12 @@ internal class VideoAttachmentViewHolder(
             // then cause no extra layout.
             var lastAspectRatio = -1f
             // Fit the player height to the video's aspect ratio, but never below the minimum height
-            binding.pvVideo.setAspectRatioListener { targetAspectRatio, naturalAspectRatio, aspectRatioMismatch ->
+            binding.playerView.setAspectRatioListener { targetAspectRatio, naturalAspectRatio, aspectRatioMismatch ->
                 if (lastAspectRatio != targetAspectRatio) {
                     // Ratios below 1 count as square. With width 1080, a 16:9 video gives 607 and
                     // a 1:2 video gives 1080, and either is raised to minHeight if smaller.
                     val height = max((messageWidth / max(targetAspectRatio, 1f)).toInt(), minHeight)
-                    setHeight(binding.pvVideo, height)
+                    setHeight(binding.playerView, height)
                     // Stored so bind can restore the height after the row is recycled.
                     binding.viewModel?.setMediaHeight(height)
                     lastAspectRatio = targetAspectRatio

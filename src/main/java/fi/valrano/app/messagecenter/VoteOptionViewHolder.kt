@@ -5,20 +5,20 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import fi.valrano.app.R
-import fi.valrano.app.databinding.ViewMessagecenterAttachmentVoteOptionBinding
+import fi.valrano.app.databinding.AbstractMessageVoteOptionBinding
 import fi.valrano.app.messages.ListItem
 
 /**
  * Row for a single vote option. Clicks go to clickListener with this row's view model.
  */
 class VoteOptionViewHolder(
-    private val binding: ViewMessagecenterAttachmentVoteOptionBinding,
+    private val binding: AbstractMessageVoteOptionBinding,
     private val clickListener: (ListItem) -> Unit,
 ) : BaseMessageViewHolder(binding.root) {
 
     override fun bind(viewModel: ListItem) {
         if (viewModel is MessageVoteAttachmentOptionViewModel) {
-            setMessageId(viewModel.messageId)
+            messageId = viewModel.messageId
             // Set again on every bind so the click uses the current view model, not one left from
             // a recycled row.
             binding.subtitleView.setOnClickListener { view ->
@@ -31,7 +31,7 @@ class VoteOptionViewHolder(
     }
 
     override fun recycle() {
-        setMessageId(null)
+        messageId = null
     }
 
     companion object {
@@ -42,7 +42,7 @@ class VoteOptionViewHolder(
             lifecycleOwner: LifecycleOwner,
             clickListener: (ListItem) -> Unit
         ): VoteOptionViewHolder {
-            val binding: ViewMessagecenterAttachmentVoteOptionBinding = DataBindingUtil.inflate(
+            val binding: AbstractMessageVoteOptionBinding = DataBindingUtil.inflate(
                 layoutInflater,
                 R.layout.view_messagecenter_attachment_vote_option,
                 parent,

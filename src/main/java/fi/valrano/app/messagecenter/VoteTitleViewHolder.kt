@@ -15,7 +15,7 @@ class VoteTitleViewHolder(
 
     override fun bind(viewModel: ListItem) {
         if (viewModel is MessageVoteAttachmentTitleViewModel) {
-            setMessageId(viewModel.messageId)
+            messageId = viewModel.messageId
             // Shows choiceId as it is, with no lookup or formatting.
             titleView.text = viewModel.choiceId
         }

@@ -2,7 +2,7 @@ package fi.valrano.app.messages;
 
 import android.content.Context;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.busy2.BusyTracker;
 import fi.valrano.app.busy2.RegionProvider;
@@ -14,7 +14,7 @@ import fi.valrano.app.util2.SharedPrefs;
  * Field names don't match the types they hold: settingsProvider gives a BusyTracker, clockProvider
  * a SharedPrefs, analyticsProvider a RegionProvider.
  */
-public final class MessageCenterCreator implements e<MessageCenter> {
+public final class MessageCenterCreator implements Factory<MessageCenter> {
     public final javax.inject.Provider<UserInformationCache> repositoryProvider;
     public final javax.inject.Provider<BusyTracker> settingsProvider;
     public final javax.inject.Provider<SharedPrefs> clockProvider;

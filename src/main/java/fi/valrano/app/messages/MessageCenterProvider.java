@@ -1,6 +1,6 @@
 package fi.valrano.app.messages;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics6.ScreenProvider;
@@ -8,7 +8,7 @@ import fi.valrano.app.busy2.ConfigRepository;
 import fi.valrano.app.messagecenter.MessageCenter;
 import fi.valrano.app.messagecenter.MessageCenterFragment;
 
-public abstract class MessageCenterProvider implements e {
+public abstract class MessageCenterProvider implements Factory {
 
     /**
      * Builds a new fragment on each call; arguments go to the constructor in the same order.

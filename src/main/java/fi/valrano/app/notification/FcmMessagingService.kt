@@ -78,6 +78,6 @@ class FcmMessagingService(
     }
 
     companion object {
-        private val log = AppLogger.getLogger(FcmMessagingService::class)
+        private val log = AppLogger.createLoggerForKClass(FcmMessagingService::class)
     }
 }

@@ -11,7 +11,7 @@ import fi.valrano.app.util2.LogLevel
  * Shows a system notification for a redeemed gift card message.
  */
 object GiftCardRedeemedHandler : MessageHandler {
-    private val logger = AppLogger.forInstance(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     override fun handle(
         message: FcmDataMessage,

@@ -17,9 +17,9 @@ internal class ToggleViewHolder private constructor(view: View) : NotificationVi
         override fun createViewHolder(view: View): ToggleViewHolder = ToggleViewHolder(view)
     }
 
-    val titleView = itemView.findViewById<TextView>(R.id.tv_title)
-    val subtitleView = itemView.findViewById<TextView>(R.id.tv_subtitle)
-    val switchView = itemView.findViewById<SwitchCompat>(R.id.sc_select)
+    val titleView = itemView.findViewById<TextView>(R.id.tv_title)!!
+    val subtitleView = itemView.findViewById<TextView>(R.id.tv_subtitle)!!
+    val switchView = itemView.findViewById<SwitchCompat>(R.id.sc_select)!!
 
     private var previousItem: NotificationSelectionItem? = null
 
@@ -49,17 +49,17 @@ internal class ToggleViewHolder private constructor(view: View) : NotificationVi
 
         // Holders are reused for other items, so the callback moves off the previous item.
         // Otherwise that item's state changes would keep flipping this switch.
-        previousItem?.selectedState?.removeOnPropertyChangedCallback(selectionListener)
+        previousItem?.isSelected?.removeOnPropertyChangedCallback(selectionListener)
         previousItem = model
-        model.selectedState.addOnPropertyChangedCallback(selectionListener)
+        model.isSelected.addOnPropertyChangedCallback(selectionListener)
 
         // The listener is cleared before isChecked is restored. Otherwise restoring would write
         // the value back into a model, possibly the previous item's.
         switchView.setOnCheckedChangeListener(null)
-        switchView.isChecked = model.selectedState.get()
+        switchView.isChecked = model.isSelected.get()
         switchView.isEnabled = model.isSelectable
         switchView.setOnCheckedChangeListener { buttonView, isChecked ->
-            model.selectedState.set(isChecked)
+            model.isSelected.set(isChecked)
         }
 
         // Non-selectable rows ignore row clicks as well as switch taps.

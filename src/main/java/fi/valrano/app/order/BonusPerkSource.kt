@@ -1,20 +1,19 @@
 package fi.valrano.app.order
 
+import fi.valrano.app.delivery.OrderRow
 import fi.valrano.app.domain.model.OptionalMonetaryAmount
 import fi.valrano.app.infobar.BonusAmountResolver
 import fi.valrano.app.orders.OrderProductMapper
 
 class BonusPerkSource(private val useCase: CreateOrderUseCase) : BonusAmountResolver.BonusAmountOrder {
-    override val orderRows: List<Any?>
-        get() {
-            // With no order, this yields an empty list rather than null.
-            return this.useCase.orderSummary?.mapProducts(
-                OrderProductMapper.PurchasePurpose.GET_BONUS_AMOUNT_ROWS
-            ).orEmpty()
-        }
+    override fun getOrderRows(): List<OrderRow> {
+        // With no order, this yields an empty list rather than null.
+        return this.useCase.orderSummary?.mapProducts(
+            OrderProductMapper.PurchasePurpose.GET_BONUS_AMOUNT_ROWS
+        ).orEmpty()
+    }
 
-    override val restaurantId: Int?
-        get() = this.useCase.restaurantId
+    override fun getRestaurantId(): Int? = this.useCase.restaurantId
 
     override fun isInitialized(): Boolean {
         return this.useCase.hasOrder()

@@ -22,10 +22,11 @@ import fi.valrano.app.purchase.spices.SelectedSpices
 import fi.valrano.app.purchase.spices.SpicesLoader
 import fi.valrano.app.session2.SessionContext
 import fi.valrano.app.util2.Assert
-import fi.valrano.app.util2.BundleCompat
 import fi.valrano.app.util2.BundleStateListener
 import fi.valrano.app.util2.ParcelBundles
 import fi.valrano.app.util2.getIntOrNull
+import fi.valrano.app.util2.getParcelableArrayListCompat
+import fi.valrano.app.util2.getParcelableCompat
 import org.joda.time.DateTime
 import org.parceler.Parcels
 import java.math.BigDecimal
@@ -72,7 +73,7 @@ class CreateOrderUseCase(savedState: Bundle? = null) : BundleStateListener {
 
     val restaurantAddressStreet: String get() {
         // An empty string, not null, is returned when no address is set.
-        return restaurantAddress?.displayLine ?: ""
+        return restaurantAddress?.getDisplayLine() ?: ""
     }
 
     /**
@@ -110,12 +111,12 @@ class CreateOrderUseCase(savedState: Bundle? = null) : BundleStateListener {
     /**
      * Bonus perks selected from perk list.
      */
-    var selectedGroupPerks: ArrayList<BonusPerkSelection>
+    var selectedGroupPerks: ArrayList<BonusPerkSelection?>
 
     /**
      * Bonus perks put aside by restoreBonusPerks and brought back by restoreGroupPerks.
      */
-    private var savedBonusPerks: ArrayList<BonusPerkSelection>
+    private var savedBonusPerks: ArrayList<BonusPerkSelection?>
 
     /**
      * Selected spices.
@@ -170,7 +171,7 @@ class CreateOrderUseCase(savedState: Bundle? = null) : BundleStateListener {
 
     init {
         this.paymentMethod = PaymentMethodModel()
-        this.pickupTime = PickupTimeModel.factory.createDefault()
+        this.pickupTime = PickupTimeModel.naModel()
         this.selectedGroupPerks = ArrayList()
         this.savedBonusPerks = ArrayList()
         this.selectedSpices = SelectedSpices()
@@ -198,17 +199,17 @@ class CreateOrderUseCase(savedState: Bundle? = null) : BundleStateListener {
         // run before those two are read back on the next lines, or they would be wiped.
         updateRestaurantId(inState.getIntOrNull("COUC_restaurantId"))
         restaurantName = inState.getString("COUC_restaurantName", null)
-        restaurantAddress = Parcels.unwrap<RestaurantAddress>(BundleCompat.getParcelableCompat(inState, "COUC_restaurantAddress", Parcelable::class.java))
+        restaurantAddress = Parcels.unwrap<RestaurantAddress>(inState.getParcelableCompat("COUC_restaurantAddress", Parcelable::class.java))
         // A missing list falls back to an empty one, so the perk lists never become null after a
         // restore.
-        selectedGroupPerks = ParcelBundles.unwrapList(BundleCompat.getParcelableArrayListCompat(inState, "COUC_groupPerks", Parcelable::class.java) ?: ArrayList())
-        savedBonusPerks = ParcelBundles.unwrapList(BundleCompat.getParcelableArrayListCompat(inState, "COUC_savedBonusPerks", Parcelable::class.java) ?: ArrayList())
-        paymentMethod = Parcels.unwrap<PaymentMethodModel>(BundleCompat.getParcelableCompat(inState, "COUC_paymentMethod", Parcelable::class.java))
-        pickupTime = Parcels.unwrap<PickupTimeModel>(BundleCompat.getParcelableCompat(inState, "COUC_pickup_time", Parcelable::class.java))
-        deliveryOptions = Parcels.unwrap<DeliveryOptions>(BundleCompat.getParcelableCompat(inState, "COUC_deliveryOptions", Parcelable::class.java))
-        selectedSpices = Parcels.unwrap<SelectedSpices>(BundleCompat.getParcelableCompat(inState, "COUC_selectedSpices", Parcelable::class.java))
+        selectedGroupPerks = ParcelBundles.unwrapList(inState.getParcelableArrayListCompat("COUC_groupPerks", Parcelable::class.java) ?: ArrayList())
+        savedBonusPerks = ParcelBundles.unwrapList(inState.getParcelableArrayListCompat("COUC_savedBonusPerks", Parcelable::class.java) ?: ArrayList())
+        paymentMethod = Parcels.unwrap<PaymentMethodModel>(inState.getParcelableCompat("COUC_paymentMethod", Parcelable::class.java))
+        pickupTime = Parcels.unwrap<PickupTimeModel>(inState.getParcelableCompat("COUC_pickup_time", Parcelable::class.java))
+        deliveryOptions = Parcels.unwrap<DeliveryOptions>(inState.getParcelableCompat("COUC_deliveryOptions", Parcelable::class.java))
+        selectedSpices = Parcels.unwrap<SelectedSpices>(inState.getParcelableCompat("COUC_selectedSpices", Parcelable::class.java))
         purchaseCode = inState.getString("COUC_purchaseCode")
-        orderField = Order.restore(inState)
+        orderField = Order.restoreOrNull(inState)
     }
 
     /**
@@ -242,7 +243,7 @@ class CreateOrderUseCase(savedState: Bundle? = null) : BundleStateListener {
 
     val hasValidPaymentMethod: Boolean
         get() {
-            return PaymentMethodModel.isValid(paymentMethod)
+            return paymentMethod.isValid()
         }
 
     /**
@@ -335,22 +336,19 @@ class CreateOrderUseCase(savedState: Bundle? = null) : BundleStateListener {
     }
 
     inner class OrderInfoProvider : PriceInfo {
-        override val count: Int
-            get() = restaurantId
+        override fun getCount(): Int = restaurantId
 
-        override val price: BigDecimal
-            get() {
-                val amount = totalOrderPrice
-                if (amount is AbsentMonetaryAmount) {
-                    Assert.fail("totalOrderPrice == null which should not happen")
-                }
-                // The fold supplies BigDecimal.ZERO as the value for an absent amount if execution
-                // continues past the assertion.
-                return amount.fold(BigDecimal.ZERO, MonetaryAmount::amount)
+        override fun getPrice(): BigDecimal {
+            val amount = totalOrderPrice
+            if (amount is AbsentMonetaryAmount) {
+                Assert.fail("totalOrderPrice == null which should not happen")
             }
+            // The fold supplies BigDecimal.ZERO as the value for an absent amount if execution
+            // continues past the assertion.
+            return amount.fold(BigDecimal.ZERO, MonetaryAmount::amount)
+        }
 
-        override val currencyInfo: OrderType?
-            get() = deliveryOptions?.type
+        override fun getCurrencyInfo(): OrderType? = deliveryOptions?.type
     }
 
     companion object {

@@ -30,17 +30,17 @@ class Order(
     private fun defaultAmount(currencyCode: String): OptionalMonetaryAmount =
         TotalPriceCalculator.sumPrices(currencyCode, products) ?: AbsentMonetaryAmount(currencyCode)
 
-    var bonus: OptionalMonetaryAmount = AbsentMonetaryAmount.FACTORY.create(currencyCode)
+    var bonus: OptionalMonetaryAmount = AbsentMonetaryAmount.FACTORY.of(currencyCode)
         private set
 
     val productCount: Int
         get() = products.size
 
-    fun findProduct(id: OrderProduct.Id): OrderProduct? = products.find { it.id == id }
+    fun findProduct(id: OrderProduct.Id): OrderProduct? = products.find { it.orderProductId == id }
 
     fun indexOfProduct(orderProductId: OrderProduct.Id): Int? {
         products.forEachIndexed { index, orderProduct ->
-            if (orderProduct.id == orderProductId) {
+            if (orderProduct.orderProductId == orderProductId) {
                 return index
             }
         }
@@ -58,7 +58,7 @@ class Order(
      */
     fun refreshCurrency() {
         price = defaultAmount(price.currencyCode)
-        bonus = AbsentMonetaryAmount.FACTORY.create(bonus.currencyCode)
+        bonus = AbsentMonetaryAmount.FACTORY.of(bonus.currencyCode)
     }
 
     fun saveState(outState: Bundle) {
@@ -74,14 +74,14 @@ class Order(
         // currencies are compared, so a currency mismatch on an empty order is never reported.
         when {
             amount is AbsentMonetaryAmount -> {
-                bonus = AbsentMonetaryAmount.FACTORY.create(bonus.currencyCode)
+                bonus = AbsentMonetaryAmount.FACTORY.of(bonus.currencyCode)
             }
             products.isEmpty() -> {
                 // Only a nonzero amount is logged; a zero amount is reset without a warning.
                 if (amount is MonetaryAmount && amount.amount.compareTo(BigDecimal.ZERO) != 0) {
                     logger.warn("Trying to set bonus amount for empty order. Resetting bonus amount.")
                 }
-                bonus = AbsentMonetaryAmount.FACTORY.create(bonus.currencyCode)
+                bonus = AbsentMonetaryAmount.FACTORY.of(bonus.currencyCode)
             }
             bonus.currencyCode == amount.currencyCode -> {
                 bonus = amount
@@ -122,7 +122,7 @@ class Order(
 
         fun restoreOrNew(inState: Bundle): Order {
             return restoreOrNull(inState) ?: run {
-                Assert.reportFailure("No order found in the bundle!")
+                Assert.report("No order found in the bundle!")
                 Order()
             }
         }
@@ -132,15 +132,15 @@ class Order(
             return if (orderFound) {
                 // The new order takes its currency from the saved price.
                 val price: OptionalMonetaryAmount =
-                    Parcels.unwrap(inState.getParcelableCompat<Parcelable>(BUNDLE_ORDER_PRICE))
+                    Parcels.unwrap(inState.getParcelableCompat(BUNDLE_ORDER_PRICE, Parcelable::class.java))
                 val products: List<OrderProduct>? =
-                    Parcels.unwrap(inState.getParcelableCompat<Parcelable>(BUNDLE_ORDER_PRODUCTS))
+                    Parcels.unwrap(inState.getParcelableCompat(BUNDLE_ORDER_PRODUCTS, Parcelable::class.java))
                 Order(price.currencyCode, products).apply {
                     // Replaces the price the constructor recomputed from the products, so the
                     // saved total wins.
                     setPriceOf(price)
                     val bonus: OptionalMonetaryAmount =
-                        Parcels.unwrap(inState.getParcelableCompat<Parcelable>(BUNDLE_BONUS_AMOUNT))
+                        Parcels.unwrap(inState.getParcelableCompat(BUNDLE_BONUS_AMOUNT, Parcelable::class.java))
                     setBonusOf(bonus)
                 }
             } else {

@@ -2,7 +2,7 @@ package fi.valrano.app.order
 
 import fi.valrano.app.analytics.setAnalyticsProductOriginIfAbsent
 import fi.valrano.app.domain.model.order.product.OrderProduct
-import fi.valrano.app.orderdisplay.setFavouriteOrderId
+import fi.valrano.app.orderdisplay.favouriteOrderId
 import fi.valrano.app.purchase.ProductOrigin
 import fi.valrano.app.util2.classLazy
 
@@ -25,7 +25,7 @@ class OrderBuilder(val productOrigin: ProductOrigin) {
     }
 
     fun addFavouriteProduct(product: OrderProduct, favouriteOrderId: String) = apply {
-        product.setFavouriteOrderId(favouriteOrderId)
+        product.favouriteOrderId = favouriteOrderId
         addProductInternal(product)
     }
 

@@ -2,10 +2,10 @@ package fi.valrano.app.order
 
 import android.os.Bundle
 import android.os.Parcel
-import org.parceler.j
+import org.parceler.ParcelConverter
 
-class OrderParcelable : j<Order> {
-    override fun b(input: Order, parcel: Parcel) {
+class OrderParcelable : ParcelConverter<Order> {
+    override fun toParcel(input: Order, parcel: Parcel) {
         writeOrder(input, parcel)
     }
 
@@ -13,7 +13,7 @@ class OrderParcelable : j<Order> {
      * Reads the bundle written by writeOrder. A bundle without the order marker yields a new empty
      * order.
      */
-    override fun a(parcel: Parcel): Order {
+    override fun fromParcel(parcel: Parcel): Order {
         val bundle = Bundle(Order::class.java.classLoader)
         bundle.readFromParcel(parcel)
         return Order.restoreOrNew(bundle)

@@ -1,6 +1,7 @@
 package fi.valrano.app.order
 
 import fi.valrano.app.domain.model.OptionalMonetaryAmount
+import fi.valrano.app.infobar.InfoBarProductItemViewModel
 import fi.valrano.app.infobar.PurchaseInfoBarPresenter
 import fi.valrano.app.purchase.bonusperk.BonusPerkSelection
 import fi.valrano.app.purchase.spices.SelectedSpices
@@ -23,10 +24,10 @@ class OrderSummaryProvider(private val useCase: CreateOrderUseCase) : PurchaseIn
         return useCase.hasBonusPerkSelected
     }
 
-    override val bonusPerkSelections: ArrayList<BonusPerkSelection>
+    override val bonusPerkSelections: ArrayList<BonusPerkSelection?>
         get() = useCase.selectedGroupPerks
 
-    override val products: List<Any?>
+    override val products: List<InfoBarProductItemViewModel>
         get() {
             // With no order, this yields an empty list rather than null.
             return useCase.orderSummary?.productModels.orEmpty()

@@ -17,7 +17,7 @@ import fi.valrano.app.purchase.products.model.ProductId
 class ProductNode(
     dto: ParentProduct,
     productSpecifiers: ProductSpecifierGroups
-) : ProductItem(dto, productSpecifiers, ProductContext.root()), Product {
+) : ProductItem(dto, productSpecifiers, ProductContext.EMPTY), Product {
     /**
      * Keyed by group number, in the order each number first appears among the children, because
      * groupBy and mapValues keep encounter order.
@@ -28,12 +28,14 @@ class ProductNode(
      * Built once, on first access, from the finished map, so groups are iterated in the same order
      * as groupsByIndex.
      */
-    override val children: List<ProductGroup> by lazy {
+    private val childGroups: List<ProductGroup> by lazy {
         groupsByIndex.values.toList()
     }
 
+    override fun getChildren(): List<ProductGroup> = childGroups
+
     init {
-        val context = productRef.context
+        val context = getProductRef().context
         val childrenWithUpgrades = dto.children.map { child ->
             ProductWithUpgrade(
                 child,
@@ -44,7 +46,7 @@ class ProductNode(
         // A product is marked selected only when its group has two or more members; in a
         // one-member group the product is left unselected.
         groupsByIndex = childrenWithUpgrades
-            .groupBy(ProductWithUpgrade::groupNumber)
+            .groupBy { it.groupNumber }
             .mapValues { (groupNumber, group) ->
                 ProductGroup(groupNumber, group).also { productGroup ->
                     group.forEach { product ->
@@ -57,36 +59,42 @@ class ProductNode(
     /**
      * Price and bonus stay absent in EUR until updatePrices runs.
      */
-    override var price: OptionalMonetaryAmount = AbsentMonetaryAmount.FACTORY.create("EUR")
-    var bonus: OptionalMonetaryAmount = AbsentMonetaryAmount.FACTORY.create("EUR")
+    private var price: OptionalMonetaryAmount = AbsentMonetaryAmount.FACTORY.of("EUR")
+    var bonus: OptionalMonetaryAmount = AbsentMonetaryAmount.FACTORY.of("EUR")
 
-    override val discount: OptionalMonetaryAmount
-        get() = bonus
+    override fun getPrice(): OptionalMonetaryAmount = price
 
-    val defaultPrice: OptionalMonetaryAmount = AbsentMonetaryAmount.FACTORY.create("EUR")
+    override fun getDiscount(): OptionalMonetaryAmount = bonus
 
-    override val saleStarts = dto.saleStarts
-    override val saleEnds = dto.saleEnds
+    val defaultPrice: OptionalMonetaryAmount = AbsentMonetaryAmount.FACTORY.of("EUR")
 
-    override val saleStartTime by lazy {
+    private val saleStarts = dto.saleStarts
+    private val saleEnds = dto.saleEnds
+
+    override fun getSaleStarts() = saleStarts
+    override fun getSaleEnds() = saleEnds
+
+    private val saleStartTime by lazy {
         dto.saleStartTime?.localTime
     }
 
-    override val saleEndTime by lazy {
+    private val saleEndTime by lazy {
         dto.saleEndTime?.localTime
     }
+
+    override fun getSaleStartTime() = saleStartTime
+    override fun getSaleEndTime() = saleEndTime
 
     /**
      * This node is passed down as the parent, so each group prices its products against it.
      */
     override fun updatePrices(productPrices: ProductPrices, product: Product?) {
-        price = productPrices.priceOf(productId)
-        bonus = productPrices.basePriceOf(productId)
-        children.forEach { it.updatePrices(productPrices, this) }
+        price = productPrices.priceOf(getProductId())
+        bonus = productPrices.basePriceOf(getProductId())
+        childGroups.forEach { it.updatePrices(productPrices, this) }
     }
 
-    override val isHiddenOutsideSaleTime: Boolean
-        get() = (dto as ParentProduct).hideOutsideSaletime
+    override fun isHiddenOutsideSaleTime(): Boolean = (getDto() as ParentProduct).hideOutsideSaletime
 
     var selectable: Boolean = false
 
@@ -101,9 +109,9 @@ class ProductNode(
      * group's.
      */
     override fun applyFilter(availabilities: ProductAvailabilityCache) {
-        this.availability = availabilities.getAvailability(productRef)
+        setAvailability(availabilities.getAvailability(getProductRef()))
 
-        specifierGroup?.applyAvailability(availabilities)
+        getSpecifierGroup()?.applyAvailability(availabilities)
 
         groupsByIndex.values.forEach { group ->
             group.applyFilter(availabilities)
@@ -121,10 +129,10 @@ class ProductNode(
      * empty, this node itself is the target.
      */
     fun findTarget(targetPath: TargetPath) : Product? {
-        val restriction = targetPath.head()
-        val pathTail = targetPath.tail()
-        if (!restriction.supportsProduct(productId)) return null
-        if (pathTail.isEmpty()) {
+        val restriction = targetPath.first
+        val pathTail = targetPath.rest()
+        if (!restriction.supportsProduct(getProductId())) return null
+        if (pathTail.isEmpty) {
             return this
         }
 
@@ -132,7 +140,7 @@ class ProductNode(
         // comes before its upgrade, and the upgrade is tested against the head restriction, not
         // the tail.
         groupsByIndex.values
-            .flatMap { it.groupProducts }
+            .flatMap { it.products }
             .forEach { subProduct : ProductWithUpgrade ->
                 subProduct.findSubProduct(pathTail)?.let { return it }
                 val upgrade = subProduct.upgradeProduct
@@ -147,9 +155,9 @@ class ProductNode(
      * Applies instances from upgradeProductMap on sub products.
      */
     fun applyUpgrades(upgradeProductMap: Map<ProductId, Product>) {
-        children
+        childGroups
             .asSequence()
-            .flatMap { it.groupProducts.asSequence() }
+            .flatMap { it.products.asSequence() }
             .forEach { it.resolveUpgrade(upgradeProductMap) }
     }
 }

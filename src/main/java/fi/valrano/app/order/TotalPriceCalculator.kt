@@ -6,7 +6,7 @@ import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.LogLevel
 
 object TotalPriceCalculator {
-  val LOG: AppLogger = AppLogger.of(this)
+  val LOG: AppLogger = AppLogger.createLoggerForObject(this)
 
   /**
    * All or nothing: returns null as soon as one product has no total price, and zero for an empty
@@ -23,7 +23,7 @@ object TotalPriceCalculator {
         }
         return null
       } else {
-        res = res add price
+        res = res + price
       }
     }
     return res

@@ -21,7 +21,7 @@ import fi.valrano.app.util2.Assert;
 
 import java.math.BigDecimal;
 
-import net.danlew.android.joda.a;
+import net.danlew.android.joda.DateUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDateTime;
@@ -63,7 +63,7 @@ public class OrderDetailsBinder {
                                                   MonetaryAmount deposit, String paymentNote) {
 
         String paymentCurrency =
-            total != null ? total.getCurrency() : null;
+            total != null ? total.getCurrencyCode() : null;
 
         // With no total there is no currency for the other amounts, so nothing is written, not
         // even the payment note.
@@ -180,7 +180,7 @@ public class OrderDetailsBinder {
 
         // 657939 is a combination of DateUtils format flags
         String orderTimeFormatted =
-            orderTime != null ? a.c(context, orderTime, 657939) : null;
+            orderTime != null ? DateUtils.formatDateTime(context, orderTime, 657939) : null;
 
         restaurantDetails.getRestaurantId().j(restaurantId);
         restaurantDetails.getRestaurantName().j(restaurantGreeting);

@@ -18,56 +18,68 @@ import java.util.List;
 /**
  * Adapts order products and their children to OrderItemFormatter for building labels.
  */
-public class NameFormatOptions implements OrderItemFormatter<OrderProduct, OrderChildProduct, NameId, BundleBackedSettings> {
+public class NameFormatOptions implements OrderItemFormatter {
 
-	@Override
+	// OrderItemFormatter, as OrderRowDescriber calls it: each item is cast to the type it describes.
+	@Override public String formatTitle(Object o) { return getNameText((NameId) o); }
+	@Override public String formatSubtitle(Object o) { return getDisplayName((NameId) o); }
+	@Override public String formatDescription(Object o) { return getProductName((OrderProduct) o); }
+	@Override public String formatNote(Object o) { return getChildName((OrderChildProduct) o); }
+	@Override public String formatCode(Object o) { return getUpgradeDescription((OrderChildProduct) o); }
+	@Override public String formatLabel(Object o) { return getExtensionTitle((OrderProduct) o); }
+	@Override public boolean isEnabled(Object o) { return hasUpgrade((OrderChildProduct) o); }
+	@Override public boolean isAvailable(Object o) { return isSelectable((NameId) o); }
+	@Override public boolean isSelected(Object o) { return isCustomized((OrderProduct) o); }
+	@Override public String formatPrice(Object o) { return getUpgradeName((OrderChildProduct) o); }
+	@Override public String formatWithSuffix(Object o, String currencyId) { return getLocalizedName((NameId) o, currencyId); }
+	@Override public OptionalMonetaryAmount getPrice(Object o) { return getChildPrice((OrderChildProduct) o); }
+	@Override public OptionalMonetaryAmount getOriginalPrice(Object o) { return getUpgradePrice((OrderChildProduct) o); }
+	@Override public OptionalMonetaryAmount getDiscountedPrice(Object o) { return getExtensionPrice((OrderProduct) o); }
+	@Override public List getOptions(Object o) { return getExtras((OrderProduct) o); }
+	@Override public List getIngredients(Object o) { return getChildProducts((OrderProduct) o); }
+	@Override public Collection getAddons(Object o) { return getGroupProducts((BundleBackedSettings) o, false); }
+	@Override public Collection getItems(Object o, boolean selectedOnly) { return getGroupMembers((BundleBackedSettings) o); }
+
+
 	public List<OrderChildProduct> getChildProducts(OrderProduct o) {
 		return o.getItems();
 	}
 
-	@Override
 	public String getProductName(OrderProduct o) {
 		return o.getName();
 	}
 
-	@Override
 	public String getUpgradeDescription(OrderChildProduct o) {
 		OrderChildProduct.OrderChildProductUpgrade upgrade = o.getUpgrade();
 		// Both upgrade accessors return null when the child has no upgrade.
 		return upgrade != null ? upgrade.getUpgradeText() : null;
 	}
 
-	@Override
 	public String getUpgradeName(OrderChildProduct o) {
 		OrderChildProduct.OrderChildProductUpgrade upgrade = o.getUpgrade();
 		return upgrade != null ? upgrade.getProductName() : null;
 	}
 
-	@Override
 	public OptionalMonetaryAmount getUpgradePrice(OrderChildProduct o) {
 		OrderChildProduct.OrderChildProductUpgrade upgrade = o.getUpgrade();
 		// Without an upgrade the price is absent but keeps the currency of the child's additional
 		// price.
-		return upgrade != null ? upgrade.getPriceDelta() :
+		return upgrade != null ? upgrade.getUpgradePriceDelta() :
 				AbsentMonetaryAmount.of(o.getAdditionalPrice().getCurrencyCode());
 	}
 
-	@Override
 	public boolean hasUpgrade(OrderChildProduct o) {
 		return o.getUpgrade() != null;
 	}
 
-	@Override
 	public OptionalMonetaryAmount getChildPrice(OrderChildProduct o) {
 		return o.getAdditionalPrice();
 	}
 
-	@Override
 	public String getChildName(OrderChildProduct o) {
 		return o.getName();
 	}
 
-	@Override
 	public String getExtensionTitle(OrderProduct o) {
 		return o.getMealExtension() != null
 				? o.getMealExtension().getText()
@@ -75,7 +87,6 @@ public class NameFormatOptions implements OrderItemFormatter<OrderProduct, Order
 
 	}
 
-	@Override
 	public OptionalMonetaryAmount getExtensionPrice(OrderProduct o) {
 		MealExtension mealExtension = o.getMealExtension();
 		if (mealExtension != null) {
@@ -89,13 +100,11 @@ public class NameFormatOptions implements OrderItemFormatter<OrderProduct, Order
 		return AbsentMonetaryAmount.of(o.getTotalPrice().getCurrencyCode());
 	}
 
-	@Override
 	public boolean isCustomized(OrderProduct o) {
 		// Only a meal extension counts as customization.
 		return o.hasMealExtension();
 	}
 
-	@Override
 	public List<OrderChildProduct> getExtras(OrderProduct o) {
 		// An empty list rather than null when there is no extension.
 		return o.getMealExtension() != null
@@ -103,35 +112,29 @@ public class NameFormatOptions implements OrderItemFormatter<OrderProduct, Order
 				: Collections.emptyList();
 	}
 
-	@Override
 	public String getDisplayName(NameId o) {
 		return o.getName();
 	}
 
-	@Override
 	public String getLocalizedName(NameId o, String currencyId) {
 		// Inactive entries get null; active ones show their value formatted in currencyId.
 		return o.isActive() ? CurrencyFormatter.formatCurrency(o.getValue(), currencyId) : null;
 	}
 
-	@Override
 	public boolean isSelectable(NameId o) {
 		return o.isActive();
 	}
 
-	@Override
 	public String getNameText(NameId o) {
 		return o.getName();
 	}
 
-	@Override
 	public Collection<NameId> getGroupMembers(BundleBackedSettings o) {
-		return o.getProductSpecifiers();
+		return (Collection<NameId>) o.getProductSpecifiers();
 	}
 
-	@Override
 	public Collection<NameId> getGroupProducts(BundleBackedSettings o, boolean getInitialValue) {
 		// getInitialValue is ignored; the removed parts are always returned.
-		return o.getRemovedParts();
+		return (Collection<NameId>) o.getRemovedParts();
 	}
 }

@@ -58,7 +58,7 @@ class OrderInfo(
                 serviceType == EAT_IN || serviceType == TAKEAWAY -> PREPAID
                 serviceType == PARKING_LOT -> PREPAID_PARKING_LOT
                 else -> {
-                    Assert.instance.report("Invalid order type: ${Nulls.emptyStringFor(this)}")
+                    Assert.report("Invalid order type: ${with(Nulls) { this@OrderInfo.emptyStringFor() }}")
                     null
                 }
             }

@@ -22,16 +22,16 @@ internal class OrderProductAdapter: OrderItemFormatter {
      */
     fun getPrice(product: ProductOrderItem): OptionalMonetaryAmount = product.productCatalog?.price ?: AbsentMonetaryAmount(product.product.price.currencyCode)
 
-    fun getParts(product: OrderProductWrapper): List<ProductSpecifier> = product.productSpecifiers
+    fun getParts(product: OrderProductWrapper): List<*> = product.productSpecifiers
 
-    fun getChildren(product: ProductOrderItem): List<OrderChildProduct> = product.mealChildProducts
+    fun getChildren(product: ProductOrderItem): List<OrderChildProductWrapper> = product.mealChildProducts
 
     /**
      * True lists only behind-menu specifiers; false lists every resolved removed part.
      */
     fun getSpecifiers(product: OrderProductWrapper, showDefaultSpecs: Boolean): Collection<NameId> = if (showDefaultSpecs) product.activeSpecifiers else product.removedParts
 
-    fun getRemovedPartName(removedPart: NameId): String = removedPart.name
+    fun getRemovedPartName(removedPart: NameId): String? = removedPart.name
 
     fun isSelected(productSpecifier:NameId): Boolean = productSpecifier.isActive
 
@@ -56,21 +56,21 @@ internal class OrderProductAdapter: OrderItemFormatter {
      * The cast selects getPrice(ProductOrderItem), not the getPrice(Any) override.
      */
     override fun getDiscountedPrice(value: Any): OptionalMonetaryAmount? = getPrice(value as ProductOrderItem)
-    override fun getOptions(value: Any): List<OrderChildProduct>? = getChildren(value as ProductOrderItem)
+    override fun getOptions(value: Any): List<OrderChildProductWrapper>? = getChildren(value as ProductOrderItem)
     override fun isSelected(value: Any): Boolean = isCustomizable(value as ProductOrderItem)
     override fun formatLabel(value: Any): String? = getVariantName(value as ProductOrderItem)
     override fun getItems(value: Any, flag: Boolean): Collection<NameId>? = getSpecifiers(value as OrderProductWrapper, flag)
     override fun getOriginalPrice(value: Any): OptionalMonetaryAmount? = getUpgradePrice(value as OrderChildProductWrapper)
     override fun formatSubtitle(value: Any): String? = getRemovedPartName(value as NameId)
-    override fun getAddons(value: Any): List<ProductSpecifier> = getParts(value as OrderProductWrapper)
+    override fun getAddons(value: Any): List<*> = getParts(value as OrderProductWrapper)
     override fun formatCode(value: Any): String? = getUpgradeDescription(value as OrderChildProductWrapper)
     /**
      * The cast selects getOptions(ProductOrderItem), which returns childProducts.
      */
-    override fun getIngredients(value: Any): List<OrderChildProduct>? = getOptions(value as ProductOrderItem)
+    override fun getIngredients(value: Any): List<OrderChildProductWrapper>? = getOptions(value as ProductOrderItem)
     override fun formatNote(value: Any): String? = getChildName(value as OrderChildProductWrapper)
 
-    fun getSpecifierName(productSpecifier: NameId): String = productSpecifier.name
+    fun getSpecifierName(productSpecifier: NameId): String? = productSpecifier.name
 
     fun getRootProductName(rootProduct: ProductOrderItem): String = rootProduct.name
 
@@ -78,13 +78,13 @@ internal class OrderProductAdapter: OrderItemFormatter {
 
     fun getChildName(childProduct: OrderChildProductWrapper): String = childProduct.name
 
-    fun getOptions(product: ProductOrderItem): List<OrderChildProduct> = product.childProducts
+    fun getOptions(product: ProductOrderItem): List<OrderChildProductWrapper> = product.childProducts
 
     /**
      * No upgrade gives an absent amount in the child product's currency.
      */
     fun getUpgradePrice(childProduct: OrderChildProductWrapper): OptionalMonetaryAmount =
-        childProduct.upgrade?.priceDelta ?: AbsentMonetaryAmount.FACTORY.create(childProduct.product.price.currencyCode)
+        childProduct.upgrade?.upgradePriceDelta ?: AbsentMonetaryAmount.FACTORY.of(childProduct.product.price.currencyCode)
 
     fun getUpgradeDescription(childProduct: OrderChildProductWrapper): String? = childProduct.upgrade?.upgradeText
 

@@ -9,14 +9,14 @@ import fi.valrano.app.order.ProductNode
 /**
  * currencyCode may be null and is passed unchanged to the row describer.
  */
-internal class OrderProductDescriber(context: Context, val currencyCode: String?)  {
+class OrderProductDescriber(context: Context, val currencyCode: String?)  {
     private val builder = OrderRowDescriber(context, OrderProductAdapter())
 
     /**
      * Each call builds a new ProductOrderItem, so no state carries over between products.
      */
-    fun generateDetails(product: OrderProduct, orderableProduct: ProductCategoryItem, d: ProductNode?): String =
-        ProductOrderItem(product,orderableProduct,d).let {
+    fun generateDetails(orderProduct: OrderProduct, product: ProductCategoryItem, mealExtension: ProductNode?): String =
+        ProductOrderItem(orderProduct, product, mealExtension).let {
             builder.describeWithSeparator(it, currencyCode)
         }
 }

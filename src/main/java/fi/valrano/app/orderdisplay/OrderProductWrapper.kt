@@ -16,7 +16,7 @@ abstract class OrderProductWrapper(
     /**
      * Logs specifier names that cannot be resolved.
      */
-    private val logger: AppLogger by classLazy(this)
+    private val logger: AppLogger by classLazy()
 
     abstract val orderProduct: BundleBackedSettings
 
@@ -26,7 +26,7 @@ abstract class OrderProductWrapper(
     private val specifierMap: Map<ProductSpecifier, NameId> by lazy {
         this.orderProduct.removedParts
             .mapNotNull { specId ->
-                var nameId = specId
+                var nameId = specId as NameId
                 val specifier = this.product.specifierGroup?.findByName(nameId.identifier)
                 if (specifier == null) {
                     if (logger.isErrorEnabled) logger.log(LogLevel.ERROR, "Product specifier $nameId not found")

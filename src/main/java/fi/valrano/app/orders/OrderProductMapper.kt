@@ -1,8 +1,8 @@
 package fi.valrano.app.orders
 
-import fi.valrano.app.additionalsales.isAddedInAdditionalSales
-import fi.valrano.app.analytics.getAnalyticsProductOrigin2
-import fi.valrano.app.catalog.getCouponData2
+import fi.valrano.app.additionalsales.AdditionalSalesFlags
+import fi.valrano.app.analytics.analyticsProductOrigin
+import fi.valrano.app.catalog.couponData
 import fi.valrano.app.delivery.ChildProduct
 import fi.valrano.app.delivery.MealExtension2
 import fi.valrano.app.delivery.OrderRow
@@ -36,18 +36,18 @@ class OrderProductMapper(private val order: Order) {
      * items.
      */
     private fun mapExtension(ext: MealExtension): MealExtension2 = MealExtension2(
-            productId = ext.productId.rawIntraId,
-            childProducts = ext.childProducts.map { mapChildProduct(it) }
+            ext.productId.rawIntraId,
+            ext.childProducts.map { mapChildProduct(it) }
     )
 
     private fun mapChildProduct(
             childProduct: OrderChildProduct): ChildProduct {
         return ChildProduct(
-                productId = childProduct.productId.rawIntraId,
-                group =  childProduct.groupNumber,
-                removedParts = NameId.copyToList(childProduct.removedParts),
-                specifiers = NameId.copyToList(childProduct.productSpecifiers),
-                hasUpgrade = childProduct.hasUpgrade()
+                childProduct.productId.rawIntraId,
+                childProduct.groupNumber,
+                NameId.copyToList(childProduct.productSpecifiers),
+                NameId.copyToList(childProduct.removedParts),
+                childProduct.hasUpgrade
         )
     }
 
@@ -57,24 +57,24 @@ class OrderProductMapper(private val order: Order) {
     ): OrderRow {
         // The precondition is checked on the id itself. apply returns the same id, so the value is
         // unchanged.
-        val productId: ProductId = product.productId.apply { Assert.dbc_precondition(ProductId.isValid(this), "Product id missing from product!") }
-        val categoryId: String = product.categoryId
-        val couponData: CouponProductData? = product.getCouponData2()
+        val productId: ProductId = product.productId.apply { Assert.checkMessage(ProductId.isValid(this), "Product id missing from product!") }
+        val categoryId: String? = product.categoryId
+        val couponData: CouponProductData? = product.couponData
         // A missing flag counts as not added.
-        val addedInAdditionSalesBasket: Boolean = product.isAddedInAdditionalSales ?: false
+        val addedInAdditionSalesBasket: Boolean = AdditionalSalesFlags.isAddedInAdditionalSales(product) ?: false
         return OrderRow(
-                version = product.version,
-                productId = productId.rawIntraId,
-                categoryId = categoryId,
-                couponId = couponData?.couponId,
-                couponSequenceNumber = couponData?.sequenceNumber,
-                addedInAdditionalSales = addedInAdditionSalesBasket,
-                removedParts = NameId.copyToList(product.removedParts),
-                specifiers = NameId.copyToList(product.productSpecifiers),
-                items = product.items.map { mapChildProduct(it) },
-                extension = product.mealExtension?.let { mapExtension(it) },
-                productOrigin = if (purpose.createsOrder)
-                    product.getAnalyticsProductOrigin2()
+                product.version,
+                productId.rawIntraId,
+                categoryId,
+                couponData?.couponId,
+                couponData?.sequenceNumber,
+                addedInAdditionSalesBasket,
+                NameId.copyToList(product.productSpecifiers),
+                NameId.copyToList(product.removedParts),
+                product.items.map { mapChildProduct(it) },
+                product.mealExtension?.let { mapExtension(it) },
+                if (purpose.createsOrder)
+                    product.analyticsProductOrigin
                 else null
         )
     }

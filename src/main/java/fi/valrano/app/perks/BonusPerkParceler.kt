@@ -6,14 +6,14 @@ import fi.valrano.app.items2.ParcelConverterBase
 import fi.valrano.app.util2.readParcelableCompat
 import org.parceler.Parcels
 
-class BonusPerkParceler : ParcelConverterBase<PerkItem>() {
-    override fun writeToParcel(input: PerkItem?, parcel: Parcel) {
-        // Parceler wraps the item, so PerkItem need not implement Parcelable. readFromParcel must
+class BonusPerkParceler : ParcelConverterBase<PerkIdentity>() {
+    override fun itemToParcel(input: PerkIdentity?, parcel: Parcel) {
+        // Parceler wraps the item, so PerkIdentity need not implement Parcelable. itemFromParcel must
         // mirror this by unwrapping.
         parcel.writeParcelable(Parcels.wrap(input), 0)
     }
 
-    override fun readFromParcel(parcel: Parcel): PerkItem {
-        return Parcels.unwrap(parcel.readParcelableCompat(PerkItem::class.java.classLoader, Parcelable::class.java))
+    override fun itemFromParcel(parcel: Parcel): PerkIdentity {
+        return Parcels.unwrap(parcel.readParcelableCompat(PerkIdentity::class.java.classLoader, Parcelable::class.java))
     }
 }

@@ -57,14 +57,14 @@ class BonusPerkSelections(
     fun notifyAdded(index: Int) {
         // Only user-selected entries are reported. Null or out-of-range slots are ignored.
         val newSelection = selectionList.getOrNull(index)
-                ?.takeIf { it.isUserSelected() } ?: return
+                ?.takeIf { it.isUserSelected } ?: return
 
         analyticsTracker.onBonusPerkSelected(useCase, newSelection)
     }
 
     fun notifyRemoved(index: Int) {
         val oldSelection = selectionList.getOrNull(index)
-                ?.takeIf { it.isUserSelected() } ?: return
+                ?.takeIf { it.isUserSelected } ?: return
 
         analyticsTracker.onBonusPerksSelected(
             OrderFlowListener.ViewListType.SELECT_BONUS_PERKS,

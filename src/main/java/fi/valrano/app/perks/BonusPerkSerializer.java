@@ -11,7 +11,7 @@ import fi.valrano.app.util2.ParcelCompat;
 public class BonusPerkSerializer extends ParcelConverterBase {
 
     @Override
-    public void writeToParcel(Object object, Parcel dest) {
+    public void itemToParcel(Object object, Parcel dest) {
         writeItem((PerkIdentity) object, dest);
     }
 
@@ -20,7 +20,7 @@ public class BonusPerkSerializer extends ParcelConverterBase {
      * must stay paired.
      */
     @Override
-    public PerkIdentity readFromParcel(Parcel src) {
+    public PerkIdentity itemFromParcel(Parcel src) {
         Class<?> clazz = PerkIdentity.class;
         Parcelable parcel = ParcelCompat.readParcelableCompat(src, clazz.getClassLoader(), Parcelable.class);
         return (PerkIdentity) Parcels.unwrap(parcel);

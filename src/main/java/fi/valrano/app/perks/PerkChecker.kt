@@ -13,7 +13,7 @@ import java.math.BigDecimal
 class PerkChecker(
     private val sessionManager: SessionContext,
 ) {
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     private val callManager = CallManager()
 
@@ -25,7 +25,7 @@ class PerkChecker(
         onCompleted: (Boolean) -> Unit
     ) {
         // When not logged in, report no perks without making a request.
-        if (!sessionManager.session.isLoggedIn) {
+        if (!sessionManager.session.isAuthenticated) {
             logger.debug("Not authenticated. No need to show perks.")
 
             onCompleted(false)
@@ -33,7 +33,7 @@ class PerkChecker(
             return
         }
 
-        val client = sessionManager.getService(AccountApi::class.java)
+        val client = sessionManager.getService(AccountApi::class.java) as AccountApi?
 
         if (client == null) {
             logger.error("Uh. Client=null")

@@ -1,8 +1,8 @@
 package fi.valrano.app.phonechange;
 
 /**
- * View contract for the start step, which only shows the form.
+ * View contract for the start step: the form's submit button calls onSubmit.
  */
 public interface StartChangePhoneNumberView {
-    void showForm();
+    void onSubmit();
 }

@@ -12,7 +12,7 @@ import fi.valrano.app.session2.SessionContext
 class PickupCheckoutUseCase(private val useCase: CreateOrderUseCase) {
 
     fun trackView(analyticsTracker: AnalyticsEventSink) {
-        analyticsTracker.trackScreenView(
+        analyticsTracker.onStepShown(
                 OrderFlowListener.ViewListType.CHOOSE_TIME_AND_TAKEAWAY,
                 useCase
         )
@@ -25,28 +25,29 @@ class PickupCheckoutUseCase(private val useCase: CreateOrderUseCase) {
     fun createOrderRequest(sessionManager: SessionContext): OrderRequest? {
         val orderDtoFactory = OrderDtoMapper()
         var orderDto: OrderRequest? = orderDtoFactory.createOrderDto(useCase) ?: return null
-        orderDto = orderDtoFactory.applyTotalPurchaseSum(orderDto, useCase, emptyList())
+        orderDto = with(orderDtoFactory) { orderDto?.applyTotalPurchaseSum(useCase, emptyList()) }
         if (orderDto == null) return null
-        orderDto = orderDtoFactory.applyPayment(orderDto, useCase, emptyList())
+        orderDto = with(orderDtoFactory) { orderDto?.applyPayment(useCase, emptyList()) }
         if (orderDto == null) return null
 
-        return orderDtoFactory.applyOrderItems(
-            orderDto,
-            useCase,
-            sessionManager
-        )
+        return with(orderDtoFactory) {
+            orderDto?.applyOrderItems(
+                useCase,
+                sessionManager
+            )
+        }
     }
 
     val isReadyForOrder: Boolean
-        get() = useCase.order.isComplete
+        get() = useCase.order.hasRestrictedProduct()
 
     val selectedRestaurantName: String
-        get() = useCase.restaurantPostcode
+        get() = useCase.restaurantAddressStreet
 
     val deliveryMinutes: Int
         get() = useCase.restaurantId
 
-    val restaurantAddress: String
+    val restaurantAddress: String?
         get() = useCase.restaurantName
 
     /**
@@ -60,7 +61,7 @@ class PickupCheckoutUseCase(private val useCase: CreateOrderUseCase) {
     }
 
     val isTakeaway: Boolean
-        get() = useCase.hasValidPaymentMethod()
+        get() = useCase.hasValidPaymentMethod
 
     fun isAvailableFor(model: PickupTimeEatWhereModel): Boolean {
         return model.applyTo(useCase)

@@ -178,10 +178,10 @@ public abstract class SecurePreferencesFactory
             if (keyChanged != null)
                 event = String.format(Locale.ENGLISH, "%s, %s", event, keyChanged ? "key changed" : "storage reset due missing key");
 
-            tracker.trackCustomEvent("Preferences migration", event, null);
+            tracker.trackEvent("Preferences migration", event, null);
         }
         else if (keyChanged != null)
-            tracker.trackCustomEvent("Preferences migration",
+            tracker.trackEvent("Preferences migration",
                     keyChanged
                         ? "Key changed for new device"
                         : "Key corrupted",

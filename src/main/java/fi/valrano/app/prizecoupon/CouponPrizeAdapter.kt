@@ -13,7 +13,7 @@ import fi.valrano.app.util2.ToggleListenable
 class CouponPrizeAdapter(layoutInflater: LayoutInflater,
                          private val backgroundAnimationsAllowed: ToggleListenable,
                          private val selectionChangeListener: SpinnerSelectPrizeCouponItem.OnCouponClickListener,
-                         private val imageRepository: ProductImageLoader) : BindingListAdapter2(layoutInflater) {
+                         private val imageRepository: ProductImageLoader) : BindingListAdapter2<RecyclerView.ViewHolder, Any>(layoutInflater) {
 
     /**
      * The view type is the ItemType ordinal, or -1 when the position has no item or type;

@@ -18,7 +18,7 @@ class CouponViewHolder private constructor(
     private val listener: SpinnerSelectPrizeCouponItem.OnCouponClickListener,
     private val imageRepository: ProductImageLoader
 ) : SpinnerViewHolder(binding.root) {
-    private val logger = AppLogger.forInstance(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     /**
      * An item of any other type is only logged, leaving the previous binding in place instead of

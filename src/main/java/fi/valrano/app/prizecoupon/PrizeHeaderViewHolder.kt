@@ -17,7 +17,7 @@ class PrizeHeaderViewHolder private constructor(
     backgroundAnimationsAllowed: ToggleListenable,
     private val imageRepository: ProductImageLoader
 ) : SpinnerViewHolder(binding.root), BooleanListener {
-    private val logger = AppLogger.forInstance(this)
+    private val logger = AppLogger.createLoggerForObject(this)
     /**
      * Null when either icon view is absent from the binding; every animation call is then skipped.
      */

@@ -13,7 +13,7 @@ import fi.valrano.app.util2.ValueCallback
 class ProductLoader(
     private val productRepository: ProductRepository,
     private val restaurant: Restaurant?,
-    private val fetchFunction: ValueCallback,
+    private val fetchFunction: ValueCallback<ValueCallback<Any?>>,
     private val completion: BiConsumerCallback,
 ) {
     private var value: Any? = null

@@ -44,7 +44,7 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
         BundleStateListener,
         DialogInfo.DialogResultListener {
 
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     data class DisplayItemRequest(val itemId: String, val displayMode: ItemDisplayMode)
     enum class ItemDisplayMode {

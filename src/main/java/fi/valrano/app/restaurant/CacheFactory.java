@@ -11,7 +11,7 @@ import fi.valrano.app.util2.SharedPrefs;
  * Builds a new CouponManager on every get(). Nothing is cached here, so any single-instance
  * scoping has to come from whoever holds this factory.
  */
-public final class CacheFactory implements fi.valrano.app.di.Factory<CouponManager> {
+public final class CacheFactory implements dagger.internal.Factory<CouponManager> {
   public final javax.inject.Provider<UserInformationCache> repositoryProvider;
 
   public final javax.inject.Provider<SessionContext> preferencesProvider;

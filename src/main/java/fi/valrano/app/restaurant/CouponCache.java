@@ -29,7 +29,7 @@ public class CouponCache
 	{
 		final Logger logger = LoggerFactory.getLogger(this.getClass().getSimpleName());
 		final ArrayList coupons = new ArrayList();
-		for (fi.valrano.app.domain.model.coupon.Coupon couponResult : result.coupons)
+		for (fi.valrano.app.model.Coupon2 couponResult : result.coupons)
 		{
 			int products = NullSafe.sizeOf(couponResult.products);
 			// Coupons with zero or several products are skipped and appear in neither map nor the

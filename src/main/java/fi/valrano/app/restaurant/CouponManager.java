@@ -292,7 +292,7 @@ public class CouponManager
 			{
 				// The tracker is increased once per listener and handed to the handler.
 				tracker.increase(listener);
-				handler.attachTracker(tracker, listener);
+				handler.attach(tracker, listener);
 			}
 			pendingRequests.enqueue(api.getCoupons(filter.getCountryCode(), filter.getRestaurantId(), locationProvider.isActive(), smallerScreenSize), handler);
 		}

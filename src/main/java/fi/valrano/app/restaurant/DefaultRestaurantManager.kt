@@ -17,14 +17,14 @@ class DefaultRestaurantManager(
         private val restaurantService: RestaurantRepository,
         private val regionService: RegionProvider
 ) : ObservableListenerBase(restaurantService) {
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     /**
      * Country code to default restaurant id; at most one default per country.
      */
     private val defaultRestaurants :HashMap<String,Int> = HashMap()
 
-    override val defaultRestaurant: Restaurant?
+    val defaultRestaurant: Restaurant?
         get() = findDefaultRestaurant()
 
     init {
@@ -72,14 +72,14 @@ class DefaultRestaurantManager(
             it.countryCode == countryCode
         }
 
-    override fun hasInvalidDefault(): Boolean {
+    fun hasInvalidDefault(): Boolean {
         val countryCode = regionService.countryCode
         // True only when a default is stored for the current country and fails validation; nothing
         // stored gives false. Unlike findDefaultRestaurant, this removes nothing.
         return defaultRestaurants[countryCode]?.let { validateDefault(it, countryCode) == null } ?: false
     }
 
-    override fun setDefaultRestaurant(restaurant: Restaurant): Boolean {
+    fun setDefaultRestaurant(restaurant: Restaurant): Boolean {
         val countryCode = regionService.countryCode
         // Validation uses the current region, so a restaurant from another country is rejected and
         // nothing is saved or posted.
@@ -91,7 +91,7 @@ class DefaultRestaurantManager(
                         "New default restaurant set successfully for $countryCode: ${restaurant.name} (${restaurant.restaurantId})")
             }
             // Emit @Subscribe event on change
-            eventBus.m(RestaurantSelectedEvent(restaurant))
+            eventBus.post(RestaurantSelectedEvent(restaurant))
             return true
         }
         if (logger.isErrorEnabled()) {

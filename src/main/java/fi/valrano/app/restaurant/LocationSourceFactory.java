@@ -5,7 +5,7 @@ import fi.valrano.app.util2.SharedPrefs;
 /**
  * Creates a new FavoritesStore on each get(), backed by whatever SharedPrefs the provider returns.
  */
-public final class LocationSourceFactory implements fi.valrano.app.di.Factory<FavoritesStore> {
+public final class LocationSourceFactory implements dagger.internal.Factory<FavoritesStore> {
   public final javax.inject.Provider<SharedPrefs> locationProvider;
 
   public LocationSourceFactory(javax.inject.Provider<SharedPrefs> locationProvider) {

@@ -6,7 +6,7 @@ import fi.valrano.app.util2.SharedPrefs;
 /**
  * Builds a new DefaultRestaurantManager on every get(), with no caching of the instance.
  */
-public final class PresenterFactory implements fi.valrano.app.di.Factory<DefaultRestaurantManager> {
+public final class PresenterFactory implements dagger.internal.Factory<DefaultRestaurantManager> {
   public final javax.inject.Provider<SharedPrefs> locationProvider;
 
   public final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;

@@ -238,7 +238,7 @@ public class ProductRepository {
         } else {
             // Unlike product data, availability falls back to the 15-minute default when the
             // response has no max-age.
-            requestQueue.enqueue(apiService.getUserInfo().getProductAvailability(restaurantId),
+            requestQueue.enqueue(apiService.getUserInfo().getUnavailabilities(restaurantId),
                     new RetrofitCallback() {
 
                         @Override

@@ -13,6 +13,6 @@ object RestaurantFilters {
      * An empty serviceIDs collection matches every restaurant.
      */
     @JvmStatic
-    fun serviceFilter(serviceIDs: Collection<Int>) = { result: Restaurant -> result.serviceTypeList.containsAll(serviceIDs) }
+    fun serviceFilter(serviceIDs: Collection<Int>) = { result: Restaurant -> result.serviceTypeList.orEmpty().containsAll(serviceIDs) }
 
 }

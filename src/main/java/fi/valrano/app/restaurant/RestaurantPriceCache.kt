@@ -73,7 +73,7 @@ class RestaurantPriceCache(
                                     // currently orderable; nothing here makes an item orderable
                                     // again.
                                     foundProdCount++
-                                } else if (listItem.isOrderable()) {
+                                } else if (listItem.isOrderable) {
                                     // Orderable and missing price, so mark as non-orderable
                                     listItem.markNotOrderable()
                                 }

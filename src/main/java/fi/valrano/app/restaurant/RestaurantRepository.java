@@ -85,7 +85,7 @@ public class RestaurantRepository
 		{
 			RestaurantRepository target = (RestaurantRepository) this.getTarget();
 			// Refreshes only when the network connects, not when it drops.
-			if (null != target && e.isConnected())
+			if (null != target && e.getConnected())
 			{
 				target.refresh();
 			}
@@ -249,8 +249,8 @@ public class RestaurantRepository
 		{
 			for (Restaurant item : (Collection<Restaurant>) restaurants)
 			{
-				// The open flag mirrors the favorite state.
-				item.setOpen(isRestaurantVisible(item));
+				// The favorite flag follows the stored favorites.
+				item.setFavorite(isRestaurantVisible(item));
 			}
 		}
 	}

@@ -16,6 +16,6 @@ internal class GroupHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup
      * now is ignored; the header shows only the entry name.
      */
     override fun bind(item: MenuEntry, now: DateTime) {
-        itemView.findViewById<TextView>(R.id.header_text).text = item.name;
+        itemView.findViewById<TextView>(R.id.header_text)?.text = item.name;
     }
 }

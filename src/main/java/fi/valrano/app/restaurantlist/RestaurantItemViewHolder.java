@@ -89,7 +89,7 @@ public RestaurantItemViewHolder(final LayoutInflater aInflater, final ViewGroup 
         icon = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_alert_vector_12dp_warning, null);
         cachedWarningIcon = new WeakReference(icon);
     }
-    TextViewCompat.l(eventText, icon, null, null, null);
+    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(eventText, icon, null, null, null);
 
     unavailableText = itemView.findViewById(R.id.tv_unavailable);
 

@@ -10,8 +10,8 @@ import org.joda.time.DateTime
  */
 internal open class RestaurantListAdapter(
     inflater: LayoutInflater,
-    listener: RestaurantList.ItemListener
-) : BaseRestaurantListAdapter(inflater, listener) {
+    listener: RestaurantItemViewHolder.RestaurantItemListener
+) : RestaurantListAdapter2(inflater, listener) {
     companion object {
         /**
          * getItemViewType, onCreateViewHolder and onBindViewHolder all branch on this value.
@@ -34,7 +34,7 @@ internal open class RestaurantListAdapter(
             holder.bind(getItem(position), DateTime.now());
         } else {
             // Everything else is handled as for the base class
-            super.onBindViewHolder(holder, position);
+            bindItem(holder, position);
         }
     }
 
@@ -43,7 +43,7 @@ internal open class RestaurantListAdapter(
         viewType: Int
     ): RestaurantViewHolder =
         if (viewType == CATEGORY_HEADER_TYPE) GroupHeaderViewHolder(
-            m_inflater,
+            inflater,
             parent
-        ) else super.onCreateViewHolder(parent, viewType);
+        ) else createItemViewHolder(parent, viewType);
 }

@@ -3,7 +3,7 @@ package fi.valrano.app.restaurantlist;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.j;
+import androidx.databinding.Observable;
 import androidx.databinding.k;
 import androidx.databinding.n;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +36,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Shows a filtered view of the source restaurant list. visibleItems is what the RecyclerView
  * displays, and it is updated by diffing it against each filter result.
  */
-public abstract class RestaurantListAdapter2 extends RecyclerView.Adapter
+public abstract class RestaurantListAdapter2 extends RecyclerView.Adapter<RestaurantViewHolder>
 {
 /**
  * Scratch list for filter(). It is emptied after every diff, so it never holds items between
@@ -324,7 +324,7 @@ public RestaurantListChangeCallback(final RestaurantListAdapter2 aAdapter)
 }
 
 @Override
-public void onListChanged(final j aSender, final int aChangeType, final RecyclerView.Adapter aAdapter)
+public void onListChanged(final Observable aSender, final int aChangeType, final RecyclerView.Adapter aAdapter)
 {
     // We need to apply our current filter, it might no longer be valid, Note that the list get updates when filtering
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import fi.valrano.app.R;
-import fi.valrano.app.databinding.RestaurantFilterBarBinding;
+import fi.valrano.app.databinding.RestaurantFilterBarBinding2;
 import fi.valrano.app.restaurant.RestaurantTypeFilter;
 import fi.valrano.app.restaurants.filterbar.RestaurantFilterBarViewModel;
 import fi.valrano.app.ui.view.RestaurantListFilterView;
@@ -31,12 +31,12 @@ public RestaurantListHeadListener listener;
 public static RestaurantListHeadViewHolder create(final LayoutInflater aInflater, final ViewGroup aParent, final RestaurantTypeFilter aFilterType, final RestaurantFilterBarViewModel aViewModel)
 {
     // The view is not attached here because RecyclerView attaches item views itself.
-    RestaurantFilterBarBinding binding = (RestaurantFilterBarBinding) DataBindingUtil.inflate(aInflater, R.layout.view_restaurant_list_head, aParent, false);
+    RestaurantFilterBarBinding2 binding = (RestaurantFilterBarBinding2) DataBindingUtil.inflate(aInflater, R.layout.view_restaurant_list_head, aParent, false);
     binding.setFilterBarViewModel(aViewModel);
     return new RestaurantListHeadViewHolder(binding, aFilterType);
 }
 
-public RestaurantListHeadViewHolder(final RestaurantFilterBarBinding aBinding, final RestaurantTypeFilter aFilterType)
+public RestaurantListHeadViewHolder(final RestaurantFilterBarBinding2 aBinding, final RestaurantTypeFilter aFilterType)
 {
     super(aBinding.getRoot());
 

@@ -60,12 +60,12 @@ class AppReviewPrompt(
                     DialogInfo.ButtonType.POSITIVE -> {
                         // Only POSITIVE and NEGATIVE record the ask; any other button leaves the
                         // marker pending, so the prompt can appear again.
-                        analyticsTracker.setTrackingEnabled(true)
+                        analyticsTracker.setProgressVisible(true)
                         saveAskTimestamp()
                         requestReviewFlow()
                     }
                     DialogInfo.ButtonType.NEGATIVE -> {
-                        analyticsTracker.setTrackingEnabled(false)
+                        analyticsTracker.setProgressVisible(false)
                         saveAskTimestamp()
                     }
                     else -> {}
@@ -80,7 +80,7 @@ class AppReviewPrompt(
     fun markReviewPending() {
         // Writes only when no value exists, so a stored timestamp or pending marker is never
         // overwritten; with review disabled nothing is stored.
-        if (deviceConfigurationService.isAppReviewEnabled() && preferences.getString(PREF_ASK_AT, null) == null) {
+        if (deviceConfigurationService.isAppReviewEnabled && preferences.getString(PREF_ASK_AT, null) == null) {
             preferences.edit()
                 .putString(PREF_ASK_AT, HISTORY_VALUE_PENDING)
                 .putInt(
@@ -124,5 +124,5 @@ class AppReviewPrompt(
      * True only for the pending marker; a saved timestamp or a missing value both give false.
      */
     fun isReviewPending(): Boolean =
-        deviceConfigurationService.isAppReviewEnabled() && preferences.getString(PREF_ASK_AT, null) == HISTORY_VALUE_PENDING
+        deviceConfigurationService.isAppReviewEnabled && preferences.getString(PREF_ASK_AT, null) == HISTORY_VALUE_PENDING
 }

@@ -10,7 +10,7 @@ import fi.valrano.app.purchase.products.configure.InfoTextItem
 /**
  * Adapter that shows every item as an InfoTextItem in a single view type.
  */
-class InfoTextAdapter(layoutInflater: LayoutInflater) : BindingListAdapter2(layoutInflater) {
+class InfoTextAdapter(layoutInflater: LayoutInflater) : BindingListAdapter2<RecyclerView.ViewHolder, Any>(layoutInflater) {
     private fun bindInfoTextHolder(holder: InfoTextViewHolder, position: Int) {
         // A null item throws IllegalArgumentException. A non-null item of another type fails the
         // cast.

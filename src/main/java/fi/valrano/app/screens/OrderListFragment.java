@@ -29,7 +29,7 @@ import fi.valrano.app.purchase.common.order.details.OrderPaymentDetailsViewModel
 import fi.valrano.app.ui.viewmodel.OrderListItemViewModel;
 import fi.valrano.app.ui.viewmodel.OrderListViewModel;
 import fi.valrano.app.util2.ParagraphBreakTransformation;
-import fi.valrano.app.viewmodel.BaseViewModel;
+import fi.valrano.app.base.BaseViewModel;
 
 import java.util.List;
 

@@ -12,15 +12,15 @@ class ConfigurationToggler(override val targetPath: TargetPath) : ConfigurationO
     inner class ToggleResult(val available: Boolean)
     var result: ToggleResult? = null
 
-    private val logger by classLazy
+    private val logger by classLazy()
 
     override fun apply(configuration: ProductConfiguration2): Boolean {
         // Only single or multi product configurations are expected here.
-        Assert.checkMessage(configuration is ProductConfiguration || configuration is MultiProductConfiguration)
-        // Acts only when fixed or positively priced. Otherwise nothing changes, a warning is
+        Assert.check(configuration is ProductConfiguration || configuration is MultiProductConfiguration)
+        // Acts only when fixed or available. Otherwise nothing changes, a warning is
         // logged and false is returned.
-        if (configuration.isFixed || configuration.state.hasPositivePrice()) {
-            configuration.selectable = !configuration.isFixed
+        if (configuration.isFixed || configuration.state.isAvailableOnly) {
+            configuration.setSelectable(!configuration.isFixed)
             result = ToggleResult(configuration.isFixed)
             return true
         } else {

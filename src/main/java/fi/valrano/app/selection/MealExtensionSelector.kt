@@ -14,7 +14,7 @@ class MealExtensionSelector(
         // returned with nothing changed.
         if (configuration.isDiscounted) {
             if (configuration.isExpandable != selected) {
-                configuration.isLocked = selected
+                configuration.setLocked(selected)
                 return true
             }
             // No change.

@@ -9,7 +9,7 @@ class MealExtensionToggler(
 ) : ConfigurationOperation {
     override fun apply(configuration: ProductConfiguration2): Boolean {
         // Changes nothing when upgrading is impossible or the state already matches selected.
-        if (configuration.canUpgrade && configuration.isUpgraded != selected) {
+        if (configuration.canUpgrade() && configuration.isUpgraded != selected) {
             configuration.isUpgraded = selected
             return true
         }

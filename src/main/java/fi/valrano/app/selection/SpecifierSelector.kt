@@ -15,13 +15,13 @@ class SpecifierSelector(
 
     var result: SpecifierResult? = null
 
-    val logger by classLazy
+    val logger by classLazy()
 
     override fun apply(configuration: ProductConfiguration2): Boolean {
         // Only ids among the selectable optional specifiers match. An unknown id changes nothing
         // and returns false.
         val specifier =
-            configuration.selectableOptionalProductSpecifiers.find {it.id == specifierId}
+            configuration.availableSpecifiers.find {it.id == specifierId}
         val anyChanges = if (specifier == null) {
             false
         } else if (select) {

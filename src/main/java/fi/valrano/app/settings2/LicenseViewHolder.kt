@@ -27,15 +27,15 @@ class LicenseViewHolder(
         // The item is read at click time, so a recycled holder reports the row it is currently
         // bound to.
         itemView.setOnClickListener { onClick(_item) }
-        libraryNameView = itemView.findViewById(R.id.tv_library_name)
-        libraryGroupView = itemView.findViewById(R.id.tv_library_group)
+        libraryNameView = itemView.findViewById(R.id.tv_library_name)!!
+        libraryGroupView = itemView.findViewById(R.id.tv_library_group)!!
     }
 
     fun bind(value: LibraryProvider) {
         _item = value
         val identifier = value.identifier
-        libraryNameView.text = identifier.name
-        libraryGroupView.text = identifier.group
+        libraryNameView.text = identifier.libName
+        libraryGroupView.text = identifier.libGroup
     }
 
 }

@@ -97,7 +97,7 @@ class SettingsViewModel(
 
     private fun rebindListeners() {
         // The callback is removed before it is added again, so it is never registered twice.
-        deviceConfigurationService.removeCallback(deviceConfigListener)
+        deviceConfigurationService.onDeselected(deviceConfigListener)
         deviceConfigurationService.ensureLoaded(deviceConfigListener)
     }
 
@@ -108,7 +108,7 @@ class SettingsViewModel(
     }
 
     private fun buildState(current: LinksUiState? = null) =
-        (deviceConfigurationService.settingsMenu[regionOfUseService.selectedRegion.id] ?: emptyList())
+        (deviceConfigurationService.settingsMenu[regionOfUseService.selectedRegion.countryCode] ?: emptyList())
             .let {
                 if (current != null) {
                     current.copy(links = it)
@@ -120,7 +120,7 @@ class SettingsViewModel(
         super.onCleared()
         // Both registrations are undone so neither the bus nor the config repository keeps calling
         // this view model.
-        deviceConfigurationService.removeCallback(deviceConfigListener)
+        deviceConfigurationService.onDeselected(deviceConfigListener)
         eventBus.unregister(settingsEventListener)
     }
 

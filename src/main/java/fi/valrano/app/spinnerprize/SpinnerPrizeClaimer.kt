@@ -16,7 +16,7 @@ import fi.valrano.app.util2.LogLevel
 class SpinnerPrizeClaimer(
     private val hybridClientProvider: UserInformationCache
 ) {
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
     private val requestManager = CallManager()
 
     interface ClaimCallback {
@@ -38,7 +38,7 @@ class SpinnerPrizeClaimer(
             logger.logMessage(LogLevel.DEBUG,
                 "Claiming spinner prize " + prizeId)
         }
-        val callback = object : RetrofitCallback() {
+        val callback = object : RetrofitCallback<Any?>() {
             // The overrides below record the failure kind here, and afterError reports whatever
             // was set last. It stays NON_RECOVERABLE if no override ran.
             private var claimFailure = ClaimCallback.ClaimFailure.NON_RECOVERABLE
@@ -119,7 +119,7 @@ class SpinnerPrizeClaimer(
             }
         }
         requestManager.enqueue(
-            hybridClientProvider.userInfo.claim(prizeId),
+            hybridClientProvider.userInfo.claimSpinnerPrize(prizeId),
             callback)
 
     }

@@ -1,6 +1,6 @@
 package fi.valrano.app.spinnerprize
 
-import fi.valrano.app.availability2.PrizeDTO
+import fi.valrano.app.availability2.SpinnerResponseDTO
 import fi.valrano.app.availability2.SpinnerAvailabilityStatusDTO
 import fi.valrano.app.busy.CallManager
 import fi.valrano.app.busy.NetworkException
@@ -43,7 +43,7 @@ class SpinnerPrizeRepository(
         ), callback)
     }
 
-    internal class AvailabilityCallback(private val callback: (Boolean) -> Unit) : RetrofitCallback() {
+    internal class AvailabilityCallback(private val callback: (Boolean) -> Unit) : RetrofitCallback<Any?>() {
         override fun cancel() {
             super.cancel()
             // Cancellation reports "unavailable", so the caller is never left without an answer.
@@ -63,12 +63,12 @@ class SpinnerPrizeRepository(
         }
     }
 
-    fun loadPrize(fetchCompleted: (PrizeDTO?) -> Unit) {
+    fun loadPrize(fetchCompleted: (SpinnerResponseDTO?) -> Unit) {
         // Any earlier load is cancelled first, so only this call's request stays pending.
         clearState()
         // For restricted sessions, availability is whether a prize came back. Other sessions only
         // learn availability and always receive a null prize.
-        if (sessionManager.session.isRestricted()) {
+        if (sessionManager.session.isAuthenticated()) {
             fetchPrize {
                 handleAvailability(it != null, it, fetchCompleted)
             }
@@ -79,7 +79,7 @@ class SpinnerPrizeRepository(
         }
     }
 
-    private fun handleAvailability(available: Boolean, response: PrizeDTO?, fetchCompleted: (PrizeDTO?) -> Unit) {
+    private fun handleAvailability(available: Boolean, response: SpinnerResponseDTO?, fetchCompleted: (SpinnerResponseDTO?) -> Unit) {
         // mark flag as related to latest
         _lastAvailability = available
         // The flag is stored before notifying, so fetchCompleted can already read
@@ -87,16 +87,16 @@ class SpinnerPrizeRepository(
         fetchCompleted.invoke(response)
     }
 
-    fun fetchPrize(fetchCompleted: (PrizeDTO?) -> Unit) {
+    fun fetchPrize(fetchCompleted: (SpinnerResponseDTO?) -> Unit) {
         val callback = PrizeFetchCallback(fetchCompleted)
         requestManager.enqueue(
-            hybridClientProvider.userInfo.getSpinnerPrize(
+            hybridClientProvider.userInfo.getSpinner(
                 regionOfUseService.countryCode
             ), callback
         )
     }
 
-    internal class PrizeFetchCallback(private val callback: (PrizeDTO?) -> Unit) : RetrofitCallback() {
+    internal class PrizeFetchCallback(private val callback: (SpinnerResponseDTO?) -> Unit) : RetrofitCallback<Any?>() {
         override fun cancel() {
             super.cancel()
             // Cancellation and errors both deliver null, which loadPrize records as unavailable.
@@ -108,9 +108,9 @@ class SpinnerPrizeRepository(
             callback(null)
         }
 
-        override fun onResult(result: Any?) = onPrizeResult(result as PrizeDTO?)
+        override fun onResult(result: Any?) = onPrizeResult(result as SpinnerResponseDTO?)
 
-        private fun onPrizeResult(response: PrizeDTO?) {
+        private fun onPrizeResult(response: SpinnerResponseDTO?) {
             callback(response)
         }
     }

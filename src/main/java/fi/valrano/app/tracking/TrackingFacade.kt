@@ -2,22 +2,23 @@ package fi.valrano.app.tracking
 
 import android.content.Context
 import android.os.Bundle
-import com.facebook.u
+import com.facebook.FacebookSdk
 import fi.valrano.app.analytics.AnalyticsEventSink
 import fi.valrano.app.analytics.BaseEvent
-import fi.valrano.app.analytics5.CheckoutAnalytics
+import fi.valrano.app.analytics5.OrderFlowListener
 import fi.valrano.app.busy.NetworkException
 import fi.valrano.app.busy2.DeviceIdStore
 import fi.valrano.app.catalog.RegionOfUse
 import fi.valrano.app.catalog.StringFlag
 import fi.valrano.app.domain.model.MonetaryAmount
 import fi.valrano.app.domain.model.coupon.CouponConfiguration
+import fi.valrano.app.domain.model.notifications.NotificationTopic
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.order.CreateOrderUseCase
 import fi.valrano.app.purchase.bonusperk.BonusPerkSelection
 import fi.valrano.app.session2.Session2
 import fi.valrano.app.session2.SessionContext
-import fi.valrano.app.util2.ProxyUtils
+import fi.valrano.app.util2.noImplementationProxy
 import fi.valrano.app.util2.WeakEventSubscriber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -33,11 +34,11 @@ class TrackingFacade(context: Context, eventBus: EventBus, private val deviceIdS
     private val analytics: ProductUpdateCallback
 
     init {
-        appController = ProxyUtils.noImplementationProxy(AnalyticsEventSink::class.java)
+        appController = noImplementationProxy(AnalyticsEventSink::class.java)
         analytics = FacebookEventLogger(context)
 
         // Runs before the first user ID is pushed to the Facebook logger.
-        u.S(context, true)
+        FacebookSdk.setLimitEventAndDataUsage(context, true)
         // The device-based ID is set first so events have a user ID even before any session event
         // arrives.
         updateDeviceId()
@@ -58,7 +59,7 @@ class TrackingFacade(context: Context, eventBus: EventBus, private val deviceIdS
      * hashed before they are sent.
      */
     private fun resolveUserId(session: Session2): String {
-        return if (session.isLoggedIn()) {
+        return if (session.isAuthenticated()) {
             session.getStore().getId().toString()
         } else {
             deviceIdStorage.deviceId
@@ -91,48 +92,48 @@ class TrackingFacade(context: Context, eventBus: EventBus, private val deviceIdS
         appController.setTrackingEnabled(enabled)
     }
 
-    override fun setAdsEnabled(value: Boolean) {
-        appController.setAdsEnabled(value)
+    override fun setButtonEnabled(value: Boolean) {
+        appController.setButtonEnabled(value)
     }
 
-    override fun setOptOut(value: Boolean) {
-        appController.setOptOut(value)
+    override fun setProgressVisible(value: Boolean) {
+        appController.setProgressVisible(value)
     }
 
-    override fun trackRegionChanged(regionOfUse: RegionOfUse) {
-        appController.trackRegionChanged(regionOfUse)
+    override fun navigateToDetails(regionOfUse: RegionOfUse) {
+        appController.navigateToDetails(regionOfUse)
     }
 
-    override fun trackRestaurantSelected(restaurantName: String) {
-        appController.trackRestaurantSelected(restaurantName)
+    override fun showCode(restaurantName: String) {
+        appController.showCode(restaurantName)
     }
 
-    override fun trackServiceSelected(serviceType: StringFlag) {
-        appController.trackServiceSelected(serviceType)
+    override fun showRestaurant(serviceType: StringFlag) {
+        appController.showRestaurant(serviceType)
     }
 
-    override fun trackServiceDeselected(serviceType: StringFlag) {
-        appController.trackServiceDeselected(serviceType)
+    override fun hideRestaurant(serviceType: StringFlag) {
+        appController.hideRestaurant(serviceType)
     }
 
     /**
      * Cart changes are logged as purchases, with the product count as fb_num_items.
      */
-    override fun trackCartChanged(orderInformation: CreateOrderUseCase) {
-        val currencyCode: String = orderInformation.getOrder().getTotalPrice().getCurrencyCode()
+    override fun onCartItemChanged(orderInformation: CreateOrderUseCase) {
+        val currencyCode: String = orderInformation.order.price.currencyCode
         // A missing total is logged as zero. The currency code is read from the total before
         // orZero.
-        val amount: BigDecimal = orderInformation.getOrder().getTotalPrice().orZero().getAmount()
-        logPurchase(currencyCode, amount, orderInformation.getProductCount())
+        val amount: BigDecimal = orderInformation.order.price.orZero().amount
+        logPurchase(currencyCode, amount, orderInformation.productCount)
     }
 
     /**
      * Logs the coupon's maximum discount as a one-item purchase. A missing maximum is logged as
      * zero.
      */
-    override fun trackCouponDiscount(orderHandle: String, coupon: CouponConfiguration) {
+    override fun onCouponSelected(orderHandle: String, coupon: CouponConfiguration) {
         val amount: MonetaryAmount = coupon.getMaxDiscount().orZero()
-        logPurchase(amount.getCurrencyCode(), amount.getAmount())
+        logPurchase(amount.currencyCode, amount.amount)
     }
 
     private fun logPurchase(currencyCode: String, price: BigDecimal, quantity: Int = 1) {
@@ -141,97 +142,97 @@ class TrackingFacade(context: Context, eventBus: EventBus, private val deviceIdS
         analytics.onPriceChanged(price, currencyCode, params)
     }
 
-    override fun trackSessionCleared() {
-        appController.trackSessionCleared()
+    override fun clearCode() {
+        appController.clearCode()
     }
 
-    override fun trackReset() {
-        appController.trackReset()
+    override fun navigateBack() {
+        appController.navigateBack()
     }
 
-    override fun trackProductAdded(
-        checkoutStep: CheckoutAnalytics.ViewListType,
+    override fun sendProductAddedToCart(
+        checkoutStep: OrderFlowListener.ViewListType,
         orderInformation: CreateOrderUseCase,
         orderProduct: OrderProduct,
         batchIndex: Int?,
     ) {
         // Null when the product has no total price. The add-to-cart event is then logged without a
         // value.
-        val price: Double? = orderProduct.getTotalPrice().orNull()?.getAmount()?.toDouble()
+        val price: Double? = orderProduct.totalPrice.orNull()?.amount?.toDouble()
 
         val params = Bundle()
         params.putString("fb_content_type", "product")
         params.putString(
             "fb_content_id",
-            orderProduct.getProductId().getValue()
+            orderProduct.productId.intraId
         )
         // The currency comes from the order, not from the product's price.
-        params.putString("fb_currency", orderInformation.getCurrencyCode())
+        params.putString("fb_currency", orderInformation.currencyCode)
         analytics.onItemUpdated("fb_mobile_add_to_cart", price, params)
     }
 
-    override fun trackProductRemoved(
-        checkoutStep: CheckoutAnalytics.ViewListType,
+    override fun sendProductRemovedFromCart(
+        checkoutStep: OrderFlowListener.ViewListType,
         orderInformation: CreateOrderUseCase,
         orderProduct: OrderProduct,
         batchIndex: Int?,
     ) {
-        appController.trackProductRemoved(checkoutStep, orderInformation, orderProduct, batchIndex)
+        appController.sendProductRemovedFromCart(checkoutStep, orderInformation, orderProduct, batchIndex)
     }
 
-    override fun trackBonusPerkSelected(
+    override fun onBonusPerkSelected(
         orderInformation: CreateOrderUseCase,
         bonusPerk: BonusPerkSelection,
     ) {
-        appController.trackBonusPerkSelected(orderInformation, bonusPerk)
+        appController.onBonusPerkSelected(orderInformation, bonusPerk)
     }
 
-    override fun trackOrder(orderInformation: CreateOrderUseCase) {
-        appController.trackOrder(orderInformation)
+    override fun onOrderReset(orderInformation: CreateOrderUseCase) {
+        appController.onOrderReset(orderInformation)
     }
 
-    override fun trackBonusPerksSelected(
-        checkoutStep: CheckoutAnalytics.ViewListType,
+    override fun onBonusPerksSelected(
+        checkoutStep: OrderFlowListener.ViewListType,
         orderInformation: CreateOrderUseCase,
         bonusPerk: BonusPerkSelection,
     ) {
-        appController.trackBonusPerksSelected(checkoutStep, orderInformation, bonusPerk)
+        appController.onBonusPerksSelected(checkoutStep, orderInformation, bonusPerk)
     }
 
-    override fun trackCouponApplied(
-        checkoutStep: CheckoutAnalytics.ViewListType,
+    override fun onCouponApplied(
+        checkoutStep: OrderFlowListener.ViewListType,
         coupon: CouponConfiguration,
         orderHandle: String,
     ) {
-        appController.trackCouponApplied(checkoutStep, coupon, orderHandle)
+        appController.onCouponApplied(checkoutStep, coupon, orderHandle)
     }
 
-    override fun trackStepShown(checkoutStep: CheckoutAnalytics.ViewListType, orderInformation: CreateOrderUseCase) {
-        appController.trackStepShown(checkoutStep, orderInformation)
+    override fun onStepShown(checkoutStep: OrderFlowListener.ViewListType, orderInformation: CreateOrderUseCase) {
+        appController.onStepShown(checkoutStep, orderInformation)
     }
 
-    override fun trackTimeOptionChanged(type: CheckoutAnalytics.DeliveryTimeOption, batchIndex: Int) {
-        appController.trackTimeOptionChanged(type, batchIndex)
+    override fun onTimeOptionChanged(type: OrderFlowListener.DeliveryTimeOption, batchIndex: Int) {
+        appController.onTimeOptionChanged(type, batchIndex)
     }
 
-    override fun trackMessageShown(message: String?) {
-        appController.trackMessageShown(message)
+    override fun showHint(message: String?) {
+        appController.showHint(message)
     }
 
-    override fun trackCheckoutStarted() {
-        appController.trackCheckoutStarted()
+    override fun onCheckoutStarted() {
+        appController.onCheckoutStarted()
     }
 
-    override fun trackMessage(message: String, exception: NetworkException?) {
-        appController.trackMessage(message, exception)
+    override fun onProductSelected(message: String, exception: NetworkException?) {
+        appController.onProductSelected(message, exception)
     }
 
-    override fun trackDismissed() {
-        appController.trackDismissed()
+    override fun dismissDialog() {
+        appController.dismissDialog()
     }
 
-    override fun trackRestaurantOpened(restaurantName: String) {
-        appController.trackRestaurantOpened(restaurantName)
+    override fun showTitle(restaurantName: String) {
+        appController.showTitle(restaurantName)
     }
 
     override fun trackEvent(action: String, label: String, value: Long?) {
@@ -246,7 +247,7 @@ class TrackingFacade(context: Context, eventBus: EventBus, private val deviceIdS
         appController.trackEvents(events)
     }
 
-    override fun trackBatch(topics: List<*>) {
+    override fun trackBatch(topics: List<NotificationTopic>) {
         appController.trackBatch(topics)
     }
 
@@ -254,8 +255,8 @@ class TrackingFacade(context: Context, eventBus: EventBus, private val deviceIdS
         appController.trackUserEvent(event)
     }
 
-    override fun trackPrizeWon(prizeName: String) {
-        appController.trackPrizeWon(prizeName)
+    override fun showDialogMessage(prizeName: String) {
+        appController.showDialogMessage(prizeName)
     }
 
     override fun trackNotification(
@@ -266,49 +267,49 @@ class TrackingFacade(context: Context, eventBus: EventBus, private val deviceIdS
         appController.trackNotification(notificationMessageEvent, token, messageId)
     }
 
-    override fun trackTextInput(inputName: String?) {
-        appController.trackTextInput(inputName)
+    override fun showSubtitle(inputName: String?) {
+        appController.showSubtitle(inputName)
     }
 
-    override fun trackFlowCancelled() {
-        appController.trackFlowCancelled()
+    override fun onFlowCancelled() {
+        appController.onFlowCancelled()
     }
 
-    override fun trackSearch(inputName: String) {
-        appController.trackSearch(inputName)
+    override fun showError(inputName: String) {
+        appController.showError(inputName)
     }
 
-    override fun trackRestaurantViewed(restaurantName: String) {
-        appController.trackRestaurantViewed(restaurantName)
+    override fun showMessage(restaurantName: String) {
+        appController.showMessage(restaurantName)
     }
 
-    override fun trackRestaurantClosed(restaurantName: String) {
-        appController.trackRestaurantClosed(restaurantName)
+    override fun showWarning(restaurantName: String) {
+        appController.showWarning(restaurantName)
     }
 
-    override fun trackRestaurantChanged(restaurantName: String) {
-        appController.trackRestaurantChanged(restaurantName)
+    override fun showLabel(restaurantName: String) {
+        appController.showLabel(restaurantName)
     }
 
-    override fun trackCheckoutCompleted() {
-        appController.trackCheckoutCompleted()
+    override fun confirm() {
+        appController.confirm()
     }
 
-    override fun flushEvents() {
-        appController.flushEvents()
+    override fun showDialog() {
+        appController.showDialog()
     }
 
-    override fun trackStepChanged(slideIndex: Int, position: Int) {
-        appController.trackStepChanged(slideIndex, position)
+    override fun navigateToPage(slideIndex: Int, position: Int) {
+        appController.navigateToPage(slideIndex, position)
     }
 
-    override fun trackReferral(
+    override fun showDetails(
         referringLink: String,
         source: String?,
         medium: String?,
         campaign: String?,
     ) {
-        appController.trackReferral(referringLink, source, medium, campaign)
+        appController.showDetails(referringLink, source, medium, campaign)
     }
 
     /**
@@ -321,7 +322,7 @@ class TrackingFacade(context: Context, eventBus: EventBus, private val deviceIdS
          */
         @Subscribe(priority = 100, sticky = true)
         fun onSessionChanged(sessionChanged: SessionContext.SessionSupplier) {
-            getTarget()?.updateUserId(sessionChanged.session)
+            getTarget()?.updateUserId(sessionChanged.get())
         }
     }
 }

@@ -55,10 +55,10 @@ object ParcelBundles {
      * Unwraps each element in order; the result has the input's size.
      */
     @JvmStatic
-    fun unwrapList(arrayList: ArrayList<Parcelable>): ArrayList<Any?> =
-        arrayList.map { Parcels.unwrap<Any?>(it) }.toCollection(ArrayList(arrayList.size))
+    fun <T> unwrapList(arrayList: ArrayList<Parcelable>): ArrayList<T> =
+        arrayList.map { Parcels.unwrap<T>(it) }.toCollection(ArrayList(arrayList.size))
 
     @JvmStatic
-    fun wrapList(collection: Collection<Any?>): ArrayList<Any?> =
+    fun wrapList(collection: Collection<Any?>): ArrayList<Parcelable> =
         collection.map { Parcels.wrap<Any?>(it) }.toCollection(ArrayList(collection.size))
 }

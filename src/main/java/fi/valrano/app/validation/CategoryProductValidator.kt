@@ -8,7 +8,7 @@ import fi.valrano.app.analytics.withAnalyticsOrigin
 import fi.valrano.app.availability.ProductAvailabilityCache
 import fi.valrano.app.availability.ProductCategoryItem
 import fi.valrano.app.availability.ProductGroup
-import fi.valrano.app.buildorder2.setMultilineDescription
+import fi.valrano.app.buildorder2.multilineDescription
 import fi.valrano.app.domain.model.AbsentMonetaryAmount
 import fi.valrano.app.domain.model.MonetaryAmount
 import fi.valrano.app.domain.model.NameId
@@ -16,12 +16,12 @@ import fi.valrano.app.domain.model.OptionalMonetaryAmount
 import fi.valrano.app.domain.model.order.product.OrderChildProduct
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.domain.model.specifiers.ProductSpecifierGroup
-import fi.valrano.app.mapping.toNameIdsFromSpecifiers
-import fi.valrano.app.order.ChildProduct
+import fi.valrano.app.catalog.toNameIdsFromSpecifiers
+import fi.valrano.app.order.ProductNode
 import fi.valrano.app.orderdisplay.OrderProductDescriber
 import fi.valrano.app.purchase.confirmation.applyProductUpgrades
 import fi.valrano.app.purchase.products.OrderProductLine
-import fi.valrano.app.purchase.products.calculateUnitPrice2
+import fi.valrano.app.purchase.products.Pricer
 import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.classLazy
 import fi.valrano.app.util2.error
@@ -36,17 +36,17 @@ import org.joda.time.LocalTime
 class CategoryProductValidator(
     val getAvailabilities: () -> ProductAvailabilityCache,
     val findProduct: (OrderProduct) -> ProductCategoryItem?,
-    val findMealExtension: (String?) -> ChildProduct?,
+    val findMealExtension: (String?) -> ProductNode?,
     val descriptionProvider: OrderProductDescriber,
     val analyticsMetadataSource: AnalyticsMetadataSource
 ): OrderProductValidator {
 
-    val logger: AppLogger by classLazy(this)
+    val logger: AppLogger by classLazy()
 
     override fun isValid(orderProduct: OrderProduct): Boolean {
         // Availabilities are fetched once per call and reused for the availability check.
         val availabilities = this.getAvailabilities()
-        val isComplete = !orderProduct.isLocked
+        val isComplete = !orderProduct.locked
 
         if (!isComplete) {
             logger.warn { "Incomplete placeholder product in order: $orderProduct" }
@@ -145,7 +145,7 @@ class CategoryProductValidator(
      * isValid keeps rejecting it.
      */
     fun OrderProduct.resolvePlaceholder(): OrderProduct {
-        if (!isLocked) {
+        if (!locked) {
             return this
         }
         if (this.categoryId == null) {
@@ -183,7 +183,7 @@ class CategoryProductValidator(
             ).also {
                 // The generated details are written onto this instance, which is then returned
                 // unchanged.
-                this.setMultilineDescription(details = it)
+                this.multilineDescription = it
             }
         } ?: run {
             logger.error { "Unknown product found: $this" }
@@ -207,11 +207,11 @@ class CategoryProductValidator(
 
                 matchingProduct?.let { product ->
                     val calculatedPrice =
-                        calculateUnitPrice2(
-                            line = OrderProductLine(
-                                orderProduct = this,
-                                rootProduct = product,
-                                mealExtension = findMealExtension(this.categoryId)
+                        Pricer.calculateUnitPrice(
+                            OrderProductLine(
+                                this,
+                                product,
+                                findMealExtension(this.categoryId)
                             )
                         )
                     // The log line is informational only; the recalculated price replaces the

@@ -35,7 +35,7 @@ class FavouriteOrderProductValidator(
     private val descriptionProvider: OrderProductDescriber,
     private val analyticsMetadataSource: AnalyticsMetadataSource
 ) : OrderProductValidator {
-    private val logger by classLazy<FavouriteOrderProductValidator, AppLogger>()
+    private val logger by classLazy()
 
     /**
      * Regenerates the multiline description from the matching favourite-order declaration and the

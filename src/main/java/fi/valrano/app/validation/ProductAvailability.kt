@@ -23,10 +23,10 @@ object ProductAvailability {
 
     fun isChildAvailable(availabilities: ProductAvailabilityCache, product: OrderChildProduct): Boolean {
         return availabilities.isRefAvailable(
-            if (product.hasUpgrade() && product.upgrade != null) {
+            if (product.hasUpgrade && product.upgrade != null) {
                 // A child with an upgrade is checked by the upgrade id, keeping the child's ref
                 // context.
-                ProductRef(product.upgrade!!.id, product.productRef.context)
+                ProductRef(product.upgrade!!.productId, product.productRef.context)
             } else {
                 product.productRef
             }

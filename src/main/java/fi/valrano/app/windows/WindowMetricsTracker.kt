@@ -19,7 +19,7 @@ class WindowMetricsTracker(
      */
     fun trackWindowMetrics() {
         windowMetricsCalculator.computeCurrentWindowMetrics(context).bounds.let {
-            analyticsTracker.trackWindowSize(it.width(), it.height())
+            analyticsTracker.navigateToPage(it.width(), it.height())
         }
     }
 }

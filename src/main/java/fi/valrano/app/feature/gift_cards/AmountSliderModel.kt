@@ -21,10 +21,6 @@ abstract class AmountSliderModel : BaseObservable(), BindableItem, SeekBar.OnSee
 
   private var touchStartValue: BigDecimal? = null
 
-  init {
-    selected = false
-  }
-
   abstract fun onMinusClick(
     view: View,
   )
@@ -42,31 +38,35 @@ abstract class AmountSliderModel : BaseObservable(), BindableItem, SeekBar.OnSee
   }
 
   @get:Bindable
-  abstract val name: String
+  abstract val currencyCode: String
 
   @get:Bindable
   abstract val label: String
 
   @get:Bindable
-  abstract var progress: Int
+  abstract var selectedValueSlot: Int
 
   @get:Bindable
   abstract val value: BigDecimal
 
   @get:Bindable
-  abstract val min: Int
+  abstract val sliderVisibility: Int
 
   @get:Bindable
   abstract val max: Int
 
   @get:Bindable
-  var selected: Boolean = false
+  var isSelected: Boolean = false
     set(value) {
       field = value
       notifyPropertyChanged(42)
     }
 
-  abstract fun selectItem(
+  init {
+    isSelected = false
+  }
+
+  abstract fun setSelectedItem(
     item: AmountSliderModel,
   )
 
@@ -94,7 +94,7 @@ abstract class AmountSliderModel : BaseObservable(), BindableItem, SeekBar.OnSee
     // Only user drags write progress back. Changes made from code are ignored, so binding updates
     // do not loop through here.
     if (fromUser) {
-      this.progress = progress
+      this.selectedValueSlot = progress
     }
   }
 

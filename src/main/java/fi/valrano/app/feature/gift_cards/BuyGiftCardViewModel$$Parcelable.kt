@@ -118,7 +118,7 @@ class `BuyGiftCardViewModel$$Parcelable`(var viewModel: BuyGiftCardViewModel?)
 
                 // The converter defines its own format. The cast assumes it yields an
                 // ObservableList.
-                val giftCardOptions = GiftCardInputConverter().readInput(parcel) as ObservableList<AmountSliderModel>
+                val giftCardOptions = GiftCardInputConverter().fromParcel(parcel) as ObservableList<AmountSliderModel>
                 val paymentMethodHeaderText: ObservableField<String>?
                 if (parcel.readInt() < 0) {
                     paymentMethodHeaderText = null
@@ -133,8 +133,8 @@ class `BuyGiftCardViewModel$$Parcelable`(var viewModel: BuyGiftCardViewModel?)
                     deliveryTimeHeaderText = ObservableField(parcel.readString()) as ObservableField<String>
                 }
 
-                val immediateDeliveryOption = `ImmediateDeliveryOption$$Parcelable`.readOption(parcel, identityMap)
-                val customDeliveryOption = `CustomDeliveryOption$$Parcelable`.readOption(parcel, identityMap)
+                val immediateDeliveryOption = `ImmediateDeliveryOption$$Parcelable`.read(parcel, identityMap)
+                val customDeliveryOption = `CustomDeliveryOption$$Parcelable`.read(parcel, identityMap)
                 val layoutHeaderText: ObservableField<String>?
                 if (parcel.readInt() < 0) {
                     layoutHeaderText = null
@@ -142,7 +142,7 @@ class `BuyGiftCardViewModel$$Parcelable`(var viewModel: BuyGiftCardViewModel?)
                     layoutHeaderText = ObservableField(parcel.readString()) as ObservableField<String>
                 }
 
-                val layoutOptions = GiftCardLayoutOptionConverter().readOption(parcel) as ObservableList<GiftCardLayoutOptionViewModel>
+                val layoutOptions = GiftCardLayoutOptionConverter().fromParcel(parcel) as ObservableList<GiftCardLayoutOptionViewModel>
                 val receiverAndMessageHeaderText: ObservableField<String>?
                 if (parcel.readInt() < 0) {
                     receiverAndMessageHeaderText = null
@@ -150,7 +150,7 @@ class `BuyGiftCardViewModel$$Parcelable`(var viewModel: BuyGiftCardViewModel?)
                     receiverAndMessageHeaderText = ObservableField(parcel.readString()) as ObservableField<String>
                 }
 
-                val phoneNumberViewModel = `PhoneNumberViewModel$$Parcelable`.readModelFromParcel(parcel, identityMap)
+                val phoneNumberViewModel = `PhoneNumberViewModel$$Parcelable`.read(parcel, identityMap)
                 val message = `WatchedString$$Parcelable`.read(parcel, identityMap)
                 val sender = `WatchedString$$Parcelable`.read(parcel, identityMap)
                 // ObservableBoolean is itself Parcelable, matching writeParcelable in writeModel.
@@ -227,7 +227,7 @@ class `BuyGiftCardViewModel$$Parcelable`(var viewModel: BuyGiftCardViewModel?)
                     parcel.writeSerializable(model.termsAcceptedAt.get())
                 }
 
-                GiftCardInputConverter().writeInput(model.giftCardOptions, parcel)
+                GiftCardInputConverter().toParcel(model.giftCardOptions, parcel)
                 if (model.paymentMethodHeaderText == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -242,8 +242,8 @@ class `BuyGiftCardViewModel$$Parcelable`(var viewModel: BuyGiftCardViewModel?)
                     parcel.writeString(model.deliveryTimeHeaderText.get())
                 }
 
-                `ImmediateDeliveryOption$$Parcelable`.writeOption(model.immediateDeliveryOption, parcel, flags, identityMap)
-                `CustomDeliveryOption$$Parcelable`.writeOption(model.customDeliveryOption, parcel, flags, identityMap)
+                `ImmediateDeliveryOption$$Parcelable`.write(model.immediateDeliveryOption, parcel, flags, identityMap)
+                `CustomDeliveryOption$$Parcelable`.write(model.customDeliveryOption, parcel, flags, identityMap)
                 if (model.layoutHeaderText == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -251,7 +251,7 @@ class `BuyGiftCardViewModel$$Parcelable`(var viewModel: BuyGiftCardViewModel?)
                     parcel.writeString(model.layoutHeaderText.get())
                 }
 
-                GiftCardLayoutOptionConverter().writeOption(model.layoutOptions, parcel)
+                GiftCardLayoutOptionConverter().toParcel(model.layoutOptions, parcel)
                 if (model.receiverAndMessageHeaderText == null) {
                     parcel.writeInt(-1)
                 } else {
@@ -259,7 +259,7 @@ class `BuyGiftCardViewModel$$Parcelable`(var viewModel: BuyGiftCardViewModel?)
                     parcel.writeString(model.receiverAndMessageHeaderText.get())
                 }
 
-                `PhoneNumberViewModel$$Parcelable`.writeModelToParcel(model.phoneNumberViewModel, parcel, flags, identityMap)
+                `PhoneNumberViewModel$$Parcelable`.write(model.phoneNumberViewModel, parcel, flags, identityMap)
                 `WatchedString$$Parcelable`.write(model.message, parcel, flags, identityMap)
                 `WatchedString$$Parcelable`.write(model.sender, parcel, flags, identityMap)
                 parcel.writeParcelable(model.scaOverlayVisible, flags)

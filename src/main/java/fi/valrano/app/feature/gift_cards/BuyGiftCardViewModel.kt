@@ -58,7 +58,7 @@ class BuyGiftCardViewModel constructor(
     val receiverAndMessageHeaderText: ObservableField<String> = ObservableField(""),
 
     val phoneNumberViewModel: PhoneNumberViewModel = PhoneNumberViewModel().apply {
-        setAllowPhoneCountryCodeChange(true)
+        allowPhoneCountryCodeChange = true
     },
 
     val message: WatchedString = WatchedString(),
@@ -111,23 +111,23 @@ class BuyGiftCardViewModel constructor(
     }
 
     val paymentMethodHeaderItem = object : Headed {
-        override val title: ObservableField<String> get() = paymentMethodHeaderText
-        override val subtitle: ObservableField<String?>? get() = null
+        override fun getTitle(): ObservableField<String> = paymentMethodHeaderText
+        override fun getSubtitle(): ObservableField<String?>? = null
     }
 
     val deliveryTimeHeaderItem = object : Headed {
-        override val title: ObservableField<String> get() = deliveryTimeHeaderText
-        override val subtitle: ObservableField<String?>? get() = null
+        override fun getTitle(): ObservableField<String> = deliveryTimeHeaderText
+        override fun getSubtitle(): ObservableField<String?>? = null
     }
 
     val layoutHeaderItem = object : Headed {
-        override val title: ObservableField<String> get() = layoutHeaderText
-        override val subtitle: ObservableField<String?>? get() = null
+        override fun getTitle(): ObservableField<String> = layoutHeaderText
+        override fun getSubtitle(): ObservableField<String?>? = null
     }
 
     val receiverAndMessageHeaderItem = object : Headed {
-        override val title: ObservableField<String> get() = receiverAndMessageHeaderText
-        override val subtitle: ObservableField<String?>? get() = null
+        override fun getTitle(): ObservableField<String> = receiverAndMessageHeaderText
+        override fun getSubtitle(): ObservableField<String?>? = null
     }
 
     // True when there are no terms to accept (termsUrl holds null) or the box is checked.

@@ -31,8 +31,8 @@ public class CropImageViewModel$$Parcelable implements Parcelable, ParcelWrapper
         // The key must be read first, since it is the first int that write emits.
         int identity = parcel.readInt();
         // Already read (or being read) instances are looked up by their identity
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (CropImageViewModel) identityMap.get(identity);
@@ -49,12 +49,12 @@ public class CropImageViewModel$$Parcelable implements Parcelable, ParcelWrapper
     }
 
     public static void write(CropImageViewModel viewModel, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int key = identityMap.c(viewModel);
-        // When c returns anything but -1, only that int is written and the uri is skipped.
+        int key = identityMap.getKey(viewModel);
+        // When getKey returns anything but -1, only that int is written and the uri is skipped.
         if (key != -1) {
             parcel.writeInt(key);
         } else {
-            parcel.writeInt(identityMap.e(viewModel));
+            parcel.writeInt(identityMap.put(viewModel));
             parcel.writeParcelable(viewModel.getImageUri(), flags);
         }
     }

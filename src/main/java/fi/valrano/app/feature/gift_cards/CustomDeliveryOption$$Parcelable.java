@@ -32,8 +32,8 @@ public class CustomDeliveryOption$$Parcelable implements Parcelable, ParcelWrapp
     public static CustomDeliveryOption read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // Already read (or being read) instances are looked up by their identity
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (CustomDeliveryOption) identityMap.get(identity);
@@ -47,7 +47,7 @@ public class CustomDeliveryOption$$Parcelable implements Parcelable, ParcelWrapp
         // time text, title, selected. Any change must be made on both sides.
         option.setDate((LocalDate) parcel.readSerializable());
         option.setDateText(parcel.readString());
-        option.setSubtitle(parcel.readString());
+        option.setDescription(parcel.readString());
         option.setTime((LocalTime) parcel.readSerializable());
         option.setTimeText(parcel.readString());
         option.setTitle(parcel.readString());
@@ -58,15 +58,15 @@ public class CustomDeliveryOption$$Parcelable implements Parcelable, ParcelWrapp
     }
 
     public static void write(CustomDeliveryOption option, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int key = identityMap.c(option);
-        // Only the key is written when c returns anything but -1.
+        int key = identityMap.getKey(option);
+        // Only the key is written when getKey returns anything but -1.
         if (key != -1) {
             parcel.writeInt(key);
         } else {
-            parcel.writeInt(identityMap.e(option));
+            parcel.writeInt(identityMap.put(option));
             // Date and time go through writeSerializable, so null values are written and read back
             // as null.
-            parcel.writeSerializable(option.date());
+            parcel.writeSerializable(option.getDate());
             parcel.writeString(option.getDateText());
             parcel.writeString(option.getDescription());
             parcel.writeSerializable(option.getTime());

@@ -20,7 +20,7 @@ public final class CustomDeliveryOption extends GiftCardFormModel {
      * has no instant in the default zone.
      */
     public final DateTime getDeliveryDateTime() {
-        final LocalDate date = date();
+        final LocalDate date = getDate();
         DateTime dateTime = null;
 
         if (date != null) {
@@ -48,6 +48,6 @@ public final class CustomDeliveryOption extends GiftCardFormModel {
      * setters.
      */
     public CustomDeliveryOption() {
-        super(null);
+        super();
     }
 }

@@ -3,7 +3,7 @@ package fi.valrano.app.feature.gift_cards
 import android.content.Context
 import android.view.View
 import fi.valrano.app.R
-import fi.valrano.app.util2.formatCurrencyDetailed
+import fi.valrano.app.util2.CurrencyFormatter.formatCurrencyDetailed
 import org.parceler.Parcel
 import java.math.BigDecimal
 import java.math.RoundingMode

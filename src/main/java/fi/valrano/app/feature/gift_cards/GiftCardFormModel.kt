@@ -81,7 +81,7 @@ abstract class GiftCardFormModel : BaseObservable() {
     get() = if (description.isBlank()) View.GONE else View.VISIBLE
 
   @get:Bindable
-  var selected: Boolean = false
+  var isSelected: Boolean = false
     set(value) {
       field = value
       notifyPropertyChanged(42)

@@ -20,7 +20,7 @@ data class GiftCardGroupHeaderViewModel(
             headerDetails = ObservableField(headerDetails)
     )
 
-    override fun getType() = GiftCardItemType.GROUP_HEADER
+    override val type get() = GiftCardItemType.GROUP_HEADER
 
     override fun bind(binding: ViewDataBinding) {
         // 30 is the generated BR id of the layout variable

@@ -39,7 +39,7 @@ data class GiftCardHeaderViewModel(
      */
     private var listener: WeakReference<Listener>? = null
 
-    override fun getType() = GiftCardItemType.HEADER
+    override val type get() = GiftCardItemType.HEADER
 
     override fun bind(binding: ViewDataBinding) {
         // 65 is the generated BR id of the layout variable

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  * As a data class, equality and hashCode cover only layout. isSelected and the listener are
  * ignored, so two options with the same layout compare equal.
  */
-@org.parceler.d
+@org.parceler.Parcel
 data class GiftCardLayoutOptionViewModel(
     val layout: GiftCardLayoutOption
 ) : BaseObservable(), BindableItem {
@@ -59,7 +59,7 @@ data class GiftCardLayoutOptionViewModel(
     // Falls back to the name when the title is blank
     val displayName: String
         get() = when (layout) {
-            is ExistingGiftCardLayoutOption -> if (layout.title.isBlank()) layout.name else layout.title
+            is ExistingGiftCardLayoutOption -> if (layout.contentDescription.isBlank()) layout.name else layout.contentDescription
             is NewGiftCardLayoutOption -> layout.name
         }
 

@@ -18,7 +18,7 @@ interface GiftCardListItem2 : GiftCardListItem {
      * Items match only other GiftCardListItem2 entries with the same id, so headers never match
      * cards.
      */
-    override fun areItemsTheSame(other: GiftCardListItem): Boolean =
+    override fun isSameAs(other: GiftCardListItem): Boolean =
         other is GiftCardListItem2 && id == other.id
 
     interface ItemClickListener {

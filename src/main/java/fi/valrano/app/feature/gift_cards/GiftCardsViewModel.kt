@@ -3,7 +3,7 @@ package fi.valrano.app.feature.gift_cards
 import android.view.View
 import androidx.databinding.BaseObservable
 
-@org.parceler.d
+@org.parceler.Parcel
 class GiftCardsViewModel(
     val items: GiftCardItemsViewModel,
     shown: Boolean,

@@ -33,8 +33,8 @@ public class ImmediateDeliveryOption$$Parcelable implements Parcelable, ParcelWr
     public static ImmediateDeliveryOption read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // Already read (or being read) instances are looked up by their identity
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (ImmediateDeliveryOption) identityMap.get(identity);
@@ -48,7 +48,7 @@ public class ImmediateDeliveryOption$$Parcelable implements Parcelable, ParcelWr
         // selected.
         option.setDate((LocalDate) parcel.readSerializable());
         option.setDateText(parcel.readString());
-        option.setSubtitle(parcel.readString());
+        option.setDescription(parcel.readString());
         option.setTime((LocalTime) parcel.readSerializable());
         option.setTimeText(parcel.readString());
         option.setTitle(parcel.readString());
@@ -59,14 +59,14 @@ public class ImmediateDeliveryOption$$Parcelable implements Parcelable, ParcelWr
     }
 
     public static void write(ImmediateDeliveryOption option, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int key = identityMap.c(option);
-        // Only the key is written when c returns anything but -1, and no fields follow it in the
+        int key = identityMap.getKey(option);
+        // Only the key is written when getKey returns anything but -1, and no fields follow it in the
         // parcel.
         if (key != -1) {
             parcel.writeInt(key);
         } else {
-            parcel.writeInt(identityMap.e(option));
-            parcel.writeSerializable(option.date());
+            parcel.writeInt(identityMap.put(option));
+            parcel.writeSerializable(option.getDate());
             parcel.writeString(option.getDateText());
             parcel.writeString(option.getDescription());
             parcel.writeSerializable(option.getTime());

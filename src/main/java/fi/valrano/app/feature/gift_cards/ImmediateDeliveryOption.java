@@ -19,6 +19,6 @@ public final class ImmediateDeliveryOption extends GiftCardFormModel {
     }
 
     public ImmediateDeliveryOption() {
-        super(null);
+        super();
     }
 }

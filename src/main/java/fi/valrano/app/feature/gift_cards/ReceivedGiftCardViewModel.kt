@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 /**
  * Data class equality covers all four strings and excludes the listener.
  */
-@org.parceler.d
+@org.parceler.Parcel
 data class ReceivedGiftCardViewModel(
     override val id: String,
     val received: String,

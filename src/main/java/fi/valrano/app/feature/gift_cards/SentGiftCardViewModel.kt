@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 
 @Parcel
 data class SentGiftCardViewModel(
-    private val id: String,
+    override val id: String,
     private val receiver: String,
     private val sent: String,
     private val redeemed: String,
@@ -26,11 +26,9 @@ data class SentGiftCardViewModel(
         binding.setVariable(65, this)
     }
 
-    override fun getType(): GiftCardItemType = GiftCardItemType.GIFT_CARD
+    override val type: GiftCardItemType get() = GiftCardItemType.GIFT_CARD
 
-    override fun getId() = id
-
-    override fun getTitle() = receiver
+    override val title get() = receiver
 
     fun getSent() = sent
 
@@ -38,24 +36,24 @@ data class SentGiftCardViewModel(
 
     fun getRedeemed() = redeemed
 
-    override fun getStatusText() = sum
+    override val statusText get() = sum
 
     fun setListener(listener: GiftCardListItem2.ItemClickListener?) {
         // A null listener clears the reference instead of wrapping null in a WeakReference.
         listenerRef = if (listener == null) null else WeakReference(listener)
     }
 
-    override fun getClickListener(): GiftCardListItem2.ItemClickListener? = listenerRef?.get()
+    override val clickListener: GiftCardListItem2.ItemClickListener? get() = listenerRef?.get()
 
     /**
      * Click handling is left to the shared helper, which receives this item.
      */
-    override fun onClick(view: View) = GiftCardListItem2.GiftCardListItemUtils.handleClick(this, view)
+    override fun onClick(view: View) = super.onClick(view)
 
-    override fun isSameAs(another: GiftCardListItem) = GiftCardListItem2.GiftCardListItemUtils.areItemsTheSame(this, another)
+    override fun isSameAs(another: GiftCardListItem) = super.isSameAs(another)
 
-    override fun getBalanceText() = redeemed
+    override val balanceText get() = redeemed
 
-    override fun getCode() = sent
+    override val code get() = sent
 
 }

@@ -47,13 +47,13 @@ class `BonusPerkItemViewModel$$Parcelable`(
             // A repeated instance is written as its handle alone (see writeModel), so in that
             // branch no fields follow for this model.
             val handle1 = parcel.readInt()
-            val exists1 = map.a(handle1)
+            val exists1 = map.containsKey(handle1)
             if (exists1) {
-                val loop1 = map.d(handle1)
+                val loop1 = map.isReserved(handle1)
                 if (loop1) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    val obj1 = map.b(handle1) as BonusPerkItemViewModel
+                    val obj1 = map.get(handle1) as BonusPerkItemViewModel
                     return obj1
                 }
             }
@@ -120,12 +120,12 @@ class `BonusPerkItemViewModel$$Parcelable`(
         fun writeModel(p: BonusPerkItemViewModel, parcel: Parcel, flags: Int, map: IdentityCollection) {
             // A handle other than -1 writes only the handle. Otherwise a new handle is written,
             // followed by every field in readModel's order.
-            var handle1 = map.c(p)
+            var handle1 = map.getKey(p)
             val exists2 = handle1 != -1
             if (exists2) {
                 parcel.writeInt(handle1)
             } else {
-                handle1 = map.e(p)
+                handle1 = map.put(p)
                 parcel.writeInt(handle1)
                 parcel.writeInt(p.id)
                 val prop1 = p.name

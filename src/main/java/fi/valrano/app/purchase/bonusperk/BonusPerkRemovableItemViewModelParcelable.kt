@@ -44,13 +44,13 @@ class `BonusPerkRemovableItemViewModel$$Parcelable`(
             // A repeated instance carries only its handle (see writeModel), so no fields are read
             // for it here.
             val handle1 = parcel.readInt()
-            val exists1 = map.a(handle1)
+            val exists1 = map.containsKey(handle1)
             if (exists1) {
-                val loop1 = map.d(handle1)
+                val loop1 = map.isReserved(handle1)
                 if (loop1) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    val obj1 = map.b(handle1) as BonusPerkRemovableItemViewModel
+                    val obj1 = map.get(handle1) as BonusPerkRemovableItemViewModel
                     return obj1
                 }
             }
@@ -78,12 +78,12 @@ class `BonusPerkRemovableItemViewModel$$Parcelable`(
         fun writeModel(p: BonusPerkRemovableItemViewModel, parcel: Parcel, flags: Int, map: IdentityCollection) {
             // A handle other than -1 writes only the handle. Otherwise a new handle is written,
             // followed by the fields in readModel's order.
-            var handle1 = map.c(p)
+            var handle1 = map.getKey(p)
             val exists2 = handle1 != -1
             if (exists2) {
                 parcel.writeInt(handle1)
             } else {
-                handle1 = map.e(p)
+                handle1 = map.put(p)
                 parcel.writeInt(handle1)
                 val field1 = p.name
                 parcel.writeString(field1)

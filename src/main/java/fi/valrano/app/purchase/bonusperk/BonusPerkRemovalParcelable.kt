@@ -42,13 +42,13 @@ class `BonusPerkRemoval$$Parcelable`(
         fun readRemoval(parcel: Parcel, map: IdentityCollection): BonusPerkRemoval {
             // A repeated instance is written as its handle alone, so no id or name follows it.
             val handle1 = parcel.readInt()
-            val exists1 = map.a(handle1)
+            val exists1 = map.containsKey(handle1)
             if (exists1) {
-                val loop1 = map.d(handle1)
+                val loop1 = map.isReserved(handle1)
                 if (loop1) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    val obj1 = map.b(handle1) as BonusPerkRemoval
+                    val obj1 = map.get(handle1) as BonusPerkRemoval
                     return obj1
                 }
             }
@@ -66,12 +66,12 @@ class `BonusPerkRemoval$$Parcelable`(
 
         @JvmStatic
         fun writeRemoval(p: BonusPerkRemoval, parcel: Parcel, flags: Int, map: IdentityCollection) {
-            var handle1 = map.c(p)
+            var handle1 = map.getKey(p)
             val exists2 = handle1 != -1
             if (exists2) {
                 parcel.writeInt(handle1)
             } else {
-                handle1 = map.e(p)
+                handle1 = map.put(p)
                 parcel.writeInt(handle1)
                 // This order must match readRemoval: id first, then name.
                 parcel.writeString(p.id)

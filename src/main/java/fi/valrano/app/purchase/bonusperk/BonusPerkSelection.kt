@@ -108,6 +108,6 @@ constructor(
     }
 
     companion object {
-        private val LOGGER = AppLogger.getLogger(BonusPerkSelection::class)
+        private val LOGGER = AppLogger.createLoggerForKClass(BonusPerkSelection::class)
     }
 }

@@ -74,7 +74,7 @@ class ConfirmOrder(
 
 
     companion object {
-        private val logger = AppLogger.forKotlinClass(ConfirmOrder::class)
+        private val logger = AppLogger.createLoggerForKClass(ConfirmOrder::class)
     }
 
 }

@@ -37,7 +37,7 @@ class SetupIntentConfirmer(
     override fun count(): Int = R.string.paymentcard_confirmation_confirming
 
     companion object {
-        private val LOG = AppLogger.getLogger(SetupIntentConfirmer::class)
+        private val LOG = AppLogger.createLoggerForKClass(SetupIntentConfirmer::class)
     }
 
     private val cardRepository = CallManager()

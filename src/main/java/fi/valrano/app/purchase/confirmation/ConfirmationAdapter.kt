@@ -16,7 +16,7 @@ import fi.valrano.app.util2.ParagraphBreakTransformation
 class ConfirmationAdapter(
         layoutInflater: LayoutInflater,
         private val productImageRepository: ProductImageLoader,
-        private val productUpgradeListener: ProductUpgradeListener) : BindingListAdapter2<ConfirmationTypeProvider>(layoutInflater) {
+        private val productUpgradeListener: ProductUpgradeListener) : BindingListAdapter2<RecyclerView.ViewHolder, ConfirmationTypeProvider>(layoutInflater) {
 
     /**
      * One transformation instance is shared by every row that formats paragraph text.

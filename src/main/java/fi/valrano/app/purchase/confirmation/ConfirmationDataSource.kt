@@ -61,7 +61,7 @@ class ConfirmationDataSource(
             val id = productId
 
             // Checked before the raw id is put into the row.
-            Assert.verify(ProductId.isValid(id), "Product id missing from product!")
+            Assert.checkMessage(ProductId.isValid(id), "Product id missing from product!")
 
             // Read once so coupon id and sequence number come from the same value.
             val couponData = couponData

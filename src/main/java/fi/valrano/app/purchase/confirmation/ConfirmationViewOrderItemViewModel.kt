@@ -51,7 +51,7 @@ data class ConfirmationViewOrderItemViewModel
             // A missing description is reported, but the item is still built with a null
             // description.
             if (description == null) {
-                Assert.reportFailure("Description missing for $product")
+                Assert.report("Description missing for $product")
             }
 
             val hasCouponData = product.hasCouponData

@@ -51,15 +51,15 @@ public class `ConfirmationViewProductUpgradeViewModel$$Parcelable` : Parcelable,
             val __nextId = parcel.readInt()
             // When a(id) holds, no fields follow in the stream. Either the instance from b(id) is
             // returned, or, if d(id) also holds, reading stops with ParcelerRuntimeException.
-            if (identityMap.a(__nextId)) {
-                if (identityMap.d(__nextId)) {
+            if (identityMap.containsKey(__nextId)) {
+                if (identityMap.isReserved(__nextId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot " +
                         "continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(__nextId) as ConfirmationViewProductUpgradeViewModel
+                return identityMap.get(__nextId) as ConfirmationViewProductUpgradeViewModel
             }
 
-            val instance_id = identityMap.g()
+            val instance_id = identityMap.reserve()
             var isSelected: Boolean
             // Only 1 reads as selected. Write emits 1 or 0.
             isSelected = parcel.readInt() == 1
@@ -94,8 +94,8 @@ public class `ConfirmationViewProductUpgradeViewModel$$Parcelable` : Parcelable,
                 childProductId
             )
 
-            identityMap.f(instance_id, confirmationViewProductUpgradeViewModel)
-            identityMap.f(__nextId, confirmationViewProductUpgradeViewModel)
+            identityMap.put(instance_id, confirmationViewProductUpgradeViewModel)
+            identityMap.put(__nextId, confirmationViewProductUpgradeViewModel)
             return confirmationViewProductUpgradeViewModel
         }
 
@@ -108,13 +108,13 @@ public class `ConfirmationViewProductUpgradeViewModel$$Parcelable` : Parcelable,
         ) {
             // A -1 from c() leads to a full write. Any other value is written alone, with no
             // fields after it.
-            val __nextId = identityMap.c(model)
+            val __nextId = identityMap.getKey(model)
             if (__nextId != -1) {
                 parcel.writeInt(__nextId)
                 return
             }
 
-            val objectId = identityMap.e(model)
+            val objectId = identityMap.put(model)
             parcel.writeInt(objectId)
             parcel.writeInt(if (model!!.isSelected) 1 else 0)
             parcel.writeString(model.name)

@@ -51,15 +51,15 @@ public class `OrderConfirmationViewModel$$Parcelable` : Parcelable, ParcelWrappe
             val __nextId = parcel.readInt()
             // When a(id) holds, nothing else is read for this object. Either b(id) is returned,
             // or, if d(id) also holds, ParcelerRuntimeException is thrown.
-            if (identityMap.a(__nextId)) {
-                if (identityMap.d(__nextId)) {
+            if (identityMap.containsKey(__nextId)) {
+                if (identityMap.isReserved(__nextId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot " +
                         "continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(__nextId) as OrderConfirmationViewModel
+                return identityMap.get(__nextId) as OrderConfirmationViewModel
             }
 
-            val instance_id = identityMap.g()
+            val instance_id = identityMap.reserve()
             val restaurantName: ObservableField<String>?
             restaurantName = if (parcel.readInt() < 0) {
                 null
@@ -155,8 +155,8 @@ public class `OrderConfirmationViewModel$$Parcelable` : Parcelable, ParcelWrappe
                 pendingOrderCancelVisible!!
             )
 
-            identityMap.f(instance_id, orderConfirmationViewModel)
-            identityMap.f(__nextId, orderConfirmationViewModel)
+            identityMap.put(instance_id, orderConfirmationViewModel)
+            identityMap.put(__nextId, orderConfirmationViewModel)
             return orderConfirmationViewModel
         }
 
@@ -167,13 +167,13 @@ public class `OrderConfirmationViewModel$$Parcelable` : Parcelable, ParcelWrappe
             parcelFlags: Int,
             identityMap: IdentityCollection,
         ) {
-            val __nextId = identityMap.c(model)
+            val __nextId = identityMap.getKey(model)
             if (__nextId != -1) {
                 parcel.writeInt(__nextId)
                 return
             }
 
-            val objectId = identityMap.e(model)
+            val objectId = identityMap.put(model)
             parcel.writeInt(objectId)
             // The name is written first because getSecondaryBinding returns restaurantName,
             // matching the read order.

@@ -43,15 +43,15 @@ public class `OrderConfirmationViewModel$PaymentOption$$Parcelable` : Parcelable
             // Layout: object id, name, value. When a(id) holds, no strings follow. Either b(id) is
             // returned, or, if d(id) also holds, reading stops with ParcelerRuntimeException.
             val __nextId = parcel.readInt()
-            if (identityMap.a(__nextId)) {
-                if (identityMap.d(__nextId)) {
+            if (identityMap.containsKey(__nextId)) {
+                if (identityMap.isReserved(__nextId)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot " +
                         "continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityMap.b(__nextId) as OrderConfirmationViewModel.PaymentOption
+                return identityMap.get(__nextId) as OrderConfirmationViewModel.PaymentOption
             }
 
-            val instance_id = identityMap.g()
+            val instance_id = identityMap.reserve()
             val name: String?
             name = parcel.readString()
             val value: String?
@@ -60,8 +60,8 @@ public class `OrderConfirmationViewModel$PaymentOption$$Parcelable` : Parcelable
             // Both strings are forced non-null, so an option written with a null name or value
             // cannot be read back.
             paymentOption = OrderConfirmationViewModel.PaymentOption(name!!, value!!)
-            identityMap.f(instance_id, paymentOption)
-            identityMap.f(__nextId, paymentOption)
+            identityMap.put(instance_id, paymentOption)
+            identityMap.put(__nextId, paymentOption)
             return paymentOption
         }
 
@@ -74,13 +74,13 @@ public class `OrderConfirmationViewModel$PaymentOption$$Parcelable` : Parcelable
         ) {
             // A -1 from c() leads to a full write. Any other value is written alone, with no
             // strings after it.
-            val __nextId = identityMap.c(option)
+            val __nextId = identityMap.getKey(option)
             if (__nextId != -1) {
                 parcel.writeInt(__nextId)
                 return
             }
 
-            val objectId = identityMap.e(option)
+            val objectId = identityMap.put(option)
             parcel.writeInt(objectId)
             // Name then value, the same order read uses.
             parcel.writeString(option!!.name)

@@ -40,13 +40,13 @@ class `PossibleProductUpgrade$$Parcelable`(@JvmField var upgrade: PossibleProduc
             val nextId = parcel.readInt()
             // Only a(id) together with d(id) throws. With a(id) alone, b(id) is returned and no
             // fields are read.
-            if (identityMap.a(nextId)) {
-                if (!identityMap.d(nextId)) {
-                    return identityMap.b(nextId) as PossibleProductUpgrade
+            if (identityMap.containsKey(nextId)) {
+                if (!identityMap.isReserved(nextId)) {
+                    return identityMap.get(nextId) as PossibleProductUpgrade
                 }
                 throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }
-            val instanceId = identityMap.g()
+            val instanceId = identityMap.reserve()
             // The first ProductId read is productId and the second is upgradeproductId. Reordering
             // the writes would swap them.
             val upgradeProductIdParcelable = `ProductId$$Parcelable`.read(parcel, identityMap)
@@ -57,8 +57,8 @@ class `PossibleProductUpgrade$$Parcelable`(@JvmField var upgrade: PossibleProduc
             // Only 1 reads as selected. Write emits 1 or 0.
             val isSelected = parcel.readInt() == 1
             val ugp = PossibleProductUpgrade(upgradeProductIdParcelable, upgradeProductIdParcelable2, readString!!, bigDecimal, isSelected)
-            identityMap.f(instanceId, ugp)
-            identityMap.f(nextId, ugp)
+            identityMap.put(instanceId, ugp)
+            identityMap.put(nextId, ugp)
             return ugp
         }
 
@@ -66,12 +66,12 @@ class `PossibleProductUpgrade$$Parcelable`(@JvmField var upgrade: PossibleProduc
         fun write(upgrade: PossibleProductUpgrade?, parcel: Parcel, i: Int, identityMap: IdentityCollection) {
             // A -1 from c() leads to a full write. Any other value is written alone, with no
             // fields after it.
-            val nextId = identityMap.c(upgrade)
+            val nextId = identityMap.getKey(upgrade)
             if (nextId != -1) {
                 parcel.writeInt(nextId)
                 return
             }
-            parcel.writeInt(identityMap.e(upgrade))
+            parcel.writeInt(identityMap.put(upgrade))
             `ProductId$$Parcelable`.write(upgrade!!.productId, parcel, i, identityMap)
             `ProductId$$Parcelable`.write(upgrade.upgradeproductId, parcel, i, identityMap)
             parcel.writeString(upgrade.upgradeText)

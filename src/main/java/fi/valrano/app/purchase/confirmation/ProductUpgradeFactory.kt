@@ -149,7 +149,7 @@ class ProductUpgradeFactory private constructor(
         init {
             // selectedCount may not exceed possibleCount; statisticsFor keeps this because a child
             // is only counted as selected when it has a possible upgrade.
-            Assert.doCheck(possibleCount >= selectedCount)
+            Assert.check(possibleCount >= selectedCount)
         }
 
         /**

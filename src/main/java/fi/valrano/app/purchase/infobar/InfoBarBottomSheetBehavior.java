@@ -36,10 +36,10 @@ public final class InfoBarBottomSheetBehavior<V extends View> extends BottomShee
 
     // Remember the requested state until the sheet settles
     @Override
-    public void S0(int state)
+    public void setState(int state)
     {
         pendingState = state;
-        super.S0(state);
+        super.setState(state);
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class InfoBarBottomSheetBehavior<V extends View> extends BottomShee
 
     public final void setUpCallback()
     {
-        settledState = q0();
-        Y(new BottomSheetCallback()
+        settledState = getState();
+        addBottomSheetCallback(new BottomSheetCallback()
         {
             private final DecelerateInterpolator interpolator = new DecelerateInterpolator(2);
 

@@ -7,15 +7,15 @@ import androidx.databinding.l;
 import androidx.databinding.n;
 import androidx.databinding.o;
 
-import org.parceler.a;
-import org.parceler.f;
-import org.parceler.g;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Writes and reads the view model fields in one fixed order. A change to writeModel needs the same
  * change in readModel.
  */
-public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, f
+public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, ParcelWrapper<PurchaseInfoBarViewModel>
 {
 
     public PurchaseInfoBarViewModel viewModel;
@@ -34,21 +34,21 @@ public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, f
     @Override
     public void writeToParcel(Parcel parcel, int flags)
     {
-        writeModel(viewModel, parcel, flags, new a());
+        writeModel(viewModel, parcel, flags, new IdentityCollection());
     }
 
-    public static void writeModel(PurchaseInfoBarViewModel purchaseInfoBarViewModel, Parcel parcel, int flags, a identityMap)
+    public static void writeModel(PurchaseInfoBarViewModel purchaseInfoBarViewModel, Parcel parcel, int flags, IdentityCollection identityMap)
     {
         // When the lookup gives an identity other than -1, only that int is written and no fields
         // follow. readModel then resolves the instance from its identity map.
-        int identity = identityMap.c(purchaseInfoBarViewModel);
+        int identity = identityMap.getKey(purchaseInfoBarViewModel);
         if (identity != -1)
         {
             parcel.writeInt(identity);
         }
         else
         {
-            parcel.writeInt(identityMap.e(purchaseInfoBarViewModel));
+            parcel.writeInt(identityMap.put(purchaseInfoBarViewModel));
             parcel.writeParcelable(purchaseInfoBarViewModel.getIcon(), flags);
             // A null text is written as -1, and a present one as 1 followed by its string.
             // readModel treats any negative marker as null.
@@ -79,7 +79,7 @@ public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, f
     }
 
     @Override
-    public PurchaseInfoBarViewModel a()
+    public PurchaseInfoBarViewModel getParcel()
     {
         return viewModel;
     }
@@ -91,7 +91,7 @@ public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, f
         {
             // Each call uses a new identity map, so identities only resolve within a single
             // parcel.
-            return new PurchaseInfoBarViewModel$$Parcelable(readModel(parcel, new a()));
+            return new PurchaseInfoBarViewModel$$Parcelable(readModel(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -101,20 +101,20 @@ public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, f
         }
     };
 
-    public static PurchaseInfoBarViewModel readModel(Parcel parcel, a identityMap)
+    public static PurchaseInfoBarViewModel readModel(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
-        if (identityMap.a(identity))
+        if (identityMap.containsKey(identity))
         {
-            if (identityMap.d(identity))
+            if (identityMap.isReserved(identity))
             {
-                throw new g("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PurchaseInfoBarViewModel) identityMap.b(identity);
+            return (PurchaseInfoBarViewModel) identityMap.get(identity);
         }
         else
         {
-            int reservation = identityMap.g();
+            int reservation = identityMap.reserve();
             // The read order must stay icon, primaryText, secondaryText, leadingIcon,
             // trailingIcon, collapsible, extra, exactly as written.
             o icon = (o) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
@@ -128,8 +128,8 @@ public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, f
             fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel purchaseInfoBarViewModel = new fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel(icon, primaryText, secondaryText, leadingIcon, trailingIcon, collapsible, extra);
             // Both the reservation and the identity read from the parcel are bound to the new
             // instance before it is returned.
-            identityMap.f(reservation, purchaseInfoBarViewModel);
-            identityMap.f(identity, purchaseInfoBarViewModel);
+            identityMap.put(reservation, purchaseInfoBarViewModel);
+            identityMap.put(identity, purchaseInfoBarViewModel);
             return purchaseInfoBarViewModel;
         }
     }

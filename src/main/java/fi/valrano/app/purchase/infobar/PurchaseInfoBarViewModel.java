@@ -5,13 +5,13 @@ import androidx.databinding.l;
 import androidx.databinding.n;
 import androidx.databinding.o;
 
-import org.parceler.d;
+import org.parceler.Parcel;
 
 /**
  * Parcelled through PurchaseInfoBarViewModel$$Parcelable. changeRegistry is never written there,
  * so each instance, including a rebuilt one, gets a new one.
  */
-@d
+@Parcel
 public class PurchaseInfoBarViewModel
 {
     public final n primaryText;

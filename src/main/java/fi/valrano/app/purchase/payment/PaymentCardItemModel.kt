@@ -45,9 +45,8 @@ class PaymentCardItemModel(val cardId: Long, val brand: String, val lastFourDigi
 		this.controller = controller
 	}
 
-	override fun getType(): ListRowType {
-		return ListRowType.ITEM
-	}
+	override val type: ListRowType
+		get() = ListRowType.ITEM
 
 	override fun bind(binding: ViewDataBinding) {
 		// Puts this model into the row layout before the listeners are attached to its root view.

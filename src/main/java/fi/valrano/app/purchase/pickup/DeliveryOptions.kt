@@ -71,7 +71,7 @@ data class DeliveryOptions(
                 takeaway != null -> OrderType.TAKEAWAY
                 parkingLot != null -> OrderType.PARKING_LOT
                 else -> {
-                    val logger = AppLogger.of(this@Companion)
+                    val logger = AppLogger.createLoggerForObject(this@Companion)
                     if (logger.isWarnEnabled()) {
                         logger.log(LogLevel.WARN, "Invalid delivery information: $this")
                     }

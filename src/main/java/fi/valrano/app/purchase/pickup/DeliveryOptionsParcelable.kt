@@ -34,16 +34,16 @@ constructor(private var options: DeliveryOptions?) : Parcelable, ParcelWrapper<D
             // consumed.
             val identity = parcel.readInt()
             return when {
-                identityMap.a(identity) -> when {
-                    identityMap.d(identity) -> throw ParcelerRuntimeException(
+                identityMap.containsKey(identity) -> when {
+                    identityMap.isReserved(identity) -> throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This" +
                                 " error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
 
-                    else -> identityMap.b(identity) as DeliveryOptions?
+                    else -> identityMap.get(identity) as DeliveryOptions?
                 }
                 else -> {
-                    val reservedIdentity = identityMap.g()
+                    val reservedIdentity = identityMap.reserve()
                     // valueOf throws IllegalArgumentException for a name that is not an OrderType
                     // constant, so renaming a constant breaks reading parcels written under the
                     // old name.
@@ -51,8 +51,8 @@ constructor(private var options: DeliveryOptions?) : Parcelable, ParcelWrapper<D
                     // Any value other than 1 reads as false.
                     val unresolved: Boolean = parcel.readInt() == 1
                     val options = DeliveryOptions(type = type!!, unresolved = unresolved)
-                    identityMap.f(reservedIdentity, options)
-                    identityMap.f(identity, options)
+                    identityMap.put(reservedIdentity, options)
+                    identityMap.put(identity, options)
                     options
                 }
             }
@@ -60,12 +60,12 @@ constructor(private var options: DeliveryOptions?) : Parcelable, ParcelWrapper<D
 
         @JvmStatic
         fun writeOptions(options: DeliveryOptions?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-            val identity = identityMap.c(options)
+            val identity = identityMap.getKey(options)
             when {
                 // Any value other than -1 writes just the identity; the fields follow only on -1.
                 identity != -1 -> parcel.writeInt(identity)
                 else -> {
-                    parcel.writeInt(identityMap.e(options))
+                    parcel.writeInt(identityMap.put(options))
                     // Reaching this branch with null options throws NullPointerException.
                     parcel.writeString(options!!.type.name)
                     parcel.writeInt(if (options.isUnresolved()) 1 else 0)

@@ -39,16 +39,16 @@ constructor(private var model: EatWhereItemModel) : Parcelable, ParcelWrapper<Ea
         fun readModel(parcel: Parcel, identityMap: IdentityCollection): EatWhereItemModel {
             // Only the else branch reads the fields; otherwise just this int is consumed.
             val identity = parcel.readInt()
-            if (identityMap.a(identity)) {
-                if (identityMap.d(identity)) {
+            if (identityMap.containsKey(identity)) {
+                if (identityMap.isReserved(identity)) {
                     throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This" +
                                 " error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 }
-                return identityMap.b(identity) as EatWhereItemModel
+                return identityMap.get(identity) as EatWhereItemModel
             } else {
-                val reservedIdentity = identityMap.g()
+                val reservedIdentity = identityMap.reserve()
                 val code: Int = parcel.readInt()
                 val variant: Int = parcel.readInt()
                 // A negative marker means absent, and no string follows. Every constructor
@@ -83,20 +83,20 @@ constructor(private var model: EatWhereItemModel) : Parcelable, ParcelWrapper<Ea
                     type = type!!,
                     description = description!!
                 )
-                identityMap.f(reservedIdentity, model)
-                identityMap.f(identity, model)
+                identityMap.put(reservedIdentity, model)
+                identityMap.put(identity, model)
                 return model
             }
         }
 
         @JvmStatic
         fun writeModel(model: EatWhereItemModel, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-            val identity = identityMap.c(model)
+            val identity = identityMap.getKey(model)
             // Any value other than -1 writes just the identity.
             if (identity != -1) {
                 parcel.writeInt(identity)
             } else {
-                parcel.writeInt(identityMap.e(model))
+                parcel.writeInt(identityMap.put(model))
                 parcel.writeInt(model.code)
                 parcel.writeInt(model.variant)
                 // Presence marker: -1 for null, or 1 followed by the string. The string may still

@@ -1,9 +1,9 @@
 package fi.valrano.app.purchase.pickup
 
 import fi.valrano.app.domain.dto.DateTimeDTO
-import fi.valrano.app.model.DeliveryTimesDTO
-import fi.valrano.app.model.DeliveryTimesDTO.ImmediateDeliveryTimesDTO
-import fi.valrano.app.model.DeliveryTimesDTO.TimeIntervalDTO
+import fi.valrano.app.model.PickupDeliveryTimes as DeliveryTimesDTO
+import fi.valrano.app.model.PickupDeliveryTimes.ImmediateTimes as ImmediateDeliveryTimesDTO
+import fi.valrano.app.model.PickupDeliveryTimes.TimeInterval as TimeIntervalDTO
 import fi.valrano.app.pickupcheckout.DeliveryPeriod
 import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.LogLevel
@@ -91,7 +91,7 @@ class PickupAvailability {
         val offsetInSeconds = offset.toInt()
         // offset.toInt() drops any fraction; e.g. a base of 12:00:00 with an offset of 900 gives
         // 12:15:00.
-        val dateTimeAtOffset: LocalDateTime = dto.date.plusSeconds(offsetInSeconds).toLocalDateTime()
+        val dateTimeAtOffset: LocalDateTime = dto.dateTime.plusSeconds(offsetInSeconds).toLocalDateTime()
         OffsetTime(offsetInSeconds, dateTimeAtOffset)
       }
       offsetTimes
@@ -114,8 +114,8 @@ class PickupAvailability {
     private const val POSSIBLE_DELIVERY_TIME_MINUTE_STEP = 5
 
     private fun toWindow(period: TimeIntervalDTO): DeliveryPeriod? {
-      val startTime = period.startTime.date
-      val endTime = period.endTime.date
+      val startTime = period.startTime.dateTime
+      val endTime = period.endTime.dateTime
       return if (startTime != null && endTime != null) {
         // Round the start time up so that minute-of-hour % 5 == 0 and the seconds are zero
         val minuteOffFromStepBoundary = startTime.minuteOfHour % POSSIBLE_DELIVERY_TIME_MINUTE_STEP
@@ -137,5 +137,5 @@ class PickupAvailability {
    * Property initializers run before either constructor body, so logger is already set when
    * buildWindows logs.
    */
-  @JvmField val logger = AppLogger.forObject(this)
+  @JvmField val logger = AppLogger.createLoggerForObject(this)
 }

@@ -34,16 +34,16 @@ constructor(private var model: PickupTimeEatWhereModel) : Parcelable, ParcelWrap
         fun readModel(parcel: Parcel, identityMap: IdentityCollection): PickupTimeEatWhereModel {
             // Only the else branch reads the fields; otherwise just this int is consumed.
             val identity = parcel.readInt()
-            if (identityMap.a(identity)) {
-                if (identityMap.d(identity)) {
+            if (identityMap.containsKey(identity)) {
+                if (identityMap.isReserved(identity)) {
                     throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This" +
                                 " error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 }
-                return identityMap.b(identity) as PickupTimeEatWhereModel
+                return identityMap.get(identity) as PickupTimeEatWhereModel
             } else {
-                val reservedIdentity = identityMap.g()
+                val reservedIdentity = identityMap.reserve()
                 // Flags were written as 1 or 0; anything but 1 reads as false.
                 val immediate: Boolean = parcel.readInt() == 1
                 val resolved: Boolean = parcel.readInt() == 1
@@ -59,8 +59,8 @@ constructor(private var model: PickupTimeEatWhereModel) : Parcelable, ParcelWrap
                     deliveryOptions = dOptions,
                     pickupTime = times
                 )
-                identityMap.f(reservedIdentity, model)
-                identityMap.f(identity, model)
+                identityMap.put(reservedIdentity, model)
+                identityMap.put(identity, model)
                 return model
             }
         }
@@ -72,12 +72,12 @@ constructor(private var model: PickupTimeEatWhereModel) : Parcelable, ParcelWrap
             flags: Int,
             identityMap: IdentityCollection
         ) {
-            val identity: Int = identityMap.c(model)
+            val identity: Int = identityMap.getKey(model)
             when {
                 // Any value other than -1 writes just the identity.
                 identity != -1 -> parcel.writeInt(identity)
                 else -> {
-                    parcel.writeInt(identityMap.e(model))
+                    parcel.writeInt(identityMap.put(model))
                     parcel.writeInt(if (model.isImmediate()) 1 else 0)
                     parcel.writeInt(if (model.isResolved()) 1 else 0)
                     `DeliveryOptions$$Parcelable`.writeOptions(

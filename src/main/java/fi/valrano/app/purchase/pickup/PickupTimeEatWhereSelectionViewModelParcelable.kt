@@ -45,16 +45,16 @@ constructor(private var viewModel: PickupTimeEatWhereSelectionViewModel) : Parce
         ): PickupTimeEatWhereSelectionViewModel {
             // Only the else branch reads the fields; otherwise just this int is consumed.
             val identity = parcel.readInt()
-            if (identityMap.a(identity)) {
-                if (identityMap.d(identity)) {
+            if (identityMap.containsKey(identity)) {
+                if (identityMap.isReserved(identity)) {
                     throw ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This" +
                                 " error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 }
-                return identityMap.b(identity) as PickupTimeEatWhereSelectionViewModel
+                return identityMap.get(identity) as PickupTimeEatWhereSelectionViewModel
             } else {
-                val reservedIdentity = identityMap.g()
+                val reservedIdentity = identityMap.reserve()
                 // The cast throws ClassCastException if the converter returns a list that is not
                 // an ObservableList.
                 val selectionItems = SelectableItemsParcelConverter().readItems(parcel) as ObservableList<SelectableListItem>
@@ -91,8 +91,8 @@ constructor(private var viewModel: PickupTimeEatWhereSelectionViewModel) : Parce
                         restaurantAddress = restaurantAddress!!,
                         canContinue = canContinue!!
                     )
-                identityMap.f(reservedIdentity, viewModel)
-                identityMap.f(identity, viewModel)
+                identityMap.put(reservedIdentity, viewModel)
+                identityMap.put(identity, viewModel)
                 return viewModel
             }
         }
@@ -104,12 +104,12 @@ constructor(private var viewModel: PickupTimeEatWhereSelectionViewModel) : Parce
             flags: Int,
             identityMap: IdentityCollection
         ) {
-            val identity = identityMap.c(model)
+            val identity = identityMap.getKey(model)
             when {
                 // Any value other than -1 writes just the identity.
                 identity != -1 -> parcel.writeInt(identity)
                 else -> {
-                    parcel.writeInt(identityMap.e(model))
+                    parcel.writeInt(identityMap.put(model))
                     // A new converter is created on each call; its format must match readItems
                     // above.
                     SelectableItemsParcelConverter().writeItems(model.selectionItems, parcel)

@@ -108,7 +108,7 @@ public class PickupTimeFragment extends InfoBarFragment<PickupTimeEatWhereFragme
         binding.setTitle(getString(R.string.purchase_option_selection_pickupTime_title));
 
         // Setup the adapter
-        BindingListAdapter2<BindingViewHolder> adapter = new PickupTimeAdapter(inflater, getController2());
+        BindingListAdapter2<BindingViewHolder, Object> adapter = new PickupTimeAdapter(inflater, getController2());
         binding.itemList.setAdapter(adapter);
         // The list is taken from the view model, so items added later appear without touching the
         // adapter.
@@ -181,7 +181,7 @@ public class PickupTimeFragment extends InfoBarFragment<PickupTimeEatWhereFragme
         super.onDestroyView();
     }
 
-    public static class PickupTimeAdapter extends BindingListAdapter2<BindingViewHolder>
+    public static class PickupTimeAdapter extends BindingListAdapter2<BindingViewHolder, Object>
     {
         public final PickupTimeViewHolder.Listener listener3;
 

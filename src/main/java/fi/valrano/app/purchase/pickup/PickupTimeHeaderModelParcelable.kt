@@ -42,11 +42,11 @@ class `PickupTimeHeaderModel$$Parcelable`(@JvmField val parcel: PickupTimeHeader
       // The first int is always the identity id, written by writeModel before any field data.
       val id = parcel.readInt()
       // The id refers to an instance that has already been read or is being read
-      return if (identityMap.a(id)) {
-        if (identityMap.d(id)) {
+      return if (identityMap.containsKey(id)) {
+        if (identityMap.isReserved(id)) {
           throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        identityMap.b(id) as PickupTimeHeaderModel
+        identityMap.get(id) as PickupTimeHeaderModel
       } else {
         // The new instance is stored under both the reserved id and the id read from the parcel.
         val newId = identityMap.reserve()
@@ -72,13 +72,13 @@ class `PickupTimeHeaderModel$$Parcelable`(@JvmField val parcel: PickupTimeHeader
 
     @JvmStatic
     fun writeModel(target: PickupTimeHeaderModel?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-      val id = identityMap.c(target)
+      val id = identityMap.getKey(target)
       if (id != -1) {
         parcel.writeInt(id) // Identity exists, write id and skip everything else
       } else {
         // Order for a new instance: id, code, name marker and string, details marker and string,
         // then one Parcelable. readModel reads them back in this order.
-        parcel.writeInt(identityMap.e(target))
+        parcel.writeInt(identityMap.put(target))
         parcel.writeInt(target!!.code)
         if (target.name != null) {
           parcel.writeInt(1)

@@ -37,11 +37,11 @@ class `PickupTimeModel$$Parcelable`(@JvmField val parcel: PickupTimeModel) : Par
     fun readModel(parcel: Parcel, identityMap: IdentityCollection): PickupTimeModel {
       val id = parcel.readInt()
       // The id refers to an instance that has already been read or is being read
-      return if (identityMap.a(id)) {
-        if (identityMap.d(id)) {
+      return if (identityMap.containsKey(id)) {
+        if (identityMap.isReserved(id)) {
           throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        identityMap.b(id) as PickupTimeModel
+        identityMap.get(id) as PickupTimeModel
       } else {
         val newId = identityMap.reserve()
         // type is stored by enum name, so renaming a Type2 constant makes valueOf throw on data
@@ -64,11 +64,11 @@ class `PickupTimeModel$$Parcelable`(@JvmField val parcel: PickupTimeModel) : Par
 
     @JvmStatic
     fun writeModel(target: PickupTimeModel?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-      val id = identityMap.c(target)
+      val id = identityMap.getKey(target)
       if (id != -1) {
         parcel.writeInt(id) // Identity exists, write id and skip everything else
       } else {
-        parcel.writeInt(identityMap.e(target))
+        parcel.writeInt(identityMap.put(target))
         // Order: id, type name, serialized time, then value marker and value, as readModel
         // expects.
         parcel.writeString(target!!.type.name)

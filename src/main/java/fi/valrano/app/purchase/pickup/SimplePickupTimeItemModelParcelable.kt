@@ -40,11 +40,11 @@ class `SimplePickupTimeItemModel$$Parcelable`(@JvmField val parcel: SimplePickup
     fun readModel(parcel: Parcel, identityMap: IdentityCollection): SimplePickupTimeItemModel {
       val id = parcel.readInt()
       // The id refers to an instance that has already been read or is being read
-      return if (identityMap.a(id)) {
-        if (identityMap.d(id)) {
+      return if (identityMap.containsKey(id)) {
+        if (identityMap.isReserved(id)) {
           throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
         }
-        identityMap.b(id) as SimplePickupTimeItemModel
+        identityMap.get(id) as SimplePickupTimeItemModel
       } else {
         val newId = identityMap.reserve()
         // Read order: id, code, variant, name, details, two Parcelables, description, then the
@@ -82,13 +82,13 @@ class `SimplePickupTimeItemModel$$Parcelable`(@JvmField val parcel: SimplePickup
 
     @JvmStatic
     fun writeModel(target: SimplePickupTimeItemModel?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-      val id = identityMap.c(target)
+      val id = identityMap.getKey(target)
       if (id != -1) {
         parcel.writeInt(id) // Identity exists, write id and skip everything else
       } else {
         // Order written: id, code, variant, name, details, enabled, visible, description, then the
         // time model. Changing it breaks readModel.
-        parcel.writeInt(identityMap.e(target))
+        parcel.writeInt(identityMap.put(target))
         parcel.writeInt(target!!.code)
         parcel.writeInt(target.variant)
         if (target.name != null) {

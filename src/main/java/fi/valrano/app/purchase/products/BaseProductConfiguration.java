@@ -213,12 +213,12 @@ public abstract class BaseProductConfiguration implements ProductConfiguration2 
         return removedParts;
     }
     @Override
-    public List<ProductLookupError> getProducts() {
+    public List<ProductLookupError> getConfigurationDeficiencies() {
         // Own parts come first, then each child's parts recursively; a new list is built on every
         // call.
         List<ProductLookupError> parts = new ArrayList<>(addedParts);
         for (ProductConfiguration2 child : getSubConfigurations()) {
-            parts.addAll(child.getProducts());
+            parts.addAll(child.getConfigurationDeficiencies());
         }
         return parts;
     }

@@ -8,7 +8,7 @@ class CategoryTarget(val categoryId: String) : PurchaseRestriction() {
 
     var selected: Boolean = false
 
-    override val enabled: Boolean get() = selected
+    override val isAvailable: Boolean get() = selected
 
     /**
      * Always false: this restriction matches no configuration, whatever selected is.

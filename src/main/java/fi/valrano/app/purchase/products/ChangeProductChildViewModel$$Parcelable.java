@@ -25,7 +25,7 @@ public class ChangeProductChildViewModel$$Parcelable implements Parcelable, Parc
         public ChangeProductChildViewModel$$Parcelable createFromParcel(Parcel parcel) {
             // A new identity map per top-level parcel, so identities only match within the same
             // parcel.
-            return new ChangeProductChildViewModel$$Parcelable(ChangeProductChildViewModel$$Parcelable.readModel(parcel, new org.parceler.a()));
+            return new ChangeProductChildViewModel$$Parcelable(ChangeProductChildViewModel$$Parcelable.readModel(parcel, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -34,21 +34,21 @@ public class ChangeProductChildViewModel$$Parcelable implements Parcelable, Parc
         }
     };
 
-    public static fi.valrano.app.purchase.products.ChangeProductChildViewModel readModel(Parcel parcel, org.parceler.a identityMap) {
+    public static fi.valrano.app.purchase.products.ChangeProductChildViewModel readModel(Parcel parcel, org.parceler.IdentityCollection identityMap) {
 
         fi.valrano.app.purchase.products.ChangeProductChildViewModel model_ = null;
 
         int identity_ = parcel.readInt();
         // A repeated identity is followed by no field data, because writeModel returns right after
         // writing the id for an instance it has already written.
-        if (identityMap.a(identity_)) {
-            if (identityMap.d(identity_)) {
+        if (identityMap.containsKey(identity_)) {
+            if (identityMap.isReserved(identity_)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (fi.valrano.app.purchase.products.ChangeProductChildViewModel) identityMap.b(identity_);
+            return (fi.valrano.app.purchase.products.ChangeProductChildViewModel) identityMap.get(identity_);
         }
 
-        int identity1 = identityMap.g();
+        int identity1 = identityMap.reserve();
         {
             // Marker -1 means getLoadState() was null when written; no name string follows and the
             // constructor gets a null field.
@@ -64,21 +64,21 @@ public class ChangeProductChildViewModel$$Parcelable implements Parcelable, Parc
                 model_ = new fi.valrano.app.purchase.products.ChangeProductChildViewModel(null, (androidx.databinding.k) parcel.readSerializable(),
                         (ObservableBoolean) parcel.readParcelable(ChangeProductChildViewModel$$Parcelable.class.getClassLoader()));
             }
-            identityMap.f(identity1, model_);
+            identityMap.put(identity1, model_);
         }
-        identityMap.f(identity_, model_);
+        identityMap.put(identity_, model_);
         return model_;
     }
 
-    public static void writeModel(fi.valrano.app.purchase.products.ChangeProductChildViewModel model_, Parcel parcel, int flags, org.parceler.a identityMap) {
+    public static void writeModel(fi.valrano.app.purchase.products.ChangeProductChildViewModel model_, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
 
-        int identity1 = identityMap.c(model_);
+        int identity1 = identityMap.getKey(model_);
         if (identity1 != -1) {
             parcel.writeInt(identity1);
             return;
         }
 
-        identity1 = identityMap.e(model_);
+        identity1 = identityMap.put(model_);
         parcel.writeInt(identity1);
 
         {
@@ -116,6 +116,6 @@ public class ChangeProductChildViewModel$$Parcelable implements Parcelable, Parc
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        writeModel(model, parcel, flags, new org.parceler.a());
+        writeModel(model, parcel, flags, new org.parceler.IdentityCollection());
     }
 }

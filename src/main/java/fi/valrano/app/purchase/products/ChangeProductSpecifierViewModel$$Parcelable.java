@@ -23,7 +23,7 @@ public class ChangeProductSpecifierViewModel$$Parcelable implements Parcelable, 
         @Override
         public ChangeProductSpecifierViewModel$$Parcelable createFromParcel(Parcel parcel) {
             // Identity map is per top-level parcel, so ids only match inside one parcel.
-            return new ChangeProductSpecifierViewModel$$Parcelable(ChangeProductSpecifierViewModel$$Parcelable.readModel(parcel, new org.parceler.a()));
+            return new ChangeProductSpecifierViewModel$$Parcelable(ChangeProductSpecifierViewModel$$Parcelable.readModel(parcel, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -32,20 +32,20 @@ public class ChangeProductSpecifierViewModel$$Parcelable implements Parcelable, 
         }
     };
 
-    public static fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel readModel(Parcel parcel, org.parceler.a identityMap) {
+    public static fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel readModel(Parcel parcel, org.parceler.IdentityCollection identityMap) {
 
         fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel model_ = null;
 
         int identity_ = parcel.readInt();
         // A repeated identity carries no field data, matching the early return in writeModel.
-        if (identityMap.a(identity_)) {
-            if (identityMap.d(identity_)) {
+        if (identityMap.containsKey(identity_)) {
+            if (identityMap.isReserved(identity_)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel) identityMap.b(identity_);
+            return (fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel) identityMap.get(identity_);
         }
 
-        int identity1 = identityMap.g();
+        int identity1 = identityMap.reserve();
         {
             // Marker -1 means the state field itself was null; then no name string follows.
             if (parcel.readInt() >= 0) {
@@ -59,21 +59,21 @@ public class ChangeProductSpecifierViewModel$$Parcelable implements Parcelable, 
                 model_ = new fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel(null,
                         (androidx.databinding.k) parcel.readSerializable());
             }
-            identityMap.f(identity1, model_);
+            identityMap.put(identity1, model_);
         }
-        identityMap.f(identity_, model_);
+        identityMap.put(identity_, model_);
         return model_;
     }
 
-    public static void writeModel(fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel model_, Parcel parcel, int flags, org.parceler.a identityMap) {
+    public static void writeModel(fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel model_, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
 
-        int identity1 = identityMap.c(model_);
+        int identity1 = identityMap.getKey(model_);
         if (identity1 != -1) {
             parcel.writeInt(identity1);
             return;
         }
 
-        identity1 = identityMap.e(model_);
+        identity1 = identityMap.put(model_);
         parcel.writeInt(identity1);
 
         {
@@ -109,6 +109,6 @@ public class ChangeProductSpecifierViewModel$$Parcelable implements Parcelable, 
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        writeModel(model, parcel, flags, new org.parceler.a());
+        writeModel(model, parcel, flags, new org.parceler.IdentityCollection());
     }
 }

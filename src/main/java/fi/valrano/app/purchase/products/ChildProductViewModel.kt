@@ -27,7 +27,7 @@ internal class ChildProductViewModel private constructor(
 ) : PurchaseItem, PurchaseProductItem, PurchaseSelectable, ConfigurableProduct {
     override val type: PurchaseItemType = PurchaseItemType.CHILD_PRODUCT
 
-    override val itemId: String = PurchaseItem.idGenerator()
+    override val itemId: String = PurchaseItem.generateId()
 
     override val name: ObservableField<String> = ObservableField(formatName(configuration))
 

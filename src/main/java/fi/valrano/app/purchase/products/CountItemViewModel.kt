@@ -16,7 +16,7 @@ internal class CountItemViewModel private constructor(
 ) : PurchaseItem {
     override val type: PurchaseItemType = PurchaseItemType.PRODUCT_COUNT
 
-    override val itemId: String = PurchaseItem.idGenerator()
+    override val itemId: String = PurchaseItem.generateId()
 
     override val name: Nothing? = null
 

@@ -10,7 +10,7 @@ class CouponProductTarget(val couponSequenceNumber: Int, val batchProductIndex: 
     /**
      * Always enabled; there is no setter to switch it off.
      */
-    override val enabled: Boolean = true
+    override val isAvailable: Boolean = true
 
     /**
      * Needs a ProductConfiguration whose coupon limit equals couponSequenceNumber and whose

@@ -6,7 +6,7 @@ import org.parceler.Parcel
 @Parcel
 class CouponTarget(val couponSequenceNumber: Int) : PurchaseRestriction() {
 
-    override var enabled: Boolean = false
+    override var isAvailable: Boolean = false
 
     /**
      * Matches any configuration whose coupon limit equals couponSequenceNumber; a null coupon

@@ -7,7 +7,7 @@ import org.parceler.Parcel
 @Parcel
 class FavouriteOrderProductTarget(val productIndex: Int, val productId: ProductId) : PurchaseRestriction() {
 
-    override val enabled: Boolean = true
+    override val isAvailable: Boolean = true
 
     /**
      * Matches any ProductConfiguration whose groupNumber equals productIndex; productId plays no

@@ -33,7 +33,7 @@ class FavouriteOrderProductViewModel(
 
     init {
         // Each instance must stand for exactly one unit of the product.
-        Assert.isTrue(productConfiguration.count == 1, "Each item must represent single product only")
+        Assert.checkMessage(productConfiguration.count == 1, "Each item must represent single product only")
     }
 
     override val type = PurchaseItemType.FAVOURITE_ORDER_PRODUCT

@@ -9,7 +9,7 @@ class FavouriteOrderTarget(val favouriteOrderId: String) : PurchaseRestriction()
 
     var selected: Boolean = false
 
-    override val enabled: Boolean get() = selected
+    override val isAvailable: Boolean get() = selected
 
     /**
      * Only a MultiProductConfiguration holding a FavouriteOrder whose id equals favouriteOrderId

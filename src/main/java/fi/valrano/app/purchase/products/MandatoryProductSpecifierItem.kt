@@ -18,7 +18,7 @@ class MandatoryProductSpecifierItem(val index: Int,
 
     override val type = PurchaseItemType.PRODUCT_SPECIFIER
 
-    override val itemId = PurchaseItem.idGenerator()
+    override val itemId = PurchaseItem.generateId()
 
     override val name: ObservableField<String> = ObservableField(formatName(productSpecifier))
 

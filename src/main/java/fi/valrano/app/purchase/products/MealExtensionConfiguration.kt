@@ -150,7 +150,7 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
     , preselectDefaultChildren: Boolean
   ) {
 
-    val assert = Assert.instance
+    val assert = Assert
 
     for (itemGroup in product.children) {
       val groupNumber = itemGroup.groupNumber

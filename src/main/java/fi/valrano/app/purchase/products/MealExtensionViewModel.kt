@@ -27,7 +27,7 @@ class MealExtensionViewModel private constructor(
   val productImageProvider: ProductImageProvider = mealExtensionConfiguration.getProductImageProvider()
   override val type = PurchaseItemType.PRODUCT_MEAL_EXTENSION
 
-  override val itemId = PurchaseItem.idGenerator.generateId()
+  override val itemId = PurchaseItem.generateId()
 
   private val selectedState: ObservableBoolean = ObservableBoolean(selected)
 

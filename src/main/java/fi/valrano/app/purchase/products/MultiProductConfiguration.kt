@@ -23,7 +23,7 @@ import fi.valrano.app.util2.classLazy
  * count is always 1 and it cannot be upgraded or locked.
  */
 class MultiProductConfiguration private constructor(
-    private val multiProduct: IMultiProduct,
+    val multiProduct: IMultiProduct,
     private val currencyCode: String,
     products: List<ProductConfiguration>
 ) : ProductConfiguration2, Pricer.Chargeable  {
@@ -35,23 +35,23 @@ class MultiProductConfiguration private constructor(
     /**
      * Copied so that later changes to the caller's list do not alter this configuration.
      */
-    private val products: List<ProductConfiguration> = products.toList()
+    val products: MutableList<ProductConfiguration> = products.toMutableList()
 
     /**
      * These four amounts stay zero in the coupon's or order's currency. The price getters below
      * return them.
      */
-    private val price: OptionalMonetaryAmount = MonetaryAmount.zero(currencyCode)
+    private val basePriceValue: OptionalMonetaryAmount = MonetaryAmount.zero(currencyCode)
     private val basePriceAmount: OptionalMonetaryAmount = MonetaryAmount.zero(currencyCode)
     private val priceWithDiscount: OptionalMonetaryAmount = MonetaryAmount.zero(currencyCode)
     private val deposit: OptionalMonetaryAmount = MonetaryAmount.zero(currencyCode)
 
     override fun getCount(): Int = 1
 
-    override fun getItems(): List<Pricer.Chargeable> {
+    override val items: List<Pricer.Chargeable> get() {
         // With a coupon the children are not charged one by one, so no items are returned.
         // Otherwise only children whose state is available-only are charged.
-        return if (getDiscount() == null) {
+        return if (discount == null) {
             products.filter { it.state.isAvailableOnly }
         } else emptyList()
     }
@@ -77,7 +77,7 @@ class MultiProductConfiguration private constructor(
         return if (configuration != null) {
             operation.apply(configuration)
         } else {
-            Assert.instance.report("No configuration found with path ${operation.path}")
+            Assert.report("No configuration found with path ${operation.path}")
             false
         }
     }
@@ -95,7 +95,7 @@ class MultiProductConfiguration private constructor(
     val configurations: List<ProductConfiguration>
         get() = products
 
-    override fun getBasePrice(): OptionalMonetaryAmount = price
+    override val basePrice: OptionalMonetaryAmount get() = basePriceValue
 
     override fun getState(): AvailabilityMap {
         val availability = AvailabilityMap()
@@ -117,9 +117,7 @@ class MultiProductConfiguration private constructor(
         return multiProduct as? CouponInformation
     }
 
-    override fun getDiscount(): CouponInformation? {
-        return getCoupon()
-    }
+    override val discount: CouponInformation? get() = getCoupon()
 
     /**
      * The count is fixed at 1.
@@ -128,9 +126,7 @@ class MultiProductConfiguration private constructor(
         throw UnsupportedOperationException()
     }
 
-    override fun getPrice(): OptionalMonetaryAmount {
-        return deposit
-    }
+    override val price: OptionalMonetaryAmount get() = deposit
 
     override fun getProductName(): String {
         return multiProduct.name
@@ -140,7 +136,7 @@ class MultiProductConfiguration private constructor(
         return emptyList()
     }
 
-    override fun getConfigurationDeficiencies(): List<ConfigurationDeficiency> {
+    override val configurationDeficiencies: List<ProductLookupError> get() {
         return products.flatMap { it.configurationDeficiencies }
     }
 
@@ -152,13 +148,9 @@ class MultiProductConfiguration private constructor(
 
     override fun getDescription(): String? = null
 
-    override fun getPresentPrice(): OptionalMonetaryAmount {
-        return basePriceAmount
-    }
+    override val presentPrice: OptionalMonetaryAmount get() = basePriceAmount
 
-    override fun getQuantityAmount(): OptionalMonetaryAmount {
-        return priceWithDiscount
-    }
+    override val quantityAmount: OptionalMonetaryAmount get() = priceWithDiscount
 
     override fun isDiscounted(): Boolean = false
 
@@ -213,9 +205,7 @@ class MultiProductConfiguration private constructor(
         }
     }
 
-    override fun getParentChargeable(): Pricer.Chargeable? {
-        return parent
-    }
+    override val parent2: Pricer.Chargeable? get() = parent
 
     /**
      * Unlike getState, this merges each child's availability rather than its selection state.
@@ -227,7 +217,7 @@ class MultiProductConfiguration private constructor(
     }
 
     companion object {
-        private val lazyLogger: Lazy<AppLogger> = classLazy(this)
+        private val lazyLogger: Lazy<AppLogger> = classLazy()
 
         fun createFromCoupon(categoryInfo: CategoryInfo, couponInformation: CouponInformation, products: List<CatalogProduct>, comparator: ProductNoteComparator?): MultiProductConfiguration {
             return MultiProductConfiguration(

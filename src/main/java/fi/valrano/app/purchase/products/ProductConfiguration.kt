@@ -143,13 +143,13 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
 
     val totalPriceWithCount: OptionalMonetaryAmount get() {
         val amount = basePriceOfSelection
-        Assert.isTrue(_count >= 1)
+        Assert.check(_count >= 1)
         // For example, a selection price of 4.50 with count 3 gives 13.50.
         return amount.map { it * _count.toBigDecimal() }
     }
 
     val totalAmount: MonetaryAmount get() {
-        Assert.isTrue(_count >= 1)
+        Assert.check(_count >= 1)
         return priceAmount * _count.toBigDecimal()
     }
 
@@ -275,7 +275,7 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
 
     override fun setCount(newValue: Int) {
         // The count must lie in countRange.
-        Assert.isTrue(newValue in countRange)
+        Assert.check(newValue in countRange)
         _count = newValue
     }
 

@@ -8,9 +8,9 @@ import fi.valrano.app.domain.model.order.product.OrderProduct
  * Describes which part of an order could not be matched to current product data: a product, a
  * child product or a specifier.
  */
-internal sealed class ProductLookupError {
-    internal interface ProductSource {
-        val products: List<ProductConfiguration2>
+sealed class ProductLookupError {
+    interface ProductSource {
+        val configurationDeficiencies: List<ProductLookupError>
     }
 
     data class MissingProduct(val product: OrderProduct) : ProductLookupError()

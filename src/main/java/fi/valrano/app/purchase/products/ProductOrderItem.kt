@@ -17,7 +17,7 @@ interface ProductOrderItem : PurchaseItem {
         get() {
             // An empty list gives false, and Assert.chk is handed that same flag.
             val modifiable = products3.isNotEmpty()
-            Assert.chk(modifiable, "Tried to modify product that does not exist in the order")
+            Assert.checkMessage(modifiable, "Tried to modify product that does not exist in the order")
             return modifiable
         }
 

@@ -8,7 +8,7 @@ import org.parceler.Parcel
 @Parcel
 class ProductTarget(val productId: ProductId, val index: Int? = null) : PurchaseRestriction() {
 
-    override val enabled: Boolean = true
+    override val isAvailable: Boolean = true
 
     override fun supportsConfiguration(configuration: ProductConfiguration2): Boolean {
         // Matches any BaseProductConfiguration with an equal productId; index does not affect
@@ -28,6 +28,6 @@ class ProductTarget(val productId: ProductId, val index: Int? = null) : Purchase
     }
 
     override fun toString(): String {
-        return Nulls.emptyStringFor(this)
+        return Nulls.run { emptyStringFor() }
     }
 }

@@ -20,7 +20,7 @@ internal class ProductUpgradeItem(
     val formattedPrice: String
         get() = priceText
 
-    override val itemId: String = PurchaseItem.idGenerator()
+    override val itemId: String = PurchaseItem.generateId()
     override val name: ObservableField<String> = ObservableField(upgradeText)
 
     private val selected: ObservableBoolean =

@@ -34,10 +34,10 @@ class ProductViewModel private constructor(
     PurchaseSelectable,
     ConfigurableProduct
 {
-    override val itemType = PurchaseItemType.PRODUCT
+    override val type = PurchaseItemType.PRODUCT
 
     // Each instance, including one made by copyOf, gets a new id.
-    override val itemId: String = PurchaseItem.idGenerator.create()
+    override val itemId: String = PurchaseItem.generateId()
     override var checked: Boolean = false
     private var modified: Boolean = false
     private var pending: Boolean = false
@@ -154,7 +154,7 @@ class ProductViewModel private constructor(
     ) {
         // The list must hold at least one id, because first() throws on an empty list even when
         // count is zero.
-        Assert.isTrue(orderProductIds.size == configuration.count, "All copies must be re-configured together!")
+        Assert.checkMessage(orderProductIds.size == configuration.count, "All copies must be re-configured together!")
         val firstId = orderProductIds.first()
         val oldConfiguration = configuration
         // Only the first id is looked up; the rebuilt configuration is derived from that product
@@ -173,7 +173,7 @@ class ProductViewModel private constructor(
                 )
 
             // Checks that rebuilding from the looked-up product kept the same copy count.
-            Assert.verify(orderProductIds.size == configuration.count)
+            Assert.check(orderProductIds.size == configuration.count)
         }
     }
 

@@ -49,14 +49,14 @@ public class `PurchaseBuildOrderViewModel$$Parcelable` : Parcelable, ParcelWrapp
 			var restaurantAddress: ObservableField<String?>?
 			var infoBar: fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel?
 			var viewModel: fi.valrano.app.purchase.products.PurchaseBuildOrderViewModel
-			if (identityMap.a(__identity)) {
-				if (identityMap.d(__identity)) {
+			if (identityMap.containsKey(__identity)) {
+				if (identityMap.isReserved(__identity)) {
 					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 				}
 
-				return identityMap.b(__identity) as fi.valrano.app.purchase.products.PurchaseBuildOrderViewModel
+				return identityMap.get(__identity) as fi.valrano.app.purchase.products.PurchaseBuildOrderViewModel
 			} else {
-				val __reservation = identityMap.g()
+				val __reservation = identityMap.reserve()
 				// Fields are read in the order write stores them: name, then address, then info
 				// bar. A negative marker reads back as null.
 				restaurantName = if (parcel.readInt() < 0) {
@@ -73,8 +73,8 @@ public class `PurchaseBuildOrderViewModel$$Parcelable` : Parcelable, ParcelWrapp
 				// A null produced by a negative marker makes one of these !! throw a
 				// NullPointerException.
 				viewModel = PurchaseBuildOrderViewModel(restaurantName!!, restaurantAddress!!, infoBar!!)
-				identityMap.f(__reservation, viewModel)
-				identityMap.f(__identity, viewModel)
+				identityMap.put(__reservation, viewModel)
+				identityMap.put(__identity, viewModel)
 				return viewModel
 			}
 		}
@@ -83,11 +83,11 @@ public class `PurchaseBuildOrderViewModel$$Parcelable` : Parcelable, ParcelWrapp
 		public fun write(viewModel: fi.valrano.app.purchase.products.PurchaseBuildOrderViewModel, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
 			// When c gives anything other than -1, only that int is written and no fields follow
 			// it.
-			val __nextId = identityMap.c(viewModel)
+			val __nextId = identityMap.getKey(viewModel)
 			if (__nextId != -1) {
 				parcel.writeInt(__nextId)
 			} else {
-				parcel.writeInt(identityMap.e(viewModel))
+				parcel.writeInt(identityMap.put(viewModel))
 				// secondaryBinding is restaurantName, so it goes first to match the order in read.
 				var __nullTestValue = viewModel.secondaryBinding
 				if (__nullTestValue == null) {

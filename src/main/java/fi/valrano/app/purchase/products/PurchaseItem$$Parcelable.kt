@@ -42,19 +42,19 @@ public class `PurchaseItem$$Parcelable` : Parcelable, ParcelWrapper<fi.valrano.a
 		public fun read(parcel: Parcel, identityMap: IdentityCollection): fi.valrano.app.purchase.products.PurchaseItem {
 			val __identity = parcel.readInt()
 			var purchaseItem: fi.valrano.app.purchase.products.PurchaseItem
-			if (identityMap.a(__identity)) {
-				if (identityMap.d(__identity)) {
+			if (identityMap.containsKey(__identity)) {
+				if (identityMap.isReserved(__identity)) {
 					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 				}
 
-				return identityMap.b(__identity) as fi.valrano.app.purchase.products.PurchaseItem
+				return identityMap.get(__identity) as fi.valrano.app.purchase.products.PurchaseItem
 			} else {
 				// PurchaseItem is an interface, so PurchaseItemSerializer handles the body.
 				// readItem must consume exactly what writeItem produced, or any data after it in
 				// the parcel is misread. Unlike the other wrappers, g is not called before
 				// building.
 				purchaseItem = PurchaseItemSerializer().readItem(parcel)
-				identityMap.f(__identity, purchaseItem)
+				identityMap.put(__identity, purchaseItem)
 				return purchaseItem
 			}
 		}
@@ -62,11 +62,11 @@ public class `PurchaseItem$$Parcelable` : Parcelable, ParcelWrapper<fi.valrano.a
 		@JvmStatic
 		public fun write(purchaseItem: fi.valrano.app.purchase.products.PurchaseItem, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
 			// A known instance is written as its int alone, with no body.
-			val __nextId = identityMap.c(purchaseItem)
+			val __nextId = identityMap.getKey(purchaseItem)
 			if (__nextId != -1) {
 				parcel.writeInt(__nextId)
 			} else {
-				parcel.writeInt(identityMap.e(purchaseItem))
+				parcel.writeInt(identityMap.put(purchaseItem))
 				// The body follows the int from e, matching read, which takes the int first.
 				PurchaseItemSerializer().writeItem(purchaseItem, parcel)
 			}

@@ -201,13 +201,13 @@ internal class PurchaseProductsPresenter(
     */
     fun selectCouponProduct(product: OrderProduct, item: CouponViewModel): Boolean {
         if (!item.isSelectable) {
-            Assert.logArgs("Not allowed to select item: {}", item)
+            Assert.failFormatted("Not allowed to select item: {}", item)
             return false
         }
 
         val couponData = product.couponData2
         if (couponData == null) {
-            Assert.instance.report("Missing batch product index on $product")
+            Assert.report("Missing batch product index on $product")
             return false
         }
 
@@ -215,7 +215,7 @@ internal class PurchaseProductsPresenter(
         // A product id already attached to the item is rejected, so restoring the same order
         // product twice fails.
         if (item.orderProductIds.contains(product.id)) {
-            Assert.instance.report("Coupon product already selected for $item")
+            Assert.report("Coupon product already selected for $item")
             return false
         }
 
@@ -240,16 +240,16 @@ internal class PurchaseProductsPresenter(
      */
     fun selectSingleProductCoupon(product: OrderProduct, item: SingleProductCouponViewModel): Boolean {
         // The product must be the first product of the coupon
-        Assert.assertMessage(product.couponData2?.batchProductIndex == 0)
+        Assert.check(product.couponData2?.batchProductIndex == 0)
 
         val configuration = item.configuration
         if (!item.isAvailable) {
-            Assert.logArgs("Not allowed to select item: {}", item)
+            Assert.failFormatted("Not allowed to select item: {}", item)
             return false
         }
 
         if (item.isProductSelected) {
-            Assert.logArgs("Coupon product already selected for %s", item)
+            Assert.failFormatted("Coupon product already selected for %s", item)
             return false
         }
 
@@ -338,7 +338,7 @@ internal class PurchaseProductsPresenter(
             val added = result?.isAvailable ?: false
             if (added) {
                 // A multi-product coupon is added once, so its configuration count must be 1.
-                Assert.assertMessage(configuration.count == 1)
+                Assert.check(configuration.count == 1)
                 for (productConfiguration in configuration.products4) {
                     val product = CouponOrderProductFactory.createCouponProduct(productConfiguration)
                     // When adding a product fails, toggling again reverts the configuration and
@@ -450,7 +450,7 @@ internal class PurchaseProductsPresenter(
         val orderProductIds = item.orderProductIds
         // A single-product coupon holds exactly one order product.
         if (orderProductIds.size != 1) {
-            Assert.instance.report("item has invalid number of orderProductIds: ${orderProductIds.size}")
+            Assert.report("item has invalid number of orderProductIds: ${orderProductIds.size}")
             return false
         }
 
@@ -501,7 +501,7 @@ internal class PurchaseProductsPresenter(
         orderPricing: AvailabilityTextFormatter,
         productTotals: ProductDescriptionFormatter
     ): PurchaseItem {
-        Assert.assertMessage(productConfigurations.isNotEmpty())
+        Assert.check(productConfigurations.isNotEmpty())
         // One product makes a single-product coupon at batch index 0, and several make a
         // multi-product coupon.
         val item = if (productConfigurations.size == 1) {
@@ -591,7 +591,7 @@ internal class PurchaseProductsPresenter(
 
     override fun onProductAdded(item: CouponViewModel) {
         // Only prepaid-only coupons are expected here. The notice shown has no dismiss action.
-        Assert.assertMessage(item.couponInformation.hasConstraint(CardRequirement.PREPAID_ONLY))
+        Assert.check(item.couponInformation.hasConstraint(CardRequirement.PREPAID_ONLY))
         setPrepaidDismissAction()
     }
 
@@ -635,7 +635,7 @@ internal class PurchaseProductsPresenter(
 
     override fun onSingleProductExpanded(item: SingleProductCouponViewModel) {
         val couponInfo = item.configuration.couponInformation
-        Assert.assertMessage(
+        Assert.check(
                 couponInfo != null &&
                         couponInfo.hasConstraint(CardRequirement.PREPAID_ONLY)
         )
@@ -655,7 +655,7 @@ internal class PurchaseProductsPresenter(
         // Every coupon product is processed even after a failure. The result is false if any of
         // them had no sequence number, no matching item, an unknown item type, or failed
         // selection.
-        Assert.assertMessage(orderAccessor.isEmpty)
+        Assert.check(orderAccessor.isEmpty)
         var success = true
 
         // Only products with this product type are treated as coupon products.
@@ -754,7 +754,7 @@ internal class PurchaseProductsPresenter(
                 }
             }
         }
-        Assert.instance.report("Unable to expand $item")
+        Assert.report("Unable to expand $item")
         return false
     }
 
@@ -791,7 +791,7 @@ internal class PurchaseProductsPresenter(
     private fun onOrderProductChanged(item: Orderable) {
         // The order is notified only when the editor accepted the updated products. A selected
         // item is re-expanded either way, without scrolling.
-        Assert.assertMessage(item.isModifiable)
+        Assert.check(item.isModifiable)
         if (updateProductOnOrder(item)) {
             orderAccessor.notifyOrderChanged()
         }

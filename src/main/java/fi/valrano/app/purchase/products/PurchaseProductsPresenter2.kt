@@ -98,7 +98,7 @@ class PurchaseProductsPresenter2(
         FavouriteOrderProductValidator(
             getAvailabilities = { getAvailabilities() },
             getProductDetails = { orderProduct: OrderProduct ->
-                Assert.isTrue(
+                Assert.checkMessage(
                     orderProduct.category == OrderProduct.Category.FAVOURITE,
                     "Invalid category for favourite order product",
                 )

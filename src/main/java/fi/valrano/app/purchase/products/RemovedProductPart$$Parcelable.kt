@@ -45,14 +45,14 @@ public class `RemovedProductPart$$Parcelable` : Parcelable, ParcelWrapper<fi.val
 				fi.valrano.app.purchase.products.RemovedProductPart {
 			val __identity = parcel.readInt()
 			var removedProductPart: fi.valrano.app.purchase.products.RemovedProductPart
-			return if (identityMap.a(__identity)) {
-				if (identityMap.d(__identity)) {
+			return if (identityMap.containsKey(__identity)) {
+				if (identityMap.isReserved(__identity)) {
 					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 				}
 
-				identityMap.b(__identity) as fi.valrano.app.purchase.products.RemovedProductPart
+				identityMap.get(__identity) as fi.valrano.app.purchase.products.RemovedProductPart
 			} else {
-				val __reservation = identityMap.g()
+				val __reservation = identityMap.reserve()
 				// The order must match write: id, name, description. Write stores id and name from
 				// non-null properties, so !! holds for parcels written there. description may be
 				// null.
@@ -60,8 +60,8 @@ public class `RemovedProductPart$$Parcelable` : Parcelable, ParcelWrapper<fi.val
 				val  name = parcel.readString()!!
 				val description = parcel.readString()
 				removedProductPart = RemovedProductPart(id, name, description)
-				identityMap.f(__reservation, removedProductPart)
-				identityMap.f(__identity, removedProductPart)
+				identityMap.put(__reservation, removedProductPart)
+				identityMap.put(__identity, removedProductPart)
 				removedProductPart
 			}
 		}
@@ -71,11 +71,11 @@ public class `RemovedProductPart$$Parcelable` : Parcelable, ParcelWrapper<fi.val
 						  fi.valrano.app.purchase.products.RemovedProductPart, parcel: Parcel,
 						  flags: Int, identityMap: IdentityCollection) {
 			// When c gives anything other than -1, only that int is written.
-			val __nextId = identityMap.c(removedProductPart)
+			val __nextId = identityMap.getKey(removedProductPart)
 			if (__nextId != -1) {
 				parcel.writeInt(__nextId)
 			} else {
-				parcel.writeInt(identityMap.e(removedProductPart))
+				parcel.writeInt(identityMap.put(removedProductPart))
 				// All three are strings, so a change in this order would swap values on restore
 				// without any error.
 				parcel.writeString(removedProductPart.id)

@@ -42,7 +42,7 @@ class SingleProductCouponViewModel(
     init {
         // Identity check: the coupon must be the very instance the configuration carries, not
         // merely an equal one.
-        Assert.isTrue(configuration.couponInformation === couponInformation)
+        Assert.check(configuration.couponInformation === couponInformation)
     }
 
     /**
@@ -53,7 +53,7 @@ class SingleProductCouponViewModel(
 
     override val type = PurchaseItemType.SINGLE_PRODUCT_COUPON
 
-    override val itemId = PurchaseItem.idGenerator()
+    override val itemId = PurchaseItem.generateId()
 
     override val name: ObservableField<String> = ObservableField(configuration.displayName)
 
@@ -134,7 +134,7 @@ class SingleProductCouponViewModel(
 
     override fun addProductId(orderProductId: OrderProduct.Id) {
         // A second product id for the same coupon breaks this rule.
-        Assert.ensure(products.isEmpty(), "Class supports only coupons with a single product!")
+        Assert.checkMessage(products.isEmpty(), "Class supports only coupons with a single product!")
         super<ProductOrderItem>.addProductId(orderProductId)
     }
 
@@ -151,7 +151,7 @@ class SingleProductCouponViewModel(
     override fun restoreFromOrderProducts(orderProductIds: List<OrderProduct.Id>, findOrderProduct: (OrderProduct.Id) -> OrderProduct?) {
         // Exactly one id is expected, and only the first is used. A missing order product is
         // reported and the current configuration is kept.
-        Assert.isTrue(orderProductIds.size == 1)
+        Assert.check(orderProductIds.size == 1)
         orderProductIds.first().let { orderProductId ->
             (findOrderProduct(orderProductId) ?: run {
                 Assert.report("No product found in order with id $orderProductId")
@@ -198,7 +198,7 @@ class SingleProductCouponViewModel(
     }
 
     override fun addProductIds(orderProductIds: List<OrderProduct.Id>) {
-        Assert.ensure(products.isEmpty() && orderProductIds.size == 1, "Class supports only coupons with a single product!")
+        Assert.checkMessage(products.isEmpty() && orderProductIds.size == 1, "Class supports only coupons with a single product!")
         super<ProductOrderItem>.addProductIds(orderProductIds)
     }
 
@@ -240,7 +240,7 @@ class SingleProductCouponViewModel(
                    availabilityTextProvider: AvailabilityTextFormatter,
                    restrictionTextProvider: ProductDescriptionFormatter?): SingleProductCouponViewModel {
             // Callers must pass a configuration with a group number.
-            Assert.isTrue(configuration.groupNumber != null)
+            Assert.check(configuration.groupNumber != null)
             return SingleProductCouponViewModel(
                 configuration = configuration,
                 couponInformation = couponInformation,

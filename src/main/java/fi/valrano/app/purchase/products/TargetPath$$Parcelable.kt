@@ -43,20 +43,20 @@ public class `TargetPath$$Parcelable` : Parcelable, ParcelWrapper<fi.valrano.app
 		public fun read(parcel: Parcel, identityMap: IdentityCollection): fi.valrano.app.purchase.products.TargetPath {
 			val __identity = parcel.readInt()
 			var targetPath: fi.valrano.app.purchase.products.TargetPath
-			if (identityMap.a(__identity)) {
-				if (identityMap.d(__identity)) {
+			if (identityMap.containsKey(__identity)) {
+				if (identityMap.isReserved(__identity)) {
 					throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 				}
 
-				return identityMap.b(__identity) as fi.valrano.app.purchase.products.TargetPath
+				return identityMap.get(__identity) as fi.valrano.app.purchase.products.TargetPath
 			} else {
-				val __reservation = identityMap.g()
+				val __reservation = identityMap.reserve()
 				// The cast selects the ArrayList constructor of TargetPath, so the list read here
 				// is stored as targets without going through the List constructor.
 				val targets = RestrictionParcelConverter().readList(parcel) as ArrayList<PurchaseRestriction>
 				targetPath = TargetPath(targets)
-				identityMap.f(__reservation, targetPath)
-				identityMap.f(__identity, targetPath)
+				identityMap.put(__reservation, targetPath)
+				identityMap.put(__identity, targetPath)
 				return targetPath
 			}
 		}
@@ -64,11 +64,11 @@ public class `TargetPath$$Parcelable` : Parcelable, ParcelWrapper<fi.valrano.app
 		@JvmStatic
 		public fun write(targetPath: fi.valrano.app.purchase.products.TargetPath, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
 			// When c gives anything other than -1, only that int is written.
-			val __nextId = identityMap.c(targetPath)
+			val __nextId = identityMap.getKey(targetPath)
 			if (__nextId != -1) {
 				parcel.writeInt(__nextId)
 			} else {
-				parcel.writeInt(identityMap.e(targetPath))
+				parcel.writeInt(identityMap.put(targetPath))
 				// Only targets are written; size is recomputed by the constructor on read.
 				// readList must consume exactly what writeList stores.
 				RestrictionParcelConverter().writeList(targetPath.targets, parcel)

@@ -16,7 +16,7 @@ class TargetPath(val targets: ArrayList<PurchaseRestriction>)  {
      * An empty path yields NoOpFeatureFlag instead of null.
      */
     val first: PurchaseRestriction
-        get() = targets.firstOrNull() ?: NoOpFeatureFlag
+        get() = targets.firstOrNull() ?: NoOpFeatureFlag.INSTANCE
     val isEmpty: Boolean
         get() = targets.isEmpty()
 

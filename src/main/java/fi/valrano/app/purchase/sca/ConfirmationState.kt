@@ -7,3 +7,9 @@ import org.parceler.Parcel
  */
 @Parcel
 sealed class ConfirmationState
+
+/** The authentication is under way; message tells the user what is being confirmed. */
+data class Confirming(val message: String) : ConfirmationState()
+
+/** The authentication failed; message tells the user why. */
+data class Failed(val message: String) : ConfirmationState()

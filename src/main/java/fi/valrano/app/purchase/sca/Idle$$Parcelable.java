@@ -57,25 +57,25 @@ public class Idle$$Parcelable implements Parcelable, ParcelWrapper<fi.valrano.ap
 
         int id = parcel.readInt();
 
-        if (identities.a(id)) {
-            if (identities.d(id)) {
+        if (identities.containsKey(id)) {
+            if (identities.isReserved(id)) {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (fi.valrano.app.purchase.sca.Idle) identities.b(id);
+            return (fi.valrano.app.purchase.sca.Idle) identities.get(id);
         }
 
         // The cast fails at runtime if IdleState.fromParcel returns anything other than an Idle.
         fi.valrano.app.purchase.sca.Idle idle = (fi.valrano.app.purchase.sca.Idle) new IdleState().fromParcel(parcel);
 
-        identities.f(id, idle);
+        identities.put(id, idle);
 
         return idle;
     }
 
     public static void writeIdle(fi.valrano.app.purchase.sca.Idle idle, Parcel parcel, int flags, IdentityCollection identities) {
 
-        int id = identities.c(idle);
+        int id = identities.getKey(idle);
 
         // A value other than -1 writes just the id, so no IdleState body follows it.
         if(id != -1) {
@@ -83,7 +83,7 @@ public class Idle$$Parcelable implements Parcelable, ParcelWrapper<fi.valrano.ap
             return;
         }
 
-        parcel.writeInt(identities.e(idle));
+        parcel.writeInt(identities.put(idle));
 
         new IdleState().toParcel(idle, parcel);
     }

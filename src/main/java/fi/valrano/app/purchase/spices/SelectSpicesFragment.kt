@@ -32,7 +32,7 @@ class SelectSpicesFragment(
     analyticsTracker = analyticsTracker
 ), SpiceItemInjector {
 
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
     private val navigator: Navigator = navigatorProvider.navigator
     override fun createViewModel() = SelectSpicesViewModel(
         restaurantName = orderUseCase.restaurantName,

@@ -16,7 +16,7 @@ class SpicesFetcher(
     private val anonymousClient: MainApi
 ) {
 
-    private val logger: AppLogger = AppLogger.getLogger(this)
+    private val logger: AppLogger = AppLogger.createLoggerForObject(this)
     /**
      * This is a single-entry cache holding only the last request and result. A hit depends on
      * OrderRequest's equality.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.k
+import fi.valrano.app.filterbar.FilterBarServiceItemViewModel
 import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
@@ -56,7 +57,7 @@ class `RestaurantFilterBarViewModel$$Parcelable`(@JvmField var viewModel: Restau
             val identity = identityMap.reserve()
             // Fields are read as isExpanded, activated, then items, which is the order write()
             // uses.
-            val model = RestaurantFilterBarViewModel(dest.readParcelable<ObservableBoolean>(`RestaurantFilterBarViewModel$$Parcelable`::class.java.classLoader) as ObservableBoolean,dest.readParcelable<ObservableBoolean>(`RestaurantFilterBarViewModel$$Parcelable`::class.java.classLoader) as ObservableBoolean,dest.readSerializable() as k)
+            val model = RestaurantFilterBarViewModel(dest.readParcelable<ObservableBoolean>(`RestaurantFilterBarViewModel$$Parcelable`::class.java.classLoader) as ObservableBoolean,dest.readParcelable<ObservableBoolean>(`RestaurantFilterBarViewModel$$Parcelable`::class.java.classLoader) as ObservableBoolean,dest.readSerializable() as k<FilterBarServiceItemViewModel>)
             identityMap.put(identity, model)
             // Register under both the reserved slot and the parcel id so later back-references
             // resolve.

@@ -23,17 +23,17 @@ public class DialogInfo$$Parcelable implements Parcelable, org.parceler.ParcelWr
     public void writeToParcel(Parcel parcel, int flags) {
         // Each top-level write starts a new identity map. Nested button writes share it so ids are
         // unique across the whole parcel.
-        writeToParcel(dialogInfo, parcel, flags, new org.parceler.a());
+        writeToParcel(dialogInfo, parcel, flags, new org.parceler.IdentityCollection());
     }
 
-    public static void writeToParcel(DialogInfo dialogInfo, Parcel parcel, int flags, org.parceler.a identityMap) {
+    public static void writeToParcel(DialogInfo dialogInfo, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
         // A result other than -1 writes only that id and no fields; the reader matches this at its
         // first readInt.
-        int id = identityMap.c(dialogInfo);
+        int id = identityMap.getKey(dialogInfo);
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            parcel.writeInt(identityMap.e(dialogInfo));
+            parcel.writeInt(identityMap.put(dialogInfo));
             parcel.writeString(dialogInfo.tag);
 
             parcel.writeInt(dialogInfo.titleResId);
@@ -83,7 +83,7 @@ public class DialogInfo$$Parcelable implements Parcelable, org.parceler.ParcelWr
     public static final Parcelable.Creator<DialogInfo$$Parcelable> CREATOR = new Parcelable.Creator<DialogInfo$$Parcelable>() {
         @Override
         public DialogInfo$$Parcelable createFromParcel(Parcel parcel) {
-             return new DialogInfo$$Parcelable(readFromParcel(parcel, new org.parceler.a()));
+             return new DialogInfo$$Parcelable(readFromParcel(parcel, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -93,19 +93,19 @@ public class DialogInfo$$Parcelable implements Parcelable, org.parceler.ParcelWr
 
     };
     
-    public static DialogInfo readFromParcel(Parcel parcel, org.parceler.a identityMap) {
+    public static DialogInfo readFromParcel(Parcel parcel, org.parceler.IdentityCollection identityMap) {
         int visit = parcel.readInt();
 
         // An id seen before returns the earlier instance without reading any fields. Per its
         // message, the exception branch stops on an instance loop.
-        if (identityMap.a(visit)) {
-            if(identityMap.d(visit)){
+        if (identityMap.containsKey(visit)) {
+            if(identityMap.isReserved(visit)){
                  throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (DialogInfo)identityMap.b(visit);
+            return (DialogInfo)identityMap.get(visit);
         }
 
-        int id = identityMap.g();
+        int id = identityMap.reserve();
         DialogInfo dialogInfo;
         
         String tag = parcel.readString();
@@ -126,7 +126,7 @@ public class DialogInfo$$Parcelable implements Parcelable, org.parceler.ParcelWr
         Map<DialogInfo.ButtonType, DialogInfo.ButtonInfo> buttons = null;
         if (buttonsInd < 0) {
         } else {
-            buttons = new HashMap<>(org.parceler.b.a(buttonsInd));
+            buttons = new HashMap<>(org.parceler.MapsUtil.initialHashMapCapacity(buttonsInd));
             for (int i=0; i<buttonsInd; i++) {
                 String buttonsListKey = parcel.readString();
 
@@ -142,14 +142,14 @@ public class DialogInfo$$Parcelable implements Parcelable, org.parceler.ParcelWr
         // them.
         dialogInfo = new DialogInfo(tag, titleResId, messageResId, messageArgs, buttons, title);
 
-        identityMap.f(id, dialogInfo);
+        identityMap.put(id, dialogInfo);
 
         dialogInfo.message = parcel.readString();
 
         dialogInfo.detail = parcel.readString();
 
         // The same instance is recorded under both id and visit.
-        identityMap.f(visit, dialogInfo);
+        identityMap.put(visit, dialogInfo);
         return dialogInfo;
     }
 

@@ -15,17 +15,17 @@ public class DialogInfo$ButtonInfo$$Parcelable implements Parcelable, org.parcel
     public void writeToParcel(Parcel parcel, int flags) {
         // A standalone write uses its own identity map. Calls from DialogInfo$$Parcelable pass in
         // the parent's map.
-        writeButtonInfo(buttonInfo, parcel, flags, new org.parceler.a());
+        writeButtonInfo(buttonInfo, parcel, flags, new org.parceler.IdentityCollection());
     }
 
-    public static void writeButtonInfo(DialogInfo.ButtonInfo buttonInfo, Parcel parcel, int flags, org.parceler.a identityMap) {
-        int id = identityMap.c(buttonInfo);
+    public static void writeButtonInfo(DialogInfo.ButtonInfo buttonInfo, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
+        int id = identityMap.getKey(buttonInfo);
         if (id != -1) {
             parcel.writeInt(id);
         } else {
             // Fields follow the id in this order: textResId, text, dismissOnClick. readButtonInfo
             // reads them in the same order.
-            parcel.writeInt(identityMap.e(buttonInfo));
+            parcel.writeInt(identityMap.put(buttonInfo));
             parcel.writeInt(buttonInfo.textResId);
             parcel.writeString(buttonInfo.text);
             // Stored as 1 or 0, and the reader treats only 1 as true.
@@ -46,7 +46,7 @@ public class DialogInfo$ButtonInfo$$Parcelable implements Parcelable, org.parcel
     public static final Parcelable.Creator<DialogInfo$ButtonInfo$$Parcelable> CREATOR = new Parcelable.Creator<DialogInfo$ButtonInfo$$Parcelable>() {
         @Override
         public DialogInfo$ButtonInfo$$Parcelable createFromParcel(Parcel parcel) {
-             return new DialogInfo$ButtonInfo$$Parcelable(readButtonInfo(parcel, new org.parceler.a()));
+             return new DialogInfo$ButtonInfo$$Parcelable(readButtonInfo(parcel, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -56,17 +56,17 @@ public class DialogInfo$ButtonInfo$$Parcelable implements Parcelable, org.parcel
 
     };
     
-    public static DialogInfo.ButtonInfo readButtonInfo(Parcel parcel, org.parceler.a identityMap) {
+    public static DialogInfo.ButtonInfo readButtonInfo(Parcel parcel, org.parceler.IdentityCollection identityMap) {
         int visit = parcel.readInt();
 
-        if (identityMap.a(visit)) {
-            if(identityMap.d(visit)){
+        if (identityMap.containsKey(visit)) {
+            if(identityMap.isReserved(visit)){
                  throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (DialogInfo.ButtonInfo)identityMap.b(visit);
+            return (DialogInfo.ButtonInfo)identityMap.get(visit);
         }
 
-        int id = identityMap.g();
+        int id = identityMap.reserve();
         DialogInfo.ButtonInfo buttonInfo;
         
         int textResId = parcel.readInt();
@@ -75,10 +75,10 @@ public class DialogInfo$ButtonInfo$$Parcelable implements Parcelable, org.parcel
         // The three-argument constructor restores both textResId and text exactly as written.
         buttonInfo = new DialogInfo.ButtonInfo(textResId, text, dismissOnClick);
 
-        identityMap.f(id, buttonInfo);
+        identityMap.put(id, buttonInfo);
 
 
-        identityMap.f(visit, buttonInfo);
+        identityMap.put(visit, buttonInfo);
         return buttonInfo;
     }
 

@@ -58,7 +58,7 @@ abstract class BadgeNotifier {
                 .setAutoCancel(true)
                 .setNumber(count)
 
-            val logger = AppLogger.loggerFor(this)
+            val logger = AppLogger.createLoggerForObject(this)
             if (logger.isInfoEnabled) {
                 logger.logMessage(LogLevel.INFO, "Creating badge update notification with count: $count")
             }

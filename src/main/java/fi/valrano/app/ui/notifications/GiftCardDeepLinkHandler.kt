@@ -23,7 +23,7 @@ class GiftCardDeepLinkHandler : NavigationIntentHandler {
      */
     companion object {
 
-        private val logger = AppLogger.getLogger(GiftCardNotifier::class)
+        private val logger = AppLogger.createLoggerForKClass(GiftCardNotifier::class)
 
         /**
          * appendPath encodes each segment, so an id containing "/" stays one segment. handle()

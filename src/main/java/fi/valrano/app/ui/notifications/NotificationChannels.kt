@@ -184,7 +184,7 @@ class NotificationChannels(private val context: Context) {
         // Types that are not displayable get no channel. Stubs created for them then cannot show
         // on Android 8 and later.
         for (type in FcmMessageType.values()) {
-            if (type.isDisplayable) {
+            if (type.displayable) {
                 createChannel(buildChannel(type))
             }
         }

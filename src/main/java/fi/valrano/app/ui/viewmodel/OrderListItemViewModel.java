@@ -19,7 +19,7 @@ import org.parceler.Parcel;
  * numbers match, whatever their details, items or flags.
  */
 @Parcel
-public class OrderListItemViewModel extends fi.valrano.app.listitem.BaseViewModel implements OrderDetailsProvider
+public class OrderListItemViewModel extends fi.valrano.app.base.BaseViewModel implements OrderDetailsProvider
 {
 	public final String orderNumber;
 

@@ -77,11 +77,11 @@ class CreatedOrder(
             when {
                 // An explicit delivery time wins even for prepaid orders. A prepaid order without
                 // one is shown as immediate.
-                dto.deliveryTime != null -> PickupTimeModel(dto.deliveryTime.date)
+                dto.deliveryTime != null -> PickupTimeModel(dto.deliveryTime.localDateTime)
                 dto.paidInAdvance -> PickupTimeModel.immediateModel()
                 else -> PickupTimeModel.naModel()
             },
-            dto.actualDeliveryTime?.date,
+            dto.actualDeliveryTime?.localDateTime,
             OptionalMonetaryAmount.ofNullableDecimal(dto.totalPurchaseSum, dto.currencyCode),
             OptionalMonetaryAmount.ofNullableDecimal(dto.paidBonusSum, dto.currencyCode),
             OptionalMonetaryAmount.ofNullableDecimal(dto.paidPaymentCardSum, dto.currencyCode),
@@ -106,7 +106,7 @@ class CreatedOrder(
                 else -> MembershipType.NONE
             },
             orderProducts.any { it.hasSelectedChild() },
-            Spices.fromDto(dto.details.spices))
+            Spices.fromResponse(dto.details.spices))
 
     /**
      * Only regular products are exposed here; bonus perks are left out.
@@ -115,6 +115,6 @@ class CreatedOrder(
         return orderProducts
     }
 
-    override fun toString(): String = Nulls.emptyStringFor(this)
+    override fun toString(): String = with(Nulls) { this@CreatedOrder.emptyStringFor() }
 
 }

@@ -53,7 +53,7 @@ open class `CreatedOrder$$Parcelable`(var order: CreatedOrder): Parcelable, Parc
             // moved must change both methods together.
             val handle = parcel.readString()
             val createdTime = parcel.readSerializable() as DateTime?
-            val pickupTime = `PickupTimeModel$$Parcelable`.read(parcel, identityMap)
+            val pickupTime = `PickupTimeModel$$Parcelable`.readModel(parcel, identityMap)
             val actualDeliveryTime = parcel.readSerializable() as LocalDateTime?
             val totalPurchaseSum = `OptionalMonetaryAmount$$Parcelable`.read(parcel, identityMap)
             val paidBonusSum = `OptionalMonetaryAmount$$Parcelable`.read(parcel, identityMap)
@@ -69,7 +69,7 @@ open class `CreatedOrder$$Parcelable`(var order: CreatedOrder): Parcelable, Parc
             val code = parcel.readString()
             val orderStatus = `IOrderStatus$$Parcelable`.read(parcel, identityMap)
             val paidInAdvance = parcel.readInt() == 1
-            val deliveryOptions = `DeliveryOptions$$Parcelable`.read(parcel, identityMap)
+            val deliveryOptions = `DeliveryOptions$$Parcelable`.readOptions(parcel, identityMap)!!
             // A count of -1 stands for a null list. The constructor call below then fails on !!,
             // since CreatedOrder requires both lists.
             val orderProductCount = parcel.readInt()
@@ -123,7 +123,7 @@ open class `CreatedOrder$$Parcelable`(var order: CreatedOrder): Parcelable, Parc
                 parcel.writeInt(identityMap.put(order))
                 parcel.writeString(order.handle)
                 parcel.writeSerializable(order.createdTime)
-                `PickupTimeModel$$Parcelable`.write(order.pickupTime, parcel, flags, identityMap)
+                `PickupTimeModel$$Parcelable`.writeModel(order.pickupTime, parcel, flags, identityMap)
                 parcel.writeSerializable(order.actualDeliveryTime)
                 `OptionalMonetaryAmount$$Parcelable`.write(order.totalPurchaseSum, parcel, flags, identityMap)
                 `OptionalMonetaryAmount$$Parcelable`.write(order.paidBonusSum, parcel, flags, identityMap)
@@ -147,7 +147,7 @@ open class `CreatedOrder$$Parcelable`(var order: CreatedOrder): Parcelable, Parc
                 `IOrderStatus$$Parcelable`.write(order.orderStatus, parcel, flags, identityMap)
                 // Booleans are stored as 1 or 0, and read treats only 1 as true.
                 parcel.writeInt(if (order.paidInAdvance) 1 else 0)
-                `DeliveryOptions$$Parcelable`.write(order.deliveryOptions, parcel, flags, identityMap)
+                `DeliveryOptions$$Parcelable`.writeOptions(order.deliveryOptions, parcel, flags, identityMap)
                 val orderProducts: List<OrderProduct>? = order.orderProducts
                 if (orderProducts == null) {
                     parcel.writeInt(-1)

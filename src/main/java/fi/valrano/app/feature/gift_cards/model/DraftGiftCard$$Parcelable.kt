@@ -30,7 +30,7 @@ class `DraftGiftCard$$Parcelable`(@JvmField var card: DraftGiftCard) : android.o
             // Reserve before reading children so they get later ids, matching the writer, which
             // registers the card before its fields.
             val reservation = identityMap.reserve()
-            val value: MonetaryAmount = fi.valrano.app.domain.model.`MonetaryAmount$$Parcelable`.readObject(parcel, identityMap)
+            val value: MonetaryAmount = fi.valrano.app.domain.model.`MonetaryAmount$$Parcelable`.read(parcel, identityMap)!!
             // !! throws on a null string; the writer only writes these non-null properties.
             val senderName = parcel.readString()!!
             val messageToReceiver = parcel.readString()!!
@@ -58,7 +58,7 @@ class `DraftGiftCard$$Parcelable`(@JvmField var card: DraftGiftCard) : android.o
                 // as an id.
                 val newId = identityMap.put(card)
                 parcel.writeInt(newId)
-                fi.valrano.app.domain.model.`MonetaryAmount$$Parcelable`.writeObject(card.value, parcel, flags, identityMap)
+                fi.valrano.app.domain.model.`MonetaryAmount$$Parcelable`.write(card.value, parcel, flags, identityMap)
                 parcel.writeString(card.senderName)
                 parcel.writeString(card.messageToReceiver)
                 fi.valrano.app.feature.gift_cards.model.`GiftCardLayoutOption$$Parcelable`.writeEntity(card.layout, parcel, flags, identityMap)

@@ -23,7 +23,7 @@ class `GiftCard$$Parcelable`(@JvmField var card: GiftCard) : android.os.Parcelab
             }
             // No reservation: the parceler gets no identity map, so nothing it reads takes an id
             // from this one.
-            val obj = fi.valrano.app.giftcards.GiftCardParceler().readGiftCard(parcel)
+            val obj = fi.valrano.app.giftcards.GiftCardParceler().fromParcel(parcel)
             identityMap.put(id, obj)
             return obj
         }
@@ -43,7 +43,7 @@ class `GiftCard$$Parcelable`(@JvmField var card: GiftCard) : android.os.Parcelab
                 parcel.writeInt(newId)
                 // The body goes through GiftCardParceler, so readGiftCard must stay in step with
                 // writeGiftCard.
-                fi.valrano.app.giftcards.GiftCardParceler().writeGiftCard(card, parcel)
+                fi.valrano.app.giftcards.GiftCardParceler().toParcel(card, parcel)
             }
         }
     }

@@ -29,10 +29,10 @@ class GiftCardFactory(private val context: Context) : GiftCardLayoutOptionFactor
     override fun realizeGiftCard(dto: RealizedGiftCardDTO, available: Boolean): RealizedGiftCard {
         return RealizedGiftCard(
             dto.id,
-            dto.creationTime.date,
-            dto.redeemTime?.date,
-            dto.expirationTime.date,
-            MonetaryAmount.of(dto.value, dto.currencyCode),
+            dto.creationTime.dateTime,
+            dto.redeemTime?.dateTime,
+            dto.expirationTime.dateTime,
+            MonetaryAmount.create(dto.value, dto.currencyCode),
             dto.senderName,
             dto.messageToReceiver,
             createExistingOption(dto.layout),
@@ -46,6 +46,6 @@ class GiftCardFactory(private val context: Context) : GiftCardLayoutOptionFactor
     override fun createNewOption(): NewGiftCardLayoutOption {
         // The title comes from string resources, so it follows the device language.
         val title = context.getString(R.string.buy_gift_card_layout_custom_title)
-        return NewGiftCardLayoutOption(title, NewGiftCardLayoutOptionHolder)
+        return NewGiftCardLayoutOption(title, NewGiftCardLayoutOptionHolder.INSTANCE)
     }
 }

@@ -23,7 +23,7 @@ class `GiftCardLayoutOption$$Parcelable`(@JvmField var option: GiftCardLayoutOpt
             }
             // No reservation: the parceler gets no identity map, so ids from nested reads cannot
             // shift.
-            val obj = fi.valrano.app.giftcards.GiftCardLayoutOptionParceler().readLayoutOption(parcel)
+            val obj = fi.valrano.app.giftcards.GiftCardLayoutOptionParceler().fromParcel(parcel)
             identityMap.put(id, obj)
             return obj
         }
@@ -43,7 +43,7 @@ class `GiftCardLayoutOption$$Parcelable`(@JvmField var option: GiftCardLayoutOpt
                 parcel.writeInt(newId)
                 // readLayoutOption must consume exactly what writeLayoutOption writes, or later
                 // fields misalign.
-                fi.valrano.app.giftcards.GiftCardLayoutOptionParceler().writeLayoutOption(option, parcel)
+                fi.valrano.app.giftcards.GiftCardLayoutOptionParceler().toParcel(option, parcel)
             }
         }
     }

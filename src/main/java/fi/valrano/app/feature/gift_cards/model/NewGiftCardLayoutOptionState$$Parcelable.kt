@@ -23,7 +23,7 @@ class `NewGiftCardLayoutOptionState$$Parcelable`(@JvmField var state: NewGiftCar
             }
             // No reservation: the parceler gets no identity map, so nested reads cannot take ids
             // from it.
-            val obj = fi.valrano.app.giftcards.NewGiftCardLayoutOptionParceler().readNewLayoutOptionState(parcel)
+            val obj = fi.valrano.app.giftcards.NewGiftCardLayoutOptionParceler().fromParcel(parcel)
             identityMap.put(id, obj)
             return obj
         }
@@ -43,7 +43,7 @@ class `NewGiftCardLayoutOptionState$$Parcelable`(@JvmField var state: NewGiftCar
                 parcel.writeInt(newId)
                 // readNewLayoutOptionState must consume exactly what this writes, or the fields
                 // after it misalign.
-                fi.valrano.app.giftcards.NewGiftCardLayoutOptionParceler().writeNewLayoutOptionState(state, parcel)
+                fi.valrano.app.giftcards.NewGiftCardLayoutOptionParceler().toParcel(state, parcel)
             }
         }
     }

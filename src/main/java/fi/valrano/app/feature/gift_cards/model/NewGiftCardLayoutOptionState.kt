@@ -3,7 +3,7 @@ package fi.valrano.app.feature.gift_cards.model
 import org.parceler.Parcel
 
 /**
- * Sealed root; NewGiftCardLayoutOptionParceler writes its body instead of fields.
+ * Root of the picture states; NewGiftCardLayoutOptionParceler writes its body instead of fields.
  */
 @Parcel
-sealed class NewGiftCardLayoutOptionState
+abstract class NewGiftCardLayoutOptionState

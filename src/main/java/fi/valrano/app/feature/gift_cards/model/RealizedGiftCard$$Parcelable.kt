@@ -57,7 +57,7 @@ class `RealizedGiftCard$$Parcelable`(card: RealizedGiftCard?) : Parcelable, Parc
                 out.writeSerializable(card.creationTime)
                 out.writeSerializable(card.redeemTime)
                 out.writeSerializable(card.expirationTime)
-                `MonetaryAmount$$Parcelable`.writeObject(card.value, out, flags, identityMap)
+                `MonetaryAmount$$Parcelable`.write(card.value, out, flags, identityMap)
                 out.writeString(card.senderName)
                 out.writeString(card.messageToReceiver)
                 `ExistingGiftCardLayoutOption$$Parcelable`.writeEntity(card.layout, out, flags, identityMap)
@@ -88,7 +88,7 @@ class `RealizedGiftCard$$Parcelable`(card: RealizedGiftCard?) : Parcelable, Parc
             var creationTime = `in`.readSerializable() as DateTime
             var redeemTime = `in`.readSerializable() as DateTime?
             var expirationTime = `in`.readSerializable() as DateTime
-            var value: MonetaryAmount? = `MonetaryAmount$$Parcelable`.readObject(`in`, identityMap)
+            var value: MonetaryAmount? = `MonetaryAmount$$Parcelable`.read(`in`, identityMap)
             var senderName = `in`.readString()
             var messageToReceiver = `in`.readString()
             var layout: ExistingGiftCardLayoutOption? = `ExistingGiftCardLayoutOption$$Parcelable`.readEntity(`in`, identityMap)

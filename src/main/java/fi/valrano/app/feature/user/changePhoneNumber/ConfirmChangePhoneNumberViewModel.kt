@@ -31,6 +31,6 @@ class ConfirmChangePhoneNumberViewModel(
      * On only when the token has a non-whitespace character, so "   " keeps it off.
      */
     private fun updateConfirmButton() {
-        confirmButtonEnabled.set(smsToken.value.isNullOrBlank().not())
+        confirmButtonEnabled.set(smsToken.getValue().isNullOrBlank().not())
     }
 }

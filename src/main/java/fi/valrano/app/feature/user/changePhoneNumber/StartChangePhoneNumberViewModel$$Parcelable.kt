@@ -5,8 +5,8 @@ import android.os.Parcelable
 import androidx.databinding.l
 import fi.valrano.app.ui.viewmodel.`PhoneNumberViewModel$$Parcelable`
 import org.parceler.ParcelWrapper
-import org.parceler.a
-import org.parceler.g
+import org.parceler.IdentityCollection
+import org.parceler.ParcelerRuntimeException
 
 /**
  * Parcelable wrapper for StartChangePhoneNumberViewModel; the field order written in
@@ -21,7 +21,7 @@ class `StartChangePhoneNumberViewModel$$Parcelable`(var viewModel: StartChangePh
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val identityMap = a()
+        val identityMap = IdentityCollection()
         // Throws when viewModel is null. A new identity map is made for each write, as
         // createFromParcel also makes one for each read.
         writeViewModelToParcel(viewModel!!, dest, flags, identityMap)
@@ -30,7 +30,7 @@ class `StartChangePhoneNumberViewModel$$Parcelable`(var viewModel: StartChangePh
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<`StartChangePhoneNumberViewModel$$Parcelable`> = object : Parcelable.Creator<`StartChangePhoneNumberViewModel$$Parcelable`> {
             override fun createFromParcel(source: Parcel): `StartChangePhoneNumberViewModel$$Parcelable` {
-                return `StartChangePhoneNumberViewModel$$Parcelable`(readViewModelFromParcel(source, a()))
+                return `StartChangePhoneNumberViewModel$$Parcelable`(readViewModelFromParcel(source, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`StartChangePhoneNumberViewModel$$Parcelable`?> {
@@ -39,37 +39,37 @@ class `StartChangePhoneNumberViewModel$$Parcelable`(var viewModel: StartChangePh
         }
 
         @JvmStatic
-        fun readViewModelFromParcel(source: Parcel, identityMap: a): StartChangePhoneNumberViewModel {
+        fun readViewModelFromParcel(source: Parcel, identityMap: IdentityCollection): StartChangePhoneNumberViewModel {
             // The handle int always comes first. For a handle identityMap already knows, no fields
             // follow in the parcel, matching the early return in writeViewModelToParcel.
             val handle = source.readInt()
-            if (identityMap.a(handle)) {
-                if (identityMap.d(handle))
-                    throw g("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            if (identityMap.containsKey(handle)) {
+                if (identityMap.isReserved(handle))
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 
-                return identityMap.b(handle) as StartChangePhoneNumberViewModel
+                return identityMap.get<StartChangePhoneNumberViewModel>(handle) as StartChangePhoneNumberViewModel
             }
 
-            val mappingHandle = identityMap.g()
+            val mappingHandle = identityMap.reserve()
             // read
-            val phoneNumberViewModel = `PhoneNumberViewModel$$Parcelable`.readModelFromParcel(source, identityMap)
+            val phoneNumberViewModel = `PhoneNumberViewModel$$Parcelable`.read(source, identityMap)
             // Read order follows the write order: the phone number model first, then canContinue.
             val canContinue = source.readParcelable<l>(`StartChangePhoneNumberViewModel$$Parcelable`::class.java.classLoader) as l
             // create
             val profile = StartChangePhoneNumberViewModel(phoneNumberViewModel, canContinue)
 
             // map
-            identityMap.f(mappingHandle, profile)
-            identityMap.f(handle, profile)
+            identityMap.put(mappingHandle, profile)
+            identityMap.put(handle, profile)
 
             return profile
         }
 
         /** Write [viewModel] to [dest] */
         @JvmStatic
-        fun writeViewModelToParcel(viewModel: StartChangePhoneNumberViewModel, dest: Parcel, flags: Int, identityMap: a) {
+        fun writeViewModelToParcel(viewModel: StartChangePhoneNumberViewModel, dest: Parcel, flags: Int, identityMap: IdentityCollection) {
             // pre-write
-            val handle = identityMap.c(viewModel)
+            val handle = identityMap.getKey(viewModel)
             // Any handle other than -1 is written alone, with no fields after it, so a repeated
             // instance costs one int.
             if(handle != -1){
@@ -77,10 +77,10 @@ class `StartChangePhoneNumberViewModel$$Parcelable`(var viewModel: StartChangePh
                 return
             }
             // The new handle is written before the fields, so the reader gets it first.
-            identityMap.e(viewModel).also { dest.writeInt(it) }
+            identityMap.put(viewModel).also { dest.writeInt(it) }
 
             // write
-            `PhoneNumberViewModel$$Parcelable`.writeModelToParcel(viewModel.phoneNumberViewModel, dest, flags, identityMap)
+            `PhoneNumberViewModel$$Parcelable`.write(viewModel.phoneNumberViewModel, dest, flags, identityMap)
             // canContinue is nested as a Parcelable; the reader loads it with this wrapper's class
             // loader.
             dest.writeParcelable(viewModel.canContinue, flags)

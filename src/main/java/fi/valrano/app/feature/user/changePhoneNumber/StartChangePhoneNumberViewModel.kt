@@ -1,7 +1,7 @@
 package fi.valrano.app.feature.user.changePhoneNumber
 
 import androidx.databinding.l
-import androidx.databinding.n
+import androidx.databinding.ObservableField
 import fi.valrano.app.ui.viewmodel.PhoneNumberViewModel
 import fi.valrano.app.ui.viewmodel.WatchedString
 import org.parceler.Parcel
@@ -19,7 +19,7 @@ class StartChangePhoneNumberViewModel(
 ) {
     /** Constructor with an empty form */
     constructor() : this(
-        PhoneNumberViewModel(WatchedString(""), true, n(emptyList()), WatchedString("")),
+        PhoneNumberViewModel(WatchedString(""), true, ObservableField(emptyList()), WatchedString("")),
         l(),
     )
 

@@ -54,12 +54,12 @@ public class CreateFavouriteOrderViewModel$$Parcelable
     public static CreateFavouriteOrderViewModel readViewModel(Parcel parcel, IdentityCollection identities) {
         fi.valrano.app.purchase.products.favouriteorder.CreateFavouriteOrderViewModel viewModel;
         int id = parcel.readInt();
-        if (identities.a(id)) {
-            if (identities.d(id)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            viewModel = (CreateFavouriteOrderViewModel)identities.b(id);
+        if (identities.containsKey(id)) {
+            if (identities.isReserved(id)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            viewModel = (CreateFavouriteOrderViewModel)identities.get(id);
         } else {
 
-            int reservedId = identities.g();
+            int reservedId = identities.reserve();
 
             WatchedString name = WatchedString$$Parcelable.read(parcel, identities);
 
@@ -69,9 +69,9 @@ public class CreateFavouriteOrderViewModel$$Parcelable
 
             viewModel = new CreateFavouriteOrderViewModel(name, observable);
 
-            identities.f(reservedId, viewModel);
+            identities.put(reservedId, viewModel);
 
-            identities.f(id, viewModel);
+            identities.put(id, viewModel);
         }
 
         return viewModel;
@@ -80,13 +80,13 @@ public class CreateFavouriteOrderViewModel$$Parcelable
     public static void writeViewModel(CreateFavouriteOrderViewModel viewModel, Parcel parcel, int flags, IdentityCollection identities) {
         // A value other than -1 writes only the id, so readViewModel reads no fields for this
         // instance.
-        int id = identities.c(viewModel);
+        int id = identities.getKey(viewModel);
         if (id != -1) {
             parcel.writeInt(id);
         } else {
             // The id goes first, then name and observable, which is the order readViewModel
             // expects.
-            parcel.writeInt(identities.e(viewModel));
+            parcel.writeInt(identities.put(viewModel));
 
             WatchedString name = viewModel.getName();
             WatchedString$$Parcelable.write(name, parcel, flags, identities);

@@ -3,11 +3,11 @@ package fi.valrano.app.ui.controller.settings
 import android.os.Parcel
 import android.os.Parcelable
 import fi.valrano.app.domain.model.`LibraryIdentifier$$Parcelable`
-import org.parceler.a
-import org.parceler.f
-import org.parceler.g
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
-open class `LibraryLicenseStatic$$Parcelable`(private val internalLicense: LibraryLicenseStatic) : Parcelable, f<LibraryLicenseStatic> {
+open class `LibraryLicenseStatic$$Parcelable`(private val internalLicense: LibraryLicenseStatic) : Parcelable, ParcelWrapper<LibraryLicenseStatic> {
     
     companion object {
         @JvmStatic
@@ -15,14 +15,14 @@ open class `LibraryLicenseStatic$$Parcelable`(private val internalLicense: Libra
             license: LibraryLicenseStatic,
             parcel: Parcel,
             flags: Int,
-            identityMap: a) {
+            identityMap: IdentityCollection) {
             // A key other than -1 is written alone with no fields. read then takes the object from
             // the same map instead of rebuilding it.
-            val identityKey = identityMap.c(license)
+            val identityKey = identityMap.getKey(license)
             if (identityKey != -1) {
                 parcel.writeInt(identityKey)
             } else {
-                parcel.writeInt(identityMap.e(license))
+                parcel.writeInt(identityMap.put(license))
                 with(license) {
                     `LibraryIdentifier$$Parcelable`.write(identifier, parcel, flags, identityMap)
                     parcel.writeString(this.license)
@@ -32,16 +32,16 @@ open class `LibraryLicenseStatic$$Parcelable`(private val internalLicense: Libra
         }
         
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: a): LibraryLicenseStatic {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): LibraryLicenseStatic {
             val identityKey = parcel.readInt()
-            return if (identityMap.a(identityKey)) {
-                if (identityMap.d(identityKey))
-                    throw g("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            return if (identityMap.containsKey(identityKey)) {
+                if (identityMap.isReserved(identityKey))
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 else
-                    identityMap.b(identityKey) as LibraryLicenseStatic
+                    identityMap.get(identityKey) as LibraryLicenseStatic
             } else {
                 // Reserve a slot first so that nested reads can detect instance loops.
-                val reservation = identityMap.g()
+                val reservation = identityMap.reserve()
                 // Both strings are non-null constructor parameters, so write never stores null
                 // there and the `!!` holds for parcels made by write.
                 LibraryLicenseStatic(
@@ -49,10 +49,10 @@ open class `LibraryLicenseStatic$$Parcelable`(private val internalLicense: Libra
                     parcel.readString()!!,
                     parcel.readString()!!)
                     .apply {
-                        identityMap.f(reservation, this)
+                        identityMap.put(reservation, this)
                         // Registered under both the reserved slot and the parcel's key, so later
                         // references to that key resolve to this instance.
-                        identityMap.f(identityKey, this)
+                        identityMap.put(identityKey, this)
                     }
             }
         }
@@ -60,13 +60,13 @@ open class `LibraryLicenseStatic$$Parcelable`(private val internalLicense: Libra
         @JvmField
         val CREATOR = object : Parcelable.Creator<`LibraryLicenseStatic$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel) =
-                `LibraryLicenseStatic$$Parcelable`(read(parcel, org.parceler.a()))
+                `LibraryLicenseStatic$$Parcelable`(read(parcel, IdentityCollection()))
             
             override fun newArray(size: Int) = arrayOfNulls<`LibraryLicenseStatic$$Parcelable`>(size)
         }
     }
     
-    override fun a(): LibraryLicenseStatic =
+    override fun getParcel(): LibraryLicenseStatic =
         internalLicense
     
     override fun describeContents() =
@@ -76,5 +76,5 @@ open class `LibraryLicenseStatic$$Parcelable`(private val internalLicense: Libra
      * A new map per call, so identity keys never carry over between separate parcel writes.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) =
-        write(internalLicense, parcel, flags, org.parceler.a())
+        write(internalLicense, parcel, flags, IdentityCollection())
 }

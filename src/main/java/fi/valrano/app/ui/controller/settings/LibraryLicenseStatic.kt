@@ -4,9 +4,9 @@ import android.content.Context
 import fi.valrano.app.catalog.LibraryProvider
 import fi.valrano.app.domain.model.LibraryIdentifier
 import fi.valrano.app.license.License
-import org.parceler.d
+import org.parceler.Parcel
 
-@d
+@Parcel
 class LibraryLicenseStatic(
     override val identifier: LibraryIdentifier,
     val license: String,

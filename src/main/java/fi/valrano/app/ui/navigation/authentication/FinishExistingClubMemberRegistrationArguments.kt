@@ -8,6 +8,6 @@ import org.parceler.Parcel
  */
 @Parcel
 data class FinishExistingClubMemberRegistrationArguments(val registrationId: String, val phoneNumber: String) : ScreenDescriptor {
-    override val title: String get() = registrationId
-    override val subtitle: String get() = phoneNumber
+    override fun getTitle(): String = registrationId
+    override fun getSubtitle(): String = phoneNumber
 }

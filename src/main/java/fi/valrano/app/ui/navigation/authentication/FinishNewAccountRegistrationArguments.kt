@@ -17,8 +17,8 @@ data class FinishNewAccountRegistrationArguments(
         val birthDate: LocalDate?,
         val email: String) : ScreenDescriptor {
 
-    override val title: String get() = registrationId
-    override val subtitle: String get() = phoneNumber
+    override fun getTitle(): String = registrationId
+    override fun getSubtitle(): String = phoneNumber
 
     /**
      * Builds a fresh ConsentRegistration on each call. registrationId comes from title, which
@@ -28,7 +28,7 @@ data class FinishNewAccountRegistrationArguments(
         val request = ConsentRegistration()
         request.emailAdvertisement = emailAdvertisement
         request.phoneAdvertisement = phoneAdvertisement
-        request.registrationId = title
+        request.registrationId = getTitle()
         request.firstName = firstName
         request.lastName = lastName
         request.birthDate = DateDTO.of(birthDate)

@@ -63,7 +63,7 @@ fi.valrano.app.ui.viewmodel.WatchedString   watchedString$$1 = null;
 watchedString$$1 = fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.read(parcel$$3, identityMap$$2);
 fi.valrano.app.ui.viewmodel.WatchedBoolean   watchedBoolean$$0 = null;
 
-watchedBoolean$$0 = fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.read(parcel$$3, identityMap$$2);
+watchedBoolean$$0 = fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.readFromParcel(parcel$$3, identityMap$$2);
 fi.valrano.app.ui.viewmodel.WatchedString   watchedString$$2 = null;
 
 watchedString$$2 = fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.read(parcel$$3, identityMap$$2);
@@ -73,7 +73,7 @@ fi.valrano.app.ui.viewmodel.WatchedString   watchedString$$3 = null;
 watchedString$$3 = fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.read(parcel$$3, identityMap$$2);
 fi.valrano.app.ui.viewmodel.WatchedBoolean   watchedBoolean$$1 = null;
 
-watchedBoolean$$1 = fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.read(parcel$$3, identityMap$$2);
+watchedBoolean$$1 = fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.readFromParcel(parcel$$3, identityMap$$2);
 fi.valrano.app.ui.viewmodel.WatchedString   watchedString$$4 = null;
 watchedString$$4 = fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.read(parcel$$3, identityMap$$2);
 // Argument order must match the write order below: main, second, requiresExtra, extraOne,
@@ -105,11 +105,11 @@ parcel$$4.writeInt(identityMap$$3.put(finishLoginWithSMSViewModel$$2));
 fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.write(finishLoginWithSMSViewModel$$2.getMainText(), parcel$$4, flags$$0, identityMap$$3);
 
 fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.write(finishLoginWithSMSViewModel$$2.getSecondText(), parcel$$4, flags$$0, identityMap$$3);
-fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.write(finishLoginWithSMSViewModel$$2.getRequiresExtra(), parcel$$4, flags$$0, identityMap$$3);
+fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.writeToParcelWith(finishLoginWithSMSViewModel$$2.getRequiresExtra(), parcel$$4, flags$$0, identityMap$$3);
 
 fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.write(finishLoginWithSMSViewModel$$2.getExtraOne(), parcel$$4, flags$$0, identityMap$$3);
 fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.write(finishLoginWithSMSViewModel$$2.getExtraTwo(), parcel$$4, flags$$0, identityMap$$3);
-fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.write(finishLoginWithSMSViewModel$$2.getSubmitEnabled(), parcel$$4, flags$$0, identityMap$$3);
+fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable.writeToParcelWith(finishLoginWithSMSViewModel$$2.getSubmitEnabled(), parcel$$4, flags$$0, identityMap$$3);
 
 fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable.write(finishLoginWithSMSViewModel$$2.getFourthText(), parcel$$4, flags$$0, identityMap$$3); } }
 

@@ -88,7 +88,7 @@ public class FinishLoginWithSMSViewModel {
     public final void bindListeners() {
         BindableValue.ChangeListener changeListener = this::updateSubmitEnabled;
         mainText.setListener(changeListener);
-        requiresExtra.setOnChangeListener(changeListener);
+        requiresExtra.setListener(changeListener);
         extraOne.setListener(changeListener);
         extraTwo.setListener(changeListener);
     }
@@ -102,7 +102,7 @@ public class FinishLoginWithSMSViewModel {
         // true, both extras must also be non-empty.
         boolean enabled = !TextUtils.isEmpty(mainText.getValue());
         enabled = enabled &&
-                (!requiresExtra.get() || (!TextUtils.isEmpty(extraOne.getValue()) && !TextUtils.isEmpty(extraTwo.getValue())));
+                (!requiresExtra.isChecked() || (!TextUtils.isEmpty(extraOne.getValue()) && !TextUtils.isEmpty(extraTwo.getValue())));
         submitEnabled.setValueAndNotify(enabled);
     }
 }

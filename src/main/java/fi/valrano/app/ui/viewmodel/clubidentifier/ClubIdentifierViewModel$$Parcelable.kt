@@ -95,9 +95,9 @@ class `ClubIdentifierViewModel$$Parcelable` : Parcelable, ParcelWrapper<ClubIden
                 // The id precedes the fields so the reader can register the model first.
                 parcel.writeInt(identityMap.put(item))
                 `WatchedString$$Parcelable`.write(item!!.clubCode, parcel, flags, identityMap)
-                `WatchedBoolean$$Parcelable`.writeToParcel(item.validity, parcel, flags, identityMap)
+                `WatchedBoolean$$Parcelable`.writeToParcelWith(item.validity, parcel, flags, identityMap)
                 `WatchedString$$Parcelable`.write(item.message, parcel, flags, identityMap)
-                `WatchedBoolean$$Parcelable`.writeToParcel(item.fetched, parcel, flags, identityMap)
+                `WatchedBoolean$$Parcelable`.writeToParcelWith(item.fetched, parcel, flags, identityMap)
                 parcel.writeParcelable(item.isAuthenticated, flags)
                 // Only the held string is written, not the holder; reading wraps it in a new
                 // ObservableField, so observers of the old holder do not carry over.

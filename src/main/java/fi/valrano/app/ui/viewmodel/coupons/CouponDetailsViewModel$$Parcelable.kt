@@ -32,7 +32,7 @@ class `CouponDetailsViewModel$$Parcelable`(var model: CouponDetailsViewModel) : 
         
 
         @JvmField
-        val CREATOR: Creator<`CouponDetailsViewModel$$Parcelable`> = object : Creator<`CouponDetailsViewModel$$Parcelable`> {
+        val CREATOR: Parcelable.Creator<`CouponDetailsViewModel$$Parcelable`> = object : Parcelable.Creator<`CouponDetailsViewModel$$Parcelable`> {
             override fun createFromParcel(source: Parcel): `CouponDetailsViewModel$$Parcelable` = `CouponDetailsViewModel$$Parcelable`(readModel(source, IdentityCollection()))
             override fun newArray(size: Int): Array<`CouponDetailsViewModel$$Parcelable`?> = arrayOfNulls(size)
         }
@@ -82,7 +82,7 @@ class `CouponDetailsViewModel$$Parcelable`(var model: CouponDetailsViewModel) : 
             }
             val productImageProvider: ObservableField<ProductImageData?>?
             if (parcel.readInt() < 0) {
-                productImageProvider = null
+                productImageProvider = ObservableField()
             } else {
                 val itemParcelable = `ProductImageData$$Parcelable`.read(parcel, map)
                 productImageProvider = ObservableField(itemParcelable)
@@ -90,8 +90,8 @@ class `CouponDetailsViewModel$$Parcelable`(var model: CouponDetailsViewModel) : 
             // ObservableBoolean is stored with writeParcelable, so reading needs a class loader
             // that can load it.
             val prepaidUseOnly = parcel.readParcelable<ObservableBoolean?>(`CouponDetailsViewModel$$Parcelable`::class.java.getClassLoader())
-            // The cast throws ClassCastException unless readList yields an ObservableArrayList.
-            val customizations = CouponDetailsViewModel.CouponDetailsParcelConverter().readList(parcel) as ObservableArrayList<CouponCustomization> 
+            // The cast throws ClassCastException unless fromParcel yields an ObservableArrayList.
+            val customizations = CouponDetailsViewModel.CouponDetailsParcelConverter().fromParcel(parcel) as ObservableArrayList<CouponCustomization> 
             val showCustomBackground = parcel.readParcelable<ObservableBoolean?>(`CouponDetailsViewModel$$Parcelable`::class.java.getClassLoader())
             val customBackgroundImageUrl: ObservableField<String?>?
             if (parcel.readInt() < 0) {
@@ -173,14 +173,14 @@ class `CouponDetailsViewModel$$Parcelable`(var model: CouponDetailsViewModel) : 
                     parcel.writeInt(1)
                     parcel.writeString(model.productNumber.get())
                 }
-                if (model.productImageProvider == null) {
+                if (model.productImageProvider.get() == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    `ProductImageData$$Parcelable`.write(model.productImageProvider.get(), parcel, parcelableFlags, map)
+                    `ProductImageData$$Parcelable`.write(model.productImageProvider.get()!!, parcel, parcelableFlags, map)
                 }
                 parcel.writeParcelable(model.prepaidUseOnly, parcelableFlags)
-                CouponDetailsViewModel.CouponDetailsParcelConverter().writeList(model.customizations, parcel)
+                CouponDetailsViewModel.CouponDetailsParcelConverter().toParcel(model.customizations, parcel)
                 parcel.writeParcelable(model.showCustomBackground, parcelableFlags)
                 if (model.customBackgroundImageUrl == null) {
                     parcel.writeInt(-1)

@@ -9,7 +9,7 @@ import fi.valrano.app.coupon4.CouponCustomization
 import fi.valrano.app.domain.model.products.ProductImageData
 import fi.valrano.app.items2.ParcelConverterBase
 import fi.valrano.app.purchase.products.model.ProductId
-import fi.valrano.app.util2.ParcelCompat
+import fi.valrano.app.util2.readParcelableCompat
 import org.parceler.Parcels
 
 /**
@@ -54,19 +54,18 @@ class CouponDetailsViewModel(
     fun getCustomizationsForProduct(parentProductId: ProductId) =
         customizations.filter { parentProductId == it.upgradeProductId }
 
-    class CouponDetailsParcelConverter : ParcelConverterBase() {
-        override fun write(obj: Any?, parcel: Parcel?) {
+    class CouponDetailsParcelConverter : ParcelConverterBase<CouponCustomization>() {
+        override fun itemToParcel(obj: CouponCustomization, parcel: Parcel) {
             // The cast throws ClassCastException for anything but a CouponCustomization, and a
             // null parcel throws NullPointerException.
-            writeCustomization(obj as CouponCustomization, parcel!!)
+            writeCustomization(obj, parcel)
         }
 
-        override fun read(parcel: Parcel): CouponCustomization {
+        override fun itemFromParcel(parcel: Parcel): CouponCustomization {
             // This must mirror writeCustomization: it reads one Parcelable wrapper and unwraps it
             // back to the customization.
             return Parcels.unwrap<CouponCustomization>(
-                ParcelCompat.readParcelableCompat(
-                    parcel,
+                parcel.readParcelableCompat(
                     CouponCustomization::class.java.classLoader,
                     Parcelable::class.java
                 )

@@ -31,7 +31,7 @@ class `CouponListItemViewModel$$Parcelable`(var model: CouponListItemViewModel) 
         
 
         @JvmField
-        val CREATOR: Creator<`CouponListItemViewModel$$Parcelable`> = object : Creator<`CouponListItemViewModel$$Parcelable`> {
+        val CREATOR: Parcelable.Creator<`CouponListItemViewModel$$Parcelable`> = object : Parcelable.Creator<`CouponListItemViewModel$$Parcelable`> {
             override fun createFromParcel(source: Parcel): `CouponListItemViewModel$$Parcelable` = `CouponListItemViewModel$$Parcelable`(readModel(source, IdentityCollection()))
             override fun newArray(size: Int): Array<`CouponListItemViewModel$$Parcelable`?> = arrayOfNulls(size)
         }
@@ -109,7 +109,7 @@ class `CouponListItemViewModel$$Parcelable`(var model: CouponListItemViewModel) 
             }
             val productImageProvider: ObservableField<ProductImageData?>?
             if (parcel.readInt() < 0) {
-                productImageProvider = null
+                productImageProvider = ObservableField()
             } else {
                 val itemParcelable = `ProductImageData$$Parcelable`.read(parcel, map)
                 productImageProvider = ObservableField(itemParcelable)
@@ -130,9 +130,9 @@ class `CouponListItemViewModel$$Parcelable`(var model: CouponListItemViewModel) 
                 userSpecificCouponId = userSpecificCouponId,
                 selected = selected,
                 name = name!!,
-                description_Read = description!!,
+                description = description!!,
                 descriptionType = descriptionType!!,
-                usabilityNote1 = usabilityNote!!,
+                usabilityNote = usabilityNote!!,
                 usabilityNoteHighlight1 = usabilityNoteHighlight1!!,
                 usabilityNoteHighlight2 = usabilityNoteHighlight2!!,
                 price = price!!,
@@ -171,20 +171,20 @@ class `CouponListItemViewModel$$Parcelable`(var model: CouponListItemViewModel) 
                     parcel.writeInt(1)
                     parcel.writeString(model.name.get())
                 }
-                if (model.description_Read == null) {
+                if (model.description == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.description_Read.get())
+                    parcel.writeString(model.description.get())
                 }
                 // The enum is stored by name, so renaming a TextFormat constant breaks reading it
                 // back.
                 parcel.writeString(if (model.descriptionType == null) null else model.descriptionType.name)
-                if (model.usabilityNote1 == null) {
+                if (model.usabilityNote == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.usabilityNote1.get())
+                    parcel.writeString(model.usabilityNote.get())
                 }
                 parcel.writeParcelable(model.usabilityNoteHighlight1, parcelableFlags)
                 parcel.writeParcelable(model.usabilityNoteHighlight2, parcelableFlags)
@@ -208,11 +208,11 @@ class `CouponListItemViewModel$$Parcelable`(var model: CouponListItemViewModel) 
                     parcel.writeInt(1)
                     parcel.writeString(model.productNumber.get())
                 }
-                if (model.productImageProvider == null) {
+                if (model.productImageProvider.get() == null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    `ProductImageData$$Parcelable`.write(model.productImageProvider.get(), parcel, parcelableFlags, map)
+                    `ProductImageData$$Parcelable`.write(model.productImageProvider.get()!!, parcel, parcelableFlags, map)
                 }
                 // couponType is written as a bare name with no marker, matching the read side.
                 parcel.writeString(model.couponType?.name)

@@ -21,9 +21,9 @@ class CouponListItemViewModel(
     val userSpecificCouponId: Int,
     val selected: Boolean,
     val name: ObservableField<String>,
-    val description_Read: ObservableField<String>,
+    val description: ObservableField<String>,
     var descriptionType: TextFormat,
-    val usabilityNote1: ObservableField<String>,
+    val usabilityNote: ObservableField<String>,
     val usabilityNoteHighlight1: ObservableBoolean,
     val usabilityNoteHighlight2: ObservableBoolean,
     val price: ObservableField<String>,
@@ -81,7 +81,7 @@ class CouponListItemViewModel(
      */
     fun setDescription(value: String, type: TextFormat) {
         descriptionType = type
-        description_Read.set(value)
+        description.set(value)
     }
 
     companion object CouponListItemFactory {

@@ -26,7 +26,7 @@ class `CouponListSpinnerViewModel$$Parcelable` (
 
         companion object { @JvmField val CREATOR = object : Parcelable.Creator<`CouponListSpinnerViewModel$$Parcelable`> {
             override fun createFromParcel(dest: Parcel): `CouponListSpinnerViewModel$$Parcelable` { return `CouponListSpinnerViewModel$$Parcelable`(
-                readItem(dest, IdentityCollection())
+                readItem(dest, IdentityCollection())!!
             ) }
             override fun newArray(size: Int): Array<`CouponListSpinnerViewModel$$Parcelable`?> { return arrayOfNulls(size) }
         }
@@ -37,14 +37,14 @@ class `CouponListSpinnerViewModel$$Parcelable` (
              * @param identityMap Map tracking instances by id
              */
             @JvmStatic
-            fun readItem(parcel: Parcel, identityMap: IdentityCollection): CouponListSpinnerViewModel {
+            fun readItem(parcel: Parcel, identityMap: IdentityCollection): CouponListSpinnerViewModel? {
                 // A known id returns the earlier instance, and a reserved one means a loop.
                 val ref = parcel.readInt()
                 if (identityMap.containsKey(ref)) {
                     if (identityMap.isReserved(ref)) {
                         throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                     }
-                    return identityMap.get(ref) as CouponListSpinnerViewModel
+                    return identityMap.get(ref) as CouponListSpinnerViewModel?
                 }
                 // Reserved before any field is read, so a nested reference back to this model is
                 // caught as a loop.
@@ -80,9 +80,9 @@ if (parcel.readInt() < 0) null else parcel.readInt()
              * @param identityMap Map tracking instances by id
              */
             @JvmStatic
-            fun writeItem(item: CouponListSpinnerViewModel, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+            fun writeItem(item: CouponListSpinnerViewModel?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
                 val id = identityMap.getKey(item)
-                if (id != -1) {
+                if (id != -1 || item == null) {
                     parcel.writeInt(id)
                     return
                 }

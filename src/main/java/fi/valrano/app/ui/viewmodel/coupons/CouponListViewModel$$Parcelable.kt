@@ -51,7 +51,7 @@ class `CouponListViewModel$$Parcelable` (
                 // records.
                 val good = CouponListViewModel(
                     { val isNotNull = parcel.readInt();if (isNotNull < 0) null else ObservableArrayList<fi.valrano.app.ui.viewmodel.coupons.CouponListItemViewModel>().apply{ for(i in 0..(isNotNull-1)) { this.add(
-                                { `CouponListItemViewModel$$Parcelable`.readItem(parcel, identityMap) }()) } }
+                                { `CouponListItemViewModel$$Parcelable`.readModel(parcel, identityMap) }()) } }
                     }()!!,
                     parcel.readInt(),
                     parcel.readInt(),
@@ -91,7 +91,7 @@ if (parcel.readInt() < 0) null else parcel.readInt()
                     // list is written as its id alone and read back as the same instance.
                     parcel.writeInt(item.items.size)
                     for (item_items in item.items) {
-                        `CouponListItemViewModel$$Parcelable`.writeItem(item_items, parcel, flags, identityMap)
+                        `CouponListItemViewModel$$Parcelable`.writeModel(item_items, parcel, flags, identityMap)
                     }
                 }
                 // Written as a raw int, so -1 survives as the marker for no visible item.

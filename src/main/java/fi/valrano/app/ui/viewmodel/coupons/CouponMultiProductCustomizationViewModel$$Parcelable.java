@@ -55,8 +55,8 @@ public class CouponMultiProductCustomizationViewModel$$Parcelable implements Par
      */
     public static CouponMultiProductCustomizationViewModel read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 // The instance is built only after all its fields are read, through its
                 // constructor, so a reference back to it from inside its own fields cannot be
                 // resolved.
@@ -104,14 +104,14 @@ public class CouponMultiProductCustomizationViewModel$$Parcelable implements Par
     }
 
     public static void write(CouponMultiProductCustomizationViewModel viewModel, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(viewModel);
+        int identity = identityMap.getKey(viewModel);
         // A value other than -1 means this instance is already in this parcel, so only its
         // identity int is written.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(viewModel));
+        parcel.writeInt(identityMap.put(viewModel));
         CouponType type = viewModel.getType();
         // Null is written as a null string and read back as a null type.
         parcel.writeString((type == null) ? null : type.name());

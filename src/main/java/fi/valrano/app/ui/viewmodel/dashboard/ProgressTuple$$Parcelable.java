@@ -43,8 +43,8 @@ public class ProgressTuple$$Parcelable implements Parcelable, ParcelWrapper<fi.v
      */
     public static ProgressTuple read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 // The tuple is built through its constructor after its ints are read, so a loop
                 // back to an unfinished instance cannot be completed.
                 throw new ParcelerRuntimeException(
@@ -67,12 +67,12 @@ public class ProgressTuple$$Parcelable implements Parcelable, ParcelWrapper<fi.v
      * identity is followed by completed and total.
      */
     public static void write(ProgressTuple progressTuple, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(progressTuple);
+        int identity = identityMap.getKey(progressTuple);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(progressTuple));
+        parcel.writeInt(identityMap.put(progressTuple));
         parcel.writeInt(progressTuple.completed);
         parcel.writeInt(progressTuple.total);
     }

@@ -47,8 +47,8 @@ public class RestaurantListViewModel$$Parcelable implements Parcelable, ParcelWr
      */
     public static RestaurantListViewModel read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException(
                     "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
@@ -67,12 +67,12 @@ public class RestaurantListViewModel$$Parcelable implements Parcelable, ParcelWr
      * writes its new identity and nothing else.
      */
     public static void write(RestaurantListViewModel restaurantListViewModel, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(restaurantListViewModel);
+        int identity = identityMap.getKey(restaurantListViewModel);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(restaurantListViewModel));
+        parcel.writeInt(identityMap.put(restaurantListViewModel));
     }
 
     @Override

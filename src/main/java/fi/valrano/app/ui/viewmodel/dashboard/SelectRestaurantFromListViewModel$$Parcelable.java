@@ -47,8 +47,8 @@ public class SelectRestaurantFromListViewModel$$Parcelable implements Parcelable
      */
     public static SelectRestaurantFromListViewModel read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException(
                     "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
@@ -68,12 +68,12 @@ public class SelectRestaurantFromListViewModel$$Parcelable implements Parcelable
      * occurrence writes its new identity and nothing else.
      */
     public static void write(SelectRestaurantFromListViewModel selectRestaurantFromListViewModel, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(selectRestaurantFromListViewModel);
+        int identity = identityMap.getKey(selectRestaurantFromListViewModel);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.e(selectRestaurantFromListViewModel));
+        parcel.writeInt(identityMap.put(selectRestaurantFromListViewModel));
     }
 
     @Override

@@ -7,7 +7,7 @@ import fi.valrano.app.filterbar.FilterBarProvider;
 import fi.valrano.app.restaurants.filterbar.RestaurantFilterBarViewModel;
 import fi.valrano.app.ui.viewmodel.WatchedString;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import org.parceler.Parcel;
 
@@ -18,7 +18,7 @@ import org.parceler.Parcel;
 @Parcel
 public final class SelectRestaurantFromListViewModel implements FilterBarProvider
 {
-    public final ObservableField restaurantNames = new ObservableField(s.k());
+    public final ObservableField restaurantNames = new ObservableField(CollectionsKt.emptyList());
 
     public final RestaurantFilterBarViewModel filterBar = new RestaurantFilterBarViewModel();
 

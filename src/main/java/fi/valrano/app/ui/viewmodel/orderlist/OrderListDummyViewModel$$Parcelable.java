@@ -51,18 +51,18 @@ public class OrderListDummyViewModel$$Parcelable implements Parcelable, ParcelWr
 
     /**
      * The first int is the identity key. If identityMap already holds it, the earlier instance is
-     * returned and no field data is read. The exception stops the read when identityMap.d flags
+     * returned and no field data is read. The exception stops the read when identityMap.isReserved flags
      * that key.
      */
     public static OrderListDummyViewModel readFromParcel(Parcel parcel, IdentityCollection identityMap) {
         int key = parcel.readInt();
-        if(identityMap.a(key)) {
-            if(identityMap.d(key)) {
+        if(identityMap.containsKey(key)) {
+            if(identityMap.isReserved(key)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."); 
             }
-            return (OrderListDummyViewModel)identityMap.b(key);
+            return (OrderListDummyViewModel)identityMap.get(key);
         }
-        int ref0 = identityMap.g();
+        int ref0 = identityMap.reserve();
         // Read field getTitle
         ObservableField ref1 = null;
         // Only the sign of this marker matters. writeModel puts -1 for a null title and 1
@@ -77,21 +77,21 @@ public class OrderListDummyViewModel$$Parcelable implements Parcelable, ParcelWr
         OrderListDummyViewModel object = new fi.valrano.app.ui.viewmodel.orderlist.OrderListDummyViewModel(ref1);
         // The object is stored under ref0 and under the key read from the parcel, so later
         // references to either resolve to this instance.
-        identityMap.f(ref0, object);
-        identityMap.f(key, object);
+        identityMap.put(ref0, object);
+        identityMap.put(key, object);
         return object;
     }
 
     /**
-     * A key other than -1 from identityMap.c means this model was already written into this
+     * A key other than -1 from identityMap.getKey means this model was already written into this
      * parcel. Only that key goes out and no fields follow.
      */
     public static void writeModel(OrderListDummyViewModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int key = identityMap.c(model);
+        int key = identityMap.getKey(model);
         if (key != -1) {
             parcel.writeInt(key);
         } else {
-            parcel.writeInt(identityMap.e(model));
+            parcel.writeInt(identityMap.put(model));
             // Write field getTitle
             if (model.getTitle() == null) 
             {

@@ -51,18 +51,18 @@ public class OrderListHeaderViewModel$$Parcelable implements Parcelable, ParcelW
 
     /**
      * The leading int is the identity key. A key already in identityMap returns the earlier
-     * instance and reads nothing more. The exception ends the read when identityMap.d flags the
+     * instance and reads nothing more. The exception ends the read when identityMap.isReserved flags the
      * key.
      */
     public static OrderListHeaderViewModel readFromParcel(Parcel parcel, IdentityCollection identityMap) {
         int key = parcel.readInt();
-        if(identityMap.a(key)) {
-            if(identityMap.d(key)) {
+        if(identityMap.containsKey(key)) {
+            if(identityMap.isReserved(key)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."); 
             }
-            return (OrderListHeaderViewModel)identityMap.b(key);
+            return (OrderListHeaderViewModel)identityMap.get(key);
         }
-        int ref0 = identityMap.g();
+        int ref0 = identityMap.reserve();
         // Read field getTitle
         ObservableField ref1 = null;
         // Any negative marker means the title was null, and in that case no string follows. The
@@ -76,21 +76,21 @@ public class OrderListHeaderViewModel$$Parcelable implements Parcelable, ParcelW
         OrderListHeaderViewModel object = new fi.valrano.app.ui.viewmodel.orderlist.OrderListHeaderViewModel(ref1);
         // Registering under both ref0 and key lets later references in the same parcel find this
         // instance.
-        identityMap.f(ref0, object);
-        identityMap.f(key, object);
+        identityMap.put(ref0, object);
+        identityMap.put(key, object);
         return object;
     }
 
     /**
-     * When identityMap.c returns a key other than -1, only that key is written and the title is
+     * When identityMap.getKey returns a key other than -1, only that key is written and the title is
      * skipped. This keeps the same instance from being written twice in one parcel.
      */
     public static void writeModel(OrderListHeaderViewModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int key = identityMap.c(model);
+        int key = identityMap.getKey(model);
         if (key != -1) {
             parcel.writeInt(key);
         } else {
-            parcel.writeInt(identityMap.e(model));
+            parcel.writeInt(identityMap.put(model));
             // Write field getTitle
             if (model.getTitle() == null) 
             {

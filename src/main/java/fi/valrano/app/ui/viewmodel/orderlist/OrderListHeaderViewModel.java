@@ -43,7 +43,7 @@ public class OrderListHeaderViewModel extends BaseViewModel implements Headed {
     }
 
     @Override
-    public void bindTo(ViewDataBinding binding) {
+    public void bind(ViewDataBinding binding) {
         // 30 is the generated data-binding id of the layout variable this model is bound to
         binding.r0(30, this);
     }

@@ -11,6 +11,5 @@ data class CampaignBannerViewModel(
     /**
      * Always BANNER, so the item type is fixed and never stored in a parcel.
      */
-    override val itemType: BannerType
-        get() = BannerType.BANNER
+    override fun getType(): BannerType = BannerType.BANNER
 }

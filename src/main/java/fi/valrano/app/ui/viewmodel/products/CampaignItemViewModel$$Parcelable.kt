@@ -43,7 +43,7 @@ class `CampaignItemViewModel$$Parcelable`(@JvmField var model: CampaignItemViewM
       // Nested models share this identity collection, so an instance written once is resolved to
       // the same object here.
       val extra: CampaignItemExtraModel?
-      extra = `CampaignItemExtraModel$$Parcelable`.readModel(parcel, org_parceler_identityMap)
+      extra = `CampaignItemExtraModel$$Parcelable`.read(parcel, org_parceler_identityMap)
       
       val title: String?
       title = parcel.readString()
@@ -59,7 +59,7 @@ class `CampaignItemViewModel$$Parcelable`(@JvmField var model: CampaignItemViewM
       isOrderable = parcel.readInt() == 1
       
       val productId: ProductId?
-      productId = `ProductId$$Parcelable`.readModel(parcel, org_parceler_identityMap)
+      productId = `ProductId$$Parcelable`.read(parcel, org_parceler_identityMap)
       
       // The binding goes through Java serialization. The cast to ListenerWeakBinding<String> is
       // unchecked, because the type argument is not kept at runtime.
@@ -108,7 +108,7 @@ class `CampaignItemViewModel$$Parcelable`(@JvmField var model: CampaignItemViewM
 
         // Shares the identity collection, so an extra model reached twice in one write is written
         // once.
-        `CampaignItemExtraModel$$Parcelable`.writeModel(model.extra, parcel, flags, org_parceler_identityMap)
+        `CampaignItemExtraModel$$Parcelable`.write(model.extra, parcel, flags, org_parceler_identityMap)
 
         val title: String = model.title
         parcel.writeString(title)
@@ -125,7 +125,7 @@ class `CampaignItemViewModel$$Parcelable`(@JvmField var model: CampaignItemViewM
         // 1 for true and 0 for false, matching readModel's == 1 test.
         parcel.writeInt(if (isOrderable) 1 else 0)
 
-        `ProductId$$Parcelable`.writeModel(model.productId, parcel, flags, org_parceler_identityMap)
+        `ProductId$$Parcelable`.write(model.productId, parcel, flags, org_parceler_identityMap)
 
         val purchaseButtonTitle: ListenerWeakBinding<String> = model.purchaseButtonTitle
         // writeSerializable records the class name and the serialized state, so any change to what

@@ -3,7 +3,7 @@ package fi.valrano.app.ui.viewmodel.products
 import fi.valrano.app.availability3.Labeled
 import fi.valrano.app.binding.ListenerWeakBinding
 import fi.valrano.app.domain.model.products.CampaignItemExtraModel
-import fi.valrano.app.dto.ProductDto
+import fi.valrano.app.product.Product as ProductDto
 import fi.valrano.app.parcel.BannerType
 import fi.valrano.app.parcel.TypedItem
 import fi.valrano.app.purchase.products.model.ProductId
@@ -12,15 +12,15 @@ import org.parceler.Parcel
 
 @Parcel
 data class CampaignItemViewModel(
-    override val itemType: BannerType,
+    val itemType: BannerType,
     val extra: CampaignItemExtraModel,
     val title: String,
-    val description: String?,
+    @get:JvmName("getProductDescription") val description: String?,
     val productNumber: String,
     val isOrderable: Boolean,
     val productId: ProductId,
     val purchaseButtonTitle: ListenerWeakBinding<String>,
-    override val productImageUrl: String?
+    val productImageUrl: String?
 ) : TypedItem, Labeled {
     init {
         // SUBTITLE is never a valid type for a campaign item. The check also runs when a parcel is
@@ -52,6 +52,9 @@ data class CampaignItemViewModel(
     /**
      * The label is the product's intraId, not the title.
      */
-    override val label: String
-        get() = productId.intraId
+    override fun getType(): BannerType = itemType
+
+    override fun getLabel(): String = productId.intraId
+
+    override fun getDescription(): String? = productImageUrl
 }

@@ -53,18 +53,18 @@ public class CampaignSubTitleViewModel$$Parcelable implements Parcelable, Parcel
      */
     public static CampaignSubTitleViewModel readFromParcel(Parcel parcel, IdentityCollection identityMap) {
         int key = parcel.readInt();
-        if(identityMap.a(key)) {
-            if(identityMap.d(key)) {
+        if(identityMap.containsKey(key)) {
+            if(identityMap.isReserved(key)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."); 
             }
-            return (CampaignSubTitleViewModel)identityMap.b(key);
+            return (CampaignSubTitleViewModel)identityMap.get(key);
         }
-        int ref0 = identityMap.g();
+        int ref0 = identityMap.reserve();
         // Nothing follows the key, so any data after it belongs to the next value in the parcel.
         CampaignSubTitleViewModel object = new fi.valrano.app.ui.viewmodel.products.CampaignSubTitleViewModel();
         // Stored under both ref0 and key so repeated keys in this parcel map to this one object.
-        identityMap.f(ref0, object);
-        identityMap.f(key, object);
+        identityMap.put(ref0, object);
+        identityMap.put(key, object);
         return object;
     }
 
@@ -73,11 +73,11 @@ public class CampaignSubTitleViewModel$$Parcelable implements Parcelable, Parcel
      * identityMap.e, the reader consumes just this single int.
      */
     public static void writeModel(CampaignSubTitleViewModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int key = identityMap.c(model);
+        int key = identityMap.getKey(model);
         if (key != -1) {
             parcel.writeInt(key);
         } else {
-            parcel.writeInt(identityMap.e(model));
+            parcel.writeInt(identityMap.put(model));
         }
     }
 }

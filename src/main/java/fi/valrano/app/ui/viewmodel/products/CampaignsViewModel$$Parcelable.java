@@ -58,13 +58,13 @@ public class CampaignsViewModel$$Parcelable implements Parcelable, ParcelWrapper
      */
     public static CampaignsViewModel readFromParcel(Parcel parcel, IdentityCollection identityMap) {
         int key = parcel.readInt();
-        if(identityMap.a(key)) {
-            if(identityMap.d(key)) {
+        if(identityMap.containsKey(key)) {
+            if(identityMap.isReserved(key)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."); 
             }
-            return (CampaignsViewModel)identityMap.b(key);
+            return (CampaignsViewModel)identityMap.get(key);
         }
-        int ref0 = identityMap.g();
+        int ref0 = identityMap.reserve();
         // Read field getTitle
         ObservableField ref1 = null;
         // A negative marker means a null title with no string after it. Only the sign is checked.
@@ -93,8 +93,8 @@ public class CampaignsViewModel$$Parcelable implements Parcelable, ParcelWrapper
         CampaignsViewModel object = new fi.valrano.app.ui.viewmodel.products.CampaignsViewModel(
                 ref1, ref2, ref3);
         // Registered under both ref0 and key so later references in this parcel resolve here.
-        identityMap.f(ref0, object);
-        identityMap.f(key, object);
+        identityMap.put(ref0, object);
+        identityMap.put(key, object);
         return object;
     }
 
@@ -103,11 +103,11 @@ public class CampaignsViewModel$$Parcelable implements Parcelable, ParcelWrapper
      * emitted, and the title, campaigns and image are skipped.
      */
     public static void writeModel(CampaignsViewModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int key = identityMap.c(model);
+        int key = identityMap.getKey(model);
         if (key != -1) {
             parcel.writeInt(key);
         } else {
-            parcel.writeInt(identityMap.e(model));
+            parcel.writeInt(identityMap.put(model));
             // Write field getTitle
             if (model.getTitle() == null) 
             {

@@ -52,32 +52,32 @@ public class CampaignsViewModel$ImageDef$$Parcelable implements Parcelable, Parc
      */
     public static CampaignsViewModel.ImageDef readFromParcel(Parcel parcel, IdentityCollection identityMap) {
         int key = parcel.readInt();
-        if(identityMap.a(key)) {
-            if(identityMap.d(key)) {
+        if(identityMap.containsKey(key)) {
+            if(identityMap.isReserved(key)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."); 
             }
-            return (CampaignsViewModel.ImageDef)identityMap.b(key);
+            return (CampaignsViewModel.ImageDef)identityMap.get(key);
         }
-        int ref0 = identityMap.g();
+        int ref0 = identityMap.reserve();
         // Java evaluates arguments left to right, so the string is read before the int, matching
         // writeModel. Swapping the constructor arguments would misread the parcel.
         CampaignsViewModel.ImageDef object = new fi.valrano.app.ui.viewmodel.products.CampaignsViewModel.ImageDef(parcel.readString()
                 , parcel.readInt()
         );
         // Stored under ref0 and key so a repeated image key in this parcel yields this instance.
-        identityMap.f(ref0, object);
-        identityMap.f(key, object);
+        identityMap.put(ref0, object);
+        identityMap.put(key, object);
         return object;
     }
 
     public static void writeModel(CampaignsViewModel.ImageDef model, Parcel parcel, int flags, IdentityCollection identityMap) {
         // A key other than -1 means the ImageDef was already written, so only the key goes out and
         // the name and resource are skipped.
-        int key = identityMap.c(model);
+        int key = identityMap.getKey(model);
         if (key != -1) {
             parcel.writeInt(key);
         } else {
-            parcel.writeInt(identityMap.e(model));
+            parcel.writeInt(identityMap.put(model));
             // Parcel.writeString accepts null, and readString returns it, so a null imageName
             // survives the round trip.
             parcel.writeString(model.getImageName());

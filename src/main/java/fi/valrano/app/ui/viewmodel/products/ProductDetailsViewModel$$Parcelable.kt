@@ -66,7 +66,7 @@ class `ProductDetailsViewModel$$Parcelable`
             if (parcel.readInt() >= 0) {
                 productId =
                     ObservableField<ProductId>(
-                        `ProductId$$Parcelable`.readModel(
+                        `ProductId$$Parcelable`.read(
                             parcel,
                             org_parceler_identityMap
                         )
@@ -79,7 +79,7 @@ class `ProductDetailsViewModel$$Parcelable`
             if (parcel.readInt() >= 0) {
                 productImageProvider =
                     ObservableField<ProductImageData>(
-                        `ProductImageData$$Parcelable`.readModel(
+                        `ProductImageData$$Parcelable`.read(
                             parcel,
                             org_parceler_identityMap
                         )
@@ -174,7 +174,7 @@ class `ProductDetailsViewModel$$Parcelable`
                     parcel.writeInt(1)
                     // Nested models share this identity collection, so a ProductId already written
                     // in this write is written as a key only.
-                    `ProductId$$Parcelable`.writeModel(
+                    `ProductId$$Parcelable`.write(
                         model.productId.get(),
                         parcel,
                         flags,
@@ -186,7 +186,7 @@ class `ProductDetailsViewModel$$Parcelable`
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    `ProductImageData$$Parcelable`.writeModel(
+                    `ProductImageData$$Parcelable`.write(
                         model.productImageProvider.get(),
                         parcel,
                         flags,
@@ -217,7 +217,7 @@ class `ProductDetailsViewModel$$Parcelable`
                 // Written last, so readModel must call fromParcel last too. Any field added later
                 // has to keep the same position in both methods.
                 InfoTextItemParcelConverter().toParcel(
-                    model.infoTexts as ObservableList<TypedItem>,
+                    model.infoTexts as ObservableList<Any>,
                     parcel
                 )
             }

@@ -7,16 +7,16 @@ import fi.valrano.app.items2.EnumSelectionParcelConverter;
 import fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable;
 import fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable;
 
-import org.parceler.a;
-import org.parceler.f;
-import org.parceler.g;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps a RecoverPasswordViewModel for a Parcel. read() and write() must handle identifier, method
  * selection and canSubmit in the same order.
  */
 public class RecoverPasswordViewModel$$Parcelable
-    implements Parcelable, f
+    implements Parcelable, ParcelWrapper<RecoverPasswordViewModel>
 {
 
   public RecoverPasswordViewModel model;
@@ -24,7 +24,7 @@ public class RecoverPasswordViewModel$$Parcelable
   public static final Creator<RecoverPasswordViewModel$$Parcelable> CREATOR = new Creator<RecoverPasswordViewModel$$Parcelable>() {
     @Override
     public RecoverPasswordViewModel$$Parcelable createFromParcel(Parcel in) {
-      return new RecoverPasswordViewModel$$Parcelable(RecoverPasswordViewModel$$Parcelable.read(in, new a()));
+      return new RecoverPasswordViewModel$$Parcelable(RecoverPasswordViewModel$$Parcelable.read(in, new IdentityCollection()));
     }
 
     @Override
@@ -45,41 +45,41 @@ public class RecoverPasswordViewModel$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int i) {
-    write(model, parcel, i, new a());
+    write(model, parcel, i, new IdentityCollection());
   }
 
   /**
    * Mirrors write(): the leading int is followed by field data only when write() wrote the fields,
    * and not just the identity.
    */
-  public static RecoverPasswordViewModel read(Parcel parcel, a identityMap) {
+  public static RecoverPasswordViewModel read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     RecoverPasswordViewModel model;
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
-        throw new g("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (RecoverPasswordViewModel) identityMap.b(identity);
+      return (RecoverPasswordViewModel) identityMap.get(identity);
     }
-    int key = identityMap.g();
+    int key = identityMap.reserve();
     // Argument order matches the write order below. Reordering either side makes every following
     // field read the wrong bytes.
     model = new RecoverPasswordViewModel(WatchedString$$Parcelable.read(parcel, identityMap),
 new EnumSelectionParcelConverter().read(parcel),
 WatchedBoolean$$Parcelable.readFromParcel(parcel, identityMap));
-    identityMap.f(key, model);
-    identityMap.f(identity, model);
+    identityMap.put(key, model);
+    identityMap.put(identity, model);
     return model;
   }
 
-  public static void write(RecoverPasswordViewModel model, Parcel parcel, int i, a identityMap) {
-    int identity = identityMap.c(model);
+  public static void write(RecoverPasswordViewModel model, Parcel parcel, int i, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(model);
     // When identity is not -1, only this int is written. read() then returns an instance without
     // reading any fields.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(model));
+      parcel.writeInt(identityMap.put(model));
       WatchedString$$Parcelable.write(model.getIdentifier(), parcel, i, identityMap);
       // The method selection goes through EnumSelectionParcelConverter, which gets no identity
       // map, unlike the two watched values.
@@ -89,7 +89,7 @@ WatchedBoolean$$Parcelable.readFromParcel(parcel, identityMap));
   }
 
   @Override
-  public RecoverPasswordViewModel a() {
+  public RecoverPasswordViewModel getParcel() {
     return model;
   }
 

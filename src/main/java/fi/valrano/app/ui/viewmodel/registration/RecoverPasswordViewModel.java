@@ -8,13 +8,13 @@ import fi.valrano.app.ui.viewmodel.WatchedBoolean;
 import fi.valrano.app.ui.viewmodel.WatchedString;
 import fi.valrano.app.validation2.CardNumbers;
 
-import org.parceler.d;
+import org.parceler.Parcel;
 
 /**
  * Written to and rebuilt from a Parcel by RecoverPasswordViewModel$$Parcelable, which calls the
  * three-argument constructor.
  */
-@d
+@Parcel
 public class RecoverPasswordViewModel {
     public final WatchedString identifier;
     public final EnumSelectionViewModel methodSelection;

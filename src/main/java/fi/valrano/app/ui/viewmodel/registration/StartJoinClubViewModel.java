@@ -6,13 +6,13 @@ import fi.valrano.app.ui.viewmodel.BindableValue;
 import fi.valrano.app.ui.viewmodel.WatchedBoolean;
 import fi.valrano.app.ui.viewmodel.WatchedString;
 
-import org.parceler.d;
+import org.parceler.Parcel;
 
 /**
  * Rebuilt from a Parcel through the three-argument constructor by
  * StartJoinClubViewModel$$Parcelable.
  */
-@d
+@Parcel
 public class StartJoinClubViewModel {
     public final WatchedString cardNumber;
     public final WatchedString pinCode;

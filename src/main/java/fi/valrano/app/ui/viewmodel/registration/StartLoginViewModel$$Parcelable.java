@@ -11,16 +11,16 @@ import fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable;
 import fi.valrano.app.ui.viewmodel.WatchedString;
 import fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable;
 
-import org.parceler.a;
-import org.parceler.f;
-import org.parceler.g;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * read() and write() share this order: phone number, club number, password, canSubmit, login type
  * marker and name, then state.
  */
 public class StartLoginViewModel$$Parcelable
-    implements Parcelable, f
+    implements Parcelable, ParcelWrapper<StartLoginViewModel>
 {
 
   public StartLoginViewModel model;
@@ -28,7 +28,7 @@ public class StartLoginViewModel$$Parcelable
   public static final Creator<StartLoginViewModel$$Parcelable> CREATOR = new Creator<StartLoginViewModel$$Parcelable>() {
     @Override
     public StartLoginViewModel$$Parcelable createFromParcel(Parcel in) {
-      return new StartLoginViewModel$$Parcelable(StartLoginViewModel$$Parcelable.read(in, new a()));
+      return new StartLoginViewModel$$Parcelable(StartLoginViewModel$$Parcelable.read(in, new IdentityCollection()));
     }
 
     @Override
@@ -49,22 +49,22 @@ public class StartLoginViewModel$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int i) {
-    write(model, parcel, i, new a());
+    write(model, parcel, i, new IdentityCollection());
   }
 
   /**
    * Mirrors write(): the fields are read only when write() wrote more than the identity int.
    */
-  public static StartLoginViewModel read(Parcel parcel, a identityMap) {
+  public static StartLoginViewModel read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     StartLoginViewModel model;
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
-        throw new g("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (StartLoginViewModel) identityMap.b(identity);
+      return (StartLoginViewModel) identityMap.get(identity);
     }
-    int key = identityMap.g();
+    int key = identityMap.reserve();
     WatchedString phoneNumber = WatchedString$$Parcelable.read(parcel, identityMap);
     WatchedString clubNumber = WatchedString$$Parcelable.read(parcel, identityMap);
     WatchedString clubPassword = WatchedString$$Parcelable.read(parcel, identityMap);
@@ -81,18 +81,18 @@ public class StartLoginViewModel$$Parcelable
     // write().
     l state = (l) parcel.readParcelable(StartLoginViewModel$$Parcelable.class.getClassLoader());
     model = new StartLoginViewModel(phoneNumber, clubNumber, clubPassword, canSubmit, loginType, state);
-    identityMap.f(key, model);
-    identityMap.f(identity, model);
+    identityMap.put(key, model);
+    identityMap.put(identity, model);
     return model;
   }
 
-  public static void write(StartLoginViewModel model, Parcel parcel, int i, a identityMap) {
-    int identity = identityMap.c(model);
+  public static void write(StartLoginViewModel model, Parcel parcel, int i, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(model);
     // When identity is not -1, only this int is written. read() must not expect any fields then.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(model));
+      parcel.writeInt(identityMap.put(model));
       WatchedString$$Parcelable.write(model.getPhoneNumber(), parcel, i, identityMap);
       WatchedString$$Parcelable.write(model.getClubNumber(), parcel, i, identityMap);
       WatchedString$$Parcelable.write(model.getClubPassword(), parcel, i, identityMap);
@@ -112,7 +112,7 @@ public class StartLoginViewModel$$Parcelable
   }
 
   @Override
-  public StartLoginViewModel a() {
+  public StartLoginViewModel getParcel() {
     return model;
   }
 

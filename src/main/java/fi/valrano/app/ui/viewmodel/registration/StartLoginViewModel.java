@@ -1,6 +1,6 @@
 package fi.valrano.app.ui.viewmodel.registration;
 
-import androidx.databinding.j;
+import androidx.databinding.Observable;
 import androidx.databinding.l;
 import androidx.databinding.n;
 
@@ -8,12 +8,12 @@ import fi.valrano.app.ui.viewmodel.BindableValue;
 import fi.valrano.app.ui.viewmodel.WatchedBoolean;
 import fi.valrano.app.ui.viewmodel.WatchedString;
 
-import org.parceler.d;
+import org.parceler.Parcel;
 
 /**
  * Rebuilt through the six-argument constructor by StartLoginViewModel$$Parcelable.
  */
-@d
+@Parcel
 public class StartLoginViewModel {
 
     public final WatchedString phoneNumber;
@@ -116,9 +116,9 @@ public class StartLoginViewModel {
         phoneNumber.setListener(listener);
         clubNumber.setListener(listener);
         clubPassword.setListener(listener);
-        loginType.a(new j.a() {
+        loginType.a(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(j sender, int propertyId) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshFrom(StartLoginViewModel.this);
             }
         });

@@ -21,7 +21,7 @@ open class `LicenseViewModel$$Parcelable`(var model: LicenseViewModel): Parcelab
      * Each top-level write starts a fresh IdentityCollection, so identities are shared only within
      * this one parcel.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) = writeModel(model, parcel!!, flags, IdentityCollection())
+    override fun writeToParcel(parcel: Parcel, flags: Int) = writeModel(model, parcel, flags, IdentityCollection())
 
     companion object {
         // Must be a static field named CREATOR, because Android looks it up by reflection when
@@ -35,9 +35,9 @@ open class `LicenseViewModel$$Parcelable`(var model: LicenseViewModel): Parcelab
         @JvmStatic
         fun readFromParcel(parcel: Parcel, identityMap: IdentityCollection): LicenseViewModel {
             val id = parcel.readInt()
-            return if (identityMap.a(id)) {
+            return if (identityMap.containsKey(id)) {
                 // An identity that is only reserved means the instance is still being built
-                if (identityMap.d(id))
+                if (identityMap.isReserved(id))
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 else
                     identityMap.get(id) as LicenseViewModel
@@ -65,13 +65,13 @@ open class `LicenseViewModel$$Parcelable`(var model: LicenseViewModel): Parcelab
 
         @JvmStatic
         fun writeModel(model: LicenseViewModel, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-            val id: Int? = identityMap.c(model)
+            val id: Int? = identityMap.getKey(model)
             // Any result other than -1 writes only the identity, and the reader resolves it from
             // identityMap without reading fields.
             if (id != -1) {
                 parcel.writeInt(id!!)
             } else {
-                parcel.writeInt(identityMap.e(model))
+                parcel.writeInt(identityMap.put(model))
                 // Each field is a marker int, -1 for null or 1, and the string follows only after
                 // 1.
                 if (model.libraryGroup === null) {

@@ -71,17 +71,17 @@ constructor(
 
     // A null value counts as invalid, because only an explicit true from isUnicode passes.
     val isFirstNameValid: Boolean
-        get() = !firstName.isEmpty && firstName.value?.isUnicode == true
+        get() = !firstName.isEmpty && firstName.getValue()?.isUnicode() == true
 
     fun hideNameHint() {
         nameHintVisible.set(false)
     }
 
     val isLastNameValid: Boolean
-        get() = !lastName.isEmpty && lastName.value?.isUnicode == true
+        get() = !lastName.isEmpty && lastName.getValue()?.isUnicode() == true
 
     val isEmailValid: Boolean
-        get() = !email.isEmpty && emailPattern.matcher(email.value).matches()
+        get() = !email.isEmpty && emailPattern.matcher(email.getValue()).matches()
 
     // Only the names and email decide validity; birth date and phone number do not.
     val isFormValid: Boolean

@@ -24,7 +24,7 @@ open class `UserInfoViewModel$$Parcelable`(var model: UserInfoViewModel): Parcel
     /**
      * A new IdentityCollection per write keeps identities local to this parcel.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) = writeModel(model, parcel!!, flags, IdentityCollection())
+    override fun writeToParcel(parcel: Parcel, flags: Int) = writeModel(model, parcel, flags, IdentityCollection())
 
     companion object {
         @JvmField
@@ -36,9 +36,9 @@ open class `UserInfoViewModel$$Parcelable`(var model: UserInfoViewModel): Parcel
         @JvmStatic
         fun readFromParcel(parcel: Parcel, identityMap: IdentityCollection): UserInfoViewModel {
             val id = parcel.readInt()
-            return if (identityMap.a(id)) {
+            return if (identityMap.containsKey(id)) {
                 // An identity that is only reserved means the instance is still being built
-                if (identityMap.d(id))
+                if (identityMap.isReserved(id))
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 else
                     identityMap.get(id) as UserInfoViewModel
@@ -83,13 +83,13 @@ open class `UserInfoViewModel$$Parcelable`(var model: UserInfoViewModel): Parcel
 
         @JvmStatic
         fun writeModel(model: UserInfoViewModel, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-            val id: Int? = identityMap.c(model)
+            val id: Int? = identityMap.getKey(model)
             // Only the identity is written for an instance already seen; the reader returns the
             // earlier instance.
             if (id != -1) {
                 parcel.writeInt(id!!)
             } else {
-                parcel.writeInt(identityMap.e(model))
+                parcel.writeInt(identityMap.put(model))
                 // Nested writers share identityMap, so the same object reached twice is written
                 // once.
                 `WatchedString$$Parcelable`.write(model.firstName, parcel, flags, identityMap)

@@ -21,7 +21,7 @@ open class `UserSettingsViewModel$$Parcelable`(var model: UserSettingsViewModel)
     /**
      * Uses a fresh IdentityCollection, so repeated references are tracked only inside one parcel.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) = writeModel(model, parcel!!, flags, IdentityCollection())
+    override fun writeToParcel(parcel: Parcel, flags: Int) = writeModel(model, parcel, flags, IdentityCollection())
 
     companion object {
         @JvmField
@@ -33,9 +33,9 @@ open class `UserSettingsViewModel$$Parcelable`(var model: UserSettingsViewModel)
         @JvmStatic
         fun readFromParcel(parcel: Parcel, identityMap: IdentityCollection): UserSettingsViewModel {
             val id = parcel.readInt()
-            return if (identityMap.a(id)) {
+            return if (identityMap.containsKey(id)) {
                 // An identity that is only reserved means the instance is still being built
-                if (identityMap.d(id))
+                if (identityMap.isReserved(id))
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 else
                     identityMap.get(id) as UserSettingsViewModel
@@ -66,12 +66,12 @@ open class `UserSettingsViewModel$$Parcelable`(var model: UserSettingsViewModel)
 
         @JvmStatic
         fun writeModel(model: UserSettingsViewModel, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
-            val id: Int? = identityMap.c(model)
+            val id: Int? = identityMap.getKey(model)
             // A repeated instance writes only its identity, and no field data follows.
             if (id != -1) {
                 parcel.writeInt(id!!)
             } else {
-                parcel.writeInt(identityMap.e(model))
+                parcel.writeInt(identityMap.put(model))
                 // Null fields write -1 and no string; present fields write 1 and then the string.
                 if (model.userRegionName === null) {
                     parcel.writeInt(-1)

@@ -48,7 +48,7 @@ public class OrderClubDetailsViewModel$$Parcelable
 
     public static void writeModel(OrderClubDetailsViewModel orderclubdetailsviewmodel, Parcel parcel, int i, IdentityCollection parcelidentitymap)
     {
-        int identity = parcelidentitymap.c(orderclubdetailsviewmodel);
+        int identity = parcelidentitymap.getKey(orderclubdetailsviewmodel);
         // A result other than -1 writes that single int and no fields. readModel then takes the
         // instance from its map instead of reading fields.
         if (identity != -1)
@@ -56,7 +56,7 @@ public class OrderClubDetailsViewModel$$Parcelable
             parcel.writeInt(identity);
         } else
         {
-            parcel.writeInt(parcelidentitymap.e(orderclubdetailsviewmodel));
+            parcel.writeInt(parcelidentitymap.put(orderclubdetailsviewmodel));
             // clubInfo has no null marker. It is written as a Parcelable and read back with this
             // class's class loader.
             parcel.writeParcelable(orderclubdetailsviewmodel.getClubInfo(), i);
@@ -122,19 +122,19 @@ public class OrderClubDetailsViewModel$$Parcelable
         int identity = parcel.readInt();
         OrderClubDetailsViewModel orderclubdetailsviewmodel;
         // For a known identity no field data is consumed, matching the writer's single int.
-        if (parcelidentitymap.a(identity))
+        if (parcelidentitymap.containsKey(identity))
         {
-            if (parcelidentitymap.d(identity))
+            if (parcelidentitymap.isReserved(identity))
             {
                 // Deserialization stops here; nothing further is read from the parcel.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            orderclubdetailsviewmodel = (OrderClubDetailsViewModel)parcelidentitymap.b(identity);
+            orderclubdetailsviewmodel = (OrderClubDetailsViewModel)parcelidentitymap.get(identity);
         } else
         {
             // The reservation is taken before any field is read. Both it and the identity are
             // passed to f with the finished instance.
-            int reservation = parcelidentitymap.g();
+            int reservation = parcelidentitymap.reserve();
             l clubInfo = (l)parcel.readParcelable(OrderClubDetailsViewModel$$Parcelable.class.getClassLoader());
             ObservableField clubLevel;
             // Only the sign is checked; the writer only ever emits -1 or 1.
@@ -173,8 +173,8 @@ public class OrderClubDetailsViewModel$$Parcelable
             }
             // The instance is created only after all five fields have been read.
             orderclubdetailsviewmodel = new OrderClubDetailsViewModel(clubInfo, clubLevel, accountBalance, cardNumber, bonusText);
-            parcelidentitymap.f(reservation, orderclubdetailsviewmodel);
-            parcelidentitymap.f(identity, orderclubdetailsviewmodel);
+            parcelidentitymap.put(reservation, orderclubdetailsviewmodel);
+            parcelidentitymap.put(identity, orderclubdetailsviewmodel);
         }
         return orderclubdetailsviewmodel;
     }

@@ -48,14 +48,14 @@ public class OrderPaymentDetailsViewModel$$Parcelable
 
     public static void writeModel(OrderPaymentDetailsViewModel orderpaymentdetailsviewmodel, Parcel parcel, int i, IdentityCollection parcelidentitymap)
     {
-        int identity = parcelidentitymap.c(orderpaymentdetailsviewmodel);
+        int identity = parcelidentitymap.getKey(orderpaymentdetailsviewmodel);
         // A value other than -1 is written alone as a back-reference, with no field data after it.
         if (identity != -1)
         {
             parcel.writeInt(identity);
         } else
         {
-            parcel.writeInt(parcelidentitymap.e(orderpaymentdetailsviewmodel));
+            parcel.writeInt(parcelidentitymap.put(orderpaymentdetailsviewmodel));
             // -1 marks a null field and 1 a present one. A present field with a null value still
             // writes its string.
             if (orderpaymentdetailsviewmodel.getPaymentMethod() == null)
@@ -133,19 +133,19 @@ public class OrderPaymentDetailsViewModel$$Parcelable
         int identity = parcel.readInt();
         OrderPaymentDetailsViewModel orderpaymentdetailsviewmodel;
         // For a known identity the instance is looked up and no field data is consumed.
-        if (parcelidentitymap.a(identity))
+        if (parcelidentitymap.containsKey(identity))
         {
-            if (parcelidentitymap.d(identity))
+            if (parcelidentitymap.isReserved(identity))
             {
                 // Deserialization stops here with ParcelerRuntimeException.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            orderpaymentdetailsviewmodel = (OrderPaymentDetailsViewModel)parcelidentitymap.b(identity);
+            orderpaymentdetailsviewmodel = (OrderPaymentDetailsViewModel)parcelidentitymap.get(identity);
         } else
         {
             // Reserved before any field is read. Both the reservation and the identity are passed
             // to f with the new instance at the end.
-            int reservation = parcelidentitymap.g();
+            int reservation = parcelidentitymap.reserve();
             ObservableField paymentMethod;
             // Only the sign matters; the writer emits -1 or 1.
             if (parcel.readInt() < 0)
@@ -198,8 +198,8 @@ public class OrderPaymentDetailsViewModel$$Parcelable
             // All parameters are ObservableField, so swapped arguments compile silently. The order
             // must match the constructor exactly.
             orderpaymentdetailsviewmodel = new OrderPaymentDetailsViewModel(paymentMethod, paymentAmount, paymentStatus, paymentDate, paymentReference, paymentNote);
-            parcelidentitymap.f(reservation, orderpaymentdetailsviewmodel);
-            parcelidentitymap.f(identity, orderpaymentdetailsviewmodel);
+            parcelidentitymap.put(reservation, orderpaymentdetailsviewmodel);
+            parcelidentitymap.put(identity, orderpaymentdetailsviewmodel);
         }
         return orderpaymentdetailsviewmodel;
     }

@@ -49,14 +49,14 @@ public class OrderPickupDetailsViewModel$$Parcelable
 
     public static void writeModel(OrderPickupDetailsViewModel orderpickupdetailsviewmodel, Parcel parcel, int i, IdentityCollection parcelidentitymap)
     {
-        int identity = parcelidentitymap.c(orderpickupdetailsviewmodel);
+        int identity = parcelidentitymap.getKey(orderpickupdetailsviewmodel);
         // A value other than -1 is written alone and no fields follow.
         if (identity != -1)
         {
             parcel.writeInt(identity);
         } else
         {
-            parcel.writeInt(parcelidentitymap.e(orderpickupdetailsviewmodel));
+            parcel.writeInt(parcelidentitymap.put(orderpickupdetailsviewmodel));
             // -1 marks a null field and 1 a present one. A present field holding null still writes
             // its value.
             if (orderpickupdetailsviewmodel.getStoreName() == null)
@@ -127,19 +127,19 @@ public class OrderPickupDetailsViewModel$$Parcelable
         int identity = parcel.readInt();
         OrderPickupDetailsViewModel orderpickupdetailsviewmodel;
         // For a known identity no field data is read, matching the writer's single int.
-        if (parcelidentitymap.a(identity))
+        if (parcelidentitymap.containsKey(identity))
         {
-            if (parcelidentitymap.d(identity))
+            if (parcelidentitymap.isReserved(identity))
             {
                 // Deserialization stops here with ParcelerRuntimeException.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            orderpickupdetailsviewmodel = (OrderPickupDetailsViewModel)parcelidentitymap.b(identity);
+            orderpickupdetailsviewmodel = (OrderPickupDetailsViewModel)parcelidentitymap.get(identity);
         } else
         {
             // Reserved before any field is read. Both the reservation and the identity are passed
             // to f with the finished instance.
-            int reservation = parcelidentitymap.g();
+            int reservation = parcelidentitymap.reserve();
             ObservableField storeName;
             // Only the sign is checked; the writer emits -1 or 1.
             if (parcel.readInt() < 0)
@@ -186,8 +186,8 @@ public class OrderPickupDetailsViewModel$$Parcelable
             // The argument order must match the constructor, since all five parameters share one
             // type.
             orderpickupdetailsviewmodel = new OrderPickupDetailsViewModel(storeName, storeAddress, storePhone, pickupNote, pickupTime);
-            parcelidentitymap.f(reservation, orderpickupdetailsviewmodel);
-            parcelidentitymap.f(identity, orderpickupdetailsviewmodel);
+            parcelidentitymap.put(reservation, orderpickupdetailsviewmodel);
+            parcelidentitymap.put(identity, orderpickupdetailsviewmodel);
         }
         return orderpickupdetailsviewmodel;
     }

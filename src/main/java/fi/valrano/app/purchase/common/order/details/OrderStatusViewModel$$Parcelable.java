@@ -46,14 +46,14 @@ public class OrderStatusViewModel$$Parcelable
 
     public static void writeModel(OrderStatusViewModel orderstatusviewmodel, Parcel parcel, int i, IdentityCollection parcelidentitymap)
     {
-        int identity = parcelidentitymap.c(orderstatusviewmodel);
+        int identity = parcelidentitymap.getKey(orderstatusviewmodel);
         // A value other than -1 is written alone, with no marker or string after it.
         if (identity != -1)
         {
             parcel.writeInt(identity);
         } else
         {
-            parcel.writeInt(parcelidentitymap.e(orderstatusviewmodel));
+            parcel.writeInt(parcelidentitymap.put(orderstatusviewmodel));
             // -1 marks a null field and 1 a present one. A present field holding null still writes
             // its string.
             if (orderstatusviewmodel.getStatus() == null)
@@ -88,19 +88,19 @@ public class OrderStatusViewModel$$Parcelable
         int identity = parcel.readInt();
         OrderStatusViewModel orderstatusviewmodel;
         // For a known identity no marker or string is read, matching the writer.
-        if (parcelidentitymap.a(identity))
+        if (parcelidentitymap.containsKey(identity))
         {
-            if (parcelidentitymap.d(identity))
+            if (parcelidentitymap.isReserved(identity))
             {
                 // Deserialization stops here with ParcelerRuntimeException.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            orderstatusviewmodel = (OrderStatusViewModel)parcelidentitymap.b(identity);
+            orderstatusviewmodel = (OrderStatusViewModel)parcelidentitymap.get(identity);
         } else
         {
             // Reserved before the field is read. Both the reservation and the identity are passed
             // to f with the new instance.
-            int reservation = parcelidentitymap.g();
+            int reservation = parcelidentitymap.reserve();
             ObservableField status;
             // Only the sign is checked; the writer emits -1 or 1.
             if (parcel.readInt() < 0)
@@ -111,8 +111,8 @@ public class OrderStatusViewModel$$Parcelable
                 status = new ObservableField(parcel.readString());
             }
             orderstatusviewmodel = new OrderStatusViewModel(status);
-            parcelidentitymap.f(reservation, orderstatusviewmodel);
-            parcelidentitymap.f(identity, orderstatusviewmodel);
+            parcelidentitymap.put(reservation, orderstatusviewmodel);
+            parcelidentitymap.put(identity, orderstatusviewmodel);
         }
         return orderstatusviewmodel;
     }

@@ -6,4 +6,4 @@ import fi.valrano.app.purchase.products.PurchaseItem
  * Both fields are mutable, so equals and hashCode change if they are reassigned. Instances should
  * not be kept as hash keys.
  */
-data class Subitem(var item: PurchaseItem, var subitems: List<PurchaseItem> = emptyList())
+data class PurchaseSubitem(var item: PurchaseItem, var subitems: List<PurchaseSubitem> = emptyList())

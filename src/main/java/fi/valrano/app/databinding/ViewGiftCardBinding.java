@@ -1,0 +1,89 @@
+package fi.valrano.app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.DataBindingComponent;
+
+import fi.valrano.app.feature.gift_cards.GiftCardListItem2;
+
+/**
+ * Binds one sent gift card of the list: to whom, its status, its code and balance, and a tap on it.
+ */
+public class ViewGiftCardBinding extends GiftCardBinding implements View.OnClickListener {
+
+    public ViewGiftCardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
+    }
+
+    private ViewGiftCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (Barrier) bindings[7], (ImageView) bindings[6], (TextView) bindings[1],
+                (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);
+        ((View) bindings[0]).setTag(null);
+        this.nameText.setTag(null);
+        this.valueText.setTag(null);
+        this.balanceText.setTag(null);
+        this.statusText.setTag(null);
+        this.dateText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == fi.valrano.app.BR.viewModel) {
+            this.giftCard = (GiftCardListItem2) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            notifyPropertyChanged(fi.valrano.app.BR.viewModel);
+            super.requestRebind();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (giftCard != null) {
+            giftCard.onClick(view);
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        GiftCardListItem2 card = giftCard;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, card != null ? card.getTitle() : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, card != null ? card.getCode() : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, card != null ? card.getBalanceText() : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, card != null ? card.getStatusText() : null);
+        getRoot().setOnClickListener(card != null ? this : null);
+    }
+}
