@@ -4,7 +4,7 @@ import fi.valrano.app.busy.CallManager
 import fi.valrano.app.busy.NetworkException
 import fi.valrano.app.domain.model.order.product.OrderChildProduct
 import fi.valrano.app.domain.model.order.product.OrderProduct
-import fi.valrano.app.menu3.AdditionalSalesRequest
+import fi.valrano.app.menu3.RequestAdditionalSalesProductsDTO
 import fi.valrano.app.menu3.MenuData
 import fi.valrano.app.navigation.RetrofitCallback
 import fi.valrano.app.network.UserInformationCache
@@ -20,11 +20,11 @@ import java.math.BigDecimal
  */
 class AdditionalSalesFetcher(private val clientProvider: UserInformationCache) {
 
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
-    private val responseHandler = CallManager<MenuData>()
+    private val responseHandler = CallManager()
 
-    private var lastRequest: AdditionalSalesRequest? = null
+    private var lastRequest: RequestAdditionalSalesProductsDTO? = null
     private var lastResult: MenuData? = null
 
     private fun buildRequest(
@@ -32,10 +32,10 @@ class AdditionalSalesFetcher(private val clientProvider: UserInformationCache) {
         products: List<OrderProduct>,
         bonusPerks: List<BonusPerkSelection>,
         currencyCode: String,
-    ): AdditionalSalesRequest {
+    ): RequestAdditionalSalesProductsDTO {
         // If the calculator gives no total, zero is sent as the amount.
-        val totalAmount = TotalPriceCalculator.calculateTotal(currencyCode, products)
-        return AdditionalSalesRequest(restaurantId, products.map(::mapProduct), bonusPerks.map(::mapBonusPerk), totalAmount?.amount ?: BigDecimal.ZERO)
+        val totalAmount = TotalPriceCalculator.sumPrices(currencyCode, products)
+        return RequestAdditionalSalesProductsDTO(restaurantId, products.map(::mapProduct), bonusPerks.map(::mapBonusPerk), totalAmount?.amount ?: BigDecimal.ZERO)
     }
 
     /**
@@ -53,7 +53,7 @@ class AdditionalSalesFetcher(private val clientProvider: UserInformationCache) {
             return onCompleted(lastResult)
         }
 
-        responseHandler.enqueue(clientProvider.getUserInfo().getAdditionalSalesProducts(request), object : RetrofitCallback<MenuData?>() {
+        responseHandler.enqueue(clientProvider.getUserInfo().postAdditionalSales(request), object : RetrofitCallback<MenuData?>() {
             fun handleResult(result: MenuData?) {
                 // The cache is updated only here. Network errors keep the previous request and
                 // result.
@@ -72,16 +72,16 @@ class AdditionalSalesFetcher(private val clientProvider: UserInformationCache) {
         })
     }
 
-    private fun mapProduct(product: OrderProduct): AdditionalSalesRequest.OrderRow {
+    private fun mapProduct(product: OrderProduct): RequestAdditionalSalesProductsDTO.OrderRow {
         // Child rows are sent by raw id only.
-        return AdditionalSalesRequest.OrderRow(product.productId.rawIntraId, product.items.map(::mapChildProduct))
+        return RequestAdditionalSalesProductsDTO.OrderRow(product.productId.rawIntraId, product.items.map(::mapChildProduct))
     }
 
-    private fun mapChildProduct(product: OrderChildProduct): AdditionalSalesRequest.ProductId2 {
-        return AdditionalSalesRequest.ProductId2(product.productId.rawIntraId)
+    private fun mapChildProduct(product: OrderChildProduct): RequestAdditionalSalesProductsDTO.ProductId {
+        return RequestAdditionalSalesProductsDTO.ProductId(product.productId.rawIntraId)
     }
 
-    private fun mapBonusPerk(selection: BonusPerkSelection): AdditionalSalesRequest.ProductId2 {
-        return AdditionalSalesRequest.ProductId2(selection.productId.rawIntraId)
+    private fun mapBonusPerk(selection: BonusPerkSelection): RequestAdditionalSalesProductsDTO.ProductId {
+        return RequestAdditionalSalesProductsDTO.ProductId(selection.productId.rawIntraId)
     }
 }

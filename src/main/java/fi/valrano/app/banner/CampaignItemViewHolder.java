@@ -120,7 +120,7 @@ public class CampaignItemViewHolder extends ItemViewHolder {
 
 		// The listener goes to the current item's title. The text is then also set directly, so
 		// the button is right before any onChanged call.
-		viewModel.getPurchaseButtonTitle().k(campaignListener);
+		viewModel.getPurchaseButtonTitle().setListener(campaignListener);
 		buyButton.setText(viewModel.getPurchaseButtonTitle().h());
 		// Visibility is set on every bind because recycled holders keep the last item's state.
 		buyButton.setVisibility(viewModel.isOrderable() ? View.VISIBLE : View.GONE);
@@ -129,7 +129,7 @@ public class CampaignItemViewHolder extends ItemViewHolder {
 		// INVISIBLE rather than GONE keeps the badge's space, so hidden and shown rows keep the
 		// same layout.
 		if (badge != null) {
-			badge.setVisibility(viewModel.getExtra().c() ? View.VISIBLE : View.INVISIBLE);
+			badge.setVisibility(viewModel.getExtra().getBonusOffer() ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 

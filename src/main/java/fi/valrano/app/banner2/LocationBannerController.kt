@@ -3,7 +3,7 @@ package fi.valrano.app.banner2
 import fi.valrano.app.location.LocationUpdateEvent
 import fi.valrano.app.util2.WeakEventSubscriber
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Forwards location updates from the event bus to the region banner

@@ -5,7 +5,7 @@ import android.content.Context;
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.image.OrdersPresenter;
 
-public abstract class OrdersBannerFactory implements dagger.internal.e {
+public abstract class OrdersBannerFactory implements dagger.internal.Factory {
     /**
      * Builds a new OrdersBanner on every call. No instance is kept.
      */

@@ -7,7 +7,7 @@ import fi.valrano.app.image.OrderChecker;
 import fi.valrano.app.restaurant.CouponManager;
 import fi.valrano.app.session2.SessionContext;
 
-public abstract class PrepaidCouponBannerFactory implements dagger.internal.e {
+public abstract class PrepaidCouponBannerFactory implements dagger.internal.Factory {
     /**
      * Creates a new banner on every call and passes each dependency straight to the constructor.
      */

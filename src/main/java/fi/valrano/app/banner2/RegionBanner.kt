@@ -64,7 +64,7 @@ class RegionBanner(
     val coolDownTimer = CoolDownTimer(TimeUnit.MINUTES.toMillis(1))
 
     init {
-        eventBus.r(
+        eventBus.register(
             LocationBannerController(
                 eventBus,
                 this

@@ -1,6 +1,6 @@
 package fi.valrano.app.bonusoffer;
 
-import fi.valrano.app.di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Static factory that returns a new BonusOfferFragment on every call.

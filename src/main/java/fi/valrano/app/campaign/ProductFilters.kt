@@ -22,7 +22,7 @@ object ProductFilters {
         return productCategory
     }
 
-    fun filterCategory(category: CouponCategory): CouponCategory {
+    internal fun filterCategory(category: CouponCategory): CouponCategory {
         val couponCategory = category
 
         return applyFilters(couponCategory, PriceMissingFilter()) as CouponCategory

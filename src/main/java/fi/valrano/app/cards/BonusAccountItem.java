@@ -137,7 +137,7 @@ public class BonusAccountItem extends PaymentMethodItem
 
     public final void showBalance(BonusBalanceInfo info)
     {
-        MonetaryAmount balance = MonetaryAmount.of(info.amount, info.currencyCode);
+        MonetaryAmount balance = MonetaryAmount.create(info.amount, info.currencyCode);
         String chargedAmount = balance.format();
         String balanceMessage = resources.getString(
                 R.string.purchase_option_selection_paymentMethod_bonusAccount_detail_balanceFormat, 

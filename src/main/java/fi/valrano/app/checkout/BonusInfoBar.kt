@@ -1,5 +1,6 @@
 package fi.valrano.app.checkout
 
+import fi.valrano.app.delivery.OrderRow
 import fi.valrano.app.di2.CheckoutHolder
 import fi.valrano.app.domain.model.OptionalMonetaryAmount
 import fi.valrano.app.infobar.BonusAmountOrderDelegate
@@ -22,13 +23,13 @@ class BonusInfoBar (
 
     override fun setBonusAmount(amount: OptionalMonetaryAmount) {
         // A missing amount is stored as zero, but its currency code is still kept.
-        bonus.bonusAmount = amount.orZero.amount
+        bonus.bonusAmount = amount.orZero().amount
         bonus.currencyCode = amount.currencyCode
     }
 
-    override fun getOrderRows(): List<*> {
+    override fun getOrderRows(): List<OrderRow> {
         // With no order summary yet, there are no rows to price.
-        return createConfirmation()?.buildProducts(OrderProductMapper.PurchasePurpose.GET_BONUS_AMOUNT_ROWS) ?: emptyList<Any>()
+        return createConfirmation()?.buildProducts(OrderProductMapper.PurchasePurpose.GET_BONUS_AMOUNT_ROWS) ?: emptyList()
     }
 
     private fun createConfirmation(): ConfirmationDataSource? {

@@ -41,7 +41,7 @@ class OrderCheckout(
     private val requestManager = CallManager()
     private var pendingOrder: OrderRequest? = null
 
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
     private val orderStore = EncryptedDtoStore(context, "order.dat")
 
     interface StatusHandler {
@@ -65,11 +65,9 @@ class OrderCheckout(
     inner class CheckoutHost(
         private val resultHandler: ResultHandler
     ) : ConfirmationErrorMapper.ErrorView {
-        override val order
-            get() = orderUseCase
+        override fun getOrder() = orderUseCase
 
-        override val resources
-            get() = context.resources
+        override fun getResources() = context.resources
 
         override fun showErrorResource(resourceId: Int, error: NetworkException?) {
             resultHandler.onError(context.getString(resourceId), error)
@@ -160,7 +158,7 @@ class OrderCheckout(
                 if (errors.size <= 1) {
                     requestManager.enqueue(
                         hybridClientInstance.getOrderStatus(orderRequest.handle),
-                        PurchaseStatusCallback(errorMapper, error, session)
+                        PurchaseStatusCallback(errorMapper, error, sessionManager)
                     )
                     return true
                 }
@@ -248,7 +246,7 @@ class OrderCheckout(
             orderUseCase.purchaseCode = orderCode
             // Throws if the DTO has no dateTime. The time is shown in the device's default zone.
             orderUseCase.creationTime = orderTime.dateTime!!.withZone(DateTimeZone.getDefault())
-            session.refresh()
+            sessionManager.refresh()
             // Passes the order handle, not the purchase code. The code is available from
             // orderUseCase.purchaseCode.
             resultHandler.onOrderCode(orderUseCase.orderHandle)
@@ -277,7 +275,7 @@ class OrderCheckout(
         this.requestManager.enqueue(orderClient.createOrder(orderRequest), callback)
     }
 
-    fun startOrder(selectedChildProductUpgrades: List<SelectedChildProductUpgrade>, resultHandler: ResultHandler): Boolean {
+    fun startOrder(selectedChildProductUpgrades: List<SelectedUpgrade>, resultHandler: ResultHandler): Boolean {
         val mapper = OrderDtoMapper()
         // No buildable order returns false and sends nothing.
         val order = mapper.buildOrder(sessionManager, orderUseCase, selectedChildProductUpgrades)
@@ -409,10 +407,10 @@ class OrderCheckout(
      * Looked up from the cache on every access rather than held.
      */
     private val hybridClientInstance: MiscApi
-        get() = clientProvider.hybridClient
+        get() = clientProvider.userInfo
 
     val orderClient: OrderApi
-        get() = clientProvider.getService(OrderApi::class.java)
+        get() = clientProvider.getService(OrderApi::class.java) as OrderApi
 
     /**
      * Reflects queued network calls only. An open Google Pay sheet does not count.
@@ -421,7 +419,7 @@ class OrderCheckout(
         return requestManager.hasPending()
     }
 
-    fun addResultListener(id: Int, listener: (PipelineData<Any>) -> Unit) {
+    fun addResultListener(id: Int, listener: (Boolean) -> Unit) {
         googlePayIntegration.checkResult(id, listener)
     }
 }

@@ -5,6 +5,7 @@ import fi.valrano.app.di2.CheckoutHolder
 import fi.valrano.app.domain.model.MonetaryAmount
 import fi.valrano.app.domain.model.OptionalMonetaryAmount
 import fi.valrano.app.infobar.InfoBarOrderDelegate
+import fi.valrano.app.infobar.InfoBarProductItemViewModel
 import fi.valrano.app.infobar.PurchaseInfoBarPresenter
 import fi.valrano.app.order.CreateOrderUseCase
 import fi.valrano.app.purchase.confirmation.ConfirmationDataSource
@@ -15,30 +16,29 @@ class PurchaseInfoBar (
     infoBarOrder: PurchaseInfoBarPresenter.OrderSnapshot,
     private val createOrderUseCase: CreateOrderUseCase,
     private val sessionManager: SessionContext,
-    private val selectedChildProductUpgrades: n<List<SelectedChildProductUpgrade>>,
+    private val selectedChildProductUpgrades: n<List<SelectedUpgrade>>,
     private val bonus: CheckoutHolder.Bonus
 ) : InfoBarOrderDelegate(infoBarOrder) {
-    override fun getTotalPrice(): OptionalMonetaryAmount {
-        val ans = super.getTotalPrice()
+    override val totalPrice: OptionalMonetaryAmount
+        get() {
+            val ans = super.totalPrice
 
-        // No upgrade list counts as zero added.
-        val upgradesSum = selectedChildProductUpgrades.h()?.sumPrices().orZero
+            // No upgrade list counts as zero added.
+            val upgradesSum = selectedChildProductUpgrades.h()?.sumPrices().orZero()
 
-        // Upgrades are added in the total's currency. For example, a total of 8.50 plus upgrades
-        // of 1.20 gives 9.70.
-        return ans.map { it + MonetaryAmount.of(upgradesSum, ans.currencyCode) }
-    }
+            // Upgrades are added in the total's currency. For example, a total of 8.50 plus
+            // upgrades of 1.20 gives 9.70.
+            return ans.map { it + MonetaryAmount.create(upgradesSum, ans.currencyCode) }
+        }
 
-    override fun getBonusAmount(): OptionalMonetaryAmount {
-        // Reads the value BonusInfoBar wrote into the shared holder, so it shows the last computed
-        // bonus.
-        return OptionalMonetaryAmount.of(bonus.bonusAmount, bonus.currencyCode)
-    }
+    override val bonusAmount: OptionalMonetaryAmount
+        // Reads the value BonusInfoBar wrote into the shared holder, so it shows the last
+        // computed bonus.
+        get() = OptionalMonetaryAmount.ofNullableDecimal(bonus.bonusAmount, bonus.currencyCode)
 
-    override fun getProducts(): List<*> {
+    override val products: List<InfoBarProductItemViewModel>
         // Empty until the order summary exists.
-        return createConfirmation()?.mappedProducts ?: emptyList<Any>()
-    }
+        get() = createConfirmation()?.mappedProducts ?: emptyList()
 
     private fun createConfirmation(): ConfirmationDataSource? {
         val orderSummary = createOrderUseCase.orderSummary ?: return null

@@ -39,7 +39,7 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
   public int state = STATE_INIT;
   public boolean started;
 
-  public org.greenrobot.eventbus.c eventBus;
+  public org.greenrobot.eventbus.EventBus eventBus;
 
   public SessionContext sessionManager;
   public SessionChangeListener sessionListener;
@@ -57,7 +57,7 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
     return this.context;
   }
 
-  public org.greenrobot.eventbus.c getEventBus()
+  public org.greenrobot.eventbus.EventBus getEventBus()
   {
     return eventBus;
   }
@@ -145,12 +145,12 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
   public static class SessionChangeListener extends WeakEventSubscriber
   {
 
-    public SessionChangeListener(org.greenrobot.eventbus.c eventBus, BaseController controller)
+    public SessionChangeListener(org.greenrobot.eventbus.EventBus eventBus, BaseController controller)
     {
       super(eventBus, controller);
     }
 
-    @org.greenrobot.eventbus.m
+    @org.greenrobot.eventbus.Subscribe
     public void onSessionChanged(SessionContext.SessionSupplier sessionProvider)
     {
       BaseController controller = (BaseController) getTarget();

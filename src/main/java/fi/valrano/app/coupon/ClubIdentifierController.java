@@ -107,7 +107,7 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
         navigator = screenProvider.getRoute();
         this.cardFormatter = cardFormatter;
         this.clubIdentifierEvents = clubIdentifierEvents;
-        eventBus.r(new ClubSyncSubscriber(eventBus, this));
+        eventBus.register(new ClubSyncSubscriber(eventBus, this));
         this.sessionStore = sessionStore;
     }
 

@@ -21,7 +21,7 @@ public abstract class ControllerInjector
     instance.context = context;
   }
 
-  public static void injectEventBus(BaseController instance, org.greenrobot.eventbus.c eventBus)
+  public static void injectEventBus(BaseController instance, org.greenrobot.eventbus.EventBus eventBus)
   {
     instance.eventBus = eventBus;
   }

@@ -1,6 +1,6 @@
 package fi.valrano.app.coupon;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics6.ScreenProvider;
@@ -13,7 +13,7 @@ import fi.valrano.app.util2.QrShareController;
  * Static creation helper; its arguments are passed unchanged to the fragment constructor in the
  * same order.
  */
-public abstract class CouponPurchaseCodeFragmentFactory implements e {
+public abstract class CouponPurchaseCodeFragmentFactory implements Factory {
 
     public static CouponPurchaseCodeFragment create(ScreenProvider screenProvider, UserInformationCache userInfoCache,
                                                     LevelNameFormatter levelNameFormatter, MapsNavigator mapsNavigator,

@@ -1,11 +1,11 @@
 package fi.valrano.app.coupon;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.image.TextsLoader;
 import fi.valrano.app.restaurant.CouponManager;
 
-public abstract class CouponViewModelFactory implements e {
+public abstract class CouponViewModelFactory implements Factory {
 
     /**
      * Returns a CouponTermsFragment built from the two arguments.

@@ -1,10 +1,10 @@
 package fi.valrano.app.coupon;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.image.FavouriteOrderPresenter;
 
-abstract public class FavouriteOrderListControllerFactory implements e
+abstract public class FavouriteOrderListControllerFactory implements Factory
 {
   /**
    * Wires only the constructor arguments. The fields set through ControllerInjector are not

@@ -25,11 +25,11 @@ import org.greenrobot.eventbus.Subscribe;
 public class BannerDashboardItem extends BannerManager {
 
 
-    private final org.greenrobot.eventbus.c eventBus2;
+    private final org.greenrobot.eventbus.EventBus eventBus2;
     private Boolean networkAvailable;
 
     public BannerDashboardItem(
-            org.greenrobot.eventbus.c eventBus,
+            org.greenrobot.eventbus.EventBus eventBus,
             NetworkUnreachableBanner networkUnreachableBanner,
             OrdersBanner ordersBanner,
             RegionBanner regionBanner,
@@ -62,7 +62,7 @@ public class BannerDashboardItem extends BannerManager {
 
     @Override
     public void onDestroy() {
-        eventBus2.t(this);
+        eventBus2.unregister(this);
         super.onDestroy();
     }
 
@@ -70,7 +70,7 @@ public class BannerDashboardItem extends BannerManager {
     public void onResume() {
         super.onResume();
 
-        eventBus2.r(this);
+        eventBus2.register(this);
 
         // An unknown (null) network state is treated as not available.
         networkAvailable = NetworkStateTracker.currentConnected();

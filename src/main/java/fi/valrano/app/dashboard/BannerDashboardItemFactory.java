@@ -13,7 +13,7 @@ import fi.valrano.app.banner2.RegionBanner;
 import fi.valrano.app.banner2.RegisterBanner;
 
 public abstract class BannerDashboardItemFactory implements Factory {
-    public static BannerDashboardItem create(org.greenrobot.eventbus.c eventBus,
+    public static BannerDashboardItem create(org.greenrobot.eventbus.EventBus eventBus,
                                       NetworkUnreachableBanner networkBanner,
                                       OrdersBanner ordersBanner,
                                       RegionBanner regionBanner,

@@ -24,7 +24,7 @@ import retrofit2.Call;
 
 public class CampaignsDashboardItem extends DashboardItem {
     private final Context context;
-    private final org.greenrobot.eventbus.c eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private final MainApi repository;
 
     RegionProvider regionSelection;
@@ -35,7 +35,7 @@ public class CampaignsDashboardItem extends DashboardItem {
     private final CoolDownTimer refreshTimer = new CoolDownTimer(TimeUnit.HOURS.toMillis(1));
 
     public CampaignsDashboardItem(Context context,
-                           org.greenrobot.eventbus.c eventBus,
+                           org.greenrobot.eventbus.EventBus eventBus,
                            MainApi repository) {
 
         this.context = context;
@@ -59,7 +59,7 @@ public class CampaignsDashboardItem extends DashboardItem {
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.t(this);
+        eventBus.unregister(this);
         disposables.cancelAll();
     }
 
@@ -69,8 +69,8 @@ public class CampaignsDashboardItem extends DashboardItem {
 
         loadCampaign();
 
-        if (! eventBus.k(this)) {
-            eventBus.r(this);
+        if (! eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 

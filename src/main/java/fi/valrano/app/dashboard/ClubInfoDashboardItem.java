@@ -26,14 +26,14 @@ public class ClubInfoDashboardItem extends DashboardItem {
 
     public static final Logger LOG = LoggerFactory.getLogger(ClubInfoDashboardItem.class.getSimpleName());
 
-    private final org.greenrobot.eventbus.c eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private final Context context;
     private final SessionContext sessionRepository;
     private final LevelNameFormatter clubRepository;
     private final ClubInfoDashboardItem.ClubEventListener listener;
     private boolean hasBeenOpened;
 
-    public ClubInfoDashboardItem(Context context, org.greenrobot.eventbus.c eventBus, SessionContext sessionRepository, LevelNameFormatter clubRepository) {
+    public ClubInfoDashboardItem(Context context, org.greenrobot.eventbus.EventBus eventBus, SessionContext sessionRepository, LevelNameFormatter clubRepository) {
         this.eventBus = eventBus;
         this.context = context;
         this.sessionRepository = sessionRepository;
@@ -50,13 +50,13 @@ public class ClubInfoDashboardItem extends DashboardItem {
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.t(listener);
+        eventBus.unregister(listener);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.r(listener);
+        eventBus.register(listener);
         updateView();
         sessionRepository.end();
     }
@@ -66,7 +66,7 @@ public class ClubInfoDashboardItem extends DashboardItem {
     }
 
     private static class ClubEventListener extends WeakEventSubscriber<ClubInfoDashboardItem> {
-        ClubEventListener(org.greenrobot.eventbus.c eventBus, ClubInfoDashboardItem selectClubItem) {
+        ClubEventListener(org.greenrobot.eventbus.EventBus eventBus, ClubInfoDashboardItem selectClubItem) {
             super(eventBus, selectClubItem);
         }
 

@@ -8,7 +8,7 @@ import fi.valrano.app.session2.SessionContext;
 
 public abstract class ClubInfoDashboardItemFactory implements Factory {
     public static ClubInfoDashboardItem create(Context context,
-                                        org.greenrobot.eventbus.c eventBus,
+                                        org.greenrobot.eventbus.EventBus eventBus,
                                         SessionContext sessionRepository,
                                         LevelNameFormatter clubRepository) {
 

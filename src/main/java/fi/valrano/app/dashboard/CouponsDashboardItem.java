@@ -25,7 +25,7 @@ import org.joda.time.DateTime;
 public class CouponsDashboardItem extends DashboardItem {
 
     private final Context context;
-    private final org.greenrobot.eventbus.c eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private final CouponManager couponRepository;
     private final CouponManager.CouponsCallback couponsCallback;
     private final SessionEventListener sessionListener;
@@ -34,7 +34,7 @@ public class CouponsDashboardItem extends DashboardItem {
     public CouponsDashboardItem(CouponManager couponRepository,
                          SessionContext session,
                          Context context,
-                         org.greenrobot.eventbus.c eventBus) {
+                         org.greenrobot.eventbus.EventBus eventBus) {
 
         this.couponRepository = couponRepository;
         this.session = session;
@@ -115,13 +115,13 @@ public class CouponsDashboardItem extends DashboardItem {
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.t(sessionListener);
+        eventBus.unregister(sessionListener);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.r(sessionListener);
+        eventBus.register(sessionListener);
         loadCoupons();
     }
 
@@ -147,7 +147,7 @@ public class CouponsDashboardItem extends DashboardItem {
     }
 
     private static class SessionEventListener extends WeakEventSubscriber<CouponsDashboardItem> {
-        SessionEventListener(org.greenrobot.eventbus.c eventBus, CouponsDashboardItem couponsDashboardItem) {
+        SessionEventListener(org.greenrobot.eventbus.EventBus eventBus, CouponsDashboardItem couponsDashboardItem) {
             super(eventBus, couponsDashboardItem);
         }
 

@@ -10,7 +10,7 @@ public abstract class CouponsDashboardItemFactory implements Factory {
     public static CouponsDashboardItem create(CouponManager couponRepository,
                                        SessionContext session,
                                        Context context,
-                                       org.greenrobot.eventbus.c eventBus) {
+                                       org.greenrobot.eventbus.EventBus eventBus) {
 
         return new CouponsDashboardItem(couponRepository, session, context, eventBus);
     }

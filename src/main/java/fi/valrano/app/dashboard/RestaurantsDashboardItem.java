@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 
 public class RestaurantsDashboardItem extends DashboardItem {
 
-    private final org.greenrobot.eventbus.c eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
     private final RestaurantListManager nearestRestaurantRepository;
     private final RestaurantsDashboardItem.RestaurantEventListener listener;
     private final Context context;
@@ -27,7 +27,7 @@ public class RestaurantsDashboardItem extends DashboardItem {
     private final Logger logger = LoggerFactory.getLogger(getClass().getSimpleName());
 
     public RestaurantsDashboardItem(Context context,
-                             org.greenrobot.eventbus.c eventBus,
+                             org.greenrobot.eventbus.EventBus eventBus,
                              RestaurantListManager nearestRestaurantRepository) {
 
         this.context = context;
@@ -47,13 +47,13 @@ public class RestaurantsDashboardItem extends DashboardItem {
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.t(listener);
+        eventBus.unregister(listener);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.r(listener);
+        eventBus.register(listener);
 
         Restaurant closest = findClosestRestaurant();
         if (closest != null) {
@@ -94,7 +94,7 @@ public class RestaurantsDashboardItem extends DashboardItem {
 
     private static class RestaurantEventListener extends WeakEventSubscriber<RestaurantsDashboardItem> {
 
-        RestaurantEventListener(org.greenrobot.eventbus.c eventBus, RestaurantsDashboardItem restaurantsDashboardItem) {
+        RestaurantEventListener(org.greenrobot.eventbus.EventBus eventBus, RestaurantsDashboardItem restaurantsDashboardItem) {
             super(eventBus, restaurantsDashboardItem);
         }
 

@@ -10,23 +10,23 @@ import javax.inject.Provider;
 public final class RestaurantsDashboardItemFactory implements Factory<RestaurantsDashboardItem> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<org.greenrobot.eventbus.c> eventBusProvider;
+  private final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
   private final Provider<RestaurantListManager> listManagerProvider;
 
   public RestaurantsDashboardItemFactory(Provider<Context> contextProvider,
-      Provider<org.greenrobot.eventbus.c> eventBusProvider, Provider<RestaurantListManager> listManagerProvider) {
+      Provider<org.greenrobot.eventbus.EventBus> eventBusProvider, Provider<RestaurantListManager> listManagerProvider) {
     this.contextProvider = contextProvider;
     this.eventBusProvider = eventBusProvider;
     this.listManagerProvider = listManagerProvider;
   }
 
   public static RestaurantsDashboardItemFactory create(Provider<Context> contextProvider,
-      Provider<org.greenrobot.eventbus.c> eventBusProvider, Provider<RestaurantListManager> listManagerProvider) {
+      Provider<org.greenrobot.eventbus.EventBus> eventBusProvider, Provider<RestaurantListManager> listManagerProvider) {
     return new RestaurantsDashboardItemFactory(contextProvider, eventBusProvider, listManagerProvider);
   }
 
-  public static RestaurantsDashboardItem newInstance(Context context, org.greenrobot.eventbus.c eventBus,
+  public static RestaurantsDashboardItem newInstance(Context context, org.greenrobot.eventbus.EventBus eventBus,
       RestaurantListManager nearestRestaurantRepository) {
     return new RestaurantsDashboardItem(context, eventBus, nearestRestaurantRepository);
   }

@@ -243,7 +243,7 @@ public class GiftCardBinding3 extends GiftCardFormBinding {
             if ((dirtyFlags & 0x1101L) != 0) {
                     if (giftCard != null) {
                         // read giftCard.formattedTime
-                        giftCardFormattedTime = giftCard.formatTime();
+                        giftCardFormattedTime = giftCard.getFormattedTime();
                     }
             }
             // Listeners are rebound only when the model itself changes (0x1) or on a full rebind,
@@ -261,7 +261,7 @@ public class GiftCardBinding3 extends GiftCardFormBinding {
             if ((dirtyFlags & 0x1041L) != 0) {
                     if (giftCard != null) {
                         // read giftCard.formattedDate
-                        giftCardFormattedDate = giftCard.formatDate();
+                        giftCardFormattedDate = giftCard.getFormattedDate();
                     }
             }
             if ((dirtyFlags & 0x1401L) != 0) {

@@ -109,7 +109,7 @@ public class OrderStatusBindingImpl extends OrderStatusBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    statusTextField = viewModel.getStatusText();
+                    statusTextField = viewModel.getStatus();
                 }
                 // Re-registering slot 0 with the current field, or with null, drops the observer
                 // on a previous view model's field, so only the current one triggers rebinds.

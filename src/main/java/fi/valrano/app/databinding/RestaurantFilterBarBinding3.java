@@ -100,13 +100,13 @@ public class RestaurantFilterBarBinding3 extends RestaurantFilterBarBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        RestaurantFilterBarViewModel filterBarViewModel = this.filterBarViewModel;
+        RestaurantFilterBarViewModel filterBarViewModel = this.mFilterBarViewModel;
         boolean filterBarViewModelActiveGet = false;
         long viewModelDirtyFlags = dirtyFlags & 7L;
         if (viewModelDirtyFlags != 0L) {
             ObservableBoolean filterBarViewModelActive;
             if (filterBarViewModel != null) {
-                filterBarViewModelActive = filterBarViewModel.getActive();
+                filterBarViewModelActive = filterBarViewModel.getActivated();
             } else {
                 filterBarViewModelActive = null;
             }
@@ -137,7 +137,7 @@ public class RestaurantFilterBarBinding3 extends RestaurantFilterBarBinding2 {
 
     @Override
     public void setFilterBarViewModel(@Nullable RestaurantFilterBarViewModel FilterBarViewModel) {
-        this.filterBarViewModel = FilterBarViewModel;
+        this.mFilterBarViewModel = FilterBarViewModel;
         synchronized (this) {
             dirtyFlags |= 2L;
         }

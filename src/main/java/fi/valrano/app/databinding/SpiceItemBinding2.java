@@ -75,7 +75,7 @@ public class SpiceItemBinding2 extends SpiceItemBinding {
     }
 
     public void setItem(fi.valrano.app.purchase.spices.SpiceItem Item) {
-        this.item = Item;
+        this.spice = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -95,14 +95,14 @@ public class SpiceItemBinding2 extends SpiceItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        fi.valrano.app.purchase.spices.SpiceItem item = this.item;
+        fi.valrano.app.purchase.spices.SpiceItem item = this.spice;
         // item.getDisplayLabel()
         java.lang.String itemDisplayLabel = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // read item != null ? item.getDisplayLabel() : null
-                itemDisplayLabel = (item != null) ? (item.getDisplayLabel()) : (null);
+                itemDisplayLabel = (item != null) ? (item.getName()) : (null);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

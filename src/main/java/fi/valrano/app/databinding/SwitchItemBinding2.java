@@ -84,7 +84,7 @@ public class SwitchItemBinding2 extends SettingSwitchBinding implements fi.valra
         boolean settingModelSubtitleEmpty = false;
         int viewModelViewGONEViewVISIBLE0 = 0;
         java.lang.String settingModelSubtitle = null;
-        fi.valrano.app.items.SelectableItem settingModel = this.settingModel;
+        fi.valrano.app.items.SelectableItem settingModel = this.mSettingModel;
 
         // 0xb: the switch state follows the selected observable, a new setting model or a full
         // rebind. A null model or a null observable leaves it unchecked.
@@ -104,7 +104,7 @@ public class SwitchItemBinding2 extends SettingSwitchBinding implements fi.valra
         // setting model or a full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
                 if (settingModel != null) {
-                    settingModelTitle = settingModel.getTitle();
+                    settingModelTitle = settingModel.getName();
                     settingModelSubtitle = settingModel.getSubtitle();
                 }
 
@@ -141,7 +141,7 @@ public class SwitchItemBinding2 extends SettingSwitchBinding implements fi.valra
     @Override
     public final void onItemChecked(int viewClickedId, android.widget.CompoundButton arg0, boolean arg1) {
         // localize variables for thread safety
-        fi.valrano.app.items.OrderableItemViewHolder settingValue = this.settingValue;
+        fi.valrano.app.items.OrderableItemViewHolder settingValue = this.mSettingValue;
         // Bit 0x4 is in no mask, so a new settingValue takes effect only here, when the toggle
         // changes. With no settingValue set, the change is dropped.
         boolean settingValueJavaLangObjectNull = ((settingValue) != (null));
@@ -172,7 +172,7 @@ public class SwitchItemBinding2 extends SettingSwitchBinding implements fi.valra
     public void setSettingModel(fi.valrano.app.items.SelectableItem SettingModel) {
         // The setting model is not registered itself. Only its selected observable is, in slot 0,
         // during executeBindings.
-        this.settingModel = SettingModel;
+        this.mSettingModel = SettingModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -182,7 +182,7 @@ public class SwitchItemBinding2 extends SettingSwitchBinding implements fi.valra
 
     @Override
     public void setSettingValue(fi.valrano.app.items.OrderableItemViewHolder SettingValue) {
-        this.settingValue = SettingValue;
+        this.mSettingValue = SettingValue;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

@@ -74,7 +74,7 @@ public class TextItemBinding extends ProductInfoTextBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String text = this.text;
+        String text = this.mText;
 
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.textView, text);
@@ -84,7 +84,7 @@ public class TextItemBinding extends ProductInfoTextBinding  {
     public long mDirtyFlags = 0xffffffffffffffffL;
     @Override
     public void setText(@androidx.annotation.Nullable String text) {
-        this.text = text;
+        this.mText = text;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -1,6 +1,6 @@
 package fi.valrano.app.infobar;
 
-import fi.valrano.app.di.Factory;
+import dagger.internal.Factory;
 
 import fi.valrano.app.session2.SessionContext;
 

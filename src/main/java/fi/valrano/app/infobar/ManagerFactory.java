@@ -2,7 +2,7 @@ package fi.valrano.app.infobar;
 
 import android.content.Context;
 
-import fi.valrano.app.di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PurchaseInfoBarPresenter on every get, and each call reads all three providers.

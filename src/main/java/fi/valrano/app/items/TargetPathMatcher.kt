@@ -5,20 +5,20 @@ import fi.valrano.app.domain.model.order.product.MealExtension
 import fi.valrano.app.domain.model.order.product.OrderChildProduct
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.purchase.products.TargetPath
-import fi.valrano.app.util2.fail
+import fi.valrano.app.util2.Assert.fail
 
 /**
  * Unavailable leading segments are skipped. A path that ends here targets this product. Otherwise
  * the first child matching the rest wins, then the meal extension.
  */
 fun OrderProduct.findProductTarget(targetPath: TargetPath): BundleBackedSettings? {
-  if (!targetPath.first.isAvailable()) {
-    return findProductTarget(targetPath.rest)
+  if (!targetPath.first.isAvailable) {
+    return findProductTarget(targetPath.rest())
   }
   val first = targetPath.first
-  val rest = targetPath.rest
+  val rest = targetPath.rest()
   return if (first.supportsProduct(productId))
-    if (rest.isNotEmpty())
+    if (!rest.isEmpty)
       items.firstOrNull { item ->
         findChildTarget(item, rest) != null
       } ?: mealExtension?.findMealExtensionTarget(rest)
@@ -35,12 +35,12 @@ fun findChildTarget(
   targetPath: TargetPath
 ): BundleBackedSettings? {
   val targetID = targetPath.first
-  val rest = targetPath.rest
+  val rest = targetPath.rest()
   return if (
     !targetID.supportsProduct(orderChildProduct.productId)
     || !targetID.isCountAllowed(orderChildProduct.groupNumber)
   ) null
-  else if (rest.isNotEmpty()) {
+  else if (!rest.isEmpty) {
     fail("Trying to target a child of a child product")
     null
   } else orderChildProduct
@@ -51,10 +51,10 @@ fun findChildTarget(
  */
 private fun MealExtension.findMealExtensionTarget(productIdPath: TargetPath): BundleBackedSettings? {
   val targetId = productIdPath.first
-  val rest = productIdPath.rest
+  val rest = productIdPath.rest()
   return when (targetId.supportsProduct(productId)) {
     true -> when {
-      rest.isEmpty() -> {
+      rest.isEmpty -> {
         fail("ProductIdPath to meal extension is not supported.")
         null
       }

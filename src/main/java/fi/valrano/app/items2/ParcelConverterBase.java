@@ -7,6 +7,6 @@ public abstract class ParcelConverterBase<T> extends org.parceler.converter.Coll
      */
     @Override
     public androidx.databinding.k<T> createCollection() {
-        return new androidx.databinding.k<>();
+        return new androidx.databinding.ObservableArrayList<>();
     }
 }

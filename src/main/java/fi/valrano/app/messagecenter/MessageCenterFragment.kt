@@ -19,10 +19,10 @@ import fi.valrano.app.messagecenter.AttachmentType.LINK
 import fi.valrano.app.messagecenter.AttachmentType.SHARE_ONLY
 import fi.valrano.app.messagecenter.AttachmentType.USER_LIKE
 import fi.valrano.app.messagecenter.AttachmentType.USER_VOTE
-import fi.valrano.app.messagecenter.MessageAsyncPlaceholderViewModel.LoadState.FAILED
-import fi.valrano.app.messagecenter.MessageAsyncPlaceholderViewModel.LoadState.FAILED_RECOVERABLE
-import fi.valrano.app.messagecenter.MessageAsyncPlaceholderViewModel.LoadState.LOADING
-import fi.valrano.app.messagecenter.MessageAsyncPlaceholderViewModel.LoadState.NONE
+import fi.valrano.app.messagecenter.MessageAsyncPlaceholderViewModel.State.FAILED
+import fi.valrano.app.messagecenter.MessageAsyncPlaceholderViewModel.State.FAILED_RECOVERABLE
+import fi.valrano.app.messagecenter.MessageAsyncPlaceholderViewModel.State.LOADING
+import fi.valrano.app.messagecenter.MessageAsyncPlaceholderViewModel.State.NONE
 import fi.valrano.app.messagecenter.MessageVoteAttachmentOptionViewModel.OptionState
 import fi.valrano.app.messages.ListItem
 import fi.valrano.app.messages.MediaType
@@ -377,13 +377,13 @@ class MessageCenterFragment(
     override fun createViewModel() = MessageCenterViewModel()
 
     private fun fetchPlaceholder(model: MessageAsyncPlaceholderViewModel) {
-        val wasFailed = model.getState() == FAILED_RECOVERABLE
+        val wasFailed = model.state == FAILED_RECOVERABLE
         // A fetch starts only from NONE or FAILED_RECOVERABLE. Setting LOADING first means
         // repeated clicks during the fetch fall through to the warning branch.
-        if (model.getState() == NONE || wasFailed) {
-            model.setState(LOADING)
+        if (model.state == NONE || wasFailed) {
+            model.state = LOADING
             val fetched = messageRepository.fetchVote(model.placeHolder, { replacement ->
-                model.setState(NONE)
+                model.state = NONE
                 // The list may have changed while the fetch ran, so the placeholder's position is
                 // looked up again here.
                 val placeholderIndex = viewModel.items.indexOf(model)
@@ -409,8 +409,7 @@ class MessageCenterFragment(
                     }
                 }
             }, { _, recoverable ->
-                model.setState(
-                    if (recoverable) FAILED_RECOVERABLE else FAILED
+                model.state = (if (recoverable) FAILED_RECOVERABLE else FAILED
                 )
             })
             // No fetch was started, so the state goes back to what it was before LOADING was set.
@@ -418,15 +417,14 @@ class MessageCenterFragment(
                 if (LOG.isDebugEnabled()) {
                     LOG.log(LogLevel.DEBUG, "Fetch not started on ${model.messageId}:${model.attachmentId}")
                 }
-                model.setState(
-                    when {
+                model.state = (when {
                         wasFailed -> FAILED_RECOVERABLE
                         else -> NONE
                     }
                 )
             }
         } else if (LOG.isWarnEnabled()) {
-            LOG.log(LogLevel.WARN, "Unexpected state ${model.getState()} on ${model.messageId}:${model.attachmentId}")
+            LOG.log(LogLevel.WARN, "Unexpected state ${model.state} on ${model.messageId}:${model.attachmentId}")
         }
     }
 
@@ -442,14 +440,14 @@ class MessageCenterFragment(
             // This builds an id like "m1:a2" from message "m1" and attachment "a2". A null
             // attachmentId becomes "m1:null" through string templating.
             val finalId = "$messageId:$attachmentId"
-            return when (attachment.getType()) {
+            return when (attachment.type) {
                 LINK -> {
                     val entry = findSortedAttachment(attachment)
                     listOf(
                         MessageLinkAttachmentViewModel(
                             finalId,
                             messageId,
-                            attachment.getAttachmentId(),
+                            attachment.attachmentId,
                             entry.key.getMimeType(),
                             entry.value
                         )
@@ -461,7 +459,7 @@ class MessageCenterFragment(
                         MessageMediaAttachmentViewModel(
                             finalId,
                             messageId,
-                            attachment.getAttachmentId(),
+                            attachment.attachmentId,
                             entry.key.getMimeType(),
                             entry.value,
                             getMediaDuration(finalId)
@@ -474,7 +472,7 @@ class MessageCenterFragment(
                         MessageImageAttachmentViewModel(
                             finalId,
                             messageId,
-                            attachment.getAttachmentId(),
+                            attachment.attachmentId,
                             entry.key.getMimeType(),
                             entry.value
                         )
@@ -490,7 +488,7 @@ class MessageCenterFragment(
                         MessageLikeAttachmentViewModel(
                             finalId,
                             messageId,
-                            attachment.getAttachmentId(),
+                            attachment.attachmentId,
                             model.reportUri,
                             model.totalLikes,
                             model.userHasLiked,
@@ -501,7 +499,7 @@ class MessageCenterFragment(
                 USER_VOTE -> createVoteViewModels(messageId, finalId, attachment)
                 SHARE_ONLY -> listOf(
                     MessageShareOnlyAttachmentViewModel(
-                        finalId, messageId, attachment.getAttachmentId(),
+                        finalId, messageId, attachment.attachmentId,
                         (attachment as MessageAttachmentModel.ShareOnlyAttachmentModel).shareLink
                     )
                 )
@@ -546,7 +544,7 @@ class MessageCenterFragment(
          * throws if none match, and the cast throws for anything that is not Generic.
          */
         private fun findSortedAttachment(model: MessageAttachmentModel) =
-            (model as MessageAttachmentModel.Generic).alternatives.entries.asSequence()
+            (model as MessageAttachmentModel.AlternativesAttachmentModel).alternatives.entries.asSequence()
             .filter { displayOrder.contains(it.key.getMimeType()) }
             .sortedWith(Comparator { mt1, mt2 ->
                 compareValues(
@@ -567,7 +565,7 @@ class MessageCenterFragment(
                 return listOf(MessageAsyncPlaceholderViewModel(finalId, messageId, attachment))
             }
 
-            val model = attachment as MessageAttachmentModel.Vote
+            val model = attachment as MessageAttachmentModel.VoteAttachmentModel
             val items = mutableListOf<MessageVoteAttachmentOptionViewModel>()
 
             model.choices.forEach {
@@ -575,8 +573,8 @@ class MessageCenterFragment(
                 // Otherwise it shows results, marked RESULT_USER_SELECTED when its choiceId equals
                 // question.
                 val state = when {
-                    model.question == null && model.isMultipleChoice -> OptionState.INITIAL
-                    it.choiceId == model.question -> OptionState.RESULT_USER_SELECTED
+                    model.question == null && model.multipleChoice -> OptionState.INITIAL
+                    it.id == model.question -> OptionState.RESULT_USER_SELECTED
                     else -> OptionState.RESULT
                 }
 
@@ -596,7 +594,7 @@ class MessageCenterFragment(
                 }
 
                 val optionModel = MessageVoteAttachmentOptionViewModel(
-                    it.choiceId,
+                    it.id,
                     finalId,
                     messageId,
                     it.title,

@@ -48,7 +48,7 @@ class GooglePayService(activityContext: Context, appConfig: AppConfig, restauran
     private val context: Context = activityContext
     private val appConfig: AppConfig = appConfig
     private val restaurantService: RestaurantRepository = restaurantService
-    private val logger: AppLogger = AppLogger.getLogger(this)
+    private val logger: AppLogger = AppLogger.createLoggerForObject(this)
     private val paymentsClient: PaymentsClient
 
     init {
@@ -137,7 +137,7 @@ class GooglePayService(activityContext: Context, appConfig: AppConfig, restauran
                 } else {
                     // If the restaurants are not loaded yet, onResolved waits until this load
                     // listener runs.
-                    restaurantService.addLoadListener {
+                    restaurantService.addListener {
                         resolveCountry(restaurantId, onResolved)
                     }
                 }
@@ -222,11 +222,11 @@ class GooglePayService(activityContext: Context, appConfig: AppConfig, restauran
                 val status = AutoResolveHelper.getStatusFromIntent(intent)
 
                 if (logger.isErrorEnabled) {
-                    logger.log(LogLevel.ERROR, "Payment error: $status: ${status?.h()}")
+                    logger.log(LogLevel.ERROR, "Payment error: $status: ${status?.statusMessage}")
                 }
 
-                if (status != null && status.k()) {
-                    status.X(parentActivity, requestCode)
+                if (status != null && status.hasResolution()) {
+                    status.startResolutionForResult(parentActivity, requestCode)
                 } else {
                     // Any error status not handled above ends in onReady, not onError.
                     listener.onReady()
@@ -362,7 +362,7 @@ class GooglePayService(activityContext: Context, appConfig: AppConfig, restauran
     private fun requestReadyToPay(mode: ReadyMode, onResolved: (Boolean) -> Unit) {
         val request: IsReadyToPayRequest = buildIsReadyToPayRequest(mode)
 
-        paymentsClient.isReadyToPay(request).c { task ->
+        paymentsClient.isReadyToPay(request).addOnCompleteListener { task ->
             onReadyToPayResult(onResolved, task)
         }
     }
@@ -390,7 +390,7 @@ class GooglePayService(activityContext: Context, appConfig: AppConfig, restauran
         if (restaurantService.isLoaded()) {
             resolve()
         } else {
-            restaurantService.addLoadListener {
+            restaurantService.addListener {
                 resolve()
             }
         }
@@ -401,7 +401,7 @@ class GooglePayService(activityContext: Context, appConfig: AppConfig, restauran
         // still called exactly once.
         var ready = false
         try {
-            ready = task.q() && task.m() == true
+            ready = task.isSuccessful && task.result == true
         } catch (exception: Exception) {
             logger.error("Google Pay is ready to pay request failed {}", exception.message)
         }

@@ -31,7 +31,7 @@ class MockPayProvider(private val activityContext: Context) : GooglePayGateway {
         @JvmField var available = true
     }
 
-    private val logger = AppLogger.loggerFor(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     /**
      * Bound to the main looper so callbacks and dialogs run on the UI thread even when called from
@@ -104,7 +104,7 @@ class MockPayProvider(private val activityContext: Context) : GooglePayGateway {
                         postActivityResult(requestCode, Activity.RESULT_OK)
                         hasActionTaken = true
                     }
-                    .g(R.string.generic_errorDlg_title) { _, _ ->
+                    .setNeutralButton(R.string.generic_errorDlg_title) { _, _ ->
                         showErrorDialog(parentActivity, requestCode)
                         hasActionTaken = true
                     }
@@ -112,7 +112,7 @@ class MockPayProvider(private val activityContext: Context) : GooglePayGateway {
                         postActivityResult(requestCode, Activity.RESULT_CANCELED)
                         hasActionTaken = true
                     }
-                    .i {
+                    .setOnDismissListener {
                         if (!hasActionTaken) {
                             postActivityResult(requestCode, Activity.RESULT_CANCELED)
                         }
@@ -172,7 +172,7 @@ class MockPayProvider(private val activityContext: Context) : GooglePayGateway {
                     postActivityResult(requestCode, 2)
                     hasActionTaken = true
                 }
-                .i {
+                .setOnDismissListener {
                     if (!hasActionTaken) {
                         postActivityResult(requestCode, Activity.RESULT_CANCELED)
                     }
@@ -197,7 +197,7 @@ class MockPayProvider(private val activityContext: Context) : GooglePayGateway {
                     postActivityResult(requestCode, Activity.RESULT_CANCELED)
                     hasActionTaken = true
                 }
-                .i {
+                .setOnDismissListener {
                     if (!hasActionTaken) {
                         postActivityResult(requestCode, Activity.RESULT_CANCELED)
                     }

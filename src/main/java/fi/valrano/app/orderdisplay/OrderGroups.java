@@ -66,14 +66,14 @@ public class OrderGroups {
 	 */
 	private void addToGroup(CreatedOrder order) {
 		OrderSection group;
-		if (order.paidInAdvance && order.orderStatus != null && order.orderStatus.isOpen()) {
+		if (order.getPaidInAdvance() && order.getOrderStatus() != null && order.getOrderStatus().isOpen()) {
 			group = OrderSection.OPEN;
-		} else if (!order.paidInAdvance && order.orderStatus != null && order.orderStatus.isOpen()) {
+		} else if (!order.getPaidInAdvance() && order.getOrderStatus() != null && order.getOrderStatus().isOpen()) {
 			group = OrderSection.SAVED;
-		} else if (order.orderStatus != null && order.orderStatus.isCancellable()) {
+		} else if (order.getOrderStatus() != null && order.getOrderStatus().isCancellable()) {
 			group = OrderSection.OLD;
 		} else {
-			log.trace("Ignoring order without matching group rule: {}", order.orderHandle);
+			log.trace("Ignoring order without matching group rule: {}", order.getHandle());
 			return;
 		}
 		ordersByGroup.get(group).add(order);
@@ -154,14 +154,14 @@ public class OrderGroups {
 
 	// Newest first; orders without a creation time go last
 	public static int compareByDate(CreatedOrder a, CreatedOrder b) {
-		if (a.createdTime == null && b.createdTime == null) {
+		if (a.getCreatedTime() == null && b.getCreatedTime() == null) {
 			return 0;
-		} else if (a.createdTime == null) {
+		} else if (a.getCreatedTime() == null) {
 			return 1;
-		} else if (b.createdTime == null) {
+		} else if (b.getCreatedTime() == null) {
 			return -1;
 		} else {
-			return b.createdTime.compareTo(a.createdTime);
+			return b.getCreatedTime().compareTo(a.getCreatedTime());
 		}
 	}
 }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import javax.inject.Provider;
 
-import fi.valrano.app.di.Factory;
+import dagger.internal.Factory;
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.buildorder2.BuildOrderState;

@@ -2,7 +2,7 @@ package fi.valrano.app.perks;
 
 import javax.inject.Provider;
 
-import fi.valrano.app.di.Factory;
+import dagger.internal.Factory;
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.order.CreateOrderUseCase;
 

@@ -1,6 +1,6 @@
 package fi.valrano.app.perks;
 
-import fi.valrano.app.di.Factory;
+import dagger.internal.Factory;
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.navigation.MainApi;
 import fi.valrano.app.purchase.bonusperk.BonusPerkConfigurationController;

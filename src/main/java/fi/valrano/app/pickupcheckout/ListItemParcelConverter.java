@@ -12,13 +12,13 @@ import org.parceler.Parcels;
 public class ListItemParcelConverter extends ParcelConverterBase
 {
   @Override
-  public void writeToParcel(final Object item, final Parcel destination)
+  public void itemToParcel(final Object item, final Parcel destination)
   {
     writeItem((ListItem) item, destination);
   }
 
   @Override
-  public ListItem readFromParcel(final Parcel source)
+  public ListItem itemFromParcel(final Parcel source)
   {
     // Always uses ListItem's class loader. No presence flag or class name is written, so writeItem
     // and this read must stay symmetric.

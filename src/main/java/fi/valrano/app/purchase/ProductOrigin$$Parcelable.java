@@ -45,11 +45,11 @@ public class ProductOrigin$$Parcelable
      * written, then the name or null. readProductOrigin reads in this same order.
      */
     public static void writeProductOrigin(ProductOrigin productOrigin$$1, Parcel parcel$$2, int flags$$0, IdentityCollection identityMap$$0) {
-        int mapped$$0 = identityMap$$0 .c(productOrigin$$1);
+        int mapped$$0 = identityMap$$0 .getKey(productOrigin$$1);
         if (mapped$$0 != -1) {
             parcel$$2 .writeInt(mapped$$0);
         } else {
-            parcel$$2 .writeInt(identityMap$$0 .e(productOrigin$$1));
+            parcel$$2 .writeInt(identityMap$$0 .put(productOrigin$$1));
             parcel$$2 .writeString((productOrigin$$1 == null)?null:productOrigin$$1 .name());
         }
     }
@@ -66,20 +66,20 @@ public class ProductOrigin$$Parcelable
     public static ProductOrigin readProductOrigin(Parcel parcel$$3, IdentityCollection identityMap$$1) {
         ProductOrigin productOrigin$$3;
         int id$$2 = parcel$$3 .readInt();
-        if (identityMap$$1 .a(id$$2)) {
-            if (identityMap$$1 .d(id$$2)) {
+        if (identityMap$$1 .containsKey(id$$2)) {
+            if (identityMap$$1 .isReserved(id$$2)) {
                 // Deserialization stops with a runtime exception here rather than returning a
                 // partial result.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            productOrigin$$3 = ((ProductOrigin) identityMap$$1 .b(id$$2));
+            productOrigin$$3 = ((ProductOrigin) identityMap$$1 .get(id$$2));
         } else {
             String enumName$$0 = parcel$$3 .readString();
             ProductOrigin productOrigin$$2;
             // A null name restores a null origin. An unknown name makes Enum.valueOf throw
             // IllegalArgumentException.
             productOrigin$$2 = ((enumName$$0) == null? null:(Enum.valueOf(ProductOrigin.class, enumName$$0)));
-            identityMap$$1 .f(id$$2, productOrigin$$2);
+            identityMap$$1 .put(id$$2, productOrigin$$2);
             productOrigin$$3 = productOrigin$$2;
         }
         return productOrigin$$3;

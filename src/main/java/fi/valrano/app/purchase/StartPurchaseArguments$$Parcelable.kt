@@ -71,7 +71,7 @@ class `StartPurchaseArguments$$Parcelable` : Parcelable, ParcelWrapper<StartPurc
                 // Reserve a slot so a reference back to this instance is detected as a loop
                 val reservation = identityMap.reserve()
                 // The !! throws NullPointerException if OrderParcelable reads back null.
-                val order = OrderParcelable().read(parcel)
+                val order = OrderParcelable().fromParcel(parcel)
                 val arguments = StartPurchaseArguments(order!!)
                 // Both the reservation and the key now map to the finished instance, so later
                 // back-references return it instead of throwing.
@@ -90,7 +90,7 @@ class `StartPurchaseArguments$$Parcelable` : Parcelable, ParcelWrapper<StartPurc
                 parcel.writeInt(identity)
             } else {
                 parcel.writeInt(identityMap.put(instance))
-                OrderParcelable().write(instance.order, parcel)
+                OrderParcelable().toParcel(instance.order, parcel)
             }
         }
     }

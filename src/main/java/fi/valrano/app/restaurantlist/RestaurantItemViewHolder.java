@@ -260,7 +260,7 @@ public final String getAddress(final MenuEntry aItem)
     try {
         // Any exception while reading the address yields an empty string instead of failing the
         // bind.
-        address = aItem.getSource().getAddress().getFullAddress();
+        address = aItem.getSource().getAddress().getDisplayLine();
     }
     catch (Exception e) {
         address = "";

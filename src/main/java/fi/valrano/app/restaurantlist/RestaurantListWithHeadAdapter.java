@@ -118,7 +118,7 @@ public void observeVisibleItems(final k aList)
 
 //region Item getters/setters
 @Override
-public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType)
+public RestaurantViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType)
 {
     return createItemViewHolder(parent, viewType);
 }

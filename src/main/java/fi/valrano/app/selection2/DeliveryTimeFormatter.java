@@ -67,7 +67,7 @@ public class DeliveryTimeFormatter
                     break;
                 case LATER_SHORTCUT:
                 case LATER:
-                    final LocalDateTime localDateTime = time.getDateTime();
+                    final LocalDateTime localDateTime = time.getTime();
                     // LATER without a date yields an empty string.
                     if (localDateTime != null)
                     {

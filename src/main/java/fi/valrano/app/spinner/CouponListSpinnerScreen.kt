@@ -18,7 +18,7 @@ import fi.valrano.app.network.UserInformationCache
 import fi.valrano.app.navigation.MainApi
 import fi.valrano.app.spinner.screen.PrizeSelectCouponScreen
 import fi.valrano.app.spinner.screen.PrizeSingleCouponScreen
-import fi.valrano.app.spinner.screen.SpinnerNewCouponEvent
+import fi.valrano.app.spinner.screen.SpinnerReceivedNewCoupon
 import fi.valrano.app.spinnerprize.SpinnerPrizeClaimer
 import fi.valrano.app.spinnerprize.SpinnerPrizeRepository
 import fi.valrano.app.ui.navigation.Navigator
@@ -83,7 +83,7 @@ class CouponListSpinnerScreen(
         // listener receives a null sequence number.
         if (viewToBePopped === PrizeSingleCouponScreen.SCREEN_ID || viewToBePopped === PrizeSelectCouponScreen.SCREEN_ID) {
             // Handle the insertion of a new coupon
-            val r = navigatorProvider.route.takePopResult(SpinnerNewCouponEvent::class.java)
+            val r = navigatorProvider.route.takePopResult(SpinnerReceivedNewCoupon::class.java)
             listener?.onCouponSelected(r?.couponSequenceNumber)
         }
     }

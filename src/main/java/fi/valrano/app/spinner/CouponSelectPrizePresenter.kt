@@ -13,7 +13,7 @@ import fi.valrano.app.navigation.RetrofitCallback
 import fi.valrano.app.network.UserInformationCache
 import fi.valrano.app.screens.BackHandler
 import fi.valrano.app.spinner.screen.PrizeSelectCouponScreen
-import fi.valrano.app.spinner.screen.SpinnerNewCouponEvent
+import fi.valrano.app.spinner.screen.SpinnerReceivedNewCoupon
 import fi.valrano.app.ui.navigation.DialogInfo
 import fi.valrano.app.ui.viewmodel.CouponListSpinnerSelectPrizeViewModel
 import fi.valrano.app.ui.viewmodel.SpinnerSelectPrizeCouponItem
@@ -25,7 +25,7 @@ import org.joda.time.format.DateTimeFormat
 
 /**
  * Lists the coupons offered for a spinner prize, lets the user pick one, confirms the pick with
- * the server and posts a SpinnerNewCouponEvent back to the screen given by transition.screenId.
+ * the server and posts a SpinnerReceivedNewCoupon back to the screen given by transition.screenId.
  */
 internal class CouponSelectPrizePresenter(
     private val hybridClientProvider: UserInformationCache,
@@ -217,7 +217,7 @@ internal class CouponSelectPrizePresenter(
     private fun navigateBackWithResult(selectedCouponIndex: Int?) {
         // On success this carries the response's couponSequenceNumber, and null when the user left
         // without choosing.
-        navigatorProvider.route.post(transition.screenId, SpinnerNewCouponEvent(selectedCouponIndex))
+        navigatorProvider.route.post(transition.screenId, SpinnerReceivedNewCoupon(selectedCouponIndex))
     }
 
     override fun onCouponClicked(offerId: String) {

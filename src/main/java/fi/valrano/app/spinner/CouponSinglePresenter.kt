@@ -6,7 +6,7 @@ import fi.valrano.app.analytics6.ScreenProvider
 import fi.valrano.app.coupon.ViewModelBaseController
 import fi.valrano.app.screens.BackHandler
 import fi.valrano.app.spinner.screen.PrizeSingleCouponScreen
-import fi.valrano.app.spinner.screen.SpinnerNewCouponEvent
+import fi.valrano.app.spinner.screen.SpinnerReceivedNewCoupon
 import fi.valrano.app.ui.viewmodel.CouponListSpinnerPrizeSingleCouponViewModel
 import fi.valrano.app.util2.CurrencyFormatter
 import org.joda.time.format.DateTimeFormat
@@ -20,7 +20,7 @@ internal class CouponSinglePresenter(
 ) : ViewModelBaseController<CouponListSpinnerPrizeSingleCouponViewModel>(CouponListSpinnerPrizeSingleCouponViewModel::class.java), Reloadable, BackHandler {
 
     override fun reload() {
-        navigatorProvider.route.post(transition.screenId, SpinnerNewCouponEvent(transition.arguments.coupon.couponSequenceNumber))
+        navigatorProvider.route.post(transition.screenId, SpinnerReceivedNewCoupon(transition.arguments.coupon.couponSequenceNumber))
     }
 
     override fun onViewModelCreated(viewModel: CouponListSpinnerPrizeSingleCouponViewModel) {

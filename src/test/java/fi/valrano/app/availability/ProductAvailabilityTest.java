@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fi.valrano.app.availability3.Availability;
-import fi.valrano.app.purchase.products.model.ProductContext;
 import fi.valrano.app.purchase.products.model.ProductId;
 import fi.valrano.app.purchase.products.model.ProductRef;
 
@@ -27,7 +26,7 @@ public class ProductAvailabilityTest {
         cache.setRefAvailability(inMeals, Availability.TEMPORARILY_OUT_OF_STOCK);
         assertEquals(Availability.TEMPORARILY_OUT_OF_STOCK, cache.getAvailability(inMeals));
         assertEquals(Availability.NOT_IN_SELECTION, cache.getAvailability(inBurgers));
-        assertEquals(Availability.AVAILABLE, cache.getAvailability(new ProductRef("7", ProductContext.EMPTY)));
+        assertEquals(Availability.AVAILABLE, cache.getAvailability(new ProductRef("7", (String) null)));
     }
 
     @Test

@@ -158,7 +158,7 @@ class BuyGiftCardViewModel constructor(
     }
 
     val senderNotBlank = object : ObservableBoolean() {
-        override fun get(): Boolean = sender.value.isNotBlank()
+        override fun get(): Boolean = sender.getValue().isNotBlank()
     }
 
     val termsAndSelectionsValid = object : ObservableBoolean(singleGiftCardOptionSelected, layoutOptionSelected, senderNotBlank) {

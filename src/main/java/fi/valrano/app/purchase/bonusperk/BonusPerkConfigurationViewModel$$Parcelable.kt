@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableList
 import fi.valrano.app.perks.BonusPerkParceler
+import fi.valrano.app.perks.PerkIdentity
 import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
@@ -72,7 +73,7 @@ class `BonusPerkConfigurationViewModel$$Parcelable` : Parcelable, ParcelWrapper<
 				val reservation = identityMap.reserve()
 				// Items are read before canContinue to match write. A result that is not an
 				// ObservableList throws ClassCastException here.
-				val items = BonusPerkParceler().read(parcel) as ObservableList<Any>
+				val items = BonusPerkParceler().fromParcel(parcel) as ObservableList<Any>
 				val canContinue =
 					parcel.readParcelable<ObservableBoolean>(`BonusPerkConfigurationViewModel$$Parcelable`::class.java.classLoader)
 				// Throws NullPointerException if canContinue reads back null.
@@ -91,7 +92,8 @@ class `BonusPerkConfigurationViewModel$$Parcelable` : Parcelable, ParcelWrapper<
 				parcel.writeInt(identity)
 			} else {
 				parcel.writeInt(identityMap.put(instance))
-				BonusPerkParceler().write(instance.items, parcel)
+				@Suppress("UNCHECKED_CAST")
+				BonusPerkParceler().toParcel(instance.items as androidx.databinding.k<PerkIdentity>, parcel)
 				parcel.writeParcelable(instance.canContinue, flags)
 			}
 		}

@@ -36,7 +36,7 @@ class BonusPerkGroupViewModel(
 	/**
 	 * A non-group other yields null, which matches only a null title.
 	 */
-	override fun isSameAs(other: PerkIdentity): Boolean {
+	override fun isSameAs(other: PerkIdentity?): Boolean {
 		return super.isSameAs(other)
 				&& title.get() == (other as? BonusPerkGroupViewModel)?.title?.get()
 	}

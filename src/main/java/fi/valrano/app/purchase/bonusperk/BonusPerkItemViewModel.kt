@@ -79,7 +79,7 @@ class BonusPerkItemViewModel constructor(
 
     val specifierGroupId get() = dto.specifierGroupId
 
-    override fun getType(): ListRowType = ListRowType.ITEM
+    override val type: ListRowType get() = ListRowType.ITEM
 
     override fun bind(binding: ViewDataBinding) {
         // 33 is the data binding variable id

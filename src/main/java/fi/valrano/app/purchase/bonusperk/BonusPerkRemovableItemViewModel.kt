@@ -28,7 +28,7 @@ data class BonusPerkRemovableItemViewModel constructor(
         id = part.id
     )
 
-    override fun getType() = BonusPerkItemType.REMOVABLE_PART
+    override val type get() = BonusPerkItemType.REMOVABLE_PART
 
     // 33 is the data binding variable id
     override fun bind(binding: ViewDataBinding) { binding.setVariable(33, this) }

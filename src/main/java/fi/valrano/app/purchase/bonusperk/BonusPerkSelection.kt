@@ -21,10 +21,14 @@ constructor(
     val isUserSelected: Boolean,
     val productNumber: String,
     val isNoProductOption: Boolean,
-    override val description: String?,
+    description: String?,
     val isExternalBenefitOption: Boolean = false,
     val amount: Int? = null
 ) : Labeled {
+    private val descriptionText: String? = description
+
+    override fun getDescription(): String? = descriptionText
+
     // Java callers get overloads without the list arguments. Each call starts with its own new
     // empty specifier and removal lists.
     @JvmOverloads
@@ -42,8 +46,7 @@ constructor(
         isUserSelected, productNumber, isNoProductOption,
         description, isExternalBenefitOption, amount)
 
-    override val label: String
-        get() = productId.intraId
+    override fun getLabel(): String = productId.intraId
 
     // Computed once at construction. True only when the selection is neither the no-product option
     // nor an external benefit.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.p;
+import androidx.databinding.ObservableList;
 
 import fi.valrano.app.perks.BonusPerkSerializer;
 import fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel;
@@ -51,11 +51,11 @@ public class BonusPerkSelectionViewModel$$Parcelable
     }
 
     public static void writeBonusPerkSelectionViewModel(BonusPerkSelectionViewModel bonusPerkSelectionViewModel$$1, Parcel parcel$$2, int flags$$0, IdentityCollection identityMap$$0) {
-        int mapped$$0 = identityMap$$0 .c(bonusPerkSelectionViewModel$$1);
+        int mapped$$0 = identityMap$$0 .getKey(bonusPerkSelectionViewModel$$1);
         if (mapped$$0 != -1) {
             parcel$$2 .writeInt(mapped$$0);
         } else {
-            parcel$$2 .writeInt(identityMap$$0 .e(bonusPerkSelectionViewModel$$1));
+            parcel$$2 .writeInt(identityMap$$0 .put(bonusPerkSelectionViewModel$$1));
             // A -1 marker stands for a null field. A 1 marker is followed by the field's current
             // string. Only the value is kept; restoring creates a new ObservableField.
             if ((bonusPerkSelectionViewModel$$1 .getSecondaryBinding() == null)) {
@@ -90,19 +90,19 @@ public class BonusPerkSelectionViewModel$$Parcelable
     public static BonusPerkSelectionViewModel readBonusPerkSelectionViewModel(Parcel parcel$$3, IdentityCollection identityMap$$1) {
         BonusPerkSelectionViewModel bonusPerkSelectionViewModel$$6;
         int id$$4 = parcel$$3 .readInt();
-        if (identityMap$$1 .a(id$$4)) {
-            if (identityMap$$1 .d(id$$4)) {
+        if (identityMap$$1 .containsKey(id$$4)) {
+            if (identityMap$$1 .isReserved(id$$4)) {
                 // Fails with ParcelerRuntimeException instead of returning a half-built model.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            bonusPerkSelectionViewModel$$6 = ((BonusPerkSelectionViewModel) identityMap$$1 .b(id$$4));
+            bonusPerkSelectionViewModel$$6 = ((BonusPerkSelectionViewModel) identityMap$$1 .get(id$$4));
         } else {
-            int id$$5 = identityMap$$1 .g();
+            int id$$5 = identityMap$$1 .reserve();
             ObservableField title$$0 = null;
             ObservableField subtitle$$0 = null;
             PurchaseInfoBarViewModel purchaseInfoBarViewModel$$2 = null;
             ObservableBoolean visible$$0 = null;
-            p selectedPerk$$0 = null;
+            ObservableList selectedPerk$$0 = null;
             // Any non-negative marker means a string follows. The writer only emits -1 or 1.
             if ((parcel$$3 .readInt() >= 0)) {
                 title$$0 = new ObservableField<>(parcel$$3 .readString());
@@ -112,12 +112,12 @@ public class BonusPerkSelectionViewModel$$Parcelable
             }
             purchaseInfoBarViewModel$$2 = ((PurchaseInfoBarViewModel) PurchaseInfoBarViewModel$$Parcelable.readModel(parcel$$3, identityMap$$1));
             visible$$0 = ((ObservableBoolean) parcel$$3 .readParcelable(BonusPerkSelectionViewModel$$Parcelable.class.getClassLoader()));
-            selectedPerk$$0 = ((p) new BonusPerkSerializer().fromParcel(parcel$$3));
+            selectedPerk$$0 = ((ObservableList) new BonusPerkSerializer().fromParcel(parcel$$3));
             // Every field is read before construction, because the model's fields are final and
             // set only through this constructor.
             BonusPerkSelectionViewModel bonusPerkSelectionViewModel$$3 = new BonusPerkSelectionViewModel(title$$0, subtitle$$0, purchaseInfoBarViewModel$$2, visible$$0, selectedPerk$$0);
-            identityMap$$1 .f(id$$5, bonusPerkSelectionViewModel$$3);
-            identityMap$$1 .f(id$$4, bonusPerkSelectionViewModel$$3);
+            identityMap$$1 .put(id$$5, bonusPerkSelectionViewModel$$3);
+            identityMap$$1 .put(id$$4, bonusPerkSelectionViewModel$$3);
             bonusPerkSelectionViewModel$$6 = bonusPerkSelectionViewModel$$3;
         }
         return bonusPerkSelectionViewModel$$6;

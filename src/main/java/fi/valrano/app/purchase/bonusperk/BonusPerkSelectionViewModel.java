@@ -3,7 +3,7 @@ package fi.valrano.app.purchase.bonusperk;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.k;
-import androidx.databinding.p;
+import androidx.databinding.ObservableList;
 
 import fi.valrano.app.buildorder.PurchaseScreenBinding;
 import fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel;
@@ -22,7 +22,7 @@ public class BonusPerkSelectionViewModel implements PurchaseScreenBinding {
     public final PurchaseInfoBarViewModel infoBar;
     public final ObservableBoolean visible;
 
-    public final p selectedPerk;
+    public final ObservableList selectedPerk;
 
 
     // -------------------------------------------------------------- Setup ---
@@ -58,13 +58,13 @@ public class BonusPerkSelectionViewModel implements PurchaseScreenBinding {
     @Override
     public PurchaseInfoBarViewModel getInfoBarModel() { return this.infoBar; }
 
-    public p getSelectedPerk() { return selectedPerk; }
+    public ObservableList getSelectedPerk() { return selectedPerk; }
 
 
     // ----------------------------------------------------------------------
     // Parcelation (For Parceler serialization)
 
-    public BonusPerkSelectionViewModel(ObservableField title, ObservableField subtitle, PurchaseInfoBarViewModel infoBar, ObservableBoolean visible, p selectedPerk) {
+    public BonusPerkSelectionViewModel(ObservableField title, ObservableField subtitle, PurchaseInfoBarViewModel infoBar, ObservableBoolean visible, ObservableList selectedPerk) {
         this.title = title;
         this.subtitle = subtitle;
         this.infoBar = infoBar;

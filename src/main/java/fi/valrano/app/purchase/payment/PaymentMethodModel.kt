@@ -43,7 +43,7 @@ class PaymentMethodModel(val methods: MutableSet<PaymentMethodType>) {
 				(!methods.contains(PaymentMethodType.GOOGLE_PAY) || googlePayAmount != null)
 	}
 
-	override fun toString(): String = Nulls.emptyStringFor(this)
+	override fun toString(): String = Nulls.run { emptyStringFor() }
 
 	companion object {
 		public fun areCompatible(methods: Collection<PaymentMethodMatcher>): Boolean {

@@ -22,8 +22,10 @@ class SpiceItem(
     /**
      * Compares type, id and name only. A change to isSelected alone leaves two items equal.
      */
-    class SpiceItemDiffCallback : ListDiffUtils.EqualityComparator<SpiceItem> {
-        override fun isEqual(lhs: SpiceItem, rhs: SpiceItem): Boolean {
+    class SpiceItemDiffCallback : ListDiffUtils.EqualityComparator {
+        override fun isEqual(obj1: Any, obj2: Any): Boolean {
+            val lhs = obj1 as SpiceItem
+            val rhs = obj2 as SpiceItem
             return when {
                 lhs.type != rhs.type -> false
                 lhs.id != rhs.id -> false

@@ -27,7 +27,7 @@ class `Spices$$Parcelable`(var spices: Spices) : Parcelable, ParcelWrapper<Spice
         @JvmField
         val CREATOR: Parcelable.Creator<`Spices$$Parcelable`> = object : Parcelable.Creator<`Spices$$Parcelable`> {
             override fun createFromParcel(parcel: Parcel): `Spices$$Parcelable` {
-                return `Spices$$Parcelable`(read(parcel, IdentityCollection()))
+                return `Spices$$Parcelable`(read(parcel, IdentityCollection())!!)
             }
 
             override fun newArray(size: Int): Array<`Spices$$Parcelable`?> {
@@ -37,8 +37,12 @@ class `Spices$$Parcelable`(var spices: Spices) : Parcelable, ParcelWrapper<Spice
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: IdentityCollection): Spices {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): Spices? {
             val `_id`: Int = parcel.readInt()
+            // -1 stands for null, as write puts it.
+            if (`_id` == -1) {
+                return null
+            }
             if (identityMap.containsKey(`_id`)) {
                 if (identityMap.isReserved(`_id`)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
@@ -72,7 +76,11 @@ class `Spices$$Parcelable`(var spices: Spices) : Parcelable, ParcelWrapper<Spice
         }
 
         @JvmStatic
-        fun write(`spices`: Spices, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(`spices`: Spices?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+            if (`spices` == null) {
+                parcel.writeInt(-1)
+                return
+            }
             val `_id` = identityMap.getKey(`spices`)
             // A known instance is written as its key only. Otherwise a new key is assigned and the
             // fields follow.

@@ -69,7 +69,7 @@ class SpicesFetcher(
         bonusPerks: List<BonusPerkSelection>
     ) = OrderRequest(
             restaurantId = restaurantId,
-            products = orderProducts.map { it.toProductItem() },
+            orderRows = orderProducts.map { it.toProductItem() },
             bonusPerks = bonusPerks.map { it.toPerkItem() }
         )
 
@@ -78,17 +78,17 @@ class SpicesFetcher(
      */
     private fun OrderProduct.toProductItem() =
         OrderRequest.OrderRow(
-            productId.id,
+            productId.intraId,
             items.map { it.toChildItem() }
         )
 
     private fun OrderChildProduct.toChildItem() =
-        OrderRequest.ProductId2(productId.id)
+        OrderRequest.ProductId2(productId.intraId)
 
     /**
      * Perks are sent as bare product ids, using the same type as child items.
      */
     private fun BonusPerkSelection.toPerkItem() =
-        OrderRequest.ProductId2(productId.id)
+        OrderRequest.ProductId2(productId.intraId)
 
 }

@@ -72,7 +72,7 @@ public class OrderListViewModel$$Parcelable implements Parcelable, ParcelWrapper
 		ObservableList orders;
 		// The converter must read exactly what its write emitted and return an ObservableList, or
 		// the cast fails.
-		orders = (ObservableList) new ItemParcelConverter().read(parcel);
+		orders = (ObservableList) new ItemParcelConverter().fromParcel(parcel);
 
 		OrderListViewModel instance = new OrderListViewModel(orders);
 		identityMap.put(index, instance);
@@ -89,7 +89,7 @@ public class OrderListViewModel$$Parcelable implements Parcelable, ParcelWrapper
 			parcel.writeInt(objectIdentity);
 		} else {
 			parcel.writeInt(identityMap.put(model));
-			new ItemParcelConverter().write(model.getOrders(), parcel);
+			new ItemParcelConverter().toParcel(model.getOrders(), parcel);
 		}
 	}
 }

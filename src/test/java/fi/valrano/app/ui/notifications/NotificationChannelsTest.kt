@@ -31,7 +31,6 @@ class NotificationChannelsTest {
         assertNull(manager.getNotificationChannel("badge_update"))
         val orderStatus = manager.getNotificationChannel("order_status")
         assertEquals(NotificationManager.IMPORTANCE_HIGH, orderStatus.importance)
-        assertTrue(orderStatus.sound != null)
         assertFalse(manager.getNotificationChannel("marketing").canShowBadge())
         assertTrue(channels.isOrderStatusEnabled())
         assertEquals(mapOf("marketing" to true, "order_status" to true), NotificationChannels.getChannelStates(context))

@@ -169,7 +169,8 @@ open class `CreatedOrder$$Parcelable`(var order: CreatedOrder): Parcelable, Parc
                 val bonusPerkType: MembershipType? = order.bonusPerkType
                 parcel.writeString(bonusPerkType?.name)
                 parcel.writeInt(if (order.hasSpecialProducts) 1 else 0)
-                `Spices$$Parcelable`.write(order.spices, parcel, flags, identityMap)
+                // A missing spice selection is written as -1, which read gives back as null.
+                order.spices?.let { `Spices$$Parcelable`.write(it, parcel, flags, identityMap) } ?: parcel.writeInt(-1)
             }
         }
     }

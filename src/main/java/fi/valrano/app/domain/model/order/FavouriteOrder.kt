@@ -15,7 +15,7 @@ class FavouriteOrder constructor(
     val currencyCode: String,
     val categoryId: String? = null,
     val previousOrder: Boolean,
-    override val configurationDeficiencies: List<Nothing?> = emptyList()
+    override val configurationDeficiencies: List<ProductLookupError> = emptyList()
 ) : IMultiProduct, OrderSource, ProductLookupError.ProductSource {
 
     /**

@@ -75,7 +75,7 @@ public class CampaignsViewModel$$Parcelable implements Parcelable, ParcelWrapper
         }
         // The campaigns list has no null marker of its own. ParcelableConverter writes and reads
         // it in this slot, between the title and the image.
-        ObservableList ref2 = (ObservableList) new ParcelableConverter().read(parcel);
+        ObservableList ref2 = (ObservableList) new ParcelableConverter().fromParcel(parcel);
         // Read field getImage
         ObservableField ref3 = null;
         // A negative marker leaves the image field null. Otherwise the ImageDef follows, with its
@@ -120,7 +120,7 @@ public class CampaignsViewModel$$Parcelable implements Parcelable, ParcelWrapper
             }
             // Written with no null marker, so the reader must call ParcelableConverter at exactly
             // this position.
-            new ParcelableConverter().write(
+            new ParcelableConverter().toParcel(
                     model.getCampaigns(), parcel);
             // Write field getImage
             if (model.getImage() == null) 
