@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import fi.valrano.app.R;
 import fi.valrano.app.authentication.AuthenticationScreen;
-import fi.valrano.app.authflow.StartJoinClubPresenter;
+import fi.valrano.app.authentication2.ClubCardPresenter;
 import fi.valrano.app.databinding.StartJoinClubBinding;
 import fi.valrano.app.di.FragmentInjector;
 import fi.valrano.app.screens.BaseScreenFragment;
@@ -24,12 +24,12 @@ import fi.valrano.app.ui.viewmodel.registration.StartJoinClubViewModel;
  * {@link AuthenticationScreen#START_JOIN_CLUB} registration
  * flow. Fragment handles the layout and routes its event handling to injected presenter.
  */
-public class StartJoinClubFragment extends BaseScreenFragment<StartJoinClubPresenter> {
+public class StartJoinClubFragment extends BaseScreenFragment<ClubCardPresenter> {
     /**
      * Set by StartJoinClubFragmentInjector before onCreateView. Despite its name, this field holds
      * the presenter.
      */
-    public StartJoinClubPresenter viewModel;
+    public ClubCardPresenter viewModel;
 
     @Override
     public String getTitle() {
@@ -75,7 +75,7 @@ public class StartJoinClubFragment extends BaseScreenFragment<StartJoinClubPrese
 
     @Nullable
     @Override
-    public StartJoinClubPresenter getController2() {
+    public ClubCardPresenter getController2() {
         return viewModel;
     }
 }

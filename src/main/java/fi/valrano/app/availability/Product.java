@@ -51,6 +51,10 @@ public interface Product extends AvailabilityAware {
      */
     void updatePrices(ProductPrices priceCache, Product parent);
 
+    default void updatePrices(ProductPrices priceCache) {
+        updatePrices(priceCache, null);
+    }
+
     boolean isHiddenOutsideSaleTime();
 
     boolean hasInfoApi();

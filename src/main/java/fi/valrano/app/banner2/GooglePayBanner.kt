@@ -17,7 +17,7 @@ class GooglePayBanner(
     private val googlePayIntegration: GooglePayGateway,
     provider: ScreenProvider
 ) : DismissibleBanner("google_pay") {
-    private val navigator: Navigator = provider.navigator
+    private val navigator: Navigator = provider.route
     private val context: Context = context
     private var googlePayReady = false
 
@@ -33,8 +33,8 @@ class GooglePayBanner(
      * Needs both session and network readiness as well as a currently valid session.
      */
     override fun isEligible(flags: EventReadiness): Boolean {
-        return flags.get(BannerUpdateReadinessType.SESSION)
-                && flags.get(BannerUpdateReadinessType.NETWORK)
+        return flags.get(ReadinessEvent.SESSION)
+                && flags.get(ReadinessEvent.NETWORK)
                 && sessionManager.session.isValid
     }
 

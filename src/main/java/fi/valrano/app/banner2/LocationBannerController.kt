@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  * Forwards location updates from the event bus to the region banner
  */
 class LocationBannerController(
-    eventBus: c,
+    eventBus: EventBus,
     regionChangedBanner: RegionBanner
 ) : WeakEventSubscriber<RegionBanner>(
     eventBus, regionChangedBanner

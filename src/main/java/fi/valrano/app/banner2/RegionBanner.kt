@@ -85,8 +85,8 @@ class RegionBanner(
         return bannerShown
     }
 
-    override fun isEligible(flags: EventState<Event>): Boolean {
-        return updatePending && flags.get(Event.NETWORK)
+    override fun isEligible(flags: EventReadiness): Boolean {
+        return updatePending && flags.get(ReadinessEvent.NETWORK)
     }
 
     override fun onCancel() {
@@ -189,7 +189,7 @@ class RegionBanner(
         }
 
         // An unknown (null) connection state counts as offline.
-        if (NetworkStateTracker.currentConnected != true) {
+        if (NetworkStateTracker.lastConnected != true) {
             return
         }
 

@@ -69,7 +69,7 @@ class BonusOfferFragment : BaseController() {
     private fun loadProductPrices(products: List<Product>) {
         // The country code is read again here rather than passed from the campaign request.
         val countryCode = regionOfUseService.countryCode
-        val productIds = products.map { product -> ProductId(product.productId) }
+        val productIds = products.map { product -> product.productId.toInt() }
         productPriceRepository.fetch(countryCode, productIds, PriceLoadCallback(products, this))
     }
 
@@ -78,7 +78,7 @@ class BonusOfferFragment : BaseController() {
      */
     internal class PriceLoadCallback(private val products: List<Product>, private val fragment: BonusOfferFragment) :
         ProductImageSource.ImageResultCallback {
-        override fun onPricesLoaded(productPrices: ProductPrices) {
+        override fun onResult(productPrices: ProductPrices) {
             fragment.state.set(
                 BonusOfferState(
                     true, products.mapNotNull { product ->
@@ -86,7 +86,7 @@ class BonusOfferFragment : BaseController() {
                             BonusOfferItem(
                                 product.productId,
                                 product.name,
-                                price.getAmount(),
+                                price.amount,
                                 productPrices.currencyCode,
                                 product.productImageUrl
                             )
@@ -96,12 +96,12 @@ class BonusOfferFragment : BaseController() {
             )
         }
 
-        override fun onFailure() {
+        override fun onEmpty() {
             LOG.error("Failed to fetch general prices")
             fragment.state.set(BonusOfferState(true))
         }
 
-        override fun createErrorHandler(): ErrorHandler {
+        override fun errorHandler(): ErrorHandler {
             // Both handler arguments are ignored; any error leaves an empty item list.
             return ErrorHandler { _, _ -> fragment.state.set(BonusOfferState(true)) }
         }

@@ -69,13 +69,13 @@ class OrderProductStore(
         Assert.checkMessage(Looper.myLooper() == Looper.getMainLooper(), "should run on the main thread")
         // The ID is looked up to replace the product at the same position, which keeps the list
         // order.
-        return this.order.indexOfProduct(product.id)?.let { existingProductIndex ->
+        return this.order.indexOfProduct(product.orderProductId)?.let { existingProductIndex ->
             (order.products as MutableList<OrderProduct>)[existingProductIndex] = product
             order.refreshCurrency()
             true
         } ?: run {
             // An unknown ID is reported and returns false, and the order is left unchanged.
-            Assert.reportError("Trying to replace non-existing product with orderProductId ${product.id}")
+            Assert.report("Trying to replace non-existing product with orderProductId ${product.orderProductId}")
             false
         }
     }
@@ -99,7 +99,7 @@ class OrderProductStore(
                 if (logger.isErrorEnabled) {
                     logger.log(LogLevel.ERROR, "Failed to remove product with id $orderProductId")
                 }
-                Assert.report()
+                Assert.report("Failed to remove product with id $orderProductId")
                 continue
             }
             // The result keeps the order of the IDs given.

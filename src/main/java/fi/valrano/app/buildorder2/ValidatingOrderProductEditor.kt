@@ -24,7 +24,7 @@ class ValidatingOrderProductEditor(
     override fun removeOrderProduct(newOrderProduct: OrderProduct): OrderProduct? =
         validate(newOrderProduct)
             ?.let { delegateEditor.removeOrderProduct(it) }
-            .also { result -> result ?: Assert.instance.report("Failed to validate and update product $newOrderProduct to the order") }
+            .also { result -> result ?: Assert.report("Failed to validate and update product $newOrderProduct to the order") }
 
     override fun findProductById(orderProductId: OrderProduct.Id): OrderProduct? =
         delegateEditor.findProductById(orderProductId)
@@ -39,7 +39,7 @@ class ValidatingOrderProductEditor(
      */
     private fun validate(product: OrderProduct): OrderProduct? {
         val validator = validators.find { it.isFavourite(product) }
-            .also { result -> result ?: Assert.instance.report("No validator found for $product") }
+            .also { result -> result ?: Assert.report("No validator found for $product") }
             ?: return null
 
         val normalized = validator.normalize(product)

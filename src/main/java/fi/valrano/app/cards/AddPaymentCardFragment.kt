@@ -25,8 +25,8 @@ import fi.valrano.app.card.MockCardStore
 import fi.valrano.app.model.ValidationResponse
 import fi.valrano.app.navigation.AccountApi
 import fi.valrano.app.navigation.ServiceCallback
-import fi.valrano.app.payment.PaymentMethodIdDto
-import fi.valrano.app.payment.SetupIntentConfirmRequest
+import fi.valrano.app.payment.PaymentMethodIdDTO
+import fi.valrano.app.payment.AddPaymentCardConfirmationDTO
 import fi.valrano.app.payment.SetupIntentResponse
 import fi.valrano.app.purchase.payment.AddPaymentCardViewModel
 import fi.valrano.app.purchase.confirm.ErrorResult
@@ -237,7 +237,7 @@ class AddPaymentCardFragment(
                         LOG.debug("confirming setup intent with id $setupIntentId")
                     }
 
-                    val response = requestExecutor.awaitCall(sessionManager, client.confirmPaymentCard(SetupIntentConfirmRequest(setupIntentId = setupIntentId)))
+                    val response = requestExecutor.awaitCall(sessionManager, client.confirmPaymentCard(AddPaymentCardConfirmationDTO(setupIntentId = setupIntentId)))
 
                     // A null response, or one still asking for a next action, leaves
                     // pendingSetupIntentId set, so the next onResume tries again.
@@ -372,9 +372,9 @@ class AddPaymentCardFragment(
         cancelAll()
         val httpCallManager = callManager
         val request = client.confirmPaymentCardSca(
-            PaymentMethodIdDto(
+            PaymentMethodIdDTO(
                 setupIntentId,
-                PaymentMethodIdDto.Redirect(AppLinks.paymentCardScaConfirmUri().toString(), false)
+                PaymentMethodIdDTO.SCA(AppLinks.paymentCardScaConfirmUri().toString(), false)
             )
         )
         val callback: ServiceCallback<SetupIntentResponse> = object: ServiceCallback<SetupIntentResponse>(sessionManager) {

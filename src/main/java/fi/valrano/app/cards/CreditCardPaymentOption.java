@@ -63,9 +63,9 @@ public class CreditCardPaymentOption
     public final void selectCard(List<PaymentCard> cards, @Nullable Long intentId, boolean newCard)
     {
         PaymentCard toBeSelected = null;
-        for (PaymentCard card : NullSafe.emptyListIfNull(cards))
+        for (PaymentCard card : NullSafe.nullToEmptyList(cards))
         {
-            if (intentId != null && card.id == intentId) // newly added / selected cards scenario
+            if (intentId != null && card.getId() == intentId) // newly added / selected cards scenario
             {
                 toBeSelected = card;
                 break; // no need to continue searching
@@ -97,21 +97,21 @@ public class CreditCardPaymentOption
             presenter.setText(formatCardLabel(card));
             // The selected flag follows expiry, not the user's choice.
             presenter.setSelected(card.expired);
-            presenter.setButtonEnabled(!card.expired);
+            presenter.setEnabled(!card.expired);
             // Saved before the expiry check, so an expired card is stored as well.
-            cardsSource.saveCard(card.id, card.brand);
+            cardsSource.saveCard(card.getId(), card.brand);
 
             final Availability availability;
             if (card.expired)
             {
-                presenter.getActions().setEnabled(true);
+                presenter.getShowFadingFrame().set(true);
                 availability = Availability.AVAILABLE_NOT_SELECTABLE;
             }
             else
             {
                 if (newCardSelected)
                 {
-                    presenter.getActions().setEnabled(true);
+                    presenter.getShowFadingFrame().set(true);
                     notifyAvailabilityChanged(true);
                 }
                 availability = Availability.AVAILABLE;
@@ -253,7 +253,7 @@ public class CreditCardPaymentOption
     {
         if (card != null)
         {
-            Long id = card.id;
+            Long id = card.getId();
             loadCards(id, true);
         }
         else

@@ -123,7 +123,7 @@ public class BonusPerkGroupBinding extends AbstractBonusPerkGroupBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BonusPerkGroupViewModel viewModel = mViewModel;
+        BonusPerkGroupViewModel viewModel = this.viewModel;
         int titleVisibility;
         String subtitleText;
         String titleText;
@@ -152,7 +152,7 @@ public class BonusPerkGroupBinding extends AbstractBonusPerkGroupBinding  {
             }
             long subtitleDirty = dirtyFlags & 0x1aL;
             if (subtitleDirty != 0) {
-                ObservableField<String> subtitleField = viewModel != null ? viewModel.getSubtitle() : null;
+                ObservableField<String> subtitleField = viewModel != null ? viewModel.getDescription() : null;
                 updateRegistration(1, subtitleField);
                 subtitleText = subtitleField != null ? subtitleField.get() : null;
                 boolean subtitleEmpty = TextUtils.isEmpty(subtitleText);
@@ -164,7 +164,7 @@ public class BonusPerkGroupBinding extends AbstractBonusPerkGroupBinding  {
             }
             long availabilityDirty = dirtyFlags & 0x1cL;
             if (availabilityDirty != 0) {
-                ObservableBoolean availableFlag = viewModel != null ? viewModel.isAvailableViewVisible() : null;
+                ObservableBoolean availableFlag = viewModel != null ? viewModel.getAddTopSeparator() : null;
                 updateRegistration(2, availableFlag);
                 // A missing view model or flag hides the indicator.
                 boolean available = availableFlag != null ? availableFlag.get() : false;
@@ -208,7 +208,7 @@ public class BonusPerkGroupBinding extends AbstractBonusPerkGroupBinding  {
     }
 
     public void setViewModel(BonusPerkGroupViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }

@@ -103,7 +103,7 @@ public class BonusPerkItemBinding3 extends BonusPerkItemBinding2 implements fi.v
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BonusPerkRemovableItemViewModel viewModel = this.viewModel;
+        BonusPerkRemovableItemViewModel viewModel = this.mViewModel;
         boolean checked = false;
         String title;
         String desc2;
@@ -133,7 +133,7 @@ public class BonusPerkItemBinding3 extends BonusPerkItemBinding2 implements fi.v
             }
 
             // read viewModel.removed
-            ObservableBoolean removed = viewModel != null ? viewModel.getRemoved() : null;
+            ObservableBoolean removed = viewModel != null ? viewModel.isRemoved() : null;
             // Moves the subscription to the current view model's holder. A null view model
             // unregisters slot 0.
             updateRegistration(0, removed);
@@ -170,7 +170,7 @@ public class BonusPerkItemBinding3 extends BonusPerkItemBinding2 implements fi.v
     }
 
     public void setViewModel(BonusPerkRemovableItemViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
@@ -193,8 +193,8 @@ public class BonusPerkItemBinding3 extends BonusPerkItemBinding2 implements fi.v
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        BonusPerkRemovableItemViewModel viewModel = this.viewModel;
+    public final void onItemClick(int sourceId, View callbackArg_0) {
+        BonusPerkRemovableItemViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -204,8 +204,8 @@ public class BonusPerkItemBinding3 extends BonusPerkItemBinding2 implements fi.v
     }
 
     @Override
-    public final void _internalCallbackOnCheckedChange(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
-        BonusPerkRemovableItemViewModel viewModel = this.viewModel;
+    public final void onItemChecked(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
+        BonusPerkRemovableItemViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -37,7 +37,7 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
         super(bindingComponent, root, 2
                 , (android.widget.CheckBox) bindings[2]
                 );
-        this.cbPerkCheck.setTag(null);
+        this.checkBox.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvPerkName = (TextView) bindings[1];
@@ -112,7 +112,7 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
         ObservableField nameGet = null;
         java.lang.String perkName = null;
         boolean selectedGetSelectedGet = false;
-        fi.valrano.app.purchase.bonusperk.BonusPerkSpecifierItemViewModel perkViewModel = this.perkViewModel;
+        fi.valrano.app.purchase.bonusperk.BonusPerkSpecifierItemViewModel perkViewModel = this.mPerkViewModel;
         ObservableBoolean selectedGet = null;
 
 
@@ -141,14 +141,14 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (perkViewModel != null) {
-                        // read perkViewModel.getSelected()
-                        selectedGet = perkViewModel.getSelected();
+                        // read perkViewModel.isSelected()
+                        selectedGet = perkViewModel.isSelected();
                     }
                     updateRegistration(1, selectedGet);
 
 
                     if (selectedGet != null) {
-                        // read perkViewModel.getSelected().get()
+                        // read perkViewModel.isSelected().get()
                         selectedGetSelectedGet = selectedGet.get();
                     }
             }
@@ -156,7 +156,7 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
         if ((dirtyFlags & 0xeL) != 0) {
 
             // A missing model or flag leaves the box unchecked.
-            CompoundButtonBindingAdapter.setChecked(this.cbPerkCheck, selectedGetSelectedGet);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, selectedGetSelectedGet);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -182,7 +182,7 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
     }
 
     public void setViewModel(fi.valrano.app.purchase.bonusperk.BonusPerkSpecifierItemViewModel ViewModel) {
-        this.perkViewModel = ViewModel;
+        this.mPerkViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -191,7 +191,7 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
     }
     @Override
     public final void onItemClick(int __internalId, android.view.View view) {
-        fi.valrano.app.purchase.bonusperk.BonusPerkSpecifierItemViewModel perkViewModel = this.perkViewModel;
+        fi.valrano.app.purchase.bonusperk.BonusPerkSpecifierItemViewModel perkViewModel = this.mPerkViewModel;
 
         if ((perkViewModel) != (null)) {
             perkViewModel.notifyListener();

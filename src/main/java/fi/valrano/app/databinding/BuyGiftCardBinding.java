@@ -265,7 +265,7 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
                 return onChangeCheckedState((fi.valrano.app.ui.viewmodel.WatchedBoolean) object, fieldId);
             }
             case 20: {
-                return onChangeOptionsList((androidx.databinding.p) object, fieldId);
+                return onChangeOptionsList((androidx.databinding.ObservableList) object, fieldId);
             }
             case 21: {
                 return onChangeViewModel((fi.valrano.app.feature.gift_cards.BuyGiftCardViewModel) object, fieldId);
@@ -484,7 +484,7 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
         return false;
     }
 
-    public final boolean onChangeOptionsList(androidx.databinding.p OptionsList, int fieldId) {
+    public final boolean onChangeOptionsList(androidx.databinding.ObservableList OptionsList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x100000L;
@@ -825,7 +825,7 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
             if ((dirtyFlags & 0x8300000L) != 0) {
 
                     // read viewModel.optionsList
-                    androidx.databinding.p viewModelOptionsList = null;
+                    androidx.databinding.ObservableList viewModelOptionsList = null;
                     if (viewModel != null) {
                         viewModelOptionsList = viewModel.getOptionsList();
                     }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import fi.valrano.app.callback.ClickForwarder;
-import fi.valrano.app.confirm.Reloadable;
+import fi.valrano.app.purchase.confirm.Reloadable;
 import fi.valrano.app.purchase.sca.ConfirmationViewModel;
 
 /**
@@ -65,7 +65,7 @@ public class ConfirmationBinding extends ConfirmationFragmentBinding implements
      */
     @Override
     public void setConfirmationItem(Reloadable confirmationItem) {
-        this.confirmationItem = confirmationItem;
+        this.mConfirmationItem = confirmationItem;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -80,7 +80,7 @@ public class ConfirmationBinding extends ConfirmationFragmentBinding implements
     @Override
     public void setConfirmationViewModel(ConfirmationViewModel confirmationViewModel) {
         updateRegistration(0, confirmationViewModel);
-        this.confirmationViewModel = confirmationViewModel;
+        this.mConfirmationViewModel = confirmationViewModel;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -139,7 +139,7 @@ public class ConfirmationBinding extends ConfirmationFragmentBinding implements
      */
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        Reloadable confirmationItem = this.confirmationItem;
+        Reloadable confirmationItem = this.mConfirmationItem;
         if (confirmationItem != null) {
             confirmationItem.reload();
         }
@@ -178,7 +178,7 @@ public class ConfirmationBinding extends ConfirmationFragmentBinding implements
         int confirmingVisibility = 0;
         int failedVisibilityConfirmationViewModelGetFailedVisibility = 0;
         String messageConfirmationViewModelGetMessage = null;
-        ConfirmationViewModel confirmationViewModel = this.confirmationViewModel;
+        ConfirmationViewModel confirmationViewModel = this.mConfirmationViewModel;
 
         // 125 is the union of the masks below: 81 = 64|16|1, 73 = 64|8|1, 97 = 64|32|1 and 69 =
         // 64|4|1.

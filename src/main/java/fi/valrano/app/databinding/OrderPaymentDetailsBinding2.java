@@ -116,7 +116,7 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
      */
     @Override
     public void setDateTime(LocalDateTime DateTime) {
-        this.dateTime = DateTime;
+        this.mDateTime = DateTime;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -125,7 +125,7 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
     }
     @Override
     public void setPriceModel(PaymentTimeListener PriceModel) {
-        this.priceModel = PriceModel;
+        this.mPriceModel = PriceModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -134,7 +134,7 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
     }
     @Override
     public void setCount(Integer Count) {
-        this.count = Count;
+        this.mCount = Count;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -143,7 +143,7 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
     }
     @Override
     public void setPaymentDetails(fi.valrano.app.purchase.common.order.details.OrderPaymentDetailsViewModel PaymentDetails) {
-        this.paymentDetails = PaymentDetails;
+        this.mPaymentDetails = PaymentDetails;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -238,7 +238,7 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        OrderPaymentDetailsViewModel details = this.paymentDetails;
+        OrderPaymentDetailsViewModel details = this.mPaymentDetails;
         String BoundPaymentStatus;
         int noteVisibility;
         int dateVisibility;
@@ -409,10 +409,10 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
         // Variables are read at click time, so the latest values set are passed, and the index is
         // ignored. With no price model the click does nothing. Details, count and dateTime are
         // passed as they are, including null.
-        PaymentTimeListener priceModel = this.priceModel;
-        Integer count = this.count;
-        fi.valrano.app.purchase.common.order.details.OrderPaymentDetailsViewModel boundPaymentDetails = this.paymentDetails;
-        LocalDateTime dateTime = this.dateTime;
+        PaymentTimeListener priceModel = this.mPriceModel;
+        Integer count = this.mCount;
+        fi.valrano.app.purchase.common.order.details.OrderPaymentDetailsViewModel boundPaymentDetails = this.mPaymentDetails;
+        LocalDateTime dateTime = this.mDateTime;
         if (priceModel != null) {
             priceModel.onPaymentTimeSelected(boundPaymentDetails, count, dateTime);
         }

@@ -50,7 +50,7 @@ object OrderProductMapper {
             ),
             configuration.subConfigurations.map { createChildProduct(it) },
             extra,
-            description = configuration.configuration.description
+            note = configuration.configuration.description
         )
     }
 

@@ -42,7 +42,7 @@ BindingListAdapter2<RecyclerView.ViewHolder, ListItem>(layoutInflater) {
         return when (viewType) {
             R.layout.view_divider -> DividerViewHolder.create(inflater, parent)
             R.layout.view_link_button -> LinkViewHolder.create(inflater, parent, linkListener)
-            R.layout.view_orderable_selectable_item -> OrderableItemViewHolder.instance(inflater, parent, itemListener)
+            R.layout.view_orderable_selectable_item -> OrderableItemViewHolder.create(inflater, parent, itemListener)
             R.layout.view_product_info_text -> InfoTextViewHolder.create(inflater, parent)
             else -> throw IllegalArgumentException("unexpected viewType $viewType")
         }

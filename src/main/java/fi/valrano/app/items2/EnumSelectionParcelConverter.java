@@ -6,15 +6,15 @@ import android.os.Parcel;
  * Parcel layout is an int flag of 1, the enum type name, then the selected id; null is a single
  * -1.
  */
-public class EnumSelectionParcelConverter implements org.parceler.j<EnumSelectionViewModel> {
+public class EnumSelectionParcelConverter implements org.parceler.ParcelConverter<EnumSelectionViewModel> {
 
     @Override
-    public void b(EnumSelectionViewModel viewModel, Parcel dest) {
+    public void toParcel(EnumSelectionViewModel viewModel, Parcel dest) {
         write(viewModel, dest);
     }
 
     @Override
-    public EnumSelectionViewModel a(Parcel source) {
+    public EnumSelectionViewModel fromParcel(Parcel source) {
         // Any flag other than 1 means null, and nothing more is read.
         boolean isSet = source.readInt() == 1;
 

@@ -38,10 +38,10 @@ public class EnumSelectionViewModel extends BindableValue<Integer> {
             });
 
             // The RadioGroup is only weakly referenced by the callback
-            vm.setListener(new WeakOwnerCallback(rg, vm) {
+            vm.addOnPropertyChangedCallback(new WeakOwnerCallback<RadioGroup, EnumSelectionViewModel>(rg, vm) {
                 @Override
-                public void onChanged(androidx.databinding.j observable, int propertyId, Object owner) {
-                    RadioGroup radioGroup = (RadioGroup) owner;
+                public void onChanged(androidx.databinding.Observable observable, int propertyId, RadioGroup owner) {
+                    RadioGroup radioGroup = owner;
 
                     if (propertyId == 62) {
                         radioGroup.check(vm.getValue());

@@ -12,7 +12,7 @@ import fi.valrano.app.ui.navigation.Transition
 import fi.valrano.app.util2.truncateForLog
 import javax.inject.Inject
 
-class LanguageSelectionFragment: BaseController() {
+class LanguageSelectionController: BaseController() {
     @Inject
     lateinit var languageService: LocaleManager
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class LicenseFragment : ViewModelBaseController<LicenseViewModel>(LicenseViewModel::class.java) {
+class LicenseController : ViewModelBaseController<LicenseViewModel>(LicenseViewModel::class.java) {
 
     override fun createViewModel(): LicenseViewModel {
         return LicenseViewModel()

@@ -6,9 +6,9 @@ import fi.valrano.app.analytics6.ScreenProvider
 import fi.valrano.app.catalog.LibraryProvider
 import fi.valrano.app.coupon.BaseController
 import fi.valrano.app.domain.model.LibraryIdentifier
-import fi.valrano.app.license.LicenseType.APACHE
-import fi.valrano.app.license.LicenseType.MIT_A
-import fi.valrano.app.license.LicenseType.OFL
+import fi.valrano.app.license.License.APACHE
+import fi.valrano.app.license.License.MIT_A
+import fi.valrano.app.license.License.OFL
 import fi.valrano.app.ui.controller.settings.LibraryLicenseStatic
 import fi.valrano.app.ui.navigation.LicenseViewRequest
 import fi.valrano.app.ui.navigation.Navigator
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class LicensesViewModel(
     navigatorProvider: ScreenProvider
 ) : BaseController() {
-    private val navigator: Navigator = navigatorProvider.navigator
+    private val navigator: Navigator = navigatorProvider.route
     private val licenses = listOf(
         LibraryLicenseStatic("com.allogy.android", "logback-crashlytics", APACHE),
         LibraryLicenseStatic("com.scottyab", "secure-preferences-lib", APACHE),

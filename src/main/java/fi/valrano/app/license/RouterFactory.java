@@ -2,9 +2,9 @@ package fi.valrano.app.license;
 
 public abstract class RouterFactory implements dagger.internal.e {
   /**
-   * Returns a new LanguageSelectionFragment on every call; nothing is cached.
+   * Returns a new LanguageSelectionController on every call; nothing is cached.
    */
-  public static LanguageSelectionFragment create() {
-    return new LanguageSelectionFragment();
+  public static LanguageSelectionController create() {
+    return new LanguageSelectionController();
   }
 }

@@ -7,7 +7,7 @@ public abstract class RouterMembersInjector {
    * Stores the LocaleManager in the fragment's languageService field without any null check.
    */
   public static void injectNavigator(
-      LanguageSelectionFragment instance, LocaleManager languageService) {
+      LanguageSelectionController instance, LocaleManager languageService) {
     instance.languageService = languageService;
   }
 }

@@ -191,7 +191,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
             }
 
             // Every holder type gets the same analytics listener after creation.
-            holder.analyticsTracker = analytics
+            holder.setAnalyticsTracker(analytics)
 
             return holder
         }
@@ -214,7 +214,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
 
             super.onViewAttachedToWindow(holder)
 
-            val id = holder.getMessageId()
+            val id = holder.messageId
             if (id != null) {
                 impressionTracker.track(id)
             } else {
@@ -229,7 +229,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
         override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
             holder as BaseMessageViewHolder
 
-            val id = holder.getMessageId()
+            val id = holder.messageId
             if (id != null) {
                 impressionTracker.untrack(id)
             } else {
@@ -318,7 +318,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
             // Ids with no origin reference are still reported, mapped to null.
             val origRefs: Map<String, String?> = origins.associateWith { originReferences[it] }
 
-            return FeedItemEvent.Companion.createFeedEvents(origRefs, isImpression = false)
+            return FeedItemEvent.createFeedEvents(origRefs, engagement = false)
         }
     }
 
@@ -359,11 +359,11 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
     private val analyticsListener = object : BaseMessageViewHolder.AnalyticsListener {
         override fun track(messageId: String) {
             val event = FeedItemEvent(
-                messageId = messageId,
-                origRef = controller.originReferences[messageId],
-                isImpression = true,
+                feedMessageId = messageId,
+                feedItemTitle = controller.originReferences[messageId],
+                engagement = true,
             )
-            analytics.track(event)
+            analytics.trackEvent(event)
         }
     }
 

@@ -4,6 +4,7 @@ import fi.valrano.app.availability.Product
 import fi.valrano.app.availability.ProductAvailabilityCache
 import fi.valrano.app.availability.ProductGroup
 import fi.valrano.app.availability.ProductItem
+import fi.valrano.app.availability.ProductItem2
 import fi.valrano.app.availability.ProductWithUpgrade
 import fi.valrano.app.availability3.ProductPrices
 import fi.valrano.app.coupon3.ProductSpecifierGroups
@@ -154,7 +155,7 @@ class ProductNode(
     /**
      * Applies instances from upgradeProductMap on sub products.
      */
-    fun applyUpgrades(upgradeProductMap: Map<ProductId, Product>) {
+    fun applyUpgrades(upgradeProductMap: Map<ProductId, ProductItem2>) {
         childGroups
             .asSequence()
             .flatMap { it.products.asSequence() }

@@ -13,7 +13,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
-import fi.valrano.app.databinding.FragmentStartChangePhoneNumberBinding
+import fi.valrano.app.databinding.StartChangePhoneNumberBinding
 import fi.valrano.app.di.ComponentProvider
 import fi.valrano.app.screens.BaseScreenFragment
 import fi.valrano.app.ui.viewmodel.PhoneNumberViewModel
@@ -157,13 +157,13 @@ class PhoneNumberFragment : BaseScreenFragment<PhoneNumberChangeController>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding: FragmentStartChangePhoneNumberBinding =
+        val binding: StartChangePhoneNumberBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_start_change_phone_number, container, false)
         binding.apply {
             startChangePhoneNumberViewModel = controller.viewModel
             changePhoneNumberDetails = controller
 
-            bindCountrySpinner(phoneNumberInput.changeNumberText, controller.viewModel.phoneNumberViewModel.allowedCountryCodes)
+            bindCountrySpinner(phoneNumberInput.countrySpinner, controller.viewModel.phoneNumberViewModel.allowedCountryCodes)
         }
         KeyboardHider.installHideKeyboardOnTouchForFragment(this, binding.root)
 

@@ -1,5 +1,8 @@
 package fi.valrano.app.pickupcheckout;
 
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
 import fi.valrano.app.purchase.pickup.PickupTimeModel;
 
 /**
@@ -10,11 +13,11 @@ public interface PickupTimeView
 {
   void setLoading(boolean loading);
 
-  androidx.databinding.l getEnabled();
+  ObservableBoolean getEnabled();
 
-  androidx.databinding.l getVisible();
+  ObservableBoolean getVisible();
 
   PickupTimeModel getPickupTime();
 
-  androidx.databinding.n getDescription();
+  ObservableField getDescription();
 }

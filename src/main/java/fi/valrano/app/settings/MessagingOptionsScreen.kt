@@ -56,7 +56,7 @@ class MessagingOptionsScreen(
             return
         }
 
-        val info = session.userInformation
+        val info = session.store
         userInformation = info
 
         dirtyTracker.emailAdvertisement.setInitialValue(info.isEmailAdvertisement)
@@ -102,7 +102,7 @@ class MessagingOptionsScreen(
         // Listen for the save result
         eventBus.register(MessagingOptionsSubscriber(eventBus, this))
 
-        sessionManager.session.userInformation.edit()
+        sessionManager.session.store.edit()
             .setEmailAdvertisement(dirtyTracker.emailAdvertisement.value)
             .setPhoneAdvertisement(dirtyTracker.phoneAdvertisement.value)
             .commit()

@@ -169,8 +169,8 @@ class NotificationSettingsScreen(
         // after success.
         val topicsOnly = ArrayList<NotificationTopic>(topicItems.size)
         topicItems.forEach {
-            val updatedTopic = it.value.withSubscribed(it.key.selectedState.value)
-            if (it.key.selectedState.value != it.value.isSubscribed) {
+            val updatedTopic = it.value.withSubscribed(it.key.isSelected.value)
+            if (it.key.isSelected.value != it.value.isSubscribed) {
                 changedTopics += updatedTopic
             }
             topicsOnly += updatedTopic
@@ -256,7 +256,7 @@ class NotificationSettingsScreen(
         // into neither.
         return topics.mapNotNullTo(ArrayList()) {
             it.takeIf {
-                it.key.selectedState.value != it.value.isSubscribed && it.key.selectedState.value == targetState
+                it.key.isSelected.value != it.value.isSubscribed && it.key.isSelected.value == targetState
             }?.value?.id
         }
     }
@@ -264,7 +264,7 @@ class NotificationSettingsScreen(
     private fun updateSaveState() {
         var hasChange = false
         for (topicItem in topicItems) {
-            val isSelected = topicItem.key.selectedState.value
+            val isSelected = topicItem.key.isSelected.value
             val topicValue = topicItem.value
             val topicId = topicValue.id
 

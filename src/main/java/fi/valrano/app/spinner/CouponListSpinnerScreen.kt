@@ -233,7 +233,7 @@ class CouponListSpinnerScreen(
             else -> {
                 val type = SpinnerOutcomeType.fromResponse(r)
                 when {
-                    type != null && type == currentState?.getScenarioType() -> callback(r)
+                    type != null && type == currentState?.scenarioType -> callback(r)
                     else -> updateState(r)
                 }
             }

@@ -18,14 +18,14 @@ class SelectableCouponScenario(
     private val navigatorProvider: ScreenProvider,
     claimingPrizePrompt: String,
     private val analyticsTracker: AnalyticsEventSink
-) : SpinnerScenario(ScenarioType.SELECTABLE_COUPON, controller, viewModel, spinnerResponse, claimingPrizePrompt) {
+) : SpinnerScenario(SpinnerOutcomeType.SELECTABLE_COUPON, controller, viewModel, spinnerResponse, claimingPrizePrompt) {
     enum class SelectableCouponEvent { PRIZE_CLAIM_COMPLETED, SPIN_ENDED }
 
     private var claimResult: SpinnerClaimPrizeResponseDTO? = null
     private var claimError: ClaimFailure? = null
 
     // The prize is revealed only once both the claim and the spin animation have finished.
-    private val flow = CompletionTracker<SelectableCouponEvent>(SelectableCouponEvent.values()).apply {
+    private val flow = CompletionTracker(SelectableCouponEvent.values()).apply {
         setCompletionListener {
             onPrizeRevealed()
         }
@@ -65,7 +65,7 @@ class SelectableCouponScenario(
             // Covers both a reported failure and a null success result, which is why the error
             // falls back to NON_RECOVERABLE.
             showClaimError(
-                navigatorProvider.navigator,
+                navigatorProvider.route,
                 claimError ?: ClaimFailure.NON_RECOVERABLE
             )
         }
@@ -88,7 +88,7 @@ class SelectableCouponScenario(
         )
 
         val screen = PrizeSelectCouponScreen(selectableCoupon)
-        navigatorProvider.navigator.navigate(screen)
+        navigatorProvider.route.navigate(screen)
     }
 
     override fun onStop2() {

@@ -18,14 +18,14 @@ class SingleCouponScenario(
     private val navigatorProvider: ScreenProvider,
     claimingPrizePrompt: String,
     private val analyticsTracker: AnalyticsEventSink
-) : SpinnerScenario(ScenarioType.SINGLE_COUPON, controller, viewModel, spinnerResponse, claimingPrizePrompt) {
+) : SpinnerScenario(SpinnerOutcomeType.SINGLE_COUPON, controller, viewModel, spinnerResponse, claimingPrizePrompt) {
     enum class SingleCouponEvent { PRIZE_CLAIM_COMPLETED, SPIN_ENDED }
 
     private var claimResult: SpinnerClaimPrizeResponseDTO? = null
     private var claimError: ClaimFailure? = null
 
     // The prize is revealed only once both the claim and the spin animation have finished.
-    private val flow = CompletionTracker<SingleCouponEvent>(SingleCouponEvent.values()).apply {
+    private val flow = CompletionTracker(SingleCouponEvent.values()).apply {
         setCompletionListener {
             onPrizeRevealed()
         }
@@ -65,7 +65,7 @@ class SingleCouponScenario(
             showSingleCoupon()
         } else {
             showClaimError(
-                navigatorProvider.navigator,
+                navigatorProvider.route,
                 claimError ?: ClaimFailure.NON_RECOVERABLE
             )
         }
@@ -96,7 +96,7 @@ class SingleCouponScenario(
         }
 
         if (screen != null) {
-            navigatorProvider.navigator.navigate(screen)
+            navigatorProvider.route.navigate(screen)
         }
     }
 

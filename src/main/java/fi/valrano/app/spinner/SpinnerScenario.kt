@@ -13,7 +13,7 @@ import fi.valrano.app.util2.Assert
 import fi.valrano.app.util2.ListDiffUtils
 
 abstract class SpinnerScenario(
-    val scenarioType: ScenarioType,
+    val scenarioType: SpinnerOutcomeType,
     val controller: CouponListSpinnerScreen,
     val viewModel: CouponListSpinnerViewModel,
     var spinnerResponse: SpinnerResponseDTO,
@@ -67,7 +67,7 @@ abstract class SpinnerScenario(
 
     fun applyResponse(response: SpinnerResponseDTO) {
         Assert.checkFormatted(
-            ScenarioType.fromResponse(spinnerResponse) == scenarioType,
+            SpinnerOutcomeType.fromResponse(spinnerResponse) == scenarioType,
             "Incorrect response type for scenario of type %s",
             scenarioType
         )

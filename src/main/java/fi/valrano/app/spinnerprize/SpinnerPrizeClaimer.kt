@@ -26,7 +26,7 @@ class SpinnerPrizeClaimer(
             NON_RECOVERABLE,
         }
         fun onClaimFailed(failure: ClaimFailure)
-        fun onClaimSucceeded(response: SpinnerClaimPrizeResponseDTO)
+        fun onClaimSucceeded(response: SpinnerClaimPrizeResponseDTO?)
     }
 
     /**

@@ -117,7 +117,7 @@ class CategoryProductValidator(
         if (this.contains(null)) listOf() else this as List<E>
 
     fun ProductSpecifierGroup?.toNameIds(): List<NameId> =
-        this?.specifiers?.map { NameId(it.id, it.name, it.isDefault, it.price.amount) } ?: listOf()
+        this?.specifiers?.map { NameId(it.id, it.name, it.hasPositivePrice(), it.price.amount) } ?: listOf()
 
     /**
      * Builds a new product with a fresh Id; only the bundle is taken from base, copied into a new
@@ -135,9 +135,9 @@ class CategoryProductValidator(
             isAlcohol,
             null,
             price,
-            childGroups.createChildProducts(),
+            children.createChildProducts(),
             Bundle(base.bundle),
-            description = description
+            note = description
         )
 
     /**

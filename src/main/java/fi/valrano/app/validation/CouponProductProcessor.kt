@@ -2,14 +2,14 @@ package fi.valrano.app.validation
 
 import android.os.Bundle
 import fi.valrano.app.analytics.AnalyticsMetadataSource
-import fi.valrano.app.analytics.applyCouponUpgrades
+import fi.valrano.app.analytics.applyCoupon
 import fi.valrano.app.analytics.withAnalyticsOrigin
 import fi.valrano.app.availability.ProductAvailabilityCache
 import fi.valrano.app.availability.ProductCategoryItem
 import fi.valrano.app.availability.ProductGroup
 import fi.valrano.app.buildorder2.multilineDescription
 import fi.valrano.app.campaign.SaleTimeFilter
-import fi.valrano.app.catalog.getCouponData
+import fi.valrano.app.catalog.couponData
 import fi.valrano.app.catalog.hasCouponData
 import fi.valrano.app.domain.model.CouponInformation
 import fi.valrano.app.domain.model.MonetaryAmount
@@ -19,9 +19,9 @@ import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.favourite.OrderProductMapper
 import fi.valrano.app.order.ProductNode
 import fi.valrano.app.orderdisplay.OrderProductDescriber
-import fi.valrano.app.purchase.confirmation.applyCoupon
+import fi.valrano.app.purchase.confirmation.applyCouponUpgrades
 import fi.valrano.app.purchase.products.OrderProductLine
-import fi.valrano.app.purchase.products.calculateUnitPrice2
+import fi.valrano.app.purchase.products.Pricer
 import fi.valrano.app.purchase.products.model.ProductRef
 import fi.valrano.app.util2.Assert
 import fi.valrano.app.util2.LogLevel
@@ -37,7 +37,7 @@ internal class CouponProductProcessor(
     private val getAvailabilities: () -> ProductAvailabilityCache,
     private val couponAllowed: Boolean,
     private val findCoupon: (Int) -> Pair<CouponInformation, List<ProductCategoryItem>>?,
-    private val findMealExtension: (ProductRef?) -> ProductNode?,
+    private val findMealExtension: (String?) -> ProductNode?,
     private val descriptionProvider: OrderProductDescriber,
     private val analyticsMetadataSource: AnalyticsMetadataSource,
 ) : OrderProductValidator {
@@ -60,9 +60,9 @@ internal class CouponProductProcessor(
         // This sets the description on the given instance in place, whereas the other steps return
         // copies.
         orderProduct.multilineDescription = descriptionProvider.generateDetails(
-            product = orderProduct,
-            node = couponProduct,
-            mealSource = findMealExtension(orderProduct.categoryId)
+            orderProduct = orderProduct,
+            product = couponProduct,
+            mealExtension = findMealExtension(orderProduct.categoryId)
         )
         if (log.isTraceEnabled) {
             log.log(LogLevel.TRACE, "Multiline description updated for product $orderProduct in coupon ${couponInfo.name}")
@@ -76,21 +76,21 @@ internal class CouponProductProcessor(
     override fun isValid(orderProduct: OrderProduct): Boolean {
         val availabilitiesCache = getAvailabilities()
         // A locked product is a placeholder that completePlaceholder could not fill in.
-        val isComplete = !orderProduct.isLocked
+        val isComplete = !orderProduct.locked
         if (!isComplete && log.isWarnEnabled) log.log(LogLevel.WARN, "Incomplete placeholder product in order: $orderProduct")
 
-        val hasData = orderProduct.hasCouponData
+        val hasData = orderProduct.hasCouponData()
         if (!hasData && log.isWarnEnabled) log.log(LogLevel.WARN, "Not a coupon: $orderProduct")
 
-        val hasSeqNo = orderProduct.getCouponData() != null
+        val hasSeqNo = orderProduct.couponData != null
         if (!hasSeqNo && log.isWarnEnabled) log.log(LogLevel.WARN, "No coupon data for coupon $orderProduct")
 
-        val couponPair = orderProduct.getCouponData()
+        val couponPair = orderProduct.couponData
             ?.let { findCoupon(it.sequenceNumber) }
         val isFound = couponPair != null
         if (!isFound && log.isWarnEnabled) log.log(LogLevel.WARN, "No coupon exists with sequence number: $orderProduct")
 
-        val hasPrice = orderProduct.price is MonetaryAmount
+        val hasPrice = orderProduct.totalPrice is MonetaryAmount
         if (!hasPrice && log.isWarnEnabled) log.log(LogLevel.WARN, "product without valid price in order: $orderProduct")
 
         val isAvailable = ProductAvailability.isAvailable(orderProduct, availabilitiesCache)
@@ -104,8 +104,8 @@ internal class CouponProductProcessor(
         val availableItems = couponPair?.second
             ?.filter { coupon ->
                 SaleTimeFilter.isWithinSaleTime(coupon, nowLocal)
-                    && (coupon.childGroups.isEmpty() || coupon.childGroups.any {
-                    it.groupProducts.any { item ->
+                    && (coupon.children.isEmpty() || coupon.children.any {
+                    it.products.any { item ->
                         SaleTimeFilter.isWithinSaleTime(item, nowLocal)
                     }
                 })
@@ -126,7 +126,7 @@ internal class CouponProductProcessor(
 
     private fun completePlaceholder(orderProduct: OrderProduct): OrderProduct {
         // Only locked placeholders are filled in; any other product passes through unchanged.
-        if (!orderProduct.isLocked) return orderProduct
+        if (!orderProduct.locked) return orderProduct
 
         if (orderProduct.categoryId == null && log.isWarnEnabled) {
             log.log(LogLevel.WARN, "Category not defined for a placeholder product: $orderProduct.")
@@ -144,18 +144,18 @@ internal class CouponProductProcessor(
      */
     private fun OrderProduct.applyCouponData(couponItem: ProductCategoryItem): OrderProduct =
         copy(
-            categoryName = couponItem.categoryInfo.categoryName,
-            categoryId = couponItem.productRef,
+            productRef = couponItem.productRef,
+            categoryId = couponItem.categoryInfo.categoryId,
             productType = OrderProduct.ProductType.COUPON,
             name = couponItem.name,
-            isAlcohol = couponItem.isAlcohol,
-            price = couponItem.price,
-            optionGroups = couponItem.toNameIds(),
-            additionalProducts = emptyList(),
-            items = buildChildProducts(couponItem.childGroups, items),
+            standalone = couponItem.isAlcohol,
+            totalPrice = couponItem.price,
+            productSpecifiers = couponItem.toNameIds(),
+            removedParts = emptyList(),
+            childProducts = buildChildProducts(couponItem.children, items),
             mealExtension = mealExtension?.copy(),
-            bundle = Bundle(bundle),
-            isLocked = false,
+            extra = Bundle(bundle),
+            locked = false,
         )
 
     // Forces all missing children in the coupon are replaced with the first available item in the given product group.
@@ -187,16 +187,16 @@ internal class CouponProductProcessor(
      * If any group could not resolve a child, no children are kept at all, rather than a partial
      * list.
      */
-    private fun List<OrderChildProduct?>.validateNoNulls(): List<OrderChildProduct?> =
+    private fun List<OrderChildProduct?>.validateNoNulls(): List<OrderChildProduct> =
         if (contains(null)) emptyList()
-        else this
+        else filterNotNull()
 
     /**
      * With no specifier group, the product has no option groups.
      */
     private fun ProductCategoryItem.toNameIds(): List<NameId> =
-        (specifierGroup?.products ?: emptyList()).map { option ->
-            NameId(option.id, option.name, isActive = option.isActive, option.price.amount)
+        (specifierGroup?.specifiers ?: emptyList()).map { option ->
+            NameId(option.id, option.name, option.hasPositivePrice(), option.price.amount)
         }
 
     private fun updateCouponPrice(orderProduct: OrderProduct): OrderProduct {
@@ -206,7 +206,7 @@ internal class CouponProductProcessor(
         // The stored price is replaced by one recalculated from the coupon item, its meal
         // extension and the coupon information.
         return orderProduct.copy(
-            price = calculateUnitPrice2(
+            totalPrice = Pricer.calculateUnitPrice(
                 OrderProductLine(
                     orderProduct,
                     couponProduct,
@@ -220,7 +220,7 @@ internal class CouponProductProcessor(
     }
 
     fun OrderProduct.findCouponPair(): Pair<CouponInformation, ProductCategoryItem>? {
-        val couponData = getCouponData()
+        val couponData = this.couponData
             ?: run {
                 // Missing coupon data is reported as an assertion. A coupon or item that cannot be
                 // found is only logged.

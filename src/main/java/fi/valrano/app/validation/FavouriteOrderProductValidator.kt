@@ -5,7 +5,7 @@ import fi.valrano.app.analytics.applyFavouriteOrder
 import fi.valrano.app.analytics.withAnalyticsOrigin
 import fi.valrano.app.availability.ProductAvailabilityCache
 import fi.valrano.app.availability.ProductCategoryItem
-import fi.valrano.app.buildorder2.setMultilineDescription
+import fi.valrano.app.buildorder2.multilineDescription
 import fi.valrano.app.campaign.SaleTimeFilter
 import fi.valrano.app.catalog.toNameIdsFromSpecifiers
 import fi.valrano.app.domain.model.MonetaryAmount
@@ -15,12 +15,16 @@ import fi.valrano.app.domain.model.order.product.OrderChildProduct
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.order.ProductNode
 import fi.valrano.app.orderdisplay.OrderProductDescriber
-import fi.valrano.app.orderdisplay.getFavouriteOrderId2
+import fi.valrano.app.orderdisplay.favouriteOrderId
 import fi.valrano.app.purchase.confirmation.applyProductUpgrades
 import fi.valrano.app.purchase.products.OrderProductLine
 import fi.valrano.app.purchase.products.Pricer
 import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.classLazy
+import fi.valrano.app.util2.error
+import fi.valrano.app.util2.info
+import fi.valrano.app.util2.trace
+import fi.valrano.app.util2.warn
 import org.joda.time.LocalTime
 
 /**
@@ -43,7 +47,7 @@ class FavouriteOrderProductValidator(
      * absent from the order leaves the product unchanged.
      */
     private fun updateDescription(product: OrderProduct): OrderProduct {
-        val orderId = product.getFavouriteOrderId2()
+        val orderId = product.favouriteOrderId
         if (orderId == null) {
             logger.error("Favourite order id missing")
             return product
@@ -55,20 +59,19 @@ class FavouriteOrderProductValidator(
         }
         // Matches on productId only and skips null entries. If the order holds the same productId
         // twice, the first declaration wins.
-        val orderProduct = order.productValues.firstOrNull{ it?.productId == product.productId }
+        val orderProduct = order.productValues.firstOrNull{ it?.getProductId() == product.productId }
         if (orderProduct == null) {
             logger.warn { "Unknown product found: ${product}" }
             return product
         }
         // Returns the same instance rather than a copy.
         with(product) {
-            setMultilineDescription(
+            multilineDescription =
                 descriptionProvider.generateDetails(
                     this,
                     orderProduct,
                     findMealExtension(product.categoryId)
                 )
-            )
             logger.trace { "Multiline description updated for product $product in favourite order $order" }
             return this
         }
@@ -78,7 +81,7 @@ class FavouriteOrderProductValidator(
      * Recomputes totalPrice from current pricing and falls back the same way as updateDescription.
      */
     private fun updatePrice(product: OrderProduct): OrderProduct {
-        val orderId = product.getFavouriteOrderId2()
+        val orderId = product.favouriteOrderId
         if (orderId == null) {
             logger.error("Favourite order id missing")
             return product
@@ -88,12 +91,12 @@ class FavouriteOrderProductValidator(
             logger.warn { "Unknown favourite order: $orderId" }
             return product
         }
-        val favouriteProductDeclaration = order.productValues.firstOrNull{ it?.productId == product.productId }
+        val favouriteProductDeclaration = order.productValues.firstOrNull{ it?.getProductId() == product.productId }
         if (favouriteProductDeclaration == null) {
             logger.warn { "Unknown product found: ${product}" }
             return product
         }
-        val unitPrice = Pricer.calculateUnitPrice2(
+        val unitPrice = Pricer.calculateUnitPrice(
             OrderProductLine(
                 product,
                 favouriteProductDeclaration,
@@ -104,7 +107,7 @@ class FavouriteOrderProductValidator(
         // The stored declaration price only supplies the currency code. The amount always comes
         // from Pricer.
         return product.copy(
-            totalPrice = OptionalMonetaryAmount.of(
+            totalPrice = OptionalMonetaryAmount.ofNullable(
                 unitPrice,
                 favouriteProductDeclaration.price.currencyCode
             )
@@ -117,18 +120,18 @@ class FavouriteOrderProductValidator(
      */
     override fun isValid(orderProduct: OrderProduct): Boolean {
         val availabilities = getAvailabilities()
-        val hasFavouriteId = orderProduct.getFavouriteOrderId2() != null
+        val hasFavouriteId = orderProduct.favouriteOrderId != null
         val isInFavouriteOrder = if (hasFavouriteId) {
             // Membership is checked against productKeys, while pricing and description read
             // productValues.
-            findFavouriteOrder(orderProduct.getFavouriteOrderId2()!!)?.productKeys?.any { it.productId == orderProduct.productId } == true
+            findFavouriteOrder(orderProduct.favouriteOrderId!!)?.productKeys?.any { it.productId == orderProduct.productId } == true
         } else {
             logger.warn { "Favourite order id missing: $orderProduct" }
             false
         }
 
         // Locked products count as incomplete placeholders and are invalid.
-        val isUnlocked = !orderProduct.isLocked()
+        val isUnlocked = !orderProduct.locked
         if (!isUnlocked) {
             logger.warn { "Incomplete placeholder product in order: $orderProduct" }
         }
@@ -161,7 +164,7 @@ class FavouriteOrderProductValidator(
 
         // Rejects products whose category id is the dedicated other-products id.
         val isInOtherProductsCategory = productCategoryItem != null
-                && productCategoryItem.categoryInfo.id != "UNIQUE_ID_FOR_OTHER_PRODUCTS_CATEGORY"
+                && productCategoryItem.categoryInfo.categoryId != "UNIQUE_ID_FOR_OTHER_PRODUCTS_CATEGORY"
         if (!isInOtherProductsCategory) {
             logger.warn { "Product is in other products category: $orderProduct" }
         }
@@ -237,9 +240,9 @@ class FavouriteOrderProductValidator(
         return if (!hasMealExtension() || productDeclaration.isMealExtensionAvailable()) {
             orderProduct
         } else {
-            // Setting extras to null is how the meal extension is removed here.
+            // Setting the meal extension to null is how it is removed here.
             orderProduct.copy(
-                extras = null
+                mealExtension = null
             ).also {
                 logger.warn { "Removed meal extension from favourite order product $orderProduct" }
             }
@@ -261,7 +264,7 @@ class FavouriteOrderProductValidator(
 
         val availabilities = ArrayList<OrderChildProduct>(orderProduct.items.size)
         for (child in orderProduct.items) {
-            val childOrderProduct = if (child.hasUpgrade()) {
+            val childOrderProduct = if (child.hasUpgrade) {
                 val childDeclaration = productDeclaration.findChild(
                     child.groupNumber,
                     child.productId
@@ -283,7 +286,7 @@ class FavouriteOrderProductValidator(
             this
         } else {
             this.copy(
-                items = availabilities
+                childProducts = availabilities
             )
         }
 

@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
 import android.text.SpannedString;
 import android.view.View;
 
+import fi.valrano.app.domain.model.MonetaryAmount;
+import fi.valrano.app.model.BonusBalanceInfo;
+import fi.valrano.app.payment.PaymentCard;
+
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PaymentMethodRowsTest {
 
     private final View view = new View(RuntimeEnvironment.getApplication());
+    private final Resources resources = RuntimeEnvironment.getApplication().getResources();
 
     @Test
     public void onlyTheBonusAccountCombinesWithACardOrGooglePay() {
@@ -90,5 +98,77 @@ public class PaymentMethodRowsTest {
         card.onItemClick(view);
 
         assertEquals(List.of("add card", "selected", "edit"), heard);
+    }
+
+    private static PaymentCard card(long id, String brand, String digits, boolean expired, boolean isDefault) {
+        PaymentCard card = new PaymentCard();
+        card.setId(id);
+        card.brand = brand;
+        card.lastFourDigits = digits;
+        card.expired = expired;
+        card.defaultCard = isDefault;
+        return card;
+    }
+
+    private static CreditCardPaymentOption.CreditCardPaymentCallbacks savingTo(List<Long> saved) {
+        return new CreditCardPaymentOption.CreditCardPaymentCallbacks() {
+            @Override public MonetaryAmount getTotal() { return MonetaryAmount.zero("EUR"); }
+            @Override public MonetaryAmount getAmountDue() { return MonetaryAmount.zero("EUR"); }
+            @Override public void setAmount(MonetaryAmount amount) { }
+            @Override public Long getDefaultCardId() { return null; }
+            @Override public void saveCard(long cardId, String brand) { saved.add(cardId); }
+        };
+    }
+
+    @Test
+    public void theJustAddedCardIsShownOtherwiseTheDefaultOneAndAnExpiredOneCannotBeChosen() {
+        CreditCardItem row = new CreditCardItem(PaymentMethodType.CREDIT_CARD, "Card", null);
+        List<Long> saved = new ArrayList<>();
+        CreditCardPaymentOption option = new CreditCardPaymentOption(resources, null, row, savingTo(saved));
+        List<PaymentCard> cards = Arrays.asList(card(1, "VISA", "4242", false, true), card(2, "Mastercard", "4444", false, false));
+
+        option.selectCard(cards, 2L, true);
+        assertEquals("Mastercard •••• 4444", row.getMessageText().get().toString());
+        option.selectCard(cards, null, false);
+        assertEquals("VISA •••• 4242", row.getMessageText().get().toString());
+        assertEquals(Arrays.asList(2L, 1L), saved);
+        assertEquals(PaymentMethodItem.Availability.AVAILABLE, option.getAvailability());
+
+        option.selectCard(Arrays.asList(card(3, "VISA", "1111", true, true)), null, false);
+        assertEquals("VISA •••• 1111 (expired)", row.getMessageText().get().toString());
+        assertFalse(row.isEnabled());
+        assertEquals(PaymentMethodItem.Availability.AVAILABLE_NOT_SELECTABLE, option.getAvailability());
+
+        option.selectCard(null, null, false);
+        assertEquals(null, row.getMessageText().get());
+        assertEquals(PaymentMethodItem.Availability.AVAILABLE, option.getAvailability());
+    }
+
+    @Test
+    public void theBonusAccountIsUsableWithAPositiveBalanceOrWhenNothingIsOwed() {
+        MonetaryAmount[] owed = {MonetaryAmount.create(new BigDecimal("5"), "EUR")};
+        ItemModel2 row = new ItemModel2(PaymentMethodType.BONUS, "Bonus", null);
+        BonusAccountItem bonus = new BonusAccountItem(resources, null, row, new BonusAccountItem.BonusAccountCallbacks() {
+            @Override public MonetaryAmount getAmount() { return null; }
+            @Override public void setAmount(MonetaryAmount amount) { }
+        }, () -> owed[0]);
+        BonusBalanceInfo empty = new BonusBalanceInfo();
+        empty.amount = BigDecimal.ZERO;
+        empty.currencyCode = "EUR";
+
+        bonus.showBalance(empty);
+        assertEquals(PaymentMethodItem.Availability.NOT_AVAILABLE, bonus.getAvailability());
+
+        owed[0] = MonetaryAmount.zero("EUR");
+        bonus.showBalance(empty);
+        assertEquals(PaymentMethodItem.Availability.AVAILABLE, bonus.getAvailability());
+
+        owed[0] = MonetaryAmount.create(new BigDecimal("5"), "EUR");
+        BonusBalanceInfo some = new BonusBalanceInfo();
+        some.amount = new BigDecimal("2.50");
+        some.currencyCode = "EUR";
+        bonus.showBalance(some);
+        assertEquals(PaymentMethodItem.Availability.AVAILABLE, bonus.getAvailability());
+        assertEquals(0, new BigDecimal("2.50").compareTo(bonus.getAmountValue()));
     }
 }

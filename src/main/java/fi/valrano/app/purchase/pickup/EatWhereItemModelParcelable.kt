@@ -113,8 +113,8 @@ constructor(private var model: EatWhereItemModel) : Parcelable, ParcelWrapper<Ea
                     parcel.writeInt(1)
                     parcel.writeString(model.details!!.get())
                 }
-                parcel.writeParcelable(model.enabled, flags)
-                parcel.writeParcelable(model.visible, flags)
+                parcel.writeParcelable(model.isSelected, flags)
+                parcel.writeParcelable(model.available, flags)
                 // Written as the constant name and read back with valueOf.
                 parcel.writeString(model.type?.name)
                 if (model.description == null) {

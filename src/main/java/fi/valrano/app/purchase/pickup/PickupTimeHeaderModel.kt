@@ -1,8 +1,8 @@
 package fi.valrano.app.purchase.pickup
 
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.l
-import androidx.databinding.n
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import fi.valrano.app.items2.ListItem
 import fi.valrano.app.pickupcheckout.ProductType
 import org.parceler.Parcel
@@ -15,22 +15,22 @@ class PickupTimeHeaderModel : ListItem {
 
   constructor(
     code: Int,
-    name: n<String>,
-    details: n<String>,
-    isAvailable: l
+    name: ObservableField<String>,
+    details: ObservableField<String>,
+    isAvailable: ObservableBoolean
   ) : super(
     code,
     0,
     name = name,
-    message = details,
-    isEnabled = isAvailable
+    details = details,
+    isAvailable = isAvailable
   )
 
   constructor(code: Int, name: String, details: String) : super(code, 0, name, details)
 
   override fun bind(binding: ViewDataBinding) {
     // 30 is the data binding variable id this model is bound to
-    binding.r0(30, this)
+    binding.setVariable(30, this)
   }
 
   /**

@@ -2,8 +2,8 @@ package fi.valrano.app.purchase.pickup
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.databinding.l
-import androidx.databinding.n
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
@@ -53,11 +53,11 @@ class `PickupTimeHeaderModel$$Parcelable`(@JvmField val parcel: PickupTimeHeader
         val code: Int = parcel.readInt()
         // Each string has a marker int before it: a negative marker means null and no string
         // follows. A null name or details makes the !! below throw.
-        val name: n<String>? = if (parcel.readInt() < 0) null else n<String>(parcel.readString())
-        val details: n<String>? = if (parcel.readInt() < 0) null else n<String>(parcel.readString())
+        val name: ObservableField<String>? = if (parcel.readInt() < 0) null else ObservableField<String>(parcel.readString())
+        val details: ObservableField<String>? = if (parcel.readInt() < 0) null else ObservableField<String>(parcel.readString())
         // Read with this class's class loader; the cast throws if the stored Parcelable is not an
         // l.
-        val isAvailable: l = parcel.readParcelable<Parcelable>(`PickupTimeHeaderModel$$Parcelable`::class.java.classLoader) as l
+        val isAvailable: ObservableBoolean = parcel.readParcelable<Parcelable>(`PickupTimeHeaderModel$$Parcelable`::class.java.classLoader) as ObservableBoolean
         val target = PickupTimeHeaderModel(
           code = code,
           name = name!!,
@@ -82,17 +82,17 @@ class `PickupTimeHeaderModel$$Parcelable`(@JvmField val parcel: PickupTimeHeader
         parcel.writeInt(target!!.code)
         if (target.name != null) {
           parcel.writeInt(1)
-          parcel.writeString(target.name.h())
+          parcel.writeString(target.name.get())
         } else {
           parcel.writeInt(-1)
         }
         if (target.details != null) {
           parcel.writeInt(1)
-          parcel.writeString(target.details.h())
+          parcel.writeString(target.details.get())
         } else {
           parcel.writeInt(-1)
         }
-        parcel.writeParcelable(target.visible, flags)
+        parcel.writeParcelable(target.available, flags)
       }
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.l;
+import androidx.databinding.ObservableBoolean;
 
 import fi.valrano.app.ui.viewmodel.WatchedInteger;
 import fi.valrano.app.ui.viewmodel.WatchedInteger$$Parcelable;
@@ -156,8 +156,8 @@ public class PickupTimeItemModel$$Parcelable
                 description = new ObservableField<>(parcel.readString());
             }
 
-            l primaryImage = ((l) (parcel.readParcelable(PickupTimeItemModel$$Parcelable.class.getClassLoader())));
-            l secondaryImage = ((l) (parcel.readParcelable(PickupTimeItemModel$$Parcelable.class.getClassLoader())));
+            ObservableBoolean primaryImage = ((ObservableBoolean) (parcel.readParcelable(PickupTimeItemModel$$Parcelable.class.getClassLoader())));
+            ObservableBoolean secondaryImage = ((ObservableBoolean) (parcel.readParcelable(PickupTimeItemModel$$Parcelable.class.getClassLoader())));
             WatchedInteger pickupTimeSlot = WatchedInteger$$Parcelable.readFromParcel(parcel, identityMap);
             WatchedInteger maxPickupTimeSlot = WatchedInteger$$Parcelable.readFromParcel(parcel, identityMap);
             ObservableField<String> timeText;

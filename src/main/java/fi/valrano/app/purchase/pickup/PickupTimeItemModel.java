@@ -2,7 +2,7 @@ package fi.valrano.app.purchase.pickup;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.l;
+import androidx.databinding.ObservableBoolean;
 
 import fi.valrano.app.items2.SelectableListItem;
 import fi.valrano.app.pickupcheckout.DeliveryPeriod;
@@ -51,7 +51,7 @@ public final class PickupTimeItemModel extends SelectableListItem implements Pic
     // Used by the generated Parcelable to restore an instance
     public PickupTimeItemModel(int index, ObservableField<String> primaryText, ObservableField<String> secondaryText,
                                ObservableField<String> description,
-                               l primaryImage, l secondaryImage, WatchedInteger pickupTimeSlot,
+                               ObservableBoolean primaryImage, ObservableBoolean secondaryImage, WatchedInteger pickupTimeSlot,
                                WatchedInteger maxPickupTimeSlot, ObservableField<String> timeText,
                                ObservableField<String> hintText) {
         // A restored instance has no selector, formatter or listener. Slider changes are ignored
@@ -82,6 +82,18 @@ public final class PickupTimeItemModel extends SelectableListItem implements Pic
         m_hintText = new ObservableField<>();
 
         observeSlider();
+    }
+
+    @Override
+    public ObservableBoolean getEnabled()
+    {
+        return isSelected();
+    }
+
+    @Override
+    public ObservableBoolean getVisible()
+    {
+        return getAvailable();
     }
 
     @Override
@@ -137,7 +149,7 @@ public final class PickupTimeItemModel extends SelectableListItem implements Pic
     public void applyStartTime()
     {
         if (m_pickupSelector != null) {
-            m_pickupTimeSlot.setBoxed(m_pickupSelector.getStartSlot());
+            m_pickupTimeSlot.setBoxed(0);
         }
     }
 
@@ -183,7 +195,7 @@ public final class PickupTimeItemModel extends SelectableListItem implements Pic
     public void applyEndTime()
     {
         if (m_pickupSelector != null) {
-            m_pickupTimeSlot.setBoxed(m_pickupSelector.getEndSlot());
+            m_pickupTimeSlot.setBoxed(m_pickupSelector.getMaxIndex());
         }
     }
 
@@ -202,35 +214,35 @@ public final class PickupTimeItemModel extends SelectableListItem implements Pic
 
         intervals.setIntervals(possibleTimes, new OrderedIntervalCollection.IntervalAccessor<DeliveryPeriod>() {
             @Override
-            public long getStartMillis(DeliveryPeriod instance)
+            public long getStart(DeliveryPeriod instance)
             {
-                return instance.getStartTime().getMillis();
+                return instance.getStart().getMillis();
             }
 
             @Override
-            public long getEndMillis(DeliveryPeriod instance)
+            public long getEnd(DeliveryPeriod instance)
             {
-                return instance.getEndTime().getMillis();
+                return instance.getEnd().getMillis();
             }
 
             @Override
             public DateTimeZone getZone(DeliveryPeriod instance)
             {
                 // Each period's zone is taken from its end time.
-                return instance.getEndTime().getZone();
+                return instance.getEnd().getZone();
             }
         });
-        m_pickupSelector = intervals.build();
+        m_pickupSelector = intervals.iterator();
 
         // Use the default slot if the preselected time cannot be selected
         if ((defaultPreselectedTime == null)
-                || !m_pickupSelector.contains(defaultPreselectedTime.toDateTime())) {
-            m_pickupSelector.selectSlot(3);
+                || !m_pickupSelector.selectTime(defaultPreselectedTime.toDateTime())) {
+            m_pickupSelector.select(3);
         }
         // The slider mirrors the selector's choice, and the maximum then follows the selector's
         // last slot.
         m_pickupTimeSlot.setBoxed(m_pickupSelector.getSelectedSlot());
-        m_maxPickupTimeSlot.setBoxed(m_pickupSelector.getMaxSlot());
+        m_maxPickupTimeSlot.setBoxed(m_pickupSelector.getMaxIndex());
 
         updateTexts();
     }
@@ -247,7 +259,7 @@ public final class PickupTimeItemModel extends SelectableListItem implements Pic
         }
 
         Integer newValue = m_pickupTimeSlot.getValue();
-        m_pickupSelector.setSelectedSlot(newValue);
+        m_pickupSelector.select(newValue);
         updateTexts();
 
         log.trace("SeekBar got a new value: {} slots / success={}", newValue, newValue == m_pickupSelector.getSelectedSlot());

@@ -1,7 +1,7 @@
 package fi.valrano.app.purchase.pickup
 
-import androidx.databinding.l
-import androidx.databinding.n
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import fi.valrano.app.items2.SelectableListItem
 import fi.valrano.app.pickupcheckout.PickupTimeView
 import fi.valrano.app.pickupcheckout.ProductType
@@ -13,18 +13,18 @@ import org.parceler.Parcel
 @Parcel
 class SimplePickupTimeItemModel : SelectableListItem, PickupTimeView {
 
-  override val description: n<String>
+  override val description: ObservableField<String>
 
   private val timeModelForValue: PickupTimeModel
 
   constructor(
     code: Int,
     variant: Int,
-    name: n<String>,
-    details: n<String>,
-    isSelected: l,
-    isAvailable: l,
-    description: n<String>,
+    name: ObservableField<String>,
+    details: ObservableField<String>,
+    isSelected: ObservableBoolean,
+    isAvailable: ObservableBoolean,
+    description: ObservableField<String>,
     timeModelForValue: PickupTimeModel
   ) : super(
     code,
@@ -44,9 +44,13 @@ class SimplePickupTimeItemModel : SelectableListItem, PickupTimeView {
       name
   ) {
     // description is never null here, so writeModel always writes marker 1 for it.
-    this.description = n<String>("")
+    this.description = ObservableField<String>("")
     this.timeModelForValue = timeModelForValue
   }
+
+  override fun getEnabled(): ObservableBoolean = isSelected
+
+  override fun getVisible(): ObservableBoolean = available
 
   override fun getPickupTime(): PickupTimeModel {
     return timeModelForValue

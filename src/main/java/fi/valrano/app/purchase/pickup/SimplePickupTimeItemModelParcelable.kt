@@ -2,8 +2,8 @@ package fi.valrano.app.purchase.pickup
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.databinding.l
-import androidx.databinding.n
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
@@ -51,14 +51,14 @@ class `SimplePickupTimeItemModel$$Parcelable`(@JvmField val parcel: SimplePickup
         // nested PickupTimeModel.
         val code: Int = parcel.readInt()
         val variant: Int = parcel.readInt()
-        val name: n<String>? = if (parcel.readInt() < 0) null else n<String>(parcel.readString())
-        val details: n<String>? = if (parcel.readInt() < 0) null else n<String>(parcel.readString())
+        val name: ObservableField<String>? = if (parcel.readInt() < 0) null else ObservableField<String>(parcel.readString())
+        val details: ObservableField<String>? = if (parcel.readInt() < 0) null else ObservableField<String>(parcel.readString())
         // The two Parcelables come back in the order they were written: the first becomes
         // isSelected and the second becomes isAvailable.
-        val isSelected: l = parcel.readParcelable<Parcelable>(`SimplePickupTimeItemModel$$Parcelable`::class.java.classLoader) as l
-        val isAvailable: l = parcel.readParcelable<Parcelable>(`SimplePickupTimeItemModel$$Parcelable`::class.java.classLoader) as l
+        val isSelected: ObservableBoolean = parcel.readParcelable<Parcelable>(`SimplePickupTimeItemModel$$Parcelable`::class.java.classLoader) as ObservableBoolean
+        val isAvailable: ObservableBoolean = parcel.readParcelable<Parcelable>(`SimplePickupTimeItemModel$$Parcelable`::class.java.classLoader) as ObservableBoolean
         // Same marker scheme as name and details: a negative marker means null.
-        val description: n<String>? = if (parcel.readInt() < 0) null else n<String>(parcel.readString())
+        val description: ObservableField<String>? = if (parcel.readInt() < 0) null else ObservableField<String>(parcel.readString())
         // The nested model is read with the same identityMap, which keeps its ids in step with the
         // write side.
         val timeModel = `PickupTimeModel$$Parcelable`.readModel(parcel, identityMap)
@@ -93,21 +93,21 @@ class `SimplePickupTimeItemModel$$Parcelable`(@JvmField val parcel: SimplePickup
         parcel.writeInt(target.variant)
         if (target.name != null) {
           parcel.writeInt(1)
-          parcel.writeString(target.name.h())
+          parcel.writeString(target.name.get())
         } else {
           parcel.writeInt(-1)
         }
         if (target.details != null) {
           parcel.writeInt(1)
-          parcel.writeString(target.details.h())
+          parcel.writeString(target.details.get())
         } else {
           parcel.writeInt(-1)
         }
-        parcel.writeParcelable(target.enabled, flags)
-        parcel.writeParcelable(target.visible, flags)
+        parcel.writeParcelable(target.isSelected, flags)
+        parcel.writeParcelable(target.available, flags)
         if (target.description != null) {
           parcel.writeInt(1)
-          parcel.writeString(target.description.h())
+          parcel.writeString(target.description.get())
         } else {
           parcel.writeInt(-1)
         }

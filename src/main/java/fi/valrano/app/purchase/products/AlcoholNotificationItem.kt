@@ -14,7 +14,7 @@ class AlcoholNotificationItem : PurchaseItem {
         // Returns an item for the first fixed product whose configuration is complete. Non-fixed
         // products are skipped, and an empty list or no match gives null.
         fun fromMultiProductConfiguration(multiProductConfiguration: MultiProductConfiguration): PurchaseItem? {
-            return multiProductConfiguration.products4
+            return multiProductConfiguration.products
                 .firstNotNullOfOrNull {
                     if (it.isFixed) Factory.fromProductConfiguration(it) else null
                 }

@@ -42,7 +42,7 @@ internal class CountItemViewModel private constructor(
          * empty, so callers can concatenate it unconditionally.
          */
         fun createIfAvailable(configuration: ProductConfiguration): List<PurchaseSubitem> =
-            if (configuration.state.isAvailable && configuration.hasNoCoupon()) {
+            if (configuration.state.isAvailable && configuration.hasNoCoupon) {
                 listOf(PurchaseSubitem(CountItemViewModel(configuration.count, configuration.countRange)))
             } else {
                 emptyList()

@@ -5,33 +5,33 @@ import fi.valrano.app.util2.Assert
 
 interface ProductOrderItem : PurchaseItem {
     /**
-     * Ignores targetPath and returns the mutable products3 list itself, so later adds and removals
+     * Ignores targetPath and returns the mutable products list itself, so later adds and removals
      * show through.
      */
     fun productsForPath(targetPath: TargetPath): List<OrderProduct.Id> {
-        return products3
+        return products
     }
-    val products3: MutableList<OrderProduct.Id>
+    val products: MutableList<OrderProduct.Id>
 
     val isModifiable: Boolean
         get() {
             // An empty list gives false, and Assert.chk is handed that same flag.
-            val modifiable = products3.isNotEmpty()
+            val modifiable = products.isNotEmpty()
             Assert.checkMessage(modifiable, "Tried to modify product that does not exist in the order")
             return modifiable
         }
 
     fun addProductIds(orderProductIds: List<OrderProduct.Id>) {
-        products3.addAll(orderProductIds)
+        products.addAll(orderProductIds)
     }
 
     fun addProductId(orderProductId: OrderProduct.Id) {
-        products3.add(orderProductId)
+        products.add(orderProductId)
     }
 
     fun removeProductIds(orderProductIds: List<OrderProduct.Id>) {
         // removeAll drops every occurrence of each given id, while the add methods allow
         // duplicates.
-        products3.removeAll(orderProductIds)
+        products.removeAll(orderProductIds)
     }
 }

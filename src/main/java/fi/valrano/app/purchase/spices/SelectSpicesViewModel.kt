@@ -14,12 +14,17 @@ import org.parceler.Parcel
  */
 @Parcel
 class SelectSpicesViewModel(
-        override val restaurantName: ObservableField<String>,
-        override val restaurantAddress: ObservableField<String>,
-        override val infoBar: PurchaseInfoBarViewModel,
-        override val canContinue: ObservableBoolean,
+        val restaurantName: ObservableField<String>,
+        val restaurantAddress: ObservableField<String>,
+        val infoBar: PurchaseInfoBarViewModel,
+        val canContinue: ObservableBoolean,
         val spices: ObservableList<SpiceItem>
 ) : PurchaseScreenBinding {
+
+    override fun getRootBinding(): ObservableBoolean = canContinue
+    override fun getPrimaryBinding(): ObservableField<String> = restaurantAddress
+    override fun getSecondaryBinding(): ObservableField<String> = restaurantName
+    override fun getInfoBarModel(): PurchaseInfoBarViewModel = infoBar
 
     /**
      * Starts with continuing allowed and no spice rows. The name and address are wrapped as given,

@@ -8,8 +8,8 @@ import fi.valrano.app.items2.ValueProvider;
  * Base for bound values. It keeps one optional change listener and notifies bound views through
  * property id 62.
  */
-public abstract class BindableValue extends BaseObservable implements ValueProvider {
-    public Object value;
+public abstract class BindableValue<T> extends BaseObservable implements ValueProvider {
+    public T value;
 
     transient public ChangeListener listener;
 
@@ -50,7 +50,7 @@ public abstract class BindableValue extends BaseObservable implements ValueProvi
         if (!acceptValue(newValue)) {
             return;
         }
-        value = newValue;
+        value = (T) newValue;
 
         notifyListener();
 

@@ -1,5 +1,6 @@
 package fi.valrano.app.domain.model.order
 
+import fi.valrano.app.availability.ProductCategoryItem
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.domain.model.order.product.OrderProductFactory
 import fi.valrano.app.model.FavouriteOrder2
@@ -11,7 +12,7 @@ import fi.valrano.app.purchase.products.ProductLookupError
 class FavouriteOrder constructor(
     val id: String,
     @JvmField val name: String,
-    val products: Map<OrderProduct, Nothing?>,
+    val products: Map<OrderProduct, ProductCategoryItem?>,
     val currencyCode: String,
     val categoryId: String? = null,
     val previousOrder: Boolean,
