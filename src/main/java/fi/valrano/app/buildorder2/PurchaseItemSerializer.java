@@ -6,20 +6,20 @@ import android.os.Parcelable;
 import fi.valrano.app.purchase.products.PurchaseItem;
 import fi.valrano.app.util2.ParcelCompat;
 
-import org.parceler.h;
-import org.parceler.j;
+import org.parceler.ParcelConverter;
+import org.parceler.Parcels;
 
 public class PurchaseItemSerializer
-	implements j<PurchaseItem>
+	implements ParcelConverter<PurchaseItem>
 {
 	@Override
-	public void b(final PurchaseItem input, final Parcel parcel)
+	public void toParcel(final PurchaseItem input, final Parcel parcel)
 	{
 		writeItem(input, parcel);
 	}
 
 	@Override
-	public PurchaseItem a(final Parcel parcel)
+	public PurchaseItem fromParcel(final Parcel parcel)
 	{
 		// Any marker other than 1, including the -1 written for null, reads back as null.
 		final int marker = parcel.readInt();
@@ -38,7 +38,7 @@ public class PurchaseItemSerializer
 				throw new RuntimeException(cx);
 			}
 			// The concrete class's own loader is used so its parcelable form can be resolved.
-			return (PurchaseItem)h.a(ParcelCompat.readParcelableCompat(parcel, c1sClass.getClassLoader(), Parcelable.class));
+			return (PurchaseItem)Parcels.unwrap(ParcelCompat.readParcelableCompat(parcel, c1sClass.getClassLoader(), Parcelable.class));
 		}
 		return null;
 	}
@@ -53,7 +53,7 @@ public class PurchaseItemSerializer
 		{
 			parcel.writeInt(1);
 			parcel.writeString(item.getClass().getName());
-			parcel.writeParcelable(h.b((Class)item.getClass(), item), 0);
+			parcel.writeParcelable(Parcels.wrap((Class)item.getClass(), item), 0);
 		}
 	}
 }

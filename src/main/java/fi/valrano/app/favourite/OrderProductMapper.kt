@@ -30,8 +30,8 @@ object OrderProductMapper {
         extra: Bundle = Bundle()
     ): OrderProduct {
         val productRef = configuration.productRef
-        val specifierIds = configuration.selectedProductSpecifiers.toNameIdsFromSpecifiers()
-        val removedParts = configuration.removedProductParts.toNameIdsFromItems()
+        val specifierIds = configuration.specifiers.toNameIdsFromSpecifiers()
+        val removedParts = configuration.removedParts.toNameIdsFromItems()
         val productName = configuration.productName
 
         return OrderProduct(
@@ -48,7 +48,7 @@ object OrderProductMapper {
                 Pricer.calculateUnitPrice(configuration),
                 configuration.product.price.currencyCode
             ),
-            configuration.subConfigurations.map { createChildProduct(it) },
+            configuration.children.map { createChildProduct(it) },
             extra,
             note = configuration.configuration.description
         )
@@ -66,9 +66,9 @@ object OrderProductMapper {
         if (!expandable || configuration == null) {
             null
         } else {
-            val children = configuration.children.map { createChildProduct(it) }
+            val children = configuration.items.map { createChildProduct(it) }
 
-            val price = configuration.product.price.orNull()
+            val price = configuration.basePrice.orNull()
             Assert.check(price != null)
             price?.let {
                 MealExtension(
@@ -81,8 +81,8 @@ object OrderProductMapper {
         }
 
     fun createChildProduct(configuration: ChildProductConfiguration): OrderChildProduct {
-        val specifierIds = configuration.selectedProductSpecifiers.toNameIdsFromSpecifiers()
-        val removedParts = configuration.removedProductParts.toNameIdsFromItems()
+        val specifierIds = configuration.specifiers.toNameIdsFromSpecifiers()
+        val removedParts = configuration.removedParts.toNameIdsFromItems()
 
         // An upgrade is built only when isUpgraded is true and the upgrade id, description,
         // upgrade name and upgrade amount are all present. If any of them is absent, Assert.fail
@@ -117,7 +117,7 @@ object OrderProductMapper {
             removedParts,
             configuration.productName,
             configuration.isMultiple,
-            configuration.childGroupNumber,
+            configuration.index,
             AbsentMonetaryAmount.FACTORY.of(configuration.childProduct.price.currencyCode),
             upgrade
         )

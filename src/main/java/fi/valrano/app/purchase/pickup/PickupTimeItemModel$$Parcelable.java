@@ -60,21 +60,21 @@ public class PickupTimeItemModel$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(identityMap.put(model));
-            parcel.writeInt(model.getViewType());
+            parcel.writeInt(model.getCode());
             // Each text field has a marker: -1 means the field is null, and 1 means a string
             // follows. The string itself may still be null.
-            if (model.getPrimaryText() == null) {
+            if (model.getName() == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeString((String) model.getPrimaryText().get());
+                parcel.writeString((String) model.getName().get());
             }
 
-            if (model.getSecondaryText() == null) {
+            if (model.getDetails() == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeString((String) model.getSecondaryText().get());
+                parcel.writeString((String) model.getDetails().get());
             }
 
             if (model.getDescription() == null) {
@@ -84,8 +84,8 @@ public class PickupTimeItemModel$$Parcelable
                 parcel.writeString((String) model.getDescription().get());
             }
 
-            parcel.writeParcelable(model.getPrimaryImage(), flags);
-            parcel.writeParcelable(model.getSecondaryImage(), flags);
+            parcel.writeParcelable(model.isSelected(), flags);
+            parcel.writeParcelable(model.getAvailable(), flags);
             // The slot integers use the same identity map, so a WatchedInteger shared with another
             // object is written once.
             WatchedInteger$$Parcelable.writeToParcelWith(model.getPickupTimeSlot(), parcel, flags, identityMap);

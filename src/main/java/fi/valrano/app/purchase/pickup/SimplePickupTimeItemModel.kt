@@ -48,13 +48,14 @@ class SimplePickupTimeItemModel : SelectableListItem, PickupTimeView {
     this.timeModelForValue = timeModelForValue
   }
 
-  override fun getEnabled(): ObservableBoolean = isSelected
+  override val enabled: ObservableBoolean
+    get() = isSelected
 
-  override fun getVisible(): ObservableBoolean = available
+  override val visible: ObservableBoolean
+    get() = available
 
-  override fun getPickupTime(): PickupTimeModel {
-    return timeModelForValue
-  }
+  override val pickupTime: PickupTimeModel
+    get() = timeModelForValue
 
   /**
    * Rows of this kind are given the SIMPLE_ITEM view type.

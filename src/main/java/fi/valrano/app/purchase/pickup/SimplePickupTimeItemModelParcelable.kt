@@ -112,7 +112,7 @@ class `SimplePickupTimeItemModel$$Parcelable`(@JvmField val parcel: SimplePickup
           parcel.writeInt(-1)
         }
         // Written last and with the shared identityMap, to match readModel.
-        `PickupTimeModel$$Parcelable`.writeModel(target.getPickupTime(), parcel, flags, identityMap)
+        `PickupTimeModel$$Parcelable`.writeModel(target.pickupTime, parcel, flags, identityMap)
       }
     }
 

@@ -65,7 +65,7 @@ public class RecoverPasswordViewModel$$Parcelable
     // Argument order matches the write order below. Reordering either side makes every following
     // field read the wrong bytes.
     model = new RecoverPasswordViewModel(WatchedString$$Parcelable.read(parcel, identityMap),
-new EnumSelectionParcelConverter().read(parcel),
+new EnumSelectionParcelConverter().fromParcel(parcel),
 WatchedBoolean$$Parcelable.readFromParcel(parcel, identityMap));
     identityMap.put(key, model);
     identityMap.put(identity, model);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import fi.valrano.app.items2.EnumSelectionViewModel;
+import fi.valrano.app.ui.viewmodel.WatchedBoolean;
+import fi.valrano.app.ui.viewmodel.WatchedString;
 import fi.valrano.app.ui.viewmodel.authentication.FinishLoginWithSMSViewModel;
 
 import org.junit.Test;
@@ -72,5 +75,18 @@ public class LoginFormsTest {
 
         form.getMainText().setValue("");
         assertFalse(form.getSubmitEnabled().isChecked());
+    }
+
+    @Test
+    public void recoveringThePasswordNeedsA16DigitCardNumberAndAContactMethod() {
+        RecoverPasswordViewModel form = new RecoverPasswordViewModel((String) null);
+        form.getIdentifier().setValue("1234 5678 1234 567");
+        assertFalse(form.getCanSubmit().isChecked());
+        form.getIdentifier().setValue("1234 5678 1234 5678");
+        assertTrue("e-mail is chosen at first", form.getCanSubmit().isChecked());
+
+        RecoverPasswordViewModel noMethod = new RecoverPasswordViewModel(new WatchedString("1234567812345678"),
+                new EnumSelectionViewModel(RecoverPasswordViewModel.ContactMethod.class, null), new WatchedBoolean());
+        assertFalse(noMethod.refreshCanSubmit());
     }
 }
