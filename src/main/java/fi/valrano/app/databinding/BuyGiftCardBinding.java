@@ -606,11 +606,11 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
                 // A listener instance is created once and then repointed at the current model, so
                 // repeated binds do not allocate new listeners.
                 dismissClickListener = mDismissClickListener.setValue(viewModel);
-                buyGiftCardDeliveryTimeHeader = viewModel.getDeliveryTimeHeader();
-                buyGiftCardPaymentMethodHeader = viewModel.getPaymentMethodHeader();
+                buyGiftCardDeliveryTimeHeader = viewModel.getDeliveryTimeHeaderItem();
+                buyGiftCardPaymentMethodHeader = viewModel.getPaymentMethodHeaderItem();
                 phoneNumberForm = viewModel.getPhoneNumberViewModel();
-                buyGiftCardLayoutsHeader = viewModel.getLayoutsHeader();
-                buyGiftCardReceiverHeader = viewModel.getReceiverHeader();
+                buyGiftCardLayoutsHeader = viewModel.getLayoutHeaderItem();
+                buyGiftCardReceiverHeader = viewModel.getReceiverAndMessageHeaderItem();
                 if (mBuyClickListener == null) {
                     mBuyClickListener = new OnClickListenerImpl1();
                 }
@@ -827,7 +827,7 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
                     // read viewModel.optionsList
                     androidx.databinding.ObservableList viewModelOptionsList = null;
                     if (viewModel != null) {
-                        viewModelOptionsList = viewModel.getOptionsList();
+                        viewModelOptionsList = viewModel.getGiftCardOptions();
                     }
                     // optionsList is registered in slot 20, and a change sets bit 0x100000. No
                     // view in this class reads its value directly.
@@ -902,17 +902,17 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
             this.divider.setOnClickListener(buyClickListener);
             this.secondaryButton.setOnClickListener(dismissClickListener);
             this.mGooglePayButton.setOnClickListener(cancelClickListener);
-            this.recipientBlock.setHeading(buyGiftCardDeliveryTimeHeader);
-            this.senderBlock.setHeading(buyGiftCardLayoutsHeader);
-            this.messageBlock.setHeading(buyGiftCardPaymentMethodHeader);
-            this.amountBlock.setHeading(buyGiftCardReceiverHeader);
+            this.recipientBlock.setItem(buyGiftCardDeliveryTimeHeader);
+            this.senderBlock.setItem(buyGiftCardLayoutsHeader);
+            this.messageBlock.setItem(buyGiftCardPaymentMethodHeader);
+            this.amountBlock.setItem(buyGiftCardReceiverHeader);
             this.designPicker.setViewModel(phoneNumberForm);
         }
         if ((dirtyFlags & 0x8280000L) != 0) {
 
             // termsCheckBox is bound to the termsAccepted WatchedBoolean; a null model passes
             // null.
-            WatchedBoolean.bind(this.termsCheckBox, checkedState);
+            WatchedBoolean.bindChecked(this.termsCheckBox, checkedState);
         }
         if ((dirtyFlags & 0x8240000L) != 0) {
 

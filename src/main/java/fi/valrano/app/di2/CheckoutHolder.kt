@@ -3,7 +3,8 @@ package fi.valrano.app.di2
 import androidx.databinding.ObservableField
 import fi.valrano.app.checkout.BonusInfoBar
 import fi.valrano.app.checkout.PurchaseInfoBar
-import fi.valrano.app.infobar.BonusInfoBarPresenter
+import fi.valrano.app.checkout.SelectedUpgrade
+import fi.valrano.app.infobar.BonusAmountResolver
 import fi.valrano.app.infobar.PurchaseInfoBarPresenter
 import fi.valrano.app.order.BonusPerkSource
 import fi.valrano.app.order.CreateOrderUseCase
@@ -25,7 +26,7 @@ class CheckoutHolder {
         var currencyCode: String = "EUR",
     )
 
-    val items = ObservableField(emptyList<Any>())
+    val items = ObservableField(emptyList<SelectedUpgrade>())
     /**
      * Both factories below pass this same instance, so both bars see the same bonus object.
      */
@@ -34,7 +35,7 @@ class CheckoutHolder {
     fun createCheckout(
         createOrderUseCase: CreateOrderUseCase,
         sessionManager: SessionContext
-    ): BonusInfoBarPresenter.BonusAmountOrder {
+    ): BonusAmountResolver.BonusAmountOrder {
         return BonusInfoBar(
             BonusPerkSource(createOrderUseCase),
             createOrderUseCase,

@@ -14,11 +14,11 @@ import androidx.databinding.ViewDataBinding
 import fi.valrano.app.BR
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
-import fi.valrano.app.controllers.CouponDetailsController
+import fi.valrano.app.coupon.CouponDetailsController
 import fi.valrano.app.coupon4.CouponCustomization
 import fi.valrano.app.coupon4.CouponType
 import fi.valrano.app.databinding.CouponDetailsBinding
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.util2.ChangeCallbackAdapter
 import javax.inject.Inject
@@ -39,9 +39,9 @@ class CouponDetailsFragment : BaseScreenFragment<CouponDetailsController>() {
 
     private var customizationsCallback: ChangeCallbackAdapter? = null
 
-    override fun provideController() = controller
+    override fun getController2() = controller
 
-    override fun getTitle(): String = ScreenName.COUPON_VIEW.trackingName
+    override fun getTitle(): String = ScreenName.COUPON_VIEW.description
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -64,27 +64,27 @@ class CouponDetailsFragment : BaseScreenFragment<CouponDetailsController>() {
     }
 
     private fun CouponDetailsBinding.bindProperties(inflater: LayoutInflater) {
-        couponDetails = controller.viewModel
-        presenter = this@CouponDetailsFragment
+        setCouponDetails(controller.viewModel)
+        setPresenter(this@CouponDetailsFragment)
 
         // Despite its name, this callback watches productImageProvider and reloads the product
         // image.
         backgroundCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, i: Int) {
-                loadProductImage(ivProductImage)
+                loadProductImage(icon)
             }
         }.also {
             controller.viewModel.productImageProvider.addOnPropertyChangedCallback(it)
         }
         // Load once now, because the callback fires only on later changes.
-        loadProductImage(ivProductImage)
+        loadProductImage(icon)
         // Each change clears and rebuilds every customization row from the current list.
         customizationsCallback = object : ChangeCallbackAdapter() {
             override fun onChanged() {
                 renderCustomizationItems(
                     controller.viewModel.customizations,
                     inflater,
-                    llCouponCustomizationItemContainer
+                    container
                 )
             }
         }.also {
@@ -95,12 +95,12 @@ class CouponDetailsFragment : BaseScreenFragment<CouponDetailsController>() {
         // background.
         productImageCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, i: Int) {
-                loadCouponImage(ivCustomBackgroundImageView)
+                loadCouponImage(image)
             }
         }.also {
             controller.viewModel.customBackgroundImageUrl.addOnPropertyChangedCallback(it)
         }
-        loadCouponImage(ivCustomBackgroundImageView)
+        loadCouponImage(image)
     }
 
     /**

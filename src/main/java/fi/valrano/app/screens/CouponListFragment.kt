@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.analytics6.ScreenProvider
-import fi.valrano.app.controllers.CouponListController
+import fi.valrano.app.coupon.CouponListController
 import fi.valrano.app.coupons.CouponListAdapter2
 import fi.valrano.app.databinding.CouponListBinding
 import fi.valrano.app.decoration.PositionRangeDividerDecoration
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.session2.SessionContext
 import fi.valrano.app.ui.view.ScrollDisablingLinearLayoutManager
@@ -62,15 +62,15 @@ class CouponListFragment : BaseScreenFragment<CouponListController>() {
         }
     }
 
-    override fun provideController() = controller
+    override fun getController2() = controller
 
-    override fun getTitle(): String = ScreenName.COUPON_LIST.trackingName
+    override fun getTitle(): String = ScreenName.COUPON_LIST.description
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (context as ComponentProvider)
             .component()
-            .injectCardScreen(this)
+            .injectCouponListScreen(this)
     }
 
     override fun onCreateView(
@@ -87,8 +87,8 @@ class CouponListFragment : BaseScreenFragment<CouponListController>() {
         // The adapter gets this flag. It is true only between onResume and onPause.
         val visibility = ObservableFlag(false)
         visibilityHelper = visibility
-        binding.presenter = sessionManager.tokens
-        binding.viewModel = controller.viewModel
+        binding.setPresenter(sessionManager.tokens)
+        binding.setViewModel(controller.viewModel)
         // Applies the bindings immediately instead of waiting for the next frame.
         binding.executePendingBindings()
         controller.viewModel.scrollTargetIndex.addOnPropertyChangedCallback(itemChangedCallback)
@@ -103,7 +103,7 @@ class CouponListFragment : BaseScreenFragment<CouponListController>() {
                 visibility,
                 controller.couponListSpinnerController
             ).also { adapter ->
-                adapter.viewModel = controller.viewModel
+                adapter.setViewModel(controller.viewModel)
                 // The controller handles both item clicks and other clicks.
                 adapter.setItemClickListener(controller)
                 adapter.setClickListener(controller)
@@ -128,7 +128,7 @@ class CouponListFragment : BaseScreenFragment<CouponListController>() {
         }
         // Set to false before the listeners are cleared, so they receive the hidden state last.
         visibilityHelper?.let {
-            it.value = false
+            it.setValue(false)
             it.clearListeners()
         }
         visibilityHelper = null
@@ -139,11 +139,11 @@ class CouponListFragment : BaseScreenFragment<CouponListController>() {
 
     override fun onPause() {
         super.onPause()
-        visibilityHelper?.value = false
+        visibilityHelper?.setValue(false)
     }
 
     override fun onResume() {
         super.onResume()
-        visibilityHelper?.value = true
+        visibilityHelper?.setValue(true)
     }
 }

@@ -48,7 +48,7 @@ class CouponLoaderController(
         private const val REDIRECT_RETRY_INTERVAL_MS = 1000L
     }
 
-    private val navigator: Navigator = navigatorProvider.get()
+    private val navigator: Navigator = navigatorProvider.route
     /**
      * Set by whichever error path runs first, so at most one error dialog is shown per controller.
      */
@@ -59,7 +59,7 @@ class CouponLoaderController(
     private val mainHandler = Handler(Looper.getMainLooper())
 
     init {
-        navigator.setTopEntryLocked(CouponLoaderViewRequest.viewType())
+        navigator.setTopEntryLocked(CouponLoaderViewRequest.viewType2)
     }
 
     override fun onDestroy() {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
-import fi.valrano.app.injection.Injector.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import javax.inject.Inject
 
 /**
@@ -23,7 +23,7 @@ class CouponLoaderFragment : BaseScreenFragment<CouponLoaderController>() {
     }
 
     override fun onAttach(context: Context) {
-        (context as ComponentProvider).component.injectReceiptScreen(this)
+        (context as ComponentProvider).component().injectReceiptScreen(this)
         super.onAttach(context)
     }
 

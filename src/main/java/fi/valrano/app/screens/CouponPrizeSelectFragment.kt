@@ -21,7 +21,7 @@ import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.databinding.CouponPrizeSelectBinding
 import fi.valrano.app.decoration.PositionRangeDividerDecoration
 import fi.valrano.app.features.FeatureAvailability
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.prizecoupon.CouponPrizeAdapter
 import fi.valrano.app.spinner.CouponSelectPrizePresenter
@@ -31,11 +31,11 @@ import javax.inject.Inject
 
 class CouponPrizeSelectFragment : BaseScreenFragment<CouponSelectPrizePresenter>() {
 
-    override val title: String
-        get() = ScreenName.COUPON_LIST_SPINNER_PRIZE_SELECT_COUPON.description
+    override fun getTitle(): String =
+        ScreenName.COUPON_LIST_SPINNER_PRIZE_SELECT_COUPON.description
 
-    override val controller2: CouponSelectPrizePresenter
-        get() = controller
+    override fun getController2(): CouponSelectPrizePresenter =
+        controller
 
     @Inject
     lateinit var controller: CouponSelectPrizePresenter
@@ -119,7 +119,7 @@ class CouponPrizeSelectFragment : BaseScreenFragment<CouponSelectPrizePresenter>
         super.onDestroyView()
         (controller.viewModel as CouponListSpinnerSelectPrizeViewModel).couponSelected.d(selectionCallback)
         if (null != lifecycleTracker) {
-            lifecycleTracker?.value = false
+            lifecycleTracker?.setValue(false)
             lifecycleTracker?.clearListeners()
             lifecycleTracker = null
         }

@@ -9,21 +9,21 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import fi.valrano.app.R
-import fi.valrano.app.analytics6.DashBoardNavigatorProvider
+import fi.valrano.app.analytics6.RouteProvider
 import fi.valrano.app.analytics6.DisplaySettingsScreen
 import fi.valrano.app.authentication.AuthenticationScreen
 import fi.valrano.app.dashboard.item.DashboardAdapter
 import fi.valrano.app.databinding.FragmentDashboardBinding
-import fi.valrano.app.home.DashboardController
-import fi.valrano.app.injection.Injector.ComponentProvider
+import fi.valrano.app.dashboard.DashboardController
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.location.LocationHolder
 import fi.valrano.app.orderdetails.ResourcesProvider
-import fi.valrano.app.settings2.Refreshable
+import fi.valrano.app.buildorder2.Refreshable
 import fi.valrano.app.ui.navigation.Navigator
 import fi.valrano.app.ui.view.ObservableScrollView
 import javax.inject.Inject
 
-class DashboardFragment : BaseScreenFragment<DashboardController>(), ResourcesProvider, LaunchNotifier.Listener,
+class DashboardFragment : BaseScreenFragment<DashboardController>(), ResourcesProvider, MarketingNotificationPromotionFragment.InteractionHandler,
     DashboardController.PromotionListener {
 
     override fun getTitle(): String {
@@ -48,12 +48,12 @@ class DashboardFragment : BaseScreenFragment<DashboardController>(), ResourcesPr
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as ComponentProvider).component.injectMenuItemScreen(this)
-        navigator = (context as DashBoardNavigatorProvider).navigator
+        (context as ComponentProvider).component().injectMenuItemScreen(this)
+        navigator = (context as RouteProvider).route
         clubIdentifierPresenter = context as Refreshable
         dashboardVisibilityListener = context as VisibilityListener
         // Needs the controller, so it must come after injection.
-        controller.setPromotionListener(this)
+        controller.promotionListener = this
     }
 
     override fun onReadyToLaunch() {
@@ -87,9 +87,10 @@ class DashboardFragment : BaseScreenFragment<DashboardController>(), ResourcesPr
             logo, savedInstanceState?.getFloat(BUNDLE_LOGO_SCALE, 0.0f) ?: logoScale
         )
 
-        val scrollListener = ObservableScrollView.OnScrollChangedListener { // Calculate logo scale
+        val scrollListener = object : ObservableScrollView.OnScrollChangedListener {
+            override fun onScrollChanged() = // Calculate logo scale
             updateLogoScale(
-                scrollView, scaleLimit, this, logo
+                scrollView, scaleLimit, this@DashboardFragment, logo
             )
         }
         scrollView.addOnScrollListener(scrollListener)

@@ -20,7 +20,7 @@ class InfoTextAdapter(layoutInflater: LayoutInflater) : BindingListAdapter2<Recy
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfoTextViewHolder =
-        InfoTextViewHolder.factory.create(inflater, parent)
+        InfoTextViewHolder.create(inflater, parent)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindInfoTextHolder(holder as InfoTextViewHolder, position)

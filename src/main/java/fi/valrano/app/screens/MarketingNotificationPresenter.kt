@@ -5,6 +5,7 @@ import fi.valrano.app.R
 import fi.valrano.app.analytics.AnalyticsEventSink
 import fi.valrano.app.busy2.BusyTracker
 import fi.valrano.app.busy2.MarketingNotificationManager
+import fi.valrano.app.domain.model.notifications.NotificationTopic
 import fi.valrano.app.ui.activity.BaseActivity
 
 class MarketingNotificationPresenter(
@@ -26,7 +27,7 @@ class MarketingNotificationPresenter(
         // On success this turns analytics tracking off and records the promotion as handled.
         notificationService.fetchPromotedTopics(object: MarketingNotificationManager.TopicsListener {
 
-            override fun onSuccess(topics: List<Int>) {
+            override fun onSuccess(topics: List<NotificationTopic>) {
                 analyticsTracker.setTrackingEnabled(false)
                 dismissNotification()
             }
@@ -37,10 +38,10 @@ class MarketingNotificationPresenter(
         }, busyMonitor)
     }
 
-    fun subscribe(topics: List<Int>) {
+    fun subscribe(topics: List<NotificationTopic>) {
         notificationService.subscribeTopics(topics, object: MarketingNotificationManager.TopicsListener {
 
-            override fun onSuccess(topics: List<Int>) {
+            override fun onSuccess(topics: List<NotificationTopic>) {
                 analyticsTracker.setTrackingEnabled(true)
                 dismissNotification()
             }

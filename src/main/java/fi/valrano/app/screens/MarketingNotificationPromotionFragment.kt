@@ -29,16 +29,16 @@ import fi.valrano.app.busy2.BusyTracker
 import fi.valrano.app.busy2.MarketingNotificationManager
 import fi.valrano.app.catalog.DateLimit
 import fi.valrano.app.databinding.AbstractTwoButtonBinding
-import fi.valrano.app.di.component.InjectorProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.domain.model.notifications.NotificationTopic
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.ui.activity.BaseActivity
 import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.Assert
-import fi.valrano.app.util2.BundleCompat
+import fi.valrano.app.util2.getParcelableCompat
 import fi.valrano.app.util2.LogLevel
 import fi.valrano.app.util2.SharedPrefs
-import fi.valrano.app.util2.dismissSafely
+import fi.valrano.app.util2.checkFragmentState
 import org.parceler.Parcels
 import java.util.Collections
 import javax.inject.Inject
@@ -86,8 +86,8 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
      * Showing on the handler's child fragment manager makes the handler this dialog's
      * parentFragment, which closeDialog relies on.
      */
-    override fun showFor(interactionHandler: InteractionHandler) {
-        Assert.check(
+    override fun setInteractionHandler(interactionHandler: InteractionHandler) {
+        Assert.checkMessage(
             interactionHandler is Fragment,
             "Argument should be a Fragment to ensure correct navigation later."
         )
@@ -101,7 +101,7 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as InjectorProvider).injector().injectPaymentScreen(this)
+        (context as ComponentProvider).component().injectPaymentScreen(this)
     }
 
     /**
@@ -121,7 +121,7 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
         arguments?.also { args ->
             topics = Collections.unmodifiableList(
                 Parcels.unwrap<List<NotificationTopic>>(
-                    BundleCompat.getParcelable(args, ARG_TOPICS, Parcelable::class.java)
+                    args.getParcelableCompat(ARG_TOPICS, Parcelable::class.java)
                 )
             )
             marketingNotificationId = args.getString(ARG_MARKETING_NOTIFICATION_ID, "")
@@ -134,8 +134,8 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
 
         // Holds for lists from MarketingTopicsListener, which skips the promotion when the list is
         // empty.
-        Assert.verify(topics.isNotEmpty())
-        Assert.check(marketingNotificationId.isNotEmpty(), "No valid marketing notification id!")
+        Assert.check(topics.isNotEmpty())
+        Assert.checkMessage(marketingNotificationId.isNotEmpty(), "No valid marketing notification id!")
     }
 
     override fun onCreateView(
@@ -148,8 +148,8 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
             container,
             false
         )
-        val buttonsLayout = binding.llNotificationTopicContainer
-        binding.handler = this
+        val buttonsLayout = binding.buttonBar
+        binding.setHandler(this)
         val view = binding.root
         // Clears any children the layout declares, leaving exactly one row per topic.
         buttonsLayout.removeAllViews()
@@ -157,14 +157,14 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
             LOG.log(LogLevel.DEBUG, "Showing topics ${topics.size}")
         }
         topics.forEach { topic: NotificationTopic ->
-            val displayName = topic.displayName
-            val iconLink = topic.iconLink
+            val displayName = topic.name
+            val iconLink = topic.iconUrl
             // Not attached on inflate, so the row gets the container's layout params and is then
             // added explicitly.
             inflater.inflate(R.layout.view_marketing_notification_promo_topic_item, buttonsLayout, false)
                 .also { topicItem ->
                     val iconView = topicItem.findViewById<ImageView>(R.id.icon)
-                    topicItem.findViewById<TextView>(R.id.text).text = displayName
+                    topicItem.findViewById<TextView>(R.id.text)!!.text = displayName
                     // A topic without an icon link shows only its name.
                     iconLink?.let { imageRepository.load(it, iconView) }
                     buttonsLayout.addView(topicItem)
@@ -223,10 +223,10 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
         if (parent is InteractionHandler) {
             parent.onPromotionDismissed()
         } else {
-            Assert.check(parent != null, "No parent fragment found.")
+            Assert.checkMessage(parent != null, "No parent fragment found.")
         }
 
-        dismissSafely()
+        checkFragmentState()
     }
 
     fun confirmSubscription() {
@@ -252,7 +252,7 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
         with(marketingNotificationId) {
             MarketingNotificationPresenter(
                 this,
-                (activity as BaseActivity<*>),
+                (activity as BaseActivity),
                 analyticsTracker,
                 marketingNotificationService,
                 busyMonitor
@@ -264,7 +264,7 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
     }
 
     fun trackImpression() {
-        analyticsTracker.trackImpression(PromotionViewType.MARKETING_NOTIFICATION_PROMOTION.description)
+        analyticsTracker.trackEvent(PromotionViewType.MARKETING_NOTIFICATION_PROMOTION.description)
     }
 
     /**
@@ -277,7 +277,7 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
         closeDialog()
         MarketingNotificationPresenter(
             marketingNotificationId,
-            activity as BaseActivity<*>,
+            activity as BaseActivity,
             analyticsTracker,
             marketingNotificationService,
             busyMonitor
@@ -292,7 +292,7 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
      */
     private class MarketingTopicsListener(private val listener: PromotionResultListener) :
         MarketingNotificationManager.PromotionListener {
-        override fun onTopicsLoaded(
+        override fun ofTopicsToBePromoted(
             marketingNotificationId: String,
             topics: List<NotificationTopic>
         ) {
@@ -325,7 +325,7 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
         private const val ARG_TOPICS = "mnpf_topics"
         private const val ARG_MARKETING_NOTIFICATION_ID = "mnpf_marketing_notification_id"
 
-        private val LOG = AppLogger.getLogger(MarketingNotificationPromotionFragment::class)
+        private val LOG = AppLogger.createLoggerForKClass(MarketingNotificationPromotionFragment::class)
 
         fun checkAndShow(
             marketingNotificationService: MarketingNotificationManager,

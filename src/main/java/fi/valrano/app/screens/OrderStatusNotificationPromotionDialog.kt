@@ -20,7 +20,7 @@ import fi.valrano.app.R
 import fi.valrano.app.analytics.AnalyticsEventSink
 import fi.valrano.app.analytics6.PromotionViewType
 import fi.valrano.app.databinding.ItemBinding2
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.busy2.OrderStatusPromotionStore
 import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.LogLevel
@@ -71,7 +71,7 @@ class OrderStatusNotificationPromotionDialog : DialogFragment() {
             container,
             false
         )
-        binding.presenter = this
+        binding.setItemModel(this)
 
         return binding.root
     }
@@ -107,7 +107,7 @@ class OrderStatusNotificationPromotionDialog : DialogFragment() {
     }
 
     private fun trackPromotionView() {
-        analyticsTracker.trackUserEvent(PromotionViewType.ORDER_STATUS_NOTIFICATION_PROMOTION.description)
+        analyticsTracker.trackEvent(PromotionViewType.ORDER_STATUS_NOTIFICATION_PROMOTION.description)
     }
 
     /**
@@ -168,7 +168,7 @@ class OrderStatusNotificationPromotionDialog : DialogFragment() {
     }
 
     companion object {
-        private val LOG = AppLogger.forClass(OrderStatusNotificationPromotionDialog::class)
+        private val LOG = AppLogger.createLoggerForKClass(OrderStatusNotificationPromotionDialog::class)
 
         private const val TAG = "ORDER_STATUS_NOTIFICATION_PROMOTION_DIALOG"
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.databinding.ProductDetailsFragmentBinding
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.items.ItemOffsetDecoration
 import fi.valrano.app.productdetails.ProductDetails
@@ -46,9 +46,9 @@ class ProductDetailsFragment : BaseScreenFragment<ProductDetails>() {
         )
     }
 
-    override fun provideController() = controller
+    override fun getController2() = controller
 
-    override fun getTitle(): String = ScreenName.PRODUCT_DETAILS.trackingName
+    override fun getTitle(): String = ScreenName.PRODUCT_DETAILS.description
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -71,19 +71,19 @@ class ProductDetailsFragment : BaseScreenFragment<ProductDetails>() {
     }
 
     private fun ProductDetailsFragmentBinding.bindProperties(inflater: LayoutInflater) {
-        viewModel = controller.viewModel
-        presenter = this@ProductDetailsFragment
+        setViewModel(controller.viewModel)
+        setPresenter(this@ProductDetailsFragment)
 
         imageCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, i: Int) {
-                loadProductImage(ivProductImage)
+                loadProductImage(imageView)
             }
         }
 
         // The initial load happens only when the provider holds a value whose label is not blank.
         // A null value or a blank label waits for the change callback.
         if (!(controller.viewModel.productImageProvider.get()?.label?.let { it.isBlank() } ?: true)) {
-            loadProductImage(ivProductImage)
+            loadProductImage(imageView)
         }
         controller.viewModel.productImageProvider.addOnPropertyChangedCallback(imageCallback)
         ProductDetailsItemSpacing(recycler).let { decoration ->

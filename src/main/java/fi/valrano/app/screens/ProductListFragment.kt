@@ -13,7 +13,7 @@ import fi.valrano.app.banner.ProductActionListener
 import fi.valrano.app.banner.ProductListAdapter
 import fi.valrano.app.databinding.ScrollableListBinding
 import fi.valrano.app.decoration.SpacingItemDecoration
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.parcel.ProductListItemViewModel
 import fi.valrano.app.productdetails.ProductListViewModel
@@ -29,11 +29,11 @@ class ProductListFragment : BaseScreenFragment<ProductListViewModel>(), ProductA
 
     private var productAdapter: ProductListAdapter? = null
 
-    override val controller2: ProductListViewModel
-        get() = m_controller
+    override fun getController2(): ProductListViewModel =
+        m_controller
 
-    override val title: String
-        get() = ScreenName.PRODUCTS_LIST_ROOT.description
+    override fun getTitle(): String =
+        ScreenName.PRODUCTS_LIST_ROOT.description
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -48,8 +48,8 @@ class ProductListFragment : BaseScreenFragment<ProductListViewModel>(), ProductA
             false
         ) as ScrollableListBinding
         // The fragment, not the controller, is the presenter for this layout.
-        binding.presenter = this
-        val productList = binding.rvProductList
+        binding.setPresenter(this)
+        val productList = binding.list
         // The adapter is built on the controller's products list, which outlives this view.
         productAdapter = ProductListAdapter(
             controller2.products,

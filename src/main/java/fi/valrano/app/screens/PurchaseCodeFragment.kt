@@ -44,8 +44,8 @@ class PurchaseCodeFragment : PurchaseCodeBaseFragment<PurchaseCodePresenter>() {
         )
 
         with(binding) {
-            redeemInfo = controller.getBannerState()
-            purchaseInfo = controller
+            setRedeemInfo(controller.getBannerState())
+            setPurchaseInfo(controller)
         }
 
         // Any running animation is cancelled first, so at most one set runs. A new one starts only
@@ -75,7 +75,7 @@ class PurchaseCodeFragment : PurchaseCodeBaseFragment<PurchaseCodePresenter>() {
     }
 
     override fun injectDependencies(component: ApplicationDependencies) {
-        component.inject(this)
+        component.injectPurchaseCode(this)
     }
 
     override fun getController2(): PurchaseCodePresenter = controller

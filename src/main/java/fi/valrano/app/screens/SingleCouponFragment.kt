@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.databinding.AbstractCouponSpinnerPrizeBinding
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.prizecoupon.CouponImageLoader
 import fi.valrano.app.spinner.CouponSinglePresenter
@@ -20,11 +20,11 @@ import javax.inject.Inject
 
 class SingleCouponFragment : BaseScreenFragment<CouponSinglePresenter>() {
 
-    override val title: String
-        get() = ScreenName.COUPON_LIST_SPINNER_PRIZE_SINGLE_COUPON.description
+    override fun getTitle(): String =
+        ScreenName.COUPON_LIST_SPINNER_PRIZE_SINGLE_COUPON.description
 
-    override val controller2: CouponSinglePresenter
-        get() = controller
+    override fun getController2(): CouponSinglePresenter =
+        controller
 
     private var couponBinder: CouponImageLoader? = null
 
@@ -47,12 +47,12 @@ class SingleCouponFragment : BaseScreenFragment<CouponSinglePresenter>() {
             false
         ) as AbstractCouponSpinnerPrizeBinding
         binding.setViewModel(controller.viewModel as CouponListSpinnerPrizeSingleCouponViewModel?)
-        binding.presenter = controller
+        binding.setCouponListener(controller)
         // iconOne and iconThree go to the binder, while iconTwo is loaded separately as the prize
         // image.
-        val couponBinder = CouponImageLoader.create(binding.layoutCoupon2.iconOne, binding.layoutCoupon2.iconThree)
+        val couponBinder = CouponImageLoader.create(binding.parentBinding.iconOne, binding.parentBinding.iconThree)
         this.couponBinder = couponBinder
-        loadCouponImage(binding.layoutCoupon2.iconTwo)
+        loadCouponImage(binding.parentBinding.iconTwo)
         return binding.getRoot()
     }
 
@@ -61,7 +61,7 @@ class SingleCouponFragment : BaseScreenFragment<CouponSinglePresenter>() {
         // The binder exists only between onCreateView and onDestroyView. Pause and resume check
         // for null because they can run without a view.
         if (couponBinder != null) {
-            couponBinder?.destroy()
+            couponBinder?.cancel()
         }
         couponBinder = null
     }
@@ -76,7 +76,7 @@ class SingleCouponFragment : BaseScreenFragment<CouponSinglePresenter>() {
     override fun onResume() {
         super.onResume()
         if (null != couponBinder) {
-            couponBinder?.resume()
+            couponBinder?.startOrResume()
         }
     }
 
@@ -85,7 +85,7 @@ class SingleCouponFragment : BaseScreenFragment<CouponSinglePresenter>() {
         // A blank pattern or a missing image view leaves the image unchanged. Otherwise the large
         // size is requested.
         if (!imageUrlPattern.isBlank() && prizeImage != null) {
-            imageRepository.loadWithSize(imageUrlPattern, ProductImageLoader.ImageSize.LARGE).b(prizeImage)
+            imageRepository.loadWithSize(imageUrlPattern, ProductImageLoader.ImageSize.LARGE).into(prizeImage)
         }
     }
 

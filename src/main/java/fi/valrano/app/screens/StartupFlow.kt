@@ -21,14 +21,14 @@ class StartupFlow(
     private val activity: MainActivity,
     private val regionService: RegionProvider,
     private val preferences: SharedPreferences
-) : StepFlow<StartupStep, String>() {
+) : StepFlow() {
     /**
      * Once true it is never cleared, so it is looked up from the fragment manager only until a
      * fragment has been seen or placed.
      */
     private var containerHasFragment: Boolean = false
     private var stateRestored: Boolean = false
-    private val animations = Transition.getDefaultFragmentAnimations()
+    private val animations = Transition.getAllValues()
 
     /**
      * These two flags survive recreation under "if_srs" and "if_sov" rather than being recomputed.
@@ -36,7 +36,7 @@ class StartupFlow(
     private var regionLocked: Boolean = false
     private var firstStart: Boolean = false
 
-    override fun createSteps(): List<Step<StartupStep, String>> {
+    override fun createSteps(): MutableList<Step> {
         // Computed once; later taken from the saved state instead.
         if (stateRestored.not()) {
             stateRestored = true
@@ -45,8 +45,8 @@ class StartupFlow(
             regionLocked = !(regionService as PurchaseGate).isAllowed()
             firstStart = isFirstStart()
         }
-        return listOf(
-            object : Step<StartupStep, String>(StartupStep.REGION_SELECTION) {
+        return mutableListOf(
+            object : Step(StartupStep.REGION_SELECTION) {
                 override fun shouldRun(): Boolean = regionLocked
                 override fun execute(direction: Direction) {
                     val fragment = RegionSelectionFragment().apply {
@@ -56,7 +56,7 @@ class StartupFlow(
                 }
             },
             // @todo Finish up
-            object : Step<StartupStep, String>(StartupStep.ONBOARDING_VIDEO) {
+            object : Step(StartupStep.ONBOARDING_VIDEO) {
                 override fun shouldRun(): Boolean = false
                 override fun execute(direction: Direction) {
                     fail(direction)
@@ -69,13 +69,13 @@ class StartupFlow(
                 fun fail(direction: Direction): Nothing =
                     TODO()
             },
-            object : Step<StartupStep, String>(StartupStep.REGISTRATION) {
+            object : Step(StartupStep.REGISTRATION) {
                 override fun shouldRun(): Boolean = regionLocked
                 override fun execute(direction: Direction) {
                     activity.startOnboardingAuthentication()
                 }
             },
-            object : Step<StartupStep, String>(StartupStep.DASHBOARD) {
+            object : Step(StartupStep.DASHBOARD) {
                 override fun shouldRun(): Boolean = true
                 override fun execute(direction: Direction) {
                     // After registration has run, the dashboard arrives with the close transition,
@@ -119,7 +119,7 @@ class StartupFlow(
         return preferences.getInt(APPLICATION_FIRST_START_VERSION_KEY, -1) < 0
     }
 
-    override fun allSteps(): Array<StartupStep> = StartupStep.values()
+    override fun getStepNames(): Array<Enum<*>> = arrayOf(*StartupStep.values())
 
     private fun storeFirstStartVersion() {
         preferences.edit()
@@ -132,12 +132,12 @@ class StartupFlow(
 
     private fun showStep(fragment: BaseAnimatedFragment, direction: Direction) {
         if (containerHasFragment.not()) {
-            containerHasFragment = fragmentManager.j0(R.id.main_fragment_container) != null
+            containerHasFragment = fragmentManager.findFragmentById(R.id.main_fragment_container) != null
         }
         animations.applyTo(fragment)
         val transaction = fragmentManager
-            .q()
-            .p(R.id.main_fragment_container, fragment)
+            .beginTransaction()
+            .replace(R.id.main_fragment_container, fragment)
         // Only an empty container skips the transition; the flag is then set so the next step
         // animates.
         if (containerHasFragment) {
@@ -147,11 +147,11 @@ class StartupFlow(
                 // fragment close transition
                 Direction.BACKWARDS -> 8194
             }
-            transaction.w(transit)
+            transaction.setTransition(transit)
         } else {
             containerHasFragment = true
         }
-        transaction.h()
+        transaction.commitAllowingStateLoss()
     }
 
     companion object {

@@ -2,6 +2,9 @@ package fi.valrano.app.screens
 
 import android.os.Bundle
 import fi.valrano.app.util2.AppLogger
+import fi.valrano.app.util2.debug
+import fi.valrano.app.util2.info
+import fi.valrano.app.util2.trace
 
 /**
  * Runs an ordered list of steps, skipping those whose shouldRun() is false, and records which ones
@@ -11,7 +14,7 @@ abstract class StepFlow {
 
     private var stepListener: EnumSelectionListener? = null
 
-    private val logger = AppLogger.forClass(javaClass)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     enum class Direction {
         FORWARDS, BACKWARDS

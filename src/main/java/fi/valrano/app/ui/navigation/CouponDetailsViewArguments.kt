@@ -1,10 +1,10 @@
 package fi.valrano.app.ui.navigation
 
 import fi.valrano.app.domain.service.resource.CouponIdentifier
-import org.parceler.d
+import org.parceler.Parcel
 
 /**
  * Both fields are non-null, which the `!!` on the string in read depends on.
  */
-@d
+@Parcel
 data class CouponDetailsViewArguments(val couponIdentifier: CouponIdentifier, val countryCode: String)

@@ -1,9 +1,9 @@
 package fi.valrano.app.ui.navigation
 
-import org.parceler.d
+import org.parceler.Parcel
 
 /**
  * Both strings are non-null, which the `!!` in read depends on.
  */
-@d
+@Parcel
 data class CouponLoaderViewArguments(val identifier: String, val countryCode: String)

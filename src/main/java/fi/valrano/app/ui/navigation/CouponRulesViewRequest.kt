@@ -8,7 +8,8 @@ import fi.valrano.app.domain.service.resource.CouponIdentifier
 /**
  * Shares CouponDetailsViewArguments with CouponViewRequest but targets the coupon rules screen.
  */
-class CouponRulesViewRequest(arguments: CouponDetailsViewArguments) : ViewRequest(ScreenName.COUPON_RULES, arguments) {
+class CouponRulesViewRequest : ViewRequest {
+    constructor(arguments: CouponDetailsViewArguments) : super(ScreenName.COUPON_RULES, arguments)
     constructor(bundle: BundleReader) : super(ScreenName.COUPON_RULES, bundle)
 
     /**
@@ -16,8 +17,8 @@ class CouponRulesViewRequest(arguments: CouponDetailsViewArguments) : ViewReques
      */
     constructor(couponId: Int, countryCode: String) : this(CouponDetailsViewArguments(CouponIdentifier(couponId!!), countryCode))
 
-    override fun prepareFragment(fragment: Fragment) {
-        super.prepareFragment(fragment)
+    override fun attachToFragment(fragment: Fragment) {
+        super.attachToFragment(fragment)
     }
 
 }

@@ -4,7 +4,8 @@ import fi.valrano.app.analytics6.BundleReader
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.domain.service.resource.CouponIdentifier
 
-class CouponViewRequest(arguments: CouponDetailsViewArguments) : ViewRequest(ScreenName.COUPON_VIEW, arguments) {
+class CouponViewRequest : ViewRequest {
+    constructor(arguments: CouponDetailsViewArguments) : super(ScreenName.COUPON_VIEW, arguments)
     constructor(bundle: BundleReader) : super(ScreenName.COUPON_VIEW, bundle)
     /**
      * Wraps a coupon identifier and country code into CouponDetailsViewArguments.

@@ -7,7 +7,8 @@ import fi.valrano.app.catalog.LibraryProvider
 /**
  * The LibraryProvider itself is the arguments object, so saveToBundle hands it to putParceled.
  */
-class LicenseViewRequest(arguments: LibraryProvider) : ViewRequest(ScreenName.LICENSE_VIEW, arguments) {
+class LicenseViewRequest : ViewRequest {
+    constructor(arguments: LibraryProvider) : super(ScreenName.LICENSE_VIEW, arguments)
 
     constructor(bundle: BundleReader) : super(ScreenName.LICENSE_VIEW, bundle)
 

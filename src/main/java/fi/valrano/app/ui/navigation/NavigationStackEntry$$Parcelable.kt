@@ -2,18 +2,18 @@ package fi.valrano.app.ui.navigation
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.parceler.a
-import org.parceler.f
-import org.parceler.g
+import org.parceler.IdentityCollection
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 
-open class `NavigationStackEntry$$Parcelable`(private val internalEntry: NavigationStackEntry) : Parcelable, f<NavigationStackEntry> {
+open class `NavigationStackEntry$$Parcelable`(private val internalEntry: NavigationStackEntry) : Parcelable, ParcelWrapper<NavigationStackEntry> {
 
     companion object {
         @JvmStatic
-        fun write(entry: NavigationStackEntry, parcel: Parcel, flags: Int, identityMap: a) {
-            val identityKey = identityMap.c(entry)
+        fun write(entry: NavigationStackEntry, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+            val identityKey = identityMap.getKey(entry)
             if (identityKey != -1) parcel.writeInt(identityKey) else {
-                parcel.writeInt(identityMap.e(entry))
+                parcel.writeInt(identityMap.put(entry))
                 entry.apply {
                     // Order is viewTypeName, requestCode, tag, attached flag, targetId, matching
                     // the constructor arguments in read. Three of these are Ints, so a swap would
@@ -29,17 +29,17 @@ open class `NavigationStackEntry$$Parcelable`(private val internalEntry: Navigat
         }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: a): NavigationStackEntry {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): NavigationStackEntry {
             val identityKey = parcel.readInt()
             // A key already in the map returns that object without reading any fields.
-            return if (identityMap.a(identityKey)) {
-                if (identityMap.d(identityKey))
-                    throw g("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            return if (identityMap.containsKey(identityKey)) {
+                if (identityMap.isReserved(identityKey))
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 else
-                    identityMap.b(identityKey) as NavigationStackEntry
+                    identityMap.get(identityKey) as NavigationStackEntry
             } else {
                 // Reserve a slot first so that nested reads can detect instance loops.
-                val reservation = identityMap.g()
+                val reservation = identityMap.reserve()
                 // tag may be null, so it is read without `!!`, unlike viewTypeName, which write
                 // always takes from a non-null property.
                 NavigationStackEntry(
@@ -49,8 +49,8 @@ open class `NavigationStackEntry$$Parcelable`(private val internalEntry: Navigat
                     parcel.readInt() == 1,
                     parcel.readInt()
                 ).apply {
-                    identityMap.f(reservation, this)
-                    identityMap.f(identityKey, this)
+                    identityMap.put(reservation, this)
+                    identityMap.put(identityKey, this)
                 }
             }
         }
@@ -59,19 +59,19 @@ open class `NavigationStackEntry$$Parcelable`(private val internalEntry: Navigat
         val CREATOR = object : Parcelable.Creator<`NavigationStackEntry$$Parcelable`> {
             // Each top-level read uses a new map, so keys refer only to entries in this parcel.
             override fun createFromParcel(parcel: Parcel) =
-                `NavigationStackEntry$$Parcelable`(read(parcel, org.parceler.a()))
+                `NavigationStackEntry$$Parcelable`(read(parcel, IdentityCollection()))
 
             override fun newArray(size: Int) =
                 arrayOfNulls<`NavigationStackEntry$$Parcelable`>(size)
         }
     }
 
-    override fun a(): NavigationStackEntry =
+    override fun getParcel(): NavigationStackEntry =
         internalEntry
 
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        write(internalEntry, parcel, flags, org.parceler.a())
+        write(internalEntry, parcel, flags, IdentityCollection())
     }
 }

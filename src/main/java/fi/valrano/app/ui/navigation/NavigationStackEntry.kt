@@ -1,15 +1,15 @@
 package fi.valrano.app.ui.navigation
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.d0
+import androidx.fragment.app.FragmentTransaction
 import fi.valrano.app.util2.quote
-import org.parceler.d
+import org.parceler.Parcel
 
 /**
  * Represents an entry in the navigation stack.
  *
  */
-@d
+@Parcel
 class NavigationStackEntry(
     internal val viewTypeName: String,
     val requestCode: Int,
@@ -42,7 +42,7 @@ class NavigationStackEntry(
      * @return      `true` if the entry target ID or view type name matches, `false` otherwise (or
      *              if the given entry is `null`).
      */
-    fun matches(entry: FragmentManager.j?): Boolean =
+    fun matches(entry: FragmentManager.BackStackEntry?): Boolean =
         entry?.let {
             // With a target ID only the ID is compared. The name is then ignored, even if it
             // differs.
@@ -84,11 +84,11 @@ class NavigationStackEntry(
          * @param fragment The fragment (possibly `null`) to inspect.
          * @param viewType The view type to match against.
          * @return         `true` if the given fragment is non-`null` and has a
-         *                 [name][FragmentManager.j.name] that equals the given view type's name,
+         *                 [name][FragmentManager.BackStackEntry.name] that equals the given view type's name,
          *                 `false` otherwise.
          */
         @JvmStatic
-        fun matchesFragment(fragment: FragmentManager.j?, viewType: Enum<*>) =
+        fun matchesFragment(fragment: FragmentManager.BackStackEntry?, viewType: Enum<*>) =
             fragment != null && nameOf(viewType) == fragment.name
     }
 
@@ -108,14 +108,14 @@ class NavigationStackEntry(
         }
 
         /**
-         * The value from g becomes targetId; if it is negative, matches falls back to the name.
-         * The string passed to f is the same name that matchesName and matchesFragment compare.
+         * The value from commit becomes targetId; if it is negative, matches falls back to the name.
+         * The string passed to addToBackStack is the same name that matchesName and matchesFragment compare.
          */
-        fun commit(fragmentTransaction: d0): NavigationStackEntry {
+        fun commit(fragmentTransaction: FragmentTransaction): NavigationStackEntry {
             if (addToBackStack)
-                fragmentTransaction.f(viewTypeName)
+                fragmentTransaction.addToBackStack(viewTypeName)
 
-            val id = fragmentTransaction.g()
+            val id = fragmentTransaction.commit()
 
             // Always created detached; callers set isAttached afterwards.
             return NavigationStackEntry(viewTypeName, requestCode, tag, false, id)

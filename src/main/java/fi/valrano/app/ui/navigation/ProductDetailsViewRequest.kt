@@ -7,13 +7,14 @@ import fi.valrano.app.analytics6.ScreenName
  * Tag joins root category, category and product id with colons. The product id part comes from
  * ProductId's toString.
  */
-class ProductDetailsViewRequest(arguments: ProductViewArguments) : ViewRequest(
+class ProductDetailsViewRequest : ViewRequest {
+    constructor(arguments: ProductViewArguments) : super(
     ScreenName.PRODUCT_DETAILS,
     arguments,
     arguments.rootCategoryId +
             ":" + arguments.categoryId +
             ":" + arguments.productId
-) {
+    )
     constructor(bundle: BundleReader): super(ScreenName.PRODUCT_DETAILS, bundle)
 
     val rootCategoryId

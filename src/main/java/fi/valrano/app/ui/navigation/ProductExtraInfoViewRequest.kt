@@ -3,8 +3,9 @@ package fi.valrano.app.ui.navigation
 import fi.valrano.app.analytics6.BundleReader
 import fi.valrano.app.analytics6.ScreenName
 
-class ProductExtraInfoViewRequest(args: ProductExtraInfoViewArguments) :
-    ViewRequest(ScreenName.PRODUCT_EXTRA_INFO, args) {
+class ProductExtraInfoViewRequest : ViewRequest {
+    constructor(args: ProductExtraInfoViewArguments) :
+        super(ScreenName.PRODUCT_EXTRA_INFO, args)
 
     constructor(bundle: BundleReader) :
         super(ScreenName.PRODUCT_EXTRA_INFO, bundle)

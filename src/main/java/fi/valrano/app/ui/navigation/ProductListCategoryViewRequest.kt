@@ -7,11 +7,12 @@ import fi.valrano.app.analytics6.ScreenName
  * Tag is rootCategoryId:categoryId. For example, "a" and "b" give "a:b", so different categories
  * get distinct tags.
  */
-class ProductListCategoryViewRequest(arguments: ProductListCategoryViewArguments) : ViewRequest(
+class ProductListCategoryViewRequest : ViewRequest {
+    constructor(arguments: ProductListCategoryViewArguments) : super(
     ScreenName.PRODUCTS_LIST_CATEGORY,
     arguments,
     arguments.rootCategoryId + ":" + arguments.categoryId
-) {
+    )
     constructor(bundle: BundleReader): super(ScreenName.PRODUCTS_LIST_CATEGORY, bundle)
 
     /**

@@ -23,8 +23,8 @@ class RegionOfUseSelectionViewRequest : Transition {
         outState.putBoolean(KEY_ROUR_INIT, initialized)
     }
 
-    override fun prepareFragment(fragment: Fragment) {
-        super.prepareFragment(fragment)
+    override fun attachToFragment(fragment: Fragment) {
+        super.attachToFragment(fragment)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import fi.valrano.app.analytics6.ScreenName
  */
 class UserSettingsNavigation : Transition {
 
-    override val description: Transition.Layer get() = Transition.Layer.PREVIOUS
+    override fun getDescription(): Transition.Layer = Transition.Layer.PREVIOUS
 
     constructor() : super(ScreenName.USER_SETTINGS_VIEW)
     constructor(bundle: BundleReader) : super(ScreenName.USER_SETTINGS_VIEW, bundle)

@@ -33,6 +33,6 @@ abstract class ViewRequest: Transition {
     override fun saveToBundle(outState: Bundle) {
         super.saveToBundle(outState)
         // Stored under the same key the bundle constructor reads back.
-        arguments.also { putParceled(outState, "pav_data", it) }
+        arguments.also { outState.putParceled("pav_data", it) }
     }
 }
