@@ -12,7 +12,7 @@ import fi.valrano.app.callback.ClickForwarder;
 import fi.valrano.app.filterbar.FilterCallbacks;
 
 /**
- * A clickable title row that forwards clicks to FilterCallbacks.onActionClick. Bit 0x1 marks a new
+ * A clickable title row that forwards clicks to FilterCallbacks.onReset. Bit 0x1 marks a new
  * item and 0x2 a full invalidation.
  */
 public class ActionTextBinding extends AbstractSimpleItemBinding implements ClickForwarder.ClickListener {
@@ -94,7 +94,7 @@ public class ActionTextBinding extends AbstractSimpleItemBinding implements Clic
         FilterCallbacks item = this.item;
         boolean hasItem = (item) != (null);
         if (hasItem) {
-            item.onActionClick();
+            item.onReset();
         }
     }
 

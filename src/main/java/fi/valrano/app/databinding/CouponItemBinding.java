@@ -144,10 +144,9 @@ public class CouponItemBinding extends TextPairBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Returns true for id 65 whatever the value is. setItem always receives null.
+        // Returns true for id 65 when the value is a HeadedBase or null.
         if (65 == variableId) {
-            android.support.v4.media.session.b.a(variable);
-            setItem(null);
+            setItem((HeadedBase) variable);
         }
         else {
             variableSet = false;

@@ -73,13 +73,13 @@ public class CouponTitleBinding extends NumberInputBinding {
             case 0:
                 // Slot 0 is registered with the item's subtitle and slot 1 with its title,
                 // matching bits 0x1 and 0x2.
-                return onChangeTopText((androidx.databinding.ObservableField) object, fieldId);
+                return onChangeTopText((androidx.databinding.n) object, fieldId);
             case 1:
-                return onChangeBottomText((androidx.databinding.ObservableField) object, fieldId);
+                return onChangeBottomText((androidx.databinding.n) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTopText(androidx.databinding.ObservableField topText, int fieldId) {
+    private boolean onChangeTopText(androidx.databinding.n topText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -88,7 +88,7 @@ public class CouponTitleBinding extends NumberInputBinding {
         }
         return false;
     }
-    private boolean onChangeBottomText(androidx.databinding.ObservableField bottomText, int fieldId) {
+    private boolean onChangeBottomText(androidx.databinding.n bottomText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -106,14 +106,14 @@ public class CouponTitleBinding extends NumberInputBinding {
             this.mDirtyFlags = 0;
         }
         // loaded
-        Integer vm = this.position;
-        Headed vm_1 = this.selectedItem;
+        Integer vm = this.mPosition;
+        Headed vm_1 = this.mSelectedItem;
         int vmColor = 0;
         java.lang.String vmSubtitleH = null;
         java.lang.String vmTitleH = null;
         // watch
-        androidx.databinding.ObservableField vmTitle = null;
-        androidx.databinding.ObservableField vmSubtitle = null;
+        androidx.databinding.n vmTitle = null;
+        androidx.databinding.n vmSubtitle = null;
 
         // add updates
         if ((dirtyFlags & 0x14) != 0) {
@@ -187,7 +187,7 @@ public class CouponTitleBinding extends NumberInputBinding {
 
     @Override
     public void setPosition(Integer position) {
-        this.position = position;
+        this.mPosition = position;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -196,7 +196,7 @@ public class CouponTitleBinding extends NumberInputBinding {
     }
     @Override
     public void setSelectedItem(Headed selectedItem) {
-        this.selectedItem = selectedItem;
+        this.mSelectedItem = selectedItem;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

@@ -230,7 +230,7 @@ class ProductViewModel private constructor(
     private val lazyPriceState by lazy {
         ObservableBoolean(!availabilityModel.available.get())
     }
-    override fun getBinding() = lazyPriceState
+    override val binding get() = lazyPriceState
 
     companion object Factory {
         fun create(
