@@ -1,7 +1,7 @@
 package fi.valrano.app.filterbar;
 
 /**
- * Callbacks for the filter bar; onReset receives the selections to reset.
+ * Callbacks for the filter bar; onApply receives the selection to apply.
  */
 public interface FilterCallbacks {
     void onShow();
