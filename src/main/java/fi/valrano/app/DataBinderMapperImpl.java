@@ -26,41 +26,39 @@ import fi.valrano.app.databinding.CouponDetailsBinding2;
 import fi.valrano.app.databinding.CouponListBinding2;
 import fi.valrano.app.databinding.CouponListSpinnerSelectPrizeBinding;
 import fi.valrano.app.databinding.SpinnerPrizeSingleCouponBinding;
-import fi.valrano.app.databinding.PurchaseCodeBinding;
+import fi.valrano.app.databinding.PurchaseDetailsBinding;
 import fi.valrano.app.databinding.CouponTermsBinding2;
 import fi.valrano.app.databinding.CropScreenBinding;
-import fi.valrano.app.databinding.FragmentDashboardBinding;
+import fi.valrano.app.databinding.FragmentDashboardBindingImpl;
 import fi.valrano.app.databinding.FavouriteOrderListBinding2;
 import fi.valrano.app.databinding.FinishLoginWithSmsBinding;
 import fi.valrano.app.databinding.FinishRegistrationWithSmsBinding;
-import fi.valrano.app.databinding.GiftCardDetailsBinding;
+import fi.valrano.app.databinding.GiftCardItemBinding;
 import fi.valrano.app.databinding.GiftCardsBinding;
-import fi.valrano.app.databinding.LandingPageBinding;
-import fi.valrano.app.databinding.LanguageSelectionBinding;
-import fi.valrano.app.databinding.LicenseBinding;
+import fi.valrano.app.databinding.ProductSelectionBinding;
+import fi.valrano.app.databinding.ActionButtonBinding2;
+import fi.valrano.app.databinding.LicenseBinding2;
 import fi.valrano.app.databinding.PaymentCardsBinding;
-import fi.valrano.app.databinding.RegionSelectionBinding;
-import fi.valrano.app.databinding.MessageCenterBinding;
-import fi.valrano.app.databinding.MessagingOptionsBinding;
+import fi.valrano.app.databinding.ProductButtonsBinding;
+import fi.valrano.app.databinding.MessageCenterBinding2;
+import fi.valrano.app.databinding.FilterSwitchesBinding;
 import fi.valrano.app.databinding.OnboardingBinding;
 import fi.valrano.app.databinding.OnboardingPageBinding;
-import fi.valrano.app.databinding.OrderStatusNotificationPromotionBinding;
-import fi.valrano.app.databinding.ProductListCategoryBinding;
+import fi.valrano.app.databinding.SingleButtonBinding;
+import fi.valrano.app.databinding.ProductDetailBinding;
 import fi.valrano.app.databinding.ProductListBinding;
 import fi.valrano.app.databinding.PurchaseBuildOrderBinding2;
 import fi.valrano.app.databinding.PurchaseCodeBinding2;
 import fi.valrano.app.databinding.PurchaseBinding;
 import fi.valrano.app.databinding.OrderConfirmationBinding2;
 import fi.valrano.app.databinding.RecoverPasswordBinding;
-import fi.valrano.app.databinding.RegionSelectionBinding2;
-import fi.valrano.app.databinding.RegisterPersonDetailsBinding;
 import fi.valrano.app.databinding.RestaurantListBinding;
 import fi.valrano.app.databinding.RestaurantListFragmentBinding;
-import fi.valrano.app.databinding.SettingsBinding;
+import fi.valrano.app.databinding.InfoScreenBinding;
 import fi.valrano.app.databinding.StartChangePhoneNumberBinding2;
 import fi.valrano.app.databinding.JoinClubBinding;
 import fi.valrano.app.databinding.StartLoginBinding;
-import fi.valrano.app.databinding.FragmentUserInfoBinding;
+import fi.valrano.app.databinding.UserInfoFragmentBindingImpl;
 import fi.valrano.app.databinding.FragmentUserSettingsBinding;
 import fi.valrano.app.databinding.IncludeOrderableImageBinding;
 import fi.valrano.app.databinding.PurchaseCodeBinding4;
@@ -72,12 +70,12 @@ import fi.valrano.app.databinding.BonusPerkSpecifierItemBinding2;
 import fi.valrano.app.databinding.TitleBinding;
 import fi.valrano.app.databinding.IconTextBinding;
 import fi.valrano.app.databinding.ViewClubInfoHeadBinding;
-import fi.valrano.app.databinding.ClubInfoUnauthenticatedBinding;
+import fi.valrano.app.databinding.ActionButtonBinding;
 import fi.valrano.app.databinding.ViewConfirmationProductUpgradeBinding;
 import fi.valrano.app.databinding.ViewConfirmedBonusPerkBinding;
 import fi.valrano.app.databinding.ViewConfirmedBonusPerkItemBinding;
 import fi.valrano.app.databinding.CouponListSpinnerBinding2;
-import fi.valrano.app.databinding.CouponMealExtensionItemBinding;
+import fi.valrano.app.databinding.CouponCustomizationBinding;
 import fi.valrano.app.databinding.CouponCustomizationBinding2;
 import fi.valrano.app.databinding.CouponCustomizationBindingImpl;
 import fi.valrano.app.databinding.CouponCustomizationBinding5;
@@ -95,7 +93,8 @@ import fi.valrano.app.databinding.TitledItemBinding;
 import fi.valrano.app.databinding.ProductItemBindingImpl;
 import fi.valrano.app.databinding.CouponTitleBinding;
 import fi.valrano.app.databinding.TextViewBinding;
-import fi.valrano.app.databinding.ViewLinkButtonBinding;
+import fi.valrano.app.databinding.RegionSelectionBinding;
+import fi.valrano.app.databinding.ActionButtonBinding3;
 import fi.valrano.app.databinding.ViewListPlaceholderBinding;
 import fi.valrano.app.databinding.ViewMealExtensionBinding;
 import fi.valrano.app.databinding.MessageImageAttachmentBinding2;
@@ -107,11 +106,9 @@ import fi.valrano.app.databinding.MessageMediaAttachmentBinding;
 import fi.valrano.app.databinding.MessageVoteAttachmentOptionBinding;
 import fi.valrano.app.databinding.MessageItemBindingImpl;
 import fi.valrano.app.databinding.ViewNotificationBannerBinding;
-import fi.valrano.app.databinding.OptionalProductSpecifierBinding;
-import fi.valrano.app.databinding.OrderableCategoryBinding;
 import fi.valrano.app.databinding.ViewOrderableChildProductBinding;
 import fi.valrano.app.databinding.ViewOrderableCouponBinding;
-import fi.valrano.app.databinding.OrderableCouponProductBinding;
+import fi.valrano.app.databinding.ProductSelectItemBinding;
 import fi.valrano.app.databinding.ProductItemBinding2;
 import fi.valrano.app.databinding.OrderableProductItemBinding;
 import fi.valrano.app.databinding.ViewOrderableProductBinding;
@@ -120,11 +117,9 @@ import fi.valrano.app.databinding.ViewOrderableSingleProductCouponBinding;
 import fi.valrano.app.databinding.OrderListItemBinding;
 import fi.valrano.app.databinding.OrderStatusBindingImpl;
 import fi.valrano.app.databinding.ViewPaymentCardItemBinding;
-import fi.valrano.app.databinding.PaymentMethodItemBinding;
 import fi.valrano.app.databinding.PhoneNumberBindingImpl;
 import fi.valrano.app.databinding.PickupTimeOptionBinding;
 import fi.valrano.app.databinding.ViewProductCountBinding;
-import fi.valrano.app.databinding.ProductInfoTextBinding;
 import fi.valrano.app.databinding.UpgradeSwitchBinding;
 import fi.valrano.app.databinding.ProductDetailsBinding;
 import fi.valrano.app.databinding.ViewPurchaseAlcoholNotificationItemBinding;
@@ -137,26 +132,28 @@ import fi.valrano.app.databinding.PurchaseCodeOrderItemBinding2;
 import fi.valrano.app.databinding.OrderPaymentDetailsBindingImpl;
 import fi.valrano.app.databinding.OrderPaymentDetailsBinding2;
 import fi.valrano.app.databinding.ViewPurchaseDetailsRestaurantBinding;
-import fi.valrano.app.databinding.PurchaseDetailsUserInformationBinding;
 import fi.valrano.app.databinding.PurchaseInfoBarBinding2;
 import fi.valrano.app.databinding.PurchaseInfoBarBinding3;
-import fi.valrano.app.databinding.ViewRegionOfUseListHeaderBinding;
 import fi.valrano.app.databinding.ViewRestaurantDetailsOverlayBinding;
 import fi.valrano.app.databinding.ViewRestaurantFilterBarBinding;
-import fi.valrano.app.databinding.RestaurantFilterBarBinding;
-import fi.valrano.app.databinding.RestaurantFilterBarBinding2;
+import fi.valrano.app.databinding.ClickableTextBinding;
 import fi.valrano.app.databinding.ViewRestaurantFilterListBinding;
-import fi.valrano.app.databinding.RestaurantListHeadBinding;
+import fi.valrano.app.databinding.RestaurantFilterBarBinding3;
 import fi.valrano.app.databinding.ProductItemBindingImpl2;
 import fi.valrano.app.databinding.ProductItemBindingImpl3;
 import fi.valrano.app.databinding.ViewSelectableStringPairBinding;
-import fi.valrano.app.databinding.SelectedMandatoryProductSpecifierBinding;
-import fi.valrano.app.databinding.SharedPurchaseCodeBinding;
+import fi.valrano.app.databinding.PurchaseItemBinding;
 import fi.valrano.app.databinding.SpiceItemBinding2;
 import fi.valrano.app.databinding.ViewSpiceItemBinding;
 import fi.valrano.app.databinding.SpinnerLoadingBinding;
 import fi.valrano.app.databinding.SpinnerSelectPrizeCouponItemBinding;
-import fi.valrano.app.databinding.StickyCategoryBinding;
+import fi.valrano.app.databinding.TitleActionBinding;
+import fi.valrano.app.databinding.ProductItemBinding3;
+import fi.valrano.app.databinding.OrderClubDetailsBinding2;
+import fi.valrano.app.databinding.TextItemBinding;
+import fi.valrano.app.databinding.MethodInformationBinding;
+import fi.valrano.app.databinding.SwitchItemBinding3;
+import fi.valrano.app.databinding.AccountDetailsBinding2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -719,7 +716,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCOUPONPURCHASECODE: {
         if ("layout/fragment_coupon_purchase_code_0".equals(tag)) {
-          return new PurchaseCodeBinding(component, view);
+          return new PurchaseDetailsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_coupon_purchase_code is invalid. Received: " + tag);
       }
@@ -737,7 +734,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTDASHBOARD: {
         if ("layout/fragment_dashboard_0".equals(tag)) {
-          return new FragmentDashboardBinding(component, view);
+          return new FragmentDashboardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dashboard is invalid. Received: " + tag);
       }
@@ -761,7 +758,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTGIFTCARDDETAILS: {
         if ("layout/fragment_gift_card_details_0".equals(tag)) {
-          return new GiftCardDetailsBinding(component, view);
+          return new GiftCardItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_gift_card_details is invalid. Received: " + tag);
       }
@@ -773,19 +770,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTLANDINGPAGE: {
         if ("layout/fragment_landing_page_0".equals(tag)) {
-          return new LandingPageBinding(component, view);
+          return new ProductSelectionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_landing_page is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTLANGUAGESELECTION: {
         if ("layout/fragment_language_selection_0".equals(tag)) {
-          return new LanguageSelectionBinding(component, view);
+          return new ActionButtonBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_language_selection is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTLICENSE: {
         if ("layout/fragment_license_0".equals(tag)) {
-          return new LicenseBinding(component, view);
+          return new LicenseBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_license is invalid. Received: " + tag);
       }
@@ -797,19 +794,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMARKETINGNOTIFICATIONPROMOTION: {
         if ("layout/fragment_marketing_notification_promotion_0".equals(tag)) {
-          return new RegionSelectionBinding(component, view);
+          return new ProductButtonsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_marketing_notification_promotion is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTMESSAGECENTER: {
         if ("layout/fragment_messagecenter_0".equals(tag)) {
-          return new MessageCenterBinding(component, view);
+          return new MessageCenterBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_messagecenter is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTMESSAGINGOPTIONS: {
         if ("layout/fragment_messaging_options_0".equals(tag)) {
-          return new MessagingOptionsBinding(component, view);
+          return new FilterSwitchesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_messaging_options is invalid. Received: " + tag);
       }
@@ -827,13 +824,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTORDERSTATUSNOTIFICATIONPROMOTION: {
         if ("layout/fragment_order_status_notification_promotion_0".equals(tag)) {
-          return new OrderStatusNotificationPromotionBinding(component, view);
+          return new SingleButtonBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order_status_notification_promotion is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPRODUCTLISTCATEGORY: {
         if ("layout/fragment_product_list_category_0".equals(tag)) {
-          return new ProductListCategoryBinding(component, view);
+          return new ProductDetailBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_product_list_category is invalid. Received: " + tag);
       }
@@ -875,13 +872,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREGIONSELECTION: {
         if ("layout/fragment_region_selection_0".equals(tag)) {
-          return new RegionSelectionBinding2(component, view);
+          return new RegionSelectionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_region_selection is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTREGISTERPERSONDETAILS: {
         if ("layout/fragment_register_person_details_0".equals(tag)) {
-          return new RegisterPersonDetailsBinding(component, view);
+          return new AccountDetailsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_register_person_details is invalid. Received: " + tag);
       }
@@ -901,7 +898,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // push it to 51 and into the second group method.
       case  LAYOUT_FRAGMENTSETTINGS: {
         if ("layout/fragment_settings_0".equals(tag)) {
-          return new SettingsBinding(component, view);
+          return new InfoScreenBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
       }
@@ -939,7 +936,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUSERINFO: {
         if ("layout/fragment_user_info_0".equals(tag)) {
-          return new FragmentUserInfoBinding(component, view);
+          return new UserInfoFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_info is invalid. Received: " + tag);
       }
@@ -1014,7 +1011,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWCLUBINFOUNAUTHENTICATED: {
         if ("layout/view_club_info_unauthenticated_0".equals(tag)) {
-          return new ClubInfoUnauthenticatedBinding(component, view);
+          return new ActionButtonBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_club_info_unauthenticated is invalid. Received: " + tag);
       }
@@ -1044,7 +1041,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWCOUPONMEALEXTENSIONITEM: {
         if ("layout/view_coupon_meal_extension_item_0".equals(tag)) {
-          return new CouponMealExtensionItemBinding(component, view);
+          return new CouponCustomizationBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_coupon_meal_extension_item is invalid. Received: " + tag);
       }
@@ -1152,7 +1149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWLINKBUTTON: {
         if ("layout/view_link_button_0".equals(tag)) {
-          return new ViewLinkButtonBinding(component, view);
+          return new ActionButtonBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for view_link_button is invalid. Received: " + tag);
       }
@@ -1238,13 +1235,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // ID 101 opens the third group: (101 - 1) / 50 = 2.
       case  LAYOUT_VIEWOPTIONALPRODUCTSPECIFIER: {
         if ("layout/view_optional_product_specifier_0".equals(tag)) {
-          return new OptionalProductSpecifierBinding(component, view);
+          return new SwitchItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for view_optional_product_specifier is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWORDERABLECATEGORY: {
         if ("layout/view_orderable_category_0".equals(tag)) {
-          return new OrderableCategoryBinding(component, view);
+          return new TitleBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_orderable_category is invalid. Received: " + tag);
       }
@@ -1262,7 +1259,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWORDERABLECOUPONPRODUCT: {
         if ("layout/view_orderable_coupon_product_0".equals(tag)) {
-          return new OrderableCouponProductBinding(component, view);
+          return new ProductSelectItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_orderable_coupon_product is invalid. Received: " + tag);
       }
@@ -1316,7 +1313,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWPAYMENTMETHODITEM: {
         if ("layout/view_payment_method_item_0".equals(tag)) {
-          return new PaymentMethodItemBinding(component, view);
+          return new MethodInformationBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_payment_method_item is invalid. Received: " + tag);
       }
@@ -1340,7 +1337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWPRODUCTINFOTEXT: {
         if ("layout/view_product_info_text_0".equals(tag)) {
-          return new ProductInfoTextBinding(component, view);
+          return new TextItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_product_info_text is invalid. Received: " + tag);
       }
@@ -1418,7 +1415,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWPURCHASEDETAILSUSERINFORMATION: {
         if ("layout/view_purchase_details_user_information_0".equals(tag)) {
-          return new PurchaseDetailsUserInformationBinding(component, view);
+          return new OrderClubDetailsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for view_purchase_details_user_information is invalid. Received: " + tag);
       }
@@ -1436,7 +1433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWREGIONOFUSELISTHEADER: {
         if ("layout/view_region_of_use_list_header_0".equals(tag)) {
-          return new ViewRegionOfUseListHeaderBinding(component, view);
+          return new TextViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_region_of_use_list_header is invalid. Received: " + tag);
       }
@@ -1454,13 +1451,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWRESTAURANTFILTERBARINNER: {
         if ("layout/view_restaurant_filter_bar_inner_0".equals(tag)) {
-          return new RestaurantFilterBarBinding(component, view);
+          return new ViewRestaurantFilterBarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_restaurant_filter_bar_inner is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWRESTAURANTFILTERBARITEM: {
         if ("layout/view_restaurant_filter_bar_item_0".equals(tag)) {
-          return new RestaurantFilterBarBinding2(component, view);
+          return new ClickableTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_restaurant_filter_bar_item is invalid. Received: " + tag);
       }
@@ -1472,7 +1469,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWRESTAURANTLISTHEAD: {
         if ("layout/view_restaurant_list_head_0".equals(tag)) {
-          return new RestaurantListHeadBinding(component, view);
+          return new RestaurantFilterBarBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for view_restaurant_list_head is invalid. Received: " + tag);
       }
@@ -1496,13 +1493,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWSELECTEDMANDATORYPRODUCTSPECIFIER: {
         if ("layout/view_selected_mandatory_product_specifier_0".equals(tag)) {
-          return new SelectedMandatoryProductSpecifierBinding(component, view);
+          return new PurchaseItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_selected_mandatory_product_specifier is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEWSHAREDPURCHASECODE: {
         if ("layout/view_shared_purchase_code_0".equals(tag)) {
-          return new SharedPurchaseCodeBinding(component, view);
+          return new ProductItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for view_shared_purchase_code is invalid. Received: " + tag);
       }
@@ -1533,7 +1530,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // ID 150 is the last ID any group covers: (150 - 1) / 50 = 2.
       case  LAYOUT_VIEWSTICKYCATEGORY: {
         if ("layout/view_sticky_category_0".equals(tag)) {
-          return new StickyCategoryBinding(component, view);
+          return new TitleActionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_sticky_category is invalid. Received: " + tag);
       }

@@ -56,39 +56,44 @@ class AdditionalSalesContext(
         )
     }
 
-    override val productCatalogWithMap by categoriesLazy
+    private val catalog by categoriesLazy
 
-    override val restaurantProvider = selectedRestaurantProvider
+    override fun getProductCatalogWithMap() = catalog
+
+    override fun getPreferences() = selectedRestaurantProvider
 
     /**
      * Read from the provider on every access, unlike the id already captured by the lazily built
      * provider.
      */
-    private val restaurantId get() = restaurantProvider.quantity
+    private val restaurantId get() = selectedRestaurantProvider.quantity
     private var restaurantCode: String? = null
 
-    override val ordersPresenter = AdditionalSalesRepository(orderUseCase, orderProductListener)
+    private val orders = AdditionalSalesRepository(orderUseCase, orderProductListener)
+
+    override fun getOrdersPresenter() = orders
 
     private val currentRestaurantProvider = object: UserSessionHolder {
         override fun getUserSession(): CategoryConfiguration? {
             // Gives null until loadRestaurant has stored the restaurant's country code.
-            return restaurantCode?.let { notifications.getPurchaseCategories(it) }
+            return restaurantCode?.let { deviceConfigurationService.getPurchaseCategories(it) }
         }
     }
 
-    override val settingsNavigator = availabilitySource
+    override fun getSettingsNavigator() = availabilitySource
 
-    override fun getVersionName(): String = getProductsUseCase.getProductName(restaurantProvider.quantity)
+    override fun getVersionName(): String = getProductsUseCase.getProductName(selectedRestaurantProvider.quantity)
 
     private val contentSource: ProductsRepository = EmptyContentSource()
-    override val repository = contentSource
+    override fun getRepository() = contentSource
 
-    override val bus = preferences
+    override fun getBus() = preferences
     private val favouriteOrderSource: FavouriteOrdersRepository = EmptyFavouriteOrderSource()
-    override val sessionHolder = currentRestaurantProvider
-    override val notifications = deviceConfigurationService
-    override val favouriteOrders = favouriteOrderSource
-    override val analytics = AnalyticsMetadataSource(ProductOrigin.ADDITIONAL_SALES)
+    override fun getSessionHolder() = currentRestaurantProvider
+    override fun getNotifications() = deviceConfigurationService
+    override fun getFavouriteOrders() = favouriteOrderSource
+    private val metadataSource = AnalyticsMetadataSource(ProductOrigin.ADDITIONAL_SALES)
+    override fun getAnalytics() = metadataSource
 
     /**
      * Initiates the loading or awaiting of all relevant data sources.
@@ -97,15 +102,15 @@ class AdditionalSalesContext(
         // Restaurants, device configuration and product categories load in parallel. Each load
         // reports its own step to the same pager.
         val pager = SetupPager(setupPager)
-        restaurantService.awaitRestaurants { restaurantsLoadedSuccessfully ->
-            pager.onStepReported(loadRestaurant(restaurantsLoadedSuccessfully), SetupPager.SetupStep.RESTAURANTS)
+        restaurantService.onSelected { restaurantsLoadedSuccessfully ->
+            pager.onPieceReported(loadRestaurant(restaurantsLoadedSuccessfully), SetupPager.SetupStep.RESTAURANTS)
         }
 
         @Suppress("ktlint:standard:max-line-length")
-        notifications.onSelected { deviceConfigurationLoadedSuccessfully ->
-            pager.onStepReported(deviceConfigurationLoadedSuccessfully, SetupPager.SetupStep.DEVICE_CONFIGURATION)
+        deviceConfigurationService.onSelected { deviceConfigurationLoadedSuccessfully ->
+            pager.onPieceReported(deviceConfigurationLoadedSuccessfully, SetupPager.SetupStep.DEVICE_CONFIGURATION)
         }
-        productCatalogWithMap.fetchCategories (ProductCategoriesCallback(pager))
+        catalog.fetchCategories (ProductCategoriesCallback(pager))
     }
 
     /**
@@ -123,7 +128,7 @@ class AdditionalSalesContext(
      */
     private class ProductCategoriesCallback(private val setupPager: SetupPager): (Boolean) -> Unit {
         override fun invoke(loadSucceeded: Boolean) {
-            setupPager.onStepReported(loadSucceeded, SetupPager.SetupStep.PRODUCT_CATEGORIES)
+            setupPager.onPieceReported(loadSucceeded, SetupPager.SetupStep.PRODUCT_CATEGORIES)
         }
     }
 

@@ -12,20 +12,20 @@ import fi.valrano.app.buildorder2.AlcoholNotificationChecker
 import fi.valrano.app.buildorder2.ItemControllerRouter
 import fi.valrano.app.buildorder2.LoadState
 import fi.valrano.app.buildorder2.ProductHierarchy
-import fi.valrano.app.buildorder2.PurchaseFlowScreenProvider
+import fi.valrano.app.buildorder2.ScreenProvider as PurchaseFlowScreenProvider
 import fi.valrano.app.buildorder2.PurchaseStep
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.infobar.PurchaseInfoBarPresenter
 import fi.valrano.app.catalog.Restaurant
 import fi.valrano.app.order.CreateOrderUseCase
-import fi.valrano.app.productcategory.ProductCategoryController
+import fi.valrano.app.coupon.BaseController
 import fi.valrano.app.productselection.AppComponent
 import fi.valrano.app.productselection.OrderProductListener
 import fi.valrano.app.productselection.ProductSelectionPresenter
 import fi.valrano.app.productselection.ProductSelectionPresenterFactory
 import fi.valrano.app.productselection.QuantityProvider
 import fi.valrano.app.productselection.SalesSessionFactory
-import fi.valrano.app.productselection.getOrderableItemGlobalIndex2
+import fi.valrano.app.productselection.orderableItemGlobalIndex
 import fi.valrano.app.purchase.products.additionalsales.AdditionalSalesViewModel
 import fi.valrano.app.restaurant.LoadCallback
 import fi.valrano.app.restaurant.RestaurantRepository
@@ -49,7 +49,7 @@ class AdditionalSalesFragment(
     purchaseInfoBarController: PurchaseInfoBarPresenter,
     purchaseItemControllerFactory: ProductSelectionPresenterFactory,
     purchaseItemSelectionContextFactory: SalesSessionFactory
-) : BaseOrderScreen<AdditionalSalesViewModel>(
+) : BaseOrderScreen<AdditionalSalesViewModel, AdditionalSalesPage>(
     AdditionalSalesViewModel::class.java,
     purchaseFlow.provide(PurchaseStep.ADDITIONAL_SALES),
     navigatorProvider,
@@ -59,7 +59,7 @@ class AdditionalSalesFragment(
     public val orderUseCase: CreateOrderUseCase = orderUseCase
     public val restaurantService: RestaurantRepository = restaurantService
     public val infoBarController: PurchaseInfoBarPresenter = purchaseInfoBarController
-    public val navigator: Navigator = navigatorProvider.navigator
+    public val navigator: Navigator = navigatorProvider.route
     public val alcoholNotificationChecker: AlcoholNotificationChecker = AlcoholNotificationChecker(orderUseCase, navigator)
     public val selectionContext: AppComponent = purchaseItemSelectionContextFactory.create(
         SalesSessionFactory.SalesType.ADDITIONAL_SALES,
@@ -84,14 +84,14 @@ class AdditionalSalesFragment(
     private var jumpPending: Boolean = false
 
     private val restaurantId: Int
-        get() { return orderUseCase.getRestaurantId() }
+        get() { return orderUseCase.restaurantId }
 
     /**
      * Requires the session manager to be initialized. The restaurant id must be set before
      * fetchRestaurant, which asserts it.
      */
     private fun initialize(shoppingCartItemId: String?) {
-        Assert.checkMessage(sessionManager.isInitialized)
+        Assert.check(sessionManager.isActive)
         if (!orderUseCase.hasRestaurantId()) {
             if (LOG.isDebugEnabled) LOG.log(LogLevel.DEBUG, "Restaurant initialized: " + restaurantIdOf(this))
             orderUseCase.setRestaurantId(restaurantId)
@@ -102,8 +102,8 @@ class AdditionalSalesFragment(
 
     override fun onStart() {
         super.onStart()
-        itemController.controllerAccessor.bind(itemController.itemCollection)
-        infoBarController.setViewModel(viewModel.infoBarModel)
+        itemController.controllerAccessor.viewModel = itemController.itemCollection
+        infoBarController.result = viewModel.infoBarModel
     }
 
     override fun onDestroy() {
@@ -112,19 +112,19 @@ class AdditionalSalesFragment(
         navigator.removeListener(this)
     }
 
-    override fun restoreInstanceState(inState: Bundle) {
-        super.restoreInstanceState(inState)
+    override fun restoreState(inState: Bundle) {
+        super.restoreState(inState)
         // Must use the same key as saveInstanceState. It gives null when nothing was saved, so any
         // non-null cart item id then counts as a session change.
         sessionId = inState.getString("PBOC_SAVED_STATE_KEY_SESSION_ID", null)
-        itemController.restoreInstanceState(inState)
+        itemController.restoreState(inState)
     }
 
-    override fun saveInstanceState(outState: Bundle) {
-        super.saveInstanceState(outState)
+    override fun saveState(outState: Bundle) {
+        super.saveState(outState)
         // Nothing is written when sessionId is null.
         sessionId?.let { outState.putString("PBOC_SAVED_STATE_KEY_SESSION_ID", it) }
-        itemController.saveInstanceState(outState)
+        itemController.saveState(outState)
     }
 
     override fun onResume() {
@@ -136,7 +136,7 @@ class AdditionalSalesFragment(
     override fun checkSession() {
         super.checkSession()
         // The current session id is used as the shopping cart item id for the load.
-        initialize(sessionManager.currentSession.sessionId)
+        initialize(sessionManager.session.id)
     }
 
     private fun loadProducts(shoppingCartItemId: String?) {
@@ -165,7 +165,7 @@ class AdditionalSalesFragment(
                     markJumpPending(this@AdditionalSalesFragment)
                 // A successful load must leave an order, because the info bar refresh and product
                 // verification below depend on it.
-                Assert.checkMessage(orderUseCaseOf(this@AdditionalSalesFragment).hasOrder())
+                Assert.check(orderUseCaseOf(this@AdditionalSalesFragment).hasOrder())
                 refreshInfoBar(this@AdditionalSalesFragment)
                 verifyProducts(this@AdditionalSalesFragment)
             } else {
@@ -185,9 +185,9 @@ class AdditionalSalesFragment(
     private fun verifyProducts() {
         viewModel.loadState.j(LoadState.LOADING)
         itemController.reloadItems()
-        if (!selectionController.isEmpty) {
+        if (!selectionController.isEmpty()) {
             viewModel.loadState.j(LoadState.LOAD_SUCCEEDED)
-            selectionContext.getSelection().getProducts().firstOrNull()?.id?.let { jumpIfPending(it) }
+            (selectionContext.ordersPresenter.products.firstOrNull() as OrderProduct?)?.orderProductId?.let { jumpIfPending(it) }
         } else {
             viewModel.loadState.j(LoadState.LOAD_FAILED)
             // Report an error if there is no data after load.
@@ -211,12 +211,12 @@ class AdditionalSalesFragment(
     }
 
     private fun fetchRestaurant() {
-        Assert.checkMessage(orderUseCase.hasRestaurantId())
-        restaurantService.addLoadCallback(object : LoadCallback {
+        Assert.check(orderUseCase.hasRestaurantId())
+        restaurantService.onSelected(object : LoadCallback {
             override fun onResult(success: Boolean) {
                 // Removes itself on the first result, so each fetch refreshes once. The refresh
                 // runs on failure too.
-                restaurantServiceOf(this@AdditionalSalesFragment).removeLoadCallback(this)
+                restaurantServiceOf(this@AdditionalSalesFragment).onDeselected(this)
                 refreshRestaurant(this@AdditionalSalesFragment)
             }
         })
@@ -228,13 +228,13 @@ class AdditionalSalesFragment(
         alcoholNotificationChecker.checkAlcoholNotice()
     }
 
-    override fun createTransition(bundle: BundleReader): AdditionalSalesTransitionData {
-        return AdditionalSalesTransitionData(bundle)
+    override fun createTransition(bundle: BundleReader): AdditionalSalesPage {
+        return AdditionalSalesPage(bundle)
     }
 
     private fun loadRestaurantInfo() {
         // The repository must be loaded before the lookup.
-        Assert.checkMessage(restaurantService.isLoaded())
+        Assert.check(restaurantService.isLoaded())
 
         val restaurant: Restaurant? = restaurantService.findRestaurant(restaurantId)
         val restaurantName: String? = if (restaurant != null) restaurant.name else null
@@ -246,7 +246,7 @@ class AdditionalSalesFragment(
 
         orderUseCase.setRestaurant(restaurant)
         viewModel.secondaryBinding.j(restaurantName)
-        viewModel.primaryBinding.j(orderUseCase.getOrderDescription())
+        viewModel.primaryBinding.j(orderUseCase.restaurantAddressStreet)
 
         if (orderUseCase.restaurantName == null) {
             reportError("Invalid restaurant id: " + restaurantId, null)
@@ -259,34 +259,31 @@ class AdditionalSalesFragment(
     }
     fun navigateToNextStep() {
         LOG.debug("Navigating to the next step after additional sales")
-        transition.goForward(navigator::navigate)
+        purchaseManager.navigate(navigator::navigate)
     }
 
     override fun handleBack(): Boolean {
         // Stores the selection without an info bar refresh before leaving. Returning false leaves
         // the back event to the caller.
         saveSelectedProducts(false)
-        transition.goBack()
+        purchaseManager.cancel()
         return false
     }
 
     fun onViewPopped(viewToBePopped: ScreenName) {
         // The screen is tracked only when handleFailure returns true. verifyProducts is the
         // callback handed to it.
-        if (itemController.handleFailure(viewToBePopped) { verifyProducts() }) priceFormatter.trackScreen(((transitionData as AdditionalSalesTransitionData).targetView as ScreenName).getDescription())
+        if (itemController.handleFailure(viewToBePopped) { verifyProducts() }) priceFormatter.showHint((transition.viewType as ScreenName).description)
     }
 
     /**
-     * Copies the ids of the selected products, in order, into the selection model. An empty
-     * selection stores an empty list.
+     * Marks the selected products, in order, as added in additional sales: that flag is the
+     * selection that isProductSelected reads back.
      */
     fun saveSelectedProducts(shouldUpdateInfoBar: Boolean) {
-        val selected = selectionContext.getSelection().getProducts()
-        val selectionModel = selectionContext.getSelection().getSelectionModel()
-        val ids: MutableList<OrderProduct.Id> = ArrayList<OrderProduct.Id>()
+        val selected = selectionContext.ordersPresenter.products.filterIsInstance<OrderProduct>()
         for (op in selected)
-            ids.add(op.id)
-        selectionModel.setSelectedIds(ids)
+            AdditionalSalesFlags.markAddedInAdditionalSales(op, true)
         if (shouldUpdateInfoBar) updateInfoBar()
     }
 
@@ -297,20 +294,20 @@ class AdditionalSalesFragment(
     }
 
     private fun trackProductSelected(orderProduct: OrderProduct) {
-        priceFormatter.trackProductSelected(
+        priceFormatter.sendProductAddedToCart(
             OrderFlowListener.ViewListType.SELECT_ADDITIONAL_SALES,
             orderUseCase,
             orderProduct,
-            getOrderableItemGlobalIndex2(orderProduct)
+            orderProduct.orderableItemGlobalIndex
         )
     }
 
     private fun trackProductDeselected(orderProduct: OrderProduct) {
-        priceFormatter.trackProductDeselected(
+        priceFormatter.sendProductRemovedFromCart(
             OrderFlowListener.ViewListType.SELECT_ADDITIONAL_SALES,
             orderUseCase,
             orderProduct,
-            getOrderableItemGlobalIndex2(orderProduct)
+            orderProduct.orderableItemGlobalIndex
         )
     }
 
@@ -318,7 +315,7 @@ class AdditionalSalesFragment(
         return selectionController.categoryNames()
     }
 
-    fun getBinding(): n {
+    fun getBinding(): n<ProductSelectionPresenter.DisplayItemRequest> {
         return itemController.displayRequests
     }
 
@@ -339,7 +336,7 @@ class AdditionalSalesFragment(
      * Returns false for an unknown product or a null check result, so it never returns null.
      */
     fun isProductSelected(orderProductId: OrderProduct.Id): Boolean? {
-        selectionContext.getSelection().findProduct(orderProductId)?.let {
+        selectionContext.ordersPresenter.findProduct(orderProductId)?.let {
             return AdditionalSalesFlags.isAddedInAdditionalSales(it) ?: false
         }
         return false
@@ -382,10 +379,10 @@ class AdditionalSalesFragment(
         }
 
         /**
-         * Shares ProductCategoryController's logger.
+         * Shares the controllers' logger.
          */
         private val LOG: AppLogger
-            get() = ProductCategoryController.LOG
+            get() = BaseController.LOG
 
         private fun restaurantIdOf(saFragment: AdditionalSalesFragment): Int {
             return saFragment.restaurantId

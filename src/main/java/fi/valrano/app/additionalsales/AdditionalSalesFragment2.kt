@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
+import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fi.valrano.app.R
@@ -17,7 +18,7 @@ import fi.valrano.app.buildorder.ViewBinder
 import fi.valrano.app.buildorder2.CategoryJumpDialog
 import fi.valrano.app.buildorder2.CategoryPurchaseItem
 import fi.valrano.app.buildorder2.HierarchyItem
-import fi.valrano.app.decoration.ListDividerDecoration
+import fi.valrano.app.buildorder2.ProductTypeItemCallback
 import fi.valrano.app.buildorder2.LoadState
 import fi.valrano.app.buildorder2.NoChangeItemAnimator
 import fi.valrano.app.buildorder2.ProductAdapter
@@ -36,7 +37,7 @@ import fi.valrano.app.purchase.products.additionalsales.AdditionalSalesViewModel
 import fi.valrano.app.ui.navigation.DialogInfo
 import fi.valrano.app.ui.view.LinearLayoutManagerWithSmoothScrollToTop
 import fi.valrano.app.util2.Assert
-import fi.valrano.app.util2.BundleCompat
+import fi.valrano.app.util2.getParcelableCompat
 import fi.valrano.app.util2.ChangeCallbackAdapter
 import fi.valrano.app.util2.LogLevel
 import fi.valrano.app.util2.ParagraphBreakTransformation
@@ -66,11 +67,11 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
     override fun refresh() {
         collapseIfExpanded()
         if (isResumed) {
-            val productPrices = controller.productPrices
+            val productPrices = controller.getProductPrices()
             if (!productPrices.isEmpty()) {
                 CategoryJumpDialog
                     .newInstance("categoryJump", 0, productPrices, currentCategoryId)
-                    .showDialog(childFragmentManager, "categoryJump")
+                    .show(childFragmentManager, "categoryJump")
             }
         }
     }
@@ -122,13 +123,13 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
 
                     currentCategoryId = category.categoryId
 
-                    (controller.viewModel as AdditionalSalesViewModel).salesSelection.set(category.categoryInfo.title)
+                    (controller.viewModel as AdditionalSalesViewModel).salesSelection.set(category.categoryInfo.categoryName)
                 }
             }
 
             private fun onFirstVisiblePositionChanged(position: Int) {
 
-                val items = controller.selectionController.items
+                val items = controller.selectionController.getItems()
 
                 // Returns before recording the position, so a later scroll retries once items
                 // exist.
@@ -160,13 +161,13 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
                         && newState != RecyclerView.SCROLL_STATE_DRAGGING
                 
                 // Images load while the user drags or the list is idle.
-                productImageRepository.paused = paused
+                settings.setPaused(paused)
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstCompletelyVisiblePosition = layoutManager.D2()
+                val firstCompletelyVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
 
                 if (lastFirstPosition == null || (firstCompletelyVisiblePosition != lastFirstPosition)) {
                     onFirstVisiblePositionChanged(firstCompletelyVisiblePosition)
@@ -180,7 +181,7 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
      * none does.
      */
     private fun findReferenceItem(hierarchy: ProductHierarchy, target: PurchaseRestriction): PurchaseItem? {
-        return hierarchy.items
+        return hierarchy.getItems()
             .asSequence()
             .map { it.item }
             .firstOrNull { 
@@ -209,7 +210,7 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
 
         // An unknown id, an index with no adapter position, or a destroyed view ends the call
         // without scrolling.
-        val itemIndex    = controller.selectionController.indexOfItemId(itemId) ?: return
+        val itemIndex    = controller.selectionController.indexOfItemId(itemId ?: return) ?: return
         val itemPosition = availableProductListAdapter.getPreviousIndex(itemIndex) ?: return
         val list         = itemsRecyclerView ?: return
 
@@ -237,7 +238,7 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
         if (savedInstanceState != null && savedInstanceState.containsKey(FIRST_VISIBLE_ITEM_KEY)) {
             
             val visibleItemTarget = Parcels.unwrap<PurchaseRestriction>(
-                BundleCompat.getParcelableCompat(savedInstanceState, FIRST_VISIBLE_ITEM_KEY, Parcelable::class.java)
+                savedInstanceState.getParcelableCompat(FIRST_VISIBLE_ITEM_KEY, Parcelable::class.java)
             )
             // Removed after the first use because the load observer captures this bundle and runs
             // on every successful load; later reloads must not scroll back again.
@@ -265,7 +266,7 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
         // Nothing is saved until a scroll has set a current item.
         val referenceItem = currentItem ?: return
         val hierarchy = controller.selectionController
-        val ancestors = hierarchy.ancestorsIncludingSelf(referenceItem.item)
+        val ancestors = hierarchy.selfAndAncestors(referenceItem.item)
 
         // Greedy directly selected product OR category as the last resort
         val restriction = (ancestors.firstOrNull { it is ProductOrderItem && it is PurchaseSelectable } as PurchaseSelectable?)
@@ -308,21 +309,21 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
 
         availableProductListAdapter = ProductAdapter(
             inflater,
-            productImageRepository,
+            settings,
             ParagraphBreakTransformation(resources, R.integer.paragraph_space_multiplier),
-            controller.selectionState,
-            controller.selectionState,
-            controller.selectionState,
-            controller.selectionState,
-            controller.selectionState,
-            controller.selectionState,
-            controller.selectionState,
-            controller.selectionState,
-            controller.selectionState
+            controller.getSelectionState(),
+            controller.getSelectionState(),
+            controller.getSelectionState(),
+            controller.getSelectionState(),
+            controller.getSelectionState(),
+            controller.getSelectionState(),
+            controller.getSelectionState(),
+            controller.getSelectionState(),
+            controller.getSelectionState()
         ).also { adapter ->
-            adapter.setItems(controller.selectionController.items) 
+            adapter.setItems(controller.selectionController.getItems()) 
         }
-        list.addItemDecoration(ListDividerDecoration(list).setDrawOver(true))
+        list.addItemDecoration(ProductTypeItemCallback(list).setDrawOver(true))
         list.adapter = availableProductListAdapter
 
         val scrollListener = createScrollListener()
@@ -335,7 +336,7 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
         }
         
         list.addOnScrollListener(scrollListener)
-        controller.selectionController.addListChangedCallback(viewModelItemsChangeObserver)
+        controller.selectionController.addListChangedCallback(viewModelItemsChangeObserver as ObservableList.OnListChangedCallback<ObservableList<HierarchyItem>>)
         updateItemAnimator()
 
         initSelectedProducts(binding.infoBarInclude, true)
@@ -354,7 +355,7 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
             }
         }
         
-        controller.binding.addOnPropertyChangedCallback(displayItemRequestObserver)
+        controller.getBinding().addOnPropertyChangedCallback(displayItemRequestObserver)
 
         // The saved position can be restored only after the items have loaded, so restoring waits
         // for LOAD_SUCCEEDED.
@@ -378,12 +379,12 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
         
         // A lateinit property cannot go back to null, so a no-op replaces the callback and
         // releases the old one with the list it captured.
-        controller.selectionController.removeListChangedCallback(viewModelItemsChangeObserver)
+        controller.selectionController.removeListChangedCallback(viewModelItemsChangeObserver as ObservableList.OnListChangedCallback<ObservableList<HierarchyItem>>)
         viewModelItemsChangeObserver = object : ChangeCallbackAdapter() {
             override fun onChanged() { } // No-op once the view is destroyed
         }
         
-        controller.binding.removeOnPropertyChangedCallback(displayItemRequestObserver)
+        controller.getBinding().removeOnPropertyChangedCallback(displayItemRequestObserver)
         
         // Callbacks are detached first, so clearing the items does not fire them against a view
         // being torn down.
@@ -422,7 +423,7 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
     override fun bindView(ignored: View) {
         super.bindView(ignored)
 
-        controller.onBindView()
+        controller.navigateToNextStep()
     }
 
     override fun onItemAdded(itemViewModel: InfoBarProductItemViewModel) {
@@ -444,7 +445,7 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
     override fun onClick(ignored: View) {
         super.onClick(ignored)
 
-        controller.onCloseClicked()
+        controller.confirmExit()
     }
 
     /**

@@ -6,6 +6,7 @@ import fi.valrano.app.coupon3.ProductSpecifierGroups
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.image.ProductImageSource
 import fi.valrano.app.image.ProductMenuSource
+import fi.valrano.app.menu2.SpecifierGroup
 import fi.valrano.app.menu3.MenuData
 import fi.valrano.app.order.CreateOrderUseCase
 import fi.valrano.app.order.Order
@@ -30,9 +31,9 @@ class AdditionalSalesProvider(
     private val availabilityRepository: ProductMenuSource,
 ): ProductCatalogWithMap {
 
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
-    private var productCategories: ProductCatalog = ProductCatalog.empty()
+    private var productCategories: ProductCatalog = ProductCatalog.createEmpty()
 
     override fun getProductDetails(productId: ProductId): ProductCategoryItem? {
         // An empty catalog means nothing was loaded yet, or the last load gave no categories.
@@ -53,7 +54,7 @@ class AdditionalSalesProvider(
         return null
     }
 
-    private fun buildSalesData(menuData: Map<*, *>): ProductCategoryFactory? {
+    private fun buildSalesData(menuData: Map<String, SpecifierGroup>): ProductCategoryFactory? {
         val specifierGroups = ProductSpecifierGroups(menuData)
 
         // Prices and availability are read from the repositories' caches, which CategoryFetch
@@ -105,7 +106,7 @@ class AdditionalSalesProvider(
         val factory = buildSalesData(data.specifierGroups) ?: return false
         // Null categories are treated as an empty list. That gives an empty catalog and reports
         // failure.
-        val categories = data.categories.orEmpty().map(factory::createCategory)
+        val categories = data.categories.orEmpty().map { factory.createCategory(it) }
         productCategories = ProductCatalog(categories)
         return !productCategories.isEmpty()
     }
@@ -117,7 +118,7 @@ class AdditionalSalesProvider(
         private val productsFetcher: AdditionalSalesFetcher,
         private val orderUseCase: CreateOrderUseCase,
     ) {
-        private val logger = AppLogger.getLogger(this)
+        private val logger = AppLogger.createLoggerForObject(this)
 
         private var fetchedData: MenuData? = null
 
@@ -125,7 +126,7 @@ class AdditionalSalesProvider(
          * Fires once, after PRODUCTS, PRICES and AVAILABILITIES have all reported. It passes
          * whatever fetchedData the products fetch stored.
          */
-        private val pendingFetches = CompletionTracker2(FetchType.values()) { success ->
+        private val pendingFetches = CompletionTracker2(arrayOf<Enum<*>>(*FetchType.values())) { success ->
             onCompleted(success, fetchedData)
         }
         private lateinit var onCompleted: (Boolean, MenuData?) -> Unit
@@ -176,12 +177,12 @@ class AdditionalSalesProvider(
         private fun fetchProducts(restaurantId: Int) {
             // Products that were added through additional sales are left out, so suggestions come
             // only from the rest of the order.
-            val selectedProducts = orderUseCase.getOrder().withoutExcludedProducts()
+            val selectedProducts = orderUseCase.order.withoutExcludedProducts()
             productsFetcher.fetchProducts(
                 restaurantId,
                 selectedProducts,
-                orderUseCase.getSelectedGroupPerks().toList(),
-                orderUseCase.getCurrencyCode()
+                orderUseCase.selectedGroupPerks.filterNotNull(),
+                orderUseCase.currencyCode
             ) { products ->
                 fetchedData = products
                 // The products piece counts as successful only when a result was received.

@@ -22,19 +22,19 @@ class AdditionalSalesRepository(
      * Created once on first use; the store reports changes back through this repository, which
      * forwards them to the listener.
      */
-    override val currentOrder: OrderProductSource by lazy { 
+    private val editor: OrderProductSource by lazy { 
         AdditionalSalesEditor(OrderProductStore(orderUseCase.order, this))
     }
 
-    override val products
-        get() = orderUseCase.order.products.filter {
+    override fun getCurrentOrder() = editor
+
+    override fun getProducts() = orderUseCase.order.products.filter {
             // Compared with true so that products whose flag was never set, and so read as null,
             // are left out.
             AdditionalSalesFlags.isAddedInAdditionalSales(it) == true
         }
 
-    override val isEmpty
-        get() = orderUseCase.hasOrder
+    override fun isEmpty() = orderUseCase.hasOrder()
 
     override fun onProductAdded(orderProduct: OrderProduct) { 
         listener?.onProductAdded(orderProduct)

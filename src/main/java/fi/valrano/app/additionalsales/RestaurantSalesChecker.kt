@@ -13,7 +13,7 @@ class RestaurantSalesChecker(
     private val purchaseItemSelectionContextFactory: SalesSessionFactory
 ) {
 
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     /**
      * Check if additional sales are available for the given restaurant.
@@ -28,14 +28,14 @@ class RestaurantSalesChecker(
             null
         )
         // The result arrives only through this callback. A failed load reports false.
-        context.errorHandler = { success ->
+        context.setErrorHandler { success: Boolean ->
             if (!success) {
                 // The trace check avoids building the message when tracing is off.
                 if (logger.isTraceEnabled()) logger.log(LogLevel.TRACE, "Additional sales NOT available for restaurant $restaurantId")
                 onResolved(false)
             } else {
                 // A successful load with an empty catalog also counts as unavailable.
-                val hasCatalog = context.productCatalogWithMap.products.isNotEmpty()
+                val hasCatalog = context.productCatalogWithMap.productMap.isNotEmpty()
                 if (logger.isTraceEnabled()) logger.log(LogLevel.TRACE, "Additional sales ${if (hasCatalog) "AVAILABLE" else "NOT AVAILABLE"} for restaurant $restaurantId")
                 onResolved(hasCatalog)
             }
@@ -46,6 +46,6 @@ class RestaurantSalesChecker(
         /**
          * Returns the restaurant id, not a quantity.
          */
-        override val quantity: Int get() = restaurantId
+        override fun getQuantity(): Int = restaurantId
     }
 }

@@ -303,7 +303,7 @@ class EcommerceTracker(
                 }
             }
 
-        ProductUpgradeFactory.Statistics.fromOrder(order)
+        ProductUpgradeFactory.AnalyticsSelectionStatistics.statisticsFor(order)
             .also {
                 sendAdditionalSalesEvents(
                     counter = it,

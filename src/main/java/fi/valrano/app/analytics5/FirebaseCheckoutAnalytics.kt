@@ -206,7 +206,7 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
     fun logPurchaseConfirmationUpgrades(orderInformation: CreateOrderUseCase) {
 
         // A null result sends no event.
-        ProductUpgradeFactory.AnalyticsSelectionStatistics.factory.upgradeStatistics(orderInformation.order)?.also { ratio ->
+        ProductUpgradeFactory.AnalyticsSelectionStatistics.statisticsFor(orderInformation.order)?.also { ratio ->
             analytics.logEvent("purchase_confirmation_upgrade_conversion",
                 "Possible_upgrades" to ratio.secondValue,
                 "Bought_upgrades" to ratio.firstValue

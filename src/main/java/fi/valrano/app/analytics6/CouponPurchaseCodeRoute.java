@@ -35,8 +35,8 @@ public class CouponPurchaseCodeRoute extends fi.valrano.app.ui.navigation.Transi
 		super(ScreenName.COUPON_PURCHASE_CODE, bundle);
 
 		orderHandle = bundle.requireString(CPCV_ORDER_HANDLE_KEY);
-		couponConfiguration = ParcelBundles.getParcelableValue(bundle.getRawBundle(), CPCV_COUPON_CONFIGURATION_KEY);
-		orderStatus = ParcelBundles.getParcelableValue(bundle.getRawBundle(), CPCV_ORDER_STATUS_KEY);
+		couponConfiguration = (CouponConfiguration) ParcelBundles.getParcelableValue(bundle.getRawBundle(), CPCV_COUPON_CONFIGURATION_KEY);
+		orderStatus = (IOrderStatus) ParcelBundles.getParcelableValue(bundle.getRawBundle(), CPCV_ORDER_STATUS_KEY);
 		purchaseCode = bundle.getString(CPCV_PURCHASE_CODE_KEY);
 	}
 

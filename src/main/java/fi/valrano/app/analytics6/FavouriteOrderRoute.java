@@ -21,7 +21,7 @@ public class FavouriteOrderRoute extends fi.valrano.app.ui.navigation.Transition
 	public FavouriteOrderRoute(BundleReader bundle) {
 		super(ScreenName.CREATE_FAVOURITE_ORDER, bundle);
 		// A bundle without the order is rejected here, so favouriteOrder is not left null.
-		favouriteOrder = Nulls.checkNotNullWithMessage(
+		favouriteOrder = (fi.valrano.app.orderdisplay.OrderSource) Nulls.checkNotNullWithMessage(
 				ParcelBundles.getParcelableValue(bundle.getRawBundle(), CFOV_ORDER_KEY), "Bundle");
 	}
 

@@ -55,15 +55,15 @@ public class RestaurantDetailsScreen extends Transition
 	public RestaurantDetailsScreen(BundleReader movement)
 	{
 		super(ScreenName.RESTAURANT_DETAILS, movement);
-		if (movement.hasKey("rdv_RestaurantId"))
+		if (movement.contains("rdv_RestaurantId"))
 		{
-			restaurantId = movement.getInt2("rdv_RestaurantId");
+			restaurantId = movement.getInt("rdv_RestaurantId");
 		}
 		else
 		{
 			restaurantId = null;
 		}
-		if (movement.hasKey("rdv_CountryFilter"))
+		if (movement.contains("rdv_CountryFilter"))
 		{
 			countryFilter = movement.requireString("rdv_CountryFilter");
 		}
@@ -71,7 +71,7 @@ public class RestaurantDetailsScreen extends Transition
 		{
 			countryFilter = null;
 		}
-		if (movement.hasKey("rdv_ServiceFilter"))
+		if (movement.contains("rdv_ServiceFilter"))
 		{
 			serviceFilter = movement.getRawBundle().getIntegerArrayList("rdv_ServiceFilter");
 		}

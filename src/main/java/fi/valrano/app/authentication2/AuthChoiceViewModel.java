@@ -47,7 +47,7 @@ public class AuthChoiceViewModel extends BaseController implements CountryItem.I
         items.add(title);
 
         HeaderItem header = new HeaderItem();
-        header.getTitle().setText(getText(R.string.authentication_select_registeredUser_groupTitle));
+        header.getTitle().set(getText(R.string.authentication_select_registeredUser_groupTitle));
         items.add(header);
 
         items.add(new CountryItem(

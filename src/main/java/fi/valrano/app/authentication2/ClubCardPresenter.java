@@ -27,7 +27,7 @@ import java.net.HttpURLConnection;
  * Joins the club with an existing card. It checks the input, registers the card, then continues
  * registration with the ids the server returns.
  */
-public class ClubCardPresenter extends ValidationAwareViewModel<StartJoinClubViewModel> {
+public class ClubCardPresenter extends ValidationAwareViewModel<StartJoinClubViewModel, Transition> {
 
     public final AuthApi clubCardService;
 
@@ -86,11 +86,11 @@ public class ClubCardPresenter extends ValidationAwareViewModel<StartJoinClubVie
 
         registerController();
 
-        subscriptions.subscribe(clubCardService.registerCard(clubCardDetails), new RetrofitCallback<PhoneRegistrationData>(getLoginView(),
+        lifecycleHelper.enqueue(clubCardService.registerCard(clubCardDetails), new RetrofitCallback<PhoneRegistrationData>(getErrorLogger(),
                                                                                                                     R.string.registration_clubcard_error_generic) {
             @Override
             public boolean handleNotFound(NetworkException exception) {
-                return showError(R.string.registration_clubcard_error_CardNotFoundError);
+                return showErrorDialog(R.string.registration_clubcard_error_CardNotFoundError);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class ClubCardPresenter extends ValidationAwareViewModel<StartJoinClubVie
                     } else {
                         msg = R.string.registration_clubcard_error_userAlreadyRegisteredError;
                     }
-                    return showError(msg);
+                    return showErrorDialog(msg);
                 } else {
                     return super.handleOtherHttp(httpStatusCode, exception);
                 }
@@ -125,16 +125,16 @@ public class ClubCardPresenter extends ValidationAwareViewModel<StartJoinClubVie
             // Every logged warning also shows the generic network error to the user.
             @Override
             public void logWarning(int httpStatus, NetworkException exception) {
-                showError(R.string.generic_error_network);
+                showErrorDialog(R.string.generic_error_network);
             }
 
             // The next registration step needs registrationId, phoneCountryCode and countryCode
             // from the response.
             public void onCardRegistered(final PhoneRegistrationData result) {
-                getNavigator().navigate(new ContinueRegisterWithCardDestination(new ContinueRegisterWithCardArguments(result.registrationId,
+                getNavigator4().navigate(new ContinueRegisterWithCardDestination(new ContinueRegisterWithCardArguments(result.registrationId,
                                                                                                                        result.phoneCountryCode,
                                                                                                                        result.countryCode)));
             }
-        }.attach(getLifecycle(), this));//End of subscription for clubCardService
+        }.attach(getNavigator(), this));//End of subscription for clubCardService
     }
 }

@@ -34,7 +34,7 @@ import java.util.Map;
  * Starts login either by phone number, which leads to an SMS step, or with club number and
  * password. The view model's login type decides which.
  */
-public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginViewModel> {
+public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginViewModel, StartLoginScreen> {
 
     public final AuthApi registrationService;
     /**
@@ -63,7 +63,7 @@ public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginView
         // The transition must be a StartLoginScreen, or this cast throws ClassCastException. The
         // phone field starts with the selected region's prefix, passed through withPlusPrefix.
         viewModel.getState().setValue(((StartLoginScreen) getTransition()).getClubMember());
-        viewModel.getPhoneNumber().setValue(PhoneNumbers.withPlusPrefix(accountService.getSelectedRegion().getPhonePrefix()));
+        viewModel.getPhoneNumber().setValue(PhoneNumbers.withPlusPrefix(accountService.getSelectedRegion().getCountryPhoneCode()));
     }
 
     /**
@@ -83,11 +83,11 @@ public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginView
         final StartLoginViewModel vm = getViewModel();
         // Returns without doing anything when submission is not allowed or no login type is
         // chosen.
-        if (!vm.getCanSubmit().getValue()) {
+        if (!vm.getCanSubmit().isChecked()) {
             return;
         }
 
-        final StartLoginViewModel.LoginType loginType = vm.getLoginType().getValue();
+        final StartLoginViewModel.LoginType loginType = (StartLoginViewModel.LoginType) vm.getLoginType().getValue();
         if (loginType == null) {
             return;
         }
@@ -103,12 +103,12 @@ public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginView
     public final void requestSmsToken() {
 
         // Clear any earlier error first, so an old message does not stay after a retry.
-        getViewModel().getPhoneNumber().setError(null);
+        getViewModel().getPhoneNumber().setText(null);
 
         // A null formatted number is shown as an invalid-number error, and no request is sent.
         final String phoneNumber = PhoneNumbers.formatPhoneNumber(false, NullSafe.trimOrNull(getViewModel().getPhoneNumber().getValue()));
         if (phoneNumber == null) {
-            getViewModel().getPhoneNumber().setError(getText(R.string.validation_error_invalidPhoneNumber));
+            getViewModel().getPhoneNumber().setText(getText(R.string.validation_error_invalidPhoneNumber));
             return;
         }
 
@@ -117,33 +117,33 @@ public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginView
 
         registerController();
 
-        subscriptions.subscribe(registrationService.login(data), new RetrofitCallback<DeviceRegistrationInfo>(getLoginView(),
+        lifecycleHelper.enqueue(registrationService.login(data), new RetrofitCallback<DeviceRegistrationInfo>(getErrorLogger(),
                                                                                                       R.string.login_begin_error_network) {
 
             @Override
             public boolean handleBadRequest(NetworkException e) {
                 // Server errors are keyed by field. "phoneNumber" gets the local message and
-                // "deviceId" goes to acceptDeviceId. A missing key gives null, which clears the
+                // "deviceId" goes to showValidationDialog. A missing key gives null, which clears the
                 // phone error. This handler always reports the error as handled.
                 final ValidationErrors errorCodes = new ValidationErrors.Builder()
                         .addMessage("phoneNumber", getText(R.string.login_begin_error_invalidPhoneNumber))
                         .getErrors();
                 Map<String, String> validationErrors = errorCodes.getValidationErrors(e);
 
-                getViewModel().getPhoneNumber().setError(validationErrors.get("phoneNumber"));
-                acceptDeviceId(validationErrors.get("deviceId"));
+                getViewModel().getPhoneNumber().setText(validationErrors.get("phoneNumber"));
+                showValidationDialog(validationErrors.get("deviceId"));
                 return true;
             }
 
             @Override
             public boolean handleForbidden(NetworkException e) {
                 // For this request, 403 means too many login attempts.
-                return showError(R.string.login_finish_error_TooManyLoginAttemptsError);
+                return showErrorDialog(R.string.login_finish_error_TooManyLoginAttemptsError);
             }
 
             @Override
             public boolean handleNotFound(NetworkException e) {
-                return showError(R.string.login_begin_error_userNotFound);
+                return showErrorDialog(R.string.login_begin_error_userNotFound);
             }
 
             @Override
@@ -153,28 +153,28 @@ public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginView
 
             @Override
             public void logWarning(int httpStatusCode, NetworkException e) {
-                showError(R.string.generic_error_network);
+                showErrorDialog(R.string.generic_error_network);
             }
 
             public void onTokenRequested(DeviceRegistrationInfo result) {
                 LOG.debug("Requested token for phone num = {}", data.phoneNumber);
                 // deviceRegistrationDate may be absent; in that case null is passed on.
-                getNavigator().navigate(new FinishLoginWithSmsDestination(new FinishLoginWithSMSArguments(data.phoneNumber,
+                getNavigator4().navigate(new FinishLoginWithSmsDestination(new FinishLoginWithSMSArguments(data.phoneNumber,
                                                                                                           result.deviceRegistrationDate != null
                                                                                                                   ? result.deviceRegistrationDate.getDate()
                                                                                                                   : null,
                                                                                                           result.namesRequired))
                 );
             }
-        }.attach(getLifecycle(), this));//End of subscription for registrationService
+        }.attach(getNavigator(), this));//End of subscription for registrationService
 
     }
 
     public final void loginWithCredentials() {
 
         // Clear both field errors before a new attempt.
-        getViewModel().getClubNumber().setError(null);
-        getViewModel().getClubPassword().setError(null);
+        getViewModel().getClubNumber().setText(null);
+        getViewModel().getClubPassword().setText(null);
 
         final LoginCredentials loginCredentials = new LoginCredentials();
         loginCredentials.username = NullSafe.trimOrNull(getViewModel().getClubNumber().getValue());
@@ -185,20 +185,20 @@ public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginView
         registerController();
 
         // Unlike the SMS request, no default error message is given to the callback.
-        subscriptions.subscribe(registrationService.loginClub(loginCredentials), new RetrofitCallback<DeviceRegistrationRequest>(getLoginView()) {
+        lifecycleHelper.enqueue(registrationService.loginClub(loginCredentials), new RetrofitCallback<DeviceRegistrationRequest>(getErrorLogger()) {
             @Override
             public boolean handleBadRequest(NetworkException e) {
-                // Only the deviceId entry is used. The result of acceptDeviceId decides whether
+                // Only the deviceId entry is used. The result of showValidationDialog decides whether
                 // the 400 counts as handled.
                 final ValidationErrors errorCodes = new ValidationErrors();
                 final Map<String, String> validationErrors = errorCodes.getValidationErrors(e);
-                return acceptDeviceId(validationErrors.get("deviceId"));
+                return showValidationDialog(validationErrors.get("deviceId"));
             }
 
             @Override
             public boolean handleForbidden(NetworkException e) {
                 // For credential login, 403 means wrong club credentials.
-                return showError(R.string.registration_login_error_incorrectClubCredentials);
+                return showErrorDialog(R.string.registration_login_error_incorrectClubCredentials);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginView
                 // 409 means this account is already registered. Any other status uses the default
                 // handling.
                 if (httpStatusCode == HttpURLConnection.HTTP_CONFLICT) {
-                    return showError(R.string.registration_login_error_alreadyRegistered);
+                    return showErrorDialog(R.string.registration_login_error_alreadyRegistered);
                 }
                 return super.handleOtherHttp(httpStatusCode, exception);
             }
@@ -223,20 +223,20 @@ public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginView
 
             @Override
             public void logWarning(int httpStatus, NetworkException exception) {
-                showError(R.string.generic_error_network);
+                showErrorDialog(R.string.generic_error_network);
             }
 
             public void onLoginResponse(DeviceRegistrationRequest result) {
                 // A non-empty persistentToken completes login right away. Otherwise the account
                 // details are checked on the next screen.
                 if (!TextUtils.isEmpty(result.persistentToken)) {
-                    getLoginView().onAuthenticated(result.persistentToken);
+                    getErrorLogger().onAuthenticated(result.persistentToken);
                 } else {
-                    getNavigator().navigate(new LoginCheckClubAccountDetailsDestination(
-                            LoginCheckClubAccountDetailsArguments.fromDto(result)));
+                    getNavigator4().navigate(new LoginCheckClubAccountDetailsDestination(
+                            LoginCheckClubAccountDetailsArguments.create(result)));
                 }
             }
-        }.attach(getLifecycle(), this));//End of subscription for registrationService
+        }.attach(getNavigator(), this));//End of subscription for registrationService
     }
 
     @Override
@@ -245,6 +245,6 @@ public class StartLoginPresenter extends ValidationAwareViewModel<StartLoginView
     }
 
     public void openRecoverPassword() {
-        getNavigator().navigate(new Transition(AuthenticationScreen.RECOVER_PASSWORD));
+        getNavigator4().navigate(new Transition(AuthenticationScreen.RECOVER_PASSWORD));
     }
 }

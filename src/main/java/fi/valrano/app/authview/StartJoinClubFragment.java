@@ -52,7 +52,7 @@ public class StartJoinClubFragment extends BaseScreenFragment<ClubCardPresenter>
         StartJoinClubViewModel viewModel = (StartJoinClubViewModel) getController2().getViewModel();
 
         // Formats the card number input, starting from the initial card number
-        PrefixedTextWatcher numberFilter = new PrefixedTextWatcher(getController2().getInitialCardNumber(), binding.cardNumberInput, viewModel.getCardNumber());
+        PrefixedTextWatcher numberFilter = new PrefixedTextWatcher(getController2().getInitialCardNumber(), binding.nameInput, viewModel.getCardNumber());
         // The watcher reacts to changes of the card number property, starting from the initial
         // card number.
         viewModel.getCardNumber().addOnPropertyChangedCallback(numberFilter);

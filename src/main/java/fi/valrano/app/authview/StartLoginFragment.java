@@ -58,7 +58,7 @@ public class StartLoginFragment extends BaseScreenFragment<StartLoginPresenter> 
         // One listener instance serves all three inputs and captures this binding.
         View.OnFocusChangeListener focusListener = (view, hasFocus) -> onFocusChanged(binding, view, hasFocus);
         binding.phoneNumberInput.setOnFocusChangeListener(focusListener);
-        binding.clubUsernameInput.setOnFocusChangeListener(focusListener);
+        binding.clubNumberInput.setOnFocusChangeListener(focusListener);
         binding.clubPasswordInput.setOnFocusChangeListener(focusListener);
 
         KeyboardHider.installHideKeyboardOnTouchForFragment(this, binding.getRoot());
@@ -74,7 +74,7 @@ public class StartLoginFragment extends BaseScreenFragment<StartLoginPresenter> 
 
         if (v == binding.phoneNumberInput) {
             getController2().selectMethod(StartLoginViewModel.LoginType.PHONE_NUMBER);
-        } else if (v == binding.clubUsernameInput || v == binding.clubPasswordInput) {
+        } else if (v == binding.clubNumberInput || v == binding.clubPasswordInput) {
             getController2().selectMethod(StartLoginViewModel.LoginType.CLUB_ACCOUNT);
         }
     }

@@ -99,12 +99,12 @@ public class ProductCategoryItem extends ProductItem implements Product {
 
     @Override
     public LocalTime getSaleStartTime() {
-        return ((ParentProduct) this.getDto()).saleStartTime != null ? ((ParentProduct) this.getDto()).saleStartTime.toLocalTime() : null;
+        return ((ParentProduct) this.getDto()).saleStartTime != null ? ((ParentProduct) this.getDto()).saleStartTime.getLocalTime() : null;
     }
 
     @Override
     public LocalTime getSaleEndTime() {
-        return ((ParentProduct) this.getDto()).saleEndTime != null ? ((ParentProduct) this.getDto()).saleEndTime.toLocalTime() : null;
+        return ((ParentProduct) this.getDto()).saleEndTime != null ? ((ParentProduct) this.getDto()).saleEndTime.getLocalTime() : null;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ProductWithUpgrade extends ProductItem implements Product {
         this.upgradeProductId = product.upgrade != null ? new ProductId(product.upgrade.productId) : null;
         // A group number is required and must be non-zero, because ProductCategoryItem files each
         // child under its group number.
-        Assert.check(product.groupNumber != null && product.groupNumber != 0);
+        Assert.check(product.groupNumber != 0);
         this.upgradePrice = AbsentMonetaryAmount.of("EUR");
         this.basePrice = AbsentMonetaryAmount.of("EUR");
     }
@@ -53,12 +53,12 @@ public class ProductWithUpgrade extends ProductItem implements Product {
 
     @Override
     public LocalTime getSaleStartTime() {
-        return ((GroupedProduct) this.getDto()).saleStartTime != null ? ((GroupedProduct) this.getDto()).saleStartTime.toLocalTime() : null;
+        return ((GroupedProduct) this.getDto()).saleStartTime != null ? ((GroupedProduct) this.getDto()).saleStartTime.getLocalTime() : null;
     }
 
     @Override
     public LocalTime getSaleEndTime() {
-        return ((GroupedProduct) this.getDto()).saleEndTime != null ? ((GroupedProduct) this.getDto()).saleEndTime.toLocalTime() : null;
+        return ((GroupedProduct) this.getDto()).saleEndTime != null ? ((GroupedProduct) this.getDto()).saleEndTime.getLocalTime() : null;
     }
 
     @Override

@@ -65,8 +65,8 @@ public class AddPaymentMethodBanner extends CountLimitedBanner {
                 }
 
                 @Override
-                public void onSuccess(final Integer count) {
-                    onCountLoaded(count);
+                public void onSuccess(final Object count) {
+                    onCountLoaded((Integer) count);
                 }
 
                 @Override

@@ -81,14 +81,14 @@ public abstract class BannerManager extends BaseController implements BaseBanner
             views.getError().j(subtitle);
             // isVisible decides which view slot gets the icon; the other slot is cleared.
             if (banner.isVisible()) {
-                views.getChecked().j(null);
+                views.getSelectedIndex().j(null);
                 views.getVisible().j(ResourceUtils.getDrawableOrNull(getResources(), banner.getIconRes()));
             } else {
-                views.getChecked().j(ResourceUtils.getDrawableOrNull(getResources(), banner.getIconRes()));
+                views.getSelectedIndex().j(ResourceUtils.getDrawableOrNull(getResources(), banner.getIconRes()));
                 views.getVisible().j(null);
             }
             views.getEnabled().j(ResourceUtils.getDrawableOrNull(getResources(), banner.getBackgroundRes()));
-            views.getSelectedIndex().j(true);
+            views.getChecked().j(true);
             views.getCount().j(false);
             views.getPosition().j(banner.isDismissable());
             // Done last so onShown, which counts a show, runs only after the views are filled.
@@ -124,7 +124,7 @@ public abstract class BannerManager extends BaseController implements BaseBanner
     public final void hideBanner() {
         LOG.trace("No data to be displayed, hiding banner");
         final ObservableState views = getViews();
-        views.getSelectedIndex().j(false);
+        views.getChecked().j(false);
         views.getCount().j(false);
         views.getPosition().j(false);
         this.setCurrentBanner(null);

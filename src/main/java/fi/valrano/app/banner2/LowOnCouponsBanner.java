@@ -58,7 +58,7 @@ public class LowOnCouponsBanner extends DismissibleBanner {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        tracker.trackEvent(PromotionViewType.LOW_ON_COUPONS_REGISTER_BANNER.getDescription());
+        tracker.showHint(PromotionViewType.LOW_ON_COUPONS_REGISTER_BANNER.getDescription());
         navigator.navigate(new Transition(ScreenName.AUTHENTICATE_USER));
     }
 

@@ -41,7 +41,7 @@ public class PrepaidCouponBanner extends CountLimitedBanner {
      * updateMessage is this tracker's completion listener. Each load sets its tab's bit on success
      * and on failure, so neither load leaves it waiting.
      */
-    public final CompletionTracker<CouponTab> tabs = new CompletionTracker<>(CouponTab.values());
+    public final CompletionTracker tabs = new CompletionTracker(CouponTab.values());
 
     public Coupon prepaidCoupon;
     /**
@@ -121,10 +121,10 @@ public class PrepaidCouponBanner extends CountLimitedBanner {
     }
 
     public final void loadCards() {
-        boolean maybe = this.cardRepository.hasOrders(null, new OrderChecker.OrderRequestCallback<Integer>() {
+        boolean maybe = this.cardRepository.hasOrders(null, new OrderChecker.OrderRequestCallback() {
             @Override
-            public void onSuccess(Integer value) {
-                onCardsLoaded(value);
+            public void onSuccess(Object value) {
+                onCardsLoaded((Integer) value);
             }
 
             @Override

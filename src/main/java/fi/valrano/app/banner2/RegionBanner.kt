@@ -309,7 +309,7 @@ class RegionBanner(
                 address.apply {
                     // The result is the first address that has a country code, since distinctBy
                     // keeps the first of each code.
-                    countryCode = countryCode.toLowerCase(Locale.ENGLISH)
+                    countryCode = countryCode.lowercase(Locale.ENGLISH)
                 }
             }
             .distinctBy { it.countryCode }

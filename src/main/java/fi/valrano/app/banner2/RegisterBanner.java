@@ -48,7 +48,7 @@ public class RegisterBanner extends CountLimitedBanner {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        registrationFlow.trackEvent(PromotionViewType.REGISTER_FROM_BANNER.getDescription());
+        registrationFlow.showHint(PromotionViewType.REGISTER_FROM_BANNER.getDescription());
         navigator.navigate(new Transition(ScreenName.AUTHENTICATE_USER));
     }
 

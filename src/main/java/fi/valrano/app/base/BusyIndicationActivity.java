@@ -36,7 +36,7 @@ public abstract class BusyIndicationActivity extends BaseEventBusActivity
 
     public boolean isBusy()
     {
-        return getBusyViewModel().getBusy().n();
+        return getBusyViewModel().getBusy().isChecked();
     }
 
     @Override
@@ -52,11 +52,11 @@ public abstract class BusyIndicationActivity extends BaseEventBusActivity
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBusyStateChanged(BusyStateTracker.BusyEvent busyEvent)
     {
-        getBusyViewModel().getBusy().t(busyEvent.isBusy());
-        getBusyViewModel().getIndicatorVisible().t(false);
+        getBusyViewModel().getBusy().setValueAndNotify(busyEvent.isBusy());
+        getBusyViewModel().getIndicatorVisible().setValueAndNotify(false);
         refreshBusyState();
         if(!busyEvent.isBusy())
-            getAppNavigator().runPending();
+            getAppNavigator().processQueue();
     }
 
     @Override
@@ -70,12 +70,12 @@ public abstract class BusyIndicationActivity extends BaseEventBusActivity
             final BusyIndicationViewModel savedValue = (BusyIndicationViewModel)ParcelBundles.getParcelableValue(savedInstanceState, "BUNDLE_KEY_BUSY_INDICATION_VIEWMODEL");
             if(savedValue != null)
             {
-                getBusyViewModel().getBusy().t(savedValue.getBusy().n());
-                getBusyViewModel().getIndicatorVisible().t(savedValue.getIndicatorVisible().n());
+                getBusyViewModel().getBusy().setValueAndNotify(savedValue.getBusy().isChecked());
+                getBusyViewModel().getIndicatorVisible().setValueAndNotify(savedValue.getIndicatorVisible().isChecked());
             }
         }
-        // Global busy changes only trigger refreshBusyState. They do not change this activity's
-        // own view model.
+        // Changes of the navigator's page flag only trigger refreshBusyState. They do not change
+        // this activity's own view model.
         busyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId)
@@ -83,16 +83,16 @@ public abstract class BusyIndicationActivity extends BaseEventBusActivity
                 refreshBusyState();
             }
         };
-        getApplicationModel().getUiState().getBusyObservable().a(busyCallback);
+        getFragmentNavigator().getTimer().getFlag().addOnPropertyChangedCallback(busyCallback);
     }
 
     @Override public void onDestroy()
     {
         super.onDestroy();
-        // Removes the callback added in onCreate, so the application model no longer holds this
+        // Removes the callback added in onCreate, so the navigator's flag no longer holds this
         // activity.
         if(busyCallback != null)
-            getApplicationModel().getUiState().getBusyObservable().d(busyCallback);
+            getFragmentNavigator().getTimer().getFlag().removeOnPropertyChangedCallback(busyCallback);
     }
 
     public abstract void refreshBusyState();
@@ -108,6 +108,6 @@ public abstract class BusyIndicationActivity extends BaseEventBusActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStillBusy(BusyStateTracker.StillBusyEvent stillBusyEvent)
     {
-        getBusyViewModel().getIndicatorVisible().t(true);
+        getBusyViewModel().getIndicatorVisible().setValueAndNotify(true);
     }
 }

@@ -23,7 +23,7 @@ public abstract class MainActivityInjector
      */
     public static void setAnalytics(MainActivity mainActivity, AnalyticsEventSink analyticsEventSink)
     {
-        mainActivity.analytics = analyticsEventSink;
+        mainActivity.analyticsSink = analyticsEventSink;
     }
 
     public static void setSessionManager(MainActivity mainActivity, BusyTracker busyTracker)

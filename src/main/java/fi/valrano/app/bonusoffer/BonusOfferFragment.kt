@@ -18,7 +18,7 @@ import fi.valrano.app.restaurant.ProductRepository
 import fi.valrano.app.ui.navigation.Transition
 import javax.inject.Inject
 
-class BonusOfferFragment : BaseController() {
+class BonusOfferFragment : BaseController<Transition>() {
     @Inject
     lateinit var anonymousClient: MainApi
 
@@ -97,7 +97,7 @@ class BonusOfferFragment : BaseController() {
         }
 
         override fun onEmpty() {
-            LOG.error("Failed to fetch general prices")
+            BaseController.LOG.error("Failed to fetch general prices")
             fragment.state.set(BonusOfferState(true))
         }
 

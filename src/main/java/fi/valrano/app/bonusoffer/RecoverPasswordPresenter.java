@@ -70,10 +70,10 @@ public class RecoverPasswordPresenter extends ValidationAwareViewModel implement
 		// Spaces are removed from the entered identifier before it is sent.
 		requestData.cardNumber = CardNumbers.removeSpaces(((RecoverPasswordViewModel) getViewModel()).getIdentifier());
 		// sms carries the selection state of the SMS contact method.
-		requestData.sms = ((RecoverPasswordViewModel) getViewModel()).getMethodSelection().getOption(RecoverPasswordViewModel.ContactMethod.SMS);
+		requestData.sms = ((RecoverPasswordViewModel) getViewModel()).getMethodSelection().isSelected(RecoverPasswordViewModel.ContactMethod.SMS);
 		registerController();
 
-		lifecycleHelper.subscribe(client.resetPassword(requestData), new RetrofitCallback(getErrorLogger(), R.string.generic_error_network) {
+		lifecycleHelper.enqueue(client.resetPassword(requestData), new RetrofitCallback(getErrorLogger(), R.string.generic_error_network) {
 
 			@Override
 			public void onResult(Object result) {

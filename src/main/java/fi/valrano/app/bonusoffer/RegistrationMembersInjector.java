@@ -16,7 +16,7 @@ public abstract class RegistrationMembersInjector {
     }
 
     public static void injectCallback(BonusOfferFragment obj, MainApi callback) {
-        obj.apiClient = callback;
+        obj.anonymousClient = callback;
     }
 
     public static void injectRepository(BonusOfferFragment obj, ProductRepository repo) {
@@ -24,7 +24,7 @@ public abstract class RegistrationMembersInjector {
     }
 
     public static void injectSession(BonusOfferFragment obj, RegionProvider service) {
-        obj.regionService = service;
+        obj.regionOfUseService = service;
     }
 
 }

@@ -10,17 +10,18 @@ import fi.valrano.app.login.LoginView;
 import fi.valrano.app.model.ValidationResponse;
 import fi.valrano.app.ui.navigation.DialogInfo;
 import fi.valrano.app.ui.navigation.Navigator;
+import fi.valrano.app.ui.navigation.Transition;
 import fi.valrano.app.util2.NullSafe;
 
 /**
  * Base for controllers that report validation and error messages to the error logger and show them
  * in a dialog.
  */
-public abstract class ValidationAwareViewModel extends ViewModelBaseController {
+public abstract class ValidationAwareViewModel<VM, T extends Transition> extends ViewModelBaseController<VM, T> {
 	public final Navigator navigator;
 	public final LoginView errorLogger;
 
-	public ValidationAwareViewModel(Class viewType, Navigator navigator, LoginView errorLogger) {
+	public ValidationAwareViewModel(Class<VM> viewType, Navigator navigator, LoginView errorLogger) {
 		super(viewType);
 		this.navigator = navigator;
 		this.errorLogger = errorLogger;

@@ -62,7 +62,7 @@ public class AvailabilityTextFormatter
             StringUtils.joinIterator("\n", map.availabilityKeys(), availability -> getProductNamesText(map, (Availability) availability)),
             StringUtils.joinIterator("\n", map.specifierAvailabilities(), availability -> getSpecifierNamesText(map, (Availability) availability))
         );
-        return StringUtils.joinMapped("\n", lists, StringUtils.IDENTITY);
+        return StringUtils.joinMapped("\n", lists, StringUtils.identityFunction);
     }
 
     /**
@@ -106,7 +106,7 @@ public class AvailabilityTextFormatter
         }
 
         List<String> productNames = new ArrayList<>(products.size());
-        for (Product p : (List<Product>) kotlin.collections.s.J0(products, ItemComparators.forProducts()))
+        for (Product p : kotlin.collections.CollectionsKt.sortedWith(products, ProductComparatorsKt.getProductComparator()))
         {
             productNames.add(p.getName());
         }
@@ -129,7 +129,7 @@ public class AvailabilityTextFormatter
         }
 
         List<String> specifierNames = new ArrayList<>(specifiers.size());
-        for (ProductSpecifier p : (List<ProductSpecifier>) kotlin.collections.s.J0(specifiers, ItemComparators.forSpecifiers()))
+        for (ProductSpecifier p : kotlin.collections.CollectionsKt.sortedWith(specifiers, ProductComparatorsKt.getSpecifierComparator()))
         {
             specifierNames.add(p.getName());
         }

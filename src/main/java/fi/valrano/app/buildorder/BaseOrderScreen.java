@@ -19,7 +19,7 @@ import fi.valrano.app.ui.navigation.Navigator;
  * Base controller to use in purchase screens.
  *
  */
-public abstract class BaseOrderScreen extends ViewModelBaseController implements DialogInfo.DialogResultListener, ErrorReporter, BackHandler
+public abstract class BaseOrderScreen<VM, T extends fi.valrano.app.ui.navigation.Transition> extends ViewModelBaseController<VM, T> implements DialogInfo.DialogResultListener, ErrorReporter, BackHandler
 {
     /**
      * Fetched once in the constructor, so it stays fixed for this screen's lifetime.
@@ -31,7 +31,7 @@ public abstract class BaseOrderScreen extends ViewModelBaseController implements
      */
     public final AnalyticsEventSink priceFormatter;
 
-    public BaseOrderScreen(Class bindingClass, PurchaseStep purchaseManager, ScreenProvider navigatorFactory, AnalyticsEventSink priceFormatter)
+    public BaseOrderScreen(Class<VM> bindingClass, PurchaseStep purchaseManager, ScreenProvider navigatorFactory, AnalyticsEventSink priceFormatter)
     {
         super(bindingClass);
         this.purchaseManager = purchaseManager;
@@ -64,7 +64,7 @@ public abstract class BaseOrderScreen extends ViewModelBaseController implements
     public void reportError(String error, NetworkException netEx)
     {
         BaseController.LOG.error(error);
-        priceFormatter.trackError(error, netEx);
+        priceFormatter.onProductSelected(error, netEx);
     }
 
     @Override

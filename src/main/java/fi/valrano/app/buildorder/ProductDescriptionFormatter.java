@@ -7,6 +7,7 @@ import fi.valrano.app.orderdisplay.NameFormatOptions;
 import fi.valrano.app.purchase.products.ChildProductConfiguration;
 import fi.valrano.app.purchase.products.MultiProductConfiguration;
 import fi.valrano.app.purchase.products.ProductConfiguration;
+import fi.valrano.app.purchase.products.ProductConfiguration2;
 import fi.valrano.app.util2.Assert;
 import fi.valrano.app.util2.NullSafe;
 import fi.valrano.app.util2.StringUtils;
@@ -46,12 +47,12 @@ public class ProductDescriptionFormatter {
     }
 
     public String describeWithFunction(
-        MultiProductConfiguration favouriteOrderConfiguration, Function1<ProductConfiguration, ProductConfiguration> func) {
+        MultiProductConfiguration favouriteOrderConfiguration, Function1<ProductConfiguration2, String> func) {
         return productListFormatter.formatProductNames(favouriteOrderConfiguration, func);
     }
 
     public String describeProductCounts(MultiProductConfiguration favouriteOrderConfiguration) {
-        List<ProductConfiguration> products4 = favouriteOrderConfiguration.getProducts4();
+        List<ProductConfiguration> products4 = favouriteOrderConfiguration.getProducts();
 
         // Insertion order keeps root names in first-seen order. Rows with the same root name are
         // merged and their counts summed; for example, Burger x1 and Burger x2 become one entry of

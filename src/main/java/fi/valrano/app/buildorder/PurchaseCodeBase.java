@@ -40,7 +40,7 @@ import fi.valrano.app.orderdetails.OrderDetailsBinder;
 import fi.valrano.app.orderdisplay.OrderInfo;
 import fi.valrano.app.orderdisplay.PaymentType;
 import fi.valrano.app.pickupcheckout.OrderType;
-import fi.valrano.app.prepaid.PrepaidBadgeResolver;
+import fi.valrano.app.prepaid.PrepaidPickupChecker;
 import fi.valrano.app.purchase.code.PurchaseCodeViewModel;
 import fi.valrano.app.purchase.code.PurchaseCodeViewModel.Note;
 import fi.valrano.app.purchase.common.order.details.OrderClubDetailsViewModel;
@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlinx.coroutines.m0;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
@@ -78,7 +78,7 @@ import org.parceler.Parcels;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public abstract class PurchaseCodeBase extends ViewModelBaseController implements QrCodeBinder.BitmapListener, DialogActionListener
+public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseCodeViewModel, fi.valrano.app.ui.navigation.Transition> implements QrCodeBinder.BitmapListener, DialogActionListener
 {
     /**
      * Logger named after the concrete subclass, so log lines show which screen wrote them.
@@ -199,7 +199,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
         Point fragmentOffset, ShareCallback callback)
     {
         // With no active coroutine scope the share is dropped and the callback is never called.
-        m0 scope = getActiveScope();
+        CoroutineScope scope = getActiveScope();
         if (scope == null) {
             return;
         }
@@ -315,14 +315,14 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
         boolean orderIsPrepaid = (orderDetails != null ? orderDetails.getPrepaid() : false);
         OrderType orderIsForService = (orderDetails != null ? orderDetails.getServiceType() : null);
         
-        PrepaidBadgeResolver stateHandler = new PrepaidBadgeResolver(this.restaurant);
-        boolean useAlternateTitle = stateHandler.isPrepaidBadgeShown(orderIsPrepaid, orderIsForService);
+        PrepaidPickupChecker stateHandler = new PrepaidPickupChecker(this.restaurant);
+        boolean useAlternateTitle = stateHandler.isAvailableFor(orderIsPrepaid, orderIsForService);
         
         // A zero resource id falls back to the empty string resource, so getText() always gets a
         // valid id.
-        int titleRes = NullSafe.firstNonZero( ( useAlternateTitle ? status.getPrepaidTitleRes() : status.getTitleRes() ), R.string.generic_emptyString);
+        int titleRes = NullSafe.firstNonZero( ( useAlternateTitle ? status.getTextResId() : status.getColorResId() ), R.string.generic_emptyString);
         String title = getText(titleRes);
-        int detailsRes = NullSafe.firstNonZero( status.getDescriptionRes(), R.string.generic_emptyString);
+        int detailsRes = NullSafe.firstNonZero( status.getTitleResId(), R.string.generic_emptyString);
         String details = getText(detailsRes);
 
         // An order with an UNKNOWN payment type never gets the ready note and falls through to the
@@ -418,26 +418,26 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
     {
         Session2 session = getSessionManager().getSession();
         
-        bindTo.getClubMember().j(session.isAnonymous());
+        bindTo.getClubInfo().j(session.isAnonymous());
         
         if(session.isAnonymous())
         {
             UserProfile profile = session.getStore();
             
-            bindTo.getMemberName().j(profile.getFullName());
+            bindTo.getBonusText().j(profile.getFullName());
             
             String level = priceFormatter.formatLevel(session.getLevel(), false);
             String amount = CurrencyFormatter.formatCurrency(session.getBalanceAmount(), session.getBalanceCurrency());
             
-            bindTo.getLevel().j(level);
-            bindTo.getBalance().j(amount);
+            bindTo.getClubLevel().j(level);
+            bindTo.getAccountBalance().j(amount);
             bindTo.getCardNumber().j(StringUtils.groupWithSpaces(profile.getCardNumber(), 8));
         }
         else
         {
-            bindTo.getMemberName().j(null);
-            bindTo.getLevel().j(null);
-            bindTo.getBalance().j(null);
+            bindTo.getBonusText().j(null);
+            bindTo.getClubLevel().j(null);
+            bindTo.getAccountBalance().j(null);
             bindTo.getCardNumber().j(null);
         }
     }
@@ -498,7 +498,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
 
         LoadCallback callback = this.statusListener;
         if (callback != null) {
-            this.statusRepository.removeListener(callback);
+            this.statusRepository.onDeselected(callback);
         }
     }
 
@@ -508,7 +508,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
     public final void updateSwitchState(boolean visible)
     {
         visible = visible && getPurchaseCodeText() != null;
-        ((PurchaseCodeViewModel) getViewModel()).getDeliveryOptionsInfoAvailable().j(visible);
+        ((PurchaseCodeViewModel) getViewModel()).isDeliveryOptionsInfoAvailable().j(visible);
     }
 
 
@@ -534,10 +534,10 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
             }
         });
 
-        ((PurchaseCodeViewModel) getViewModel()).getSelfServiceQRAvailable().j(serverInfo.getSelectedRegion().isSelfServiceQrAvailable());
+        ((PurchaseCodeViewModel) getViewModel()).getSelfServiceQRAvailable().j(serverInfo.getSelectedRegion().getHasSelfService());
         LoadCallback callback = (this::updateSwitchState);
         // Kept in statusListener so onStop() can remove exactly this instance.
-        this.statusRepository.addListener(callback);
+        this.statusRepository.onSelected(callback);
         this.statusListener = callback;
     }
     
@@ -575,7 +575,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
     {
         super.saveState(state);
         
-        this.orderStatus = (IOrderStatus) Parcels.unwrap(BundleCompat.getParcelableCompat(state, "pcc_status", Parcelable.class));
+        state.putParcelable("pcc_status", Parcels.wrap(IOrderStatus.class, getOrderStatus()));
     }
     
     @Override
@@ -636,7 +636,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
     {
         super.restoreState(state);
         
-        state.putParcelable("pcc_status", Parcels.wrap(IOrderStatus.class, getOrderStatus()));
+        this.orderStatus = (IOrderStatus) Parcels.unwrap(BundleCompat.getParcelableCompat(state, "pcc_status", Parcelable.class));
     }
     
     /**
@@ -652,7 +652,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
         PurchaseCodeViewModel viewModel = (PurchaseCodeViewModel)getViewModel();
         
         boolean isPrepaid = orderDetails.getPrepaid();
-        viewModel.getPrepaidOrder().j(isPrepaid);
+        viewModel.isPrepaidOrder().j(isPrepaid);
         
         updateTimes(orderDetails);
         populateDetails(viewModel.getClubDetails());
@@ -669,7 +669,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
     
     public final void updateShareEnabled()
     {
-        ((PurchaseCodeViewModel)getViewModel()).getRestaurantInfo().getNavigationAvailable()
+        ((PurchaseCodeViewModel)getViewModel()).getRestaurant().getNavigationAvailable()
             .j(this.restaurant != null && routeLauncher.hasNavigationApp());
     }
     
@@ -709,7 +709,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
     
     public final void pushCodeToModel(String purchaseCode)
     {
-        ((PurchaseCodeViewModel) getViewModel()).getPurchaseCode().setCode(purchaseCode);
+        ((PurchaseCodeViewModel) getViewModel()).getPurchaseCode().updateValue(purchaseCode, true);
     }
     
     /**
@@ -862,7 +862,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
         // orderDetails is assigned, so they exist when all flags are complete.
         if(isPrepaid())
         {
-            autoRefresher.start();
+            autoRefresher.markReviewPending();
         }
         
         refreshOrderIfOpen(true);
@@ -874,8 +874,8 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
      */
     public final void onRefreshStop()
     {
-        OrderStatusPoller.Companion.detach(handler);
-        NetworkStatusPoller.Companion.detach(handler);
+        OrderStatusPoller.Companion.cancelPending(handler);
+        NetworkStatusPoller.Companion.removeCallbacks(handler);
 
         logger.info("Stopped refreshing view.");
     }
@@ -904,7 +904,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
         // Closing the server status banner also detaches the server status poller.
         if(getBannerController().getCurrentBanner() == ServiceIssue.SERVER_STATUS)
         {
-            NetworkStatusPoller.Companion.detach(handler);
+            NetworkStatusPoller.Companion.removeCallbacks(handler);
         }
         
         getBannerController().close();
@@ -923,9 +923,9 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
     }
 
     @Override
-    public void onViewModelCreated(Object parameter)
+    public void onViewModelCreated(PurchaseCodeViewModel parameter)
     {
-        populateTitles((PurchaseCodeViewModel) parameter);
+        populateTitles(parameter);
     }
     
     /**
@@ -982,11 +982,11 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
         if(icon == null && showFallback)
         {
             icon = fallbackBackground;
-            ((PurchaseCodeViewModel)getViewModel()).getDeliveryInfoVisible().j(icon != null);
+            ((PurchaseCodeViewModel)getViewModel()).isDeliveryInfoVisible().j(icon != null);
         }
         else
         {
-            ((PurchaseCodeViewModel)getViewModel()).getDeliveryInfoVisible().j(false);
+            ((PurchaseCodeViewModel)getViewModel()).isDeliveryInfoVisible().j(false);
         }
         
         ((PurchaseCodeViewModel)getViewModel()).getOrderTimeDescription().j(icon);
@@ -1056,31 +1056,31 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
             
             if(colorRes != 0)
             {
-                ((PurchaseCodeViewModel)getViewModel()).getTitle2().j(getText(colorRes));
+                ((PurchaseCodeViewModel)getViewModel()).getTitle().j(getText(colorRes));
             }
             
-            model.getLargePurchaseCodeVisible().j(true);
-            model.getLargePurchaseCodeTextDimmed().j(!orderStatus.isOpen());
-            model.getStatusIconDimmed().j(!orderStatus.isOpen());
+            model.isLargePurchaseCodeVisible().j(true);
+            model.isLargePurchaseCodeTextDimmed().j(!orderStatus.isOpen());
+            model.isStatusIconDimmed().j(!orderStatus.isOpen());
             
             boolean isPaid = Boolean.TRUE.equals(this.orderDetails.getPaid());
             // Sharing needs an open, unpaid order with a known payment type.
-            model.getShareCodeAllowed().j(orderStatus.isOpen() && !isPaid && this.orderDetails.getPaymentType() != PaymentType.UNKNOWN);
+            model.isShareCodeAllowed().j(orderStatus.isOpen() && !isPaid && this.orderDetails.getPaymentType() != PaymentType.UNKNOWN);
             
-            model.getContainsAlcoholProducts().j(isPaid);
+            model.getOrderContainsAlcoholProducts().j(isPaid);
             
             boolean showProgress = orderStatus.isOpen() && !orderStatus.isReady();
-            model.getProgressIndicatorVisible().j(showProgress);
+            model.isProgressIndicatorVisible().j(showProgress);
         }
         else
         {
-            ((PurchaseCodeViewModel)getViewModel()).getTitle2().j(null);
+            ((PurchaseCodeViewModel)getViewModel()).getTitle().j(null);
             
-            model.getLargePurchaseCodeVisible().j(this.purchaseCode != null);
-            model.getLargePurchaseCodeTextDimmed().j(true);
-            model.getStatusIconDimmed().j(true);
-            model.getShareCodeAllowed().j(false);
-            model.getProgressIndicatorVisible().j(false);
+            model.isLargePurchaseCodeVisible().j(this.purchaseCode != null);
+            model.isLargePurchaseCodeTextDimmed().j(true);
+            model.isStatusIconDimmed().j(true);
+            model.isShareCodeAllowed().j(false);
+            model.isProgressIndicatorVisible().j(false);
         }
         
         updateNotes();
@@ -1212,9 +1212,9 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController implement
         runOrSchedule(immediate, poller);
     }
 
-    public abstract boolean canClose();
+    public abstract boolean isPickupAvailable();
 
-    public abstract void onClose();
+    public abstract void onResumeHook();
     
     /**
      * Lets the hosting screen build the share preview view and launch the chooser intent.

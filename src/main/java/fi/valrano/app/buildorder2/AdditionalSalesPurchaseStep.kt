@@ -13,7 +13,7 @@ class AdditionalSalesPurchaseStep(
     sessionManager: SessionContext,
     private val informationProvider: PriceInfo,
     private val additionalSalesAvailabilityResolver: RestaurantSalesChecker,
-) : PurchaseStep(PurchaseScreen.TYPE, purchaseFlow) {
+) : PurchaseStep(PurchaseScreen.screen, purchaseFlow) {
 
     private val sessionAvailability = PerkChecker(sessionManager)
 

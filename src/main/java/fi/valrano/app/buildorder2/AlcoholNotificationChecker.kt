@@ -9,21 +9,21 @@ class AlcoholNotificationChecker(private val orderUseCase: CreateOrderUseCase,
                                  private val navigator: Navigator) {
 
     fun checkAlcoholNotice() {
-        // isExisting records whether the restricted-product dialog has already been shown for this
+        // existing records whether the restricted-product dialog has already been shown for this
         // order.
-        val alcoholContainingOrderShown = orderUseCase.isExisting
-        if (orderUseCase.order.hasRestrictedProduct) {
+        val alcoholContainingOrderShown = orderUseCase.existing
+        if (orderUseCase.order.hasRestrictedProduct()) {
             if (!alcoholContainingOrderShown) {
                 // The flag is set before the dialog is shown so that repeated checks show it only
                 // once.
-                orderUseCase.isExisting = true
+                orderUseCase.existing = true
                 navigator.showDialog(DialogInfo.internalMessage(R.string.order_contains_alcohol_notification))
             }
         } else {
             if (alcoholContainingOrderShown) {
                 // The flag is reset once no restricted product remains, so adding one again shows
                 // the dialog again.
-                orderUseCase.isExisting = false
+                orderUseCase.existing = false
             }
         }
     }

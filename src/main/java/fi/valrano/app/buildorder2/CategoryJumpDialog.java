@@ -16,14 +16,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.e;
+import androidx.fragment.app.DialogFragment;
 
 import fi.valrano.app.R;
 import fi.valrano.app.ui.navigation.DialogInfo;
 import fi.valrano.app.util2.Assert;
 import fi.valrano.app.util2.BundleCompat;
 
-import org.parceler.h;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * List for selecting a category to jump to directly.
  */
-public class CategoryJumpDialog extends e
+public class CategoryJumpDialog extends DialogFragment
 {
     /**
      * Argument keys; onCreate reads each one back from the same Bundle, so every key written in
@@ -55,7 +55,7 @@ public class CategoryJumpDialog extends e
     private LinkedHashMap /* <String,String> */ choices;
     private String currentChoice;
 
-    private DialogInfo.ResultListener resultListener;
+    private DialogInfo.DialogResultListener resultListener;
 
     /* transient user choice data */
     private boolean resultDelivered;
@@ -75,7 +75,7 @@ public class CategoryJumpDialog extends e
         final Bundle args = new Bundle();
         args.putString(BUNDLE_ID, id);
         args.putInt(BUNDLE_TITLE, titleRes);
-        args.putParcelable(BUNDLE_CHOICES, h.c(choices));
+        args.putParcelable(BUNDLE_CHOICES, Parcels.wrap(choices));
         args.putString(BUNDLE_CURRENT, currentChoice);
 
         final CategoryJumpDialog dialog = new CategoryJumpDialog();
@@ -84,9 +84,9 @@ public class CategoryJumpDialog extends e
     }
 
     @Override
-    public Dialog l0(final Bundle savedInstanceState)
+    public Dialog onCreateDialog(final Bundle savedInstanceState)
     {
-        final Dialog dialog = super.l0(savedInstanceState);
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         return dialog;
@@ -95,12 +95,12 @@ public class CategoryJumpDialog extends e
     @Override
     public void onAttach(@NonNull final Context context)
     {
-        // The host Context must implement DialogInfo.ResultListener. It receives both the chosen
+        // The host Context must implement DialogInfo.DialogResultListener. It receives both the chosen
         // key and the NEGATIVE result.
-        Assert.checkMessage(context instanceof DialogInfo.ResultListener,
+        Assert.checkMessage(context instanceof DialogInfo.DialogResultListener,
                             "Host must be a DialogInfo.Listener!");
         super.onAttach(context);
-        resultListener = (DialogInfo.ResultListener)context;
+        resultListener = (DialogInfo.DialogResultListener)context;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CategoryJumpDialog extends e
         final Bundle args = requireArguments();
         dialogId = args.getString(BUNDLE_ID);
         titleRes = args.getInt(BUNDLE_TITLE);
-        choices = (LinkedHashMap)h.a(BundleCompat.getParcelableCompat(args, BUNDLE_CHOICES, Parcelable.class));
+        choices = (LinkedHashMap)Parcels.unwrap(BundleCompat.getParcelableCompat(args, BUNDLE_CHOICES, Parcelable.class));
         currentChoice = args.getString(BUNDLE_CURRENT);
     }
 
@@ -158,7 +158,7 @@ public class CategoryJumpDialog extends e
         // therefore reports one POSITIVE result, not two.
         if (!resultDelivered)
         {
-            resultListener.onDialogResult(dialogId, DialogInfo.DialogResult.NEGATIVE, null);
+            resultListener.onDialogResult(dialogId, DialogInfo.ButtonType.NEGATIVE, null);
             resultDelivered = true;
         }
     }
@@ -182,7 +182,7 @@ public class CategoryJumpDialog extends e
 
     private void onCancelClick(final View v)
     {
-        e0();
+        dismiss();
     }
 
     private class CategoryAdapter
@@ -300,9 +300,9 @@ public class CategoryJumpDialog extends e
 
     private void confirmChoice(final String key)
     {
-        resultListener.onDialogResult(dialogId, DialogInfo.DialogResult.POSITIVE, key);
+        resultListener.onDialogResult(dialogId, DialogInfo.ButtonType.POSITIVE, key);
         // Set before the next call so the onDismiss that follows does not also report NEGATIVE.
         resultDelivered = true;
-        e0();
+        dismiss();
     }
 }

@@ -12,6 +12,7 @@ import fi.valrano.app.campaign.SaleTimeFilter
 import fi.valrano.app.coupon.BaseController
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.favourite.OrderProductMapper
+import fi.valrano.app.items.LoadStateHolder
 import fi.valrano.app.items.ProductSelectionScreen
 import fi.valrano.app.order.ProductNode
 import fi.valrano.app.productselection.SalesSessionFactory
@@ -35,9 +36,11 @@ class ChangeProductChildFragment(
 
     lateinit var productMap: Map<OrderProduct, ProductCategoryItem>
 
-    override fun getViewModel(): ChangeProductChildViewModel {
-        return viewModelLazy
-    }
+    val viewModel: ChangeProductChildViewModel
+        get() = viewModelLazy
+
+    override val viewState: LoadStateHolder
+        get() = viewModelLazy
 
 
     override fun createTransition(bundle: BundleReader): ChildProductFragment {
@@ -48,36 +51,36 @@ class ChangeProductChildFragment(
         // The time is read once, so every product in the group is checked against the same moment.
         val time = LocalTime.now()
         // Unavailable group products get no view model at all; the rest are added in group order.
-        selectedChildGroup.groupProducts
-            .filter { it.isAvailable }
+        selectedChildGroup.products
+            .filter { it.availability.isAvailable }
             .forEach {
                 val configuration = ChildProductConfiguration(it)
                 val childViewModel = SelectableChildProductViewModel(configuration, childProductAdapterLazy)
-                if (childViewModel.availability.state.isAvailable) {
+                if (childViewModel.availability.available.get()) {
                     // The sale-time restriction is added only to a child that is otherwise
                     // available, so an unavailable child keeps its own state.
                     if (!SaleTimeFilter.isWithinSaleTime(it, time)) {
-                        childViewModel.availability.addRestriction(Availability.SALE_TIME_RESTRICTED)
+                        childViewModel.availability.bindOptional(Availability.SALE_TIME_RESTRICTED)
                     }
                 }
-                if (ProductId.isSame(it.productId, id)) {
-                    childViewModel.setSelected(true)
+                if (ProductId.areEqual(it.productId, id)) {
+                    childViewModel.isSelected = true
                     // upgraded follows the preselected child's availability, including any
                     // sale-time restriction added above.
-                    viewModel.upgraded.set(childViewModel.availability.state.isAvailable)
+                    viewModel.upgraded.set(childViewModel.availability.available.get())
                 } else {
-                    childViewModel.setSelected(false)
+                    childViewModel.isSelected = false
                 }
 
                 val description = ProductDescriptionFormatter(context, null).describeProductWithTime(
                     configuration,
-                    configuration.product.saleStartTime,
-                    configuration.product.saleEndTime
+                    configuration.childProduct.saleStartTime,
+                    configuration.childProduct.saleEndTime
                 )
 
                 childViewModel.subtitle.set(description)
 
-                viewModel.childProductViewModels.add(childViewModel)
+                viewModel.options.add(childViewModel)
             }
         // This is the only place that marks the load as succeeded.
         viewModel.loadState.set(LoadState.LOAD_SUCCEEDED)
@@ -88,12 +91,10 @@ class ChangeProductChildFragment(
      * follows that child's availability.
      */
     override fun onChildSelected(item: PurchaseItem) {
-        viewModel.childProductViewModels.forEach {
-            if (it != null) {
-                it.setSelected(TextUtils.equals(item.getItemId(), it.getItemId()))
-                if (it.isSelected) {
-                    viewModel.upgraded.set(it.availability.state.isAvailable)
-                }
+        viewModel.options.filterIsInstance<SelectableChildProductViewModel>().forEach {
+            it.isSelected = TextUtils.equals(item.itemId, it.itemId)
+            if (it.isSelected) {
+                viewModel.upgraded.set(it.availability.available.get())
             }
         }
     }
@@ -102,7 +103,7 @@ class ChangeProductChildFragment(
      * Back is always consumed and goes to the return target.
      */
     override fun handleBack(): Boolean {
-        navigator.popTo((transition as ChildProductFragment).returnTarget)
+        navigator.popView((transition as ChildProductFragment).getViewType())
         return true
     }
 
@@ -111,12 +112,12 @@ class ChangeProductChildFragment(
         // applyChildProducts succeeds.
         viewModel.loadState.set(LoadState.LOAD_FAILED)
 
-        val orderProducts = this.getOrderProducts((transition as ChildProductFragment).orderProducts)
+        val orderProducts = this.getOrderProducts((transition as ChildProductFragment).orderProductIds)
         val orderableProducts = orderProducts.map {
             // This return leaves onProductsFetched, not just the lambda, so one unresolved product
             // stops the load and productMap is not assigned.
             val orderableProduct = this.findOrderableProduct(it) ?: run {
-                Assert.instance.report("Failed to find orderable product for $it")
+                Assert.report("Failed to find orderable product for $it")
                 return
             }
             orderableProduct
@@ -133,7 +134,7 @@ class ChangeProductChildFragment(
         }
         val path = (transition as ChildProductFragment).targetPath
         val targetProduct = resolveTargetProduct(product, path) ?: run {
-            Assert.instance.report("Invalid product path $path for product ${product.productId}")
+            Assert.report("Invalid product path $path for product ${product.productId}")
             return
         }
 
@@ -146,7 +147,7 @@ class ChangeProductChildFragment(
             is ProductCategoryItem -> targetProduct.findGroup(childGroupNumber)
             is ProductNode -> targetProduct.groupAt(childGroupNumber)
             else -> {
-                Assert.instance.report("Invalid child group #$childGroupNumber for product $productId")
+                Assert.report("Invalid child group #$childGroupNumber for product $productId")
                 return
             }
         })?.let {
@@ -165,7 +166,7 @@ class ChangeProductChildFragment(
             return
         }
 
-        val selectedState = viewModel.childProductViewModels.firstOrNull { it.isSelected } ?: run {
+        val selectedState = viewModel.options.filterIsInstance<SelectableChildProductViewModel>().firstOrNull { it.isSelected } ?: run {
             BaseController.LOG.warn("No selected child, cannot continue popping the fragment!")
             navigateToTarget(false)
             return
@@ -181,12 +182,12 @@ class ChangeProductChildFragment(
         }
 
         val childGroupNumber = (transition as ChildProductFragment).childGroupNumber
-        // This needs at least one parent path with a top-level head, because first throws
+        // This needs at least one parent path with an available head, because first throws
         // otherwise.
         val targetPath =
-            (transition as ChildProductFragment).targetPath.parentPaths
-                .first { it.first.isTopLevel() }
-        val orderFallbackItem = currentProductNode()
+            (transition as ChildProductFragment).targetPath.parentPaths()
+                .first { it.first.isAvailable }
+        val orderFallbackItem = fallbackProduct
 
         val orderEditor = this.createSelection() ?: run {
             Assert.fail("Failed to create order editor")
@@ -199,11 +200,11 @@ class ChangeProductChildFragment(
         productMap.forEach {
             // Select either an available child in target path or from the fallback product.
             val matchedChild = it.value.findChild(
-                childGroupNumber = childGroupNumber,
-                id = selectedProductId
+                childGroupNumber,
+                selectedProductId
             ) ?: orderFallbackItem?.findChild(
-                childGroupNumber = childGroupNumber,
-                id = selectedProductId
+                childGroupNumber,
+                selectedProductId
             ) ?: run {
                 BaseController.LOG.error("No child product found")
                 navigateToTarget(false)
@@ -219,8 +220,8 @@ class ChangeProductChildFragment(
                 if (
                     it.key.mealExtension != null &&
                     orderFallbackItem != null &&
-                    targetPath.first.matches(it.key.productId) &&
-                    targetPath.rest.first.matches(orderFallbackItem.productId)
+                    targetPath.first.supportsProduct(it.key.productId) &&
+                    targetPath.rest().first.supportsProduct(orderFallbackItem.productId)
                 ) {
                     val meal = it.key.mealExtension!!
                     it.key.copy(
@@ -237,7 +238,7 @@ class ChangeProductChildFragment(
                     )
                 } else {
                     it.key.copy(
-                        items = it.key.items.map { cp ->
+                        childProducts = it.key.items.map { cp ->
                             if (cp.groupNumber == childGroupNumber)
                                 OrderProductMapper.toChildProduct(matchedChild, childGroupNumber)
                             else

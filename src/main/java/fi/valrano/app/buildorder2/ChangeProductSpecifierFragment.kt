@@ -11,7 +11,8 @@ import fi.valrano.app.domain.model.order.product.OrderChildProduct
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.items.ProductSelectionListener
 import fi.valrano.app.items.ProductSelectionScreen
-import fi.valrano.app.items.TargetPathMatcher
+import fi.valrano.app.items.LoadStateHolder
+import fi.valrano.app.items.findProductTarget
 import fi.valrano.app.productselection.SalesSessionFactory
 import fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel
 import fi.valrano.app.purchase.products.ProductSpecifierViewModel
@@ -27,7 +28,10 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
         BackHandler {
     private lateinit var productMap: Map<OrderProduct, ProductCategoryItem>
 
-    override val viewModel = ChangeProductSpecifierViewModel()
+    val viewModel = ChangeProductSpecifierViewModel()
+
+    override val viewState: LoadStateHolder
+        get() = viewModel
 
     private val specifierAdapter by lazy { AvailabilityTextFormatter(this.context) }
 
@@ -68,10 +72,10 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
 
         // Only the first available parent path is used. If none is available, a
         // NoSuchElementException is thrown.
-        targetPath.parentPaths
+        targetPath.parentPaths()
             .firstOrNull { it.first.isAvailable }
             ?.also { path ->
-                val target = TargetPathMatcher.findProductTarget(orderProduct, path)
+                val target = orderProduct.findProductTarget(path)
 
                 val targetProduct = resolveTargetProduct(category, targetPath)
                 if (targetProduct == null || target == null) {
@@ -81,7 +85,7 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
 
                 // Null when the product has no removed part at screenIndex. In that case no item
                 // is preselected.
-                val specifierId = target.removedParts.getOrNull(screenIndex)
+                val specifierId = target.removedParts.getOrNull(screenIndex) as NameId?
                 addSpecifierItems(targetProduct, specifierId)
                 return
             }
@@ -101,11 +105,11 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
             return
         }
 
-        val fallbackItem = getFallbackProduct()
+        val fallbackItem = fallbackProduct
 
         // Only the first selected specifier is used. onProductSelected keeps at most one item
         // selected.
-        val selectedSpecifier = viewModel.productSpecifierItems.asSequence()
+        val selectedSpecifier = viewModel.options.filterIsInstance<ProductSpecifierViewModel>().asSequence()
             .filter { it.isSelected }
             .map { NameId(it.specifierId, it.name.get(), it.specifierType, it.specifierValue) }
             .firstOrNull()
@@ -120,7 +124,7 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
 
         // As in onProductsFetched, only the first available parent path is applied, and a
         // NoSuchElementException is thrown if there is none.
-        for (target in path.parentPaths) {
+        for (target in path.parentPaths()) {
             if (!target.first.isAvailable) {
                 continue
             }
@@ -140,7 +144,7 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
                 }
 
                 // Replace the specifier at this screen's index in the product the path points to
-                val originalPath = target.rest
+                val originalPath = target.rest()
                 val updated = when {
                     // An empty rest means the path targets the order product itself. removedParts
                     // must have more than screenIndex entries, or set throws
@@ -156,7 +160,7 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
                     orderProduct.mealExtension != null && fallbackItem != null &&
                             originalPath.first.supportsProduct(fallbackItem.productId) -> {
 
-                        val childPath = originalPath.rest.first
+                        val childPath = originalPath.rest().first
                         orderProduct.copy(
                             mealExtension = orderProduct.mealExtension.copy(
                                 childProducts = orderProduct.mealExtension.childProducts.map {
@@ -171,7 +175,7 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
                         // specifier.
                         val specifierPath = originalPath.first
                         orderProduct.copy(
-                            items = orderProduct.items.map {
+                            childProducts = orderProduct.items.map {
                                 withSpecifier(specifierPath, it, selectedSpecifier)
                             }
                         )
@@ -208,19 +212,19 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
 
     override fun onProductSelected(item: ProductSpecifierViewModel) {
         // Single selection: every item except the tapped one is deselected.
-        viewModel.productSpecifierItems.forEach { it.isSelected = item.itemId == it.itemId }
+        viewModel.options.filterIsInstance<ProductSpecifierViewModel>().forEach { it.isSelected = item.itemId == it.itemId }
     }
 
     override fun handleBack(): Boolean {
         // Back is always consumed and returns to the screen recorded in the transition.
-        navigator3.navigateBack((transition as ChangeProductSpecifierScreen).previousScreen)
+        navigator.popView((transition as ChangeProductSpecifierScreen).getViewType())
         return true
     }
 
     /**
      * With no specifier group or no distinct specifiers the list stays empty, but the load still
      * counts as succeeded. Preselection compares the selected identifier with each specifier's
-     * product id.
+     * id, the id the order's removed parts store.
      */
     fun addSpecifierItems(product: Product, selectedSpecifier: NameId?) {
         val group = product.specifierGroup
@@ -228,9 +232,9 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
             val specifiers = group.distinctSpecifiers
             if (specifiers != null) {
                 for (specifier in specifiers) {
-                    val selected = selectedSpecifier?.identifier == specifier.productId
+                    val selected = selectedSpecifier?.identifier == specifier.id
                     val item = ProductSpecifierViewModel(specifier, selected, specifierAdapter)
-                    viewModel.productSpecifierItems.add(item)
+                    viewModel.options.add(item)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 
 import fi.valrano.app.R;
 import fi.valrano.app.analytics6.ScreenName;
-import fi.valrano.app.core.di.ComponentFactory;
+import fi.valrano.app.di.ApplicationDependencies;
 import fi.valrano.app.items.BaseProductConfigFragment;
 
 public class ChangeProductSpecifierFragment2 extends BaseProductConfigFragment<ChangeProductSpecifierFragment> {
@@ -22,10 +22,10 @@ public class ChangeProductSpecifierFragment2 extends BaseProductConfigFragment<C
 
     @Override
     public void onAttach(Context context) {
-        // super.onAttach runs before injection. The context must be a ComponentFactory, or the
+        // super.onAttach runs before injection. The context must be an ApplicationDependencies.Factory, or the
         // cast throws ClassCastException.
         super.onAttach(context);
-        ((ComponentFactory) context).create().inject(this);
+        ((ApplicationDependencies.Factory) context).create().inject(this);
     }
 
     @Override

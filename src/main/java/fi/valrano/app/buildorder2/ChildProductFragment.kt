@@ -4,6 +4,7 @@ import android.os.Bundle
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.BundleReader
 import fi.valrano.app.analytics6.ScreenName
+import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.items.ProductSelectionTransition
 import fi.valrano.app.purchase.products.TargetPath
 import fi.valrano.app.purchase.products.model.ProductId
@@ -29,7 +30,7 @@ class ChildProductFragment: ProductSelectionTransition {
     constructor(
         restaurantId: Int,
         categoryId: String,
-        orderProductIds: List<OrderProductId>,
+        orderProductIds: List<OrderProduct.Id>,
         targetPath: TargetPath,
         selectedChildProductId: ProductId,
         childGroupNumber: Int,
@@ -43,7 +44,7 @@ class ChildProductFragment: ProductSelectionTransition {
      * keys.
      */
     constructor(bundle: BundleReader): super(screenName, bundle) {
-        this.selectedChildProductId = bundle.requireObject(BUNDLE_SELECTED_CHILD_PRODUCT_ID)
+        this.selectedChildProductId = bundle.requireObject(BUNDLE_SELECTED_CHILD_PRODUCT_ID) as ProductId
         this.childGroupNumber = bundle.getInt(BUNDLE_CHILD_GROUP_NUMBER)
     }
 
@@ -51,15 +52,15 @@ class ChildProductFragment: ProductSelectionTransition {
      * Enters sliding up from below and leaves downward when popped. Moving on to another screen
      * slides it out to the left.
      */
-    override fun getAnimations(): BaseAnimatedFragment.AnimationConfigurator {
-        return BaseAnimatedFragment.AnimationConfigurator()
+    override fun getAnimations(): BaseAnimatedFragment.FragmentArgsBuilder {
+        return BaseAnimatedFragment.FragmentArgsBuilder()
             .putResId(BaseAnimatedFragment.Transition.ENTER, R.anim.slide_from_down)
             .putResId(BaseAnimatedFragment.Transition.EXIT, R.anim.slide_to_left)
             .putResId(BaseAnimatedFragment.Transition.POP_ENTER, R.anim.slide_from_left)
             .putResId(BaseAnimatedFragment.Transition.POP_EXIT, R.anim.slide_to_down)
     }
 
-    override val description = Transition.Layer.OVERLAY
+    override fun getDescription() = Transition.Layer.OVERLAY
 
     override fun saveToBundle(outState: Bundle) {
         // The base state is written first, matching the restoring constructor.

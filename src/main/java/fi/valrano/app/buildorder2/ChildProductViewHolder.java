@@ -12,7 +12,7 @@ import fi.valrano.app.image.ProductImageLoader;
 import fi.valrano.app.purchase.products.SelectableChildProductViewModel;
 
 public class ChildProductViewHolder
-	extends BindingViewHolder<SelectableChildProductViewModel, ProductSelectionListener2, ProductSelectionBinding2>
+	extends BindingViewHolder<SelectableChildProductViewModel, ProductSelectionBinding2>
 {
 	private final ProductImageLoader imageTracker;
 

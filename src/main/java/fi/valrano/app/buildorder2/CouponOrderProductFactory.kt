@@ -1,7 +1,7 @@
 package fi.valrano.app.buildorder2
 
-import fi.valrano.app.catalog.setCouponData
-import fi.valrano.app.catalog.setPaymentConstraintPrepaidOnly
+import fi.valrano.app.catalog.couponData
+import fi.valrano.app.catalog.paymentConstraintPrepaidOnly
 import fi.valrano.app.domain.model.CouponProductData
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.favourite.OrderProductMapper
@@ -28,19 +28,16 @@ object CouponOrderProductFactory {
             if (partIndex == null) {
                 Assert.report("Missing part index in $couponId/$name")
             }
-            setCouponData(
-                container = parentCouponProduct,
-                info = CouponProductData(
+            parentCouponProduct.couponData = CouponProductData(
                     couponId = couponId,
                     couponName = name,
-                    isComposed = scale,
-                    couponProductIndex = partIndex ?: 0,
-                    numberOfCouponsToAging = limit
+                    batchSize = scale,
+                    batchProductIndex = partIndex ?: 0,
+                    sequenceNumber = limit
                 )
-            )
             // The prepaid-only flag is set both ways, depending on whether the coupon has the
             // PREPAID_ONLY requirement.
-            setPaymentConstraintPrepaidOnly(parentCouponProduct, hasConstraint(CardRequirement.PREPAID_ONLY))
+            parentCouponProduct.paymentConstraintPrepaidOnly = hasConstraint(CardRequirement.PREPAID_ONLY)
         } ?: Assert.report("Coupon information missing from $configuration")
 
         return parentCouponProduct

@@ -2,7 +2,7 @@ package fi.valrano.app.buildorder2
 
 import android.os.Bundle
 import fi.valrano.app.catalog.CategoryConfiguration
-import fi.valrano.app.catalog.CouponProductExtensions
+import fi.valrano.app.catalog.hasCouponData
 import fi.valrano.app.order.Order
 import fi.valrano.app.productselection.UserSessionHolder
 import fi.valrano.app.util2.AppLogger
@@ -31,7 +31,7 @@ internal class CouponVisibility(private val configurationProvider: UserSessionHo
     private val deviceConfiguration: CategoryConfiguration
         get() = configurationProvider.getUserSession() ?: run {
             Assert.fail("Device configuration not loaded before use")
-            CategoryConfiguration.getDefault()
+            CategoryConfiguration.DEFAULT
         }
 
     private fun hasEligibleOrderProducts(): Boolean = order?.let { hasEligibleProducts(it) } ?: false
@@ -41,7 +41,7 @@ internal class CouponVisibility(private val configurationProvider: UserSessionHo
     }
 
     private fun isDeviceConfigurationDisabled(): Boolean {
-        return !deviceConfiguration.isEnabled()
+        return !deviceConfiguration.enabled
     }
 
     val shouldShowCoupons: Boolean
@@ -65,6 +65,6 @@ internal class CouponVisibility(private val configurationProvider: UserSessionHo
         private val logger: AppLogger by classLazy()
 
         private fun hasEligibleProducts(order: Order): Boolean =
-            order.products.any { CouponProductExtensions.hasCouponData(it) }
+            order.products.any { it.hasCouponData() }
     }
 }

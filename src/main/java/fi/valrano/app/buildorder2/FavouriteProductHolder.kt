@@ -37,7 +37,7 @@ class FavouriteProductHolder private constructor(
 
         binding.product = item
         productImageLoader.loadProduct(
-            item.productImageProvider,
+            item.imageProvider,
             ProductImageLoader.ImageSize.LIST_BUY,
             binding.header.logo
         )

@@ -6,7 +6,7 @@ import fi.valrano.app.ui.navigation.Transition
 
 internal class ImmediatePurchaseStep(
     purchaseFlow: PurchaseFlow
-) : PurchaseStep(SelectPaymentMethodRoute.TYPE, purchaseFlow) {
+) : PurchaseStep(SelectPaymentMethodRoute.ROUTE, purchaseFlow) {
 
     override fun executeTransition(
         onResolvingAsynchronously: () -> Unit,

@@ -11,7 +11,7 @@ class InformationStep(
     private val informationProvider: PriceInfo,
     private val additionalSalesAvailabilityResolver: RestaurantSalesChecker
 ) : PurchaseStep(
-    BonusPerksRoute.TYPE,
+    BonusPerksRoute.SCREEN,
     purchaseFlow
 ) {
 
@@ -32,7 +32,7 @@ class InformationStep(
         onResolvingAsynchronously: () -> Unit,
         onResolved: (Transition) -> Unit
     ) {
-        if (purchaseFlow.containsStepView(AdditionalSalesPage.STEP_ID)) {
+        if (purchaseFlow.containsStepView(AdditionalSalesPage.page)) {
             // additional sales has already been included in the purchase flow; no need to check
             onResolved(SelectPaymentMethodRoute())
         } else {

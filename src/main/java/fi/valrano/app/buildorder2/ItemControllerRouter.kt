@@ -53,14 +53,14 @@ class ItemControllerRouter(val itemControllers: ControllerCollection)
         l?.onProductSelected(productViewModel)
     }
 
-    override fun routeItemToNoCategory(item: SingleProductCouponViewModel) {
+    override fun onCouponSelected(item: SingleProductCouponViewModel) {
         Assert.checkMessage(viewModel!=null,"View model items are not initialized!")
         // Coupon count events skip the category lookup and go to the first ProductCountListener in
         // the collection. The order of itemControllers therefore decides which controller receives
         // them, and viewModel is not used for routing.
         val n2 = itemControllers.filterIsInstance<ProductCountListener>().firstOrNull()
         if (n2 == null) Assert.fail("No item controller found!")
-        n2?.routeItemToNoCategory(item)
+        n2?.onCouponSelected(item)
     }
 
     override fun onProductAdded(item: CouponViewModel) {
@@ -96,7 +96,7 @@ class ItemControllerRouter(val itemControllers: ControllerCollection)
         l?.onCountIncreased(countItem)
     }
 
-    override fun onProductAction(item: SelectableItem) {
+    override fun onProductAction(item: ConfigurableProduct) {
         Assert.checkMessage(viewModel!=null,"View model items are not initialized!")
         // Selection actions use the category test, but only ProductSelectionListener controllers
         // are asked.
@@ -123,11 +123,11 @@ class ItemControllerRouter(val itemControllers: ControllerCollection)
         c?.onProductRemoved(item)
     }
 
-    override fun onCouponRestricted(item: SingleProductCouponViewModel) {
+    override fun onCouponUpdated(item: SingleProductCouponViewModel) {
         Assert.checkMessage(viewModel!=null,"View model items are not initialized!")
         val n2 = itemControllers.filterIsInstance<ProductCountListener>().firstOrNull()
         if (n2 == null) Assert.fail("No item controller found!")
-        n2?.onCouponRestricted(item)
+        n2?.onCouponUpdated(item)
     }
 
     override fun onProductChosen(childItem: ChildProductViewModel) {
@@ -174,11 +174,11 @@ class ItemControllerRouter(val itemControllers: ControllerCollection)
         d?.onProductSelected(item)
     }
 
-    override fun onCouponRefreshed(item: SingleProductCouponViewModel) {
+    override fun onCouponRemoved(item: SingleProductCouponViewModel) {
         Assert.checkMessage(viewModel!=null,"View model items are not initialized!")
         val n2 = itemControllers.filterIsInstance<ProductCountListener>().firstOrNull()
         if (n2 == null) Assert.fail("No item controller found!")
-        n2?.onCouponRefreshed(item)
+        n2?.onCouponRemoved(item)
     }
 
     override fun onOptionalChanged(specifierItem: OptionalProductSpecifierViewModel, selected: Boolean) {
@@ -201,7 +201,7 @@ class ItemControllerRouter(val itemControllers: ControllerCollection)
         w2?.onSpecifierSelected(specifierItem)
     }
 
-    override fun onProductUpgradeSelected(productUpgradeItem:ProductUpgradeItem, selected:Boolean) {
+    override fun onUpgradeSelected(productUpgradeItem:ProductUpgradeItem, selected:Boolean) {
         Assert.checkMessage(viewModel!=null,"View model items are not initialized!")
         // Upgrade events are routed by category among ProductUpgradeListener controllers, and the
         // selected flag is forwarded as given.
@@ -209,7 +209,7 @@ class ItemControllerRouter(val itemControllers: ControllerCollection)
             itemControllers.find { it is ProductUpgradeListener && it.onShowDialog(info.categoryId) }
         } as? ProductUpgradeListener
         if (x2 == null) Assert.report("No item controller found for item ${productUpgradeItem.itemId}!")
-        x2?.onProductUpgradeSelected(productUpgradeItem, selected)
+        x2?.onUpgradeSelected(productUpgradeItem, selected)
     }
 
     override fun onProductChanged(productViewModel: ProductViewModel) {

@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
  * View holder for meal extension switch.
  */
 public class MealExtensionViewHolder
-	extends BindingViewHolder<MealExtensionViewModel, MealExtensionListener, SwitchItemBinding4>
+	extends BindingViewHolder<MealExtensionViewModel, SwitchItemBinding4>
 {
 	private final Logger logger = LoggerFactory.getLogger(getClass().getSimpleName());
 

@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
  * View holder for toggle list items.
  */
 public class OptionalSpecifierViewHolder
-	extends BindingViewHolder<OptionalProductSpecifierViewModel, OptionalSpecifierListener, ToggleOptionBinding>
+	extends BindingViewHolder<OptionalProductSpecifierViewModel, ToggleOptionBinding>
 {
 	private final Logger logger = LoggerFactory.getLogger(getClass().getSimpleName());
 

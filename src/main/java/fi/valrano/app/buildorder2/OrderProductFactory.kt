@@ -25,18 +25,18 @@ object OrderProductFactory {
             productRef = configuration.productRef,
             categoryId = configuration.categoryInfo.categoryId,
             productType = OrderProduct.ProductType.CATEGORY_PRODUCT,
-            specifiers = configuration.selectedProductSpecifiers.toNameIdsFromSpecifiers(),
-            errors = configuration.removedProductParts.toNameIdsFromItems(),
-            productName = configuration.productName,
-            isMultipleSelect = configuration.isMultiple,
-            extension = OrderProductMapper.createMealExtension(configuration.isExpandable, configuration.parent),
-            price = OptionalMonetaryAmount.toMonetary(
-                Pricer.calculateUnitPrice2(configuration),
-                configuration.product.priceAmount.currencyCode
+            productSpecifiers = configuration.specifiers.toNameIdsFromSpecifiers(),
+            removedParts = configuration.removedParts.toNameIdsFromItems(),
+            name = configuration.productName,
+            standalone = configuration.isMultiple,
+            mealExtension = OrderProductMapper.createMealExtension(configuration.isExpandable, configuration.parent),
+            totalPrice = OptionalMonetaryAmount.ofNullable(
+                Pricer.calculateUnitPrice(configuration),
+                configuration.product.price.currencyCode
             ),
-            children = configuration.subConfigurations.map { OrderProductMapper.createChildProduct(it) },
-            metadata = Bundle(),
-            configurationActivated = configuration.configuration.hasConfiguration
+            childProducts = configuration.children.map { OrderProductMapper.createChildProduct(it) },
+            extra = Bundle(),
+            note = configuration.configuration.description
         )
     }
 }

@@ -12,7 +12,7 @@ import fi.valrano.app.image.ProductImageLoader;
 import fi.valrano.app.purchase.products.ProductViewModel;
 
 public class OrderableProductViewHolder
-	extends BindingViewHolder<ProductViewModel, ProductActionListener, ProductItemBinding4>
+	extends BindingViewHolder<ProductViewModel, ProductItemBinding4>
 {
 	private final ProductImageLoader imageTracker;
 

@@ -26,7 +26,7 @@ internal class ProductAdapter(
 ) : RecyclerView.Adapter<BindingViewHolder<*, *>>() {
     companion object
 
-    private var items: ObservableList<HierarchyItem>? = null
+    private var itemList: ObservableList<HierarchyItem>? = null
     /**
      * offset = -1 matches the hidden first item of the list.
      */
@@ -34,12 +34,12 @@ internal class ProductAdapter(
 
     private fun registerChangeCallback() {
         @Suppress("UNCHECKED_CAST")
-        (items as ObservableList<Any?>?)?.addOnListChangedCallback(changeCallback)
+        (itemList as ObservableList<Any?>?)?.addOnListChangedCallback(changeCallback)
     }
 
     private fun unregisterChangeCallback() {
         @Suppress("UNCHECKED_CAST")
-        (items as ObservableList<Any?>?)?.removeOnListChangedCallback(changeCallback)
+        (itemList as ObservableList<Any?>?)?.removeOnListChangedCallback(changeCallback)
     }
 
     @MainThread
@@ -47,7 +47,7 @@ internal class ProductAdapter(
         // Detach from the old list first so it no longer notifies this adapter.
         unregisterChangeCallback()
 
-        this.items = items
+        this.itemList = items
         registerChangeCallback()
 
         // The whole content may have changed, so no finer notification applies.
@@ -58,14 +58,14 @@ internal class ProductAdapter(
     fun clearItems() {
         // Detach before dropping the list. With no list the adapter shows no rows.
         unregisterChangeCallback()
-        this.items = null
+        this.itemList = null
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
         // The first item is hidden, so 5 items give 4 rows, and an empty list gives 0 rather than
         // -1.
-        return ((items?.size ?: 0) - 1).coerceAtLeast(0)
+        return ((itemList?.size ?: 0) - 1).coerceAtLeast(0)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -82,10 +82,10 @@ internal class ProductAdapter(
     @MainThread
     private fun getItemAt(position: Int): HierarchyItem? {
         // Adapter position 0 reads list index 1.
-        return (items ?: emptyList<HierarchyItem>()).get(position + 1)
+        return (itemList ?: emptyList<HierarchyItem>()).get(position + 1)
     }
 
-    private fun getNextIndex(currentIndex: Int): Int? {
+    internal fun getNextIndex(currentIndex: Int): Int? {
         val adjustedIndex = currentIndex + 1
 
         return if (adjustedIndex >= 0) {
@@ -95,7 +95,7 @@ internal class ProductAdapter(
         }
     }
 
-    private fun getPreviousIndex(currentIndex: Int): Int? {
+    internal fun getPreviousIndex(currentIndex: Int): Int? {
         val adjustedIndex = currentIndex - 1
 
         return if (adjustedIndex >= 0) {

@@ -2,6 +2,7 @@ package fi.valrano.app.buildorder2
 
 import fi.valrano.app.availability.ProductAvailabilityCache
 import fi.valrano.app.availability.ProductCategoryItem
+import fi.valrano.app.availability.ProductItem2
 import fi.valrano.app.availability3.ProductPrices
 import fi.valrano.app.coupon3.ProductSpecifierGroups
 import fi.valrano.app.order.ProductNode
@@ -20,16 +21,18 @@ class ProductCategory(
     val extraItem: ProductNode?
 ): fi.valrano.app.availability.ProductCategory {
 
-    override val categoryInfo: CategoryInfo = CategoryInfo(categoryDTO.id, categoryDTO.categoryName)
+    override fun getCategoryInfo(): CategoryInfo = info
+
+    private val info: CategoryInfo = CategoryInfo(categoryDTO.id, categoryDTO.categoryName)
 
     val items: MutableList<ProductCategoryItem>
 
     init {
-        val categoryContext = ProductContext.of(categoryInfo.categoryId)
+        val categoryContext = ProductContext.of(info.categoryId)
         // A DTO with null products gives an empty item list. Every item shares the one context
         // derived from this category's id.
         items = categoryDTO.products.orEmpty().mapTo(ArrayList()) {
-            ProductCategoryItem(it, categoryContext, productSpecifiers, categoryInfo)
+            ProductCategoryItem(it, categoryContext, productSpecifiers, info)
         }
     }
 
@@ -43,7 +46,7 @@ class ProductCategory(
     }
 
     fun applyUpdates(
-        upgradeProductMap: Map<*, *>,
+        upgradeProductMap: Map<ProductId, ProductItem2>,
         productPrices: ProductPrices,
         availabilities: ProductAvailabilityCache,
     ) {
@@ -63,7 +66,7 @@ class ProductCategory(
         extraItem?.updatePrices(productPrices)
     }
 
-    private fun applyUpgrades(upgradeProductMap: Map<*, *>) {
+    private fun applyUpgrades(upgradeProductMap: Map<ProductId, ProductItem2>) {
         items.forEach { it.resolveUpgrades(upgradeProductMap) }
         extraItem?.applyUpgrades(upgradeProductMap)
     }

@@ -1,6 +1,8 @@
 package fi.valrano.app.buildorder2
 
 import fi.valrano.app.availability.ProductAvailabilityCache
+import fi.valrano.app.availability.ProductItem2
+import fi.valrano.app.purchase.products.model.ProductId
 import fi.valrano.app.availability3.ProductPrices
 import fi.valrano.app.campaign.ProductFilters
 import fi.valrano.app.coupon3.ProductSpecifierGroups
@@ -10,7 +12,7 @@ class ProductCategoryFactory(
     private val productSpecifiers: ProductSpecifierGroups,
     private val productPrices: ProductPrices,
     private val availabilities: ProductAvailabilityCache,
-    private val childProductUpgrades: Map<*, *>,
+    private val childProductUpgrades: Map<ProductId, ProductItem2>,
     private val extraItem: ProductNode?,
 ) {
     fun createCategory(categoryDTO: fi.valrano.app.menu2.ProductCategory): ProductCategory {

@@ -11,7 +11,7 @@ import fi.valrano.app.databinding.ProductSelectionBinding3;
 import fi.valrano.app.purchase.products.CountItemViewModel;
 
 public class ProductCountViewHolder
-	extends BindingViewHolder<CountItemViewModel, ProductActionListener, ProductSelectionBinding3>
+	extends BindingViewHolder<CountItemViewModel, ProductSelectionBinding3>
 {
 	public ProductCountViewHolder(final ProductSelectionBinding3 binding,
 								  final ProductActionListener listener)

@@ -26,7 +26,7 @@ class ProductCouponViewHolder private constructor(
         // The product image is loaded into the quantity view's included image, not a separate image
         // view.
         productImageRepository.loadProduct(
-            item.imageKey,
+            item.imageProvider,
             ProductImageLoader.ImageSize.LIST_BUY,
             binding.quantityView.logo
         )
@@ -40,15 +40,15 @@ class ProductCouponViewHolder private constructor(
     }
 
     fun onRemoveClicked(ignored: View) {
-        item2?.let { (itemListener as ProductCountListener?)?.onProductRemove(it) }
+        item2?.let { (itemListener as ProductCountListener?)?.onCouponRemoved(it) }
     }
 
     fun onSelectClicked() {
-        item2?.let { (itemListener as ProductCountListener?)?.onProductSelect(it) }
+        item2?.let { (itemListener as ProductCountListener?)?.onCouponSelected(it) }
     }
 
     fun onInfoClicked(ignored: View) {
-        item2?.let { (itemListener as ProductCountListener?)?.onProductInfo(it) }
+        item2?.let { (itemListener as ProductCountListener?)?.onCouponUpdated(it) }
     }
 
     /**

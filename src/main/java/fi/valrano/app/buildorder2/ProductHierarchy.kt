@@ -259,7 +259,7 @@ class ProductHierarchy {
             /**
              * [insertIndex] must be in the valid range `[0, lastIndex + 1]`
              */
-            Assert.checkMessage(insertIndex in 0 .. (lastIndex + 1))
+            Assert.checkMessage(insertIndex in 0 .. (lastIndex + 1), "Invalid insert index $insertIndex")
 
             insertItems(insertIndex, items, parent)
         } else {

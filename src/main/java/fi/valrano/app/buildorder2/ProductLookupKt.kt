@@ -19,5 +19,5 @@ fun ProductHierarchy.findProductByCode(s: String): FavouriteOrderViewModel? {
 		.filter { it.category.categoryInfo.categoryId == "FAVOURITE_ORDER_CATEGORY_ID" }
 		.map { it.item }
 		.filterIsInstance<FavouriteOrderViewModel>()
-		.firstOrNull { it.favouriteOrder.code == s }
+		.firstOrNull { it.favouriteOrder.id == s }
 }

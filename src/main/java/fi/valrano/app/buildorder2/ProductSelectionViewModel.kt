@@ -4,9 +4,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import fi.valrano.app.availability3.Availability
 import fi.valrano.app.buildorder.AvailabilityTextFormatter
-import fi.valrano.app.purchase.products.ProductViewModel
 
-class ProductSelectionViewModel(val textProvider: AvailabilityTextFormatter, product: ProductViewModel? = null) {
+class ProductSelectionViewModel(val textProvider: AvailabilityTextFormatter, product: AvailabilityMap? = null) {
     /**
      * Until bound, the item shows as available with empty text.
      */
@@ -18,12 +17,12 @@ class ProductSelectionViewModel(val textProvider: AvailabilityTextFormatter, pro
         product?.let(this::bind)
     }
 
-    fun bind(product: ProductViewModel?) {
+    fun bind(product: AvailabilityMap?) {
         // A null product leaves the previous text and availability unchanged.
         if (product == null) return
         // A null text from the formatter is shown as an empty string.
         text.set(textProvider.buildAvailabilityText(product) ?: "")
-        available.set(product.selection)
+        available.set(product.isAvailableOnly)
     }
 
     fun bindOptional(availability: Availability?) {

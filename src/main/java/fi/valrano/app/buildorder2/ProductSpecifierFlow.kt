@@ -1,6 +1,7 @@
 package fi.valrano.app.buildorder2
 
 import fi.valrano.app.checkout.PurchaseOrderConfirmationScreen
+import fi.valrano.app.ui.navigation.Transition
 
 /**
  * Purchase step registered under the order confirmation screen type. Its factory builds it from
@@ -8,8 +9,8 @@ import fi.valrano.app.checkout.PurchaseOrderConfirmationScreen
  */
 class ProductSpecifierFlow(
     purchaseFlow: PurchaseFlow
-): PurchaseStep(PurchaseOrderConfirmationScreen.TYPE, purchaseFlow) {
-    override fun executeTransition(onResolvingAsynchronously: () -> Unit, onResolved: (NextScreen?) -> Unit) {
+): PurchaseStep(PurchaseOrderConfirmationScreen.screenType, purchaseFlow) {
+    override fun executeTransition(onResolvingAsynchronously: () -> Unit, onResolved: (Transition) -> Unit) {
         TODO("PurchaseFlow has been extended but implementation is lacking")
     }
 

@@ -19,7 +19,7 @@ class PurchaseFlow(
 )
     : ScreenProvider, BundleStateListener {
 
-    private val logger = AppLogger.forObject(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
     companion object {
         private const val KEY_STEP_VIEW_NAMES = "PF_STEP_VIEW_NAMES"

@@ -6,6 +6,7 @@ import fi.valrano.app.productselection.ProductSelectionPresenter
 import fi.valrano.app.purchase.products.CategoryProductsPresenter
 import fi.valrano.app.purchase.products.PurchaseProductsPresenter
 import fi.valrano.app.purchase.products.PurchaseProductsPresenter2
+import fi.valrano.app.purchase.products.ProductSelectionView
 
 /**
  * Delegation makes settingsNavigator, analytics, ordersPresenter and the other dependencies come
@@ -15,7 +16,7 @@ class PurchaseSectionFactory(
     private val selectPurchaseItemsController: ProductSelectionPresenter,
     private val purchaseItemSelectionContext: AppComponent
 ): AppComponent by purchaseItemSelectionContext {
-    fun createSection(category: CouponCategory) =
+    fun createSection(category: CouponCategory): ProductSelectionView =
         when (category) {
             CouponCategory.PRODUCTS -> createProducts()
             CouponCategory.COUPONS -> createCoupons()

@@ -1,6 +1,8 @@
 package fi.valrano.app.buildorder2
 
+import fi.valrano.app.additionalsales.AdditionalSalesPage
 import fi.valrano.app.analytics6.ScreenName
+import fi.valrano.app.cards.SelectPaymentMethodRoute
 import fi.valrano.app.ui.navigation.Transition
 import fi.valrano.app.util2.Assert
 import fi.valrano.app.util2.AppLogger
@@ -136,7 +138,7 @@ abstract class PurchaseStep(private val stepView: ScreenName, val purchaseFlow: 
         fun acquire() {
             // Only one resolve may hold the guard at a time; acquiring again before a release
             // trips this assert.
-            Assert.that(depth == 0)
+            Assert.check(depth == 0)
             depth++
             purchaseFlow.addBusyTarget(this)
         }
@@ -148,6 +150,22 @@ abstract class PurchaseStep(private val stepView: ScreenName, val purchaseFlow: 
                 depth--
                 purchaseFlow.removeBusyTarget(this)
             }
+        }
+    }
+
+    companion object {
+        /**
+         * The step of the additional sales page: it is offered once a flow, and the flow goes on
+         * to payment method selection.
+         */
+        @JvmField
+        val ADDITIONAL_SALES: ScreenFactory = object : ScreenFactory() {
+            override fun createScreen(flowParameters: PurchaseFlowParameters): PurchaseStep =
+                object : PurchaseStep(AdditionalSalesPage.page, flowParameters.purchaseFlow) {
+                    override fun executeTransition(guardAction: () -> Unit, transitionAction: (transitionToNext: Transition) -> Unit) {
+                        transitionAction(SelectPaymentMethodRoute())
+                    }
+                }
         }
     }
 }

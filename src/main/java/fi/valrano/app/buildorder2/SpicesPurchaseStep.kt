@@ -11,7 +11,7 @@ class SpicesPurchaseStep(
     purchaseFlow: PurchaseFlow,
     private val informationProvider: PriceInfo,
     private val spicesAvailabilityResolver: SpicesLoader,
-) : PurchaseStep(PickupTimeScreen.TYPE, purchaseFlow) {
+) : PurchaseStep(PickupTimeScreen.SCREEN_ID, purchaseFlow) {
 
     /**
      * Fetches the spices availability again every time this step navigation begins.

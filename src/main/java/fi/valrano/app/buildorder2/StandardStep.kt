@@ -6,7 +6,7 @@ import fi.valrano.app.ui.navigation.Transition
 
 class StandardStep(
     purchaseFlow: PurchaseFlow
-) : PurchaseStep(SpicesRoute.TYPE, purchaseFlow) {
+) : PurchaseStep(SpicesRoute.getRoute(), purchaseFlow) {
 
     /**
      * Each step is built through its factory from the shared PurchaseFlowParameters, and this step

@@ -11,7 +11,7 @@ import com.stripe.android.model.PaymentMethod
 import com.stripe.android.model.PaymentMethodCreateParams
 import fi.valrano.app.R
 import fi.valrano.app.analytics.AnalyticsEventSink
-import fi.valrano.app.analytics6.NavigationBundle
+import fi.valrano.app.analytics6.BundleReader
 import fi.valrano.app.analytics6.ScreenProvider
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.analytics6.PromotionViewType
@@ -24,6 +24,7 @@ import fi.valrano.app.config.AppConfig
 import fi.valrano.app.card.MockCardStore
 import fi.valrano.app.model.ValidationResponse
 import fi.valrano.app.navigation.AccountApi
+import fi.valrano.app.navigation.RetrofitCallback
 import fi.valrano.app.navigation.ServiceCallback
 import fi.valrano.app.payment.PaymentMethodIdDTO
 import fi.valrano.app.payment.AddPaymentCardConfirmationDTO
@@ -49,7 +50,7 @@ class AddPaymentCardFragment(
     navigatorProvider: ScreenProvider,
     private val m_analyticsTracker: AnalyticsEventSink,
     private val appConfig: AppConfig
-) : ViewModelBaseController<AddPaymentCardViewModel>(AddPaymentCardViewModel::class.java) {
+) : ViewModelBaseController<AddPaymentCardViewModel, AddPaymentMethodScreen>(AddPaymentCardViewModel::class.java) {
 
     companion object {
         private const val BUNDLE_KEY_SCA_IN_PROGRESS = "apcc_sca_in_progress"
@@ -59,7 +60,7 @@ class AddPaymentCardFragment(
 
     private var cardErrorMessages: Map<String, String>? = null
 
-    private val screenNavigator: Navigator = navigatorProvider.navigator
+    private val screenNavigator: Navigator = navigatorProvider.route
 
     private var pendingSetupIntentId: String? = null
 
@@ -72,7 +73,7 @@ class AddPaymentCardFragment(
 
     override fun createViewModel(): AddPaymentCardViewModel = AddPaymentCardViewModel()
 
-    override fun createTransition(bundle: NavigationBundle): AddPaymentMethodScreen = AddPaymentMethodScreen(bundle)
+    override fun createTransition(bundle: BundleReader): AddPaymentMethodScreen = AddPaymentMethodScreen(bundle)
 
     private fun showErrorMessage(@StringRes messageRes: Int = R.string.paymentcard_add_failed_message) {
         screenNavigator.addDialog(DialogInfo.internalError(messageRes))
@@ -139,7 +140,7 @@ class AddPaymentCardFragment(
 
         // busyCalls is released on the worker for failures, and in handlePaymentMethodResult once
         // the backend call has been enqueued.
-        busyCalls.acquire(this)
+        registerController()
         // createPaymentMethodSynchronous blocks, so card creation runs on a worker thread. Every
         // path back to the UI is posted through mainHandler, and each error path releases
         // busyCalls and clears pendingThread itself.
@@ -147,7 +148,7 @@ class AddPaymentCardFragment(
             val method: PaymentMethod
             try {
                 val context = context
-                if (!FeatureSupport.useMockCards(context)) {
+                if (!FeatureSupport.isSupported(context)) {
                     method = stripe.createPaymentMethodSynchronous(
                         PaymentMethodCreateParams.create(
                             cardParams,
@@ -165,14 +166,14 @@ class AddPaymentCardFragment(
                 }
             } catch (e: InvalidRequestException) {
                 LOG.info("IRE: {}", e.message)
-                busyCalls.release(this)
+                navigator.decrease(this)
                 mainHandler.post(this::showDefaultErrorFromInvalidRequest)
                 pendingThread = null
                 CrashReporter.recordException(e)
                 return@Thread
             } catch (e: Exception) {
                 LOG.info("E: {}", e.message)
-                busyCalls.release(this)
+                navigator.decrease(this)
                 mainHandler.post {showDefaultErrorFromException()}
                 pendingThread = null
                 CrashReporter.recordException(e)
@@ -181,7 +182,7 @@ class AddPaymentCardFragment(
             // The id is later passed on with !!, so an empty or null id is treated as a failure
             // here rather than sent to the backend.
             if (method.id.isNullOrEmpty()) {
-                busyCalls.release(this)
+                navigator.decrease(this)
                 mainHandler.post(this::showDefaultErrorFromEmptyId)
                 pendingThread = null
                 CrashReporter.recordException(IllegalStateException("payment method result id is empty"))
@@ -211,7 +212,7 @@ class AddPaymentCardFragment(
         }
         // The id was checked for null or empty on the worker thread before this was posted.
         confirmPaymentCardSca(method.id!!)
-        busyCalls.release(this)
+        navigator.decrease(this)
     }
 
     /**
@@ -231,7 +232,7 @@ class AddPaymentCardFragment(
 
                     viewModel.loadingIndicatorVisible.value = true
 
-                    val client = sessionManager.getService(AccountApi::class.java) ?: throw IllegalStateException("failed to create client")
+                    val client = sessionManager.getService(AccountApi::class.java) as AccountApi? ?: throw IllegalStateException("failed to create client")
 
                     if (LOG.isDebugEnabled) {
                         LOG.debug("confirming setup intent with id $setupIntentId")
@@ -285,16 +286,15 @@ class AddPaymentCardFragment(
     }
 
     private fun navigateAfterCardAdded(setupIntentResponse: SetupIntentResponse?) {
-        m_analyticsTracker.trackEvent(
+        m_analyticsTracker.showHint(
             PromotionViewType.PAYMENT_CARD_ADDED.description
         )
-        // Throws if this controller was created with a transition of any other type.
-        val transition = transition as AddPaymentMethodScreen
-        val replace = transition.targetViewType as ScreenName
+        val transition = transition
+        val replace = transition.viewType as ScreenName
         val behaviour = transition.behaviour
         when {
             // NATURAL_RESULT with no response body, or CONTINUE_TO without a next screen, falls
-            // through to a plain goBack.
+            // through to a plain pop.
             behaviour == Behaviour.NATURAL_RESULT && setupIntentResponse != null -> {
                 screenNavigator.popWithResult(replace, setupIntentResponse)
             }
@@ -303,7 +303,7 @@ class AddPaymentCardFragment(
                 screenNavigator.navigate(transition.next!!)
             }
             else -> {
-                screenNavigator.goBack(replace)
+                screenNavigator.popView(replace)
             }
         }
     }
@@ -336,7 +336,7 @@ class AddPaymentCardFragment(
 
         // pendingSetupIntentId is recorded only when a browser actually opened, so a failed launch
         // leaves no SCA marked as in progress.
-        if (UrlLauncher.openFirstResolvableUrl(context, redirectUrl)) {
+        if (UrlLauncher.openFirstResolvableUrl(context, listOf(redirectUrl))) {
             pendingSetupIntentId = setupIntentId
             viewModel.scaOverlayVisible.value = true
         } else {
@@ -363,22 +363,22 @@ class AddPaymentCardFragment(
     }
 
     private fun confirmPaymentCardSca(setupIntentId: String) {
-        val client = sessionManager.getService(AccountApi::class.java)
+        val client = sessionManager.getService(AccountApi::class.java) as AccountApi?
         if (client == null) {
             showErrorMessage(R.string.paymentcard_add_failed_notauthenticated_message)
             return
         }
 
-        cancelAll()
-        val httpCallManager = callManager
-        val request = client.confirmPaymentCardSca(
+        lifecycleHelper.cancelAll()
+        val httpCallManager = lifecycleHelper
+        val request = client.addPaymentCard(
             PaymentMethodIdDTO(
                 setupIntentId,
                 PaymentMethodIdDTO.SCA(AppLinks.paymentCardScaConfirmUri().toString(), false)
             )
         )
-        val callback: ServiceCallback<SetupIntentResponse> = object: ServiceCallback<SetupIntentResponse>(sessionManager) {
-            override fun onSuccess(c2: SetupIntentResponse?) {
+        val callback: RetrofitCallback<SetupIntentResponse> = object: ServiceCallback<SetupIntentResponse>(sessionManager) {
+            override fun onResult(c2: SetupIntentResponse?) {
                 // A null body neither navigates nor shows an error.
                 if (c2 == null) {
                     return
@@ -396,13 +396,13 @@ class AddPaymentCardFragment(
                 }
             }
 
-            override fun onNetworkError(i1: Int, error: NetworkException) {
-                super.onNetworkError(i1, error)
+            override fun handleInternal(error: NetworkException) {
+                super.handleInternal(error)
                 pendingThread = null
                 showErrorMessage(R.string.generic_error_network)
             }
 
-            override fun onClientError(error: NetworkException): Boolean {
+            override fun handleBadRequest(error: NetworkException): Boolean {
                 val response = error.getErrorBody(ValidationResponse::class.java)
                 pendingThread = null
 
@@ -414,7 +414,7 @@ class AddPaymentCardFragment(
                 return true
             }
 
-            override fun onServerError(error: NetworkException): Boolean {
+            override fun handleOtherHttp(status: Int, error: NetworkException): Boolean {
                 val response = error.getErrorBody(ValidationResponse::class.java)
                 pendingThread = null
 
@@ -424,7 +424,7 @@ class AddPaymentCardFragment(
                 return true
             }
 
-            override fun onHttpError(error: NetworkException) {
+            override fun logWarning(status: Int, error: NetworkException) {
                 val response = error.getErrorBody(ValidationResponse::class.java)
                 pendingThread = null
 
@@ -439,7 +439,7 @@ class AddPaymentCardFragment(
                 }
             }
 
-        }.bindBusy(busyCalls, this)
+        }.attach(navigator, this)
         httpCallManager.enqueue(request, callback)
     }
 
@@ -478,11 +478,11 @@ class AddPaymentCardFragment(
         if (cardErrorMessages == null) {
             cardErrorMessages = emptyMap()
 
-            val client = sessionManager.getService(AccountApi::class.java)
+            val client = sessionManager.getService(AccountApi::class.java) as AccountApi?
             if (client != null) {
-                val callManager = callManager
-                callManager.enqueue(client.getBonusBalance(), object: ServiceCallback<Map<String, String>>(sessionManager) {
-                    override fun onSuccess(cardErrorMessages: Map<String, String>?) {
+                val callManager = lifecycleHelper
+                callManager.enqueue(client.getForbiddenPaymentCards(), object: ServiceCallback<Map<String, String>>(sessionManager) {
+                    override fun onResult(cardErrorMessages: Map<String, String>?) {
                         if (cardErrorMessages != null) {
                             this@AddPaymentCardFragment.cardErrorMessages = cardErrorMessages
                         }

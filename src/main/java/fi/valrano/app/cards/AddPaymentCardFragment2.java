@@ -33,7 +33,7 @@ public class AddPaymentCardFragment2 extends BaseScreenFragment<AddPaymentCardFr
     }
 
     @Override
-    public AddPaymentCardFragment getViewModel()
+    public AddPaymentCardFragment getController2()
     {
         return viewModel;
     }
@@ -49,15 +49,15 @@ public class AddPaymentCardFragment2 extends BaseScreenFragment<AddPaymentCardFr
     {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_payment_method, container, false);
         // The view model state must be an AddPaymentCardViewModel, otherwise ClassCastException.
-        binding.setViewModel((AddPaymentCardViewModel) getViewModel().getState());
+        binding.setViewModel((AddPaymentCardViewModel) getController2().getViewModel());
         binding.setActions(this);
 
         binding.cardForm
-                .c(true)
-                .f(true)
-                .e(true)
-                .i(true)
-                .b(getString(R.string.generic_done))
+                .cardRequired(true)
+                .expirationRequired(true)
+                .cvvRequired(true)
+                .postalCodeRequired(true)
+                .actionLabel(getString(R.string.generic_done))
                 .setup(requireAppCompatActivity());
 
         binding.cardForm.setOnCardFormSubmitListener(() -> onSubmitClicked());
@@ -70,7 +70,7 @@ public class AddPaymentCardFragment2 extends BaseScreenFragment<AddPaymentCardFr
 
     public final void onValidityChanged(boolean valid)
     {
-        getViewModel().setLoading(valid);
+        getController2().setLoading(valid);
     }
 
     @Override
@@ -89,10 +89,10 @@ public class AddPaymentCardFragment2 extends BaseScreenFragment<AddPaymentCardFr
 
     private void onSubmitClicked()
     {
-        if (binding.cardForm.h()) {
+        if (binding.cardForm.isValid()) {
             submitCard(null);
         } else {
-            binding.cardForm.d();
+            binding.cardForm.validate();
         }
     }
 
@@ -103,9 +103,9 @@ public class AddPaymentCardFragment2 extends BaseScreenFragment<AddPaymentCardFr
     {
         CardForm form = binding.cardForm;
         form.clearFocus();
-        form.d();
+        form.validate();
         
-        getViewModel().submitCardDetails(
+        getController2().submitCardDetails(
             form.getCardNumber(), 
             form.getExpirationMonth(), 
             form.getExpirationYear(), 

@@ -31,27 +31,27 @@ public class AddPaymentMethodScreen extends LayeredTransition
     {
         super(SCREEN_NAME, source);
 
-        String behaviourName = source.getString2("apmv_behaviour");
+        String behaviourName = source.getString("apmv_behaviour");
         Assert.checkMessage(behaviourName != null, "Missing behaviour name");
         // If the check does not stop execution, a missing name falls back to NATURAL; an unknown
         // name throws IllegalArgumentException from valueOf.
         this.behaviour = behaviourName != null ? Behaviour.valueOf(behaviourName) : Behaviour.NATURAL;
 
         // saveToBundle omits this key when next is null, so a missing key restores null.
-        this.next = source.hasKey("apmv_next")
+        this.next = source.contains("apmv_next")
                 ? Transition.fromBundle(source.requireBundle("apmv_next"))
                 : null;
     }
 
     @Override
-    public BaseAnimatedFragment.FragmentArgsBuilder createArgs()
+    public BaseAnimatedFragment.FragmentArgsBuilder getAnimations()
     {
-        BaseAnimatedFragment.FragmentArgsBuilder result = super.createArgs();
+        BaseAnimatedFragment.FragmentArgsBuilder result = super.getAnimations();
 
         // The result overlay slides in from below and out downwards
         if (behaviour == Behaviour.NATURAL_RESULT && getDescription() == Transition.Layer.OVERLAY) {
-            result.putResId(BaseAnimatedFragment.Animation.ENTER, R.anim.slide_from_down);
-            result.putResId(BaseAnimatedFragment.Animation.POP_EXIT, R.anim.slide_to_down);
+            result.putResId(BaseAnimatedFragment.Transition.ENTER, R.anim.slide_from_down);
+            result.putResId(BaseAnimatedFragment.Transition.POP_EXIT, R.anim.slide_to_down);
         }
 
         return result;
@@ -86,7 +86,7 @@ public class AddPaymentMethodScreen extends LayeredTransition
     public static AddPaymentMethodScreen createOverlay()
     {
         // NATURAL_RESULT on the OVERLAY layer is the combination that gets the slide-from-below
-        // animations in createArgs.
+        // animations in getAnimations.
         return new AddPaymentMethodScreen(Transition.Layer.OVERLAY, Behaviour.NATURAL_RESULT, null);
     }
 

@@ -65,7 +65,7 @@ public class ListPaymentMethodsFragment
         binding.cardList.setAdapter(adapter);
 
         RecyclerView cardList = binding.cardList;
-        cardList.addItemDecoration(new PositionRangeDividerDecoration(cardList).withRange(1, -1));
+        cardList.addItemDecoration(new PositionRangeDividerDecoration(cardList).setRange(1, -1));
         return binding.getRoot();
     }
 

@@ -1,12 +1,12 @@
 package fi.valrano.app.cards;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.config.AppConfig;
 
-public abstract class PaymentCardViewModelFactory implements e
+public abstract class PaymentCardViewModelFactory implements Factory
 {
 
     /**

@@ -1,6 +1,6 @@
 package fi.valrano.app.cards;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics6.ScreenProvider;
@@ -13,7 +13,7 @@ import fi.valrano.app.purchase.payment.ListPaymentCardsPresenter;
  * dependencies it is given.
  */
 public abstract class PaymentFactory
-    implements e
+    implements Factory
 {
     public static ListPaymentCardsPresenter create(
         ScreenProvider screens, AnalyticsEventSink track, OrderChecker orderChecker, GooglePayGateway paymentGateway)

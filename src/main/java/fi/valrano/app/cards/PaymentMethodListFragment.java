@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.p;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,17 +44,17 @@ public class PaymentMethodListFragment extends InfoBarFragment<PaymentMethodList
     {
         super.onClick(v);
 
-        getViewModel().onContentClicked();
+        getController2().onContentClicked();
     }
 
     @Override
     public void injectComponent(ApplicationDependencies component)
     {
-        component.injectPaymentMethodListScreen(this);
+        component.injectPaymentMethodList(this);
     }
 
     @Override
-    public PaymentMethodListViewModel getViewModel()
+    public PaymentMethodListViewModel getController2()
     {
         return viewModel;
     }
@@ -80,8 +80,7 @@ public class PaymentMethodListFragment extends InfoBarFragment<PaymentMethodList
 
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_purchase_common_list, container, false);
 
-        // The view model state must be a BuildOrderState, otherwise ClassCastException.
-        BuildOrderState model = (BuildOrderState) getViewModel().getState();
+        PurchaseInfoBarState model = getController2().getViewModel();
         binding.setHeaderModel(model);
         binding.setSummaryModel(this);
         binding.setListener(this);
@@ -120,7 +119,7 @@ public class PaymentMethodListFragment extends InfoBarFragment<PaymentMethodList
 
     public static class PaymentMethodAdapter extends EnumListAdapter
     {
-        public PaymentMethodAdapter(p extras, LayoutInflater inflater)
+        public PaymentMethodAdapter(ObservableList extras, LayoutInflater inflater)
         {
             super(extras, inflater);
             observeItems(extras);

@@ -9,8 +9,8 @@ import fi.valrano.app.buildorder.PurchaseScreenBinding;
 import fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel;
 
 /**
- * Observable state for the purchase info bar. The root binding is the message text, primary is the
- * enabled flag and secondary is the visible flag. Swapping these would mix up enabled and visible.
+ * Observable state of the payment method list and its info bar. The root binding is the enabled
+ * flag of the continue button, primary is the message text and secondary is the title text.
  */
 public class PurchaseInfoBarState
     implements PurchaseScreenBinding
@@ -20,23 +20,24 @@ public class PurchaseInfoBarState
     public final ObservableBoolean enabledState = new ObservableBoolean();
     public final PurchaseInfoBarViewModel infoBarViewModel = new PurchaseInfoBarViewModel(true);
     public final ObservableField<CharSequence> messageState = new ObservableField<>();
+    public final ObservableField<CharSequence> titleState = new ObservableField<>();
 
     @Override
-    public ObservableField<CharSequence> getRootBinding()
-    {
-        return messageState;
-    }
-
-    @Override
-    public ObservableBoolean getPrimaryBinding()
+    public ObservableBoolean getRootBinding()
     {
         return enabledState;
     }
 
     @Override
-    public ObservableBoolean getSecondaryBinding()
+    public ObservableField<CharSequence> getPrimaryBinding()
     {
-        return visibleState;
+        return messageState;
+    }
+
+    @Override
+    public ObservableField<CharSequence> getSecondaryBinding()
+    {
+        return titleState;
     }
 
     @Override

@@ -189,7 +189,7 @@ public class ConfirmationErrorMapper implements ErrorHandler
     public final boolean addBonusPerkError (List<String> names, String field)
     {
         Integer bonusPerkIdx = NullSafe.getOrDefault(extractIndices(BONUS_PERK_PRODUCT_ID_PATTERN, field), 0, Integer.MAX_VALUE);
-        BonusPerkSelection perk = NullSafe.elementAtOrNull(order.getSelectedGroupPerks(), bonusPerkIdx);
+        BonusPerkSelection perk = NullSafe.getOrNull(order.getSelectedGroupPerks(), bonusPerkIdx);
 
         if (perk != null) {
             names.add(perk.getName());
@@ -571,7 +571,7 @@ public class ConfirmationErrorMapper implements ErrorHandler
             }
             else {
                 LOG.debug("Failed to parse validation errors: {}", validationErrors.message);
-                result = StringUtils.joinMapped("\n", validationErrors.validationErrors, error -> getErrorMessage(error));
+                result = StringUtils.joinMapped("\n", validationErrors.validationErrors, error -> getErrorMessage((ValidationResponse.ValidationError) error));
             }
         }
 

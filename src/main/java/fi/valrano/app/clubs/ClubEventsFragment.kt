@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.RecyclerView
 import fi.valrano.app.R
 import fi.valrano.app.bonus.LoyaltyEventType
@@ -19,7 +20,7 @@ class ClubEventsFragment : BaseScreenFragment<ClubEventsPresenter>(), ClubEventL
 {
     @set: Inject
     lateinit var controller: ClubEventsPresenter
-    override fun screenController(): ClubEventsPresenter { return controller }
+    override fun getController2(): ClubEventsPresenter { return controller }
 
     private var recyclerView: RecyclerView? = null
 
@@ -33,7 +34,7 @@ class ClubEventsFragment : BaseScreenFragment<ClubEventsPresenter>(), ClubEventL
 
     override fun getTitle(): String? = null
 
-    override fun updateTitle(title: String?)
+    override fun setTitle2(title: String?)
     {
     }
 
@@ -142,12 +143,12 @@ class ClubEventsFragment : BaseScreenFragment<ClubEventsPresenter>(), ClubEventL
             super.onAttachedToRecyclerView(recyclerView)
             // Registered only while attached and removed on detach, so the view model never
             // notifies a detached adapter.
-            viewModel.registerObserver(observer)
+            (viewModel as ObservableList<Any?>).addOnListChangedCallback(observer)
         }
 
         override fun onDetachedFromRecyclerView(recyclerView: RecyclerView)
         {
-            viewModel.unregisterObserver(observer)
+            (viewModel as ObservableList<Any?>).removeOnListChangedCallback(observer)
             super.onDetachedFromRecyclerView(recyclerView)
         }
     }

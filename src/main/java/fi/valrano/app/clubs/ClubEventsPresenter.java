@@ -29,7 +29,7 @@ import org.joda.time.format.DateTimeFormatter;
  * Fills the club event list from the latest purchases in the session. It reloads on club info or
  * session change events.
  */
-public class ClubEventsPresenter extends ViewModelBaseController<ClubEventsViewModel> {
+public class ClubEventsPresenter extends ViewModelBaseController<ClubEventsViewModel, Transition> {
 
     public static class ClubEventsSubscriber extends WeakEventSubscriber<ClubEventsPresenter> {
 
@@ -109,7 +109,7 @@ public class ClubEventsPresenter extends ViewModelBaseController<ClubEventsViewM
     public final void clearEvents() {
         ClubEventsViewModel clubEventsViewModel = getViewModel();
 
-        clubEventsViewModel.setEvents(Collections.<ClubEventItem>emptyList());
+        clubEventsViewModel.update(Collections.<ClubEventItem>emptyList());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ClubEventsPresenter extends ViewModelBaseController<ClubEventsViewM
             items.add(new ClubEventItem(purchase, purchaseDate, formattedGainedBonus, formattedLoyaltyPoint));
         }
 
-        getViewModel().setEvents(items);
+        getViewModel().update(items);
     }
 
     public final void loadFromSession() {

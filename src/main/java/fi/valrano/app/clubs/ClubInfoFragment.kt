@@ -21,7 +21,7 @@ import fi.valrano.app.di.AppComponent
 import fi.valrano.app.screens.BaseScreenFragment
 import fi.valrano.app.session2.SessionContext
 import fi.valrano.app.util2.Assert
-import fi.valrano.app.util.addCallbackAndNotify
+import fi.valrano.app.util2.addCallbackAndNotify
 import javax.inject.Inject
 
 class ClubInfoFragment : BaseScreenFragment<ClubInfoPresenter>()
@@ -32,7 +32,7 @@ class ClubInfoFragment : BaseScreenFragment<ClubInfoPresenter>()
     @set: Inject
     lateinit var controller: ClubInfoPresenter
 
-    override fun screenController(): ClubInfoPresenter = controller
+    override fun getController2(): ClubInfoPresenter = controller
 
     @set: Inject
     lateinit var sessionManager: SessionContext
@@ -130,9 +130,9 @@ class ClubInfoFragment : BaseScreenFragment<ClubInfoPresenter>()
             false
         )
 
-        binding.viewModel = controller.viewModel
-        binding.callback = sessionManager.tokens
-        binding.filter = this
+        binding.setViewModel(controller.viewModel)
+        binding.setCallback(sessionManager.tokens)
+        binding.setFilter(this)
         // With no outline provider the app bar casts no elevation shadow.
         binding.appBar.outlineProvider = null
 
@@ -178,7 +178,7 @@ class ClubInfoFragment : BaseScreenFragment<ClubInfoPresenter>()
 
     override fun getTitle(): String
     {
-        return ScreenName.CLUB_VIEW.value
+        return ScreenName.CLUB_VIEW.description
     }
 
     override fun isAnimated(): Boolean = true

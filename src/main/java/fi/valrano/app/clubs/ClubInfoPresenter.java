@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * bonus line, next level text and progress. Uses the same reload subscriber pattern as the events
  * presenter.
  */
-public class ClubInfoPresenter extends ViewModelBaseController<ClubInfoViewModel> {
+public class ClubInfoPresenter extends ViewModelBaseController<ClubInfoViewModel, Transition> {
 
     public static class ClubInfoSubscriber extends WeakEventSubscriber<ClubInfoPresenter> {
 

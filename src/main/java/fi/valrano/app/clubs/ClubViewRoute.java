@@ -23,6 +23,6 @@ public class ClubViewRoute extends Transition {
     @Override
     public BaseAnimatedFragment.FragmentArgsBuilder getAnimations() {
         // No enter animation resource.
-        return super.getAnimations().putResId(BaseAnimatedFragment.AnimationType.ENTER, 0);
+        return super.getAnimations().putResId(BaseAnimatedFragment.Transition.ENTER, 0);
     }
 }

@@ -108,7 +108,7 @@ class DeepLinkParser private constructor(private val uri: URI, private val fallb
         val navigation: Transition? = when (uri.path) {
             "", "/" -> Transition(ScreenName.DASH_BOARD)
             "/product" -> resolveProductLink()
-            "/campaigns" -> CampaignViewDestination(null)
+            "/campaigns" -> CampaignViewDestination(null as String?)
             "/coupons" -> Transition(ScreenName.COUPON_LIST)
             "/coupon" -> resolveCouponLink()
             "/order" -> resolveOrderLink()
@@ -117,7 +117,7 @@ class DeepLinkParser private constructor(private val uri: URI, private val fallb
             "/giftcards" -> GiftCardsViewRoute("")
             "/gift_cards/sca/confirm" -> resolveGiftCardOrderLink()
             "/restaurant" -> resolveRestaurantLink()
-            "/purchase" -> SelectRestaurantFromListView.createRequest()
+            "/purchase" -> SelectRestaurantFromListView.forNavigation()
             "/account" -> UserInfoViewRequest()
             "/wall" -> resolveFeedbackLink()
             "/club" -> Transition(ScreenName.CLUB_VIEW)

@@ -16,14 +16,14 @@ import fi.valrano.app.util2.BundleStateListener;
 import fi.valrano.app.util2.Nulls;
 import fi.valrano.app.util2.WeakEventSubscriber;
 
-import kotlinx.coroutines.m0;
-import kotlinx.coroutines.n0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Base for screen controllers. It holds the injected context, navigator, event bus and session,
  * tracks lifecycle state, and keeps a session listener only while observing.
  */
-public abstract class BaseController implements ResourcesProvider, BundleStateListener
+public abstract class BaseController<T extends Transition> implements ResourcesProvider, BundleStateListener
 {
   public static final AppLogger LOG = AppLogger.getLogger(BaseController.class);
   /**
@@ -45,7 +45,7 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
   public SessionChangeListener sessionListener;
 
   public final CallManager lifecycleHelper = new CallManager();
-  public Transition transition;
+  public T transition;
 
   public BusyTracker getNavigator()
   {
@@ -65,17 +65,17 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
   /**
    * Replaced in each onStart and set to null in onStop.
    */
-  public m0 visibleScope;
+  public CoroutineScope visibleScope;
 
-  public m0 getVisibleScope()
+  public CoroutineScope getVisibleScope()
   {
     return visibleScope;
   }
 
 
-  public m0 activeScope; // Non-null when active.
+  public CoroutineScope activeScope; // Non-null when active.
 
-  public m0 getActiveScope()
+  public CoroutineScope getActiveScope()
   {
     return activeScope;
   }
@@ -97,7 +97,7 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
       if (sessionListener == null)
       {
         sessionListener = new SessionChangeListener(getEventBus(), this);
-        getEventBus().r(sessionListener);
+        getEventBus().register(sessionListener);
       }
 
       if (sessionManager.isLoggedIn()) //Don't check session unless we are actually logged in
@@ -117,7 +117,7 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
     // it since.
     if (sessionListener != null)
     {
-      if (sessionManager.getTokens().isGuest())
+      if (sessionManager.getTokens().isLoggedIn())
       {
         onSessionLoggedIn();
       }
@@ -191,7 +191,7 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
   {
     try
     {
-      transition = (Transition) Nulls.checkNotNullWithMessage(createTransition(new BundleReader(savedInstanceState)), "Transition");
+      transition = Nulls.checkNotNullWithMessage(createTransition(new BundleReader(savedInstanceState)), "Transition");
     }
     catch (IllegalStateException e)
     {
@@ -205,11 +205,12 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
   }
 
   /**
-   * Registers with the navigator only after initialization has completed.
+   * Counts this controller as busy on the navigator's busy tracker until the request attached to
+   * it with RetrofitCallback.attach(getNavigator(), this) finishes.
    */
-  public void onInitializationCompleted()
+  public void registerController()
   {
-    getNavigator().register(this);
+    getNavigator().increase(this);
   }
 
   /**
@@ -218,7 +219,7 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
   public void onStart()
   {
     this.started = true;
-    visibleScope = n0.b();
+    visibleScope = CoroutineScopeKt.MainScope();
   }
 
   public boolean isStarted()
@@ -227,14 +228,14 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
   }
 
   /**
-   * The old visible scope is handed to n0.c and dropped, so the next onStart gets a new one.
+   * The old visible scope is cancelled and dropped, so the next onStart gets a new one.
    */
   public void onStop()
   {
     this.state = STATE_STOPPED;
     if (visibleScope != null)
     {
-      n0.c(visibleScope, null);
+      CoroutineScopeKt.cancel(visibleScope, null);
     }
     visibleScope = null;
   }
@@ -242,7 +243,7 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
   public void onResume()
   {
     this.state = STATE_ACTIVE;
-    activeScope = n0.b();
+    activeScope = CoroutineScopeKt.MainScope();
   }
 
   /**
@@ -253,7 +254,7 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
     this.state = STATE_DISPOSED;
     if (activeScope != null)
     {
-      n0.c(activeScope, null);
+      CoroutineScopeKt.cancel(activeScope, null);
     }
     activeScope = null;
     unobserveSession();
@@ -277,7 +278,7 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
   {
     if (sessionListener != null)
     {
-      getEventBus().t(sessionListener);
+      getEventBus().unregister(sessionListener);
       sessionListener = null;
     }
   }
@@ -288,12 +289,12 @@ public abstract class BaseController implements ResourcesProvider, BundleStateLi
    *
    * @param state The saved state to create the transition from.
    */
-  public abstract Transition createTransition(BundleReader state);
+  public abstract T createTransition(BundleReader state);
 
   /**
    * Throws until restoreTransition has set the transition.
    */
-  public final Transition getTransition()
+  public final T getTransition()
   {
     if (transition != null)
     {

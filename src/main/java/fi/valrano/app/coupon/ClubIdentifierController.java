@@ -17,6 +17,7 @@ import fi.valrano.app.busy.CallTag;
 import fi.valrano.app.busy.NetworkException;
 import fi.valrano.app.catalog.UserProfile;
 import fi.valrano.app.clubs.AbstractClubInfoState;
+import fi.valrano.app.events.RequestResult;
 import fi.valrano.app.masking.OfflineStateManager;
 import fi.valrano.app.model.CouponCheck;
 import fi.valrano.app.navigation.AccountApi;
@@ -25,7 +26,6 @@ import fi.valrano.app.navigation.RetrofitCallback;
 import fi.valrano.app.navigation.ServiceCallback;
 import fi.valrano.app.restaurant.LevelNameFormatter;
 import fi.valrano.app.session2.Session2;
-import fi.valrano.app.sync.ClubInfoSynchronizer;
 import fi.valrano.app.ui.navigation.Navigator;
 import fi.valrano.app.ui.navigation.Transition;
 import fi.valrano.app.ui.viewmodel.clubidentifier.ClubIdentifierViewModel;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * refreshing is on, checks its status every REFRESH_INTERVAL_MS. It deletes the code when it is
  * replaced or no longer needed.
  */
-public class ClubIdentifierController extends ViewModelBaseController<ClubIdentifierViewModel>
+public class ClubIdentifierController extends ViewModelBaseController<ClubIdentifierViewModel, Transition>
 {
     /**
      * Status poll period: 10 seconds, which is 10000 ms.
@@ -118,8 +118,8 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
     {
         List<String> values = new ArrayList<>();
 
-        values.add(cardFormatter.formatLevel(session.getLevel(), false));
-        values.add(CurrencyFormatter.formatCurrency(session.getAmount(), session.getCurrency()));
+        values.add(cardFormatter.formatLevel(session.getCurrentLevel(), false));
+        values.add(CurrencyFormatter.formatCurrency(session.getBonusBalance(), session.getCurrencyCode()));
 
         return StringUtils.joinMapped(" | ", values, StringUtils.identityFunction);
     }
@@ -142,7 +142,7 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
         viewModel.reset();
         Session2 session = getSessionManager().getSession();
         boolean isAnonymousUser = session.isAnonymous();
-        viewModel.getIsAuthenticated().set(isAnonymousUser);
+        viewModel.isAuthenticated().set(isAnonymousUser);
 
         if (isAnonymousUser)
         {
@@ -161,7 +161,7 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
             if(!TextUtils.isEmpty(clubCardNumber))
             {
                 String cardNum = StringUtils.groupWithSpaces(clubCardNumber, 8);
-                viewModel.getIsAuthenticated().set(true);
+                viewModel.isAuthenticated().set(true);
                 viewModel.getClubCardNumber().set(cardNum);
                 // Placeholder shown until a real code arrives; showCode also clears any message.
                 showCode("----");
@@ -207,8 +207,8 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
                 // and releaseTempCode then skips the delete.
                 storeTempCode(code);
                 ClubIdentifierViewModel viewModel = getViewModel();
-                viewModel.getFetched().update(couponCheck.fetched);
-                viewModel.getValidity().update(couponCheck.valid);
+                viewModel.getFetched().setValueAndNotify(couponCheck.fetched);
+                viewModel.getValidity().setValueAndNotify(couponCheck.valid);
 
                 if (TextUtils.isEmpty(code))
                 {
@@ -425,8 +425,8 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
             {
                 String code = couponCheck.code;
                 ClubIdentifierViewModel viewModel = getViewModel();
-                viewModel.getFetched().update(couponCheck.fetched);
-                viewModel.getValidity().update(couponCheck.valid);
+                viewModel.getFetched().setValueAndNotify(couponCheck.fetched);
+                viewModel.getValidity().setValueAndNotify(couponCheck.valid);
 
                 if (TextUtils.isEmpty(code))
                 {
@@ -530,7 +530,7 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
      */
     public final AccountApi getTempCodeService()
     {
-        return getSessionManager().getService(AccountApi.class);
+        return (AccountApi) getSessionManager().getService(AccountApi.class);
     }
 
     /**
@@ -545,9 +545,9 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
         }
 
         @Subscribe
-        public void onClubInformationSynchronized(ClubInfoSynchronizer.ClubInfoUpdatedEvent event)
+        public void onClubInformationSynchronized(AbstractClubInfoState.ClubInfoUpdatedEvent event)
         {
-            if (event.getSource() == AbstractClubInfoState.Source.LOCAL && event.isRefreshed())
+            if (event.getSource() == RequestResult.Source.LOCAL && event.isFromCache())
             {
                 ClubIdentifierController target = getTarget();
                 if (target != null)

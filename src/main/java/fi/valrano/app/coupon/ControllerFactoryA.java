@@ -13,10 +13,10 @@ import fi.valrano.app.restaurant.CouponManager;
 })
 public abstract class ControllerFactoryA implements Factory
 {
-  // Despite the class name, this builds a CouponDetailsFragment from the given dependencies.
-  public static CouponDetailsFragment newInstance(ScreenProvider screenProvider, CouponManager couponManager,
+  // Despite the class name, this builds a CouponDetailsController from the given dependencies.
+  public static CouponDetailsController newInstance(ScreenProvider screenProvider, CouponManager couponManager,
       UserInformationCache userInformationCache, AnalyticsEventSink couponEvents)
   {
-    return new CouponDetailsFragment(screenProvider,couponManager,userInformationCache,couponEvents);
+    return new CouponDetailsController(screenProvider,couponManager,userInformationCache,couponEvents);
   }
 }

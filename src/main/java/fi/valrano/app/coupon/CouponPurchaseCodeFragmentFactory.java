@@ -15,9 +15,9 @@ import fi.valrano.app.util2.QrShareController;
  */
 public abstract class CouponPurchaseCodeFragmentFactory implements Factory {
 
-    public static CouponPurchaseCodeFragment create(ScreenProvider screenProvider, UserInformationCache userInfoCache,
+    public static CouponPurchaseCodeController create(ScreenProvider screenProvider, UserInformationCache userInfoCache,
                                                     LevelNameFormatter levelNameFormatter, MapsNavigator mapsNavigator,
                                                     QrShareController qrShareController, AnalyticsEventSink analytics) {
-        return new CouponPurchaseCodeFragment(screenProvider, userInfoCache, levelNameFormatter, mapsNavigator, qrShareController, analytics);
+        return new CouponPurchaseCodeController(screenProvider, userInfoCache, levelNameFormatter, mapsNavigator, qrShareController, analytics);
     }
 }

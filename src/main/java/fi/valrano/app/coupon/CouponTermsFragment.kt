@@ -4,9 +4,10 @@ import fi.valrano.app.R
 import fi.valrano.app.analytics6.BundleReader
 import fi.valrano.app.domain.model.coupon.Coupon
 import fi.valrano.app.image.TextsLoader
-import fi.valrano.app.request.RequestOptions
+import fi.valrano.app.navigation.ErrorHandler
 import fi.valrano.app.restaurant.CouponFilter
 import fi.valrano.app.restaurant.CouponManager
+import fi.valrano.app.ui.navigation.CouponDetailsViewArguments
 import fi.valrano.app.ui.navigation.CouponRulesViewRequest
 import fi.valrano.app.ui.viewmodel.coupons.CouponTermsViewModel
 import fi.valrano.app.util2.Assert
@@ -20,7 +21,7 @@ import org.joda.time.format.DateTimeFormat
  */
 internal class CouponTermsFragment(
         m_repository: CouponManager,
-        m_miscTextsRepository: TextsLoader) : ViewModelBaseController<CouponTermsViewModel>(CouponTermsViewModel::class.java) {
+        m_miscTextsRepository: TextsLoader) : ViewModelBaseController<CouponTermsViewModel, CouponRulesViewRequest>(CouponTermsViewModel::class.java) {
 
     private val couponRepository: CouponManager = m_repository
     private val miscTextsRepository = m_miscTextsRepository
@@ -33,7 +34,7 @@ internal class CouponTermsFragment(
     }
 
     // State of coupon view fetching operation
-    private val stateMachine: CompletionTracker<CouponTermsEvent> = CompletionTracker(
+    private val stateMachine = CompletionTracker(
             CouponTermsEvent.values())
 
     init {
@@ -50,13 +51,14 @@ internal class CouponTermsFragment(
      * Fetches the coupon whose terms are shown.
      */
     private fun fetchCoupon() {
+        val arguments = transition.arguments as CouponDetailsViewArguments
 
-        val filter = CouponFilter.Factory.forCountryCode(transition.arguments.countryCode)
+        val filter = CouponFilter.Factory.fromCountryCode(arguments.countryCode)
 
         // An existing listener is reused. onStop drops it, so a new one is built after the next
         // session check.
-        couponListener = couponListener ?: object: CouponManager.IdentifierListener {
-            override fun requestOptions(): RequestOptions? = null
+        couponListener = couponListener ?: object: CouponManager.IdentifierListener() {
+            override fun createRequest(): ErrorHandler? = null
 
             override fun onUnavailable() {
                 LOG.trace("")
@@ -69,7 +71,7 @@ internal class CouponTermsFragment(
                 if (coupon != null) {
                     // Throws IllegalStateException if the repository has no cached coupon list
                     // when a coupon arrives.
-                    val couponsSummary = checkNotNull(couponRepository.cachedCouponList)
+                    val couponsSummary = checkNotNull(couponRepository.summary)
                     val couponBase = CouponData(
                             couponsSummary.startHour,
                             couponsSummary.endHour,
@@ -85,9 +87,9 @@ internal class CouponTermsFragment(
         }
 
         // request the coupon
-        LOG.trace("Fetching coupon {}", transition.arguments.couponIdentifier)
-        couponRepository.requestCoupon(transition.arguments.couponIdentifier,
-                filter, couponListener!!, requestOwner())
+        LOG.trace("Fetching coupon {}", arguments.couponIdentifier)
+        couponRepository.requestCoupon(arguments.couponIdentifier,
+                filter, couponListener!!, getNavigator())
     }
 
     private fun setTermsText(text: String) {
@@ -145,7 +147,7 @@ internal class CouponTermsFragment(
     private fun setFallbackText(stringId: Int) {
         // An error message never overwrites terms that are already formatted.
         if (viewModel.limitationsText.get().isNullOrEmpty()) {
-            viewModel.limitationsText.set(getString(stringId))
+            viewModel.limitationsText.set(getText(stringId))
         }
     }
 

@@ -1,6 +1,7 @@
 package fi.valrano.app.coupon;
 
 import fi.valrano.app.R;
+import fi.valrano.app.navigation.ErrorHandler;
 import fi.valrano.app.analytics6.BundleReader;
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.domain.model.order.FavouriteOrder;
@@ -8,7 +9,6 @@ import fi.valrano.app.domain.model.order.product.OrderProduct;
 import fi.valrano.app.image.FavouriteOrderPresenter;
 import fi.valrano.app.items2.BaseItem;
 import fi.valrano.app.items2.FavouriteOrderDescriber;
-import fi.valrano.app.navigation.RequestHandle;
 import fi.valrano.app.order.OrderBuilder;
 import fi.valrano.app.purchase.ProductOrigin;
 import fi.valrano.app.purchase.StartPurchaseArguments;
@@ -95,11 +95,11 @@ public class FavouriteOrderListController extends ViewModelBaseController implem
     {
       if (showDialog)
       {
-        // The favourite id travels as the dialog tag and returns in onDialogResult.
+        // The favourite id travels as the dialog title, which the result carries back to onDialogResult.
         DialogInfo dialog = DialogInfo.builderWithResId(ASK_FAVOURITE_REMOVE_CONFIRMATION_DIALOG_ID, R.string.favourites_delete_confirmation_message)
                 .addButtonRes(DialogInfo.ButtonType.POSITIVE, R.string.favourites_delete_confirmation_action_positive_title, true)
                 .addButtonRes(DialogInfo.ButtonType.NEGATIVE, R.string.generic_cancel, false)
-                .setTag(favouriteId)
+                .setTitle(favouriteId)
                 .build();
         screenNavigator.showDialog(dialog);
       }
@@ -133,10 +133,10 @@ public class FavouriteOrderListController extends ViewModelBaseController implem
   {
     // On success the whole list is reloaded from the repository instead of removing the item
     // locally.
-    favouriteRepository.deleteFavourite(favouriteId, new FavouriteOrderPresenter.FavouriteCallback()
+    favouriteRepository.fetchFavourite(favouriteId, new FavouriteOrderPresenter.FavouriteCallback()
     {
       @Override
-      public RequestHandle getRequestHandle()
+      public ErrorHandler getRequestHandle()
       {
         return null;
       }
@@ -232,7 +232,7 @@ public class FavouriteOrderListController extends ViewModelBaseController implem
       favouriteRepository.fetchFavourites(false, new FavouriteOrderPresenter.FavouritesCallback()
       {
         @Override
-        public RequestHandle getRequestHandle()
+        public ErrorHandler getRequestHandle()
         {
           return null;
         }

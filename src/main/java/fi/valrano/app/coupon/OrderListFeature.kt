@@ -13,7 +13,7 @@ import fi.valrano.app.domain.model.order.status.IOrderStatus
 import fi.valrano.app.favourite2.CreateFavouriteOrderDialog
 import fi.valrano.app.image.OrdersPresenter
 import fi.valrano.app.listbinding.ListRowType
-import fi.valrano.app.listitems.ListItemModel
+import fi.valrano.app.base.BaseViewModel
 import fi.valrano.app.navigation.ErrorHandler
 import fi.valrano.app.navigation.ServiceCallback
 import fi.valrano.app.network.UserInformationCache
@@ -51,7 +51,7 @@ class OrderListFeature(
     private val clientProvider: UserInformationCache,
     private val repository: OrdersPresenter,
     private val restaurantService: RestaurantRepository
-) : ViewModelBaseController<OrderListViewModel>(
+) : ViewModelBaseController<OrderListViewModel, OrderListTransition>(
         OrderListViewModel::class.java
 ), DialogInfo.DialogResultListener {
     private val screenNavigator: Navigator = provider.route
@@ -96,13 +96,13 @@ class OrderListFeature(
         nextRound.clear()
         pendingHandles.clear()
         handler.removeCallbacksAndMessages(null)
-        tabs.setListener(null)
+        tabs.listener = null
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        tabs.setListener(createStatusListener())
+        tabs.listener = createStatusListener()
         observeSession()
     }
 
@@ -112,13 +112,12 @@ class OrderListFeature(
         observeRestaurantChanges()
     }
 
-    private fun showOrderList(list: List<CreatedOrder?>?) {
+    private fun showOrderList(list: List<fi.valrano.app.model.OrderInfo>) {
         orders.load(list)
         tabs.setBit(OrderListTab.ORDERS)
-        // With choices set and no orders, this dialog is shown; its result pops back to the
-        // transition's return target.
+        // With choices set and no orders, this dialog is shown; its result pops this view.
         if (!orders.hasOrders() && transition.choices) {
-            logger.info("No orders found. Exiting the view.")
+            LOG.info("No orders found. Exiting the view.")
 
             screenNavigator.showDialog(DialogInfo.builderWithResId("NO_ORDERS_FOUND_DLG", R.string.purchases_list_valid_not_found_message)
                 .setTitleResId(R.string.purchases_list_not_found_title)
@@ -148,10 +147,10 @@ class OrderListFeature(
             labelId = responseStatus?.code ?: 0
         }
         if (labelId != 0) {
-            model.status.label.set(getText(labelId))
+            model.status.status.set(getText(labelId))
         } else {
             val fallbackId = responseStatus?.colorResId ?: 0
-            model.status.label.set(if (fallbackId != 0) getText(fallbackId) else "")
+            model.status.status.set(if (fallbackId != 0) getText(fallbackId) else "")
         }
     }
 
@@ -174,7 +173,7 @@ class OrderListFeature(
         if (orderStatus != null) {
             var orderItemViewModel: OrderListItemViewModel? = null
             for (item in viewModel.orders) {
-                if (item.type == ListRowType.ITEM) {
+                if ((item as BaseViewModel).type == ListRowType.ITEM) {
                     val listItem = item as OrderListItemViewModel
                     if (listItem.orderNumber == orderHandle) {
                         orderItemViewModel = listItem
@@ -185,7 +184,7 @@ class OrderListFeature(
             // Returns before any further request is scheduled, so polling resumes only when the
             // list is rebuilt.
             if (orderItemViewModel == null) {
-                logger.error("Order not found in view model anymore: {}", orderHandle)
+                LOG.error("Order not found in view model anymore: {}", orderHandle)
                 return
             }
             val order = orders.findByHandle(orderHandle)
@@ -197,14 +196,14 @@ class OrderListFeature(
             // A failed request passes null and leaves the handle in nextRound, so it is retried
             // next round.
             if (!isOpen(status)) {
-                logger.trace("Removing finished order handle from update list")
+                LOG.trace("Removing finished order handle from update list")
                 nextRound.remove(orderHandle)
             }
         }
         // At the end of a round, the queue is refilled with still-open orders and the next request
         // waits REFRESH_INTERVAL_MS (20 000 ms). Otherwise the next handle is requested at once.
         if (wasEmpty) {
-            logger.trace("Order list update finished. Waiting a while before next round.")
+            LOG.trace("Order list update finished. Waiting a while before next round.")
             pendingHandles.addAll(nextRound) // Add the non-finished orders again
             handler.postDelayed({ updatePrepaidOrder() }, REFRESH_INTERVAL_MS)
         } else {
@@ -217,11 +216,11 @@ class OrderListFeature(
         val selectedOrder = orders.findByHandle(orderHandle)
         if (selectedOrder != null) {
             if (isActive) {
-                logger.trace("Saving as favourite selectedOrder: {}", selectedOrder)
+                LOG.trace("Saving as favourite selectedOrder: {}", selectedOrder)
                 CreateFavouriteOrderDialog.show(selectedOrder, fragmentManager)
             }
         } else {
-            logger.error("Failed to find order with handle {}", orderHandle)
+            LOG.error("Failed to find order with handle {}", orderHandle)
         }
     }
 
@@ -229,10 +228,10 @@ class OrderListFeature(
         val orderHandle = model.orderNumber
         val selectedOrder = orders.findByHandle(orderHandle)
         if (selectedOrder != null) {
-            logger.trace("Opening selectedOrder: {}", selectedOrder)
+            LOG.trace("Opening selectedOrder: {}", selectedOrder)
             screenNavigator.navigate(PurchaseCodeDestination.forOrder(selectedOrder))
         } else {
-            logger.error("Failed to find order with handle {}", orderHandle)
+            LOG.error("Failed to find order with handle {}", orderHandle)
         }
     }
 
@@ -247,20 +246,20 @@ class OrderListFeature(
      */
     private fun updatePrepaidOrder() {
         if (pendingHandles.isEmpty()) {
-            logger.debug("No prepaid orders to update in list")
+            LOG.debug("No prepaid orders to update in list")
             return
         }
-        val client = clientProvider.hybridClient
+        val client = clientProvider.userInfo
         val orderHandle = pendingHandles.first()
         pendingHandles.remove(orderHandle)
         val call = client.getOrderStatus(orderHandle)
-        lifecycleHelper.enqueue(call, object : ServiceCallback<GetOrderStatusResponse>(m_sessionManager) {
+        lifecycleHelper.enqueue(call, object : ServiceCallback<GetOrderStatusResponse>(sessionManager) {
             override fun onError(error: NetworkException) {
                 super.onError(error)
                 updateOrderStatus(orderHandle, null)
             }
 
-            override fun onSuccess(response: GetOrderStatusResponse?) {
+            override fun onResult(response: GetOrderStatusResponse?) {
                 updateOrderStatus(orderHandle, response)
             }
         })
@@ -278,9 +277,9 @@ class OrderListFeature(
     }
 
     private fun buildOrderList(groups: OrderGroups) {
-        val items = ArrayList<ListItemModel>()
+        val items = ArrayList<BaseViewModel>()
         val descriptionBuilder = ProductLabels(context)
-        val isRegistered = m_sessionManager.isLoggedIn() && m_sessionManager.session.isRegistered
+        val isRegistered = sessionManager.isLoggedIn() && sessionManager.session.isAuthenticated()
 
         for (section in OrderGroups.OrderSection.values()) {
             val iterator: Iterator<CreatedOrder> = groups.iteratorOf(section)
@@ -298,7 +297,7 @@ class OrderListFeature(
             }
             while (iterator.hasNext()) {
                 val order = iterator.next()
-                Assert.checkMessage(order != null)
+                Assert.check(order != null)
                 val binder = OrderDetailsBinder(context, order.orderStatus)
                 items.add(createOrderItem(binder, order, descriptionBuilder, isRegistered))
             }
@@ -312,21 +311,21 @@ class OrderListFeature(
         }
         // nextRound was filled by createOrderItem during this build.
         if (!nextRound.isEmpty()) {
-            logger.debug("Starting update of {} order(s).", nextRound.size)
+            LOG.debug("Starting update of {} order(s).", nextRound.size)
             pendingHandles.addAll(nextRound)
         }
         updatePrepaidOrder()
     }
 
     private fun createOrderItem(binder: OrderDetailsBinder, order: CreatedOrder, descriptionBuilder: ProductLabels, isRegistered: Boolean): OrderListItemViewModel {
-        val orderHandle = order.orderHandle
+        val orderHandle = order.handle
         val openStatus = order.orderStatus
         val isOrderOpen = openStatus != null && openStatus.isOpen
         val deliveredStatus = order.orderStatus
         val isDelivered = deliveredStatus != null && deliveredStatus.isDelivered
         val model = OrderListItemViewModel(orderHandle, isOrderOpen, isRegistered, isDelivered)
         for (product in order.orderProducts) {
-            val description = descriptionBuilder.createDescription(product, order.totalPurchaseSum.currencyCode)
+            val description = descriptionBuilder.getLabel(product, order.totalPurchaseSum.currencyCode)
             val version = product.version
             val itemModel = PurchaseCodeOrderItemViewModel(product, description, version)
             model.items.add(itemModel)
@@ -337,11 +336,11 @@ class OrderListFeature(
             model.items.add(PurchaseCodeOrderItemViewModel.fromName(
                     order.spices.spiceProductName,
                     spiceLabel,
-                    NullSafe.coalesce(order.totalPurchaseSum.currencyCode, "EUR")
+                    NullSafe.firstNonNull(order.totalPurchaseSum.currencyCode, "EUR")
             ))
         }
         for (product in order.bonusPerks) {
-            val description = descriptionBuilder.createDescription(product, NullSafe.coalesce(order.totalPurchaseSum.currencyCode, "EUR"))
+            val description = descriptionBuilder.getLabel(product, NullSafe.firstNonNull(order.totalPurchaseSum.currencyCode, "EUR"))
             model.items.add(PurchaseCodeOrderItemViewModel.fromProduct(product, description, order.totalPurchaseSum.currencyCode))
         }
         val currentStatus = order.orderStatus
@@ -350,8 +349,8 @@ class OrderListFeature(
             // polling. The assert requires nextRound to have been cleared before the rebuild.
             if (order.paidInAdvance && isOpen(currentStatus)) {
                 // Open prepaid orders get their status polled from the server
-                Assert.checkMessage(!nextRound.contains(order.orderHandle))
-                nextRound.add(order.orderHandle)
+                Assert.check(!nextRound.contains(order.handle))
+                nextRound.add(order.handle)
             } else {
                 bindOrderStatus(order, order.orderStatus, model)
             }
@@ -362,14 +361,14 @@ class OrderListFeature(
         val paidApplePaySum = order.paidApplePaySum.orNull()
         val paidGooglePaySum = order.paidGooglePaySum.orNull()
         binder.bindOrder(OrderInfo(
-                order.orderHandle,
+                order.handle,
                 order.paidInAdvance,
                 order.restaurantId,
                 order.restaurantName,
-                order.restaurantStreet,
-                order.restaurantCity,
+                order.restaurantAddressStreet,
+                order.restaurantAddressCity,
                 order.createdTime,
-                order.pickupTimeModel,
+                order.pickupTime,
                 order.actualDeliveryTime,
                 order.deliveryOptions,
                 totalPurchaseSum,
@@ -394,7 +393,7 @@ class OrderListFeature(
                 return null
             }
 
-            override fun onSuccess(orders: List<CreatedOrder?>) {
+            override fun onSuccess(orders: List<fi.valrano.app.model.OrderInfo>) {
                 showOrderList(orders)
             }
 
@@ -409,7 +408,7 @@ class OrderListFeature(
     }
 
     private fun observeRestaurantChanges() {
-        restaurantService.addLoadListener { loaded ->
+        restaurantService.addListener { loaded ->
             if (loaded) {
                 // Only a successful load marks restaurants ready, because statuses are resolved
                 // against restaurant data.
@@ -420,7 +419,7 @@ class OrderListFeature(
 
     val clubCardNumber: String
         get() {
-            val number = m_sessionManager.session.userInformation.clubCardNumber
+            val number = sessionManager.session.store.cardNumber
             return number
         }
 
@@ -429,7 +428,7 @@ class OrderListFeature(
      */
     override fun onDialogResult(dialogId: String, button: DialogInfo.ButtonType, selectedData: Any?): Boolean {
         if ("NO_ORDERS_FOUND_DLG" == dialogId) {
-            screenNavigator.popView(transition.returnTarget)
+            screenNavigator.popView(transition.viewType)
             return true
         } else if ("CONFIRM_DELETE_ORDER_DLG" == dialogId) {
             val orderHandle = selectedData as String?
@@ -438,7 +437,7 @@ class OrderListFeature(
                 // 404 reloads the list. 409 shows a message and reloads. 500 shows a message
                 // without reloading. Other codes return false and are left to the ServiceCallback
                 // defaults.
-                repository.fetchOrder(orderHandle, object : ServiceCallback<Void>(m_sessionManager) {
+                repository.fetchOrder(orderHandle, object : ServiceCallback<Void>(sessionManager) {
                         override fun handleNotFound(error: NetworkException): Boolean {
                             loadOrders()
                             return true
@@ -447,13 +446,13 @@ class OrderListFeature(
                         override fun handleOtherHttp(code: Int, error: NetworkException): Boolean {
                             return when (code) {
                                 409 -> {
-                                    logger.error("Order is already fetched and cannot be deleted")
+                                    LOG.error("Order is already fetched and cannot be deleted")
                                     showErrorDialog(R.string.active_orders_delete_order_failed_alreadyFetched)
                                     loadOrders()
                                     true
                                 }
                                 500 -> {
-                                    logger.error("Internal server error while deleting order")
+                                    LOG.error("Internal server error while deleting order")
                                     showErrorDialog(R.string.active_orders_delete_order_failed_internalServerError)
                                     true
                                 }
@@ -467,7 +466,7 @@ class OrderListFeature(
                             showErrorDialog(R.string.generic_error_network)
                         }
 
-                        override fun onSuccess(v: Void?) {
+                        override fun onResult(v: Void?) {
                             loadOrders()
                         }
                     }.attach(navigator, this))

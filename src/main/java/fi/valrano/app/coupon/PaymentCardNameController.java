@@ -16,7 +16,7 @@ import fi.valrano.app.ui.viewmodel.PaymentCardNameViewModel;
 /**
  * Controller for changing name of payment card
  */
-public class PaymentCardNameController extends ViewModelBaseController<PaymentCardNameViewModel>
+public class PaymentCardNameController extends ViewModelBaseController<PaymentCardNameViewModel, PaymentCardNameRoute>
 {
     public final Navigator navigator;
 
@@ -73,7 +73,7 @@ public class PaymentCardNameController extends ViewModelBaseController<PaymentCa
     {
         PaymentCardNameViewModel viewModel = getViewModel();
         String name = viewModel.getName().getValue();
-        AccountApi accountApi = getSessionManager().getService(AccountApi.class);
+        AccountApi accountApi = (AccountApi) getSessionManager().getService(AccountApi.class);
         if (accountApi == null)
         {
             showDialog(R.string.favourites_save_error_message);

@@ -9,7 +9,7 @@ import fi.valrano.app.ui.navigation.WebViewDestination;
 /**
  * Web view controller whose url is taken from its route.
  */
-public class UrlNavigationController extends WebViewController
+public class UrlNavigationController extends WebViewController<WebViewDestination>
 {
     public final UrlNavigationController.NavigationFactory navigationFactory;
 

@@ -2,18 +2,19 @@ package fi.valrano.app.coupon;
 
 import android.os.Bundle;
 
+import fi.valrano.app.ui.navigation.Transition;
 import fi.valrano.app.util2.Assert;
 import fi.valrano.app.util2.ParcelBundles;
 
-public abstract class ViewModelBaseController extends BaseController
+public abstract class ViewModelBaseController<VM, T extends Transition> extends BaseController<T>
 {
   /**
    * The bundle key is per subclass, e.g. "FavouriteOrderListController_viewModel".
    */
   public final String viewModelKey = getClass().getSimpleName() + "_viewModel";
-  public Object viewModel;
+  private VM viewModel;
 
-  public ViewModelBaseController(Class viewModelClass)
+  public ViewModelBaseController(Class<VM> viewModelClass)
   {
   }
 
@@ -35,7 +36,7 @@ public abstract class ViewModelBaseController extends BaseController
    * Created lazily on first access after onStart. onViewModelCreated runs only for a new model,
    * not one restored from the bundle.
    */
-  public Object getViewModel()
+  public VM getViewModel()
   {
     Assert.checkMessage(isStarted(), "Trying to access view model before onInitializationCompleted!");
     if (viewModel == null)
@@ -49,7 +50,7 @@ public abstract class ViewModelBaseController extends BaseController
   /**
    * Called once the view model has been created, so subclasses can initialize it further.
    */
-  public void onViewModelCreated(Object viewModel)
+  public void onViewModelCreated(VM viewModel)
   {
 
   }
@@ -60,7 +61,7 @@ public abstract class ViewModelBaseController extends BaseController
   public void restoreViewModel(Bundle bundle)
   {
     Assert.checkMessage(viewModel == null, "The view model was already created perhaps by someone accessing it too early during the controller lifecycle!");
-    viewModel = ParcelBundles.getParcelableValue(bundle, viewModelKey);
+    viewModel = (VM) ParcelBundles.getParcelableValue(bundle, viewModelKey);
   }
 
   /**
@@ -71,5 +72,5 @@ public abstract class ViewModelBaseController extends BaseController
     ParcelBundles.putParcelableValue(bundle, viewModelKey, getViewModel());
   }
 
-  public abstract Object createViewModel();
+  public abstract VM createViewModel();
 }

@@ -5,7 +5,9 @@ import android.os.Build;
 
 import androidx.databinding.n;
 
-public abstract class WebViewController extends BaseController
+import fi.valrano.app.ui.navigation.Transition;
+
+public abstract class WebViewController<T extends Transition> extends BaseController<T>
 {
   public final n stateHolder = new n();
 

@@ -73,7 +73,7 @@ public class BannerDashboardItem extends BannerManager {
         eventBus2.register(this);
 
         // An unknown (null) network state is treated as not available.
-        networkAvailable = NetworkStateTracker.currentConnected();
+        networkAvailable = NetworkStateTracker.getLastConnected();
         setReadiness(ReadinessEvent.NETWORK, networkAvailable!=null && networkAvailable);
         observeSession();
     }
@@ -87,7 +87,7 @@ public class BannerDashboardItem extends BannerManager {
 
     @Subscribe
     public void onNetworkStateChanged(NetworkStateTracker.NetworkChange event) {
-        networkAvailable = event.isConnected();
+        networkAvailable = event.getConnected();
         setReadiness(ReadinessEvent.NETWORK, networkAvailable);
         updateBanners();
     }

@@ -110,7 +110,7 @@ public class CampaignsDashboardItem extends DashboardItem {
     /* Listen for network changes to trigger reload when network comes back. */
     @Subscribe
     public void onNetworkStateChanged(NetworkStateTracker.NetworkChange event) {
-        if (event.isConnected()) {
+        if (event.getConnected()) {
             loadCampaign();
         }
     }

@@ -79,7 +79,7 @@ public class ClubInfoDashboardItem extends DashboardItem {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onUserInformationChanged(UserProfile.ProfileEditorBase event) {
-            if (event.isChanged()) {
+            if (event.isSuccessful()) {
                 refresh();
             }
         }
@@ -118,7 +118,7 @@ public class ClubInfoDashboardItem extends DashboardItem {
             if (subtitle.isEmpty()) {
                 updateBonusVisibility(false);
                 subtitle = StringUtils.joinMapped(" | ", Arrays.asList(
-                        session.getStore().getName(),
+                        session.getStore().getFullName(),
                         clubRepository.formatLevel(currentLevel, false),
                         CurrencyFormatter.formatCurrency(session.getBonusBalance(), session.getCurrencyCode())
                 ), StringUtils.identityFunction);

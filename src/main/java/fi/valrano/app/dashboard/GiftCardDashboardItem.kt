@@ -20,7 +20,7 @@ class GiftCardDashboardItem(
 ) : DashboardItem() {
 
     companion object {
-        private val logger = AppLogger.getLogger(GiftCardDashboardItem::class)
+        private val logger = AppLogger.createLoggerForKClass(GiftCardDashboardItem::class)
     }
 
     private var regionListener: LoadCallback? = null
@@ -30,7 +30,7 @@ class GiftCardDashboardItem(
         state.title.value = context.getString(R.string.generic_gift_card)
         state.subtitle.value = context.getString(R.string.dashboard_item_gift_card_description)
         // This is only the initial value; onStart and region events refresh it.
-        state.enabled.value = deviceConfigurationService.isGiftCardAvailable(regionOfUseService.selectedRegion.country)
+        state.enabled.value = deviceConfigurationService.isGiftCardAvailable(regionOfUseService.countryCode)
     }
 
     override fun onClick() {
@@ -40,7 +40,7 @@ class GiftCardDashboardItem(
     override fun onStart() {
         val onConfigLoaded =
             LoadCallback { success ->
-                logger.trace { "Device configuration ready: success=$success" }
+                logger.trace("Device configuration ready: success=$success")
                 // A failed load leaves the previous visibility unchanged.
                 if (success) {
                     updateVisibility()
@@ -65,7 +65,7 @@ class GiftCardDashboardItem(
     override fun onPause() {
         super.onPause()
 
-        regionListener?.let { deviceConfigurationService.unsubscribe(it) }
+        regionListener?.let { deviceConfigurationService.onDeselected(it) }
         regionSubscriber?.let { eventBus.unregister(it) }
 
         regionListener = null
@@ -73,15 +73,15 @@ class GiftCardDashboardItem(
     }
 
     private fun onRegionChanged() {
-        logger.trace { "Region of use changed." }
+        logger.trace("Region of use changed.")
         updateVisibility()
     }
 
     private fun updateVisibility() {
-        val currentCountry = regionOfUseService.selectedRegion.country
+        val currentCountry = regionOfUseService.countryCode
         val isAvailable = deviceConfigurationService.isGiftCardAvailable(currentCountry)
 
-        logger.trace { "Updating item visibility: visible=$isAvailable" }
+        logger.trace("Updating item visibility: visible=$isAvailable")
 
         state.enabled.value = isAvailable
     }

@@ -33,7 +33,7 @@ class HesekauppaDashboardItem(
     override fun onClick() {
         // With no URL for the current country the click does nothing.
         getUrl()?.let {
-            UrlLauncher.openFirstResolvableUrl(context, it)
+            UrlLauncher.openFirstResolvableUrl(context, listOf(it))
         }
     }
 
@@ -65,7 +65,7 @@ class HesekauppaDashboardItem(
         // Cleared after unregistering so a repeated onPause does not unregister twice.
         regionSubscriber = null
 
-        regionListener?.let { deviceConfigurationService.unsubscribe(it) }
+        regionListener?.let { deviceConfigurationService.onDeselected(it) }
         regionListener = null
     }
 

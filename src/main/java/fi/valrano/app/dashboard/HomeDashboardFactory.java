@@ -12,7 +12,7 @@ import fi.valrano.app.review.AppReviewPrompt;
 import fi.valrano.app.util2.SharedPrefs;
 
 public abstract class HomeDashboardFactory implements Factory {
-    public static DashboardFragment create(Context context,
+    public static DashboardController create(Context context,
                                 ScreenProvider screenProvider,
                                 MessageCenterViewModel2 messageCenterViewModel2,
                                 ClubInfoDashboardItem selectClubInfo,
@@ -26,9 +26,9 @@ public abstract class HomeDashboardFactory implements Factory {
                                 SharedPrefs sharedPrefs,
                                 AppReviewPrompt appReviewPrompt,
                                 GiftCardDashboardItem giftCardItem,
-                                ShopDashboardItem shopItem) {
+                                HesekauppaDashboardItem shopItem) {
 
-        return new DashboardFragment(context,
+        return new DashboardController(context,
                                         screenProvider,
                                         messageCenterViewModel2,
                                         selectClubInfo,

@@ -16,7 +16,7 @@ class MarketingPromotionController(
     private val marketingNotificationService: MarketingNotificationManager,
     private val deviceConfigurationService: ConfigRepository,
     private val launchListener: PromotionLaunchListener
-) : BaseController() {
+) : BaseController<Transition>() {
 
     interface PromotionLaunchListener {
         fun onLaunchPossible()
@@ -87,7 +87,7 @@ class MarketingPromotionController(
 
         LOG.trace("Fetching marketing notification promotion..")
 
-        MarketingNotificationPromotionFragment.loadPromotion(
+        MarketingNotificationPromotionFragment.checkAndShow(
             marketingNotificationService,
             promotionConfig!!,
             object : MarketingNotificationPromotionFragment.PromotionResultListener {

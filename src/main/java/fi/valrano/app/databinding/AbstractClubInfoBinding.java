@@ -42,6 +42,10 @@ public abstract class AbstractClubInfoBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ClubInfoViewModel vm);
 
+  public ClubInfoViewModel getViewModel() {
+      return viewModel;
+  }
+
   /**
    * Takes the same type as the handler field.
    */

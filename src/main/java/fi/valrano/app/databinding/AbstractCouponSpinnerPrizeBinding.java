@@ -22,5 +22,9 @@ public abstract class AbstractCouponSpinnerPrizeBinding extends ViewDataBinding 
   public CouponListSpinnerPrizeSingleCouponViewModel viewModel;
   public Reloadable couponListener;
   public abstract void setViewModel( CouponListSpinnerPrizeSingleCouponViewModel viewModel);
+
+  public CouponListSpinnerPrizeSingleCouponViewModel getViewModel() {
+      return viewModel;
+  }
   public abstract void setCouponListener( Reloadable couponListener);
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fi.valrano.app.settings2.RegionSelectionFragment;
 
 /**
- * Exposes the RecyclerView. item is assigned through setItem so the subclass can flag it dirty
+ * Exposes the RecyclerView. item is assigned through setItemModel so the subclass can flag it dirty
  * before the next rebind.
  */
 public abstract class AbstractRecyclerBinding2 extends ViewDataBinding {
@@ -26,6 +26,10 @@ public abstract class AbstractRecyclerBinding2 extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setItem(RegionSelectionFragment itemModel);
+    public abstract void setItemModel(RegionSelectionFragment itemModel);
+
+    public RegionSelectionFragment getItemModel() {
+        return item;
+    }
 
 }

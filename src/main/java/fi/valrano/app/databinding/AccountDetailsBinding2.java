@@ -331,8 +331,8 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PersonDetailsFragment listener = this.listener;
-        AccountDetailsViewModel viewModel = this.viewModel;
+        PersonDetailsFragment listener = this.mListener;
+        AccountDetailsViewModel viewModel = this.mViewModel;
         FirstClickListener helpClickListener;
         SecondClickListener continueClickListener;
         ThirdClickListener datePickerClickListener;
@@ -388,7 +388,7 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
             if ((dirtyFlags & 0x54002L) != 0L) {
                 WatchedBoolean submitAllowed = viewModel != null ? viewModel.getSubmitEnabled() : null;
                 updateRegistration(1, submitAllowed);
-                submitEnabled = submitAllowed != null && submitAllowed.getValue();
+                submitEnabled = submitAllowed != null && submitAllowed.isChecked();
             } else {
                 submitEnabled = false;
             }
@@ -411,7 +411,7 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
             if (visibilityFlags != 0L) {
                 WatchedBoolean fieldsShown = viewModel != null ? viewModel.getFieldsVisible() : null;
                 updateRegistration(4, fieldsShown);
-                boolean visible = fieldsShown != null && fieldsShown.getValue();
+                boolean visible = fieldsShown != null && fieldsShown.isChecked();
                 if (visibilityFlags != 0L) {
                     dirtyFlags |= visible ? 0x100000L : 0x80000L;
                 }
@@ -501,7 +501,7 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
             this.firstNameInput.setKeyListener(null);
         }
         if ((dirtyFlags & 0x44020L) != 0L) {
-            WatchedDate.bind(this.firstNameInput, birthDate);
+            WatchedDate.bindText(this.firstNameInput, birthDate);
         }
         if ((dirtyFlags & 0x44001L) != 0L) {
             WatchedString.bind(this.lastNameInput, lastName);
@@ -515,10 +515,10 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
         if ((dirtyFlags & 0x44004L) != 0L) {
             // The email and phone inputs are enabled and focusable together, all following the
             // same holder.
-            this.emailInput.setEnabled(WatchedBoolean.isTrue(contactEnabled));
-            this.emailInput.setFocusable(WatchedBoolean.isTrue(contactEnabled));
-            this.phoneInput.setEnabled(WatchedBoolean.isTrue(contactEnabled));
-            this.phoneInput.setFocusable(WatchedBoolean.isTrue(contactEnabled));
+            this.emailInput.setEnabled(WatchedBoolean.getRawValue(contactEnabled));
+            this.emailInput.setFocusable(WatchedBoolean.getRawValue(contactEnabled));
+            this.phoneInput.setEnabled(WatchedBoolean.getRawValue(contactEnabled));
+            this.phoneInput.setFocusable(WatchedBoolean.getRawValue(contactEnabled));
         }
         if ((dirtyFlags & 0x44008L) != 0L) {
             WatchedString.bind(this.phoneInput, phone);
@@ -527,10 +527,10 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
             this.passwordSection.setViewModel(phoneNumber);
         }
         if ((dirtyFlags & 0x44200L) != 0L) {
-            WatchedBoolean.bind(this.consentSwitch, consent);
+            WatchedBoolean.bindChecked(this.consentSwitch, consent);
         }
         if ((dirtyFlags & 0x44800L) != 0L) {
-            WatchedBoolean.bind(this.newsletterSwitch, newsletter);
+            WatchedBoolean.bindChecked(this.newsletterSwitch, newsletter);
         }
         if ((dirtyFlags & 0x64010L) != 0L) {
             this.extraFieldLayout.setVisibility(fieldsVisibility);
@@ -543,7 +543,7 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
             this.countrySpinner.setEnabled(spinnerEnabled);
         }
         if ((dirtyFlags & 0x44400L) != 0L) {
-            WatchedBoolean.bind(this.marketingSwitch, marketing);
+            WatchedBoolean.bindChecked(this.marketingSwitch, marketing);
         }
         // The included form binds at the end of this pass so it sees the view model just handed to
         // it.
@@ -552,7 +552,7 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
 
     @Override
     public void setListener(PersonDetailsFragment Listener) {
-        this.listener = Listener;
+        this.mListener = Listener;
         synchronized (this) {
             this.dirtyFlags |= 0x2000L;
         }
@@ -563,7 +563,7 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
 
     @Override
     public void setViewModel(AccountDetailsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x4000L;
         }

@@ -113,8 +113,8 @@ public class ActionButtonBinding extends SimpleBinding  {
             mDirtyFlags = 0;
         }
 
-        final ClubInfoFragment presenter = this.presenter;
-        final SessionViewModel model = this.model;
+        final ClubInfoFragment presenter = this.mPresenter;
+        final SessionViewModel model = this.mModel;
         ActionButtonBinding.ActionClickListener clickListenerInstance = null;
 
         int inverseBoolean = 0;
@@ -176,7 +176,7 @@ public class ActionButtonBinding extends SimpleBinding  {
     }
     @Override
     public void setPresenter(@Nullable ClubInfoFragment presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -188,7 +188,7 @@ public class ActionButtonBinding extends SimpleBinding  {
         // Registered before the field is set, so notifications from a replaced model stop and the
         // new one drives visibility.
         updateRegistration(0, model);
-        this.model = model;
+        this.mModel = model;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -174,7 +174,7 @@ public class AddPaymentCardBinding extends AbstractAddPaymentCardBinding {
 
                             if(viewModel != null) {
                                 // read viewModel.isFormValid
-                                viewModelIsFormValid = viewModel.getFormValid();
+                                viewModelIsFormValid = viewModel.getFormContentsValid();
                             }
                             // A null value drops the earlier observer. With no viewModel,
                             // isFormValid reads false and the button is disabled.
@@ -191,7 +191,7 @@ public class AddPaymentCardBinding extends AbstractAddPaymentCardBinding {
 
                             if(viewModel != null) {
                                 // read viewModel.isContentVisible
-                                viewModelIsContentVisible = viewModel.getContentVisible();
+                                viewModelIsContentVisible = viewModel.getScaOverlayVisible();
                             }
                             updateRegistration(1, viewModelIsContentVisible);
 
@@ -219,7 +219,7 @@ public class AddPaymentCardBinding extends AbstractAddPaymentCardBinding {
 
                             if(viewModel != null) {
                                 // read viewModel.isLoading
-                                viewModelIsLoading = viewModel.getLoading();
+                                viewModelIsLoading = viewModel.getLoadingIndicatorVisible();
                             }
                             updateRegistration(2, viewModelIsLoading);
 

@@ -28,20 +28,32 @@ public abstract class AdditionalSalesBinding extends ViewDataBinding {
 
     public abstract void setSalesItem(AdditionalSalesFragment2 SalesItem);
 
+    public AdditionalSalesFragment2 getSalesItem() {
+        return mSalesItem;
+    }
+
     public abstract void setViewModel(AdditionalSalesViewModel ViewModel);
 
+    public AdditionalSalesViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setProduct(InfoBarListener Product);
+
+    public InfoBarListener getProduct() {
+        return mProduct;
+    }
     public final AbstractCouponItemBinding headerInclude;
     public final PurchaseInfoBarBinding infoBarInclude;
     public final LinearLayout leftLayout;
     public final LinearLayout rightLayout;
-    public final RecyclerView productList;
+    public final RecyclerView rvAvailableProducts;
 
     /**
      * The views arrive already looked up, and this constructor only stores them. localFieldCount
      * is the number of observable slots the subclass tracks.
      */
-    public AdditionalSalesBinding(Object bindingComponent, View root_view, int localFieldCount, Button addButton, FadingFrameLayout fadingContainer, FrameLayout frame, AbstractCouponItemBinding headerInclude, PurchaseInfoBarBinding infoBarInclude, LinearLayout leftLayout, LinearLayout rightLayout, RecyclerView productList) {
+    public AdditionalSalesBinding(Object bindingComponent, View root_view, int localFieldCount, Button addButton, FadingFrameLayout fadingContainer, FrameLayout frame, AbstractCouponItemBinding headerInclude, PurchaseInfoBarBinding infoBarInclude, LinearLayout leftLayout, LinearLayout rightLayout, RecyclerView rvAvailableProducts) {
         super(bindingComponent, root_view, localFieldCount);
         this.addButton = addButton;
         this.fadingContainer = fadingContainer;
@@ -50,7 +62,7 @@ public abstract class AdditionalSalesBinding extends ViewDataBinding {
         this.infoBarInclude = infoBarInclude;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
-        this.productList = productList;
+        this.rvAvailableProducts = rvAvailableProducts;
     }
 
 }

@@ -225,7 +225,7 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
                     // read before that use.
                     viewModelInfoBarModel = viewModel.getInfoBarModel();
                 }
-                androidx.databinding.ObservableBoolean viewModelInfoBarModelTrailingIcon = null;
+                androidx.databinding.l viewModelInfoBarModelTrailingIcon = null;
                 if (viewModelInfoBarModel != null) {
                     viewModelInfoBarModelTrailingIcon = viewModelInfoBarModel.getTrailingIcon();
                 }

@@ -111,7 +111,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
     }
 
     public void setModel(final BonusPerkItemViewModel model) {
-        this.mModel = model;
+        this.viewModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -194,7 +194,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BonusPerkItemViewModel model = mModel;
+        BonusPerkItemViewModel model = viewModel;
         String modelTitleGet = null;
         boolean modelTitleGetIsNull = false;
         boolean modelTitleGetTextUtilsIsEmptyModelTitleGet = false;
@@ -214,7 +214,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
             if ((dirtyFlags & 0x63L) != 0) {
                 ObservableField<String> modelTitle = null;
                 if (model != null) {
-                    modelTitle = model.getTitle();
+                    modelTitle = model.getName();
                 }
                 // Registering on every pass moves the listener to the observable the current model
                 // returns. A null drops the previous one.
@@ -260,7 +260,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
             if ((dirtyFlags & 0x68L) != 0) {
                 ObservableBoolean modelPrice = null;
                 if (model != null) {
-                    modelPrice = model.getPrice();
+                    modelPrice = model.isSelectable();
                 }
                 updateRegistration(3, modelPrice);
 
@@ -282,7 +282,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
             if ((dirtyFlags & 0x70L) != 0) {
                 ObservableBoolean modelSelected = null;
                 if (model != null) {
-                    modelSelected = model.getSelected();
+                    modelSelected = model.isSelected();
                 }
                 updateRegistration(4, modelSelected);
 
@@ -306,7 +306,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         if ((dirtyFlags & 0x4400L) != 0) {
             ObservableField<String> modelSubtitle = null;
             if (model != null) {
-                modelSubtitle = model.getSubtitle();
+                modelSubtitle = model.getDescription3();
             }
             updateRegistration(1, modelSubtitle);
 
@@ -369,7 +369,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         public void onClick(View view) {
             // The listener is attached only through setValue with a non-null model, so value is
             // set by the time a click arrives.
-            this.value.handleClick(view);
+            this.value.onClick(view);
         }
     }
 }

@@ -130,13 +130,13 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
         this.errorText.setTag(null);
         // Registering the included bindings ties them to this binding's lifecycle and rebind
         // requests.
-        setContainedBinding(this.firstCardItem);
+        setContainedBinding(this.vBuyGiftCardDelivery);
         setContainedBinding(this.secondCardItem);
         setContainedBinding(this.recipientBlock);
         setContainedBinding(this.senderBlock);
         setContainedBinding(this.messageBlock);
         setContainedBinding(this.amountBlock);
-        setContainedBinding(this.designPicker);
+        setContainedBinding(this.vBuyGiftCardReceiver);
         setRootTag(view);
         // This queues the first full bind, so views receive values only after the view model is
         // set and a frame runs.
@@ -162,7 +162,7 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
         if (secondCardItem.hasPendingBindings()) {
             return true;
         }
-        if (firstCardItem.hasPendingBindings()) {
+        if (vBuyGiftCardDelivery.hasPendingBindings()) {
             return true;
         }
         if (senderBlock.hasPendingBindings()) {
@@ -171,7 +171,7 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
         if (amountBlock.hasPendingBindings()) {
             return true;
         }
-        if (designPicker.hasPendingBindings()) {
+        if (vBuyGiftCardReceiver.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -189,10 +189,10 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
         messageBlock.invalidateAll();
         recipientBlock.invalidateAll();
         secondCardItem.invalidateAll();
-        firstCardItem.invalidateAll();
+        vBuyGiftCardDelivery.invalidateAll();
         senderBlock.invalidateAll();
         amountBlock.invalidateAll();
-        designPicker.invalidateAll();
+        vBuyGiftCardReceiver.invalidateAll();
         requestRebind();
     }
 
@@ -645,10 +645,6 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
                     }
                     updateRegistration(1, messageText);
             }
-            // The mask 0xc200000 runs this on bit 21 or 27.
-            if ((dirtyFlags & 0xc200000L) != 0 && viewModel != null) {
-                viewModel.getState();
-            }
             if ((dirtyFlags & 0x8200008L) != 0) {
 
                     // read viewModel.purchaseEnabled
@@ -906,7 +902,7 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
             this.senderBlock.setItem(buyGiftCardLayoutsHeader);
             this.messageBlock.setItem(buyGiftCardPaymentMethodHeader);
             this.amountBlock.setItem(buyGiftCardReceiverHeader);
-            this.designPicker.setViewModel(phoneNumberForm);
+            this.vBuyGiftCardReceiver.setViewModel(phoneNumberForm);
         }
         if ((dirtyFlags & 0x8280000L) != 0) {
 
@@ -936,7 +932,7 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
         }
         if ((dirtyFlags & 0x8210000L) != 0) {
 
-            this.firstCardItem.setGiftCard(customDeliveryOption);
+            this.vBuyGiftCardDelivery.setGiftCard(customDeliveryOption);
         }
         if ((dirtyFlags & 0x8202000L) != 0) {
 
@@ -947,10 +943,10 @@ public class BuyGiftCardBinding extends BuyGiftCardFragmentBinding {
         executeBindingsOn(messageBlock);
         executeBindingsOn(recipientBlock);
         executeBindingsOn(secondCardItem);
-        executeBindingsOn(firstCardItem);
+        executeBindingsOn(vBuyGiftCardDelivery);
         executeBindingsOn(senderBlock);
         executeBindingsOn(amountBlock);
-        executeBindingsOn(designPicker);
+        executeBindingsOn(vBuyGiftCardReceiver);
     }
 
     public static class OnClickListenerImpl implements android.view.View.OnClickListener{

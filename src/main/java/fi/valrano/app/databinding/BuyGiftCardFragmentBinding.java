@@ -38,20 +38,20 @@ public abstract class BuyGiftCardFragmentBinding extends ViewDataBinding {
     public final RecyclerView designsList;
     public final RecyclerView amountsList;
     public final RecyclerView extrasList;
-    public final ScrollView contentScroll;
+    public final ScrollView svBuyGiftCard;
     public final TextView titleText;
     public final TextView descriptionText;
     public final TextView priceText;
     public final TextView errorText;
     public final TextView totalText;
-    public final GiftCardFormBinding firstCardItem;
+    public final GiftCardFormBinding vBuyGiftCardDelivery;
     public final GiftCardFormBinding secondCardItem;
     public final AbstractSingleItemBinding recipientBlock;
     public final AbstractSingleItemBinding senderBlock;
     public final AbstractSingleItemBinding messageBlock;
     public final AbstractSingleItemBinding amountBlock;
     public final TextInputLayout recipientLayout;
-    public final PhoneNumberBinding designPicker;
+    public final PhoneNumberBinding vBuyGiftCardReceiver;
     public final TextInputLayout messageLayout;
 
     /**
@@ -71,20 +71,20 @@ public abstract class BuyGiftCardFragmentBinding extends ViewDataBinding {
         , RecyclerView designsList
         , RecyclerView amountsList
         , RecyclerView extrasList
-        , ScrollView contentScroll
+        , ScrollView svBuyGiftCard
         , TextView titleText
         , TextView descriptionText
         , TextView priceText
         , TextView errorText
         , TextView totalText
-        , GiftCardFormBinding firstCardItem
+        , GiftCardFormBinding vBuyGiftCardDelivery
         , GiftCardFormBinding secondCardItem
         , AbstractSingleItemBinding recipientBlock
         , AbstractSingleItemBinding senderBlock
         , AbstractSingleItemBinding messageBlock
         , AbstractSingleItemBinding amountBlock
         , TextInputLayout recipientLayout
-        , PhoneNumberBinding designPicker
+        , PhoneNumberBinding vBuyGiftCardReceiver
         , TextInputLayout messageLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -99,20 +99,20 @@ public abstract class BuyGiftCardFragmentBinding extends ViewDataBinding {
         this.designsList = designsList;
         this.amountsList = amountsList;
         this.extrasList = extrasList;
-        this.contentScroll = contentScroll;
+        this.svBuyGiftCard = svBuyGiftCard;
         this.titleText = titleText;
         this.descriptionText = descriptionText;
         this.priceText = priceText;
         this.errorText = errorText;
         this.totalText = totalText;
-        this.firstCardItem = firstCardItem;
+        this.vBuyGiftCardDelivery = vBuyGiftCardDelivery;
         this.secondCardItem = secondCardItem;
         this.recipientBlock = recipientBlock;
         this.senderBlock = senderBlock;
         this.messageBlock = messageBlock;
         this.amountBlock = amountBlock;
         this.recipientLayout = recipientLayout;
-        this.designPicker = designPicker;
+        this.vBuyGiftCardReceiver = vBuyGiftCardReceiver;
         this.messageLayout = messageLayout;
     }
 
@@ -120,6 +120,10 @@ public abstract class BuyGiftCardFragmentBinding extends ViewDataBinding {
      * Stores the model and schedules a rebind of the views that use it.
      */
     public abstract void setViewModel(BuyGiftCardViewModel ViewModel);
+
+    public BuyGiftCardViewModel getViewModel() {
+        return mViewModel;
+    }
 
     /**
      * Inflates with a null binding component.

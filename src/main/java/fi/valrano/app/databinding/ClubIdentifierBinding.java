@@ -261,8 +261,8 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ClubIdentifierFragment fragment = this.fragment;
-        ClubIdentifierViewModel viewModel = this.viewModel;
+        ClubIdentifierFragment fragment = this.mFragment;
+        ClubIdentifierViewModel viewModel = this.mViewModel;
         ClickListener refreshClickListener;
         // The listener object is reused across passes. With no fragment the button's listener is
         // set to null.
@@ -295,7 +295,7 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
         // view model read.
         if ((dirtyFlags & 0xfdffL) != 0) {
             if ((dirtyFlags & 0x8401L) != 0) {
-                androidx.databinding.ObservableBoolean viewModelEnabled = viewModel != null ? viewModel.getEnabled() : null;
+                androidx.databinding.ObservableBoolean viewModelEnabled = viewModel != null ? viewModel.isAuthenticated() : null;
                 updateRegistration(0, viewModelEnabled);
                 boolean enabledValue = viewModelEnabled != null ? viewModelEnabled.get() : false;
                 // These high bits only change the local copy. The only high bit tested later is
@@ -310,7 +310,7 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
             // Visibility uses View constants: 0 is VISIBLE, 4 INVISIBLE, 8 GONE. An empty or null
             // title hides valueText.
             if ((dirtyFlags & 0x8c02L) != 0) {
-                WatchedString viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+                WatchedString viewModelTitle = viewModel != null ? viewModel.getClubCode() : null;
                 updateRegistration(1, viewModelTitle);
                 titleValue = viewModelTitle != null ? viewModelTitle.getValue() : null;
                 boolean titleEmpty = TextUtils.isEmpty(titleValue);
@@ -321,7 +321,7 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
                 titleVisibility = 0;
             }
             if ((dirtyFlags & 0x8404L) != 0) {
-                androidx.databinding.ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.getSubtitle() : null;
+                androidx.databinding.ObservableField<String> viewModelSubtitle = viewModel != null ? viewModel.getPersonName() : null;
                 updateRegistration(2, viewModelSubtitle);
                 subtitleValue = viewModelSubtitle != null ? (String) viewModelSubtitle.get() : null;
                 boolean subtitleEmpty = TextUtils.isEmpty(subtitleValue);
@@ -333,7 +333,7 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
             }
             // 0x1000, an id-62 change on the description, also triggers this read.
             if ((dirtyFlags & 0x9408L) != 0) {
-                WatchedString viewModelDescription = viewModel != null ? viewModel.getDescription() : null;
+                WatchedString viewModelDescription = viewModel != null ? viewModel.getMessage() : null;
                 updateRegistration(3, viewModelDescription);
                 descriptionValue = viewModelDescription != null ? viewModelDescription.getValue() : null;
                 boolean descriptionEmpty = TextUtils.isEmpty(descriptionValue);
@@ -349,14 +349,14 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
                 iconVisibility = 0;
             }
             if ((dirtyFlags & 0x8410L) != 0) {
-                androidx.databinding.ObservableField<String> viewModelIcon = viewModel != null ? viewModel.getIcon() : null;
+                androidx.databinding.ObservableField<String> viewModelIcon = viewModel != null ? viewModel.getClubInfo() : null;
                 updateRegistration(4, viewModelIcon);
                 iconValue = viewModelIcon != null ? (String) viewModelIcon.get() : null;
             } else {
                 iconValue = null;
             }
             if ((dirtyFlags & 0x8420L) != 0) {
-                androidx.databinding.ObservableField<String> viewModelButtonText = viewModel != null ? viewModel.getButtonText() : null;
+                androidx.databinding.ObservableField<String> viewModelButtonText = viewModel != null ? viewModel.getClubCardNumber() : null;
                 updateRegistration(5, viewModelButtonText);
                 buttonTextValue = viewModelButtonText != null ? (String) viewModelButtonText.get() : null;
                 boolean buttonTextEmpty = TextUtils.isEmpty(buttonTextValue);
@@ -369,16 +369,16 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
             // The mask includes the expanded bits 0x80 and 0x4000, because the dimmed state below
             // depends on both the selection and the expanded state.
             if ((dirtyFlags & 0xe4c0L) != 0) {
-                WatchedBoolean viewModelSelected = viewModel != null ? viewModel.getSelected() : null;
+                WatchedBoolean viewModelSelected = viewModel != null ? viewModel.getValidity() : null;
                 updateRegistration(6, viewModelSelected);
-                notSelected = !(viewModelSelected != null ? viewModelSelected.get() : false);
+                notSelected = !(viewModelSelected != null ? viewModelSelected.isChecked() : false);
                 // 0x1000000 is set only when selected is true; it gates the expanded read below.
                 dirtyFlags |= notSelected ? 0x2000000L : 0x1000000L;
             } else {
                 notSelected = false;
             }
             if ((dirtyFlags & 0x8500L) != 0) {
-                androidx.databinding.ObservableField<String> viewModelHint = viewModel != null ? viewModel.getHint() : null;
+                androidx.databinding.ObservableField<String> viewModelHint = viewModel != null ? viewModel.getPersonnelNumber() : null;
                 updateRegistration(8, viewModelHint);
                 hintValue = viewModelHint != null ? (String) viewModelHint.get() : null;
                 boolean hintEmpty = TextUtils.isEmpty(hintValue);
@@ -410,11 +410,11 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
         // the expanded state is only read when the selection is set
         boolean dimmed;
         if ((dirtyFlags & 0x1000000L) != 0) {
-            WatchedBoolean viewModelExpanded = viewModel != null ? viewModel.getExpanded() : null;
+            WatchedBoolean viewModelExpanded = viewModel != null ? viewModel.getFetched() : null;
             // Local id 7 is registered only on a pass where selected is true, so expanded changes
             // are not observed until that has happened once.
             updateRegistration(7, viewModelExpanded);
-            dimmed = viewModelExpanded != null ? viewModelExpanded.get() : false;
+            dimmed = viewModelExpanded != null ? viewModelExpanded.isChecked() : false;
         } else {
             dimmed = false;
         }
@@ -501,7 +501,7 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
 
     @Override
     public void setFragment(ClubIdentifierFragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             dirtyFlags |= 0x200L;
         }
@@ -512,7 +512,7 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
 
     @Override
     public void setViewModel(ClubIdentifierViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x400L;
         }

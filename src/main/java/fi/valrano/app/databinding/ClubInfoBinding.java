@@ -143,7 +143,7 @@ public class ClubInfoBinding extends AbstractClubInfoBinding {
     }
     @Override
     public void setViewModel(ClubInfoViewModel _item) {
-        this.mViewModel = _item;
+        this.viewModel = _item;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -203,13 +203,13 @@ public class ClubInfoBinding extends AbstractClubInfoBinding {
         final SessionViewModel listener = this.listener;
         ClubInfoFragment handler = this.handler;
         int viewModelLoggedInViewVISIBLEViewINVISIBLE = 0;
-        ClubInfoViewModel viewModel = mViewModel;
+        ClubInfoViewModel viewModel = this.viewModel;
 
         // 0x31 is session (0x1), session field 4 (0x10) and full invalidate (0x20) combined. Any
         // of them re-reads login state, and a null session counts as logged out.
         if ((dirtyFlags & 0x31L) != 0) {
             if (listener != null) {
-                viewModelLoggedIn = listener.getLoggedIn();
+                viewModelLoggedIn = listener.isLoggedIn();
             }
             if((dirtyFlags & 0x31L) != 0) {
                 if(viewModelLoggedIn) {
@@ -233,7 +233,7 @@ public class ClubInfoBinding extends AbstractClubInfoBinding {
         // 0x21 is session (0x1) plus full invalidate (0x20); the session goes to both included
         // bindings.
         if ((dirtyFlags & 0x21L) != 0) {
-                this.toolbarBinding.setSession(listener);
+                this.toolbarBinding.setStateHandler(listener);
                 this.mboundView4.setModel(listener);
         }
         if ((dirtyFlags & 0x28L) != 0) {

@@ -61,7 +61,7 @@ public class ConfirmationOrderItemBinding2 extends ConfirmationItemBinding {
         this.mboundView2.setTag(null);
         this.mboundView4 = (TextView) bindings[4];
         this.mboundView4.setTag(null);
-        this.descriptionText.setTag(null);
+        this.itemText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -246,8 +246,8 @@ public class ConfirmationOrderItemBinding2 extends ConfirmationItemBinding {
             TextViewBindingAdapter.setText(this.mboundView1, name);
             TextViewBindingAdapter.setText(this.mboundView4, countText);
             this.mboundView4.setVisibility(countVisibility);
-            TextViewBindingAdapter.setText(this.descriptionText, description);
-            this.descriptionText.setVisibility(descriptionVisibility);
+            TextViewBindingAdapter.setText(this.itemText, description);
+            this.itemText.setVisibility(descriptionVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             TextViewBindingAdapter.setText(this.mboundView2, priceText);

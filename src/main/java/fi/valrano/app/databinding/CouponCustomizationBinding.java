@@ -155,8 +155,8 @@ public class CouponCustomizationBinding extends AbstractCouponCustomizationBindi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CouponCustomizationViewModel viewModel = mViewModel;
-        CouponTextColorsViewModel textColorsViewModel = mTextColorsViewModel;
+        CouponCustomizationViewModel viewModel = this.viewModel;
+        CouponTextColorsViewModel textColorsViewModel = this.textColorsViewModel;
         boolean viewModelSelectedFlagValue = false;
         ColorStateList androidTextColor = null;
         boolean viewModelEnabledFlagValue;
@@ -168,21 +168,21 @@ public class CouponCustomizationBinding extends AbstractCouponCustomizationBindi
         // handler is read only at click time.
         if ((dirtyFlags & 0x137L) != 0) {
             if ((dirtyFlags & 0x121L) != 0) {
-                ObservableBoolean EnabledFlag = viewModel != null ? viewModel.getEnabledFlag() : null;
+                ObservableBoolean EnabledFlag = viewModel != null ? viewModel.getApplied() : null;
                 updateRegistration(0, EnabledFlag);
                 viewModelEnabledFlagValue = EnabledFlag != null ? EnabledFlag.get() : false;
             } else {
                 viewModelEnabledFlagValue = false;
             }
             if ((dirtyFlags & 0x122L) != 0) {
-                ObservableBoolean SelectedFlag = viewModel != null ? viewModel.getSelectedFlag() : null;
+                ObservableBoolean SelectedFlag = viewModel != null ? viewModel.getSelected() : null;
                 updateRegistration(1, SelectedFlag);
                 viewModelSelectedFlagValue = SelectedFlag != null ? SelectedFlag.get() : false;
             } else {
                 viewModelSelectedFlagValue = false;
             }
             if ((dirtyFlags & 0x124L) != 0) {
-                ObservableField<String> TextField = viewModel != null ? viewModel.getTitle() : null;
+                ObservableField<String> TextField = viewModel != null ? viewModel.getLabel() : null;
                 updateRegistration(2, TextField);
                 viewModelTextFieldValue = TextField != null ? TextField.get() : null;
                 // The title is formatted into the checkbox content description, so both are
@@ -193,7 +193,7 @@ public class CouponCustomizationBinding extends AbstractCouponCustomizationBindi
                 viewModelTextFieldValue = null;
             }
             if ((dirtyFlags & 0x130L) != 0) {
-                ObservableField<String> DescriptionField = viewModel != null ? viewModel.getDescription() : null;
+                ObservableField<String> DescriptionField = viewModel != null ? viewModel.getNote() : null;
                 updateRegistration(4, DescriptionField);
                 viewModelDescriptionValue = DescriptionField != null ? DescriptionField.get() : null;
             } else {
@@ -209,7 +209,7 @@ public class CouponCustomizationBinding extends AbstractCouponCustomizationBindi
         // view model alone never rereads the color.
         long textColorDirty = dirtyFlags & 0x188L;
         if (textColorDirty != 0) {
-            ObservableField<ColorStateList> TextColorField = textColorsViewModel != null ? textColorsViewModel.getTextColor() : null;
+            ObservableField<ColorStateList> TextColorField = textColorsViewModel != null ? textColorsViewModel.getColorNormalStateful() : null;
             updateRegistration(3, TextColorField);
             if (TextColorField != null) {
                 androidTextColor = TextColorField.get();
@@ -245,8 +245,8 @@ public class CouponCustomizationBinding extends AbstractCouponCustomizationBindi
 
     @Override
     public final void onItemClick(int previousIndex, View callbackView) {
-        CouponCustomizationViewModel viewModel = mViewModel;
-        CouponDetailsFragment presenter = mPresenter;
+        CouponCustomizationViewModel viewModel = this.viewModel;
+        CouponDetailsFragment presenter = this.presenter;
         if (presenter != null) {
             presenter.onItemRemoved(viewModel);
         }
@@ -271,7 +271,7 @@ public class CouponCustomizationBinding extends AbstractCouponCustomizationBindi
     }
 
     public void setSelectionHandler(CouponDetailsFragment SelectionHandler) {
-        this.mPresenter = SelectionHandler;
+        this.presenter = SelectionHandler;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
@@ -280,7 +280,7 @@ public class CouponCustomizationBinding extends AbstractCouponCustomizationBindi
     }
 
     public void setViewModel(CouponCustomizationViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
@@ -290,7 +290,7 @@ public class CouponCustomizationBinding extends AbstractCouponCustomizationBindi
 
     @Override
     public void setTextColorsViewModel(CouponTextColorsViewModel TextColorsViewModel) {
-        this.mTextColorsViewModel = TextColorsViewModel;
+        this.textColorsViewModel = TextColorsViewModel;
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }

@@ -118,7 +118,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
     }
 
     public void setCustomizationModel(final CouponMultiProductCustomizationViewModel customizationModel) {
-        this.mCustomizationViewModel = customizationModel;
+        this.customizationViewModel = customizationModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -127,7 +127,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
     }
 
     public void setPresenter(final CouponDetailsFragment presenter) {
-        this.mPresenter = presenter;
+        this.actions = presenter;
         synchronized(this) {
             // No mask in executeBindings includes 0x200. The presenter is read at click time in
             // onItemClick, so this change only schedules a rebind.
@@ -138,7 +138,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
     }
 
     public void setTextColorsModel(final CouponTextColorsViewModel textColorsModel) {
-        this.mTextColorsViewModel = textColorsModel;
+        this.textColorsViewModel = textColorsModel;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -253,8 +253,8 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
             // the next one.
             mDirtyFlags = 0;
         }
-        CouponMultiProductCustomizationViewModel customizationViewModel = mCustomizationViewModel;
-        CouponTextColorsViewModel textColorsViewModel = mTextColorsViewModel;
+        CouponMultiProductCustomizationViewModel customizationViewModel = this.customizationViewModel;
+        CouponTextColorsViewModel textColorsViewModel = this.textColorsViewModel;
         ColorStateList iconTintGet = null;
         ColorStateList textColorGet = null;
         boolean customizationDecrementEnabledGet = false;
@@ -273,7 +273,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
             if ((dirtyFlags & 0x901L) != 0) {
                 ObservableBoolean customizationDecrementEnabled = null;
                 if (customizationViewModel != null) {
-                    customizationDecrementEnabled = customizationViewModel.getDecrementEnabled();
+                    customizationDecrementEnabled = customizationViewModel.getCanDecrease();
                 }
                 updateRegistration(0, customizationDecrementEnabled);
 
@@ -284,7 +284,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
             if ((dirtyFlags & 0x904L) != 0) {
                 ObservableField<String> customizationName = null;
                 if (customizationViewModel != null) {
-                    customizationName = customizationViewModel.getName();
+                    customizationName = customizationViewModel.getLabel();
                 }
                 updateRegistration(2, customizationName);
 
@@ -298,7 +298,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
                 ObservableInt customizationQuantity = null;
                 ObservableField<String> customizationLabel = null;
                 if (customizationViewModel != null) {
-                    customizationQuantity = customizationViewModel.getQuantity();
+                    customizationQuantity = customizationViewModel.getSelectedCountObservable();
                     customizationLabel = customizationViewModel.getLabel();
                 }
                 updateRegistration(3, customizationQuantity);
@@ -330,7 +330,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
             if ((dirtyFlags & 0x910L) != 0) {
                 ObservableBoolean customizationIncrementEnabled = null;
                 if (customizationViewModel != null) {
-                    customizationIncrementEnabled = customizationViewModel.getIncrementEnabled();
+                    customizationIncrementEnabled = customizationViewModel.getCanIncrease();
                 }
                 updateRegistration(4, customizationIncrementEnabled);
 
@@ -341,7 +341,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
             if ((dirtyFlags & 0x940L) != 0) {
                 ObservableBoolean customizationItemEnabled = null;
                 if (customizationViewModel != null) {
-                    customizationItemEnabled = customizationViewModel.getItemEnabled();
+                    customizationItemEnabled = customizationViewModel.getHasSelection();
                 }
                 updateRegistration(6, customizationItemEnabled);
 
@@ -354,7 +354,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
             if ((dirtyFlags & 0xc02L) != 0) {
                 ObservableField<ColorStateList> textColor = null;
                 if (textColorsViewModel != null) {
-                    textColor = textColorsViewModel.getTextColor();
+                    textColor = textColorsViewModel.getColorNormalStateful();
                 }
                 updateRegistration(1, textColor);
 
@@ -365,7 +365,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
             if ((dirtyFlags & 0xc20L) != 0) {
                 ObservableField<ColorStateList> iconTint = null;
                 if (textColorsViewModel != null) {
-                    iconTint = textColorsViewModel.getIconTint();
+                    iconTint = textColorsViewModel.getColorLinkButtonStateful();
                 }
                 updateRegistration(5, iconTint);
 
@@ -433,21 +433,21 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
     public final void onItemClick(final int callbackId, final View callbackArg_0) {
         switch(callbackId) {
             case 1: {
-                CouponMultiProductCustomizationViewModel customizationViewModel = mCustomizationViewModel;
-                CouponDetailsFragment presenter = mPresenter;
+                CouponMultiProductCustomizationViewModel customizationViewModel = this.customizationViewModel;
+                CouponDetailsFragment presenter = actions;
 
                 // A click before a presenter is set does nothing. The customization model is
                 // passed on even when null.
                 boolean presenterJavaLangObjectNull = (presenter) != (null);
 
                 if (presenterJavaLangObjectNull) {
-                    presenter.onItemDecremented(customizationViewModel);
+                    presenter.onItemRemoved(customizationViewModel);
                 }
                 break;
             }
             case 2: {
-                CouponMultiProductCustomizationViewModel customizationViewModel = mCustomizationViewModel;
-                CouponDetailsFragment presenter = mPresenter;
+                CouponMultiProductCustomizationViewModel customizationViewModel = this.customizationViewModel;
+                CouponDetailsFragment presenter = actions;
 
                 boolean presenterJavaLangObjectNull = (presenter) != (null);
 

@@ -74,8 +74,8 @@ public class CouponCustomizationBinding5 extends CouponCustomizationBinding4 imp
 
     @Override
     public final void onItemChecked(int sourceId, CompoundButton buttonView, boolean isChecked) {
-        CouponCustomizationViewModel customizationViewModel = this.customizationViewModel;
-        fi.valrano.app.screens.CouponDetailsFragment colorPicker = this.colorPicker;
+        CouponCustomizationViewModel customizationViewModel = this.mCustomizationViewModel;
+        fi.valrano.app.screens.CouponDetailsFragment colorPicker = this.mColorPicker;
         // Only a missing callback stops the event. A null customization model is passed through as
         // it is.
         if (colorPicker == null) {
@@ -166,8 +166,8 @@ public class CouponCustomizationBinding5 extends CouponCustomizationBinding4 imp
             this.mDirtyFlags = 0;
         }
         // loaded
-        CouponCustomizationViewModel vm = this.customizationViewModel;
-        CouponTextColorsViewModel textColorsViewModel = this.textColorsViewModel;
+        CouponCustomizationViewModel vm = this.mCustomizationViewModel;
+        CouponTextColorsViewModel textColorsViewModel = this.mTextColorsViewModel;
         boolean vmEnabledFlag = false;
         boolean vmSwitchFlag = false;
         java.lang.String titleTextAndroidStringCouponsViewCustomizationSelectContentDescriptionGetTitleText = null;
@@ -318,7 +318,7 @@ public class CouponCustomizationBinding5 extends CouponCustomizationBinding4 imp
      * changes.
      */
     public void setCouponCallbacks(CouponDetailsFragment couponCallbacks) {
-        this.colorPicker = couponCallbacks;
+        this.mColorPicker = couponCallbacks;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -330,7 +330,7 @@ public class CouponCustomizationBinding5 extends CouponCustomizationBinding4 imp
      * its observables.
      */
     public void setCustomizationModel(CouponCustomizationViewModel customizationModel) {
-        this.customizationViewModel = customizationModel;
+        this.mCustomizationViewModel = customizationModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -339,7 +339,7 @@ public class CouponCustomizationBinding5 extends CouponCustomizationBinding4 imp
     }
     @Override
     public void setTextColorsViewModel(fi.valrano.app.ui.viewmodel.coupons.CouponTextColorsViewModel textColorsViewModel) {
-        this.textColorsViewModel = textColorsViewModel;
+        this.mTextColorsViewModel = textColorsViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }

@@ -70,18 +70,18 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
             case 1:
                 {
                     final fi.valrano.app.ui.viewmodel.coupons.CouponMultiProductCustomizationViewModel viewModel = this.mViewModel;
-                    final fi.valrano.app.screens.CouponDetailsFragment listener = mListener;
+                    final fi.valrano.app.screens.CouponDetailsFragment listener = mCustomization;
                     if (listener != null) {
-                        listener.onRemoveClicked(viewModel);
+                        listener.onItemRemoved(viewModel);
                     }
                 }
                 break;
             case 2:
                 {
                     final fi.valrano.app.ui.viewmodel.coupons.CouponMultiProductCustomizationViewModel viewModel = this.mViewModel;
-                    final fi.valrano.app.screens.CouponDetailsFragment listener = mListener;
+                    final fi.valrano.app.screens.CouponDetailsFragment listener = mCustomization;
                     if (listener != null) {
-                        listener.onAddClicked(viewModel);
+                        listener.onItemIncremented(viewModel);
                     }
                 }
                 break;
@@ -219,7 +219,7 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
      * arrives, so a new listener applies to the next click without touching the views.
      */
     public void setListener(@androidx.annotation.Nullable fi.valrano.app.screens.CouponDetailsFragment Listener) {
-        this.mListener = Listener;
+        this.mCustomization = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -312,7 +312,7 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
             if ((dirtyFlags & 0x901L) != 0) {
 
                 if (viewModel != null) {
-                    removeEnabled = viewModel.getRemoveEnabled();
+                    removeEnabled = viewModel.getCanDecrease();
                 }
                 // Registering slot 0 with the current field, or with null when there is no view
                 // model, replaces the observer left on a previous view model's field. After that,
@@ -326,7 +326,7 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
             if ((dirtyFlags & 0x904L) != 0) {
 
                 if (viewModel != null) {
-                    description = viewModel.getDescription();
+                    description = viewModel.getSubtitle();
                 }
                 updateRegistration(2, description);
 
@@ -339,8 +339,8 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
             if ((dirtyFlags & 0x988L) != 0) {
 
                 if (viewModel != null) {
-                    count = viewModel.getCount();
-                    name = viewModel.getName();
+                    count = viewModel.getSelectedCountObservable();
+                    name = viewModel.getLabel();
                 }
                 updateRegistration(3, count);
                 updateRegistration(7, name);
@@ -368,7 +368,7 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
             if ((dirtyFlags & 0x910L) != 0) {
 
                 if (viewModel != null) {
-                    addEnabled = viewModel.getAddEnabled();
+                    addEnabled = viewModel.getCanIncrease();
                 }
                 updateRegistration(4, addEnabled);
 
@@ -379,7 +379,7 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
             if ((dirtyFlags & 0x940L) != 0) {
 
                 if (viewModel != null) {
-                    valueEnabled = viewModel.getEnabled();
+                    valueEnabled = viewModel.getHasSelection();
                 }
                 updateRegistration(6, valueEnabled);
 
@@ -392,7 +392,7 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
             if ((dirtyFlags & 0xc02L) != 0) {
 
                     if (textColors != null) {
-                        textColor = textColors.getTextColor();
+                        textColor = textColors.getColorNormalStateful();
                     }
                     updateRegistration(1, textColor);
 
@@ -403,7 +403,7 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
             if ((dirtyFlags & 0xc20L) != 0) {
 
                     if (textColors != null) {
-                        tint = textColors.getTint();
+                        tint = textColors.getColorLinkButtonStateful();
                     }
                     updateRegistration(5, tint);
 
@@ -428,8 +428,8 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
             this.closeButton.setEnabled(viewModelRemoveEnabled);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            fi.valrano.app.util2.ViewTintHelper.setImageTint(this.closeButton, textColorsTintE);
-            fi.valrano.app.util2.ViewTintHelper.setImageTint(this.confirmButton, textColorsTintE);
+            fi.valrano.app.util2.ViewTintHelper.setImageTintList(this.closeButton, textColorsTintE);
+            fi.valrano.app.util2.ViewTintHelper.setImageTintList(this.confirmButton, textColorsTintE);
         }
         if ((dirtyFlags & 0x910L) != 0) {
             this.confirmButton.setEnabled(viewModelAddEnabled);

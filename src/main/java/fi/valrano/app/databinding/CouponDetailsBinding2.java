@@ -594,7 +594,7 @@ public class CouponDetailsBinding2 extends CouponDetailsBinding  {
 
                     if (couponDetails != null) {
                         // read couponDetails.backgroundColor
-                        fieldBgColor = couponDetails.getBackgroundColor();
+                        fieldBgColor = couponDetails.getProductNumber();
                     }
                     updateRegistration(9, fieldBgColor);
 
@@ -780,9 +780,9 @@ public class CouponDetailsBinding2 extends CouponDetailsBinding  {
         // The rows receive textColors through setPresenter. When couponDetails is null they
         // receive null.
         if ((dirtyFlags & 0x1400L) != 0) {
-            mMealExtensionItem.setPresenter(fieldTextColors);
-            mUpgradeItemFirst.setPresenter(fieldTextColors);
-            mUpgradeItemSecond.setPresenter(fieldTextColors);
+            mMealExtensionItem.setTextColorsViewModel(fieldTextColors);
+            mUpgradeItemFirst.setTextColorsViewModel(fieldTextColors);
+            mUpgradeItemSecond.setTextColorsViewModel(fieldTextColors);
         }
         if ((dirtyFlags & 0x1500L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, fieldNameGetValue);
@@ -790,7 +790,7 @@ public class CouponDetailsBinding2 extends CouponDetailsBinding  {
         }
         // Runs only on a full rebind, not on field changes.
         if ((dirtyFlags & 0x1000L) != 0) {
-            TextViewBindings.bind(this.titleText, true);
+            TextViewBindings.setStrikeThrough(this.titleText, true);
         }
         if ((dirtyFlags & 0x1600L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, fieldBgColorGetValue);

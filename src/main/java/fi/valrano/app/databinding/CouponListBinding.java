@@ -34,6 +34,10 @@ public abstract class CouponListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@androidx.annotation.Nullable CouponListViewModel viewModel) ;
+
+    public CouponListViewModel getViewModel() {
+        return viewModel;
+    }
     public abstract void setPresenter(@androidx.annotation.Nullable SessionViewModel presenter) ;
 
 }

@@ -36,5 +36,9 @@ public abstract class CouponPrizeSelectBinding extends ViewDataBinding {
 
     public abstract void setViewModel(CouponListSpinnerSelectPrizeViewModel viewModel);
 
+    public CouponListSpinnerSelectPrizeViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setPresenter(ScreenRefresher presenter);
 }

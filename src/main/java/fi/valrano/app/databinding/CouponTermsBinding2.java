@@ -150,7 +150,7 @@ public class CouponTermsBinding2  extends CouponTermsBinding  {
                 // With a null view model the registration for slot 0 is cleared and the title
                 // becomes null.
                 if (viewModel != null) {
-                    viewModelTitleText = viewModel.getTitleText();
+                    viewModelTitleText = viewModel.getLimitationsText();
                 }
                 // Observe the field so that its changes trigger a rebind.
                 updateRegistration(0, viewModelTitleText);
@@ -163,7 +163,7 @@ public class CouponTermsBinding2  extends CouponTermsBinding  {
                 // field viewModel.bodyText
                 ObservableField<String> viewModelProgramBodyText1 = null;
                 if (viewModel != null) {
-                    viewModelProgramBodyText1 = viewModel.getBodyText();
+                    viewModelProgramBodyText1 = viewModel.getPromotionText();
                 }
                 // Observe the field so that its changes trigger a rebind.
                 updateRegistration(1, viewModelProgramBodyText1);

@@ -18,7 +18,7 @@ import fi.valrano.app.ui.viewmodel.WatchedString;
  * Binds the view model's name into the edit text and the save button's enabled state to
  * viewModel.observable. It also routes save clicks to the dialog entity.
  */
-public class CreateFavouriteOrderBinding extends CreateFavouriteOrderBaseBinding  {
+public class CreateFavouriteOrderBinding extends DialogCreateFavouriteOrderBinding  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -76,12 +76,12 @@ public class CreateFavouriteOrderBinding extends CreateFavouriteOrderBaseBinding
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell the variable was not taken. 33 and 26
-        // are the ids that setViewModel and setEntity notify with.
+        // are the ids that setViewModel and setFragment notify with.
         if (33 == variableId) {
             setViewModel((CreateFavouriteOrderViewModel) variable);
         }
         else if (26 == variableId) {
-            setEntity((CreateFavouriteOrderDialog) variable);
+            setFragment((CreateFavouriteOrderDialog) variable);
         }
         else {
             variableSet = false;
@@ -101,9 +101,9 @@ public class CreateFavouriteOrderBinding extends CreateFavouriteOrderBaseBinding
         super.requestRebind();
     }
     @Override
-    public void setEntity(CreateFavouriteOrderDialog Entity) {
+    public void setFragment(CreateFavouriteOrderDialog fragment) {
         // Marks flag 3 (0x8). Only the click listener depends on the entity, through mask 0x18.
-        this.mEntity = Entity;
+        this.mFragment = fragment;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -157,9 +157,9 @@ public class CreateFavouriteOrderBinding extends CreateFavouriteOrderBaseBinding
         WatchedString viewModelName = null;
         CreateFavouriteOrderViewModel viewModel = mViewModel;
         boolean viewModelObservableEnabled = false;
-        ObservableBoolean viewModelObservable = null;
+        androidx.databinding.l viewModelObservable = null;
         View.OnClickListener viewModelOnSaveButtonClick = null;
-        CreateFavouriteOrderDialog entity = mEntity;
+        CreateFavouriteOrderDialog entity = mFragment;
 
         // 0x17 is the union of the name mask 0x15 and the observable mask 0x16.
         if ((dirtyFlags & 0x17L) != 0) {

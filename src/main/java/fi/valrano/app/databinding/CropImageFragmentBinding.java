@@ -49,6 +49,10 @@ public abstract class CropImageFragmentBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(Clearable ViewModel);
 
+    public Clearable getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * Inflates with a null binding component.
      */

@@ -102,7 +102,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
      * then re-read and re-registered against the new model.
      */
     public void setModel(FavouriteOrderListItemViewModel model) {
-        this.model = model;
+        this.mFavouriteOrderItemViewModel = model;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -168,15 +168,15 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
     @Override
     public final void onItemClick(final int position, final View view) {
         if (position == 1) {
-            FavouriteOrderListItemViewModel viewModel = model;
-            FavouriteOrderListener callback = favouriteOrderItem;
+            FavouriteOrderListItemViewModel viewModel = mFavouriteOrderItemViewModel;
+            FavouriteOrderListener callback = mFavouriteOrderItem;
             if (callback != null && viewModel != null)
                 callback.onItemSelected(viewModel.getId());
             return;
         }
         if (position == 2) {
-            FavouriteOrderListItemViewModel viewModel = model;
-            FavouriteOrderListener callback = favouriteOrderItem;
+            FavouriteOrderListItemViewModel viewModel = mFavouriteOrderItemViewModel;
+            FavouriteOrderListener callback = mFavouriteOrderItem;
             if (callback != null && viewModel != null)
                 callback.onItemToggled(viewModel.getId(), true);
         }
@@ -197,7 +197,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
         boolean modelSelectedGet = false;
         int nameTextRootIsEmpty = 0;
 
-        FavouriteOrderListItemViewModel viewModel = model;
+        FavouriteOrderListItemViewModel viewModel = mFavouriteOrderItemViewModel;
 
         // 0x2f combines the three masks below. Each mask is its value's own bit plus the model
         // (0x8) and full-refresh (0x20) bits, e.g. 0x29 = 0x20 | 0x8 | 0x1.
@@ -206,7 +206,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
             if ((dirtyFlags & 0x29L) != 0) {
                 ObservableBoolean selected = null;
                 if (viewModel != null) {
-                    selected = viewModel.getSelected();
+                    selected = viewModel.isSelected();
                 }
                 // With a null model this registers null, which drops the previous observation, and
                 // the checkbox ends up unchecked.
@@ -221,7 +221,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
             if ((dirtyFlags & 0x2aL) != 0) {
                 ObservableField title = null;
                 if (viewModel != null) {
-                    title = viewModel.getTitle();
+                    title = viewModel.getName();
                 }
                 updateRegistration(1, title);
 
@@ -234,7 +234,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
             if ((dirtyFlags & 0x2cL) != 0) {
                 ObservableField subtitle = null;
                 if (viewModel != null) {
-                    subtitle = viewModel.getSubtitle();
+                    subtitle = viewModel.getDescription();
                 }
                 updateRegistration(2, subtitle);
 
@@ -297,7 +297,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
 
     @Override
     public void setFavouriteOrderItem(@Nullable FavouriteOrderListener favouriteOrderItem) {
-        this.favouriteOrderItem = favouriteOrderItem;
+        this.mFavouriteOrderItem = favouriteOrderItem;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }

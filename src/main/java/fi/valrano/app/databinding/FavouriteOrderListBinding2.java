@@ -99,7 +99,7 @@ public class FavouriteOrderListBinding2 extends AbstractFavouriteOrderListBindin
     }
     @Override
     public void setViewModel(FavouriteOrderListViewModel _item) {
-        this.mViewModel = _item;
+        this.viewModel = _item;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -138,7 +138,7 @@ public class FavouriteOrderListBinding2 extends AbstractFavouriteOrderListBindin
         FavouriteOrderListFragment handler = this.handler;
         ObservableBoolean viewModelList = null;
         boolean viewModelListIsEmpty = false;
-        FavouriteOrderListViewModel viewModel = mViewModel;
+        FavouriteOrderListViewModel viewModel = this.viewModel;
         ClickListener handlerClearOrdersAndroidViewViewOnClickListener = null;
 
         // 0xd is list flag (0x1), view model (0x4) and invalidate (0x8) combined. Registration is
@@ -147,7 +147,7 @@ public class FavouriteOrderListBinding2 extends AbstractFavouriteOrderListBindin
         if ((dirtyFlags & 0xdL) != 0) {
 
                 if (viewModel != null) {
-                        viewModelList = viewModel.getList();
+                        viewModelList = viewModel.getHasFavourites();
                 }
             updateRegistration(0, viewModelList);
 

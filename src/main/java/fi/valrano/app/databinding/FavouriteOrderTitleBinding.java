@@ -91,7 +91,7 @@ public class FavouriteOrderTitleBinding extends FavouriteOrderListBinding  {
             mDirtyFlags = 0;
         }
 
-        final FavouriteOrderListDummyViewModel viewModel = this.viewModel;
+        final FavouriteOrderListDummyViewModel viewModel = this.mViewModel;
 
         ObservableField title = null;
         String titleUpdateValue = null;
@@ -134,7 +134,7 @@ public class FavouriteOrderTitleBinding extends FavouriteOrderListBinding  {
      * Replacing the viewModel re-registers slot 0 on the new title in the next pass.
      */
     public void setViewModel(@Nullable FavouriteOrderListDummyViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

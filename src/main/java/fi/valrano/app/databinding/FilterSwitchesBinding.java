@@ -71,7 +71,7 @@ public class FilterSwitchesBinding extends PrimaryAndSecondaryItemBinding implem
 
     @Override
     public final void onItemClick(int sourceId, View view) {
-        MessagingOptionsScreen primaryItem = this.primaryItem;
+        MessagingOptionsScreen primaryItem = this.mPrimaryItem;
         if (primaryItem == null) {
             return;
         }
@@ -138,12 +138,12 @@ public class FilterSwitchesBinding extends PrimaryAndSecondaryItemBinding implem
             this.mDirtyFlags = 0;
         }
         // loaded
-        AdvertisingConsent vm = this.secondaryItem;
+        AdvertisingConsent vm = this.mSecondaryItem;
         boolean actionButtonPEnabled = false;
         // watch
         WatchedBoolean firstFlagVm = null;
         WatchedBoolean secondFlagVm = null;
-        androidx.databinding.ObservableBoolean enabledObservableVm = null;
+        androidx.databinding.l enabledObservableVm = null;
 
         // add updates
         if ((dirtyFlags & 0x37) != 0) {
@@ -209,7 +209,7 @@ public class FilterSwitchesBinding extends PrimaryAndSecondaryItemBinding implem
 
     @Override
     public void setPrimaryItem(MessagingOptionsScreen primaryItem) {
-        this.primaryItem = primaryItem;
+        this.mPrimaryItem = primaryItem;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -218,7 +218,7 @@ public class FilterSwitchesBinding extends PrimaryAndSecondaryItemBinding implem
     }
     @Override
     public void setSecondaryItem(AdvertisingConsent secondaryItem) {
-        this.secondaryItem = secondaryItem;
+        this.mSecondaryItem = secondaryItem;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }

@@ -346,7 +346,7 @@ public class FinishLoginWithSmsBinding extends FinishLoginWithSMSBinding  {
 
 
                 if (modelRequiresExtraField != null) {
-                    modelRequiresExtraFieldBoolean = modelRequiresExtraField.isTrue();
+                    modelRequiresExtraFieldBoolean = modelRequiresExtraField.isChecked();
                 }
                 if((dirtyFlags & 0x1520L) != 0) {
                     if(modelRequiresExtraFieldBoolean) {
@@ -372,14 +372,14 @@ public class FinishLoginWithSmsBinding extends FinishLoginWithSMSBinding  {
 
 
                 if (modelSubmitEnabled != null) {
-                    modelSubmitEnabledBoolean = modelSubmitEnabled.isTrue();
+                    modelSubmitEnabledBoolean = modelSubmitEnabled.isChecked();
                 }
 
             }
         }
         if ((dirtyFlags & 0x1110L) != 0) {
 
-            androidx.databinding.adapters.e.d(this.messageText2,  WatchedString.getOrEmpty(modelSecondText));
+            androidx.databinding.adapters.e.d(this.messageText2,  modelSecondText != null ? WatchedString.textOf(modelSecondText) : "");
         }
         if ((dirtyFlags & 0x1520L) != 0) {
 
@@ -395,9 +395,9 @@ public class FinishLoginWithSmsBinding extends FinishLoginWithSMSBinding  {
         }
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            // Restricts typing to TextDefaults.DIGITS. This runs only on a full rebind, never when
+            // Restricts typing to TextDefaults.INSTANCE.getDigits(). This runs only on a full rebind, never when
             // the view model changes.
-            this.inputEditText.setKeyListener(DigitsKeyListener.getInstance(TextDefaults.DIGITS));
+            this.inputEditText.setKeyListener(DigitsKeyListener.getInstance(TextDefaults.INSTANCE.getDigits()));
         }
         if ((dirtyFlags & 0x1108L) != 0) {
 
@@ -415,7 +415,7 @@ public class FinishLoginWithSmsBinding extends FinishLoginWithSMSBinding  {
         // visibility but not the text.
         if ((dirtyFlags & 0x1101L) != 0) {
 
-            androidx.databinding.adapters.e.d(this.errorText, WatchedString.getOrEmpty(modelFourthText));
+            androidx.databinding.adapters.e.d(this.errorText, modelFourthText != null ? WatchedString.textOf(modelFourthText) : "");
         }
         if ((dirtyFlags & 0x1940L) != 0) {
 

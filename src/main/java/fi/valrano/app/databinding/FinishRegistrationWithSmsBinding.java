@@ -220,7 +220,7 @@ public class FinishRegistrationWithSmsBinding extends FinishRegistrationBinding 
         if ((dirtyFlags & 0x40L) != 0) {
             // Runs only on a full rebind. The digit filter is set once and kept through later
             // passes.
-            this.codeInput.setKeyListener(DigitsKeyListener.getInstance(TextDefaults.digits));
+            this.codeInput.setKeyListener(DigitsKeyListener.getInstance(TextDefaults.INSTANCE.getDigits()));
         }
         if ((dirtyFlags & 0x52L) != 0) {
             TextViewBindingAdapter.setText(this.mSubtitleView, WatchedString.textOf(modelSubtitle));

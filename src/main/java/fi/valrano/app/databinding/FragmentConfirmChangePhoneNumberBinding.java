@@ -211,7 +211,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
             WatchedString.bind(this.phoneInput, viewModelPhone);
         }
         if ((dirtyFlags & 0x20L) != 0) {
-            // Restricts the phone input to the characters in TextDefaults.digits.
+            // Restricts the phone input to the characters in TextDefaults.INSTANCE.getDigits().
             this.phoneInput.setKeyListener(DigitsKeyListener.getInstance(TextDefaults.INSTANCE.getDigits()));
             this.confirmButton.setOnClickListener(this.clickListenerOne);
             this.cancelButton.setOnClickListener(this.clickListenerTwo);

@@ -47,8 +47,8 @@ public class GiftCardBinding3 extends GiftCardFormBinding {
                 , (com.google.android.material.textfield.TextInputLayout) bindings[6]
                 );
         this.checkBox.setTag(null);
-        this.dateInput.setTag(null);
-        this.timeInput.setTag(null);
+        this.etGiftCardDeliveryOptionDate.setTag(null);
+        this.etGiftCardDeliveryOptionTime.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.groupView = (androidx.constraintlayout.widget.Group) bindings[8];
@@ -308,24 +308,24 @@ public class GiftCardBinding3 extends GiftCardFormBinding {
         }
         if ((dirtyFlags & 0x1001L) != 0) {
 
-            this.dateInput.setOnClickListener(giftCardOnDateClickAndroidViewViewOnClickListener);
-            this.timeInput.setOnClickListener(giftCardOnTimeClickAndroidViewViewOnClickListener);
+            this.etGiftCardDeliveryOptionDate.setOnClickListener(giftCardOnDateClickAndroidViewViewOnClickListener);
+            this.etGiftCardDeliveryOptionTime.setOnClickListener(giftCardOnTimeClickAndroidViewViewOnClickListener);
             this.rootLayout.setOnClickListener(giftCardOnDescriptionClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x1041L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateInput, giftCardFormattedDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etGiftCardDeliveryOptionDate, giftCardFormattedDate);
         }
         // Only on a full rebind. A null KeyListener stops keyboard editing of the date and time
         // fields, so their values change only through the click handlers.
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            this.dateInput.setKeyListener(null);
-            this.timeInput.setKeyListener(null);
+            this.etGiftCardDeliveryOptionDate.setKeyListener(null);
+            this.etGiftCardDeliveryOptionTime.setKeyListener(null);
         }
         if ((dirtyFlags & 0x1101L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeInput, giftCardFormattedTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etGiftCardDeliveryOptionTime, giftCardFormattedTime);
         }
         if ((dirtyFlags & 0x1201L) != 0) {
 

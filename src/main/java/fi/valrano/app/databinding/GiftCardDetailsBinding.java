@@ -18,27 +18,27 @@ import fi.valrano.app.giftcards2.ViewClickHandler;
  */
 public abstract class GiftCardDetailsBinding extends ViewDataBinding {
 
-    public final Button firstButton;
+    public final Button actionButton;
 
-    public final Button secondButton;
+    public final Button secondaryButton;
 
     public final Guideline startGuideline;
 
     public final Guideline endGuideline;
 
-    public final ImageView iconImage;
+    public final ImageView backgroundImage;
 
     public final ImageView badgeImage;
 
     public final LinearLayout container;
 
-    public final TextView titleText;
+    public final TextView descriptionText;
 
-    public final TextView subtitleText;
+    public final TextView codeText;
 
-    public final TextView amountText;
+    public final TextView receiverText;
 
-    public final TextView expiryText;
+    public final TextView expirationText;
 
     public GiftCardDetailsViewModel mViewModel;
     public ViewClickHandler mPresenter;
@@ -48,25 +48,33 @@ public abstract class GiftCardDetailsBinding extends ViewDataBinding {
      * receives only the component, the root and the local field count.
      */
     public GiftCardDetailsBinding(Object _bindingComponent, View _root,
-            int _localFieldCount, Button firstButton, Button secondButton, Guideline startGuideline,
-            Guideline endGuideline, ImageView iconImage, ImageView badgeImage,
-            LinearLayout container, TextView titleText, TextView subtitleText, TextView amountText,
-            TextView expiryText) {
+            int _localFieldCount, Button actionButton, Button secondaryButton, Guideline startGuideline,
+            Guideline endGuideline, ImageView backgroundImage, ImageView badgeImage,
+            LinearLayout container, TextView descriptionText, TextView codeText, TextView receiverText,
+            TextView expirationText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.actionButton = actionButton;
+        this.secondaryButton = secondaryButton;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
-        this.iconImage = iconImage;
+        this.backgroundImage = backgroundImage;
         this.badgeImage = badgeImage;
         this.container = container;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.amountText = amountText;
-        this.expiryText = expiryText;
+        this.descriptionText = descriptionText;
+        this.codeText = codeText;
+        this.receiverText = receiverText;
+        this.expirationText = expirationText;
     }
 
     public abstract void setViewModel(GiftCardDetailsViewModel viewModel);
 
+    public GiftCardDetailsViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setPresenter(ViewClickHandler presenter);
+
+    public ViewClickHandler getPresenter() {
+        return mPresenter;
+    }
 }

@@ -22,9 +22,9 @@ public abstract class GiftCardFormBinding extends ViewDataBinding {
 
     public final CheckBox checkBox;
 
-    public final TextInputEditText dateInput;
+    public final TextInputEditText etGiftCardDeliveryOptionDate;
 
-    public final TextInputEditText timeInput;
+    public final TextInputEditText etGiftCardDeliveryOptionTime;
 
     public final TextView descriptionView;
 
@@ -41,13 +41,13 @@ public abstract class GiftCardFormBinding extends ViewDataBinding {
      * its final field.
      */
     public GiftCardFormBinding(Object _bindingComponent, View _root, int _localFieldCount, Barrier barrier,
-            CheckBox checkBox, TextInputEditText dateInput, TextInputEditText timeInput, TextView descriptionView,
+            CheckBox checkBox, TextInputEditText etGiftCardDeliveryOptionDate, TextInputEditText etGiftCardDeliveryOptionTime, TextView descriptionView,
             TextView titleView, TextInputLayout dateLayout, TextInputLayout timeLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
         this.checkBox = checkBox;
-        this.dateInput = dateInput;
-        this.timeInput = timeInput;
+        this.etGiftCardDeliveryOptionDate = etGiftCardDeliveryOptionDate;
+        this.etGiftCardDeliveryOptionTime = etGiftCardDeliveryOptionTime;
         this.descriptionView = descriptionView;
         this.titleView = titleView;
         this.dateLayout = dateLayout;

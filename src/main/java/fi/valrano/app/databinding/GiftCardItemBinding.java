@@ -181,7 +181,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
      */
     @Override
     public void setPresenter(ViewClickHandler Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
@@ -194,7 +194,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
      */
     @Override
     public void setViewModel(GiftCardDetailsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -247,7 +247,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
         }
         return false;
     }
-    public final boolean onChangeTitleText(ObservableField titleText, int fieldId) {
+    public final boolean onChangeTitleText(ObservableField descriptionText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -350,8 +350,8 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ViewClickHandler presenter = this.presenter;
-        GiftCardDetailsViewModel viewModel = this.viewModel;
+        ViewClickHandler presenter = this.mPresenter;
+        GiftCardDetailsViewModel viewModel = this.mViewModel;
         // 0x2800 is the presenter bit plus the full-invalidate bit.
         long presenterDirty = dirtyFlags & 0x2800L;
         ActionClickListener actionClickListener;
@@ -397,7 +397,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
                 ObservableField descriptionField = null;
                 if (viewModel != null) {
                     modeField = viewModel.getMode();
-                    descriptionField = viewModel.getDescription();
+                    descriptionField = viewModel.getMessage();
                 }
                 // Registering under ids 0 and 4 makes later changes arrive as onFieldChange cases
                 // 0 and 4. Passing null drops any earlier registration for that id.
@@ -415,7 +415,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
             if ((dirtyFlags & 0x3002L) != 0) {
                 ObservableField titleField = null;
                 if (viewModel != null) {
-                    titleField = viewModel.getTitle();
+                    titleField = viewModel.getAmount();
                 }
                 updateRegistration(1, titleField);
                 if (titleField != null) {
@@ -431,7 +431,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
                 updateRegistration(2, receiverField);
                 String receiver = receiverField != null ? (String) receiverField.get() : null;
                 if (viewModel != null) {
-                    receiverValue = viewModel.formatReceiver(getRoot().getContext(), receiver);
+                    receiverValue = viewModel.formatReceiverName(getRoot().getContext(), receiver);
                 }
             }
             // Local field 3 controls code visibility, which sets bit 0x8.
@@ -460,7 +460,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
             if ((dirtyFlags & 0x3040L) != 0) {
                 ObservableInt expirationVisibilityField = null;
                 if (viewModel != null) {
-                    expirationVisibilityField = viewModel.getExpirationVisibility();
+                    expirationVisibilityField = viewModel.getCodeVisibility();
                 }
                 updateRegistration(6, expirationVisibilityField);
                 if (expirationVisibilityField != null) {
@@ -480,7 +480,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
             if ((dirtyFlags & 0x3100L) != 0) {
                 ObservableInt actionButtonVisibilityField = null;
                 if (viewModel != null) {
-                    actionButtonVisibilityField = viewModel.getActionButtonVisibility();
+                    actionButtonVisibilityField = viewModel.getClaimVisibility();
                 }
                 updateRegistration(8, actionButtonVisibilityField);
                 if (actionButtonVisibilityField != null) {
@@ -491,24 +491,24 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
             if ((dirtyFlags & 0x3200L) != 0) {
                 ObservableField subtitleField = null;
                 if (viewModel != null) {
-                    subtitleField = viewModel.getSubtitle();
+                    subtitleField = viewModel.getSender();
                 }
                 updateRegistration(9, subtitleField);
                 String subtitle = subtitleField != null ? (String) subtitleField.get() : null;
                 if (viewModel != null) {
-                    subtitleValue = viewModel.formatSubtitle(getRoot().getContext(), subtitle);
+                    subtitleValue = viewModel.formatSender(getRoot().getContext(), subtitle);
                 }
             }
             // Local field 10 holds the expiration DateTime, which sets bit 0x400.
             if ((dirtyFlags & 0x3400L) != 0) {
                 ObservableField expirationTimeField = null;
                 if (viewModel != null) {
-                    expirationTimeField = viewModel.getExpirationTime();
+                    expirationTimeField = viewModel.getExpiration();
                 }
                 updateRegistration(10, expirationTimeField);
                 DateTime expirationTime = expirationTimeField != null ? (DateTime) expirationTimeField.get() : null;
                 if (viewModel != null) {
-                    expirationValue = viewModel.formatExpirationTime(getRoot().getContext(), expirationTime);
+                    expirationValue = viewModel.formatExpiration(getRoot().getContext(), expirationTime);
                 }
             }
         }

@@ -19,7 +19,7 @@ import fi.valrano.app.feature.gift_cards.GiftCardsViewModel;
 import fi.valrano.app.giftcards2.Reloadable;
 
 /**
- * Binds a GiftCardsViewModel and a Reloadable. giftCardList and contentScroll take their
+ * Binds a GiftCardsViewModel and a Reloadable. recyclerView and contentScroll take their
  * visibility from the model, and button triggers a reload.
  */
 public class GiftCardsBinding extends GiftCardsFragmentBinding implements
@@ -71,7 +71,7 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
         this.button.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.giftCardList.setTag(null);
+        this.recyclerView.setTag(null);
         this.contentScroll.setTag(null);
         setRootTag(root);
         // Listeners
@@ -101,7 +101,7 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
     }
 
     /**
-     * Bit 1 is the whole model, 4 is giftCardList and 8 is contentScroll. Id 4 sets 12 = 4|8 and
+     * Bit 1 is the whole model, 4 is recyclerView and 8 is contentScroll. Id 4 sets 12 = 4|8 and
      * refreshes both visibilities, while ids 5 and 3 refresh one each. Other ids return false.
      */
     public final boolean onChangeViewModel(GiftCardsViewModel object, int fieldId) {
@@ -218,7 +218,7 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
         }
         if ((dirtyFlags & 37L) != 0) {
 
-            this.giftCardList.setVisibility(shownViewGetShownVisibility);
+            this.recyclerView.setVisibility(shownViewGetShownVisibility);
         }
         if ((dirtyFlags & 41L) != 0) {
 

@@ -35,7 +35,7 @@ public abstract class GiftCardsFragmentBinding extends ViewDataBinding {
     @NonNull
     public final ImageView logoImage;
     @NonNull
-    public final RecyclerView giftCardList;
+    public final RecyclerView recyclerView;
     @NonNull
     public final ScrollView contentScroll;
     @NonNull
@@ -58,7 +58,7 @@ public abstract class GiftCardsFragmentBinding extends ViewDataBinding {
         , Guideline rightGuideline
         , ImageView iconImage
         , ImageView logoImage
-        , RecyclerView giftCardList
+        , RecyclerView recyclerView
         , ScrollView contentScroll
         , TextView titleText
         , TextView subtitleText
@@ -70,7 +70,7 @@ public abstract class GiftCardsFragmentBinding extends ViewDataBinding {
         this.rightGuideline = rightGuideline;
         this.iconImage = iconImage;
         this.logoImage = logoImage;
-        this.giftCardList = giftCardList;
+        this.recyclerView = recyclerView;
         this.contentScroll = contentScroll;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -78,5 +78,13 @@ public abstract class GiftCardsFragmentBinding extends ViewDataBinding {
     }
     public abstract void setGiftCardsViewModel(@Nullable GiftCardsViewModel giftCardsViewModel);
 
+    public GiftCardsViewModel getGiftCardsViewModel() {
+        return mGiftCardsViewModel;
+    }
+
     public abstract void setGiftCardItem(@Nullable Reloadable giftCardItem);
+
+    public Reloadable getGiftCardItem() {
+        return mGiftCardItem;
+    }
 }

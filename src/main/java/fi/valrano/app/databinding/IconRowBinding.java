@@ -37,7 +37,7 @@ public class IconRowBinding extends ImageBinding  {
         super(bindingComponent, root, 1
             , (ImageView) bindings[1]
             );
-        this.imageView.setTag(null);
+        this.logo.setTag(null);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.leadingIcon = (ImageView) bindings[2];
@@ -140,8 +140,8 @@ public class IconRowBinding extends ImageBinding  {
                     if (model != null) {
                         // read model.isReady()
                         modelIsReady = model.isReady();
-                        // read model.isConfirmed()
-                        modelIsConfirmed = model.isConfirmed();
+                        // read model.isPrepaymentOverlayVisible()
+                        modelIsConfirmed = model.isPrepaymentOverlayVisible();
                     }
                 if ((dirtyFlags & 0x6L) != 0) {
                     if (modelIsReady) {
@@ -162,7 +162,7 @@ public class IconRowBinding extends ImageBinding  {
 
                     // read model.isReady() ? VISIBLE : GONE
                     modelIsReadyViewVISIBLEViewGONE = ((modelIsReady) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read model.isConfirmed() ? VISIBLE : GONE
+                    // read model.isPrepaymentOverlayVisible() ? VISIBLE : GONE
                     modelIsConfirmedViewVISIBLEViewGONE = ((modelIsConfirmed) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
 
@@ -170,7 +170,7 @@ public class IconRowBinding extends ImageBinding  {
                     androidx.databinding.l modelEnabled = null;
                     if (model != null) {
                         // read model.enabled
-                        modelEnabled = model.getEnabled();
+                        modelEnabled = model.getSelectedState();
                     }
                     v0(0, modelEnabled);
 
@@ -191,25 +191,25 @@ public class IconRowBinding extends ImageBinding  {
                     // a set flag greys the row out and disables it
                     trailingIconTintColor = modelEnabledGet ? ViewDataBinding.X(this.trailingIcon, fi.valrano.app.R.color.valrano_gray) : -1;
                     rowEnabled = !modelEnabledGet;
-                    imageTintColor = modelEnabledGet ? ViewDataBinding.X(this.imageView, fi.valrano.app.R.color.valrano_gray) : -1;
+                    imageTintColor = modelEnabledGet ? ViewDataBinding.X(this.logo, fi.valrano.app.R.color.valrano_gray) : -1;
                     leadingIconTintColor = modelEnabledGet ? ViewDataBinding.X(this.leadingIcon, fi.valrano.app.R.color.valrano_gray) : -1;
                     labelTextColor = modelEnabledGet ? ViewDataBinding.X(this.labelText, fi.valrano.app.R.color.valrano_gray) : -1;
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // When enabled is false or missing, every colour here is -1.
-            ViewTintHelper.setColorFilterTintTintColor(this.imageView, imageTintColor);
-            ViewTintHelper.setColorFilterTintTintColor(this.leadingIcon, leadingIconTintColor);
+            ViewTintHelper.setImageTint(this.logo, imageTintColor);
+            ViewTintHelper.setImageTint(this.leadingIcon, leadingIconTintColor);
             this.rowLayout.setEnabled(rowEnabled);
-            ViewTintHelper.setColorFilterTintTintColor(this.trailingIcon, trailingIconTintColor);
+            ViewTintHelper.setImageTint(this.trailingIcon, trailingIconTintColor);
             this.labelText.setTextColor(labelTextColor);
-            ViewTintHelper.setBackgroundTintBackgroundColor(this.labelText, labelTextColor);
+            ViewTintHelper.setBackgroundTint(this.labelText, labelTextColor);
         }
         // Tint modes never depend on the model, so they are set to MULTIPLY only on the full pass.
         if ((dirtyFlags & 0x4L) != 0) {
-            ViewTintHelper.setColorFilterTintModeTintMode(this.imageView, PorterDuff.Mode.MULTIPLY);
-            ViewTintHelper.setColorFilterTintModeTintMode(this.leadingIcon, PorterDuff.Mode.MULTIPLY);
-            ViewTintHelper.setColorFilterTintModeTintMode(this.trailingIcon, PorterDuff.Mode.MULTIPLY);
-            ViewTintHelper.setBackgroundTintModeTintMode(this.labelText, PorterDuff.Mode.MULTIPLY);
+            ViewTintHelper.setImageTintMode(this.logo, PorterDuff.Mode.MULTIPLY);
+            ViewTintHelper.setImageTintMode(this.leadingIcon, PorterDuff.Mode.MULTIPLY);
+            ViewTintHelper.setImageTintMode(this.trailingIcon, PorterDuff.Mode.MULTIPLY);
+            ViewTintHelper.setBackgroundTintMode(this.labelText, PorterDuff.Mode.MULTIPLY);
         }
         // A null model hides both leadingIcon and rowLayout, since both getters then count as
         // false.

@@ -39,7 +39,7 @@ public class JoinClubBinding extends StartJoinClubBinding {
     public JoinClubBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 observed slots: 0 is the submit flag, 1 the pin code and 2 the card number.
         super(bindingComponent, root, 3, (Button) bindings[3], (TextInputEditText) bindings[1], (TextInputEditText) bindings[2]);
-        this.mSubmitButton.setTag(null);
+        this.submitButton.setTag(null);
         this.nameInput.setTag(null);
         this.emailInput.setTag(null);
         this.mScrollView = (SlidingScrollView) bindings[0];
@@ -191,10 +191,10 @@ public class JoinClubBinding extends StartJoinClubBinding {
         }
 
         if (handlerDirty != 0) {
-            this.mSubmitButton.setOnClickListener(clickListener);
+            this.submitButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x71L) != 0) {
-            this.mSubmitButton.setEnabled(enabled);
+            this.submitButton.setEnabled(enabled);
         }
         if ((dirtyFlags & 0x54L) != 0) {
             // nameInput shows viewModel.getCardNumber() from slot 2, and emailInput shows

@@ -21,9 +21,9 @@ import fi.valrano.app.ui.view.ZoomView;
 public abstract class MessageCenterBinding extends ViewDataBinding {
 
     public final ImageButton backButton;
-    public final View divider;
+    public final View expandDimmer;
 
-    public final ZoomView zoomView;
+    public final ZoomView expandedImage;
 
     public final Guideline topGuideline;
 
@@ -34,22 +34,30 @@ public abstract class MessageCenterBinding extends ViewDataBinding {
     public final TextView emptyText;
     public final TextView titleText;
 
-    public MessageCenterFragment2 mListener;
+    public MessageCenterFragment2 mController;
 
-    public abstract void setListener(MessageCenterFragment2 Listener);
+    public abstract void setController(MessageCenterFragment2 Listener);
+
+    public MessageCenterFragment2 getController() {
+        return mController;
+    }
 
     public MessageCenterViewModel mViewModel;
 
     public abstract void setViewModel(MessageCenterViewModel ViewModel);
 
+    public MessageCenterViewModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * Only stores the references passed in; the subclass looks the views up and applies values.
      */
-    public MessageCenterBinding(Object bindingComponent, View root_view, int localFieldCount, ImageButton backButton, View divider, ZoomView zoomView, Guideline topGuideline, Guideline bottomGuideline, RecyclerView messageList, SwipeRefreshLayout refreshLayout, TextView emptyText, TextView titleText) {
+    public MessageCenterBinding(Object bindingComponent, View root_view, int localFieldCount, ImageButton backButton, View expandDimmer, ZoomView expandedImage, Guideline topGuideline, Guideline bottomGuideline, RecyclerView messageList, SwipeRefreshLayout refreshLayout, TextView emptyText, TextView titleText) {
         super(bindingComponent, root_view, localFieldCount);
         this.backButton = backButton;
-        this.divider = divider;
-        this.zoomView = zoomView;
+        this.expandDimmer = expandDimmer;
+        this.expandedImage = expandedImage;
         this.topGuideline = topGuideline;
         this.bottomGuideline = bottomGuideline;
         this.messageList = messageList;

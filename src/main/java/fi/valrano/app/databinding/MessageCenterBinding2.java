@@ -166,7 +166,7 @@ public class MessageCenterBinding2  extends MessageCenterBinding  {
         boolean currentViewModelIsPreview = false;
         MessageClickListener javaLangObjectNullListener = null;
         // field listener
-        MessageCenterFragment2 listener = mListener;
+        MessageCenterFragment2 listener = mController;
         boolean viewModelLoadingAsynchronously = false;
         int viewModelLoadingAsynchronouslyViewVISIBLEViewGONE = 0;
         boolean viewModelIsAddVideoButtonVisible = false;
@@ -203,7 +203,7 @@ public class MessageCenterBinding2  extends MessageCenterBinding  {
                 // A null view model clears the registration and leaves the value false, which maps
                 // to GONE.
                 if (viewModel != null) {
-                    viewModelIsPreview1 = viewModel.getIsPreview();
+                    viewModelIsPreview1 = viewModel.isPreview();
                 }
                 // Observe the field so that its changes trigger a rebind.
                 updateRegistration(0, viewModelIsPreview1);
@@ -227,7 +227,7 @@ public class MessageCenterBinding2  extends MessageCenterBinding  {
                 // field viewModel.IsAddVideoButtonVisible
                 ObservableBoolean viewModelIsAddVideoButtonVisible1 = null;
                 if (viewModel != null) {
-                    viewModelIsAddVideoButtonVisible1 = viewModel.getIsAddVideoButtonVisible();
+                    viewModelIsAddVideoButtonVisible1 = viewModel.isAddVideoButtonVisible();
                 }
                 // Observe the field so that its changes trigger a rebind.
                 updateRegistration(1, viewModelIsAddVideoButtonVisible1);
@@ -341,8 +341,8 @@ public class MessageCenterBinding2  extends MessageCenterBinding  {
 
     public MessageClickListener mClickListener;
     @Override
-    public void setListener(MessageCenterFragment2 listener) {
-        this.mListener = listener;
+    public void setController(MessageCenterFragment2 listener) {
+        this.mController = listener;
         synchronized (this) {
             mDirtyFlags |= 0x10l;
         }
@@ -366,7 +366,7 @@ public class MessageCenterBinding2  extends MessageCenterBinding  {
         // Ids this layout does not declare return false.
         switch(variableId) {
             case 25 :
-                setListener((MessageCenterFragment2) variable);
+                setController((MessageCenterFragment2) variable);
                 return true;
             case 65 :
                 setViewModel((MessageCenterViewModel) variable);

@@ -92,7 +92,7 @@ public class OnboardingBinding extends CarouselVideoBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        fi.valrano.app.screens.OnboardingFragment carouselViewModel = this.carouselViewModel;
+        fi.valrano.app.screens.OnboardingFragment carouselViewModel = this.mCarouselViewModel;
         android.view.View.OnClickListener carouselViewModelGetCallBKActionLabelKotlinFun = null;
 
         // 0x3 covers a variable change and a full rebind. With no view model the listener stays
@@ -141,7 +141,7 @@ public class OnboardingBinding extends CarouselVideoBinding {
 
     @Override
     public void setCarouselViewModel(fi.valrano.app.screens.OnboardingFragment CarouselViewModel) {
-        this.carouselViewModel = CarouselViewModel;
+        this.mCarouselViewModel = CarouselViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

@@ -40,7 +40,7 @@ public class OnboardingPageBinding extends AbstractOnboardingPageBinding {
         this.container = (FrameLayout) _bindings[0];
         this.container.setTag(null);
         // Clears the layout tags used to find these views once they have been mapped.
-        this.textView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(_root);
         invalidateAll();
     }
@@ -76,7 +76,7 @@ public class OnboardingPageBinding extends AbstractOnboardingPageBinding {
 
     @Override
     public void setViewModel(OnboardingPageViewModel _item) {
-        this.mViewModel = _item;
+        this.viewModel = _item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -111,7 +111,7 @@ public class OnboardingPageBinding extends AbstractOnboardingPageBinding {
         }
         java.lang.String viewModelTextGet = null;
         ObservableField viewModelText_;
-        OnboardingPageViewModel viewModel = mViewModel;
+        OnboardingPageViewModel viewModel = this.viewModel;
 
         // 0x7 covers every bit, so any change re-reads the text. Re-registering slot 0 moves
         // observation to the current field, and a null view model or field yields null text.
@@ -119,7 +119,7 @@ public class OnboardingPageBinding extends AbstractOnboardingPageBinding {
 
 
                 if (viewModel != null) {
-                        viewModelText_ = viewModel.getText();
+                        viewModelText_ = viewModel.getTitle();
                 }
                 else {
                         viewModelText_ = null;
@@ -130,7 +130,7 @@ public class OnboardingPageBinding extends AbstractOnboardingPageBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(this.textView, viewModelTextGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTextGet);
         }
     }
 }

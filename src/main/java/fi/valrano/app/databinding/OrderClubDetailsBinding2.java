@@ -21,7 +21,7 @@ import fi.valrano.app.purchase.common.order.details.OrderClubDetailsViewModel;
  * price, 0x20 view model, 0x40 full invalidation. 0x80 to 0x1000 only record branches within one
  * executeBindings pass.
  */
-public class OrderClubDetailsBinding2 extends UserInformationDetailsBinding  {
+public class OrderClubDetailsBinding2 extends OrderClubDetailsBinding  {
 
     @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,8 +53,8 @@ public class OrderClubDetailsBinding2 extends UserInformationDetailsBinding  {
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[3];
         this.titleText.setTag(null);
-        this.levelView.setTag(null);
-        this.clubLevelView.setTag(null);
+        this.secondaryText.setTag(null);
+        this.primaryText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -92,7 +92,7 @@ public class OrderClubDetailsBinding2 extends UserInformationDetailsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(ObservableBoolean viewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(androidx.databinding.l viewModelVisible, int fieldId) {
         // fieldId 0 is BR._all, sent when the observable's whole value changes. Any other property
         // id is ignored.
         if (fieldId == 0) {
@@ -147,7 +147,7 @@ public class OrderClubDetailsBinding2 extends UserInformationDetailsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OrderClubDetailsViewModel viewModel = this.viewModel;
+        OrderClubDetailsViewModel viewModel = this.mViewModel;
         String viewModelClubLevelValue = null;
         String viewModelTitleValue = null;
         String viewModelDescription = null;
@@ -164,7 +164,7 @@ public class OrderClubDetailsBinding2 extends UserInformationDetailsBinding  {
             // invalidation (0x61).
             long visibleDirtyFlags = dirtyFlags & 0x61L;
             if (visibleDirtyFlags != 0) {
-                ObservableBoolean viewModelVisible;
+                androidx.databinding.l viewModelVisible;
                 if (viewModel != null) {
                     viewModelVisible = viewModel.getClubInfo();
                 }
@@ -201,8 +201,8 @@ public class OrderClubDetailsBinding2 extends UserInformationDetailsBinding  {
                 if (viewModel != null) {
                     viewModelAccountBalance = viewModel.getAccountBalance();
                     viewModelClubLevel = viewModel.getClubLevel();
-                    viewModelTitle = viewModel.getTitle();
-                    viewModelPrice = viewModel.getPrice();
+                    viewModelTitle = viewModel.getBonusText();
+                    viewModelPrice = viewModel.getCardNumber();
                 }
                 else {
                     viewModelAccountBalance = null;
@@ -276,7 +276,7 @@ public class OrderClubDetailsBinding2 extends UserInformationDetailsBinding  {
                 if (((dirtyFlags & 0x72L) != 0)) {
                     Integer viewModelLevelVisibility;
                     if (viewModel != null) {
-                        viewModelLevelVisibility = viewModel.getLevelVisibility(getRoot().getContext(), viewModelAccountBalanceValue, viewModelPriceValue);
+                        viewModelLevelVisibility = viewModel.visibilityFor(getRoot().getContext(), viewModelAccountBalanceValue, viewModelPriceValue);
                         viewModelLevelText = viewModel.formatLevel(getRoot().getContext(), viewModelAccountBalanceValue, viewModelPriceValue);
                     }
                     else {
@@ -306,19 +306,19 @@ public class OrderClubDetailsBinding2 extends UserInformationDetailsBinding  {
             this.titleText.setVisibility(titleVisibility);
         }
         if (((dirtyFlags & 0x72L) != 0)) {
-            TextViewBindingAdapter.setText(this.levelView, viewModelLevelText);
-            this.levelView.setVisibility(levelVisibility);
+            TextViewBindingAdapter.setText(this.secondaryText, viewModelLevelText);
+            this.secondaryText.setVisibility(levelVisibility);
         }
         if (((dirtyFlags & 0x64L) != 0)) {
-            TextViewBindingAdapter.setText(this.clubLevelView, viewModelClubLevelValue);
-            this.clubLevelView.setVisibility(clubLevelVisibility);
+            TextViewBindingAdapter.setText(this.primaryText, viewModelClubLevelValue);
+            this.primaryText.setVisibility(clubLevelVisibility);
         }
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     @Override
     public void setViewModel(@androidx.annotation.Nullable OrderClubDetailsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }

@@ -286,8 +286,8 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         }
         // Working from local copies keeps one pass consistent if setViewModel() or setState() runs
         // during it.
-        OrderConfirmationViewModel viewModel = this.viewModel;
-        ConfirmationFragment state = this.state;
+        OrderConfirmationViewModel viewModel = this.mViewModel;
+        ConfirmationFragment state = this.mState;
         int googlePayVisibility = 0;
         String proceedButtonText = null;
         int paymentFrameVisibility = 0;
@@ -304,7 +304,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         // and bit 1024 (state).
         if ((dirtyFlags & 3069L) != 0) {
             if ((dirtyFlags & 2561L) != 0) {
-                ObservableBoolean cancelButtonVisible = ((viewModel != null) ? viewModel.getCancelButtonVisible() : null);
+                ObservableBoolean cancelButtonVisible = ((viewModel != null) ? viewModel.getPendingOrderCancelVisible() : null);
                 // Registering each pass moves slot 0 to the current observable; with a null view
                 // model it is passed null.
                 updateRegistration(0, cancelButtonVisible);
@@ -317,18 +317,18 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
                 cancelButtonVisibility = cancelButtonVisibleValue ? 0 : 4;
             }
             if ((dirtyFlags & 2564L) != 0) {
-                ObservableField<String> viewModelTitleText = ((viewModel != null) ? viewModel.getTitleText() : null);
+                ObservableField<String> viewModelTitleText = ((viewModel != null) ? viewModel.getPaymentText() : null);
                 updateRegistration(2, viewModelTitleText);
                 // With no view model or no field the label is set to null, which clears its text.
                 summaryLabelText = ((viewModelTitleText != null) ? viewModelTitleText.get() : null);
             }
             if ((dirtyFlags & 2568L) != 0) {
-                ObservableField<String> viewModelTotalText = ((viewModel != null) ? viewModel.getTotalText() : null);
+                ObservableField<String> viewModelTotalText = ((viewModel != null) ? viewModel.getPickupTime() : null);
                 updateRegistration(3, viewModelTotalText);
                 summaryPriceText = ((viewModelTotalText != null) ? viewModelTotalText.get() : null);
             }
             if ((dirtyFlags & 2576L) != 0) {
-                ObservableBoolean googlePayVisible = ((viewModel != null) ? viewModel.getGooglePayVisible() : null);
+                ObservableBoolean googlePayVisible = ((viewModel != null) ? viewModel.isGooglePay() : null);
                 updateRegistration(4, googlePayVisible);
                 boolean googlePayVisibleValue = googlePayVisible != null ? googlePayVisible.get() : false;
                 if ((dirtyFlags & 2576L) != 0) {
@@ -340,7 +340,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
                 googlePayVisibility = googlePayVisibleValue ? 0 : 8;
             }
             if ((dirtyFlags & 2592L) != 0) {
-                ObservableBoolean prepayment = ((viewModel != null) ? viewModel.getPrepayment() : null);
+                ObservableBoolean prepayment = ((viewModel != null) ? viewModel.isPrePaid() : null);
                 updateRegistration(5, prepayment);
                 boolean prepaymentValue = prepayment != null ? prepayment.get() : false;
                 if ((dirtyFlags & 2592L) != 0) {
@@ -353,8 +353,8 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
                 proceedButtonText = resources.getString(prepaymentValue ? R.string.purchase_confirmation_button_proceed_prepayment : R.string.purchase_confirmation_button_proceed_payment_atRestaurant);
             }
             if ((dirtyFlags & 2624L) != 0) {
-                infoBarViewModel = ((viewModel != null) ? viewModel.getInfoBarViewModel() : null);
-                ObservableBoolean infoBarVisible = infoBarViewModel != null ? infoBarViewModel.getVisible() : null;
+                infoBarViewModel = ((viewModel != null) ? viewModel.getInfoBarModel() : null);
+                androidx.databinding.l infoBarVisible = infoBarViewModel != null ? infoBarViewModel.getLeadingIcon() : null;
                 updateRegistration(6, infoBarVisible);
                 boolean infoBarVisibleValue = infoBarVisible != null ? infoBarVisible.get() : false;
                 if ((dirtyFlags & 2624L) != 0) {
@@ -363,7 +363,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
                 paymentFrameVisibility = infoBarVisibleValue ? 0 : 8;
             }
             if ((dirtyFlags & 2688L) != 0) {
-                ObservableBoolean deliveryVisible = ((viewModel != null) ? viewModel.getDeliveryVisible() : null);
+                ObservableBoolean deliveryVisible = ((viewModel != null) ? viewModel.getControlsEnabled() : null);
                 updateRegistration(7, deliveryVisible);
                 boolean deliveryVisibleValue = deliveryVisible != null ? deliveryVisible.get() : false;
                 if ((dirtyFlags & 2688L) != 0) {
@@ -372,7 +372,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
                 containerVisibility = deliveryVisibleValue ? 0 : 8;
             }
             if ((dirtyFlags & 2816L) != 0) {
-                ObservableField<String> viewModelDeliveryText = ((viewModel != null) ? viewModel.getDeliveryText() : null);
+                ObservableField<String> viewModelDeliveryText = ((viewModel != null) ? viewModel.getDeliveryType() : null);
                 updateRegistration(8, viewModelDeliveryText);
                 deliveryText = ((viewModelDeliveryText != null) ? viewModelDeliveryText.get() : null);
                 // Null and "" both count as empty, and then the delivery header and text are both
@@ -401,14 +401,14 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         if ((dirtyFlags & 3072L) != 0) {
             // A null state lands here as null listeners, which removes the click handlers set
             // before.
-            this.rootFrame.setOnClickListener(stateOnConfirmClickedStateProceedListener);
+            this.mRootFrame.setOnClickListener(stateOnConfirmClickedStateProceedListener);
             this.mHeaderBinding.setPresenter(state);
             this.mProceedButton.setOnClickListener(stateOnConfirmClickedStateProceedListener);
             this.mCancelButton.setOnClickListener(stateOnCloseClickedStateCancelListener);
         }
         // rootFrame follows the Google Pay flag, the opposite of the proceed button.
         if ((dirtyFlags & 2576L) != 0) {
-            this.rootFrame.setVisibility(googlePayVisibility);
+            this.mRootFrame.setVisibility(googlePayVisibility);
             this.mProceedButton.setVisibility(proceedButtonVisibility);
         }
         // infoBarViewModel comes from the 2624 block, whose mask covers both bits here, so it is
@@ -465,7 +465,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
 
     @Override
     public void setState(ConfirmationFragment state) {
-        this.state = state;
+        this.mState = state;
         synchronized (this) {
             // Bit 1024 only reaches the 3072 blocks that wire click listeners and the header
             // presenter.
@@ -477,7 +477,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
 
     @Override
     public void setViewModel(OrderConfirmationViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 512 is in every view-model mask, so a new view model rereads all observables and
             // re-registers them.

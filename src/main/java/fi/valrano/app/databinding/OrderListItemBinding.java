@@ -41,17 +41,17 @@ public class OrderListItemBinding extends AbstractOrderListItemBinding implement
     public final LinearLayout container4;
     public final Button actionButton;
     public final Button cancelButton;
-    public final DeliveryDetailsBinding deliveryDetails;
+    public final OrderPickupDetailsBinding deliveryDetails;
     public final Button detailsButton;
     public final LinearLayout itemsContainer;
-    public final OrderItemBinding firstOrderItem;
+    public final PurchaseCodeOrderItemBinding firstOrderItem;
     public final LinearLayout footer;
-    public final OrderListStateBinding listStateView;
-    public final PaymentInfoBinding paymentInfo;
-    public final PaymentMethodDetailsBinding paymentMethodDetails;
+    public final OrderStatusBinding listStateView;
+    public final OrderPaymentDetailsBinding paymentInfo;
+    public final OrderDateTimeBinding paymentMethodDetails;
     public final TextView statusText;
     public final RestaurantDetailsBinding restaurantDetails;
-    public final OrderItemBinding secondOrderItem;
+    public final PurchaseCodeOrderItemBinding secondOrderItem;
     public long dirtyFlags = -1L;
 
     // Layouts included into this binding, by parent view index
@@ -88,27 +88,27 @@ public class OrderListItemBinding extends AbstractOrderListItemBinding implement
         this.container.setTag(null);
         this.container4 = (LinearLayout) bindings[0];
         this.container4.setTag(null);
-        this.deliveryDetails = (DeliveryDetailsBinding) bindings[10];
+        this.deliveryDetails = (OrderPickupDetailsBinding) bindings[10];
         setContainedBinding(this.deliveryDetails);
-        this.paymentMethodDetails = (PaymentMethodDetailsBinding) bindings[13];
+        this.paymentMethodDetails = (OrderDateTimeBinding) bindings[13];
         setContainedBinding(this.paymentMethodDetails);
         this.itemsContainer = (LinearLayout) bindings[1];
         this.itemsContainer.setTag(null);
         this.restaurantDetails = (RestaurantDetailsBinding) bindings[8];
         setContainedBinding(this.restaurantDetails);
-        this.listStateView = (OrderListStateBinding) bindings[9];
+        this.listStateView = (OrderStatusBinding) bindings[9];
         setContainedBinding(this.listStateView);
         this.actionButton = (Button) bindings[2];
         this.actionButton.setTag(null);
-        this.firstOrderItem = (OrderItemBinding) bindings[11];
+        this.firstOrderItem = (PurchaseCodeOrderItemBinding) bindings[11];
         setContainedBinding(this.firstOrderItem);
-        this.paymentInfo = (PaymentInfoBinding) bindings[14];
+        this.paymentInfo = (OrderPaymentDetailsBinding) bindings[14];
         setContainedBinding(this.paymentInfo);
         this.cancelButton = (Button) bindings[5];
         this.cancelButton.setTag(null);
         this.footer = (LinearLayout) bindings[4];
         this.footer.setTag(null);
-        this.secondOrderItem = (OrderItemBinding) bindings[12];
+        this.secondOrderItem = (PurchaseCodeOrderItemBinding) bindings[12];
         setContainedBinding(this.secondOrderItem);
         this.statusText = (TextView) bindings[6];
         this.statusText.setTag(null);
@@ -244,7 +244,7 @@ public class OrderListItemBinding extends AbstractOrderListItemBinding implement
                 OrderListItemViewModel itemModel = viewModel;
                 boolean hasActions = (actions) != (null);
                 if (hasActions) {
-                    actions.onPrimaryAction(itemModel);
+                    actions.onOrderOpened(itemModel);
                 }
                 break;
             }
@@ -253,7 +253,7 @@ public class OrderListItemBinding extends AbstractOrderListItemBinding implement
                 OrderListItemViewModel itemModel = viewModel;
                 boolean hasActions = (actions) != (null);
                 if (hasActions) {
-                    actions.onSecondaryAction(itemModel);
+                    actions.onOrderActionRequested(itemModel);
                 }
                 break;
             }
@@ -262,7 +262,7 @@ public class OrderListItemBinding extends AbstractOrderListItemBinding implement
                 OrderListItemViewModel itemModel = viewModel;
                 boolean hasActions = (actions) != (null);
                 if (hasActions) {
-                    actions.onTertiaryAction(itemModel);
+                    actions.showOrderDetails(itemModel);
                 }
                 break;
             }
@@ -297,11 +297,11 @@ public class OrderListItemBinding extends AbstractOrderListItemBinding implement
                 boolean secondaryActionVisible;
                 boolean primaryActionVisible;
                 if (itemModel != null) {
-                    tertiaryActionVisible = itemModel.isTertiaryActionVisible();
-                    secondaryActionVisible = itemModel.isSecondaryActionVisible();
+                    tertiaryActionVisible = itemModel.isRemovable();
+                    secondaryActionVisible = itemModel.isEditable();
                     itemModelPaymentDetails = itemModel.getPaymentDetails();
-                    itemModelStatus = itemModel.getOrderStatus();
-                    primaryActionVisible = itemModel.isPrimaryActionVisible();
+                    itemModelStatus = itemModel.getStatus();
+                    primaryActionVisible = itemModel.isEnabled();
                 } else {
                     tertiaryActionVisible = false;
                     secondaryActionVisible = false;
@@ -342,8 +342,8 @@ public class OrderListItemBinding extends AbstractOrderListItemBinding implement
             }
             // Pickup may be null, in which case the time and its registration are null.
             if ((dirtyFlags & 0x1aL) != 0L) {
-                itemModelPickup = itemModel != null ? itemModel.getPickup() : null;
-                ObservableField itemModelDeliveryTime = itemModelPickup != null ? itemModelPickup.getTime() : null;
+                itemModelPickup = itemModel != null ? itemModel.getPickupDetails() : null;
+                ObservableField itemModelDeliveryTime = itemModelPickup != null ? itemModelPickup.getPickupTime() : null;
                 updateRegistration(1, itemModelDeliveryTime);
                 itemModelDelivery = itemModelDeliveryTime != null ? (LocalDateTime) itemModelDeliveryTime.get() : null;
             } else {
@@ -351,8 +351,8 @@ public class OrderListItemBinding extends AbstractOrderListItemBinding implement
                 itemModelPickup = null;
             }
             if ((dirtyFlags & 0x19L) != 0L) {
-                itemModelRestaurant = itemModel != null ? itemModel.getRestaurant() : null;
-                ObservableField itemModelPriceCount = itemModelRestaurant != null ? itemModelRestaurant.getCount() : null;
+                itemModelRestaurant = itemModel != null ? itemModel.getRestaurantDetails() : null;
+                ObservableField itemModelPriceCount = itemModelRestaurant != null ? itemModelRestaurant.getRestaurantId() : null;
                 updateRegistration(0, itemModelPriceCount);
                 itemModelRestaurantCount = itemModelPriceCount != null ? (Integer) itemModelPriceCount.get() : null;
             } else {

@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import fi.valrano.app.R;
 import fi.valrano.app.buildorder2.FavouriteProductHolder;
-import fi.valrano.app.buildorder2.ProductLabelState;
+import fi.valrano.app.buildorder2.ProductSelectionViewModel;
 import fi.valrano.app.compat.AnimationBindings;
 import fi.valrano.app.compat.TextViewBindings;
 import fi.valrano.app.purchase.products.FavouriteOrderProductViewModel;
@@ -143,7 +143,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
 
     @Override
     public void setPresenter(FavouriteProductHolder presenter) {
-        this.mPresenter = presenter;
+        this.presenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -153,7 +153,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
 
     @Override
     public void setProduct(FavouriteOrderProductViewModel product) {
-        this.mProduct = product;
+        this.product = product;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -259,11 +259,11 @@ public class OrderableProductItemBinding extends ProductRowBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        FavouriteOrderProductViewModel product = mProduct;
-        FavouriteProductHolder presenter = mPresenter;
+        FavouriteOrderProductViewModel product = this.product;
+        FavouriteProductHolder presenter = this.presenter;
         String priceString;
         int visibilityPrice;
-        ProductLabelState labelState;
+        ProductSelectionViewModel labelState;
         boolean showNameInfo;
         String nameString;
         String detailsString;
@@ -281,10 +281,10 @@ public class OrderableProductItemBinding extends ProductRowBinding {
                 boolean selectable;
                 boolean imageVisible;
                 if (product != null) {
-                    selectable = product.isSelectable();
-                    priceString = product.getPriceString();
-                    imageVisible = product.isImageVisible();
-                    detailsString = product.getDetailsText();
+                    selectable = product.getSelectable().get();
+                    priceString = product.getPriceText();
+                    imageVisible = product.isFirst();
+                    detailsString = product.getAvailabilityText();
                 } else {
                     priceString = null;
                     detailsString = null;
@@ -310,7 +310,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
             // updateRegistration moves slot 0 to the new observable, or clears it when that is
             // null.
             if ((dirtyFlags & 0x281L) != 0L) {
-                ObservableBoolean enabled = (product == null) ? null : product.getRemovable();
+                ObservableBoolean enabled = (product == null) ? null : product.getSelectable();
                 updateRegistration(0, enabled);
                 // A missing product or observable counts as false, which hides the delete button.
                 boolean enabledValue = (enabled != null) ? enabled.get() : false;
@@ -322,10 +322,10 @@ public class OrderableProductItemBinding extends ProductRowBinding {
                 visibilityPrice = 0;
             }
             if ((dirtyFlags & 0x2c4L) != 0L) {
-                labelState = (product == null) ? null : product.getLabelState();
+                labelState = (product == null) ? null : product.getAvailabilityState();
                 // This observable is reached through the label state, so a new product
                 // re-registers slot 2 on the new label state's flag.
-                ObservableBoolean selectable = (labelState == null) ? null : labelState.getShowNameInfo();
+                ObservableBoolean selectable = (labelState == null) ? null : labelState.getAvailable();
                 updateRegistration(2, selectable);
                 showNameInfo = (selectable != null) ? selectable.get() : false;
                 if ((dirtyFlags & 0x2c4L) != 0L) {
@@ -342,7 +342,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
                 showNameInfo = false;
             }
             if ((dirtyFlags & 0x282L) != 0L) {
-                ObservableBoolean visible = (product == null) ? null : product.getInfoVisible();
+                ObservableBoolean visible = (product == null) ? null : product.getHasSelectableSpecifiers();
                 updateRegistration(1, visible);
                 boolean visibleValue = (visible != null) ? visible.get() : false;
                 if ((dirtyFlags & 0x282L) != 0L) {
@@ -353,7 +353,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
                 selectableVisibilityOther = 0;
             }
             if ((dirtyFlags & 0x288L) != 0L) {
-                ObservableBoolean checked = (product == null) ? null : product.getExpanded();
+                ObservableBoolean checked = (product == null) ? null : product.getBusy();
                 updateRegistration(3, checked);
                 boolean checkedValue = (checked != null) ? checked.get() : false;
                 if ((dirtyFlags & 0x288L) != 0L) {
@@ -404,13 +404,13 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         String nameInfoString;
         // This text is read only on the showNameInfo branch; on the other branch it stays null.
         if ((dirtyFlags & 0x8000L) != 0L && product != null) {
-            nameInfoString = product.getNameInfoText();
+            nameInfoString = product.getProductName();
         } else {
             nameInfoString = null;
         }
         String productNameHideable;
         if ((dirtyFlags & 0x4000L) != 0L) {
-            ObservableField<String> label = (labelState == null) ? null : labelState.getLabel();
+            ObservableField<String> label = (labelState == null) ? null : labelState.getText();
             // Slot 6 follows the label's ObservableField. When that field changes it sets 0x40,
             // which rebinds this text.
             updateRegistration(6, label);
@@ -432,7 +432,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         if ((dirtyFlags & 0x280L) != 0L) {
             // The product goes to the header on each product change, and the header binds it when
             // executeBindingsOn runs at the end.
-            this.header.setPresenter(product);
+            this.header.setModel(product);
             this.productImage.setVisibility(imageVisibility);
             this.actionLayout.setVisibility(selectableVisibility);
             TextViewBindingAdapter.setText(this.hideableText, priceString);

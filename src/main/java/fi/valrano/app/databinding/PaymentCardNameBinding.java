@@ -118,8 +118,8 @@ public class PaymentCardNameBinding extends AbstractPaymentCardNameBinding  {
             }
             if ((dirtyFlags & 0x16L) != 0) {
                 if (model != null) {
-                    // read model.getEnabled()
-                    modelEnabled = model.getEnabled();
+                    // read model.getNameValid()
+                    modelEnabled = model.getNameValid();
                 }
                 updateRegistration(1, modelEnabled);
                 // A missing model or enabled observable leaves the button disabled.

@@ -210,7 +210,7 @@ public class PaymentCardsBinding extends AbstractListPaymentCardsBinding {
         if ((localDirtyFlags & 0x37L) != 0) {
             if ((localDirtyFlags & 0x31L) != 0) {
                 // With no view model, slot 0 is unregistered and add-visible counts as false.
-                viewModelAddVisible = (viewModel != null) ? viewModel.getAddVisible() : null;
+                viewModelAddVisible = (viewModel != null) ? viewModel.addVisible : null;
 
                 this.updateRegistration(0, viewModelAddVisible);
 
@@ -232,7 +232,7 @@ public class PaymentCardsBinding extends AbstractListPaymentCardsBinding {
                 addVisible = false;
             }
 
-            final ObservableBoolean viewModelLoading = (viewModel != null) ? viewModel.getLoading() : null;
+            final ObservableBoolean viewModelLoading = (viewModel != null) ? viewModel.loading : null;
             // Loading is read whenever this block runs, because several later visibilities depend
             // on it.
             this.updateRegistration(1, viewModelLoading);
@@ -259,7 +259,7 @@ public class PaymentCardsBinding extends AbstractListPaymentCardsBinding {
             }
 
             if ((localDirtyFlags & 0x35L) != 0) {
-                viewModelEmpty = (viewModel != null) ? viewModel.getEmpty() : null;
+                viewModelEmpty = (viewModel != null) ? viewModel.empty : null;
                 this.updateRegistration(2, viewModelEmpty);
                 empty = viewModelEmpty != null && viewModelEmpty.get();
 
@@ -317,7 +317,7 @@ public class PaymentCardsBinding extends AbstractListPaymentCardsBinding {
         // pointed at the same observable again.
         if ((localDirtyFlags & 0x800080L) != 0) {
             if (viewModel != null) {
-                viewModelEmpty = viewModel.getEmpty();
+                viewModelEmpty = viewModel.empty;
             }
             this.updateRegistration(2, viewModelEmpty);
             if (viewModelEmpty != null) {
@@ -378,7 +378,7 @@ public class PaymentCardsBinding extends AbstractListPaymentCardsBinding {
         // the first block did not read it.
         if ((localDirtyFlags & 0x6000L) != 0) {
             if (viewModel != null) {
-                viewModelAddVisible = viewModel.getAddVisible();
+                viewModelAddVisible = viewModel.addVisible;
             }
             this.updateRegistration(0, viewModelAddVisible);
             if (viewModelAddVisible != null) {

@@ -123,7 +123,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
     public void setItem(fi.valrano.app.purchase.pickup.PickupTimeItemModel Item) {
         // Every item-dependent mask includes 0x100, so a new item re-reads and re-registers all
         // eight observables. This moves the listeners off the previous item's fields.
-        this.pickupTimeItem = Item;
+        this.mPickupTimeItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -133,7 +133,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
     @Override
     public void setPickupTimeModel(fi.valrano.app.purchase.pickup.PickupTimeViewHolder PickupTimeModel) {
         // A new model only rebinds the plus and minus button listeners (mask 0x600).
-        this.pickupTimeModel = PickupTimeModel;
+        this.mPickupTimeModel = PickupTimeModel;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -268,8 +268,8 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PickupTimeItemModel Item = pickupTimeItem;
-        PickupTimeViewHolder Model = pickupTimeModel;
+        PickupTimeItemModel Item = mPickupTimeItem;
+        PickupTimeViewHolder Model = mPickupTimeModel;
         PickupTimeClickListener itemClickListener;
         String boundDescription;
         String boundTitle;
@@ -304,8 +304,8 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
             // A change in either one (0x1 or 0x4) refreshes both.
             if ((dirtyFlags & 0x505L) != 0L) {
                 if (Item != null) {
-                    boundCount = Item.getCount();
-                    boundMaxPrice = Item.getMaxPrice();
+                    boundCount = Item.getPickupTimeSlot();
+                    boundMaxPrice = Item.getMaxPickupTimeSlot();
                 } else {
                     boundCount = null;
                     boundMaxPrice = null;
@@ -351,7 +351,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
             if ((dirtyFlags & 0x508L) != 0L) {
                 ObservableField titleField;
                 if (Item != null) {
-                    titleField = Item.getTitle();
+                    titleField = Item.getName();
                 } else {
                     titleField = null;
                 }
@@ -375,7 +375,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
             if ((dirtyFlags & 0x590L) != 0L) {
                 ObservableBoolean selectedField;
                 if (Item != null) {
-                    selectedField = Item.getSelected();
+                    selectedField = Item.isSelected();
                 } else {
                     selectedField = null;
                 }
@@ -412,7 +412,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
             if (dividerFlags != 0L) {
                 ObservableBoolean hideDividerField;
                 if (Item != null) {
-                    hideDividerField = Item.getHideDivider();
+                    hideDividerField = Item.getAvailable();
                 } else {
                     hideDividerField = null;
                 }
@@ -437,7 +437,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
             if ((dirtyFlags & 0x540L) != 0L) {
                 ObservableField labelField;
                 if (Item != null) {
-                    labelField = Item.getLabel();
+                    labelField = Item.getTimeText();
                 } else {
                     labelField = null;
                 }
@@ -452,7 +452,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
             }
             if ((dirtyFlags & 0x580L) != 0L) {
                 if (Item != null) {
-                    laterTextField = Item.getLaterText();
+                    laterTextField = Item.getDescription();
                 } else {
                     laterTextField = null;
                 }
@@ -509,7 +509,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         // the selected field (0x10) changed, which would leave laterTextField null.
         if ((dirtyFlags & 0x10000L) != 0L) {
             if (Item != null) {
-                laterTextField = Item.getLaterText();
+                laterTextField = Item.getDescription();
             }
             updateRegistration(7, laterTextField);
             if (laterTextField != null) {

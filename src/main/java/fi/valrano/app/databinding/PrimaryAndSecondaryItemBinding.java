@@ -23,6 +23,14 @@ public abstract class PrimaryAndSecondaryItemBinding extends ViewDataBinding {
 
     public abstract void setPrimaryItem(MessagingOptionsScreen PrimaryItem);
 
+    public MessagingOptionsScreen getPrimaryItem() {
+        return mPrimaryItem;
+    }
+
     public abstract void setSecondaryItem(AdvertisingConsent SecondaryItem);
+
+    public AdvertisingConsent getSecondaryItem() {
+        return mSecondaryItem;
+    }
 
 }

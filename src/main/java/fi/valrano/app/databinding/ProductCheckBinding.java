@@ -49,5 +49,13 @@ public abstract class ProductCheckBinding extends ViewDataBinding {
 
     public abstract void setProduct(CouponProductViewModel product);
 
+    public CouponProductViewModel getProduct() {
+        return mProduct;
+    }
+
     public abstract void setPresenter(OrderableCouponProductViewHolder presenter);
+
+    public OrderableCouponProductViewHolder getPresenter() {
+        return mPresenter;
+    }
 }

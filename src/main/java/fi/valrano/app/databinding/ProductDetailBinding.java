@@ -132,7 +132,7 @@ public class ProductDetailBinding extends ScrollableListBinding2 {
             // 0x19 is title 0x1, view model 0x8 and full rebind 0x10.
             if ((dirtyFlags & 0x19L) != 0) {
                 // viewModel.banners
-                ObservableField titleField;
+                androidx.databinding.n titleField;
                 if (viewModel != null) {
                     titleField = viewModel.getBanners();
                 } else {
@@ -153,7 +153,7 @@ public class ProductDetailBinding extends ScrollableListBinding2 {
             long restaurantChanged = dirtyFlags & 0x1aL;
             if (restaurantChanged != 0) {
                 // viewModel.items
-                ObservableField restaurantField;
+                androidx.databinding.n restaurantField;
                 if (viewModel != null) {
                     restaurantField = viewModel.getItems();
                 } else {

@@ -120,7 +120,7 @@ public class ProductDetailsBinding extends ProductDetailsFragmentBinding {
 
     @Override
     public void setPresenter(ProductDetailsFragment presenter) {
-        this.mPresenter = presenter;
+        this.presenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -130,7 +130,7 @@ public class ProductDetailsBinding extends ProductDetailsFragmentBinding {
 
     @Override
     public void setViewModel(ProductDetailsViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -231,8 +231,8 @@ public class ProductDetailsBinding extends ProductDetailsFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ProductDetailsViewModel viewModel = mViewModel;
-        ProductDetailsFragment presenter = mPresenter;
+        ProductDetailsViewModel viewModel = this.viewModel;
+        ProductDetailsFragment presenter = this.presenter;
         String priceString;
         boolean hasPrice;
         String nameString;
@@ -247,7 +247,7 @@ public class ProductDetailsBinding extends ProductDetailsFragmentBinding {
         // 0x2ff covers every bit except the presenter (0x100), which is handled after this block.
         if ((dirtyFlags & 0x2ffL) != 0L) {
             if ((dirtyFlags & 0x281L) != 0L) {
-                ObservableField<String> price = (viewModel == null) ? null : viewModel.getPrice();
+                ObservableField<String> price = (viewModel == null) ? null : viewModel.getProductPrice();
                 updateRegistration(0, price);
                 priceString = (price != null) ? price.get() : null;
                 // A null or empty price counts as no price. For example, "" gives hasPrice false,
@@ -265,7 +265,7 @@ public class ProductDetailsBinding extends ProductDetailsFragmentBinding {
                 hasPrice = false;
             }
             if ((dirtyFlags & 0x282L) != 0L) {
-                ObservableField<String> subtitle = (viewModel == null) ? null : viewModel.getSubtitle();
+                ObservableField<String> subtitle = (viewModel == null) ? null : viewModel.getProductDescription();
                 updateRegistration(1, subtitle);
                 // The subtitle value is held in nameString but is written to subtitleText. An
                 // empty or null subtitle hides that view (8, View.GONE).
@@ -280,7 +280,7 @@ public class ProductDetailsBinding extends ProductDetailsFragmentBinding {
                 subtitleTextVisibility = 0;
             }
             if ((dirtyFlags & 0x284L) != 0L) {
-                ObservableBoolean visible = (viewModel == null) ? null : viewModel.getHasDetailsButton();
+                ObservableBoolean visible = (viewModel == null) ? null : viewModel.isExtraInfoAvailable();
                 updateRegistration(2, visible);
                 boolean visibleValue = (visible != null) ? visible.get() : false;
                 if ((dirtyFlags & 0x284L) != 0L) {
@@ -291,7 +291,7 @@ public class ProductDetailsBinding extends ProductDetailsFragmentBinding {
                 detailsButtonVisibility = 0;
             }
             if ((dirtyFlags & 0x288L) != 0L) {
-                ObservableField<String> title = (viewModel == null) ? null : viewModel.getTitle();
+                ObservableField<String> title = (viewModel == null) ? null : viewModel.getProductName();
                 updateRegistration(3, title);
                 // The title value is held in descriptionString but is written to titleText.
                 descriptionString = (title != null) ? title.get() : null;
@@ -299,7 +299,7 @@ public class ProductDetailsBinding extends ProductDetailsFragmentBinding {
                 descriptionString = null;
             }
             if ((dirtyFlags & 0x290L) != 0L) {
-                ObservableField<String> info = (viewModel == null) ? null : viewModel.getAdditionalInfo();
+                ObservableField<String> info = (viewModel == null) ? null : viewModel.getRestaurantName();
                 updateRegistration(4, info);
                 infoString = (info != null) ? info.get() : null;
                 // Empty additional info hides both nameText and priceText, which always share this
@@ -327,7 +327,7 @@ public class ProductDetailsBinding extends ProductDetailsFragmentBinding {
                 orderButtonVisibility = 0;
             }
             if ((dirtyFlags & 0x2c0L) != 0L) {
-                ObservableBoolean descriptionVisible = (viewModel == null) ? null : viewModel.getDescriptionVisible();
+                ObservableBoolean descriptionVisible = (viewModel == null) ? null : viewModel.getShowUnAvailable();
                 updateRegistration(6, descriptionVisible);
                 // A missing view model or observable counts as false, which hides descriptionText.
                 boolean descriptionVisibleValue = (descriptionVisible != null) ? descriptionVisible.get() : false;

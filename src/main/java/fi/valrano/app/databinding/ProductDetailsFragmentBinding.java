@@ -52,4 +52,8 @@ public abstract class ProductDetailsFragmentBinding extends ViewDataBinding {
 
 	public abstract void setViewModel(@Nullable ProductDetailsViewModel ViewModel);
 
+	public ProductDetailsViewModel getViewModel() {
+	    return viewModel;
+	}
+
 }

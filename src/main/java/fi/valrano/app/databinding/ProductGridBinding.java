@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.gridlayout.widget.GridLayout;
 
-import fi.valrano.app.productgrid.ProductGridViewModel;
+import fi.valrano.app.settings2.SettingsFragment;
 import fi.valrano.app.session.SessionViewModel;
 
 /**
@@ -32,7 +32,7 @@ public abstract class ProductGridBinding extends ViewDataBinding {
 
     public SessionViewModel item;
 
-    public ProductGridViewModel viewModel;
+    public SettingsFragment viewModel;
 
     public String title;
 
@@ -54,8 +54,20 @@ public abstract class ProductGridBinding extends ViewDataBinding {
 
     public abstract void setItem(SessionViewModel item);
 
-    public abstract void setViewModel(ProductGridViewModel viewModel);
+    public SessionViewModel getItem() {
+        return item;
+    }
+
+    public abstract void setViewModel(SettingsFragment viewModel);
+
+    public SettingsFragment getViewModel() {
+        return viewModel;
+    }
 
     public abstract void setTitle(String title);
+
+    public String getTitle() {
+        return title;
+    }
 
 }

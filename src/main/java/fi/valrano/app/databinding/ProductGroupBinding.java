@@ -49,5 +49,13 @@ public abstract class ProductGroupBinding extends ViewDataBinding {
 
   public abstract void setViewModel(CouponViewModel viewModel);
 
+  public CouponViewModel getViewModel() {
+      return mViewModel;
+  }
+
   public abstract void setHandler(OrderableCouponViewHolder handler);
+
+  public OrderableCouponViewHolder getHandler() {
+      return mHandler;
+  }
 }

@@ -16,6 +16,10 @@ public abstract class ProductInfoTextBinding extends ViewDataBinding {
 
     public abstract void setText(String text);
 
+    public String getText() {
+        return mText;
+    }
+
     /**
      * Calls the binding library's accessor first, then delegates with a null component.
      */

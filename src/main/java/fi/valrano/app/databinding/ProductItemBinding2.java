@@ -112,7 +112,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
 
     @Override
     public void setProductOption(@Nullable final FavouriteOrderHolder productOption) {
-        this.productOption = productOption;
+        this.mProductOption = productOption;
         synchronized (this) {
             dirtyFlags |= 0x200L;
         }
@@ -123,7 +123,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
     @Override
     public void setPurchaseProductModel(
             @Nullable final FavouriteOrderViewModel PurchaseProductModel) {
-        this.purchaseProductModel = PurchaseProductModel;
+        this.mPurchaseProductModel = PurchaseProductModel;
         synchronized (this) {
             dirtyFlags |= 0x100L;
         }
@@ -252,8 +252,8 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
             this.dirtyFlags = 0;
         }
 
-        FavouriteOrderViewModel productModel = purchaseProductModel;
-        FavouriteOrderHolder productOption = this.productOption;
+        FavouriteOrderViewModel productModel = mPurchaseProductModel;
+        FavouriteOrderHolder productOption = this.mProductOption;
         String selectionText = null;
         boolean enabled = false;
         boolean selected = false;
@@ -269,7 +269,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
             if ((0x540L & dirtyFlags) != 0) {
                 ProductSelectionViewModel productSelectionViewModel = null;
                 if (productModel != null) {
-                    productSelectionViewModel = productModel.getSelection();
+                    productSelectionViewModel = productModel.getAvailabilityState();
                 }
 
                 ObservableField productSelectionText = null;
@@ -289,7 +289,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
             if ((0x701L & dirtyFlags) != 0) {
                 ObservableBoolean productEnabled = null;
                 if (productModel != null) {
-                    productEnabled = productModel.getEnabled();
+                    productEnabled = productModel.getSelectable();
                 }
 
                 updateRegistration(0, productEnabled);
@@ -302,7 +302,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
             if ((0x504L & dirtyFlags) != 0) {
                 ObservableBoolean productSelected = null;
                 if (productModel != null) {
-                    productSelected = productModel.getSelected();
+                    productSelected = productModel.getBusyState();
                 }
                 updateRegistration(2, productSelected);
 
@@ -314,7 +314,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
             if ((0x50aL & dirtyFlags) != 0) {
                 ObservableField productNote = null;
                 if (productModel != null) {
-                    productNote = productModel.getNote();
+                    productNote = productModel.getAllowedToOrderText();
                 }
                 updateRegistration(3, productNote);
 
@@ -349,7 +349,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
             if ((0x580L & dirtyFlags) != 0) {
                 ObservableField productDescription = null;
                 if (productModel != null) {
-                    productDescription = productModel.getDescription();
+                    productDescription = productModel.getSummary();
                 }
                 updateRegistration(7, productDescription);
 
@@ -362,7 +362,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         ProductSecondaryClickListener secondaryListener = null;
         ProductPrimaryClickListener primaryListener = null;
 
-        // Both listeners depend on the option, and the action container also on enabled, hence
+        // Both listeners depend on the option, and the action actionContainer also on enabled, hence
         // 0x701. The rootLayout listener changes only with the option or a full refresh (0x600).
         if ((0x701L & dirtyFlags) != 0) {
             if ((0x600L & dirtyFlags) != 0 && productOption != null) {
@@ -394,7 +394,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         if ((0x2000L & dirtyFlags) != 0) {
             ObservableBoolean productNoteHidden = null;
             if (productModel != null) {
-                productNoteHidden = productModel.getNoteHidden();
+                productNoteHidden = productModel.getAllowedToOrder();
             }
             updateRegistration(1, productNoteHidden);
 
@@ -425,7 +425,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
             }
         }
 
-        // Enabled applies to the checkbox and three texts, and it also feeds the action container
+        // Enabled applies to the checkbox and three texts, and it also feeds the action actionContainer
         // below.
         if ((0x501L & dirtyFlags) != 0) {
             selectCheckBox.setEnabled(enabled);
@@ -510,7 +510,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
     }
 
     /**
-     * Handles a click on the action container and forwards it to onUnfavouriteClick of the bound
+     * Handles a click on the action actionContainer and forwards it to onUnfavouriteClick of the bound
      * holder.
      */
     public static class ProductPrimaryClickListener implements View.OnClickListener {

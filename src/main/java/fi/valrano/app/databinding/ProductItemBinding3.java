@@ -35,7 +35,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
     public final android.widget.TextView subtitleView;
 
     public ProductItemBinding3(DataBindingComponent bindingComponent, View root) {
-        // Five slots: 0 root, 1 titleView, 2 subtitleView, 3 iconView, 4 titleText.
+        // Five slots: 0 root, 1 titleView, 2 subtitleView, 3 iconImage, 4 titleText.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -45,14 +45,14 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
                 , (android.widget.ImageView) bindings[3]
                 , (android.widget.TextView) bindings[4]
         );
-        this.iconView.setTag(null);
+        this.iconImage.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (android.widget.TextView) bindings[1];
         this.titleView.setTag(null);
         this.subtitleView = (android.widget.TextView) bindings[2];
         this.subtitleView.setTag(null);
-        this.titleText.setTag(null);
+        this.codeText.setTag(null);
         setRootTag(root);
         b0();
     }
@@ -96,7 +96,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
 
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
-        this.subtitle = Subtitle;
+        this.mSubtitle = Subtitle;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
 
     @Override
     public void setIcon(@Nullable Drawable Icon) {
-        this.icon = Icon;
+        this.mIcon = Icon;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -116,7 +116,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
 
     @Override
     public void setCode(@Nullable String Code) {
-        this.code = Code;
+        this.mCode = Code;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -126,7 +126,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
 
     @Override
     public void setTitle(@Nullable String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -153,16 +153,16 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
 		/*
 		 * texts
 		 */
-        String subtitle = this.subtitle;
-        Drawable icon = this.icon;
-        String title = this.title;
-        String code = this.code;
+        String subtitle = this.mSubtitle;
+        Drawable icon = this.mIcon;
+        String title = this.mTitle;
+        String code = this.mCode;
 
         // Each view repaints only for its own bit or 0x10. For example, setCode sets 0x8, so only
         // titleView (mask 0x18) is written.
         if ((dirtyFlags & 0x12L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, mIcon);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
@@ -174,7 +174,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            TextViewBindingAdapter.d(this.titleText, title);
+            TextViewBindingAdapter.d(this.codeText, title);
         }
     }
 }

@@ -71,7 +71,7 @@ public class ProductItemBinding5 extends PurchaseProductBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ProductCopyHolder priceTagModel = this.priceTagModel;
+        ProductCopyHolder priceTagModel = this.mPriceTagModel;
         long priceTagDirtyFlags = dirtyFlags & 0x6L;
         ClickHandler priceTagModelOnEditClick;
 
@@ -112,7 +112,7 @@ public class ProductItemBinding5 extends PurchaseProductBinding2 {
 
     @Override
     public void setPriceTagModel(fi.valrano.app.buildorder2.ProductCopyHolder PriceTagModel) {
-        this.priceTagModel = PriceTagModel;
+        this.mPriceTagModel = PriceTagModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -121,7 +121,7 @@ public class ProductItemBinding5 extends PurchaseProductBinding2 {
     }
     @Override
     public void setProductModel(fi.valrano.app.purchase.products.ProductCopyViewModel ProductModel) {
-        this.productModel = ProductModel;
+        this.mProductModel = ProductModel;
     }
     public static class ClickHandler implements android.view.View.OnClickListener {
         public fi.valrano.app.buildorder2.ProductCopyHolder value;

@@ -78,7 +78,7 @@ public class ProductItemBindingImpl extends ProductOptionsBinding  implements fi
         final fi.valrano.app.infobar.InfoBarProductItemViewModel productOptions = this.mProductOptions;
         final fi.valrano.app.infobar.InfoBarListener product = mProduct;
         if (product != null) {
-            product.onActionClicked(productOptions);
+            product.onItemAdded(productOptions);
         }
     }
 
@@ -180,7 +180,7 @@ public class ProductItemBindingImpl extends ProductOptionsBinding  implements fi
 
                     if (productOptions != null) {
                         productOptionsUnitPrice = productOptions.getUnitPrice();
-                        productOptionsCountVisible = productOptions.getCountVisible();
+                        productOptionsCountVisible = productOptions.isCountVisible();
                         productOptionsName = productOptions.getName();
                         productOptionsDescription = productOptions.getDescription();
                         productOptionsCount = productOptions.getCount();
@@ -216,7 +216,7 @@ public class ProductItemBindingImpl extends ProductOptionsBinding  implements fi
             // Action visibility asks the listener about the current options, so it is recomputed
             // when either of them changes (mask 0xe). With no listener the action is GONE.
             if (product != null) {
-                productActionVisible = product.isActionVisible(productOptions);
+                productActionVisible = product.isItemRemovable(productOptions);
             }
             if((dirtyFlags & 0xeL) != 0) {
                 if(productActionVisible) {

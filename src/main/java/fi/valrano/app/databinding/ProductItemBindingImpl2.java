@@ -184,8 +184,8 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SelectableChildProductViewModel selection = mSelection;
-        ChildProductViewHolder selectionModel = mSelectionModel;
+        SelectableChildProductViewModel selection = this.selection;
+        ChildProductViewHolder selectionModel = this.selectionModel;
         ProductSelectionViewModel selectionAvailability;
         boolean selectionAvailable;
         int rootViewVisibility;
@@ -198,7 +198,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         // 0x17f is every flag except selectionModel (0x80). Everything in this block depends on
         // selection.
         if ((dirtyFlags & 0x17fL) != 0) {
-            // 0x156 covers all inputs of priceText's content. Availability decides whether
+            // 0x156 covers all inputs of priceText's content. ProductSelectionViewModel decides whether
             // priceText shows the subtitle or the availability text.
             if ((dirtyFlags & 0x156L) != 0) {
                 // read selection.availability
@@ -269,7 +269,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
             long priceDirtyFlags = dirtyFlags & 0x160L;
             if (priceDirtyFlags != 0) {
                 // read selection.price
-                ObservableField selectionPrice = (selection != null) ? selection.getPrice() : null;
+                ObservableField selectionPrice = (selection != null) ? selection.getSubtitle() : null;
                 updateRegistration(5, selectionPrice);
                 selectionPriceH = (selectionPrice != null) ? (java.lang.String) selectionPrice.get() : null;
                 // TextUtils.isEmpty treats null and "" alike. A price of "" or no price hides
@@ -400,7 +400,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
 
     @Override
     public void setSelectionModel(ChildProductViewHolder selectionModel) {
-        this.mSelectionModel = selectionModel;
+        this.selectionModel = selectionModel;
         synchronized (this) {
             // 0x80 only reaches the click listener branch (mask 0x180).
             mDirtyFlags |= 0x80L;
@@ -411,7 +411,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
 
     @Override
     public void setSelection(SelectableChildProductViewModel selection) {
-        this.mSelection = selection;
+        this.selection = selection;
         synchronized (this) {
             // 0x40 is in every selection mask, so replacing selection re-reads and re-registers
             // all of its observables.

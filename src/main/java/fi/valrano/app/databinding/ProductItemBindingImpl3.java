@@ -201,7 +201,7 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
                 } else {
                     productStatus = null;
                 }
-                // Availability is read here only when it, the product or a full invalidation is
+                // ProductSelectionViewModel is read here only when it, the product or a full invalidation is
                 // dirty. Otherwise it stays false and is not applied.
                 if ((dirtyFlags & 0x52L) != 0) {
                     if (productStatus != null) {
@@ -309,7 +309,7 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
         } else {
             cartItemOnClickListener = null;
         }
-        // Availability is also needed for the price visibility when the status text is empty
+        // ProductSelectionViewModel is also needed for the price visibility when the status text is empty
         if ((dirtyFlags & 0x400L) != 0) {
             if (productStatus != null) {
                 productAvailable = productStatus.getAvailable();

@@ -88,7 +88,7 @@ public class ProductListBinding extends ScrollableListBinding {
      */
     @Override
     public void setPresenter(ProductListFragment Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
     }
 
     @Override

@@ -79,4 +79,8 @@ public abstract class ProductRowBinding extends ViewDataBinding {
 
 	public abstract void setProduct(@Nullable FavouriteOrderProductViewModel Product);
 
+	public FavouriteOrderProductViewModel getProduct() {
+	    return product;
+	}
+
 }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import fi.valrano.app.R;
-import fi.valrano.app.buildorder2.Availability;
+import fi.valrano.app.buildorder2.ProductSelectionViewModel;
 import fi.valrano.app.buildorder2.OrderableCouponProductViewHolder;
 import fi.valrano.app.buildorder2.PurchaseItemType;
 import fi.valrano.app.compat.AnimationBindings;
@@ -84,7 +84,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
             , (RelativeLayout) bindings[1]
             , (TextView) bindings[4]
             );
-        this.setContainedBinding(this.includedBinding);
+        this.setContainedBinding(this.imageView);
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clearing the tags removes the binding markers the layout left on these views.
         this.rootLayout.setTag(null);
@@ -98,8 +98,8 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         this.removeButton.setTag(null);
         this.subtitleText = (AutoHideableTextView) bindings[7];
         this.subtitleText.setTag(null);
-        this.mainContent.setTag(null);
-        this.nameText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // Field initialisers run before this body, so invalidateAll leaves only 0x100 set and the
         // first pass recomputes every expression.
@@ -114,7 +114,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
         // Pending work in the included image binding also counts, because it is executed from this
         // binding's executeBindings.
-        if (this.includedBinding.hasPendingBindings()) {
+        if (this.imageView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -126,7 +126,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
             // recomputes everything.
             mDirtyFlags = 0x100L;
         }
-        this.includedBinding.invalidateAll();
+        this.imageView.invalidateAll();
         requestRebind();
     }
     @Override
@@ -215,11 +215,11 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CouponProductViewModel product = this.product;
-        OrderableCouponProductViewHolder presenter = this.presenter;
+        CouponProductViewModel product = this.mProduct;
+        OrderableCouponProductViewHolder presenter = this.mPresenter;
         int productAvailable = 0;
         int arrowRotation = 0;
-        Availability productAvailability;
+        ProductSelectionViewModel productAvailability;
         int selectedIconVisibility;
         int mainContentVisibility;
         String productNameValue;
@@ -247,7 +247,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
                     availabilityAvailable = null;
                 }
                 // The registration is refreshed on every pass so it follows a replaced
-                // Availability object. A null value drops id 1.
+                // ProductSelectionViewModel object. A null value drops id 1.
                 updateRegistration(1, availabilityAvailable);
                 if (availabilityAvailable != null) {
                     productAvailable = availabilityAvailable.get() ? 1 : 0;
@@ -297,7 +297,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
                 }
                 boolean couponProduct = productType == PurchaseItemType.COUPON_PRODUCT;
                 selectedIconVisibility = productSelected ? View.VISIBLE : View.GONE;
-                // couponProduct decides mainContent: VISIBLE for COUPON_PRODUCT, GONE for any
+                // couponProduct decides contentLayout: VISIBLE for COUPON_PRODUCT, GONE for any
                 // other type or a null product.
                 if ((dirtyFlags & 0x140L) != 0) {
                     if (couponProduct) {
@@ -356,7 +356,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
             if (priceVisibleDirtyFlags != 0) {
                 ObservableBoolean productPriceVisible;
                 if (product != null) {
-                    productPriceVisible = product.getPriceVisible();
+                    productPriceVisible = product.getSelectable();
                 }
                 else {
                     productPriceVisible = null;
@@ -435,10 +435,10 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
 
         String productAvailabilityText;
-        // The product's plain text is read only when available. The observable Availability text
+        // The product's plain text is read only when available. The observable ProductSelectionViewModel text
         // (id 5) is read and registered only when not available.
         if ((dirtyFlags & 0x4000L) != 0 && product != null) {
-            productAvailabilityText = product.getAvailabilityText();
+            productAvailabilityText = product.getAvailability().getText().get();
         }
         else {
             productAvailabilityText = null;
@@ -464,16 +464,16 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
             availabilityTextValue = null;
         }
         long priceTextDirtyFlags = dirtyFlags & 0x162L;
-        // If available is false, the Availability text observable is shown; if true,
+        // If available is false, the ProductSelectionViewModel text observable is shown; if true,
         // product.getAvailabilityText() is shown. The value is null when 0x162 is clean, but then
         // priceText is not written.
         String priceTextValue = priceTextDirtyFlags != 0 ? (productAvailable == 0 ? availabilityTextValue : productAvailabilityText) : null;
 
         if (((dirtyFlags & 0x140L) != 0)) {
-            this.includedBinding.setProduct(product);
+            this.imageView.setModel(null);
             this.selectedIcon.setVisibility(selectedIconVisibility);
             TextViewBindingAdapter.setText(this.subtitleText, productBatchKey);
-            this.mainContent.setVisibility(mainContentVisibility);
+            this.contentLayout.setVisibility(mainContentVisibility);
         }
         if (presenterDirtyFlags != 0) {
             this.rootLayout.setOnClickListener(rootClickListener);
@@ -489,11 +489,11 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
             this.removeButton.setVisibility(removeButtonVisibility);
         }
         if (((dirtyFlags & 0x150L) != 0)) {
-            TextViewBindingAdapter.setText(this.nameText, productNameValue);
+            TextViewBindingAdapter.setText(this.titleText, productNameValue);
         }
         // The included binding runs after this binding's own views and picks up the product handed
         // to it above.
-        ViewDataBinding.executeBindingsOn(this.includedBinding);
+        ViewDataBinding.executeBindingsOn(this.imageView);
     }
     @Override
     public boolean setVariable(int variableId, Object variable) {
@@ -511,7 +511,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
     }
     @Override
     public void setPresenter(OrderableCouponProductViewHolder presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized(this) {
             // 0x80 only reaches the listener section (mask 0x180).
             mDirtyFlags |= 0x80L;
@@ -521,7 +521,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
     }
     @Override
     public void setProduct(CouponProductViewModel product) {
-        this.product = product;
+        this.mProduct = product;
         synchronized(this) {
             // 0x40 lies in every product mask, so a new product recomputes all product-derived
             // views.

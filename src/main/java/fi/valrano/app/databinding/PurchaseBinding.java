@@ -249,7 +249,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
                     androidx.databinding.l headerModelButtonState = null;
                     if (headerModel != null) {
                         // read headerModel.buttonState
-                        headerModelButtonState = headerModel.getButtonState();
+                        headerModelButtonState = headerModel.getRootBinding();
                     }
                     v0(1, headerModelButtonState);
 
@@ -263,13 +263,13 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
             if ((dirtyFlags & 0x89L) != 0) {
                     if (headerModel != null) {
                         // read headerModel.infoBarViewModel
-                        headerModelInfoBar = headerModel.getInfoBarViewModel();
+                        headerModelInfoBar = headerModel.getInfoBarModel();
                     }
 
                     androidx.databinding.l headerModelInfoBarLoading = null;
                     if (headerModelInfoBar != null) {
                         // read headerModel.infoBarViewModel.loading
-                        headerModelInfoBarLoading = headerModelInfoBar.getLoading();
+                        headerModelInfoBarLoading = headerModelInfoBar.getExtra();
                     }
                     v0(0, headerModelInfoBarLoading);
 

@@ -16,19 +16,19 @@ import fi.valrano.app.infobar.InfoBarListener;
 import fi.valrano.app.purchase.products.PurchaseBuildOrderViewModel;
 
 /**
- * Binding base for the build order screen. couponItem and infoBar are bindings of included
+ * Binding base for the build order screen. commonHeader and infoBar are bindings of included
  * layouts, each with its own variables.
  */
 public abstract class PurchaseBuildOrderBinding extends ViewDataBinding {
     @NonNull
-    public final Button button;
+    public final Button orderButton;
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout errorContainer;
     /**
      * These are binding objects rather than views; their roots hold the included views.
      */
     @NonNull
-    public final AbstractCouponItemBinding couponItem;
+    public final AbstractCouponItemBinding commonHeader;
     @NonNull
     public final PurchaseInfoBarBinding infoBar;
     @NonNull
@@ -48,18 +48,18 @@ public abstract class PurchaseBuildOrderBinding extends ViewDataBinding {
     public PurchaseBuildOrderFragment2 mBuildOrderItem;
 
     public PurchaseBuildOrderBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button button
-        , FrameLayout container
-        , AbstractCouponItemBinding couponItem
+        , Button orderButton
+        , FrameLayout errorContainer
+        , AbstractCouponItemBinding commonHeader
         , PurchaseInfoBarBinding infoBar
         , LinearLayout leftLayout
         , LinearLayout rightLayout
         , RecyclerView itemList
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.button = button;
-        this.container = container;
-        this.couponItem = couponItem;
+        this.orderButton = orderButton;
+        this.errorContainer = errorContainer;
+        this.commonHeader = commonHeader;
         this.infoBar = infoBar;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;

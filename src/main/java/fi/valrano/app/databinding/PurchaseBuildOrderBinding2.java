@@ -49,7 +49,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
 
     public final RelativeLayout rootContainer;
     public final RelativeLayout emptyContainer;
-    public final StickyCategoryBinding infoBar;
+    public final AbstractTextItemBinding stickyCategory;
     public final View dividerView;
     // Listeners
     public final View.OnClickListener callback;
@@ -77,15 +77,15 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
         this.orderButton.setTag(null);
         this.errorContainer.setTag(null);
         setContainedBinding(commonHeader);
-        setContainedBinding(purchaseInfoBar);
-        this.leftContainer.setTag(null);
-        this.rightContainer.setTag(null);
+        setContainedBinding(infoBar);
+        this.leftLayout.setTag(null);
+        this.rightLayout.setTag(null);
         this.rootContainer = (RelativeLayout) bindings[0];
         this.rootContainer.setTag(null);
         this.emptyContainer = (RelativeLayout) bindings[1];
         this.emptyContainer.setTag(null);
-        this.infoBar = (StickyCategoryBinding) bindings[8];
-        setContainedBinding(infoBar);
+        this.stickyCategory = (AbstractTextItemBinding) bindings[8];
+        setContainedBinding(stickyCategory);
         this.dividerView = (View) bindings[4];
         this.dividerView.setTag(null);
         setRootTag(root);
@@ -117,7 +117,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
 
     /**
      * Slot 1 holds the model's errorMessage observable, so bit 2 refreshes the text passed to
-     * infoBar.
+     * stickyCategory.
      */
     private boolean onChangeTitle(ObservableField object, int fieldId) {
         if (fieldId == 0) {
@@ -130,7 +130,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
     }
 
     /**
-     * Slot 5 holds infoBar.trailingIcon, so bit 32 refreshes dividerView's click state.
+     * Slot 5 holds stickyCategory.trailingIcon, so bit 32 refreshes dividerView's click state.
      */
     private boolean onChangeLoading(ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
@@ -162,7 +162,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
      */
     @Override
     public void setBuildOrderViewModel(PurchaseBuildOrderViewModel buildOrderViewModel) {
-        this.buildOrderViewModel = buildOrderViewModel;
+        this.mBuildOrderViewModel = buildOrderViewModel;
         synchronized (this) {
             dirtyFlags |= 128L;
         }
@@ -196,10 +196,10 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
         if (commonHeader.hasPendingBindings()) {
             return true;
         }
-        if (infoBar.hasPendingBindings()) {
+        if (stickyCategory.hasPendingBindings()) {
             return true;
         }
-        if (purchaseInfoBar.hasPendingBindings()) {
+        if (infoBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -211,7 +211,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
         // purchaseInfo
-        InfoBarListener purchaseInfo = this.purchaseInfo;
+        InfoBarListener purchaseInfo = this.mPurchaseInfo;
 
         if (purchaseInfo != null) {
             purchaseInfo.collapse();
@@ -228,8 +228,8 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
             dirtyFlags = 512L;
         }
         commonHeader.invalidateAll();
+        stickyCategory.invalidateAll();
         infoBar.invalidateAll();
-        purchaseInfoBar.invalidateAll();
         requestRebind();
     }
 
@@ -264,11 +264,11 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
         }
         // localize variables for thread safety
         // presenter
-        PurchaseBuildOrderFragment2 buildOrderItem = this.buildOrderItem;
+        PurchaseBuildOrderFragment2 buildOrderItem = this.mBuildOrderItem;
         // buildOrderViewModel
-        PurchaseBuildOrderViewModel buildOrderViewModel = this.buildOrderViewModel;
+        PurchaseBuildOrderViewModel buildOrderViewModel = this.mBuildOrderViewModel;
         // purchaseInfo
-        InfoBarListener purchaseInfo = this.purchaseInfo;
+        InfoBarListener purchaseInfo = this.mPurchaseInfo;
         // The handler is reused across passes and rebound to the current fragment. With no
         // fragment, orderButton's listener is cleared.
         ClickHandler clickHandler;
@@ -289,7 +289,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
         int errorContainerVisibility;
         // contentVisibility
         int contentVisibility;
-        // buildOrderViewModel.infoBar.trailingIcon.get()
+        // buildOrderViewModel.stickyCategory.trailingIcon.get()
         boolean buildOrderViewModelInfoBarHInfoBarViewModel;
         // buildOrderViewModel.loading.get()
         boolean buttonEnabledFalseTrue;
@@ -323,15 +323,15 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
             if ((dirtyFlags & 672L) != 0) {
 
                     if (buildOrderViewModel != null) {
-                        // read buildOrderViewModel.infoBar
+                        // read buildOrderViewModel.stickyCategory
                         infoBarViewModel = buildOrderViewModel.getInfoBar();
                     } else {
                         infoBarViewModel = null;
                     }
 
-                    ObservableBoolean infoBarTrailingIcon;
+                    androidx.databinding.l infoBarTrailingIcon;
                     if (infoBarViewModel != null) {
-                        // read buildOrderViewModel.infoBar.trailingIcon
+                        // read buildOrderViewModel.stickyCategory.trailingIcon
                         infoBarTrailingIcon = infoBarViewModel.getTrailingIcon();
                     } else {
                         infoBarTrailingIcon = null;
@@ -340,7 +340,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
 
 
                     if (infoBarTrailingIcon != null) {
-                        // read buildOrderViewModel.infoBar.trailingIcon.get()
+                        // read buildOrderViewModel.stickyCategory.trailingIcon.get()
                         buildOrderViewModelInfoBarHInfoBarViewModel = infoBarTrailingIcon.get();
                     } else {
                         buildOrderViewModelInfoBarHInfoBarViewModel = false;
@@ -441,14 +441,14 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
         if ((dirtyFlags & 576L) != 0) {
 
             this.orderButton.setOnClickListener(clickHandler);
-            this.infoBar.setItem(buildOrderItem);
+            this.stickyCategory.setItem(buildOrderItem);
         }
         if ((dirtyFlags & 644L) != 0) {
 
             this.orderButton.setVisibility(contentVisibility);
             this.errorContainer.setVisibility(errorContainerVisibility);
-            this.leftContainer.setVisibility(contentVisibility);
-            this.rightContainer.setVisibility(contentVisibility);
+            this.leftLayout.setVisibility(contentVisibility);
+            this.rightLayout.setVisibility(contentVisibility);
         }
         if ((dirtyFlags & 512L) != 0) {
 
@@ -459,16 +459,16 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
         }
         if ((dirtyFlags & 640L) != 0) {
 
-            this.commonHeader.setViewModel(buildOrderViewModel);
-            this.purchaseInfoBar.setInfoBarViewModel(infoBarViewModel);
+            this.commonHeader.setViewModel(mBuildOrderViewModel);
+            this.infoBar.setInfoBarViewModel(infoBarViewModel);
         }
         if (purchaseInfoFlags != 0) {
 
-            this.purchaseInfoBar.setPurchaseInfoItem(purchaseInfo);
+            this.infoBar.setPurchaseInfoItem(mPurchaseInfo);
         }
         if ((dirtyFlags & 642L) != 0) {
 
-            this.infoBar.setText(errorMessage);
+            this.stickyCategory.setText(errorMessage);
         }
         if ((dirtyFlags & 672L) != 0) {
 
@@ -478,8 +478,8 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
         }
         // The included bindings run last, after this pass has handed them their variables.
         ViewDataBinding.executeBindingsOn(this.commonHeader);
+        ViewDataBinding.executeBindingsOn(this.stickyCategory);
         ViewDataBinding.executeBindingsOn(this.infoBar);
-        ViewDataBinding.executeBindingsOn(this.purchaseInfoBar);
     }
     /**
      * Ids 26, 65 and 29 match the notifyPropertyChanged ids; any other id returns false.
@@ -504,7 +504,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
 
     @Override
     public void setBuildOrderItem(PurchaseBuildOrderFragment2 buildOrderItem) {
-        this.buildOrderItem = buildOrderItem;
+        this.mBuildOrderItem = buildOrderItem;
         synchronized (this) {
             dirtyFlags |= 64L;
         }
@@ -514,7 +514,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
 
     @Override
     public void setPurchaseInfo(InfoBarListener purchaseInfo) {
-        this.purchaseInfo = purchaseInfo;
+        this.mPurchaseInfo = purchaseInfo;
         synchronized (this) {
             dirtyFlags |= 256L;
         }

@@ -15,13 +15,13 @@ import fi.valrano.app.purchase.code.PurchaseCodeViewModel;
 import fi.valrano.app.screens.PurchaseCodeBaseFragment;
 
 /**
- * Base for the purchase code screen. toolbar is a nested CommonCodeViewBinding rather than a plain
+ * Base for the purchase code screen. includeCodeViewCommon is a nested PurchaseCodeBinding3 rather than a plain
  * view.
  */
 public abstract class PurchaseCodeBinding extends ViewDataBinding {
 	// view holders
 	@NonNull
-	public final CommonCodeViewBinding toolbar;
+	public final PurchaseCodeBinding3 includeCodeViewCommon;
 	@NonNull
 	public final LinearLayout container;
 	@NonNull
@@ -48,13 +48,13 @@ public abstract class PurchaseCodeBinding extends ViewDataBinding {
 	public PurchaseCodeBinding(Object bindingComponent
 			, View root
 			, int localFieldCount
-			, CommonCodeViewBinding toolbar
+			, PurchaseCodeBinding3 includeCodeViewCommon
 			, LinearLayout container
 			, ScrollView scrollView
 			, TextView codeText
 			, TextView hintText) {
 		super(bindingComponent, root, localFieldCount);
-		this.toolbar = toolbar;
+		this.includeCodeViewCommon = includeCodeViewCommon;
 		this.container = container;
 		this.scrollView = scrollView;
 		this.codeText = codeText;

@@ -60,18 +60,18 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
     public long mDirtyFlags = -1L;
     // views
     public final FrameLayout frameContainer;
-    public final NotificationBannerBinding notificationBanner;
+    public final ImageButtonRowBinding notificationBanner;
     public final LinearLayout contentLayout;
     public final TextView subtitleText;
     public final Button primaryButton;
     public final LinearLayout actionsLayout;
     public final RestaurantDetailsBinding restaurantDetails;
-    public final DeliveryDetailsBinding deliveryDetails;
-    public final PaymentMethodDetailsBinding paymentMethodDetails;
-    public final PaymentInfoDetailsBinding paymentInfoDetails;
-    public final UserInformationDetailsBinding userInfoDetails;
-    public final OrderItemBinding orderItemOne;
-    public final OrderItemBinding orderItemTwo;
+    public final OrderPickupDetailsBinding deliveryDetails;
+    public final OrderDateTimeBinding paymentMethodDetails;
+    public final OrderPaymentDetailsBinding paymentInfoDetails;
+    public final OrderClubDetailsBinding userInfoDetails;
+    public final PurchaseCodeOrderItemBinding orderItemOne;
+    public final PurchaseCodeOrderItemBinding orderItemTwo;
     public final Button shareButton;
     public final TextView statusText;
     public final Button secondaryButton;
@@ -91,11 +91,11 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
             );
         // Registering each child binding ties it to this binding's lifecycle, so it rebinds
         // together with the parent.
-        setContainedBinding(this.includedCode);
+        setContainedBinding(this.includeCodeViewCommon);
         this.container.setTag(null);
         this.frameContainer = (FrameLayout) bindings[0];
         this.frameContainer.setTag(null);
-        this.notificationBanner = (NotificationBannerBinding) bindings[19];
+        this.notificationBanner = (ImageButtonRowBinding) bindings[19];
         setContainedBinding(this.notificationBanner);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
@@ -107,17 +107,17 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         this.actionsLayout.setTag(null);
         this.restaurantDetails = (RestaurantDetailsBinding) bindings[12];
         setContainedBinding(this.restaurantDetails);
-        this.deliveryDetails = (DeliveryDetailsBinding) bindings[13];
+        this.deliveryDetails = (OrderPickupDetailsBinding) bindings[13];
         setContainedBinding(this.deliveryDetails);
-        this.paymentMethodDetails = (PaymentMethodDetailsBinding) bindings[16];
+        this.paymentMethodDetails = (OrderDateTimeBinding) bindings[16];
         setContainedBinding(this.paymentMethodDetails);
-        this.paymentInfoDetails = (PaymentInfoDetailsBinding) bindings[17];
+        this.paymentInfoDetails = (OrderPaymentDetailsBinding) bindings[17];
         setContainedBinding(this.paymentInfoDetails);
-        this.userInfoDetails = (UserInformationDetailsBinding) bindings[18];
+        this.userInfoDetails = (OrderClubDetailsBinding) bindings[18];
         setContainedBinding(this.userInfoDetails);
-        this.orderItemOne = (OrderItemBinding) bindings[14];
+        this.orderItemOne = (PurchaseCodeOrderItemBinding) bindings[14];
         setContainedBinding(this.orderItemOne);
-        this.orderItemTwo = (OrderItemBinding) bindings[15];
+        this.orderItemTwo = (PurchaseCodeOrderItemBinding) bindings[15];
         setContainedBinding(this.orderItemTwo);
         this.shareButton = (Button) bindings[7];
         this.shareButton.setTag(null);
@@ -140,7 +140,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         }
         // The child bindings are invalidated as well, because setting the parent's flags alone
         // would not rerender them.
-        includedCode.invalidateAll();
+        includeCodeViewCommon.invalidateAll();
         restaurantDetails.invalidateAll();
         deliveryDetails.invalidateAll();
         orderItemOne.invalidateAll();
@@ -161,7 +161,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         }
         // Pending work in any child counts as pending here, so callers that wait on this binding
         // also wait for the included layouts.
-        if (includedCode.hasPendingBindings()) {
+        if (includeCodeViewCommon.hasPendingBindings()) {
             return true;
         }
         if (restaurantDetails.hasPendingBindings()) {
@@ -232,7 +232,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         super.requestRebind();
     }
     public void setActions(PurchaseCodeBaseFragment Actions) {
-        this.actions = Actions;
+        this.codeHandler = Actions;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -259,7 +259,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         }
         ObservableState redeemInfo = this.redeemInfo;
         DialogActionListener purchaseInfo = this.purchaseInfo;
-        PurchaseCodeBaseFragment actions = this.actions;
+        PurchaseCodeBaseFragment actions = this.codeHandler;
         PurchaseCodeViewModel viewModel = this.viewModel;
         FirstActionListener actionsFirstActionListenerActionsNull = null;
         SecondActionListener actionsSecondActionListenerActionsNull = null;
@@ -275,7 +275,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         Integer restaurantIdGetValue = null;
         ObservableBoolean viewModelShareCode = null;
         boolean viewModelShareCodeAllowLiveDataGetValue = false;
-        ObservableBoolean clubDetailsClubInfo = null;
+        androidx.databinding.l clubDetailsClubInfo = null;
         boolean clubDetailsClubInfoGet = false;
         WatchedString code = null;
         boolean codeNotEmpty = false;
@@ -321,7 +321,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
             if ((dirtyFlags & 0xa02L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.deliveryOptionsInfoAvailable
-                    viewModelDeliveryOptionsInfoAvailable = viewModel.getDeliveryOptionsInfoAvailable();
+                    viewModelDeliveryOptionsInfoAvailable = viewModel.isDeliveryOptionsInfoAvailable();
                 }
                 // Registration happens even when the value is null, so a replaced or missing view
                 // model stops reporting changes from the old observable.
@@ -351,7 +351,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
             if ((dirtyFlags & 0xa10L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.shareCode
-                    viewModelShareCode = viewModel.getShareCodeAllowed();
+                    viewModelShareCode = viewModel.isShareCodeAllowed();
                 }
                 updateRegistration(4, viewModelShareCode);
                 if (viewModelShareCode != null) {
@@ -390,7 +390,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         // When `actions` is null, the listener locals stay null. This removes the click listeners
         // instead of leaving ones that point to a previous fragment.
         if ((dirtyFlags & 0x900L) != 0) {
-            this.includedCode.setCodeState(actions);
+            this.includeCodeViewCommon.setCodeState(codeHandler);
             this.primaryButton.setOnClickListener(actionsSecondActionListenerActionsNull);
             this.restaurantDetails.setHandler(actions);
             this.paymentMethodDetails.setPriceModel(actions);
@@ -404,7 +404,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         // Child view models are passed on only when `viewModel` itself changes. Changes inside
         // those models are handled by the child bindings.
         if ((dirtyFlags & 0xa00L) != 0) {
-            this.includedCode.setViewModel(viewModel);
+            this.includeCodeViewCommon.setViewModel(viewModel);
             this.restaurantDetails.setViewModel(viewModelRestaurantDetails);
             this.deliveryDetails.setViewModel(viewModelPickupDetails);
             this.paymentMethodDetails.setPaymentDetails(paymentDetails);
@@ -445,7 +445,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         }
         // The children run after their variables are set above, so each one renders the new values
         // in this same pass.
-        ViewDataBinding.executeBindingsOn(this.includedCode);
+        ViewDataBinding.executeBindingsOn(this.includeCodeViewCommon);
         ViewDataBinding.executeBindingsOn(this.restaurantDetails);
         ViewDataBinding.executeBindingsOn(this.deliveryDetails);
         ViewDataBinding.executeBindingsOn(this.orderItemOne);

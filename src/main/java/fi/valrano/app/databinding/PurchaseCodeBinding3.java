@@ -18,17 +18,17 @@ import fi.valrano.app.screens.PurchaseCodeBaseFragment;
 public abstract class PurchaseCodeBinding3 extends ViewDataBinding {
     public final PurchaseCodeItemBinding includedCode;
     public final LinearLayout container;
-    public final CircularProgressIndicator progress;
+    public final CircularProgressIndicator vProgressIndicator;
     public PurchaseCodeViewModel mViewModel;
     public PurchaseCodeBaseFragment mCodeState;
 
     public PurchaseCodeBinding3(Object _bindingComponent, View _root, int _localFieldCount,
         PurchaseCodeItemBinding includedCode, LinearLayout container,
-        CircularProgressIndicator progress) {
+        CircularProgressIndicator vProgressIndicator) {
         super(_bindingComponent, _root, _localFieldCount);
         this.includedCode = includedCode;
         this.container = container;
-        this.progress = progress;
+        this.vProgressIndicator = vProgressIndicator;
     }
 
     /**

@@ -102,7 +102,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         this.codeText.setTag(null);
         this.errorText = (android.widget.TextView) bindings[9];
         this.errorText.setTag(null);
-        this.progress.setTag(null);
+        this.vProgressIndicator.setTag(null);
         setRootTag(root);
         // Everything is marked dirty at construction, so the first pass writes every view.
         invalidateAll();
@@ -318,7 +318,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
 
     @Override
     public void setCodeState(@Nullable PurchaseCodeBaseFragment Code) {
-        this.codeState = Code;
+        this.mCodeState = Code;
         synchronized(this) {
             this.dirtyFlags |= 0x1000L;
         }
@@ -329,7 +329,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
     }
     @Override
     public void setViewModel(@Nullable PurchaseCodeViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             this.dirtyFlags |= 0x2000L;
         }
@@ -346,8 +346,8 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PurchaseCodeBaseFragment codeState = this.codeState;
-        PurchaseCodeViewModel viewModel = this.viewModel;
+        PurchaseCodeBaseFragment codeState = this.mCodeState;
+        PurchaseCodeViewModel viewModel = this.mViewModel;
         PurchaseClickListener infoButtonClickListener;
         // The listener is rebuilt when the code state changes or on a full invalidate. A null code
         // state clears the button's listener.
@@ -430,7 +430,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
             if (containsAlcoholDirty != 0) {
                 ObservableBoolean containsAlcoholProducts = null;
                 if (viewModel != null) {
-                    containsAlcoholProducts = viewModel.getContainsAlcoholProducts();
+                    containsAlcoholProducts = viewModel.getOrderContainsAlcoholProducts();
                 }
                 updateRegistration(2, containsAlcoholProducts);
                 boolean containsAlcohol = false;
@@ -449,7 +449,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
             if (progressDirty != 0) {
                 ObservableBoolean progressIndicatorVisible = null;
                 if (viewModel != null) {
-                    progressIndicatorVisible = viewModel.getProgressIndicatorVisible();
+                    progressIndicatorVisible = viewModel.isProgressIndicatorVisible();
                 }
                 updateRegistration(3, progressIndicatorVisible);
                 boolean progressVisible = false;
@@ -467,7 +467,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
             if ((dirtyFlags & 0xa010L) != 0) {
                 ObservableField<String> title2 = null;
                 if (viewModel != null) {
-                    title2 = viewModel.getTitle2();
+                    title2 = viewModel.getTitle();
                 }
                 updateRegistration(4, title2);
                 titleValue = null;
@@ -482,7 +482,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
             if (closeButtonDirty != 0) {
                 ObservableBoolean closeButtonVisibleField = null;
                 if (viewModel != null) {
-                    closeButtonVisibleField = viewModel.getCloseButtonVisible();
+                    closeButtonVisibleField = viewModel.isCloseButtonVisible();
                 }
                 updateRegistration(5, closeButtonVisibleField);
                 boolean closeButtonVisible = false;
@@ -779,7 +779,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
             this.errorText.setVisibility(errorVisibility);
         }
         if ((dirtyFlags & 0xa008L) != 0) {
-            this.progress.setVisibility(progressVisibility);
+            this.vProgressIndicator.setVisibility(progressVisibility);
         }
         // The included bindings run every pass, since their own flags decide whether anything is
         // written.

@@ -235,7 +235,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
 
             if ((dirtyFlags & 0x501L) != 0) {
                     // read viewModel != null ? viewModel.iconLeft : null
-                    viewModelIconLeft = (viewModel != null) ? viewModel.A() : null;
+                    viewModelIconLeft = null;
                     // The registration ids 0 to 7 must match the cases in onFieldChange.
                     // Re-registering with a new or null observable moves the listener, so a
                     // replaced view model stops driving this row.
@@ -245,28 +245,28 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
             }
             if ((dirtyFlags & 0x502L) != 0) {
                     // read viewModel != null ? viewModel.textColor : null
-                    viewModelTextColor = (viewModel != null) ? viewModel.w() : null;
+                    viewModelTextColor = (viewModel != null) ? viewModel.getLargeCodeTextColor() : null;
                     updateRegistration(1, viewModelTextColor);
                     // read ContextCompat.getColor(getRoot().getContext(), viewModel.textColor.get())
                     viewModelTextColorGet = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), (viewModelTextColor != null) ? viewModelTextColor.get() : 0);
             }
             if ((dirtyFlags & 0x504L) != 0) {
                     // read viewModel != null ? viewModel.background : null
-                    viewModelBackground = (viewModel != null) ? viewModel.f() : null;
+                    viewModelBackground = (viewModel != null) ? viewModel.getBackgroundDrawable() : null;
                     updateRegistration(2, viewModelBackground);
                     // read viewModel.background.get()
                     viewModelBackgroundGet = (viewModelBackground != null) ? viewModelBackground.get() : 0;
             }
             if ((dirtyFlags & 0x508L) != 0) {
                     // read viewModel != null ? viewModel.iconRight : null
-                    viewModelIconRight = (viewModel != null) ? viewModel.y() : null;
+                    viewModelIconRight = null;
                     updateRegistration(3, viewModelIconRight);
                     // read viewModel.iconRight.get()
                     viewModelIconRightGet = (viewModelIconRight != null) ? viewModelIconRight.get() : null;
             }
             if ((dirtyFlags & 0x510L) != 0) {
                     // read viewModel != null ? viewModel.hidden : null
-                    vmHidden = (viewModel != null) ? viewModel.z() : null;
+                    vmHidden = (viewModel != null) ? viewModel.isLargePurchaseCodeTextDimmed() : null;
                     updateRegistration(4, vmHidden);
                     // read viewModel.hidden.get()
                     boolean vmHiddenGet = (vmHidden != null) ? vmHidden.get() : false;
@@ -278,7 +278,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
             }
             if ((dirtyFlags & 0x520L) != 0) {
                     // read viewModel != null ? viewModel.textVisible : null
-                    vmTextVisible = (viewModel != null) ? viewModel.F() : null;
+                    vmTextVisible = (viewModel != null) ? viewModel.isLargePurchaseCodeVisible() : null;
                     updateRegistration(5, vmTextVisible);
                     // read viewModel.textVisible.get()
                     boolean vmTextVisibleGet = (vmTextVisible != null) ? vmTextVisible.get() : false;
@@ -290,14 +290,14 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
             // not the other fields.
             if ((dirtyFlags & 0x740L) != 0) {
                     // read viewModel != null ? viewModel.code : null
-                    viewModelCode = (viewModel != null) ? viewModel.v() : null;
+                    viewModelCode = (viewModel != null) ? viewModel.getPurchaseCode() : null;
                     updateRegistration(6, viewModelCode);
                     // read viewModel.code.getValue()
                     viewModelCodeGetValue = (viewModelCode != null) ? viewModelCode.getValue() : null;
             }
             if ((dirtyFlags & 0x580L) != 0) {
                     // read viewModel != null ? viewModel.selected : null
-                    vmSelected = (viewModel != null) ? viewModel.J() : null;
+                    vmSelected = (viewModel != null) ? viewModel.getSelfServiceQRAvailable() : null;
                     updateRegistration(7, vmSelected);
                     // read viewModel.selected.get()
                     vmSelectedGet = (vmSelected != null) ? vmSelected.get() : false;

@@ -20,7 +20,7 @@ import fi.valrano.app.purchase.code.PurchaseCodeOrderItemViewModel;
  * refreshes only when the view model is set again or invalidated. Bit 0 marks a new view model and
  * bit 1 a full refresh.
  */
-public class PurchaseCodeOrderItemBinding2 extends OrderItemBinding {
+public class PurchaseCodeOrderItemBinding2 extends PurchaseCodeOrderItemBinding {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -43,7 +43,7 @@ public class PurchaseCodeOrderItemBinding2 extends OrderItemBinding {
     }
 
     public PurchaseCodeOrderItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // No observable slots. Bindings 0, 6, 1 and 2 go to views declared in OrderItemBinding.
+        // No observable slots. Bindings 0, 6, 1 and 2 go to views declared in PurchaseCodeOrderItemBinding.
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (TextView) bindings[6], (TextView) bindings[1], (TextView) bindings[2]);
         this.container.setTag(null);
         this.quantityLabel = (TextView) bindings[3];
@@ -63,7 +63,7 @@ public class PurchaseCodeOrderItemBinding2 extends OrderItemBinding {
      * Bit 0 is inside mask 3, so every view is rebound. 33 must match the id in setVariable.
      */
     public void setViewModel(@Nullable PurchaseCodeOrderItemViewModel vm) {
-        this.viewModel = vm;
+        this.mViewModel = vm;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -102,7 +102,7 @@ public class PurchaseCodeOrderItemBinding2 extends OrderItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PurchaseCodeOrderItemViewModel viewModel = this.viewModel;
+        PurchaseCodeOrderItemViewModel viewModel = this.mViewModel;
         String viewModelPrice = null;
         // Starts VISIBLE and is hidden only when a price is present. A null view model has no
         // price, so the quantity label shows.
@@ -119,11 +119,11 @@ public class PurchaseCodeOrderItemBinding2 extends OrderItemBinding {
             boolean viewModelDetailVisible;
             int viewModelItemCount;
             if (viewModel != null) {
-                viewModelDetailVisible = viewModel.isDetailVisible();
-                viewModelItemCount = viewModel.getItemCount();
-                viewModelDate = viewModel.getDate();
-                viewModelAmount = viewModel.getAmount();
-                viewModelPrice = viewModel.getPrice();
+                viewModelDetailVisible = viewModel.isBonus();
+                viewModelItemCount = viewModel.getCount();
+                viewModelDate = viewModel.getDescription();
+                viewModelAmount = viewModel.getName();
+                viewModelPrice = viewModel.getTotalPrice();
             } else {
                 viewModelDate = null;
                 viewModelPrice = null;

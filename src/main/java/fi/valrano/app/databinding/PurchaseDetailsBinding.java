@@ -69,9 +69,9 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
     public final TextView hintText;
     public final Button actionButton;
     public final LinearLayout userInfoContainer;
-    public final UserInformationDetailsBinding userInformation;
-    public final OrderItemBinding firstOrderItem;
-    public final OrderItemBinding secondOrderItem;
+    public final OrderClubDetailsBinding userInformation;
+    public final PurchaseCodeOrderItemBinding firstOrderItem;
+    public final PurchaseCodeOrderItemBinding secondOrderItem;
 
     public PurchaseDetailsBinding(
         final DataBindingComponent bindingComponent,
@@ -117,13 +117,13 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
         actionButton.setTag(null);
         userInfoContainer = (LinearLayout) bindings[6];
         userInfoContainer.setTag(null);
-        userInformation = (UserInformationDetailsBinding) bindings[10];
+        userInformation = (OrderClubDetailsBinding) bindings[10];
         // The included bindings are children, and this class forwards pending checks, invalidation
         // and execution to them itself.
         setContainedBinding(userInformation);
-        firstOrderItem = (OrderItemBinding) bindings[8];
+        firstOrderItem = (PurchaseCodeOrderItemBinding) bindings[8];
         setContainedBinding(firstOrderItem);
-        secondOrderItem = (OrderItemBinding) bindings[9];
+        secondOrderItem = (PurchaseCodeOrderItemBinding) bindings[9];
         setContainedBinding(secondOrderItem);
 
         setRootTag(view);
@@ -363,7 +363,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
                 boolean viewModelSubtitleDimmedGet = false;
 
                 if (ViewModel != null) {
-                    ViewModelSubtitleDimmed = ViewModel.getSubtitleDimmed();
+                    ViewModelSubtitleDimmed = ViewModel.isLargePurchaseCodeTextDimmed();
                 }
                 // Registering even a null observable keeps slot 0 tied to the current view model's
                 // observable instead of the previous one's.
@@ -393,7 +393,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
                 boolean viewModelCodeShownGet = false;
 
                 if (ViewModel != null) {
-                    ViewModelCodeShown = ViewModel.getCodeShown();
+                    ViewModelCodeShown = ViewModel.isLargePurchaseCodeVisible();
                 }
                 updateRegistration(1, ViewModelCodeShown);
 
@@ -422,7 +422,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
             if ((dirtyFlags & 2560) != 0) {
 
                 if (ViewModel != null) {
-                    ViewModelClubDetailsViewModel = ViewModel.getClubDetailsViewModel();
+                    ViewModelClubDetailsViewModel = ViewModel.getClubDetails();
                 } else {
                     ViewModelClubDetailsViewModel = null;
                 }
@@ -445,7 +445,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
                 ObservableField ViewModelIconField = null;
 
                 if (ViewModel != null) {
-                    ViewModelIconField = ViewModel.getIcon();
+                    ViewModelIconField = null;
                 }
                 updateRegistration(3, ViewModelIconField);
 
@@ -460,7 +460,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
                 boolean viewModelSubtitleVisibleGet = false;
 
                 if (ViewModel != null) {
-                    ViewModelSubtitleVisible = ViewModel.getSubtitleVisible();
+                    ViewModelSubtitleVisible = ViewModel.isPrepaidOrder();
                 }
                 updateRegistration(4, ViewModelSubtitleVisible);
 
@@ -487,7 +487,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
                 ObservableField ViewModelButtonText = null;
 
                 if (ViewModel != null) {
-                    ViewModelButtonText = ViewModel.getButtonText();
+                    ViewModelButtonText = ViewModel.getActionText();
                 }
                 updateRegistration(5, ViewModelButtonText);
 
@@ -502,7 +502,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
                 WatchedString ViewModelSubtitle = null;
 
                 if (ViewModel != null) {
-                    ViewModelSubtitle = ViewModel.getSubtitle();
+                    ViewModelSubtitle = ViewModel.getMessage();
                 }
                 updateRegistration(6, ViewModelSubtitle);
 
@@ -516,7 +516,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
                 ObservableBoolean ViewModelIconTinted = null;
 
                 if (ViewModel != null) {
-                    ViewModelIconTinted = ViewModel.getIconTinted();
+                    ViewModelIconTinted = ViewModel.isStatusIconDimmed();
                 }
                 updateRegistration(7, ViewModelIconTinted);
 
@@ -533,10 +533,10 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
             TextViewBindingAdapter.setText(this.titleText, ViewModelTitleGet);
         }
         if ((dirtyFlags & 2568) != 0) {
-            ViewValueAnimator.setImage(this.productImage, ViewModelIcon, Boolean.TRUE);
+            ViewValueAnimator.setImageDrawableAnimated(this.productImage, ViewModelIcon, Boolean.TRUE);
         }
         if ((dirtyFlags & 2688) != 0) {
-            ImageTintUtils.applyTint(this.productImage,
+            ImageTintUtils.applyOptionalTint(this.productImage,
                 ViewDataBinding.getColorFromResource(this.productImage, R.color.valrano_gray),
                 viewModelIconTintedGet);
         }

@@ -65,12 +65,12 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
 
     public PurchaseInfoBarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observable fields, one for each updateRegistration index in p. Slot 1 is
-        // infoBarContainer and slot 5 the recycler.
+        // container and slot 5 the recycler.
         super(bindingComponent, root, 2
                 , (android.widget.FrameLayout) bindings[1]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[5]
         );
-        this.infoBarContainer.setTag(null);
+        this.container.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.includedBar = (PurchaseInfoBarInnerBinding) bindings[4];
@@ -128,7 +128,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
 
     @Override
     public void setPurchaseInfoItem(@Nullable InfoBarListener PurchaseInfoItem) {
-        this.purchaseInfoItem = PurchaseInfoItem;
+        this.mPurchaseInfoItem = PurchaseInfoItem;
         synchronized (this) {
             // 0x8 is outside 0x17, so a presenter change skips the observable reads and only
             // reaches the inner bar through the 0x18 mask.
@@ -140,7 +140,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
 
     @Override
     public void setInfoBarViewModel(@Nullable PurchaseInfoBarViewModel InfoBarViewModel) {
-        this.purchaseInfoItemViewModel = InfoBarViewModel;
+        this.mPurchaseInfoItemViewModel = InfoBarViewModel;
         synchronized (this) {
             // 0x4 lies in 0x15, 0x16 and 0x14, so a new view model re-reads both observables and
             // is pushed to the inner bar.
@@ -186,7 +186,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
     @Override
     public final void onItemClick(int position, View v) {
         // check for the variables here
-        InfoBarListener presenter = this.purchaseInfoItem;
+        InfoBarListener presenter = this.mPurchaseInfoItem;
 
         // if variables are present
         if (presenter != null) {
@@ -216,10 +216,10 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
 		/*
 		 * models
 		 */
-        ObservableBoolean ModelLoadingResolve = null;
-        ObservableBoolean InfoBarViewModelLeadingIcon = null;
-        PurchaseInfoBarViewModel infoBarViewModel = purchaseInfoItemViewModel;
-        InfoBarListener presenter = purchaseInfoItem;
+        androidx.databinding.l ModelLoadingResolve = null;
+        androidx.databinding.l InfoBarViewModelLeadingIcon = null;
+        PurchaseInfoBarViewModel infoBarViewModel = mPurchaseInfoItemViewModel;
+        InfoBarListener presenter = mPurchaseInfoItem;
         // 0x17 covers both observables, the view model and a full rebind; a pass with only 0x8 set
         // skips this block.
         if ((dirtyFlags & 0x17L) != 0) {

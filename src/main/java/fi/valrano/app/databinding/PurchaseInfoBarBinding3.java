@@ -22,7 +22,7 @@ import fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel;
  * Pending work is tracked as bits in mDirtyFlags; the flag mapping at the end of the class lists
  * them.
  */
-public class PurchaseInfoBarBinding3 extends PurchaseInfoBarBindingBase implements fi.valrano.app.callback.ClickForwarder.ClickListener {
+public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding implements fi.valrano.app.callback.ClickForwarder.ClickListener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -279,7 +279,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarBindingBase implemen
 
             if ((dirtyFlags & 0xa2L) != 0) {
                     // read model.totalBonus
-                    ObservableField modelTotalBonus = model != null ? model.getTotalBonus() : null;
+                    androidx.databinding.n modelTotalBonus = model != null ? model.getSecondaryText() : null;
                     // Moves the change listener for local id 1 to the current totalBonus field. A
                     // null model registers null.
                     updateRegistration(1, modelTotalBonus);
@@ -290,7 +290,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarBindingBase implemen
 
             if ((dirtyFlags & 0xa4L) != 0) {
                     // read model.numProducts
-                    ObservableInt modelNumProducts = model != null ? model.getNumProducts() : null;
+                    androidx.databinding.o modelNumProducts = model != null ? model.getIcon() : null;
                     updateRegistration(2, modelNumProducts);
                     // read model.numProducts.get()
                     int modelNumProductsGet = modelNumProducts != null ? modelNumProducts.get() : 0;
@@ -308,7 +308,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarBindingBase implemen
 
             if ((dirtyFlags & 0xa8L) != 0) {
                     // read model.totalText
-                    ObservableField modelTotalText = model != null ? model.getTotalText() : null;
+                    androidx.databinding.n modelTotalText = model != null ? model.getPrimaryText() : null;
                     updateRegistration(3, modelTotalText);
                     // read model.totalText.get()
                     modelTotalText1 = modelTotalText != null ? ((java.lang.String) modelTotalText.get()) : null;
@@ -317,7 +317,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarBindingBase implemen
 
             if ((dirtyFlags & 0xb0L) != 0) {
                     // read model.expanded
-                    ObservableBoolean modelExpanded = model != null ? model.getExpanded() : null;
+                    androidx.databinding.l modelExpanded = model != null ? model.getTrailingIcon() : null;
                     updateRegistration(4, modelExpanded);
                     // read model.expanded.get()
                     boolean modelExpandedGet = modelExpanded != null ? modelExpanded.get() : false;
@@ -341,7 +341,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarBindingBase implemen
         if ((dirtyFlags & 0x20000L) != 0) {
 
                 // read model != null ? model.products : null
-                androidx.databinding.k modelProducts = (model != null) ? (model.getProducts()) : (null);
+                androidx.databinding.k modelProducts = (model != null) ? (model.getChangeRegistry()) : (null);
             updateRegistration(0, modelProducts);
 
                 // read !model.products.isEmpty()
@@ -374,7 +374,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarBindingBase implemen
                 TextViewBindingAdapter.setText(total, modelTotalText1);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-                fi.valrano.app.ui.TextViewAdapters.setGravity(totalBonus, modelIsCollapsibleGravityCenterGravityEnd);
+                fi.valrano.app.util2.TextViewUtils.setGravity(totalBonus, modelIsCollapsibleGravityCenterGravityEnd);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
                 if (ViewDataBinding.getBuildSdkInt() >= 4) {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import fi.valrano.app.R;
-import fi.valrano.app.presenter.PurchaseInfoBarPresenter;
+import fi.valrano.app.infobar.PurchaseInfoBarPresenter;
 import fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel;
 
 /**

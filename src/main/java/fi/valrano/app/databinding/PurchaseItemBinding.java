@@ -53,7 +53,7 @@ public class PurchaseItemBinding extends ProductItemBinding  {
         this.mboundView0.setTag(null);
         this.mboundView2 = (Button) bindings[2];
         this.mboundView2.setTag(null);
-        this.mboundView1.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         // Called last, so the first pass runs only after every view field is assigned.
         invalidateAll();
@@ -140,7 +140,7 @@ public class PurchaseItemBinding extends ProductItemBinding  {
             // 0xa covers product or full rebind. A null product counts as not preselected.
             if ((dirtyFlags & 0xaL) != 0) {
                 if (product != null) {
-                    productIsPreselected = product.isPreselected();
+                    productIsPreselected = product.getPreselected();
                 }
                 if ((dirtyFlags & 0xaL) != 0) {
                     if (productIsPreselected) {
@@ -151,7 +151,7 @@ public class PurchaseItemBinding extends ProductItemBinding  {
                     }
                 }
                 // preselected products are not indented as second-level items
-                productIndent = this.mboundView1.getResources().getDimension(productIsPreselected
+                productIndent = this.nameText.getResources().getDimension(productIsPreselected
                         ? fi.valrano.app.R.dimen.margin_mediumlarge
                         : fi.valrano.app.R.dimen.purchase_second_level_indent);
             }
@@ -172,10 +172,10 @@ public class PurchaseItemBinding extends ProductItemBinding  {
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // productIndent is a pixel value from Resources.getDimension.
-            MarginUtils.setStartMargin(this.mboundView1, productIndent);
+            MarginUtils.setLeftMargin(this.nameText, productIndent);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView1, productNameAndPrice);
+            TextViewBindingAdapter.setText(this.nameText, productNameAndPrice);
         }
     }
     // Listener Stub Implementations
@@ -193,7 +193,7 @@ public class PurchaseItemBinding extends ProductItemBinding  {
         @Override
         public void onClick(android.view.View view) {
             // purchase is non-null whenever this instance was installed through withPurchase.
-            this.purchase.onPurchaseClick(view);
+            this.purchase.onItemClick(view);
         }
     }
 

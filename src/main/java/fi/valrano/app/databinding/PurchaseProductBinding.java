@@ -20,41 +20,41 @@ import fi.valrano.app.ui.view.AutoHideableTextView;
  */
 public abstract class PurchaseProductBinding extends ViewDataBinding {
     @NonNull
-    public final CheckBox checkBox;
+    public final CheckBox selectCheckBox;
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout actionContainer;
     /**
-     * productImage is the binding of an included layout, not a view. Its own variables are set on
+     * includedImage is the binding of an included layout, not a view. Its own variables are set on
      * it separately.
      */
     @NonNull
-    public final ImageBinding productImage;
+    public final ImageBinding includedImage;
     @NonNull
-    public final AutoHideableTextView subtitleText;
+    public final AutoHideableTextView availabilityText;
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView priceText;
+    public final TextView allowedText;
     @Bindable
     public FavouriteOrderHolder mProductOption;
     @Bindable
     public FavouriteOrderViewModel mPurchaseProductModel;
 
     public PurchaseProductBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CheckBox checkBox
-        , LinearLayout container
-        , ImageBinding productImage
-        , AutoHideableTextView subtitleText
+        , CheckBox selectCheckBox
+        , LinearLayout actionContainer
+        , ImageBinding includedImage
+        , AutoHideableTextView availabilityText
         , TextView titleText
-        , TextView priceText
+        , TextView allowedText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.checkBox = checkBox;
-        this.container = container;
-        this.productImage = productImage;
-        this.subtitleText = subtitleText;
+        this.selectCheckBox = selectCheckBox;
+        this.actionContainer = actionContainer;
+        this.includedImage = includedImage;
+        this.availabilityText = availabilityText;
         this.titleText = titleText;
-        this.priceText = priceText;
+        this.allowedText = allowedText;
     }
     public abstract void setProductOption(@Nullable FavouriteOrderHolder productOption);
 

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import fi.valrano.app.settings2.LanguageSelectionFragment;
 
 /**
- * The recyclerView constructor argument is stored as langRecyclerView. The model variable is a
+ * The recyclerView constructor argument is stored as recyclerView. The model variable is a
  * LanguageSelectionFragment and may be null.
  */
 public abstract class RecyclerListBinding extends ViewDataBinding {
 
     // views
-    public final RecyclerView langRecyclerView;
+    public final RecyclerView recyclerView;
     // variables
     @androidx.annotation.Nullable
     public LanguageSelectionFragment model;
@@ -24,9 +24,13 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
         ) {
         super(_bindingComponent, _root, _localFieldCount
         );
-        this.langRecyclerView = recyclerView;
+        this.recyclerView = recyclerView;
     }
 
     public abstract void setModel(@androidx.annotation.Nullable LanguageSelectionFragment model) ;
+
+    public LanguageSelectionFragment getModel() {
+        return model;
+    }
 
 }

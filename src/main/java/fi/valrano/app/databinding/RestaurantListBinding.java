@@ -82,7 +82,7 @@ public class RestaurantListBinding extends RestaurantFilterBarBinding implements
 
     @Override
     public final void onItemClick(int sourceId, View view) {
-        FilterCallbacks filterItem = this.filterItem;
+        FilterCallbacks filterItem = this.mFilterItem;
         if (filterItem == null) {
             return;
         }
@@ -124,8 +124,8 @@ public class RestaurantListBinding extends RestaurantFilterBarBinding implements
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        RestaurantFilterBarViewModel viewModel = this.viewModel;
-        FilterCallbacks filterItem = this.filterItem;
+        RestaurantFilterBarViewModel viewModel = this.mViewModel;
+        FilterCallbacks filterItem = this.mFilterItem;
         boolean emptyStateVisible = false;
         // watch
         androidx.databinding.ObservableBoolean viewModelModelLoading = null;
@@ -134,7 +134,7 @@ public class RestaurantListBinding extends RestaurantFilterBarBinding implements
         if ((dirtyFlags & 0xb) != 0) {
             // Mask 0xb is loading (0x1), viewModel (0x2) or full (0x8).
             if (viewModel != null) {
-                viewModelModelLoading = viewModel.getLoading();
+                viewModelModelLoading = viewModel.isExpanded();
             }
             updateRegistration(0, viewModelModelLoading);
             // The loading state decides whether emptyState is clickable. A missing model or
@@ -174,7 +174,7 @@ public class RestaurantListBinding extends RestaurantFilterBarBinding implements
 
     @Override
     public void setFilterItem(FilterCallbacks filterItem) {
-        this.filterItem = filterItem;
+        this.mFilterItem = filterItem;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -183,7 +183,7 @@ public class RestaurantListBinding extends RestaurantFilterBarBinding implements
     }
     @Override
     public void setViewModel(fi.valrano.app.restaurants.filterbar.RestaurantFilterBarViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -179,8 +179,8 @@ public class RestaurantListFragmentBinding extends RestaurantListBinding2 implem
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SelectRestaurantFromListViewModel restaurantListViewModel = this.restaurantListViewModel;
-        FilterCallbacks filterModel = this.filterModel;
+        SelectRestaurantFromListViewModel restaurantListViewModel = this.mRestaurantListViewModel;
+        FilterCallbacks filterModel = this.mFilterModel;
         int filterViewVisibility;
         boolean backButtonActivated;
         boolean shadowClickable;
@@ -229,7 +229,7 @@ public class RestaurantListFragmentBinding extends RestaurantListBinding2 implem
                 if ((dirtyFlags & 0x51L) != 0) {
                     ObservableBoolean active;
                     if (filterBarViewModel != null) {
-                        active = filterBarViewModel.getActive();
+                        active = filterBarViewModel.getActivated();
                     } else {
                         active = null;
                     }
@@ -245,7 +245,7 @@ public class RestaurantListFragmentBinding extends RestaurantListBinding2 implem
                 if ((dirtyFlags & 0x54L) != 0) {
                     ObservableBoolean clickable;
                     if (filterBarViewModel != null) {
-                        clickable = filterBarViewModel.getClickable();
+                        clickable = filterBarViewModel.isExpanded();
                     } else {
                         clickable = null;
                     }
@@ -286,7 +286,7 @@ public class RestaurantListFragmentBinding extends RestaurantListBinding2 implem
             AnimationBindings.setActivated(this.backButton, backButtonActivated);
         }
         if (filterModelDirtyFlags != 0) {
-            this.restaurantFilterList.setFilterModel(filterModel);
+            this.restaurantFilterList.setItem(filterModel);
         }
         if ((dirtyFlags & 0x54L) != 0) {
             // The shadow gets the show-filter listener and is clickable only while the clickable
@@ -297,7 +297,7 @@ public class RestaurantListFragmentBinding extends RestaurantListBinding2 implem
             this.filterView.setVisibility(filterViewVisibility);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-            WatchedString.bindText(this.searchField, filterText);
+            WatchedString.bind(this.searchField, filterText);
         }
         // Runs after this binding, so the included list sees the filter model just set.
         executeBindingsOn(restaurantFilterList);
@@ -322,7 +322,7 @@ public class RestaurantListFragmentBinding extends RestaurantListBinding2 implem
     public void setRestaurantListViewModel(fi.valrano.app.ui.viewmodel.dashboard.SelectRestaurantFromListViewModel RestaurantListViewModel) {
         // Marks bit 0x10 and schedules a rebind. The views update on the next executeBindings, not
         // here.
-        this.restaurantListViewModel = RestaurantListViewModel;
+        this.mRestaurantListViewModel = RestaurantListViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -331,7 +331,7 @@ public class RestaurantListFragmentBinding extends RestaurantListBinding2 implem
     }
     @Override
     public void setFilterModel(fi.valrano.app.filterbar.FilterCallbacks FilterModel) {
-        this.filterModel = FilterModel;
+        this.mFilterModel = FilterModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -343,7 +343,7 @@ public class RestaurantListFragmentBinding extends RestaurantListBinding2 implem
         switch(__internalId) {
             case 1: {
 
-                fi.valrano.app.filterbar.FilterCallbacks filterModel = this.filterModel;
+                fi.valrano.app.filterbar.FilterCallbacks filterModel = this.mFilterModel;
 
                 if ((filterModel) != null) {
                     filterModel.onHide();
@@ -352,7 +352,7 @@ public class RestaurantListFragmentBinding extends RestaurantListBinding2 implem
             }
             case 2: {
 
-                fi.valrano.app.filterbar.FilterCallbacks filterModel = this.filterModel;
+                fi.valrano.app.filterbar.FilterCallbacks filterModel = this.mFilterModel;
 
                 if ((filterModel) != null) {
                     filterModel.onShow();

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fi.valrano.app.parcel.BannerViewModel;
-import fi.valrano.app.fragment.OnScrollListener;
+import fi.valrano.app.screens.ProductCategoryListFragment;
 import fi.valrano.app.util.ScrollDrawable;
 
 /**
@@ -18,7 +18,7 @@ public abstract class ScrollableListBinding2 extends ViewDataBinding {
 
   public final ScrollDrawable scrollIndicator;
 
-  public OnScrollListener mScrollHandler;
+  public ProductCategoryListFragment mScrollHandler;
 
   public BannerViewModel mViewModel;
 
@@ -29,7 +29,7 @@ public abstract class ScrollableListBinding2 extends ViewDataBinding {
     this.scrollIndicator = scrollIndicator;
   }
 
-  public abstract void setScrollHandler(OnScrollListener scrollHandler);
+  public abstract void setScrollHandler(ProductCategoryListFragment scrollHandler);
 
   public abstract void setViewModel(BannerViewModel viewModel);
 }

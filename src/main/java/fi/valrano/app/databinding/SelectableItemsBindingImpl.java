@@ -163,7 +163,7 @@ public class SelectableItemsBindingImpl extends SelectableItemsBinding {
         int fadingLayoutVisibility;
         int summaryVisibility;
         if (loadStateDirtyFlags != 0) {
-            ObservableField loadStateField;
+            androidx.databinding.n loadStateField;
             if (viewModel != null) {
                 loadStateField = viewModel.getLoadState();
             } else {

@@ -96,12 +96,12 @@ public class SpiceItemBinding2 extends SpiceItemBinding {
             mDirtyFlags = 0;
         }
         fi.valrano.app.purchase.spices.SpiceItem item = this.spice;
-        // item.getDisplayLabel()
+        // item.getName()
         java.lang.String itemDisplayLabel = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-                // read item != null ? item.getDisplayLabel() : null
+                // read item != null ? item.getName() : null
                 itemDisplayLabel = (item != null) ? (item.getName()) : (null);
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -216,8 +216,8 @@ public class StartLoginBinding extends LoginBinding  {
             mDirtyFlags = 0;
         }
 
-        final StartLoginFragment presenter = this.presenter;
-        final StartLoginViewModel viewModel = this.viewModel;
+        final StartLoginFragment presenter = this.mPresenter;
+        final StartLoginViewModel viewModel = this.mViewModel;
         StartLoginBinding.FirstClickListener firstClickListenerInstance = null;
         StartLoginBinding.SecondClickListener secondClickListenerInstance = null;
 
@@ -242,10 +242,10 @@ public class StartLoginBinding extends LoginBinding  {
         }
 
         WatchedBoolean canSubmit = null;
-        ObservableField loginType = null;
+        androidx.databinding.n loginType = null;
         WatchedString phoneNumber = null;
         WatchedString clubCard = null;
-        ObservableBoolean clubAccountSelected = null;
+        androidx.databinding.l clubAccountSelected = null;
         WatchedString clubPassword = null;
         boolean loginButtonEnabled = false;
         boolean loginTypeIsNull = false;
@@ -504,7 +504,7 @@ public class StartLoginBinding extends LoginBinding  {
     @Override
     public void setPresenter(@Nullable StartLoginFragment presenter) {
         // Only the listener block (mask 0x440) reads this bit.
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -515,7 +515,7 @@ public class StartLoginBinding extends LoginBinding  {
     public void setViewModel(@Nullable StartLoginViewModel viewModel) {
         // The viewModel itself is not observed; only its fields are registered during
         // executeBindings. Swapping the viewModel re-reads and re-registers all of them.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }

@@ -121,7 +121,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OptionalProductSpecifierViewModel purchaseOptionModel = this.purchaseOptionModel;
+        OptionalProductSpecifierViewModel purchaseOptionModel = this.mPurchaseOptionModel;
         boolean productFlagGetProductFlagGet;
         java.lang.String nameTextGet;
         boolean selectedGetSelectedGet;
@@ -137,15 +137,15 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
             if ((dirtyFlags & 0x29L) != 0) {
                     ProductSelectionViewModel productFlagGet;
                     if (purchaseOptionModel != null) {
-                        // read purchaseOptionModel.getPriceField()
-                        productFlagGet = purchaseOptionModel.getPriceField();
+                        // read purchaseOptionModel.getAvailabilityField()
+                        productFlagGet = purchaseOptionModel.getAvailabilityField();
                     } else {
                         productFlagGet = null;
                     }
 
                     ObservableBoolean productFlagGet2;
                     if (productFlagGet != null) {
-                        // read purchaseOptionModel.getPriceField().getAvailable()
+                        // read purchaseOptionModel.getAvailabilityField().getAvailable()
                         productFlagGet2 = productFlagGet.getAvailable();
                     } else {
                         productFlagGet2 = null;
@@ -156,7 +156,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
 
 
                     if (productFlagGet2 != null) {
-                        // read purchaseOptionModel.getPriceField().getAvailable().get()
+                        // read purchaseOptionModel.getAvailabilityField().getAvailable().get()
                         productFlagGetProductFlagGet = productFlagGet2.get();
                     } else {
                         productFlagGetProductFlagGet = false;
@@ -187,8 +187,8 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
             if ((dirtyFlags & 0x2cL) != 0) {
                     ObservableBoolean selectedGet;
                     if (purchaseOptionModel != null) {
-                        // read purchaseOptionModel.getSelected()
-                        selectedGet = purchaseOptionModel.getSelected();
+                        // read purchaseOptionModel.getSelectedField()
+                        selectedGet = purchaseOptionModel.getSelectedField();
                     } else {
                         selectedGet = null;
                     }
@@ -196,7 +196,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
 
 
                     if (selectedGet != null) {
-                        // read purchaseOptionModel.getSelected().get()
+                        // read purchaseOptionModel.getSelectedField().get()
                         selectedGetSelectedGet = selectedGet.get();
                     } else {
                         selectedGetSelectedGet = false;
@@ -210,7 +210,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
             if (marginDirtyFlags != 0) {
                     boolean topLevel;
                     if (purchaseOptionModel != null) {
-                        topLevel = purchaseOptionModel.isTopLevel();
+                        topLevel = purchaseOptionModel.isOptional();
                     } else {
                         topLevel = false;
                     }
@@ -279,7 +279,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
 
     @Override
     public void setPurchaseOptionModel(fi.valrano.app.purchase.products.OptionalProductSpecifierViewModel PurchaseOptionModel) {
-        this.purchaseOptionModel = PurchaseOptionModel;
+        this.mPurchaseOptionModel = PurchaseOptionModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -288,7 +288,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
     }
     @Override
     public void setToggleModel(fi.valrano.app.buildorder2.OptionalSpecifierViewHolder ToggleModel) {
-        this.toggleModel = ToggleModel;
+        this.mToggleModel = ToggleModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -297,7 +297,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
     }
     @Override
     public final void onItemChecked(int __internalId, android.widget.CompoundButton compoundButton, boolean isChecked) {
-        fi.valrano.app.buildorder2.OptionalSpecifierViewHolder toggleModel = this.toggleModel;
+        fi.valrano.app.buildorder2.OptionalSpecifierViewHolder toggleModel = this.mToggleModel;
 
         if ((toggleModel) != (null)) {
             toggleModel.onSelectionChanged(isChecked);

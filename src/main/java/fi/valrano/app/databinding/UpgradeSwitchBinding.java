@@ -18,7 +18,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import fi.valrano.app.R;
-import fi.valrano.app.buildorder2.ProductAvailability;
+import fi.valrano.app.buildorder2.ProductSelectionViewModel;
 import fi.valrano.app.buildorder2.ProductUpgradeHolder;
 import fi.valrano.app.callback.CheckedChangeForwarder;
 import fi.valrano.app.purchase.products.ProductUpgradeItem;
@@ -55,10 +55,10 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
                 , (SwitchCompat) bindings[2]
                 , (TextView) bindings[1]
         );
-        this.upgradeSwitch.setTag(null);
+        this.switchControl.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.upgradeTitle.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // handler listeners
         this.checkListener = new CheckedChangeForwarder(this, 1);
@@ -103,7 +103,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
 
     @Override
     public void setSwitchItem(@Nullable ProductUpgradeHolder SwitchItem) {
-        this.switchItem = SwitchItem;
+        this.mSwitchItem = SwitchItem;
         synchronized (this) {
             // 0x8 appears in no mask in p, so a new holder repaints nothing. The holder is read
             // only when the switch is toggled.
@@ -115,7 +115,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
 
     @Override
     public void setSwitchProduct(@Nullable ProductUpgradeItem SwitchProduct) {
-        this.switchProduct = SwitchProduct;
+        this.mSwitchProduct = SwitchProduct;
         synchronized (this) {
             // 0x10 hits all three product masks (0x31, 0x32, 0x34), so swapping the product
             // refreshes availability, title and checked state.
@@ -173,11 +173,11 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
     @Override
     public final void onItemChecked(int position, CompoundButton buttonView, boolean isChecked) {
         // check for the variables here
-        ProductUpgradeHolder holder = this.switchItem;
+        ProductUpgradeHolder holder = this.mSwitchItem;
 
         // if variables are present
         if (holder != null) {
-            holder.onUpgradeToggled(isChecked);
+            holder.onSwitchChanged(isChecked);
         }
     }
 
@@ -208,8 +208,8 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
         ObservableBoolean ModelEnabledResolve = null;
         ObservableField ModelName1 = null;
         ObservableBoolean SwitchProductModelFlagResolve = null;
-        ProductAvailability SwitchProductAvailability = null;
-        ProductUpgradeItem switchProduct = this.switchProduct;
+        ProductSelectionViewModel SwitchProductAvailability = null;
+        ProductUpgradeItem switchProduct = this.mSwitchProduct;
         // 0x37 is every bit except 0x8, because the holder alone never needs the product's values.
         if ((dirtyFlags & 0x37L) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
@@ -234,7 +234,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
 
                 if (switchProduct != null) {
                     ModelName1 = switchProduct.getName();
-                    ModelPriceText = switchProduct.getPriceText();
+                    ModelPriceText = switchProduct.getFormattedPrice();
                 }
                 updateRegistration(1, ModelName1);
 
@@ -244,7 +244,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
 
                 // Built only when a bit in 0x32 is set. A null product leaves both format
                 // arguments null.
-                ModelNameModelPriceTextTextView2Android = this.upgradeTitle
+                ModelNameModelPriceTextTextView2Android = this.titleText
                         .getResources().getString(R.string.purchase_buildorder_upgrade_title
                                 , ModelName
                                 , ModelPriceText
@@ -265,22 +265,22 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
         if ((dirtyFlags & 0x34L) != 0) {
             // On the first pass this runs before the listener is attached at 248, so the initial
             // checked state is not reported to the holder.
-            CompoundButtonBindingAdapter.setChecked(this.upgradeSwitch, SwitchProductModelFlag);
+            CompoundButtonBindingAdapter.setChecked(this.switchControl, SwitchProductModelFlag);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.upgradeSwitch.setEnabled(ModelEnabled);
-            this.upgradeTitle.setEnabled(ModelEnabled);
+            this.switchControl.setEnabled(ModelEnabled);
+            this.titleText.setEnabled(ModelEnabled);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
             // Runs only on a full rebind; the same listener instance stays attached afterwards.
-            CompoundButtonBindingAdapter.setListeners(this.upgradeSwitch, this.checkListener
+            CompoundButtonBindingAdapter.setListeners(this.switchControl, this.checkListener
                     , (InverseBindingListener) null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            TextViewBindingAdapter.d(this.upgradeTitle, ModelNameModelPriceTextTextView2Android);
+            TextViewBindingAdapter.d(this.titleText, ModelNameModelPriceTextTextView2Android);
         }
     }
 }

@@ -19,7 +19,7 @@ import fi.valrano.app.ui.viewmodel.userinfo.UserInfoViewModel;
  */
 public abstract class UserInfoFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final TextInputEditText firstNameInput;
+    public final TextInputEditText emailInput;
     @NonNull
     public final TextInputEditText lastNameInput;
     @NonNull
@@ -30,16 +30,24 @@ public abstract class UserInfoFragmentBinding extends ViewDataBinding {
     public UserInfoFragment mUserInfoItem;
 
     public UserInfoFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TextInputEditText firstNameInput
+        , TextInputEditText emailInput
         , TextInputEditText lastNameInput
         , ImageView iconView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstNameInput = firstNameInput;
+        this.emailInput = emailInput;
         this.lastNameInput = lastNameInput;
         this.iconView = iconView;
     }
     public abstract void setUserInfoViewModel(@Nullable UserInfoViewModel userInfoViewModel);
 
+    public UserInfoViewModel getUserInfoViewModel() {
+        return mUserInfoViewModel;
+    }
+
     public abstract void setUserInfoItem(@Nullable UserInfoFragment userInfoItem);
+
+    public UserInfoFragment getUserInfoItem() {
+        return mUserInfoItem;
+    }
 }

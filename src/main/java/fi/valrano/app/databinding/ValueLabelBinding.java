@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import fi.valrano.app.listitems.ListItem;
+import fi.valrano.app.list.ListItem;
 
 /**
  * Base for a label/value row with a divider. mDetailsModel is a plain field with no abstract

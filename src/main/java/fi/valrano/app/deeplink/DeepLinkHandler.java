@@ -41,7 +41,7 @@ public class DeepLinkHandler {
 
     public DeepLinkHandler(Activity activity, FullscreenComponent cmp) {
         this.activity = activity;
-        analytics = cmp.analyticsEventSink();
+        analytics = cmp.userManager();
     }
 
     /**
@@ -234,6 +234,6 @@ public class DeepLinkHandler {
 
         String channel = optNullableString(content, "~channel");
         String campaign = optNullableString(content, "~campaign");
-        analytics.trackNotification(link, channel, campaign, "branch");
+        analytics.showDetails(link, channel, campaign, "branch");
     }
 }

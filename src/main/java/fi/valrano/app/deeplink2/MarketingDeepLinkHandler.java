@@ -73,14 +73,14 @@ public class MarketingDeepLinkHandler implements NavigationIntentHandler {
                 final DeepLinkParser dlp = new DeepLinkParser(link);
                 final String analyticsId = intent.getStringExtra("aid");
                 if (analytics != null) {
-                    analytics.trackOpen(data.toString(), "push_notification", analyticsId, "push_notification");
+                    analytics.showDetails(data.toString(), "push_notification", analyticsId, "push_notification");
                 } else {
                     logger.warn("Analytics id missing.");
                 }
                 final String messageId = intent.getStringExtra("mid");
                 if (messageId != null) {
                     // The result is ignored; opening the link does not wait for this call.
-                    new CallManager().enqueue(orderRepository.markPushOpened(messageId), new NoOpCallback<>());
+                    new CallManager().enqueue(orderRepository.markPushOpened(messageId), new NoOpCallback());
                 } else {
                     logger.warn("Message id missing.");
                 }

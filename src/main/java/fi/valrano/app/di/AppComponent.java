@@ -12,7 +12,7 @@ import fi.valrano.app.cards.AddPaymentCardFragment2;
 import fi.valrano.app.cards.ListPaymentMethodsFragment;
 import fi.valrano.app.clubs.ClubEventsFragment;
 import fi.valrano.app.clubs.ClubInfoFragment;
-import fi.valrano.app.confirm.ConfirmationFragment;
+import fi.valrano.app.purchase.confirm.ConfirmationFragment;
 import fi.valrano.app.deeplink2.MarketingDeepLinkHandler;
 import fi.valrano.app.deeplink2.OrdersDeepLinkHandler;
 import fi.valrano.app.favourite2.CreateFavouriteOrderDialog;
@@ -90,7 +90,7 @@ public interface AppComponent {
     void injectHomeScreen(ProductCategoryListFragment holder);
 
     /**
-     * This takes fi.valrano.app.confirm.ConfirmationFragment. PurchaseConfirmationComponent
+     * This takes fi.valrano.app.purchase.confirm.ConfirmationFragment. PurchaseConfirmationComponent
      * injects a different class, fi.valrano.app.purchase.confirmation.ConfirmationFragment.
      */
     void injectLoyaltyScreen(ConfirmationFragment controller);
@@ -133,7 +133,7 @@ public interface AppComponent {
 
     EventLogger eventLogger();
 
-    void injectSplashScreen(FavouriteOrderListFragment presenter);
+    void injectFavouriteOrderListFragment(FavouriteOrderListFragment presenter);
 
     OrdersPresenter ordersPresenter();
 
@@ -145,7 +145,7 @@ public interface AppComponent {
      */
     BusyTracker apiClient();
 
-    void injectVoucherScreen(SettingsFragment head);
+    void inject(SettingsFragment head);
 
     /**
      * Returns ProductImageLoader. FullscreenComponent and ApplicationDependencies use the same
@@ -176,7 +176,7 @@ public interface AppComponent {
 
     RestaurantRepository restaurantRepository();
 
-    void injectCartScreen(LanguageSelectionFragment injector);
+    void inject(LanguageSelectionFragment injector);
 
     MainApi mainApi();
 
@@ -196,7 +196,7 @@ public interface AppComponent {
      * The event bus is also exposed by ApplicationComponent, FullscreenComponent and
      * ApplicationDependencies with the same type.
      */
-    org.greenrobot.eventbus.c eventBus();
+    org.greenrobot.eventbus.EventBus eventBus();
 
     void injectOnboardingScreen(CouponPrizeSelectFragment fragment);
 
@@ -206,7 +206,7 @@ public interface AppComponent {
      */
     Context applicationContext();
 
-    void injectAddressScreen(LicenseFragment injector);
+    void inject(LicenseFragment injector);
 
     ScreenProvider screenProvider();
 
@@ -218,7 +218,7 @@ public interface AppComponent {
 
     ProductCatalog productCatalog();
 
-    void injectBannerScreen(LicensesMenuFragment activity);
+    void inject(LicensesMenuFragment activity);
 
     ProductImageSource productImageSource();
 
@@ -238,7 +238,7 @@ public interface AppComponent {
 
     void injectNotificationScreen(CropImageFragment presenter);
 
-    void injectGiftScreen(RegionSelectionFragment delegate);
+    void inject(RegionSelectionFragment delegate);
 
     void injectCouponListScreen(CouponListFragment fragment);
 

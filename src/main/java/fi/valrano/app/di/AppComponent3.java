@@ -37,11 +37,11 @@ import fi.valrano.app.di2.FilterProviderModule;
 import fi.valrano.app.di2.LocaleFactory;
 import fi.valrano.app.di2.LocalStoreProviderFactory;
 import fi.valrano.app.di2.OrderFactory;
-import fi.valrano.app.di2.ProvideBusyTrackerFactory;
+import fi.valrano.app.di2.ProvideRouterFactory;
 import fi.valrano.app.di2.ProvideMessagingFactory;
-import fi.valrano.app.di2.ProvideProductCatalogFactory;
-import fi.valrano.app.di2.ProvideRestaurantListFactory;
-import fi.valrano.app.di2.ProvideVersionInfoFactory;
+import fi.valrano.app.di2.BindSinkFactory;
+import fi.valrano.app.di2.ProvideStoreFactory;
+import fi.valrano.app.di2.ProvideLoggerFactory;
 import fi.valrano.app.di2.SecondFilterProviderModule;
 import fi.valrano.app.di2.SessionFactory;
 import fi.valrano.app.di2.SessionStoreFactory;
@@ -288,7 +288,7 @@ public abstract class AppComponent3
         }
 
         @Override
-        public androidx.window.layout.c windowLayout()
+        public androidx.window.layout.WindowMetricsCalculator windowLayout()
         {
             // Not cached: the module is asked on every call.
             return WindowLayoutFactory.provideWindowLayout(appModule);
@@ -391,8 +391,8 @@ public abstract class AppComponent3
             analyticsPresenterProvider = DoubleCheck.provider(fi.valrano.app.analytics.PresenterFactory.create(userInformationCacheProvider, eventBusProvider));
             clubCodePresenterProvider = DoubleCheck.provider(ClubCodePresenterFactory.create(userInformationCacheProvider));
             analyticsEventSinkProvider = DoubleCheck.provider(EventHandlerFactory.create(appModule, applicationProvider, sharedPrefsProvider, eventBusProvider, deviceIdStoreProvider, analyticsPresenterProvider, clubCodePresenterProvider));
-            busyTrackerProvider = DoubleCheck.provider(ProvideBusyTrackerFactory.create(appModule, eventBusProvider));
-            versionInfoProvider = DoubleCheck.provider(ProvideVersionInfoFactory.create(appModule));
+            busyTrackerProvider = DoubleCheck.provider(ProvideRouterFactory.create(appModule, eventBusProvider));
+            versionInfoProvider = DoubleCheck.provider(ProvideLoggerFactory.create(appModule));
             mainApiProvider = DoubleCheck.provider(AccountProviderFactory.create(appModule, apiServiceFactoryProvider));
             regionProvider = DoubleCheck.provider(SessionStoreFactory.create(appModule, eventBusProvider, contextProvider, mainApiProvider, sharedPrefsProvider, analyticsEventSinkProvider));
             catalogRepositoryProvider = DoubleCheck.provider(CastFactory.create(appModule, regionProvider));
@@ -410,13 +410,13 @@ public abstract class AppComponent3
             restaurantRepositoryProvider = DoubleCheck.provider(OrderFactory.create(appModule, eventBusProvider, mainApiProvider,
                     locationSourceProvider));
             defaultRestaurantManagerProvider = DoubleCheck.provider(PresenterFactory.create(sharedPrefsProvider, eventBusProvider, restaurantRepositoryProvider, regionProvider));
-            restaurantListManagerProvider = DoubleCheck.provider(ProvideRestaurantListFactory.create(appModule, eventBusProvider, restaurantRepositoryProvider, regionProvider));
+            restaurantListManagerProvider = DoubleCheck.provider(ProvideStoreFactory.create(appModule, eventBusProvider, restaurantRepositoryProvider, regionProvider));
             productImageCacheProvider = ProductImageCache_Factory.create(userInformationCacheProvider, sessionContextProvider);
             productImageSourceProvider = DoubleCheck.provider(LocaleFactory.create(appModule, productImageCacheProvider));
             productRepositoryProvider = DoubleCheck.provider(CheckoutFactory.create(appModule, mainApiProvider, userInformationCacheProvider, busyTrackerProvider, productImageSourceProvider, regionProvider, eventBusProvider));
             productImageLoaderProvider = DoubleCheck.provider(SessionFactory.create(appModule, mainApiProvider, contextProvider, sharedPrefsProvider));
             productCatalogFactory = ProductCatalogImplFactory.create(userInformationCacheProvider);
-            productCatalogProvider = DoubleCheck.provider(ProvideProductCatalogFactory.create(appModule, productCatalogFactory));
+            productCatalogProvider = DoubleCheck.provider(BindSinkFactory.create(appModule, productCatalogFactory));
             productBrowserFactory = ProductBrowserFactory.create(userInformationCacheProvider);
             productMenuSourceProvider = DoubleCheck.provider(BinderFactory.create(appModule, productBrowserFactory));
             couponManagerProvider = DoubleCheck.provider(CacheFactory.create(userInformationCacheProvider, sessionContextProvider, regionProvider, sharedPrefsProvider, contextProvider));
@@ -596,7 +596,7 @@ public abstract class AppComponent3
         }
 
         @Override
-        public void bindNavigationController(UrlNavigationController urlnavigationcontroller)
+        public void bindView(UrlNavigationController urlnavigationcontroller)
         {
             injectBaseActivity(urlnavigationcontroller);
         }

@@ -1,72 +1,73 @@
 package fi.valrano.app.di;
 
+import android.content.Context;
+
 import dagger.internal.Preconditions;
-import fi.valrano.app.base.AuthenticationActivityInjector;
-import fi.valrano.app.activities.BaseActivityInjector;
 import fi.valrano.app.analytics.AnalyticsEventSink;
-import fi.valrano.app.navigation.ApiServiceFactory;
-import fi.valrano.app.api.UserManager;
-import fi.valrano.app.auth.Authenticator;
-import fi.valrano.app.login.LoginPresenter;
-import fi.valrano.app.login.LoginPresenterFactory;
-import fi.valrano.app.auth.LoginStepPresenter;
+import fi.valrano.app.authentication2.AuthChoiceFactory;
+import fi.valrano.app.authentication2.AuthChoiceViewModel;
+import fi.valrano.app.authentication2.ClubCardPresenter;
+import fi.valrano.app.authentication2.ClubCardPresenterFactory;
+import fi.valrano.app.authentication2.StartLoginPresenter;
+import fi.valrano.app.authentication2.StartLoginPresenterFactory;
+import fi.valrano.app.authview.ChooseAuthenticationFragment;
+import fi.valrano.app.authview.ChooseAuthenticationFragmentInjector;
+import fi.valrano.app.authview.StartJoinClubFragment;
+import fi.valrano.app.authview.StartJoinClubFragmentInjector;
+import fi.valrano.app.authview.StartLoginFragment;
+import fi.valrano.app.authview.StartLoginFragmentInjector;
+import fi.valrano.app.base.AuthenticationActivityInjector;
+import fi.valrano.app.base.EventBusActivityInjector;
+import fi.valrano.app.bonusoffer.BonusOfferFragment;
+import fi.valrano.app.bonusoffer.RecoverPasswordPresenter;
+import fi.valrano.app.bonusoffer.RecoverPasswordPresenterFactory;
+import fi.valrano.app.bonusoffer.RegistrationMembersInjector;
+import fi.valrano.app.bonusoffer.RegistrationModule;
 import fi.valrano.app.busy2.BusyTracker;
-import fi.valrano.app.details.ClubMemberDetailsFragment;
-import fi.valrano.app.details.ClubMemberDetailsFragmentInjector;
-import fi.valrano.app.registration2.ContinueRegisterWithCardFragment;
-import fi.valrano.app.registration2.ContinueRegisterWithCardFragmentInjector;
-import fi.valrano.app.details.NewAccountDetailsFragment;
-import fi.valrano.app.details.NewAccountDetailsFragmentInjector;
-import fi.valrano.app.registration2.PersonDetailsFragmentInjector;
-import fi.valrano.app.detailsmodel.ClubMemberDetailsViewModel;
-import fi.valrano.app.detailsmodel.ClubMemberDetailsViewModelFactory;
-import fi.valrano.app.detailsmodel.ContinueRegisterWithCardViewModel;
-import fi.valrano.app.detailsmodel.ContinueRegisterWithCardViewModelFactory;
-import fi.valrano.app.detailsmodel.NewAccountDetailsViewModel;
-import fi.valrano.app.detailsmodel.NewAccountDetailsViewModelFactory;
-import fi.valrano.app.registration3.RegistrationInjector;
+import fi.valrano.app.coupon.ControllerInjector;
 import fi.valrano.app.di2.ContextProviderFactory;
 import fi.valrano.app.di2.NavigationContextModule;
 import fi.valrano.app.di2.NavigationFactory;
 import fi.valrano.app.di2.PresenterModule;
 import fi.valrano.app.di2.ProcessorModule;
 import fi.valrano.app.di2.ServiceLookupFactory;
-import fi.valrano.app.authview.ChooseAuthenticationFragment;
-import fi.valrano.app.authview.ChooseAuthenticationFragmentInjector;
-import fi.valrano.app.smsui.FinishLoginWithSMSFragment;
-import fi.valrano.app.login.FinishLoginWithSMSFragmentInjector;
-import fi.valrano.app.authview.StartLoginFragment;
-import fi.valrano.app.authview.StartLoginFragmentInjector;
-import fi.valrano.app.authentication2.AuthChoiceFactory;
-import fi.valrano.app.loginmodel.ChooseAuthenticationViewModel;
-import fi.valrano.app.loginmodel.FinishLoginWithSMSViewModel;
-import fi.valrano.app.loginmodel.FinishLoginWithSMSViewModelFactory;
-import fi.valrano.app.loginmodel.StartLoginViewModel;
-import fi.valrano.app.loginmodel.StartLoginViewModelFactory;
+import fi.valrano.app.landing.LandingPageFragment;
 import fi.valrano.app.landing.RecoverPasswordFragment;
-import fi.valrano.app.password.RecoverPasswordFragmentInjector;
-import fi.valrano.app.password.ResetPasswordWithOTPFragment;
-import fi.valrano.app.password.ResetPasswordWithOTPFragmentInjector;
-import fi.valrano.app.password.ResetPasswordWithTokenFragment;
-import fi.valrano.app.password.ResetPasswordWithTokenFragmentInjector;
-import fi.valrano.app.passwordmodel.RecoverPasswordViewModel;
-import fi.valrano.app.passwordmodel.RecoverPasswordViewModelFactory;
-import fi.valrano.app.passwordmodel.ResetPasswordWithOTPViewModel;
-import fi.valrano.app.passwordmodel.ResetPasswordWithOTPViewModelFactory;
-import fi.valrano.app.passwordmodel.ResetPasswordWithTokenViewModel;
-import fi.valrano.app.passwordmodel.ResetPasswordWithTokenViewModelFactory;
+import fi.valrano.app.landing.RecoverPasswordInjector;
+import fi.valrano.app.login.LoginComponent;
+import fi.valrano.app.login.LoginPresenter;
+import fi.valrano.app.login.LoginPresenterFactory;
+import fi.valrano.app.login.LoginView;
+import fi.valrano.app.navigation.ApiServiceFactory;
+import fi.valrano.app.navigation.AuthApi;
+import fi.valrano.app.registration2.ClubAccountDetailsFragment;
+import fi.valrano.app.registration2.ClubAccountDetailsFragmentInjector;
+import fi.valrano.app.registration2.ContinueRegisterWithCardFragment;
+import fi.valrano.app.registration2.ContinueRegisterWithCardFragmentInjector;
+import fi.valrano.app.registration2.NewAccountFragment;
+import fi.valrano.app.registration2.NewAccountFragmentInjector;
+import fi.valrano.app.registration2.PersonDetailsFragmentInjector;
+import fi.valrano.app.registration3.ClubAccountRegistrationPresenter;
+import fi.valrano.app.registration3.ClubAccountRegistrationPresenterFactory;
+import fi.valrano.app.registration3.ClubCardRegistration;
+import fi.valrano.app.registration3.ClubCardRegistrationFactory;
+import fi.valrano.app.registration3.NewAccountRegistrationPresenter;
+import fi.valrano.app.registration3.NewAccountRegistrationPresenterFactory;
+import fi.valrano.app.registration3.RegistrationInjector;
+import fi.valrano.app.session2.SessionContext;
+import fi.valrano.app.smsauth.FinishClubMemberRegistrationFactory;
+import fi.valrano.app.smsauth.FinishClubMemberRegistrationPresenter;
+import fi.valrano.app.smsauth.FinishLoginWithSmsFactory;
+import fi.valrano.app.smsauth.FinishLoginWithSmsPresenter;
+import fi.valrano.app.smsauth.FinishNewAccountRegistrationFactory;
+import fi.valrano.app.smsauth.FinishNewAccountRegistrationPresenter;
+import fi.valrano.app.smsui.FinishExistingClubMemberFragment;
+import fi.valrano.app.smsui.FinishExistingClubMemberInjector;
+import fi.valrano.app.smsui.FinishLoginWithSMSFragment;
+import fi.valrano.app.smsui.FinishLoginWithSMSInjector;
 import fi.valrano.app.smsui.FinishNewAccountRegistrationFragment;
-import fi.valrano.app.registration.FinishNewAccountRegistrationFragmentInjector;
-import fi.valrano.app.registration.VerifyPhoneNumberFragment;
-import fi.valrano.app.registration.VerifyPhoneNumberFragmentInjector;
-import fi.valrano.app.registrationmodel.FinishNewAccountRegistrationViewModel;
-import fi.valrano.app.registrationmodel.RegistrationMembersInjector;
-import fi.valrano.app.bonusoffer.RegistrationModule;
-import fi.valrano.app.registrationmodel.VerifyPhoneNumberViewModel;
-import fi.valrano.app.registrationmodel.VerifyPhoneNumberViewModelFactory;
-import fi.valrano.app.session.SessionManager;
+import fi.valrano.app.smsui.FinishNewAccountRegistrationInjector;
 import fi.valrano.app.ui.activity.AuthenticationActivity;
-import fi.valrano.app.coupon.ControllerInjector;
 import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
@@ -90,12 +91,12 @@ public abstract class AppComponent4 {
         public final AppComponentImpl self = this;
         public Provider<BusyTracker> authProvider;
         public Provider<AnalyticsEventSink> settingsProvider;
-        public Provider<SessionManager> schedulerProvider;
+        public Provider<SessionContext> schedulerProvider;
         public Provider prefsProvider;
         public Provider<LoginPresenter> clientProvider;
-        public Provider<ApiServiceFactory> serviceProvider;
+        public Provider<AuthApi> serviceProvider;
         public Provider<EventBus> eventBusProvider;
-        public Provider<UserManager> appServiceProvider;
+        public Provider<ApiServiceFactory> appServiceProvider;
         public Provider appContextProvider;
         public final NavigationContextModule appModule;
         public final FullscreenComponent dependencies;
@@ -130,21 +131,21 @@ public abstract class AppComponent4 {
             // types with nothing else here, but the two raw providers would not be caught if
             // swapped.
             client = LoginPresenterFactory.create(this.authProvider, this.schedulerProvider, this.eventBusProvider, this.appContextProvider, this.settingsProvider, this.prefsProvider);
-            // Only clientProvider and serviceProvider go through dagger.internal.d.b. All other
+            // Only clientProvider and serviceProvider go through DoubleCheck.provider. All other
             // providers are used exactly as constructed.
-            this.clientProvider = dagger.internal.d.b(client);
+            this.clientProvider = dagger.internal.DoubleCheck.provider(client);
 
             // appServiceProvider must exist before the next line, because ServiceLookupFactory
             // captures it.
             this.appServiceProvider = new ServiceProvider(fullscreen);
-            this.serviceProvider = dagger.internal.d.b(ServiceLookupFactory.create(appModule, this.appServiceProvider));
+            this.serviceProvider = dagger.internal.DoubleCheck.provider(ServiceLookupFactory.create(appModule, this.appServiceProvider));
         }
 
         /**
          * Builds on the same clientProvider as provideApiClient. The authenticator and the step
          * presenter therefore come from one LoginPresenter source.
          */
-        public final Authenticator provideAuthenticator() {
+        public final LoginComponent provideAuthenticator() {
             return ProcessorModule.provideListener(appModule, this.clientProvider.get());
         }
 
@@ -152,7 +153,7 @@ public abstract class AppComponent4 {
          * Calls clientProvider.get() on every use. Each view model factory below calls this
          * afresh, rather than sharing one captured reference.
          */
-        public final LoginStepPresenter provideApiClient() {
+        public final LoginView provideApiClient() {
             return PresenterModule.providePresenter(appModule, this.clientProvider.get());
         }
 
@@ -160,7 +161,7 @@ public abstract class AppComponent4 {
          * Each call builds a new view model and field-injects it before returning. Callers never
          * receive it without its session manager, event bus, navigator and context.
          */
-        public final ChooseAuthenticationViewModel provideDeliveryMenu() {
+        public final AuthChoiceViewModel provideDeliveryMenu() {
             return injectChooseAuthenticationViewModelMembers(AuthChoiceFactory.create(NavigationFactory.provideNavigation(this.appModule)));
         }
 
@@ -168,66 +169,65 @@ public abstract class AppComponent4 {
          * Each call yields its own view model, so every fragment injection gets a separate one.
          * The three factory arguments are navigation, then service lookup, then step presenter.
          */
-        public final NewAccountDetailsViewModel provideNewAccountDetailsViewModel() {
-            return injectNewAccountDetailsViewModelMembers(NewAccountDetailsViewModelFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
+        public final NewAccountRegistrationPresenter provideNewAccountDetailsViewModel() {
+            return injectNewAccountDetailsViewModelMembers(NewAccountRegistrationPresenterFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
         }
 
-        public final RecoverPasswordViewModel provideRecoverPasswordViewModel() {
-            return injectRecoverPasswordViewModelMembers(RecoverPasswordViewModelFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
+        public final RecoverPasswordPresenter provideRecoverPasswordViewModel() {
+            return injectRecoverPasswordViewModelMembers(RecoverPasswordPresenterFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
         }
 
-        public final ResetPasswordWithTokenViewModel provideResetPasswordWithTokenViewModel() {
-            return injectResetPasswordWithTokenViewModelMembers(ResetPasswordWithTokenViewModelFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
+        public final ClubCardPresenter provideResetPasswordWithTokenViewModel() {
+            return injectResetPasswordWithTokenViewModelMembers(ClubCardPresenterFactory.create(NavigationFactory.provideNavigation(this.appModule), provideApiClient(), this.serviceProvider.get()));
         }
 
-        public final ResetPasswordWithOTPViewModel provideResetPasswordWithOTPViewModel() {
-            return injectResetPasswordWithOTPViewModelMembers(ResetPasswordWithOTPViewModelFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
+        public final FinishNewAccountRegistrationPresenter provideResetPasswordWithOTPViewModel() {
+            return injectResetPasswordWithOTPViewModelMembers(FinishNewAccountRegistrationFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
         }
 
         /**
          * Unlike the other view models, this one gets nothing through construction. Every
          * dependency arrives through injectFinishNewAccountRegistrationViewModelMembers.
          */
-        public final FinishNewAccountRegistrationViewModel provideBonusOffer() {
+        public final BonusOfferFragment provideBonusOffer() {
             return injectFinishNewAccountRegistrationViewModelMembers(RegistrationModule.provide());
         }
 
-        public final ClubMemberDetailsViewModel provideClubMemberDetailsViewModel() {
-            return injectClubMemberDetailsViewModelMembers(ClubMemberDetailsViewModelFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
+        public final ClubAccountRegistrationPresenter provideClubMemberDetailsViewModel() {
+            return injectClubMemberDetailsViewModelMembers(ClubAccountRegistrationPresenterFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
         }
 
-        public final VerifyPhoneNumberViewModel provideVerifyPhoneNumberViewModel() {
-            return injectVerifyPhoneNumberViewModelMembers(VerifyPhoneNumberViewModelFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
+        public final FinishClubMemberRegistrationPresenter provideVerifyPhoneNumberViewModel() {
+            return injectVerifyPhoneNumberViewModelMembers(FinishClubMemberRegistrationFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
         }
 
-        public final ContinueRegisterWithCardViewModel provideContinueRegisterWithCardViewModel() {
-            return injectContinueRegisterWithCardViewModelMembers(ContinueRegisterWithCardViewModelFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
-        }
-
-        /**
-         * The step presenter comes before the service lookup here, the reverse of the other
-         * factories. Keep this order to match StartLoginViewModelFactory.create.
-         */
-        public final StartLoginViewModel provideStartLoginViewModel() {
-            return injectStartLoginViewModelMembers(StartLoginViewModelFactory.create(NavigationFactory.provideNavigation(this.appModule), provideApiClient(), this.serviceProvider.get()));
+        public final ClubCardRegistration provideContinueRegisterWithCardViewModel() {
+            return injectContinueRegisterWithCardViewModelMembers(ClubCardRegistrationFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
         }
 
         /**
-         * Besides the usual three arguments, this factory also takes the session store as a
+         * Besides the usual three arguments, this factory also takes the region provider as a
          * constructor argument.
          */
-        public final FinishLoginWithSMSViewModel provideFinishLoginWithSMSViewModel() {
-            return injectFinishLoginWithSMSViewModelMembers(FinishLoginWithSMSViewModelFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient(), Preconditions.d(this.dependencies.sessionStore())));
+        public final StartLoginPresenter provideStartLoginViewModel() {
+            return injectStartLoginViewModelMembers(StartLoginPresenterFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient(), Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore())));
+        }
+
+        /**
+         * The usual three arguments: navigation, service lookup, step presenter.
+         */
+        public final FinishLoginWithSmsPresenter provideFinishLoginWithSMSViewModel() {
+            return injectFinishLoginWithSMSViewModelMembers(FinishLoginWithSmsFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient()));
         }
 
         /**
          * These four base injections recur in every view model injector below. When a shared field
          * is added, every copy must change together.
          */
-        public final ChooseAuthenticationViewModel injectChooseAuthenticationViewModelMembers(ChooseAuthenticationViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
+        public final AuthChoiceViewModel injectChooseAuthenticationViewModelMembers(AuthChoiceViewModel instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
@@ -236,36 +236,36 @@ public abstract class AppComponent4 {
          * The details view models (new account, club member, continue with card) also receive
          * clubs from configProvider and countries from sessionStore.
          */
-        public final NewAccountDetailsViewModel injectNewAccountDetailsViewModelMembers(NewAccountDetailsViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
+        public final NewAccountRegistrationPresenter injectNewAccountDetailsViewModelMembers(NewAccountRegistrationPresenter instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            RegistrationInjector.setClubs(instance, Preconditions.d(this.dependencies.configProvider()));
-            RegistrationInjector.setCountries(instance, Preconditions.d(this.dependencies.sessionStore()));
+            RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.configProvider()));
+            RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
             return instance;
         }
 
-        public final RecoverPasswordViewModel injectRecoverPasswordViewModelMembers(RecoverPasswordViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
-            ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            return instance;
-        }
-
-        public final ResetPasswordWithTokenViewModel injectResetPasswordWithTokenViewModelMembers(ResetPasswordWithTokenViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
+        public final RecoverPasswordPresenter injectRecoverPasswordViewModelMembers(RecoverPasswordPresenter instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
 
-        public final ResetPasswordWithOTPViewModel injectResetPasswordWithOTPViewModelMembers(ResetPasswordWithOTPViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
+        public final ClubCardPresenter injectResetPasswordWithTokenViewModelMembers(ClubCardPresenter instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
+            return instance;
+        }
+
+        public final FinishNewAccountRegistrationPresenter injectResetPasswordWithOTPViewModelMembers(FinishNewAccountRegistrationPresenter instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
@@ -274,58 +274,58 @@ public abstract class AppComponent4 {
          * This one adds callback, repository, settings and session. They are its only source of
          * these values, since RegistrationModule.provide() takes no arguments.
          */
-        public final FinishNewAccountRegistrationViewModel injectFinishNewAccountRegistrationViewModelMembers(FinishNewAccountRegistrationViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
+        public final BonusOfferFragment injectFinishNewAccountRegistrationViewModelMembers(BonusOfferFragment instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            RegistrationMembersInjector.injectCallback(instance, Preconditions.d(this.dependencies.dispatcher()));
-            RegistrationMembersInjector.injectRepository(instance, Preconditions.d(this.dependencies.statusProvider()));
-            RegistrationMembersInjector.injectSettings(instance, Preconditions.d(this.dependencies.userPreferences()));
-            RegistrationMembersInjector.injectSession(instance, Preconditions.d(this.dependencies.sessionStore()));
+            RegistrationMembersInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(this.dependencies.dispatcher()));
+            RegistrationMembersInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(this.dependencies.statusProvider()));
+            RegistrationMembersInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.userPreferences()));
+            RegistrationMembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
             return instance;
         }
 
-        public final ClubMemberDetailsViewModel injectClubMemberDetailsViewModelMembers(ClubMemberDetailsViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
+        public final ClubAccountRegistrationPresenter injectClubMemberDetailsViewModelMembers(ClubAccountRegistrationPresenter instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            RegistrationInjector.setClubs(instance, Preconditions.d(this.dependencies.configProvider()));
-            RegistrationInjector.setCountries(instance, Preconditions.d(this.dependencies.sessionStore()));
+            RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.configProvider()));
+            RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
             return instance;
         }
 
-        public final VerifyPhoneNumberViewModel injectVerifyPhoneNumberViewModelMembers(VerifyPhoneNumberViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
-            ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            return instance;
-        }
-
-        public final ContinueRegisterWithCardViewModel injectContinueRegisterWithCardViewModelMembers(ContinueRegisterWithCardViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
-            ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            RegistrationInjector.setClubs(instance, Preconditions.d(this.dependencies.configProvider()));
-            RegistrationInjector.setCountries(instance, Preconditions.d(this.dependencies.sessionStore()));
-            return instance;
-        }
-
-        public final StartLoginViewModel injectStartLoginViewModelMembers(StartLoginViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
+        public final FinishClubMemberRegistrationPresenter injectVerifyPhoneNumberViewModelMembers(FinishClubMemberRegistrationPresenter instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
 
-        public final FinishLoginWithSMSViewModel injectFinishLoginWithSMSViewModelMembers(FinishLoginWithSMSViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.d(this.dependencies.database()));
-            ControllerInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.d(this.dependencies.apiClient()));
+        public final ClubCardRegistration injectContinueRegisterWithCardViewModelMembers(ClubCardRegistration instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
+            RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.configProvider()));
+            RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            return instance;
+        }
+
+        public final StartLoginPresenter injectStartLoginViewModelMembers(StartLoginPresenter instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
+            return instance;
+        }
+
+        public final FinishLoginWithSmsPresenter injectFinishLoginWithSMSViewModelMembers(FinishLoginWithSmsPresenter instance) {
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
@@ -335,9 +335,9 @@ public abstract class AppComponent4 {
          * read from apiClient() on FullscreenComponent.
          */
         public final AuthenticationActivity injectAuthenticationActivityMembers(AuthenticationActivity instance) {
-            BaseActivityInjector.injectEventBus(instance, Preconditions.d(this.dependencies.eventBus()));
+            EventBusActivityInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
             AuthenticationActivityInjector.setNavigator(instance, provideAuthenticator());
-            AuthenticationActivityInjector.setBusyTracker(instance, Preconditions.d(this.dependencies.apiClient()));
+            AuthenticationActivityInjector.setSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             return instance;
         }
 
@@ -350,53 +350,53 @@ public abstract class AppComponent4 {
          * Person-details settings are set first, then the view model. The same pair appears for
          * the club member and continue-with-card fragments.
          */
-        public final NewAccountDetailsFragment injectNewAccountDetailsFragmentMembers(NewAccountDetailsFragment instance) {
-            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.d(this.dependencies.sessionStore()));
-            NewAccountDetailsFragmentInjector.injectViewModel(instance, provideNewAccountDetailsViewModel());
+        public final NewAccountFragment injectNewAccountDetailsFragmentMembers(NewAccountFragment instance) {
+            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            NewAccountFragmentInjector.setPresenter(instance, provideNewAccountDetailsViewModel());
             return instance;
         }
 
         public final RecoverPasswordFragment injectRecoverPasswordFragmentMembers(RecoverPasswordFragment instance) {
-            RecoverPasswordFragmentInjector.injectViewModel(instance, provideRecoverPasswordViewModel());
+            RecoverPasswordInjector.injectViewModel(instance, provideRecoverPasswordViewModel());
             return instance;
         }
 
-        public final ResetPasswordWithTokenFragment injectResetPasswordWithTokenFragmentMembers(ResetPasswordWithTokenFragment instance) {
-            ResetPasswordWithTokenFragmentInjector.injectViewModel(instance, provideResetPasswordWithTokenViewModel());
+        public final StartJoinClubFragment injectResetPasswordWithTokenFragmentMembers(StartJoinClubFragment instance) {
+            StartJoinClubFragmentInjector.injectViewModel(instance, provideResetPasswordWithTokenViewModel());
             return instance;
         }
 
-        public final ResetPasswordWithOTPFragment injectResetPasswordWithOTPFragmentMembers(ResetPasswordWithOTPFragment instance) {
-            ResetPasswordWithOTPFragmentInjector.injectViewModel(instance, provideResetPasswordWithOTPViewModel());
+        public final FinishNewAccountRegistrationFragment injectResetPasswordWithOTPFragmentMembers(FinishNewAccountRegistrationFragment instance) {
+            FinishNewAccountRegistrationInjector.setViewModel(instance, provideResetPasswordWithOTPViewModel());
             return instance;
         }
 
         /**
-         * The view model is injected last, after theme provider, navigation and logger are in
-         * place.
+         * The bonus offer controller is injected last, after product lookup, navigation and image
+         * loader are in place.
          */
-        public final FinishNewAccountRegistrationFragment injectFinishNewAccountRegistrationFragmentMembers(FinishNewAccountRegistrationFragment instance) {
-            FinishNewAccountRegistrationFragmentInjector.injectThemeProvider(instance, Preconditions.d(this.dependencies.themeProvider()));
-            FinishNewAccountRegistrationFragmentInjector.injectNavigation(instance, NavigationFactory.provideNavigation(this.appModule));
-            FinishNewAccountRegistrationFragmentInjector.injectLogger(instance, Preconditions.d(this.dependencies.logger()));
-            FinishNewAccountRegistrationFragmentInjector.injectViewModel(instance, provideBonusOffer());
+        public final LandingPageFragment injectFinishNewAccountRegistrationFragmentMembers(LandingPageFragment instance) {
+            fi.valrano.app.landing.RegistrationMembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(this.dependencies.themeProvider()));
+            fi.valrano.app.landing.RegistrationMembersInjector.injectNavigator(instance, NavigationFactory.provideNavigation(this.appModule));
+            fi.valrano.app.landing.RegistrationMembersInjector.injectConfig(instance, Preconditions.checkNotNullFromComponent(this.dependencies.logger()));
+            fi.valrano.app.landing.RegistrationMembersInjector.injectEventBus(instance, provideBonusOffer());
             return instance;
         }
 
-        public final ClubMemberDetailsFragment injectClubMemberDetailsFragmentMembers(ClubMemberDetailsFragment instance) {
-            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.d(this.dependencies.sessionStore()));
-            ClubMemberDetailsFragmentInjector.injectViewModel(instance, provideClubMemberDetailsViewModel());
+        public final ClubAccountDetailsFragment injectClubMemberDetailsFragmentMembers(ClubAccountDetailsFragment instance) {
+            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            ClubAccountDetailsFragmentInjector.setPresenter(instance, provideClubMemberDetailsViewModel());
             return instance;
         }
 
-        public final VerifyPhoneNumberFragment injectVerifyPhoneNumberFragmentMembers(VerifyPhoneNumberFragment instance) {
-            VerifyPhoneNumberFragmentInjector.injectViewModel(instance, provideVerifyPhoneNumberViewModel());
+        public final FinishExistingClubMemberFragment injectVerifyPhoneNumberFragmentMembers(FinishExistingClubMemberFragment instance) {
+            FinishExistingClubMemberInjector.setViewModel(instance, provideVerifyPhoneNumberViewModel());
             return instance;
         }
 
         public final ContinueRegisterWithCardFragment injectContinueRegisterWithCardFragmentMembers(ContinueRegisterWithCardFragment instance) {
-            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.d(this.dependencies.sessionStore()));
-            ContinueRegisterWithCardFragmentInjector.injectViewModel(instance, provideContinueRegisterWithCardViewModel());
+            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            ContinueRegisterWithCardFragmentInjector.setPresenter(instance, provideContinueRegisterWithCardViewModel());
             return instance;
         }
 
@@ -406,7 +406,7 @@ public abstract class AppComponent4 {
         }
 
         public final FinishLoginWithSMSFragment injectFinishLoginWithSMSFragmentMembers(FinishLoginWithSMSFragment instance) {
-            FinishLoginWithSMSFragmentInjector.injectViewModel(instance, provideFinishLoginWithSMSViewModel());
+            FinishLoginWithSMSInjector.setViewModel(instance, provideFinishLoginWithSMSViewModel());
             return instance;
         }
 
@@ -415,7 +415,7 @@ public abstract class AppComponent4 {
          * dropped, because the argument itself is modified.
          */
         @Override
-        public void injectNewAccountDetailsFragment(NewAccountDetailsFragment instance) {
+        public void injectProfileFragment(NewAccountFragment instance) {
             injectNewAccountDetailsFragmentMembers(instance);
         }
 
@@ -425,27 +425,27 @@ public abstract class AppComponent4 {
         }
 
         @Override
-        public void injectContinueRegisterWithCardFragment(ContinueRegisterWithCardFragment instance) {
+        public void injectOrdersFragment(ContinueRegisterWithCardFragment instance) {
             injectContinueRegisterWithCardFragmentMembers(instance);
         }
 
         @Override
-        public void injectResetPasswordWithTokenFragment(ResetPasswordWithTokenFragment instance) {
+        public void injectStartJoinClubFragment(StartJoinClubFragment instance) {
             injectResetPasswordWithTokenFragmentMembers(instance);
         }
 
         @Override
-        public void injectVerifyPhoneNumberFragment(VerifyPhoneNumberFragment instance) {
+        public void injectPaymentFragment(FinishExistingClubMemberFragment instance) {
             injectVerifyPhoneNumberFragmentMembers(instance);
         }
 
         @Override
-        public void injectFinishLoginWithSMSFragment(FinishLoginWithSMSFragment instance) {
+        public void injectHistoryFragment(FinishLoginWithSMSFragment instance) {
             injectFinishLoginWithSMSFragmentMembers(instance);
         }
 
         @Override
-        public void injectResetPasswordWithOTPFragment(ResetPasswordWithOTPFragment instance) {
+        public void injectBasketFragment(FinishNewAccountRegistrationFragment instance) {
             injectResetPasswordWithOTPFragmentMembers(instance);
         }
 
@@ -455,17 +455,17 @@ public abstract class AppComponent4 {
         }
 
         @Override
-        public void injectRecoverPasswordFragment(RecoverPasswordFragment instance) {
+        public void inject(RecoverPasswordFragment instance) {
             injectRecoverPasswordFragmentMembers(instance);
         }
 
         @Override
-        public void injectFinishNewAccountRegistrationFragment(FinishNewAccountRegistrationFragment instance) {
+        public void injectLandingPageFragment(LandingPageFragment instance) {
             injectFinishNewAccountRegistrationFragmentMembers(instance);
         }
 
         @Override
-        public void injectClubMemberDetailsFragment(ClubMemberDetailsFragment instance) {
+        public void injectReceiptFragment(ClubAccountDetailsFragment instance) {
             injectClubMemberDetailsFragmentMembers(instance);
         }
 
@@ -495,19 +495,19 @@ public abstract class AppComponent4 {
 
             @Override
             public BusyTracker get() {
-                return Preconditions.d(this.dependencies.apiClient());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.apiClient());
             }
         }
 
-        public static final class SchedulerProvider implements Provider<SessionManager> {
+        public static final class SchedulerProvider implements Provider<SessionContext> {
             public final FullscreenComponent dependencies;
             public SchedulerProvider(final FullscreenComponent fullscreen) {
                 this.dependencies = fullscreen;
             }
 
             @Override
-            public SessionManager get() {
-                return Preconditions.d(this.dependencies.database());
+            public SessionContext get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.database());
             }
         }
 
@@ -519,7 +519,7 @@ public abstract class AppComponent4 {
 
             @Override
             public EventBus get() {
-                return Preconditions.d(this.dependencies.eventBus());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.eventBus());
             }
         }
 
@@ -531,19 +531,19 @@ public abstract class AppComponent4 {
 
             @Override
             public AnalyticsEventSink get() {
-                return Preconditions.d(this.dependencies.analyticsSettings());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.userManager());
             }
         }
 
-        public static final class ServiceProvider implements Provider<UserManager> {
+        public static final class ServiceProvider implements Provider<ApiServiceFactory> {
             public final FullscreenComponent dependencies;
             public ServiceProvider(final FullscreenComponent fullscreen) {
                 this.dependencies = fullscreen;
             }
 
             @Override
-            public UserManager get() {
-                return Preconditions.d(this.dependencies.userManager());
+            public ApiServiceFactory get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.settings());
             }
         }
     }
@@ -563,13 +563,13 @@ public abstract class AppComponent4 {
             this();
         }
 
-        public AppComponentBuilder setDependencies(FullscreenComponent dependencies) {
-            this.dependencies = Preconditions.b(dependencies);
+        public AppComponentBuilder fullscreenComponent(FullscreenComponent dependencies) {
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
-        public AppComponentBuilder setAppModule(NavigationContextModule appModule) {
-            this.appModule = Preconditions.b(appModule);
+        public AppComponentBuilder navigationContextModule(NavigationContextModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 

@@ -7,7 +7,7 @@ import fi.valrano.app.TheApp;
  */
 public interface ApplicationComponent {
 
-    org.greenrobot.eventbus.c eventBus();
+    org.greenrobot.eventbus.EventBus eventBus();
 
     void injectApplication(TheApp app);
 }

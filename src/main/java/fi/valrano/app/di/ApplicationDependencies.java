@@ -5,7 +5,6 @@ import android.content.Context;
 import fi.valrano.app.additionalsales.AdditionalSalesFragment2;
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics6.ScreenProvider;
-import fi.valrano.app.buildorder2.BuildOrderManager;
 import fi.valrano.app.buildorder2.ChangeProductChildFragment2;
 import fi.valrano.app.buildorder2.ChangeProductSpecifierFragment2;
 import fi.valrano.app.buildorder2.PurchaseBuildOrderFragment2;
@@ -39,19 +38,19 @@ public interface ApplicationDependencies {
         ApplicationDependencies create();
     }
 
-    void injectProductConfig(ProductConfigFragment injector);
+    void inject(ProductConfigFragment injector);
 
-    void injectChangeProductSpecifier(ChangeProductSpecifierFragment2 factory);
+    void inject(ChangeProductSpecifierFragment2 factory);
 
-    void injectChangeProductChild(ChangeProductChildFragment2 factory);
+    void inject(ChangeProductChildFragment2 factory);
 
     void injectSelectSpices(SelectSpicesFragment factory);
 
-    void injectAdditionalSales(AdditionalSalesFragment2 fragment);
+    void inject(AdditionalSalesFragment2 fragment);
 
-    void injectPurchaseBuildOrder(PurchaseBuildOrderFragment2 injector);
+    void inject(PurchaseBuildOrderFragment2 injector);
 
-    void injectCouponPurchaseCode(CouponPurchaseCodeFragment head);
+    void inject(CouponPurchaseCodeFragment head);
 
     void injectPickup(PickupTimeFragment holder);
 
@@ -59,7 +58,7 @@ public interface ApplicationDependencies {
 
     void injectBonusPerk(BonusPerkSelectionFragment head);
 
-    void injectBonusPerkConfiguration(BonusPerkConfigurationFragment head);
+    void injectBonusPerkConfigurationFragment(BonusPerkConfigurationFragment head);
 
     void injectPaymentMethodList(PaymentMethodListFragment component);
 
@@ -73,7 +72,7 @@ public interface ApplicationDependencies {
 
     GooglePayGateway navigator();
 
-    org.greenrobot.eventbus.c eventBus();
+    org.greenrobot.eventbus.EventBus eventBus();
 
     BusyTracker apiClient();
 
@@ -86,5 +85,5 @@ public interface ApplicationDependencies {
 
     SessionContext database();
 
-    BuildOrderManager buildOrderManager();
+    fi.valrano.app.buildorder2.ScreenProvider buildOrderManager();
 }

@@ -1,6 +1,6 @@
 package fi.valrano.app.di;
 
-public abstract class BuilderFactory implements fi.valrano.app.di.Factory {
+public abstract class BuilderFactory implements dagger.internal.Factory {
 
     /**
      * Returns a new Builder on every call; its router and bus start null.

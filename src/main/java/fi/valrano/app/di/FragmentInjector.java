@@ -26,14 +26,14 @@ public interface FragmentInjector {
          * Implementers hand out the injector through this one method; callers do not construct it
          * themselves.
          */
-        FragmentInjector fragmentInjector();
+        FragmentInjector entryPoint();
     }
 
-    void injectAddressFragment(RecoverPasswordFragment fragment);
+    void inject(RecoverPasswordFragment fragment);
 
-    void injectMenuFragment(StartLoginFragment baseFragment);
+    void injectStartLoginFragment(StartLoginFragment baseFragment);
 
-    void injectGiftFragment(StartJoinClubFragment fragment);
+    void injectStartJoinClubFragment(StartJoinClubFragment fragment);
 
     void injectOrdersFragment(ContinueRegisterWithCardFragment dashboardFragment);
 
@@ -43,13 +43,13 @@ public interface FragmentInjector {
 
     void injectBasketFragment(FinishNewAccountRegistrationFragment fragment);
 
-    void injectCheckoutFragment(ChooseAuthenticationFragment factory);
+    void injectChooseAuthenticationFragment(ChooseAuthenticationFragment factory);
 
     void injectAuthenticationActivity(AuthenticationActivity controller);
 
     void injectReceiptFragment(ClubAccountDetailsFragment factory);
 
-    void injectSignInFragment(LandingPageFragment fragment);
+    void injectLandingPageFragment(LandingPageFragment fragment);
 
     void injectHistoryFragment(FinishLoginWithSMSFragment holder);
 

@@ -29,7 +29,7 @@ import fi.valrano.app.restaurant.RestaurantListManager;
 import fi.valrano.app.restaurant.RestaurantRepository;
 import fi.valrano.app.session2.SessionContext;
 import fi.valrano.app.util2.SharedPrefs;
-import fi.valrano.mobile_services.client.MobileServicesClient;
+import fi.valrano.mobile_services.MessagingServiceComponent;
 
 /**
  * Accessor names often differ from return types, such as eventSource() returning SharedPrefs and
@@ -52,11 +52,11 @@ public interface FullscreenComponent {
      */
     Builder builder();
 
-    androidx.window.layout.c windowLayout();
+    androidx.window.layout.WindowMetricsCalculator windowLayout();
 
     BusyTracker apiClient();
 
-    ProductLookup productLookup();
+    ProductLookup themeProvider();
 
     RestaurantRepository contentRepository();
 
@@ -80,13 +80,13 @@ public interface FullscreenComponent {
 
     AnalyticsEventSink userManager();
 
-    DefaultRestaurantManager defaultRestaurantManager();
+    DefaultRestaurantManager routeRegistry();
 
-    AppVersionChecker appVersionChecker();
+    AppVersionChecker imageLoader();
 
     OfflineStateManager analyticsBus();
 
-    MobileServicesClient servicesClient();
+    MessagingServiceComponent.Builder servicesClient();
 
     CatalogRepository configProvider();
 
@@ -94,13 +94,13 @@ public interface FullscreenComponent {
 
     RegionProvider sessionStore();
 
-    RestaurantListManager routeRegistry();
+    RestaurantListManager sessionState();
 
-    org.greenrobot.eventbus.c eventBus();
+    org.greenrobot.eventbus.EventBus eventBus();
 
     SessionContext database();
 
-    AppConfig config();
+    AppConfig legacyApi();
 
     ProductMenuSource analyticsSettings();
 
@@ -115,7 +115,7 @@ public interface FullscreenComponent {
      */
     ActivityRouter newActivityComponent(FilterModule activityModule);
 
-    void injectFullscreenPlayer(FullscreenPlayerActivity activity);
+    void inject(FullscreenPlayerActivity activity);
 
     /**
      * Plain holder. Both fields stay null until BuilderInjector assigns them.

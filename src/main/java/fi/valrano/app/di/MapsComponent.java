@@ -27,7 +27,7 @@ public abstract class MapsComponent {
         }
 
         public MapsComponentBuilder setDependencies(final AppComponent dependencies) {
-            this.appComponent = Preconditions.b(dependencies);
+            this.appComponent = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -45,7 +45,7 @@ public abstract class MapsComponent {
 
 
     /**
-     * mapView and mapOptions go through providers wrapped by dagger.internal.d.b. mapCallback goes
+     * mapView and mapOptions go through providers wrapped by DoubleCheck.provider. mapCallback goes
      * through no provider at all.
      */
     public static final class MapsComponentImpl implements MapComponent {
@@ -65,12 +65,12 @@ public abstract class MapsComponent {
          */
         public final void initialize(final AppComponent dependencies) {
             this.contextFactory = new ContextProvider(dependencies);
-            this.locationProvider = dagger.internal.d.b(MapLocationFactory.create());
-            this.viewProvider = dagger.internal.d.b(MapViewFactory.create(this.contextFactory, this.locationProvider));
+            this.locationProvider = dagger.internal.DoubleCheck.provider(MapLocationFactory.create());
+            this.viewProvider = dagger.internal.DoubleCheck.provider(MapViewFactory.create(this.contextFactory, this.locationProvider));
             // gmsMapFactory is kept unwrapped. Only mapProvider, built from it on the next line,
-            // goes through dagger.internal.d.b.
+            // goes through DoubleCheck.provider.
             this.gmsMapFactory = MapOptionsFactory.create(this.contextFactory, this.viewProvider);
-            this.mapProvider = dagger.internal.d.b(this.gmsMapFactory);
+            this.mapProvider = dagger.internal.DoubleCheck.provider(this.gmsMapFactory);
         }
 
         @Override
@@ -107,7 +107,7 @@ public abstract class MapsComponent {
 
             @Override
             public Context get() {
-                return Preconditions.d(this.appComponent.applicationContext());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.applicationContext());
             }
         }
     }

@@ -7,19 +7,18 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics6.ScreenProvider;
-import fi.valrano.app.buildorder2.BuildOrderManager;
 import fi.valrano.app.busy2.BusyTracker;
 import fi.valrano.app.checkout.ConfirmationInjector;
-import fi.valrano.app.checkout.ConfirmationPresenter;
-import fi.valrano.app.checkout.ConfirmationPresenterFactory;
+import fi.valrano.app.checkout.OrderConfirmationFragment;
 import fi.valrano.app.checkout.ConfirmationViewModelFactory;
+import fi.valrano.app.checkout.ConfirmationPresenterFactory;
 import fi.valrano.app.di2.CheckoutHolder;
+import fi.valrano.app.di2.CreateCheckoutFactory;
+import fi.valrano.app.di2.CreateOrderSummaryFactory;
 import fi.valrano.app.di2.ProvideDataBindingFactory;
-import fi.valrano.app.di2.ProvideDataSourceFactory;
-import fi.valrano.app.di2.ProvideDefaultsFactory;
 import fi.valrano.app.image.ProductImageLoader;
-import fi.valrano.app.infobar.ComponentFactory;
 import fi.valrano.app.infobar.ManagerFactory;
+import fi.valrano.app.infobar.ComponentFactory;
 import fi.valrano.app.mockpay.GooglePayGateway;
 import fi.valrano.app.network.UserInformationCache;
 import fi.valrano.app.order.CreateOrderUseCase;
@@ -48,7 +47,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
         @Override
         public DependenciesBuilder setDependencies(ApplicationDependencies key) {
-            this.dependencies = Preconditions.b(key);
+            this.dependencies = Preconditions.checkNotNull(key);
             return this;
         }
 
@@ -131,19 +130,19 @@ public abstract class PurchaseConfirmationComponentFactory {
             this.databaseProvider = new DatabaseProvider(applicationDependencies);
             // The data source, data binding and defaults providers all receive the same
             // checkoutHolder, the one created in build().
-            this.dataSourceProvider = dagger.internal.d.b(ProvideDataSourceFactory.create(checkoutHolder, this.storageManagerProvider, this.databaseProvider));
-            this.dataBindingProvider = dagger.internal.d.b(ProvideDataBindingFactory.create(checkoutHolder, this.storageManagerProvider, this.databaseProvider));
-            this.managerProvider = ManagerFactory.create(this.databaseProvider, this.dataBindingProvider);
-            this.componentProvider = ComponentFactory.create(this.contextProvider, this.dataSourceProvider, this.managerProvider);
-            this.defaultsProvider = dagger.internal.d.b(ProvideDefaultsFactory.create(checkoutHolder));
+            this.dataSourceProvider = dagger.internal.DoubleCheck.provider(CreateOrderSummaryFactory.create(checkoutHolder, this.storageManagerProvider, this.databaseProvider));
+            this.dataBindingProvider = dagger.internal.DoubleCheck.provider(CreateCheckoutFactory.create(checkoutHolder, this.storageManagerProvider, this.databaseProvider));
+            this.managerProvider = ComponentFactory.create(this.databaseProvider, this.dataBindingProvider);
+            this.componentProvider = ManagerFactory.create(this.contextProvider, this.dataSourceProvider, this.managerProvider);
+            this.defaultsProvider = dagger.internal.DoubleCheck.provider(ProvideDataBindingFactory.create(checkoutHolder));
             this.appConfigProvider = new AppConfigProvider(applicationDependencies);
             this.navigatorProvider = new NavigatorProvider(applicationDependencies);
             this.apiClientProvider = new ApiClientProvider(applicationDependencies);
             // Takes appConfig, database, storageManager, navigator, apiClient and context, all of
             // which are assigned above.
-            this.viewModelProvider = dagger.internal.d.b(ConfirmationViewModelFactory.create(this.appConfigProvider, this.databaseProvider, this.storageManagerProvider, this.navigatorProvider, this.apiClientProvider, this.contextProvider));
+            this.viewModelProvider = dagger.internal.DoubleCheck.provider(ConfirmationPresenterFactory.create(this.appConfigProvider, this.databaseProvider, this.storageManagerProvider, this.navigatorProvider, this.apiClientProvider, this.contextProvider));
             this.eventBusProvider = new EventBusProvider(applicationDependencies);
-            this.presenterProvider = dagger.internal.d.b(ConfirmationPresenterFactory.create(this.buildOrderManagerProvider, this.httpClientProvider, this.storageManagerProvider, this.userManagerProvider, this.componentProvider, this.defaultsProvider, this.viewModelProvider, this.databaseProvider, this.eventBusProvider, this.apiClientProvider, this.contextProvider));
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(ConfirmationViewModelFactory.create(this.buildOrderManagerProvider, this.httpClientProvider, this.storageManagerProvider, this.userManagerProvider, this.componentProvider, this.defaultsProvider, this.viewModelProvider, this.databaseProvider, this.eventBusProvider, this.apiClientProvider, this.contextProvider));
         }
 
         /**
@@ -151,8 +150,8 @@ public abstract class PurchaseConfirmationComponentFactory {
          * dependencies.logger() on each injection. Returns the same fragment it was given.
          */
         public final ConfirmationFragment injectConfirmationFragment(ConfirmationFragment confirmationFragment) {
-            ConfirmationInjector.injectPresenter(confirmationFragment, (ConfirmationPresenter) this.presenterProvider.get());
-            ConfirmationInjector.injectNavigator(confirmationFragment, Preconditions.d(this.dependencies.logger()));
+            ConfirmationInjector.injectPresenter(confirmationFragment, (OrderConfirmationFragment) this.presenterProvider.get());
+            ConfirmationInjector.injectNavigator(confirmationFragment, Preconditions.checkNotNullFromComponent(this.dependencies.logger()));
             return confirmationFragment;
         }
 
@@ -169,8 +168,8 @@ public abstract class PurchaseConfirmationComponentFactory {
             }
 
             @Override
-            public BuildOrderManager get() {
-                return Preconditions.d(this.dependencies.buildOrderManager());
+            public fi.valrano.app.buildorder2.ScreenProvider get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.buildOrderManager());
             }
         }
 
@@ -187,7 +186,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public ScreenProvider get() {
-                return Preconditions.d(this.dependencies.httpClient());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.httpClient());
             }
         }
 
@@ -204,7 +203,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public CreateOrderUseCase get() {
-                return Preconditions.d(this.dependencies.storageManager());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.storageManager());
             }
         }
 
@@ -218,7 +217,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public AnalyticsEventSink get() {
-                return Preconditions.d(this.dependencies.userManager());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.userManager());
             }
         }
 
@@ -232,7 +231,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public Context get() {
-                return Preconditions.d(this.dependencies.context());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.context());
             }
         }
 
@@ -246,7 +245,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public SessionContext get() {
-                return Preconditions.d(this.dependencies.database());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.database());
             }
         }
 
@@ -260,7 +259,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public UserInformationCache get() {
-                return Preconditions.d(this.dependencies.appConfig());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.appConfig());
             }
         }
 
@@ -277,7 +276,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public GooglePayGateway get() {
-                return Preconditions.d(this.dependencies.navigator());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.navigator());
             }
         }
 
@@ -294,7 +293,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public BusyTracker get() {
-                return Preconditions.d(this.dependencies.apiClient());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.apiClient());
             }
         }
 
@@ -307,8 +306,8 @@ public abstract class PurchaseConfirmationComponentFactory {
             }
 
             @Override
-            public org.greenrobot.eventbus.c get() {
-                return Preconditions.d(this.dependencies.eventBus());
+            public org.greenrobot.eventbus.EventBus get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.eventBus());
             }
         }
     }

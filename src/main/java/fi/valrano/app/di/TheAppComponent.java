@@ -26,7 +26,7 @@ public abstract class TheAppComponent {
         }
 
         public TheAppComponentBuilder setAppModule(EventBusModule module) {
-            this.appModule = Preconditions.b(module);
+            this.appModule = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -72,13 +72,13 @@ public abstract class TheAppComponent {
          * these lines would hand it a null provider.
          */
         public final void initialize(final EventBusModule module) {
-            this.eventBusProvider = dagger.internal.d.b(EventBusFactory.create(module));
-            this.appProvider = dagger.internal.d.b(AdapterFactory.create(module, this.eventBusProvider));
+            this.eventBusProvider = dagger.internal.DoubleCheck.provider(EventBusFactory.create(module));
+            this.appProvider = dagger.internal.DoubleCheck.provider(AdapterFactory.create(module, this.eventBusProvider));
         }
 
         /**
          * The tracker is read from appProvider at injection time. Both providers go through
-         * dagger.internal.d.b.
+         * DoubleCheck.provider.
          */
         public final TheApp injectTheApp(TheApp target) {
             AppInjector.injectStatusTracker(target, this.appProvider.get());

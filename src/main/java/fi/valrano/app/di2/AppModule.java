@@ -7,7 +7,7 @@ import fi.valrano.app.busy2.EventLogger;
 import fi.valrano.app.busy2.ProductLookup;
 import fi.valrano.app.busy2.ReceiptLinkOpener;
 import fi.valrano.app.busy2.RegionProvider;
-import fi.valrano.app.feature.gift_cards.model.GiftCardModel;
+import fi.valrano.app.feature.gift_cards.model.GiftCardFactory;
 import fi.valrano.app.geocode.AddressResolver;
 import fi.valrano.app.geocode.ReverseGeocoder;
 import fi.valrano.app.giftcards.GiftCardLayoutOptionFactory;
@@ -21,7 +21,7 @@ import fi.valrano.app.image.TextsLoader;
 import fi.valrano.app.restaurant.LevelNameFormatter;
 import fi.valrano.app.restaurant.RestaurantRepository;
 import fi.valrano.app.session2.SessionContext;
-import fi.valrano.app.settings.SettingsStore;
+import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.util2.FeatureSupport;
 
 /**
@@ -36,7 +36,7 @@ public class AppModule {
     /**
      * Returns the current store field, which is public and may be reassigned after construction.
      */
-    public SettingsStore getSettings() {
+    public ScreenProvider getSettings() {
             return store;
         }
 
@@ -44,7 +44,7 @@ public class AppModule {
      * Only context is final. Store and session are public mutable fields, so the getters reflect
      * any later reassignment.
      */
-    public AppModule(Context context, SettingsStore store, LocationHolderProvider session) {
+    public AppModule(Context context, ScreenProvider store, LocationHolderProvider session) {
         this.context = context;
         this.store = store;
         this.session = session;
@@ -58,10 +58,10 @@ public class AppModule {
     }
 
     /**
-     * Returns the model itself, unwrapped, so the same GiftCardModel instance also serves as the
+     * Returns the model itself, unwrapped, so the same GiftCardFactory instance also serves as the
      * layout option factory.
      */
-    public GiftCardLayoutOptionFactory adaptGiftCard(GiftCardModel model) {
+    public GiftCardLayoutOptionFactory adaptGiftCard(GiftCardFactory model) {
         return model;
     }
 
@@ -69,7 +69,7 @@ public class AppModule {
         return new ReceiptLinkOpener(context, lookup, coupons);
     }
 
-    public SettingsStore store;
+    public ScreenProvider store;
 
     /**
      * The feature check picks the implementation: MockPayProvider when it reports support,

@@ -3,48 +3,50 @@ package fi.valrano.app.di2;
 import android.app.Application;
 import android.content.Context;
 
-import fi.valrano.app.account.AccountCache;
+import androidx.window.layout.WindowMetricsCalculator;
+
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics.AnalyticsManager;
 import fi.valrano.app.analytics.AnalyticsSegmentRepository;
 import fi.valrano.app.analytics.SegmentTracker;
+import fi.valrano.app.analytics3.FirebaseEventsKt;
+import fi.valrano.app.analytics4.AnalyticsFactory;
+import fi.valrano.app.busy.CallManager;
+import fi.valrano.app.busy2.BusyStateTracker;
+import fi.valrano.app.busy2.BusyTracker;
+import fi.valrano.app.busy2.CatalogRepository;
+import fi.valrano.app.busy2.DeviceIdStore;
+import fi.valrano.app.busy2.LocaleManager;
+import fi.valrano.app.busy2.ProductLookup;
+import fi.valrano.app.busy2.PushTokenRegistrar;
+import fi.valrano.app.busy2.RegionManager;
+import fi.valrano.app.busy2.RegionProvider;
 import fi.valrano.app.navigation.ApiServiceFactory;
 import fi.valrano.app.navigation.MainApi;
-import fi.valrano.app.appstate.ForegroundTracker;
-import fi.valrano.app.component.AppComponent;
 import fi.valrano.app.config.AppConfig;
-import fi.valrano.app.data.Cache;
-import fi.valrano.app.data.EventBusRouter;
-import fi.valrano.app.data.LocalStore;
-import fi.valrano.app.data.Router;
-import fi.valrano.app.data.SessionState;
-import fi.valrano.app.data.SessionStateImpl;
-import fi.valrano.app.data.SessionTracker;
-import fi.valrano.app.data.Updater;
+import fi.valrano.app.di.FullscreenComponent;
+import fi.valrano.app.image.ProductAvailabilityLoader;
+import fi.valrano.app.image.ProductCatalog;
+import fi.valrano.app.image.ProductCatalogImpl;
+import fi.valrano.app.image.ProductImageCache;
+import fi.valrano.app.image.ProductImageLoader;
+import fi.valrano.app.image.ProductImageSource;
+import fi.valrano.app.image.ProductMenuSource;
+import fi.valrano.app.lifecycle.Gate;
 import fi.valrano.app.network.UserInformationCache;
-import fi.valrano.app.domain.BridgeHandler;
-import fi.valrano.app.domain.EventBroker;
-import fi.valrano.app.domain.EventHandler;
-import fi.valrano.app.domain.EventSink;
-import fi.valrano.app.domain.EventSource;
-import fi.valrano.app.domain.Feature;
-import fi.valrano.app.domain.FeatureSupplier;
-import fi.valrano.app.messaging.MessagingProviderImpl;
-import fi.valrano.app.primarytracking.PrimaryTrackerFactory;
-import fi.valrano.app.restaurant.Favorites;
+import fi.valrano.app.notification.FcmMessagingService;
+import fi.valrano.app.preferences.SecurePreferencesFactory;
+import fi.valrano.app.restaurant.FavoritesStore;
+import fi.valrano.app.restaurant.ProductRepository;
+import fi.valrano.app.restaurant.RestaurantListManager;
 import fi.valrano.app.restaurant.RestaurantRepository;
-import fi.valrano.app.restaurant.SessionCoordinator;
-import fi.valrano.app.restaurant.SharedPrefStore;
-import fi.valrano.app.runtime.AppState;
-import fi.valrano.app.secondarytracking.SecondaryTrackerFactory;
 import fi.valrano.app.session2.SessionContext;
 import fi.valrano.app.session2.SessionManager;
-import fi.valrano.app.startup.AppInitializer;
 import fi.valrano.app.tracking.TrackingFacade;
 import fi.valrano.app.util2.Assert;
 import fi.valrano.app.util2.ProxiesKt;
 import fi.valrano.app.util2.SharedPrefs;
-import fi.valrano.core.messaging.MessagingProvider;
+import fi.valrano.core.messaging.MessagingDelegate;
 
 import java.util.Arrays;
 
@@ -67,7 +69,7 @@ public class AppModule2 {
    * component.database() runs before the session manager is unregistered. If no manager was ever
    * registered, the gap is reported through Assert.fail instead of dereferencing null.
    */
-  public void dispose(AppComponent component) {
+  public void dispose(FullscreenComponent component) {
     component.database();
     if (sessionManager != null) {
       sessionManager.unregister();
@@ -83,6 +85,7 @@ public class AppModule2 {
   public SessionContext registerSessionManager(SessionManager manager) {
     Assert.checkMessage(sessionManager == null, "Providing multiples of a Singleton?");
     sessionManager = manager;
+    manager.registerToEventBus();
     return manager;
   }
 
@@ -93,8 +96,8 @@ public class AppModule2 {
     return new AppConfig.Builder().build();
   }
 
-  public androidx.window.layout.c provideWindowLayout() {
-    return androidx.window.layout.b.a();
+  public WindowMetricsCalculator provideWindowLayout() {
+    return WindowMetricsCalculator.getOrCreate();
   }
 
   /**
@@ -110,37 +113,37 @@ public class AppModule2 {
   }
 
   /**
-   * Preferences are opened through AppInitializer.openPreferences with the given context.
+   * Preferences are opened through SecurePreferencesFactory.openPreferences with the given context.
    */
   public SharedPrefs provideEnvironment(Context context) {
-    return AppInitializer.openPreferences(context);
+    return SecurePreferencesFactory.openPreferences(context);
   }
 
-  public LocalStore provideSettings(Context context) {
-    return LocalStore.getInstance(context);
+  public LocaleManager provideSettings(Context context) {
+    return LocaleManager.getInstance(context);
   }
 
   /**
-   * Cache and Updater are both the SessionState object, cast. Whatever is bound to SessionState
-   * must implement both, or these methods throw ClassCastException.
+   * CatalogRepository and ProductLookup are both the RegionProvider object, cast. Whatever is bound
+   * to RegionProvider must implement both, or these methods throw ClassCastException.
    */
-  public Cache bindCache(SessionState cache) {
-    return (Cache) cache;
+  public CatalogRepository bindCache(RegionProvider cache) {
+    return (CatalogRepository) cache;
   }
 
   /**
    * Returns the argument unchanged under the narrower interface type. The same holds for
    * bindFeature and bindBroker.
    */
-  public EventSink bindSink(EventSource eventSource) {
+  public ProductCatalog bindSink(ProductCatalogImpl eventSource) {
     return eventSource;
   }
 
-  public Updater bindUpdater(SessionState cache) {
-    return (Updater) cache;
+  public ProductLookup bindUpdater(RegionProvider cache) {
+    return (ProductLookup) cache;
   }
 
-  public Feature bindFeature(FeatureSupplier repository) {
+  public ProductImageSource bindFeature(ProductImageCache repository) {
     return repository;
   }
 
@@ -151,73 +154,73 @@ public class AppModule2 {
     return factory.createService(MainApi.class);
   }
 
-  public EventHandler bindBroker(EventBroker broker) {
+  public ProductMenuSource bindBroker(ProductAvailabilityLoader broker) {
     return broker;
   }
 
   /**
-   * AppState is global, so each call resets the flag to true, even while the app is in the
-   * foreground, until the new tracker reports.
+   * The restriction is global, so each call sets it again, even after the gates have opened, until
+   * the new gate reports.
    */
-  public ForegroundTracker provideForegroundTracker() {
-    // the app counts as in background until the tracker reports otherwise
-    AppState.setInBackground(true);
-    ForegroundTracker tracker = new ForegroundTracker();
+  public Gate provideLogger() {
+    // calls are postponed until all gates are open
+    CallManager.setRestricted(true);
+    Gate tracker = new Gate();
     tracker.setListener(
-        new ForegroundTracker.Listener() {
+        new Gate.GateListener() {
           @Override
-          public void onForegroundChanged(boolean isForeground) {
-            // Inverted mapping: foreground true means in-background false.
-            AppState.setInBackground(!isForeground);
+          public void onOpenChanged(boolean open) {
+            // Inverted mapping: all gates open means not restricted.
+            CallManager.setRestricted(!open);
           }
         });
     return tracker;
   }
 
-  public Router provideRouter(EventBus bus) {
-    return new EventBusRouter(bus);
+  public BusyTracker provideRouter(EventBus bus) {
+    return new BusyStateTracker(bus);
   }
 
-  public SharedPrefStore provideStore(
-      EventBus bus, RestaurantRepository repository, SessionState state) {
-    return new SharedPrefStore(bus, repository, state);
+  public RestaurantListManager provideStore(
+      EventBus bus, RestaurantRepository repository, RegionProvider state) {
+    return new RestaurantListManager(bus, repository, state);
   }
 
-  public BridgeHandler provideBridge(MainApi rewardsAPI, Context context, SharedPrefs sharedPrefs) {
-    return new BridgeHandler(rewardsAPI, context, sharedPrefs);
+  public ProductImageLoader provideBridge(MainApi rewardsAPI, Context context, SharedPrefs sharedPrefs) {
+    return new ProductImageLoader(rewardsAPI, context, sharedPrefs);
   }
 
   public RestaurantRepository provideSupervisor(
-      EventBus bus, MainApi rewardsAPI, Favorites cache) {
+      EventBus bus, MainApi rewardsAPI, FavoritesStore cache) {
     return new RestaurantRepository(bus, rewardsAPI, cache);
   }
 
   /**
-   * Returns SessionStateImpl. bindCache and bindUpdater rely on that object also being a Cache and
-   * an Updater.
+   * Returns RegionManager. bindCache and bindUpdater rely on that object also being a
+   * CatalogRepository and a ProductLookup.
    */
-  public SessionState provideSessionState(
+  public RegionProvider provideSessionState(
       EventBus bus,
       Context context,
       MainApi api,
       SharedPrefs preferences,
       AnalyticsEventSink analytics) {
-    return new SessionStateImpl(bus, context, api, preferences, analytics);
+    return new RegionManager(bus, context, api, preferences, analytics);
   }
 
-  public MessagingProvider provideMessaging(
-      Application application, Context context, SessionTracker tracker) {
-    return new MessagingProviderImpl(application, context, tracker);
+  public MessagingDelegate provideMessaging(
+      Application application, Context context, PushTokenRegistrar tracker) {
+    return new FcmMessagingService(application, context, tracker);
   }
 
-  public SessionCoordinator provideCoordinator(
+  public ProductRepository provideCoordinator(
       MainApi rewardsRepository,
-      AccountCache accountCache,
-      Router router,
-      Feature fw,
-      SessionState cache,
+      UserInformationCache accountCache,
+      BusyTracker router,
+      ProductImageSource fw,
+      RegionProvider cache,
       EventBus eventBus) {
-    return new SessionCoordinator(
+    return new ProductRepository(
         rewardsRepository, accountCache, router, fw, cache, eventBus);
   }
 
@@ -225,22 +228,22 @@ public class AppModule2 {
       Application application,
       SharedPrefs environmentConfig,
       EventBus eventBus,
-      UserInformationCache userInformationCache,
+      DeviceIdStore userInformationCache,
       AnalyticsSegmentRepository userIdHolder,
       AnalyticsManager analyticsManager) {
 
     // The same AnalyticsSegmentRepository is passed to both tracker factories and to
     // SegmentTracker, so all three read one source.
     AnalyticsEventSink homeEventHandler =
-        PrimaryTrackerFactory.create(application, environmentConfig, userIdHolder);
+        AnalyticsFactory.createAnalytics(application, environmentConfig, userIdHolder);
     AnalyticsEventSink firebaseEventHandler =
-        SecondaryTrackerFactory.create(application, userIdHolder);
+        FirebaseEventsKt.createAnalytics(application, userIdHolder);
     // reportMigration runs on each bare tracker before it joins the composite, so it never goes
     // through the proxy. The composite ends up with five delegates.
-    AppInitializer.reportMigration(homeEventHandler);
-    AppInitializer.reportMigration(firebaseEventHandler);
+    SecurePreferencesFactory.reportMigration(homeEventHandler);
+    SecurePreferencesFactory.reportMigration(firebaseEventHandler);
     // all sinks are combined into a single proxy that forwards every event to each of them
-    return (AnalyticsEventSink) ProxiesKt.compositingProxy(
+    return (AnalyticsEventSink) ProxiesKt.composingProxy(
         AnalyticsEventSink.class,
         Arrays.asList(
             new AnalyticsEventSink[] {

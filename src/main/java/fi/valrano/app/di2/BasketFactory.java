@@ -1,9 +1,10 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import fi.valrano.app.additionalsales.RestaurantSalesChecker;
-import fi.valrano.app.buildorder.ScreenProvider;
+import fi.valrano.app.buildorder2.ScreenProvider;
 import fi.valrano.app.busy2.BusyTracker;
 import fi.valrano.app.order.CreateOrderUseCase;
 import fi.valrano.app.purchase.spices.SpicesLoader;
@@ -56,7 +57,7 @@ public final class BasketFactory implements Factory<ScreenProvider> {
     public static ScreenProvider provideBasket(PurchaseModule module, SessionContext view,
             BusyTracker filter, CreateOrderUseCase theme, RestaurantSalesChecker spice,
             SpicesLoader spices) {
-        return Preconditions.e(module.createSpiceSelector(view, filter, theme, spice, spices));
+        return Preconditions.checkNotNullFromProvides(module.createSpiceSelector(view, filter, theme, spice, spices));
     }
 
     @Override

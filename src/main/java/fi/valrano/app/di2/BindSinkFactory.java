@@ -34,6 +34,6 @@ public final class BindSinkFactory implements Factory<ProductCatalog> {
   }
 
   public static ProductCatalog bindSink(AppModule2 instance, ProductCatalogImpl productCatalogImpl) {
-    return Preconditions.e(instance.bindSink(productCatalogImpl));
+    return Preconditions.checkNotNullFromProvides(instance.bindSink(productCatalogImpl));
   }
 }

@@ -3,16 +3,16 @@ package fi.valrano.app.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import fi.valrano.app.domain.EventBroker;
-import fi.valrano.app.domain.EventHandler;
+import fi.valrano.app.image.ProductAvailabilityLoader;
+import fi.valrano.app.image.ProductMenuSource;
 
 import javax.inject.Provider;
 
 /**
- * Supplies EventHandler as the unchanged EventBroker from keyProvider. A provider of any other
+ * Supplies ProductMenuSource as the unchanged ProductAvailabilityLoader from keyProvider. A provider of any other
  * type fails the cast in get().
  */
-public final class BinderFactory implements Factory<EventHandler> {
+public final class BinderFactory implements Factory<ProductMenuSource> {
   public final AppModule2 module;
 
   public final Provider keyProvider;
@@ -26,12 +26,12 @@ public final class BinderFactory implements Factory<EventHandler> {
     return new BinderFactory(module, keyProvider);
   }
 
-  public static EventHandler provideBinder(AppModule2 instance, EventBroker broker) {
+  public static ProductMenuSource provideBinder(AppModule2 instance, ProductAvailabilityLoader broker) {
     return Preconditions.checkNotNullFromProvides(instance.bindBroker(broker));
   }
 
   @Override
-  public EventHandler get() {
-    return provideBinder(module, (EventBroker) keyProvider.get());
+  public ProductMenuSource get() {
+    return provideBinder(module, (ProductAvailabilityLoader) keyProvider.get());
   }
 }

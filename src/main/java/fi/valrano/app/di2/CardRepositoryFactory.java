@@ -41,7 +41,7 @@ public final class CardRepositoryFactory implements Factory<EventLogger> {
      */
     public static EventLogger provideCardRepository(AppModule appModule, Context context,
             ProductLookup lookup, RestaurantRepository mall) {
-        return Preconditions.e(appModule.createCardRepository(context, lookup, mall));
+        return Preconditions.checkNotNullFromProvides(appModule.createCardRepository(context, lookup, mall));
     }
 
     @Override

@@ -1,11 +1,12 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import fi.valrano.app.busy2.ConfigRepository;
-import fi.valrano.app.domain.EventHandler;
-import fi.valrano.app.domain.Feature;
+import fi.valrano.app.image.ProductMenuSource;
+import fi.valrano.app.image.ProductImageSource;
 import fi.valrano.app.order.CreateOrderUseCase;
 import fi.valrano.app.productselection.SalesSessionFactory;
 import fi.valrano.app.purchase.products.ProductConfigurationProvider;
@@ -17,11 +18,11 @@ import javax.inject.Provider;
 
 /**
  * Supplies a SalesSessionFactory by passing eight resolved dependencies to
- * AppModule3.createOrderController. Nothing is cached in this class, so every get() resolves all
+ * PurchaseModule.createOrderController. Nothing is cached in this class, so every get() resolves all
  * eight providers and calls the module again.
  */
 public final class CartLogicFactory implements Factory {
-  public final AppModule3 module;
+  public final PurchaseModule module;
 
   public final Provider clientProvider;
 
@@ -43,7 +44,7 @@ public final class CartLogicFactory implements Factory {
    * Providers are stored unresolved; none of them is read until get() runs.
    */
   public CartLogicFactory(
-      AppModule3 module,
+      PurchaseModule module,
       Provider clientProvider,
       Provider productProvider,
       Provider optionProvider,
@@ -64,7 +65,7 @@ public final class CartLogicFactory implements Factory {
   }
 
   public static CartLogicFactory create(
-      AppModule3 module,
+      PurchaseModule module,
       Provider clientProvider,
       Provider productProvider,
       Provider optionProvider,
@@ -90,13 +91,13 @@ public final class CartLogicFactory implements Factory {
    * to createOrderController in exactly this order.
    */
   public static SalesSessionFactory provideCartLogic(
-      AppModule3 instance,
+      PurchaseModule instance,
       SharedPrefs config,
       ProductConfigurationProvider products,
       CreateOrderUseCase orderRepository,
       AdditionalSalesFetcher fetcher,
-      Feature imageByKey,
-      EventHandler products2,
+      ProductImageSource imageByKey,
+      ProductMenuSource products2,
       RestaurantRepository menuCache,
       ConfigRepository preferences) {
     // checkNotNullFromProvides turns a null from the module into a NullPointerException, so
@@ -125,8 +126,8 @@ public final class CartLogicFactory implements Factory {
         (ProductConfigurationProvider) productProvider.get(),
         (CreateOrderUseCase) optionProvider.get(),
         (AdditionalSalesFetcher) spiceProvider.get(),
-        (Feature) userProvider.get(),
-        (EventHandler) cartItemProvider.get(),
+        (ProductImageSource) userProvider.get(),
+        (ProductMenuSource) cartItemProvider.get(),
         (RestaurantRepository) pricingProvider.get(),
         (ConfigRepository) settingsProvider.get());
   }

@@ -3,16 +3,16 @@ package fi.valrano.app.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import fi.valrano.app.data.Cache;
-import fi.valrano.app.data.SessionState;
+import fi.valrano.app.busy2.CatalogRepository;
+import fi.valrano.app.busy2.RegionProvider;
 
 import javax.inject.Provider;
 
 /**
- * Supplies Cache by casting the SessionState from busProvider. That object must implement Cache,
+ * Supplies CatalogRepository by casting the RegionProvider from busProvider. That object must implement CatalogRepository,
  * or bindCache throws ClassCastException.
  */
-public final class CastFactory implements Factory<Cache> {
+public final class CastFactory implements Factory<CatalogRepository> {
   public final AppModule2 module;
 
   public final Provider busProvider;
@@ -26,12 +26,12 @@ public final class CastFactory implements Factory<Cache> {
     return new CastFactory(module, busProvider);
   }
 
-  public static Cache provideCast(AppModule2 instance, SessionState regionProvider) {
+  public static CatalogRepository provideCast(AppModule2 instance, RegionProvider regionProvider) {
     return Preconditions.checkNotNullFromProvides(instance.bindCache(regionProvider));
   }
 
   @Override
-  public Cache get() {
-    return provideCast(module, (SessionState) busProvider.get());
+  public CatalogRepository get() {
+    return provideCast(module, (RegionProvider) busProvider.get());
   }
 }

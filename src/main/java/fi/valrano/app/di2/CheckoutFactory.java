@@ -12,11 +12,11 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Supplies ProductRepository from DataModule.provideCoordinator with six dependencies. Each get()
+ * Supplies ProductRepository from AppModule2.provideCoordinator with six dependencies. Each get()
  * resolves every provider again, left to right in the order they appear in the call.
  */
 public final class CheckoutFactory implements Factory<ProductRepository> {
-    public final DataModule module;
+    public final AppModule2 module;
 
     public final Provider<MainApi> keyProvider;
 
@@ -34,7 +34,7 @@ public final class CheckoutFactory implements Factory<ProductRepository> {
      * catalogProvider yields UserInformationCache, filterProvider BusyTracker, stateProvider
      * ProductImageSource and sessionProvider RegionProvider. The names do not follow the types.
      */
-    public CheckoutFactory(DataModule module, Provider<MainApi> keyProvider,
+    public CheckoutFactory(AppModule2 module, Provider<MainApi> keyProvider,
             Provider<UserInformationCache> catalogProvider, Provider<BusyTracker> filterProvider,
             Provider<ProductImageSource> stateProvider, Provider<RegionProvider> sessionProvider,
             Provider<EventBus> busProvider) {
@@ -47,7 +47,7 @@ public final class CheckoutFactory implements Factory<ProductRepository> {
         this.busProvider = busProvider;
     }
 
-    public static CheckoutFactory create(DataModule module, Provider<MainApi> keyProvider,
+    public static CheckoutFactory create(AppModule2 module, Provider<MainApi> keyProvider,
             Provider<UserInformationCache> catalogProvider, Provider<BusyTracker> filterProvider,
             Provider<ProductImageSource> stateProvider, Provider<RegionProvider> sessionProvider,
             Provider<EventBus> busProvider) {
@@ -58,10 +58,10 @@ public final class CheckoutFactory implements Factory<ProductRepository> {
      * Order is MainApi, user cache, busy tracker, image source, region provider, bus, which is the
      * positional order provideCoordinator receives.
      */
-    public static ProductRepository provideCheckout(DataModule module, MainApi keyProvider,
+    public static ProductRepository provideCheckout(AppModule2 module, MainApi keyProvider,
             UserInformationCache catalog, BusyTracker filter, ProductImageSource state,
             RegionProvider session, EventBus bus) {
-        return Preconditions.e(module.provideCoordinator(keyProvider, catalog, filter, state, session, bus));
+        return Preconditions.checkNotNullFromProvides(module.provideCoordinator(keyProvider, catalog, filter, state, session, bus));
     }
 
     @Override

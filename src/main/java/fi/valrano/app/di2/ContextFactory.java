@@ -19,7 +19,7 @@ public final class ContextFactory implements Factory<Context> {
      * Hands back the same Context the AppModule was built with, since that field is final.
      */
     public static Context provideContext(AppModule appModule) {
-        return Preconditions.e(appModule.getContext());
+        return Preconditions.checkNotNullFromProvides(appModule.getContext());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import android.content.Context;
 
 import dagger.internal.Factory;
@@ -11,30 +12,30 @@ import fi.valrano.app.analytics6.ScreenProvider;
 import javax.inject.Provider;
 
 /**
- * Supplies ProductSelectionPresenterFactory through AppModule3.createCartController, which takes a
+ * Supplies ProductSelectionPresenterFactory through PurchaseModule.createCartController, which takes a
  * Context and a ScreenProvider.
  */
 public final class ContextServiceFactory implements Factory<ProductSelectionPresenterFactory> {
-  public final AppModule3 module;
+  public final PurchaseModule module;
 
   public final Provider contextProvider;
 
   public final Provider sourceProvider;
 
   public ContextServiceFactory(
-      AppModule3 module, Provider contextProvider, Provider sourceProvider) {
+      PurchaseModule module, Provider contextProvider, Provider sourceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sourceProvider = sourceProvider;
   }
 
   public static ContextServiceFactory create(
-      AppModule3 module, Provider contextProvider, Provider sourceProvider) {
+      PurchaseModule module, Provider contextProvider, Provider sourceProvider) {
     return new ContextServiceFactory(module, contextProvider, sourceProvider);
   }
 
   public static ProductSelectionPresenterFactory provideService(
-      AppModule3 instance, Context context, ScreenProvider screenParamsProvider) {
+      PurchaseModule instance, Context context, ScreenProvider screenParamsProvider) {
     // A null from createCartController is rejected with NullPointerException.
     return Preconditions.checkNotNullFromProvides(
         instance.createCartController(context, screenParamsProvider));

@@ -46,6 +46,6 @@ public final class CreateCheckoutFactory implements Factory<BonusAmountResolver.
    */
   public static BonusAmountResolver.BonusAmountOrder createCheckout(CheckoutHolder instance,
       CreateOrderUseCase orderUseCase, SessionContext session) {
-    return Preconditions.e(instance.createCheckout(orderUseCase, session));
+    return Preconditions.checkNotNullFromProvides(instance.createCheckout(orderUseCase, session));
   }
 }

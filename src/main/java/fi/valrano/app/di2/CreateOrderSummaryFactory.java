@@ -46,6 +46,6 @@ public final class CreateOrderSummaryFactory implements Factory<PurchaseInfoBarP
    */
   public static PurchaseInfoBarPresenter.OrderSnapshot createOrderSummary(CheckoutHolder instance,
       CreateOrderUseCase orderUseCase, SessionContext session) {
-    return Preconditions.e(instance.createOrderSummary(orderUseCase, session));
+    return Preconditions.checkNotNullFromProvides(instance.createOrderSummary(orderUseCase, session));
   }
 }

@@ -1,7 +1,7 @@
 package fi.valrano.app.di2;
 
 import fi.valrano.app.lifecycle.AppStatusTracker;
-import fi.valrano.app.appstate.AppStatusTrackers;
+import fi.valrano.app.lifecycle.ActivityStatusTracker;
 import fi.valrano.app.config.SubscriberIndex;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,9 +15,9 @@ public class EventBusModule {
   public EventBus provideEventBus() {
     try {
       return EventBus.builder()
-          .f(false)
+          .eventInheritance(false)
           .addIndex(new SubscriberIndex())
-          .e();
+          .installDefaultEventBus();
     } catch (EventBusException e) {
       // fall back to the default bus unless it is a subclass
       EventBus bus = EventBus.getDefault();
@@ -32,6 +32,6 @@ public class EventBusModule {
   }
 
   public AppStatusTracker provideAdapter(EventBus bus) {
-    return AppStatusTrackers.create(bus);
+    return ActivityStatusTracker.create(bus);
   }
 }

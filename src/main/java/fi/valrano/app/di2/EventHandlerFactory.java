@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics.AnalyticsManager;
 import fi.valrano.app.analytics.AnalyticsSegmentRepository;
-import fi.valrano.app.network.UserInformationCache;
+import fi.valrano.app.busy2.DeviceIdStore;
 import fi.valrano.app.util2.SharedPrefs;
 
 import javax.inject.Provider;
@@ -81,7 +81,7 @@ public final class EventHandlerFactory implements Factory<AnalyticsEventSink> {
       Application application,
       SharedPrefs environmentConfig,
       EventBus eventBus,
-      UserInformationCache userInformationCache,
+      DeviceIdStore userInformationCache,
       AnalyticsSegmentRepository userIdHolder,
       AnalyticsManager analyticsManager) {
     return Preconditions.checkNotNullFromProvides(
@@ -96,7 +96,7 @@ public final class EventHandlerFactory implements Factory<AnalyticsEventSink> {
 
   @Override
   public AnalyticsEventSink get() {
-    // The casts fix the mapping: configProvider yields UserInformationCache, dispatcherProvider
+    // The casts fix the mapping: configProvider yields DeviceIdStore, dispatcherProvider
     // yields AnalyticsSegmentRepository, and settingsProvider yields AnalyticsManager. A mismatch
     // throws ClassCastException here, and the providers resolve in argument order.
     return provideEventHandler(
@@ -104,7 +104,7 @@ public final class EventHandlerFactory implements Factory<AnalyticsEventSink> {
         (Application) applicationProvider.get(),
         (SharedPrefs) environmentProvider.get(),
         (EventBus) busProvider.get(),
-        (UserInformationCache) configProvider.get(),
+        (DeviceIdStore) configProvider.get(),
         (AnalyticsSegmentRepository) dispatcherProvider.get(),
         (AnalyticsManager) settingsProvider.get());
   }

@@ -2,26 +2,25 @@ package fi.valrano.app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import fi.valrano.app.feature.gift_cards.model.GiftCardModel;
 import fi.valrano.app.giftcards.GiftCardLayoutOptionFactory;
 import javax.inject.Provider;
 
 /**
- * AppModule.adaptGiftCard returns its argument unchanged, so this yields the very GiftCardModel
+ * AppModule.adaptGiftCard returns its argument unchanged, so this yields the very GiftCardFactory model
  * instance the provider supplies.
  */
 public final class GiftCardFactory implements Factory<GiftCardLayoutOptionFactory> {
     public final AppModule appModule;
 
-    public final Provider<GiftCardModel> modelProvider;
+    public final Provider<fi.valrano.app.feature.gift_cards.model.GiftCardFactory> modelProvider;
 
-    public GiftCardFactory(AppModule appModule, Provider<GiftCardModel> modelProvider) {
+    public GiftCardFactory(AppModule appModule, Provider<fi.valrano.app.feature.gift_cards.model.GiftCardFactory> modelProvider) {
         this.appModule = appModule;
         this.modelProvider = modelProvider;
     }
 
     public static GiftCardFactory create(AppModule appModule,
-            Provider<GiftCardModel> modelProvider) {
+            Provider<fi.valrano.app.feature.gift_cards.model.GiftCardFactory> modelProvider) {
         return new GiftCardFactory(appModule, modelProvider);
     }
 
@@ -29,8 +28,8 @@ public final class GiftCardFactory implements Factory<GiftCardLayoutOptionFactor
      * Static form for an already resolved model. Nothing is wrapped around it.
      */
     public static GiftCardLayoutOptionFactory provideGiftCard(AppModule appModule,
-            GiftCardModel model) {
-        return Preconditions.e(appModule.adaptGiftCard(model));
+            fi.valrano.app.feature.gift_cards.model.GiftCardFactory model) {
+        return Preconditions.checkNotNullFromProvides(appModule.adaptGiftCard(model));
     }
 
     @Override

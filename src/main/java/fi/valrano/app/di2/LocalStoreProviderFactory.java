@@ -5,14 +5,14 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import fi.valrano.app.data.LocalStore;
+import fi.valrano.app.busy2.LocaleManager;
 
 /**
- * Static helper. LocalStore comes from LocalStore.getInstance(context) via provideSettings, and a
+ * Static helper. LocaleManager comes from LocaleManager.getInstance(context) via provideSettings, and a
  * null result is rejected.
  */
-public abstract class LocalStoreProviderFactory implements Factory<LocalStore> {
-  public static LocalStore provideLocalStore(AppModule2 instance, Context context) {
+public abstract class LocalStoreProviderFactory implements Factory<LocaleManager> {
+  public static LocaleManager provideLocalStore(AppModule2 instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.provideSettings(context));
   }
 }

@@ -1,5 +1,6 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import fi.valrano.app.additionalsales.AdditionalSalesFetcher;
@@ -28,7 +29,7 @@ public final class MenuStateFactory implements Factory<AdditionalSalesFetcher> {
      * Static form taking an already resolved UserInformationCache, for use without a Provider.
      */
     public static AdditionalSalesFetcher provideMenuState(PurchaseModule module, UserInformationCache gatewayProvider) {
-        return Preconditions.e(module.provideAdditionalSalesFetcher(gatewayProvider));
+        return Preconditions.checkNotNullFromProvides(module.createAdditionalSalesFetcher(gatewayProvider));
     }
 
     @Override

@@ -9,11 +9,11 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Supplies RestaurantRepository from DataModule.provideSupervisor, built from the event bus,
+ * Supplies RestaurantRepository from AppModule2.provideSupervisor, built from the event bus,
  * MainApi and FavoritesStore. Each get() resolves all three again.
  */
 public final class OrderFactory implements Factory<RestaurantRepository> {
-    public final DataModule module;
+    public final AppModule2 module;
 
     public final Provider<EventBus> busProvider;
 
@@ -21,7 +21,7 @@ public final class OrderFactory implements Factory<RestaurantRepository> {
 
     public final Provider<FavoritesStore> nodeProvider;
 
-    public OrderFactory(DataModule module, Provider<EventBus> busProvider,
+    public OrderFactory(AppModule2 module, Provider<EventBus> busProvider,
             Provider<MainApi> keyProvider, Provider<FavoritesStore> nodeProvider) {
         this.module = module;
         this.busProvider = busProvider;
@@ -29,7 +29,7 @@ public final class OrderFactory implements Factory<RestaurantRepository> {
         this.nodeProvider = nodeProvider;
     }
 
-    public static OrderFactory create(DataModule module, Provider<EventBus> busProvider,
+    public static OrderFactory create(AppModule2 module, Provider<EventBus> busProvider,
             Provider<MainApi> keyProvider, Provider<FavoritesStore> nodeProvider) {
         return new OrderFactory(module, busProvider, keyProvider, nodeProvider);
     }
@@ -38,9 +38,9 @@ public final class OrderFactory implements Factory<RestaurantRepository> {
      * Order is bus, MainApi, FavoritesStore. keyProvider and nodeProvider here name the API and
      * store values, not providers.
      */
-    public static RestaurantRepository provideOrder(DataModule module, EventBus bus,
+    public static RestaurantRepository provideOrder(AppModule2 module, EventBus bus,
             MainApi keyProvider, FavoritesStore nodeProvider) {
-        return Preconditions.e(module.provideSupervisor(bus, keyProvider, nodeProvider));
+        return Preconditions.checkNotNullFromProvides(module.provideSupervisor(bus, keyProvider, nodeProvider));
     }
 
     @Override

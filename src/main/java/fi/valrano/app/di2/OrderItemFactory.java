@@ -35,7 +35,7 @@ public final class OrderItemFactory implements Factory<TextsLoader> {
      */
     public static TextsLoader provideOrderItems(AppModule appModule, MainApi keyProvider,
             RegionProvider sessionProvider) {
-        return Preconditions.e(appModule.createOrderItems(keyProvider, sessionProvider));
+        return Preconditions.checkNotNullFromProvides(appModule.createOrderItems(keyProvider, sessionProvider));
     }
 
     @Override

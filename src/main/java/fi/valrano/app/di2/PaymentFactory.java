@@ -1,8 +1,9 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import fi.valrano.app.infobar.OrderSnapshot;
+import fi.valrano.app.infobar.PurchaseInfoBarPresenter.OrderSnapshot;
 
 /**
  * Needs no providers: OrderSnapshot comes from PurchaseModule.createOrderAdapter, which is called
@@ -20,7 +21,7 @@ public final class PaymentFactory implements Factory<OrderSnapshot> {
     }
 
     public static OrderSnapshot providePayment(PurchaseModule module) {
-        return Preconditions.e(module.createOrderAdapter());
+        return Preconditions.checkNotNullFromProvides(module.createOrderAdapter());
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class PriceFactory implements Factory<GooglePayGateway> {
      */
     public static GooglePayGateway providePrice(AppModule appModule, Context context,
             AppConfig config, RestaurantRepository mall) {
-        return Preconditions.e(appModule.createCatalogService(context, config, mall));
+        return Preconditions.checkNotNullFromProvides(appModule.createCatalogService(context, config, mall));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class PriceFormatterFactory implements Factory<LevelNameFormatter> 
     }
 
     public static LevelNameFormatter providePriceFormatter(AppModule appModule, Context context) {
-        return Preconditions.e(appModule.createPriceFormatter(context));
+        return Preconditions.checkNotNullFromProvides(appModule.createPriceFormatter(context));
     }
 
     @Override

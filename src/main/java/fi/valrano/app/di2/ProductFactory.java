@@ -1,5 +1,6 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -82,7 +83,7 @@ public final class ProductFactory implements Factory<ProductConfigurationProvide
             ProductImageSource session, ProductMenuSource price, CouponManager settings,
             FavouriteOrderPresenter shop, SessionContext clock,
             RestaurantRepository theme, ConfigRepository spice, Context context) {
-        return Preconditions.e(module.createProduct(item, session, price, settings, shop, clock, theme, spice, context));
+        return Preconditions.checkNotNullFromProvides(module.createProductConfiguration(item, session, price, settings, shop, clock, theme, spice, context));
     }
 
     @Override

@@ -26,6 +26,6 @@ public final class ProvideDataBindingFactory implements Factory<n> {
   }
 
   public static n provideDataBinding(CheckoutHolder instance) {
-    return Preconditions.e(instance.getItems());
+    return Preconditions.checkNotNullFromProvides(instance.getItems());
   }
 }

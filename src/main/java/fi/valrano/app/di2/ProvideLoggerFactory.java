@@ -26,6 +26,6 @@ public final class ProvideLoggerFactory implements Factory<Gate> {
   }
 
   public static Gate provideLogger(AppModule2 instance) {
-    return Preconditions.e(instance.provideLogger());
+    return Preconditions.checkNotNullFromProvides(instance.provideLogger());
   }
 }

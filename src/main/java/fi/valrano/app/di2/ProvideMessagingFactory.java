@@ -7,15 +7,15 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import fi.valrano.app.busy2.PushTokenRegistrar;
-import fi.valrano.core.messaging.MessagingClient;
+import fi.valrano.core.messaging.MessagingDelegate;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the MessagingClient from AppModule2.provideMessaging, which takes the Application, a
+ * Supplies the MessagingDelegate from AppModule2.provideMessaging, which takes the Application, a
  * separate Context and the push token registrar.
  */
-public final class ProvideMessagingFactory implements Factory<MessagingClient> {
+public final class ProvideMessagingFactory implements Factory<MessagingDelegate> {
   public final AppModule2 module;
 
   public final Provider<Application> applicationProvider;
@@ -34,7 +34,7 @@ public final class ProvideMessagingFactory implements Factory<MessagingClient> {
   }
 
   @Override
-  public MessagingClient get() {
+  public MessagingDelegate get() {
     // Application and Context are bound separately and passed as two arguments; this factory never
     // derives one from the other.
     return provideMessaging(module, applicationProvider.get(), contextProvider.get(), pushTokenRegistrarProvider.get());
@@ -49,8 +49,8 @@ public final class ProvideMessagingFactory implements Factory<MessagingClient> {
   /**
    * Static form that get() delegates to; callable without a factory instance.
    */
-  public static MessagingClient provideMessaging(AppModule2 instance,
+  public static MessagingDelegate provideMessaging(AppModule2 instance,
       Application application, Context context, PushTokenRegistrar pushTokenRegistrar) {
-    return Preconditions.e(instance.provideMessaging(application, context, pushTokenRegistrar));
+    return Preconditions.checkNotNullFromProvides(instance.provideMessaging(application, context, pushTokenRegistrar));
   }
 }

@@ -35,6 +35,6 @@ public final class ProvideRouterFactory implements Factory<BusyTracker> {
   }
 
   public static BusyTracker provideRouter(AppModule2 instance, EventBus eventBus) {
-    return Preconditions.e(instance.provideRouter(eventBus));
+    return Preconditions.checkNotNullFromProvides(instance.provideRouter(eventBus));
   }
 }

@@ -52,6 +52,6 @@ public final class ProvideStoreFactory implements Factory<RestaurantListManager>
    */
   public static RestaurantListManager provideStore(AppModule2 instance, EventBus eventBus,
       RestaurantRepository restaurantRepository, RegionProvider regionProvider) {
-    return Preconditions.e(instance.provideStore(eventBus, restaurantRepository, regionProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideStore(eventBus, restaurantRepository, regionProvider));
   }
 }

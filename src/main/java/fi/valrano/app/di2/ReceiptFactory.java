@@ -1,5 +1,6 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import fi.valrano.app.additionalsales.RestaurantSalesChecker;
@@ -29,7 +30,7 @@ public final class ReceiptFactory implements Factory<RestaurantSalesChecker> {
      * Provider.
      */
     public static RestaurantSalesChecker provideReceipt(PurchaseModule module, SalesSessionFactory lookupProvider) {
-        return Preconditions.e(module.provideRestaurantSalesChecker(lookupProvider));
+        return Preconditions.checkNotNullFromProvides(module.createSalesChecker(lookupProvider));
     }
 
     @Override

@@ -9,11 +9,11 @@ import fi.valrano.app.util2.SharedPrefs;
 import javax.inject.Provider;
 
 /**
- * Supplies ProductImageLoader from DataModule.provideBridge. Nothing is cached: every get()
+ * Supplies ProductImageLoader from AppModule2.provideBridge. Nothing is cached: every get()
  * resolves all three providers and calls the module again.
  */
 public final class SessionFactory implements Factory<ProductImageLoader> {
-    public final DataModule module;
+    public final AppModule2 module;
 
     public final Provider<MainApi> keyProvider;
 
@@ -21,14 +21,14 @@ public final class SessionFactory implements Factory<ProductImageLoader> {
 
     public final Provider<SharedPrefs> validatorProvider;
 
-    public SessionFactory(DataModule module, Provider<MainApi> keyProvider, Provider<Context> contextProvider, Provider<SharedPrefs> validatorProvider) {
+    public SessionFactory(AppModule2 module, Provider<MainApi> keyProvider, Provider<Context> contextProvider, Provider<SharedPrefs> validatorProvider) {
         this.module = module;
         this.keyProvider = keyProvider;
         this.contextProvider = contextProvider;
         this.validatorProvider = validatorProvider;
     }
 
-    public static SessionFactory create(DataModule module, Provider<MainApi> keyProvider, Provider<Context> contextProvider, Provider<SharedPrefs> validatorProvider) {
+    public static SessionFactory create(AppModule2 module, Provider<MainApi> keyProvider, Provider<Context> contextProvider, Provider<SharedPrefs> validatorProvider) {
         return new SessionFactory(module, keyProvider, contextProvider, validatorProvider);
     }
 
@@ -36,8 +36,8 @@ public final class SessionFactory implements Factory<ProductImageLoader> {
      * Arguments go to provideBridge by position: MainApi, Context, SharedPrefs. Parameter names do
      * not match the types they hold.
      */
-    public static ProductImageLoader provideSession(DataModule module, MainApi keyProvider, Context contextProvider, SharedPrefs validatorProvider) {
-        return Preconditions.e(module.provideBridge(keyProvider, contextProvider, validatorProvider));
+    public static ProductImageLoader provideSession(AppModule2 module, MainApi keyProvider, Context contextProvider, SharedPrefs validatorProvider) {
+        return Preconditions.checkNotNullFromProvides(module.provideBridge(keyProvider, contextProvider, validatorProvider));
     }
 
     @Override

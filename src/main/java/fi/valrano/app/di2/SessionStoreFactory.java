@@ -11,11 +11,11 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Supplies RegionProvider from DataModule.provideSessionState using bus, context, MainApi, shared
+ * Supplies RegionProvider from AppModule2.provideSessionState using bus, context, MainApi, shared
  * preferences and analytics sink. Every get() resolves all five providers.
  */
 public final class SessionStoreFactory implements Factory<RegionProvider> {
-    public final DataModule module;
+    public final AppModule2 module;
 
     public final Provider<EventBus> busProvider;
 
@@ -31,7 +31,7 @@ public final class SessionStoreFactory implements Factory<RegionProvider> {
      * clockProvider yields the AnalyticsEventSink and settingsProvider the SharedPrefs. The names
      * do not follow the types.
      */
-    public SessionStoreFactory(DataModule module, Provider<EventBus> busProvider,
+    public SessionStoreFactory(AppModule2 module, Provider<EventBus> busProvider,
             Provider<Context> contextProvider, Provider<MainApi> keyProvider,
             Provider<SharedPrefs> settingsProvider, Provider<AnalyticsEventSink> clockProvider) {
         this.module = module;
@@ -42,7 +42,7 @@ public final class SessionStoreFactory implements Factory<RegionProvider> {
         this.clockProvider = clockProvider;
     }
 
-    public static SessionStoreFactory create(DataModule module, Provider<EventBus> busProvider,
+    public static SessionStoreFactory create(AppModule2 module, Provider<EventBus> busProvider,
             Provider<Context> contextProvider, Provider<MainApi> keyProvider,
             Provider<SharedPrefs> settingsProvider, Provider<AnalyticsEventSink> clockProvider) {
         return new SessionStoreFactory(module, busProvider, contextProvider, keyProvider, settingsProvider, clockProvider);
@@ -52,9 +52,9 @@ public final class SessionStoreFactory implements Factory<RegionProvider> {
      * Argument order is bus, context, MainApi, prefs, sink, matching provideSessionState
      * positionally.
      */
-    public static RegionProvider provideSessionStore(DataModule module, EventBus bus, Context context,
+    public static RegionProvider provideSessionStore(AppModule2 module, EventBus bus, Context context,
             MainApi keyProvider, SharedPrefs settings, AnalyticsEventSink clock) {
-        return Preconditions.e(module.provideSessionState(bus, context, keyProvider, settings, clock));
+        return Preconditions.checkNotNullFromProvides(module.provideSessionState(bus, context, keyProvider, settings, clock));
     }
 
     @Override

@@ -8,19 +8,19 @@ import javax.inject.Provider;
 
 /**
  * Supplies SessionContext by passing the SessionManager from clientProvider to
- * DataModule.registerSessionManager. The manager is resolved again on every get().
+ * AppModule2.registerSessionManager. The manager is resolved again on every get().
  */
 public final class ShopInfoFactory implements Factory<SessionContext> {
-    public final DataModule module;
+    public final AppModule2 module;
 
     public final Provider<SessionManager> clientProvider;
 
-    public ShopInfoFactory(DataModule module, Provider<SessionManager> clientProvider) {
+    public ShopInfoFactory(AppModule2 module, Provider<SessionManager> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static ShopInfoFactory create(DataModule module,
+    public static ShopInfoFactory create(AppModule2 module,
             Provider<SessionManager> clientProvider) {
         return new ShopInfoFactory(module, clientProvider);
     }
@@ -28,8 +28,8 @@ public final class ShopInfoFactory implements Factory<SessionContext> {
     /**
      * Static form for an already resolved SessionManager.
      */
-    public static SessionContext provideShopInfo(DataModule module, SessionManager client) {
-        return Preconditions.e(module.registerSessionManager(client));
+    public static SessionContext provideShopInfo(AppModule2 module, SessionManager client) {
+        return Preconditions.checkNotNullFromProvides(module.registerSessionManager(client));
     }
 
     @Override

@@ -1,8 +1,9 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import fi.valrano.app.infobar.BonusAmountOrder;
+import fi.valrano.app.infobar.BonusAmountResolver.BonusAmountOrder;
 
 /**
  * Needs no providers: BonusAmountOrder comes straight from PurchaseModule.createProductAdapter on
@@ -20,7 +21,7 @@ public final class SpiceFactory implements Factory<BonusAmountOrder> {
     }
 
     public static BonusAmountOrder provideSpice(PurchaseModule module) {
-        return Preconditions.e(module.createProductAdapter());
+        return Preconditions.checkNotNullFromProvides(module.createProductAdapter());
     }
 
     @Override

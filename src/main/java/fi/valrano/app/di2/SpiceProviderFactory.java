@@ -1,5 +1,6 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -10,30 +11,30 @@ import fi.valrano.app.purchase.spices.SpicesLoader;
 import javax.inject.Provider;
 
 /**
- * Supplies SpicesLoader from AppModule3.createSpices, which needs a SpicesFetcher and a
+ * Supplies SpicesLoader from PurchaseModule.createSpices, which needs a SpicesFetcher and a
  * CreateOrderUseCase.
  */
 public final class SpiceProviderFactory implements Factory<SpicesLoader> {
-  public final AppModule3 module;
+  public final PurchaseModule module;
 
   public final Provider spiceKeyProvider;
 
   public final Provider configProvider;
 
   public SpiceProviderFactory(
-      AppModule3 module, Provider spiceKeyProvider, Provider configProvider) {
+      PurchaseModule module, Provider spiceKeyProvider, Provider configProvider) {
     this.module = module;
     this.spiceKeyProvider = spiceKeyProvider;
     this.configProvider = configProvider;
   }
 
   public static SpiceProviderFactory create(
-      AppModule3 module, Provider spiceKeyProvider, Provider configProvider) {
+      PurchaseModule module, Provider spiceKeyProvider, Provider configProvider) {
     return new SpiceProviderFactory(module, spiceKeyProvider, configProvider);
   }
 
   public static SpicesLoader provideSpice(
-      AppModule3 instance, SpicesFetcher fetcher, CreateOrderUseCase orderRepository) {
+      PurchaseModule instance, SpicesFetcher fetcher, CreateOrderUseCase orderRepository) {
     // A null from createSpices becomes a NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.createSpices(fetcher, orderRepository));
   }

@@ -1,5 +1,6 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -9,23 +10,23 @@ import fi.valrano.app.purchase.spices.SpicesFetcher;
 import javax.inject.Provider;
 
 /**
- * Supplies SpicesFetcher from AppModule3.createSpicesSource, built over a MainApi.
+ * Supplies SpicesFetcher from PurchaseModule.createSpicesSource, built over a MainApi.
  */
 public final class SpiceRepositoryFactory implements Factory<SpicesFetcher> {
-  public final AppModule3 module;
+  public final PurchaseModule module;
 
   public final Provider configProvider;
 
-  public SpiceRepositoryFactory(AppModule3 module, Provider configProvider) {
+  public SpiceRepositoryFactory(PurchaseModule module, Provider configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
 
-  public static SpiceRepositoryFactory create(AppModule3 module, Provider configProvider) {
+  public static SpiceRepositoryFactory create(PurchaseModule module, Provider configProvider) {
     return new SpiceRepositoryFactory(module, configProvider);
   }
 
-  public static SpicesFetcher provideSpiceRepository(AppModule3 instance, MainApi api) {
+  public static SpicesFetcher provideSpiceRepository(PurchaseModule instance, MainApi api) {
     return Preconditions.checkNotNullFromProvides(instance.createSpicesSource(api));
   }
 

@@ -1,5 +1,6 @@
 package fi.valrano.app.di2;
 
+import fi.valrano.app.modules.PurchaseModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import fi.valrano.app.order.CreateOrderUseCase;
@@ -20,7 +21,7 @@ public final class ThemeFactory implements Factory<CreateOrderUseCase> {
     }
 
     public static CreateOrderUseCase provideTheme(PurchaseModule module) {
-        return Preconditions.e(module.getHolder());
+        return Preconditions.checkNotNullFromProvides(module.getHolder());
     }
 
     @Override

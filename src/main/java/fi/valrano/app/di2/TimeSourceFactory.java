@@ -9,6 +9,6 @@ import fi.valrano.app.location.LocationHolder;
  */
 public abstract class TimeSourceFactory implements Factory<LocationHolder> {
     public static LocationHolder provideTimeSource(AppModule appModule) {
-        return Preconditions.e(appModule.getTimeSource());
+        return Preconditions.checkNotNullFromProvides(appModule.getTimeSource());
     }
 }

@@ -6,8 +6,8 @@ import dagger.internal.Preconditions;
 /**
  * Abstract, so only the static provider method can be used.
  */
-public abstract class WindowLayoutFactory implements Factory<androidx.window.layout.c> {
-    public static androidx.window.layout.c provideWindowLayout(DataModule module) {
-        return Preconditions.e(module.provideWindowLayout());
+public abstract class WindowLayoutFactory implements Factory<androidx.window.layout.WindowMetricsCalculator> {
+    public static androidx.window.layout.WindowMetricsCalculator provideWindowLayout(AppModule2 module) {
+        return Preconditions.checkNotNullFromProvides(module.provideWindowLayout());
     }
 }

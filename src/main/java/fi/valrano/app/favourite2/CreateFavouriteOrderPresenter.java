@@ -18,7 +18,7 @@ import fi.valrano.app.ui.navigation.Navigator;
  * Controller that saves the order passed in the route as a favourite, under a name the user
  * enters.
  */
-public class CreateFavouriteOrderPresenter extends ViewModelBaseController<CreateFavouriteOrderViewModel> {
+public class CreateFavouriteOrderPresenter extends ViewModelBaseController<CreateFavouriteOrderViewModel, FavouriteOrderRoute> {
 
     public interface SaveCallback {
         void onSuccess();

@@ -14,9 +14,9 @@ import fi.valrano.app.util2.LogLevel
 internal class CropImageController(navigatorProvider: ScreenProvider) :
     ViewModelBaseController<CropImageViewModel, CropImageRoute>(CropImageViewModel::class.java) {
 
-    private val logger = AppLogger.forClass(CropImageController::class)
+    private val logger = AppLogger.createLoggerForKClass(CropImageController::class)
 
-    private val navigator: Navigator = navigatorProvider.navigator
+    private val navigator: Navigator = navigatorProvider.route
 
     /**
      * Copies the route's URI into the view model on every start, so the view model matches the
@@ -31,7 +31,7 @@ internal class CropImageController(navigatorProvider: ScreenProvider) :
      * Started when a crop request begins; onCropSucceeded and onCropFailed both stop it.
      */
     fun registerForCrop() {
-        progressTracker.start(this)
+        getNavigator().increase(this)
     }
 
     override fun createViewModel(): CropImageViewModel = CropImageViewModel()
@@ -39,14 +39,14 @@ internal class CropImageController(navigatorProvider: ScreenProvider) :
     override fun createTransition(bundle: BundleReader): CropImageRoute = CropImageRoute(bundle)
 
     fun onCropSucceeded(uri: Uri) {
-        progressTracker.stop(this)
+        getNavigator().decrease(this)
         // Pops this screen and hands the cropped image URI back as the result for
         // transition.viewType.
         navigator.popWithResult(transition.viewType, uri)
     }
 
     fun onCropFailed(error: Exception?) {
-        progressTracker.stop(this)
+        getNavigator().decrease(this)
         // error may be null. In that case the generic operation-failed dialog is shown instead of
         // one with a reason.
         val message: String? = error?.localizedMessage

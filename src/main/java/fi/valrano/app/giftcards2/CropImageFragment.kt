@@ -26,7 +26,7 @@ internal class CropImageFragment : BaseScreenFragment<CropImageController>(),
     @Inject
     lateinit var controller: CropImageController
 
-    override fun getScreenController() = controller
+    override fun getController2() = controller
 
     override fun getTitle(): String = ScreenName.CROP_IMAGE_VIEW.description
 
@@ -67,9 +67,9 @@ internal class CropImageFragment : BaseScreenFragment<CropImageController>(),
 
     // CropImageView.OnCropImageCompleteListener
     override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
-        // A non-null result.h() is passed on as success. Otherwise result.error, which may be
+        // A non-null result.uriContent is passed on as success. Otherwise result.error, which may be
         // null, goes to onCropFailed.
-        result.h()?.let { uri ->
+        result.uriContent?.let { uri ->
             controller.onCropSucceeded(uri)
         } ?: run {
             controller.onCropFailed(result.error)

@@ -42,7 +42,7 @@ class CropImageRoute : Transition {
     ) {
         // uri is non-null, so a bundle without it fails with an IllegalArgumentException naming
         // the key.
-        uri = bundle.getParcelable(KEY_URI, Uri::class.java)
+        uri = bundle.getParcelable(KEY_URI, Uri::class.java) as Uri?
             ?: throw IllegalArgumentException("missing value for key $KEY_URI")
     }
     // endregion

@@ -18,14 +18,14 @@ import fi.valrano.app.feature.gift_cards.GiftCardDetailsPresenter
 import fi.valrano.app.screens.BaseScreenFragment
 import fi.valrano.app.util2.addCallbackAndNotify
 import javax.inject.Inject
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class GiftCardDetailsFragment : BaseScreenFragment<GiftCardDetailsPresenter>() {
 
     @Inject
     lateinit var controller: GiftCardDetailsPresenter
 
-    override fun getScreenController(): GiftCardDetailsPresenter {
+    override fun getController2(): GiftCardDetailsPresenter {
         return controller
     }
 
@@ -38,7 +38,7 @@ class GiftCardDetailsFragment : BaseScreenFragment<GiftCardDetailsPresenter>() {
     }
 
     @Inject
-    lateinit var eventBus: c
+    lateinit var eventBus: EventBus
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

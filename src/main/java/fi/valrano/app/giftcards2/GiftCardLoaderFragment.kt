@@ -19,7 +19,7 @@ class GiftCardLoaderFragment : BaseScreenFragment<GiftCardLoaderPresenter>() {
     @Inject
     lateinit var controller: GiftCardLoaderPresenter
 
-    override fun getScreenController() = controller
+    override fun getController2() = controller
 
     override fun getTitle(): String = ScreenName.GIFT_CARD_LOADER_VIEW.description
 

@@ -29,7 +29,7 @@ class GiftCardLoaderRoute : Transition {
     constructor(bundle: BundleReader) : super(ScreenName.GIFT_CARD_LOADER_VIEW, bundle) {
         // Reads the key saveToBundle writes. giftCardId is non-null, so a bundle without it is
         // rejected here.
-        giftCardId = Nulls.checkNotNull(bundle.getString(KEY_GIFT_CARD_ID), "Gift card id must not be null.")
+        giftCardId = Nulls.checkNotNullWithMessage(bundle.getString(KEY_GIFT_CARD_ID), "Gift card id must not be null.")
     }
 
     override fun saveToBundle(outState: Bundle) {

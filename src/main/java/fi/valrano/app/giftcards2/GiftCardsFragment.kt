@@ -16,19 +16,19 @@ import fi.valrano.app.listbinding.BindingListAdapter
 import fi.valrano.app.screens.BaseScreenFragment
 import fi.valrano.app.util2.KeyboardHider
 import javax.inject.Inject
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class GiftCardsFragment : BaseScreenFragment<GiftCardsPresenter>() {
     @Inject
     lateinit var controller: GiftCardsPresenter
 
-    override fun getScreenController() = controller
+    override fun getController2() = controller
 
     @Inject
-    lateinit var eventBus: c
+    lateinit var eventBus: EventBus
 
     override fun getTitle(): String {
-        return controller.screenName
+        return controller.getScreenName()
     }
 
     override fun onAttach(context: Context) {
@@ -66,7 +66,7 @@ class GiftCardsFragment : BaseScreenFragment<GiftCardsPresenter>() {
         return binding.root
     }
 
-    class GiftCardsAdapter(items: ObservableList<GiftCardItemType>, inflater: LayoutInflater) :
+    class GiftCardsAdapter(items: ObservableList<*>, inflater: LayoutInflater) :
         BindingListAdapter<GiftCardItemType>(items, inflater) {
         init {
             observeItems(items)

@@ -109,7 +109,7 @@ public class FavouriteOrderPresenter {
                 logger.info("Created favourite with name '{}'", request.name);
                 callback.onSuccess();
 
-                cart.onFavouriteCreated();
+                cart.onCheckoutStarted();
             }
         };
 
@@ -126,10 +126,10 @@ public class FavouriteOrderPresenter {
     public void fetchFavourite(final String favouriteId, final FavouriteCallback callback) {
         RetrofitCallback listener = new ServiceCallback<Void>(storage, callback.getRequestHandle()) {
 
-            // Any error given to handle() is reported as success for this id, and true is
-            // returned.
+            // A 404 (the favourite is already gone) is reported as success for this id, and true
+            // is returned.
             @Override
-            public boolean handle(NetworkException myError) {
+            public boolean handleNotFound(NetworkException myError) {
                 callback.onSuccess(favouriteId);
                 return true;
             }
@@ -229,8 +229,8 @@ public class FavouriteOrderPresenter {
                                           null,
                                           null,
                                           false,
-                                          NameId.toList(orderProduct.getRemovedParts()),
-                                          NameId.toList(orderProduct.getProductSpecifiers()),
+                                          NameId.copyToList(orderProduct.getRemovedParts()),
+                                          NameId.copyToList(orderProduct.getProductSpecifiers()),
                                           composites,
                                           mealExtension,
                                           null);
@@ -248,8 +248,8 @@ public class FavouriteOrderPresenter {
         for (OrderChildProduct child : rowChildren) {
             ChildProduct composite = new ChildProduct(child.getProductId().getRawIntraId(),
                                                       child.getGroupNumber(),
-                                                      NameId.toList(child.getRemovedParts()),
-                                                      NameId.toList(child.getProductSpecifiers()),
+                                                      NameId.copyToList(child.getRemovedParts()),
+                                                      NameId.copyToList(child.getProductSpecifiers()),
                                                       child.getUpgrade() != null);
             children.add(composite);
         }

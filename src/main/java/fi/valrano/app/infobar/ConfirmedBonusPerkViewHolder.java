@@ -33,7 +33,7 @@ public class ConfirmedBonusPerkViewHolder extends InfoBarViewHolder {
     // Not attached here; RecyclerView adds the row itself.
     final ImageTextBinding binding = DataBindingUtil.inflate(inflater,
       R.layout.view_confirmed_bonus_perk, parent, false /* attachToRoot */);
-    binding.text.setTransformationMethod(transformation);
+    binding.label.setTransformationMethod(transformation);
     return new ConfirmedBonusPerkViewHolder(imageLoader, binding);
   }
 

@@ -122,7 +122,7 @@ public abstract class InfoBarFragment<ControllerType extends BaseOrderScreen> ex
     androidx.databinding.k itemList = getInfoBarViewModel().getChangeRegistry();
     adapter.setObservableList(itemList);
 
-    RecyclerView lv = infoBarBinding.productList;
+    RecyclerView lv = infoBarBinding.infoBarList;
     recyclerView = lv;
     lv.setAdapter(adapter);
     lv.addItemDecoration(new PositionRangeDividerDecoration(lv).setRange(1, -1));
@@ -179,7 +179,7 @@ public abstract class InfoBarFragment<ControllerType extends BaseOrderScreen> ex
     }
 
     if (newState == BottomSheetBehavior.STATE_EXPANDED)
-      getAnalyticsEventSink().trackUserEvent(AnalyticsEventSink.UserEvent.INFO_BAR_OPENED);
+      getAppController().trackUserEvent(AnalyticsEventSink.UserEvent.INFO_BAR_OPENED);
 
     getInfoBarViewModel().getTrailingIcon().set(newState == BottomSheetBehavior.STATE_EXPANDED);
     // Cap the height as soon as a drag starts, so the expanded sheet stays within the maximum
@@ -192,7 +192,7 @@ public abstract class InfoBarFragment<ControllerType extends BaseOrderScreen> ex
    * The controller's view model must implement InfoBarProvider, otherwise this cast throws.
    */
   public final PurchaseInfoBarViewModel getInfoBarViewModel() {
-    return ((InfoBarProvider) getController().getViewModel()).getInfoBarModel();
+    return ((InfoBarProvider) getController2().getViewModel()).getInfoBarModel();
   }
 
 
@@ -265,7 +265,7 @@ public abstract class InfoBarFragment<ControllerType extends BaseOrderScreen> ex
     else {
       // The header must already be laid out to give a peek height; onViewCreated waits for the
       // first layout for this reason.
-      int anchor = infoBarBinding.header.getHeight();
+      int anchor = infoBarBinding.container.getHeight();
       Assert.checkFormatted(anchor != 0, "%s: Info bar header not yet laid out.", tag);
       bsv.setPeekHeight(anchor);
       setBottomSheetState(BottomSheetBehavior.STATE_COLLAPSED);

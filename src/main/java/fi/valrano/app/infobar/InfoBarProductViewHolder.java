@@ -44,7 +44,7 @@ public class InfoBarProductViewHolder extends InfoBarViewHolder {
     // priceInclude can be null, and then the row is bound without an image.
     if (binding.priceInclude != null) {
       imageLoader.loadProduct(item.getProductImageProvider(), ProductImageLoader.ImageSize.LIST_BUY,
-        binding.priceInclude.icon);
+        binding.priceInclude.logo);
     }
     // Apply bindings now, so a recycled row does not show the previous item until the next frame.
     binding.executePendingBindings();

@@ -120,7 +120,7 @@ class PurchaseInfoBarPresenter {
         }
     }
 
-    private fun pushBonusText() {
+    fun pushBonusText() {
         val secondaryText = result?.secondaryText
             ?: return Assert.fail("View model not set!")
 

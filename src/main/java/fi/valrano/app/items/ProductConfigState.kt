@@ -3,6 +3,7 @@ package fi.valrano.app.items
 import android.os.Bundle
 import fi.valrano.app.analytics6.BundleReader
 import fi.valrano.app.analytics6.ScreenName
+import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.purchase.products.TargetPath
 import fi.valrano.app.purchase.products.configure.ProductExtraInfoArguments
 import fi.valrano.app.util2.putParceled
@@ -23,12 +24,12 @@ internal class ProductConfigState : ProductSelectionTransition {
     constructor(
             restaurantId: Int,
             categoryId: String,
-            orderProductIds: List<String>,
+            orderProductIds: List<OrderProduct.Id>,
             targetPath: TargetPath,
             parentProductName: String,
             infoTexts: List<String>,
             productExtraInfoArguments: ProductExtraInfoArguments
-    ) : super(viewType, restaurantId, categoryId, orderProductIds, targetPath) {
+    ) : super(ProductConfigState.viewType, restaurantId, categoryId, orderProductIds, targetPath) {
         // The parent product's name is what the screen shows as the product name.
         this.productName = parentProductName
         this.infoTexts = infoTexts
@@ -39,7 +40,7 @@ internal class ProductConfigState : ProductSelectionTransition {
      * Keys must match those written in saveToBundle; viewType is fixed for this screen in both
      * constructors.
      */
-    constructor(args: BundleReader) : super(viewType, args) {
+    constructor(args: BundleReader) : super(ProductConfigState.viewType, args) {
         productName = args.requireString(BUNDLE_PRODUCT_NAME)
         infoTexts = args.requireStringArrayList(BUNDLE_INFO_TEXTS)
         extraInfoArguments = args.requireObject(BUNDLE_PRODUCT_EXTRA_INFO_ARGS) as ProductExtraInfoArguments

@@ -4,7 +4,6 @@ import fi.valrano.app.R
 import fi.valrano.app.analytics6.BundleReader
 import fi.valrano.app.analytics6.ScreenProvider
 import fi.valrano.app.buildorder2.LoadState
-import fi.valrano.app.busy.BusyCallbacks
 import fi.valrano.app.busy.NetworkException
 import fi.valrano.app.busy2.RegionProvider
 import fi.valrano.app.coupon.BaseController
@@ -13,8 +12,8 @@ import fi.valrano.app.domain.model.order.product.OrderChildProduct
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.domain.model.specifiers.ProductSpecifier
 import fi.valrano.app.domain.model.specifiers.ProductSpecifierGroup
-import fi.valrano.app.identifiers.toNameIdsFromItems
-import fi.valrano.app.identifiers.toNameIdsFromSpecifiers
+import fi.valrano.app.catalog.toNameIdsFromItems
+import fi.valrano.app.catalog.toNameIdsFromSpecifiers
 import fi.valrano.app.menu2.ProductLabel
 import fi.valrano.app.navigation.MainApi
 import fi.valrano.app.navigation.RetrofitCallback
@@ -59,22 +58,23 @@ internal class ProductConfigViewModel(
      * The same list object is always returned, so the view observes later additions from
      * loadItems.
      */
-    override fun getViewState(): ProductConfigItemState = items
+    override val viewState: LoadStateHolder
+        get() = items
 
     /** Handle selection state changes (specifiers and parts). */
     override fun onSelectionChanged(item: SelectableItem, selected: Boolean) {
         // Keep all items with the same id in sync
         items.getObservable()
                 .filterIsInstance<SelectableItem>() // NOTE: Assumes view list is not mutated at this point
-                .filter { it.getItemId() == item.getItemId() }
+                .filter { it.itemId == item.itemId }
                 .forEach {
                     // A part or specifier can appear in the list more than once; every copy gets
                     // the new state, so onReset reads one consistent value for each id.
-                    it.selected.value = selected
+                    it.selected.set(selected)
                 }
 
         // Remember specifier selections, they are applied on reset
-        val model = item.getModel()
+        val model = item.model
         // Only specifiers are remembered here; removable part choices are read back from the view
         // items in onReset.
         if (model is ProductSpecifier) {
@@ -109,12 +109,14 @@ internal class ProductConfigViewModel(
             val removablePart = RemovedProductPart(it)
             SelectableItem(
                     removablePart,
-                    selected = !orderPartIds.any { id -> id.identifier == removablePart.productId },
-                    title = removablePart.name,
-                    description = removablePart.getDescription()
+                    selected = !orderPartIds.any { id -> id.identifier == removablePart.id },
+                    name = removablePart.name,
+                    subtitle = removablePart.description
             )
         }
     }
+
+    private fun requireTransition() = transition as ProductConfigState
 
     val productName get() = requireTransition().productName
 
@@ -129,7 +131,7 @@ internal class ProductConfigViewModel(
         val extraInfoArguments = transition.extraInfoArguments
 
         // The link is offered when the info API is available or a dedicated info API id is given.
-        val urlRequestCreatable = extraInfoArguments.isInfoApiAvailable() || extraInfoArguments.productIdForInfoApi != null
+        val urlRequestCreatable = extraInfoArguments.isInfoApiAvailable || extraInfoArguments.productIdForInfoApi != null
 
         // Create view items from collected selectable items
         collected.forEach { items.getObservable().add(it) }
@@ -137,7 +139,7 @@ internal class ProductConfigViewModel(
         // Create info text items from additional text entries
         if (transition.infoTexts.isNotEmpty() || urlRequestCreatable) {
             // Added once, ahead of the info texts and the link, when either of them will follow.
-            items.getObservable().add(ItemListener)
+            items.getObservable().add(NoOpLoadState)
         }
         transition.infoTexts
                 .map {
@@ -167,13 +169,13 @@ internal class ProductConfigViewModel(
             )
         }
         // Update load state depending on data: if there are no product configuration options it's a load fail
-        items.getLoadStateHolder().loadState = if (collected.isNotEmpty()) {
+        items.loadState.set(if (collected.isNotEmpty()) {
             LoadState.LOAD_SUCCEEDED
         } else {
             // Info texts and the link alone do not count; with no specifiers or parts the load
             // fails.
             LoadState.LOAD_FAILED
-        }
+        })
     }
 
     /**
@@ -187,30 +189,30 @@ internal class ProductConfigViewModel(
         // Replaces all earlier selections. A specifier starts selected when its productId is among
         // the order's specifier ids; a null group gives an empty map.
         specifierSelections = specifiers
-                .associateWith { specifier -> orderSpecifiers.any { it.identifier == specifier.productId } }
+                .associateWith { specifier -> orderSpecifiers.any { it.identifier == specifier.productId.rawIntraId } }
                 .toMutableMap()
     }
 
-    override fun navigateTo(transition: Transition) {
-        navigator3.navigate(transition)
+    override fun onNavigate(transition: Transition) {
+        navigator.navigate(transition)
     }
 
     override fun onStop() {
         super.onStop()
         // Cancels a pending removable parts request so its callback does not add items after stop.
-        m_clientManager.cancelAll()
+        lifecycleHelper.cancelAll()
     }
 
     override fun handleBack(): Boolean {
         // Return to the screen given by the transition
-        navigator3.navigateBack(requireTransition().viewType)
+        navigator.popView(requireTransition().getViewType())
         // Back is always consumed here.
         return true
     }
 
     override fun onProductsFetched() {
         // Starts as failed so every early return below leaves the screen in a failed state.
-        items.getLoadStateHolder().loadState = LoadState.LOAD_FAILED
+        items.loadState.set(LoadState.LOAD_FAILED)
         val transition = requireTransition()
 
         val orderedProducts = getOrderProducts(transition.orderProductIds)
@@ -241,8 +243,8 @@ internal class ProductConfigViewModel(
         }
 
         val targetPath = transition.targetPath
-        val target = TargetPathMatcher.findProductTarget(createdOrderProduct, targetPath)
-        val targetProduct = orderableProduct.resolveTargetProduct(targetPath)
+        val target = createdOrderProduct.findProductTarget(targetPath)
+        val targetProduct = resolveTargetProduct(orderableProduct, targetPath)
 
         if (targetProduct == null || target == null) {
             Assert.failFormatted("Invalid product path %s for product %s", targetPath, orderableProduct.getProductId())
@@ -250,24 +252,24 @@ internal class ProductConfigViewModel(
         }
 
         // Must run before the callback below, since buildSpecifierItems reads specifierSelections.
-        updateSpecifierSelections(targetProduct.specifierGroup, target.productSpecifiers)
+        updateSpecifierSelections(targetProduct.specifierGroup, target.productSpecifiers.filterIsInstance<NameId>())
 
         // put itemholder into loading state
-        items.getLoadStateHolder().loadState = LoadState.LOADING
+        items.loadState.set(LoadState.LOADING)
 
         // Shared by the network and local paths so both give the same order: specifiers first,
         // then parts.
         val onCollectSpecifiersAndParts: (List<ProductLabel>) -> Unit = {
             val specifierItems = buildSpecifierItems()
-            val partItems = buildRemovablePartItems(it, target.removedParts)
+            val partItems = buildRemovablePartItems(it, target.removedParts.filterIsInstance<NameId>())
 
             loadItems(concatLists(specifierItems, partItems))
         }
 
         // Get optional list of removable parts first, build items and update UI after that
         if (targetProduct.hasRemovableProducts()) {
-            val call = m_client.getRemovableProductParts(targetProduct.productId.intraId)
-            val callback = object : RetrofitCallback() {
+            val call = m_client.getRemovableParts(targetProduct.productId.intraId)
+            val callback = object : RetrofitCallback<Any>() {
                 override fun onResult(result: Any?) {
                     (result as List<ProductLabel>?)?.let {
                         onCollectSpecifiersAndParts(it)
@@ -280,8 +282,8 @@ internal class ProductConfigViewModel(
                     super.onError(error)
                 }
             }
-            BusyCallbacks.attach(null, callback)
-            m_clientManager.handle(call, callback)
+            callback.attach(null, this)
+            lifecycleHelper.enqueue(call, callback)
         } else {
             onCollectSpecifiersAndParts(emptyList())
         }
@@ -306,9 +308,9 @@ internal class ProductConfigViewModel(
         // An unselected part is one the customer removes, so only those become removed part ids.
         val removableParts = items.getObservable()
                 .filterIsInstance<SelectableItem>()
-                .filter { it.getModel() is RemovedProductPart } // only removable parts
-                .filter { !it.selected.value } // is not selected, then it should be removed from order
-                .map { it.getModel() as RemovedProductPart } // extract model
+                .filter { it.model is RemovedProductPart } // only removable parts
+                .filter { !it.selected.get() } // is not selected, then it should be removed from order
+                .map { it.model as RemovedProductPart } // extract model
                 .toNameIdsFromItems()
 
         // Apply changes under the first available parent path
@@ -318,7 +320,7 @@ internal class ProductConfigViewModel(
             .first {
                 // The first parent path in parentPaths order whose step is available; first throws
                 // if none is.
-                it.first.isAvailable()
+                it.first.isAvailable
             }
             .let {
                 val productPath = it
@@ -389,7 +391,7 @@ internal class ProductConfigViewModel(
         // and updateProduct applies.
         val path = pathToProduct.rest()
 
-        if (path.isEmpty()) {
+        if (path.isEmpty) {
             return updateProduct(product)
         }
 
@@ -405,7 +407,7 @@ internal class ProductConfigViewModel(
             val childProducts = mealExtension.childProducts
 
             product.copy(
-                extras = mealExtension.copy(
+                mealExtension = mealExtension.copy(
                     childProducts = childProducts.map {
                         // A child is updated only when its product and its group number both match
                         // the step; the others are kept as they are.
@@ -423,7 +425,7 @@ internal class ProductConfigViewModel(
             val childProducts = product.items
 
             product.copy(
-                items = childProducts.map {
+                childProducts = childProducts.map {
                     if (nextStep.supportsProduct(it.productId) && nextStep.isCountAllowed(it.groupNumber)) {
                         updateChildProduct(it)
                     } else {
@@ -439,7 +441,7 @@ internal class ProductConfigViewModel(
         private fun ProductSpecifier.formatSpecifierName() = if (this.hasPositivePrice()) {
             // The price is appended only when positive, e.g. a name followed by the formatted
             // price; otherwise the name stands alone.
-            val formattedPrice = this.price.applyFilter(true)
+            val formattedPrice = this.price.formatWithFlag(true)
             "${this.name} $formattedPrice"
         } else {
             this.name

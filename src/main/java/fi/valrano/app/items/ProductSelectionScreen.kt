@@ -8,21 +8,23 @@ import fi.valrano.app.availability.ProductCategoryItem
 import fi.valrano.app.buildorder2.LoadState
 import fi.valrano.app.buildorder2.OrderProductSource
 import fi.valrano.app.buildorder2.ValidatingOrderProductEditor
-import fi.valrano.app.catalog.getCouponData2
+import fi.valrano.app.catalog.couponData
 import fi.valrano.app.coupon.BaseController
 import fi.valrano.app.coupons2.OpeningHours
+import fi.valrano.app.domain.model.CouponInformation
 import fi.valrano.app.domain.model.order.FavouriteOrder
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.order.ProductNode
 import fi.valrano.app.orderdisplay.OrderProductDescriber
-import fi.valrano.app.orderdisplay.getFavouriteOrderId2
+import fi.valrano.app.orderdisplay.favouriteOrderId
 import fi.valrano.app.productselection.AppComponent
 import fi.valrano.app.productselection.QuantityProvider
 import fi.valrano.app.productselection.SalesSessionFactory
 import fi.valrano.app.purchase.products.TargetPath
 import fi.valrano.app.purchase.products.model.ProductId
 import fi.valrano.app.ui.navigation.Navigator
-import fi.valrano.app.util2.failFormatted
+import fi.valrano.app.ui.navigation.Transition
+import fi.valrano.app.util2.Assert
 import fi.valrano.app.validation.CategoryProductValidator
 import fi.valrano.app.validation.CouponProductProcessor
 import fi.valrano.app.validation.FavouriteOrderProductValidator
@@ -35,15 +37,14 @@ import fi.valrano.app.validation.OrderProductValidator
 abstract class ProductSelectionScreen(
   navigatorProvider: ScreenProvider,
   purchaseItemSelectionContextFactory: SalesSessionFactory,
-) : BaseController() {
+) : BaseController<Transition>() {
 
-  val navigator: Navigator = navigatorProvider.navigator
+  val navigator: Navigator = navigatorProvider.route
   val selectionContext: AppComponent = purchaseItemSelectionContextFactory.create(
     SalesSessionFactory.SalesType.PRIMARY_SALES,
     object : QuantityProvider {
       // A getter, so it reads the transition at each access rather than once at construction.
-      override val quantity: Int
-        get() = productTransition.restaurantId
+      override fun getQuantity(): Int = productTransition.restaurantId
     },
     null,
   )
@@ -78,7 +79,7 @@ abstract class ProductSelectionScreen(
   fun createSelection(): OrderProductSource? {
     createRules()?.let { rules ->
       return ValidatingOrderProductEditor(
-        selectionContext.ordersPresenter.currentOrder(),
+        selectionContext.ordersPresenter.currentOrder,
         rules
       )
     }
@@ -92,7 +93,7 @@ abstract class ProductSelectionScreen(
    */
   fun createRules(): List<OrderProductValidator>? {
 
-    val availability = selectionContext.settingsNavigator.currentAvailability() ?: run {
+    val availability = selectionContext.settingsNavigator.session ?: run {
       LOG.error("No availabilities available")
       return null
     }
@@ -100,12 +101,12 @@ abstract class ProductSelectionScreen(
     // newer one arrives later.
     val supplier: () -> ProductAvailabilityCache = { availability }
 
-    val openingHours = selectionContext.repository.currentOpeningHours()
+    val openingHours = selectionContext.repository.clubInfo
     // Missing opening hours count as open.
     val isRestaurantOpen: Boolean = openingHours?.let { OpeningHours.isOpen(it) } ?: true
 
     // The argument is ignored. Each call reads the current catalog's fallback product.
-    val fallbackProductRef: (String) -> ProductNode? = { fallbackProduct }
+    val fallbackProductRef: (String?) -> ProductNode? = { fallbackProduct }
 
     return listOf(
       FavouriteOrderProductValidator(
@@ -134,14 +135,15 @@ abstract class ProductSelectionScreen(
     )
   }
 
-  private fun findCoupon(couponId: Int): Pair<*, List<ProductCategoryItem>>? =
-    selectionContext.repository.findCoupon(couponId)
+  @Suppress("UNCHECKED_CAST")
+  private fun findCoupon(couponId: Int): Pair<CouponInformation, List<ProductCategoryItem>>? =
+    selectionContext.repository.getProductTitle(couponId) as Pair<CouponInformation, List<ProductCategoryItem>>?
 
   /**
    * A null id returns null without a lookup.
    */
   private fun findFavouriteOrder(orderId: String?): FavouriteOrder? =
-    orderId?.let { selectionContext.favouriteOrders.find(it) }
+    orderId?.let { selectionContext.favouriteOrders.findFavouriteOrder(it) }
 
   /**
    * Ids with no matching product are dropped, so the result can be shorter than the input.
@@ -150,8 +152,8 @@ abstract class ProductSelectionScreen(
     .mapNotNull { orderProductId -> selectionContext.ordersPresenter.findProduct(orderProductId) }
 
   fun findOrderableProduct(orderProduct: OrderProduct): ProductCategoryItem? {
-    val couponData = getCouponData2(orderProduct)
-    val favouriteOrderId = getFavouriteOrderId2(orderProduct)
+    val couponData = orderProduct.couponData
+    val favouriteOrderId = orderProduct.favouriteOrderId
     // Coupon data takes precedence over a favourite order id. Only plain products are looked up in
     // the catalog by id.
     return when {
@@ -160,7 +162,7 @@ abstract class ProductSelectionScreen(
           couponProducts[couponData.batchProductIndex]
         }
       favouriteOrderId != null ->
-        findFavouriteOrder(favouriteOrderId)?.products2?.values?.firstOrNull { favouriteProduct ->
+        findFavouriteOrder(favouriteOrderId)?.products?.values?.firstOrNull { favouriteProduct ->
           favouriteProduct?.productId == orderProduct.productId
         }
       else ->
@@ -172,8 +174,8 @@ abstract class ProductSelectionScreen(
    * A product missing from the catalog is reported through failFormatted, and null is returned.
    */
   fun findProductById(productId: ProductId): ProductCategoryItem? =
-    selectionContext.productCatalogWithMap.findProduct(productId) ?: run {
-      failFormatted("Invalid product %s", productId)
+    selectionContext.productCatalogWithMap.getProductDetails(productId) ?: run {
+      Assert.failFormatted("Invalid product %s", productId)
       null
     }
 
@@ -186,29 +188,29 @@ abstract class ProductSelectionScreen(
     orderableProduct: ProductCategoryItem,
     targetPath: TargetPath
   ): Product? = when {
-    targetPath.first.isAvailable() ->
+    targetPath.first.isAvailable ->
       orderableProduct.findSubProduct(targetPath)
         ?: if (
           targetPath.first.supportsProduct(orderableProduct.productId)
         ) {
           fallbackProduct?.let { fallbackProduct1 ->
             if (
-              targetPath.rest.first.supportsProduct(fallbackProduct1.productId)
+              targetPath.rest().first.supportsProduct(fallbackProduct1.productId)
             )
               // A single remaining segment targets the fallback product itself. Longer paths are
               // searched inside it.
-              if (targetPath.rest.size == 1)
+              if (targetPath.rest().size == 1)
                 fallbackProduct1
-              else fallbackProduct1.findTarget(targetPath.rest)
+              else fallbackProduct1.findTarget(targetPath.rest())
             else null
           }
         } else null
     else ->
-      resolveTargetProduct(orderableProduct, targetPath.rest)
+      resolveTargetProduct(orderableProduct, targetPath.rest())
   }
 
   fun navigateToTarget(isCurrentScreenFinishing: Boolean) {
-    val targetViewType = productTransition.targetViewType as ScreenName
+    val targetViewType = productTransition.viewType as ScreenName
     // A finishing screen passes its transition back as a result. Otherwise it just pops to the
     // target view.
     if (isCurrentScreenFinishing) {
@@ -219,7 +221,7 @@ abstract class ProductSelectionScreen(
   }
 
   val fallbackProduct: ProductNode? get() =
-    selectionContext.productCatalogWithMap.fallbackProduct()
+    selectionContext.productCatalogWithMap.priceList
 
   protected abstract fun onProductsFetched()
 

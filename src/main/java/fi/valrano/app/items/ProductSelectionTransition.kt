@@ -7,7 +7,7 @@ import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.screens.BaseAnimatedFragment
 import fi.valrano.app.ui.navigation.Transition
-import fi.valrano.app.util2.assertTrue
+import fi.valrano.app.util2.Assert
 import fi.valrano.app.util2.putParceled
 import fi.valrano.app.purchase.products.TargetPath
 
@@ -34,7 +34,7 @@ abstract class ProductSelectionTransition: Transition {
     this.targetPath = targetPath
 
     // At least one order product id is required.
-    assertTrue(orderProductIds.isNotEmpty())
+    Assert.check(orderProductIds.isNotEmpty())
   }
 
   /**
@@ -44,23 +44,24 @@ abstract class ProductSelectionTransition: Transition {
     viewType: ScreenName,
     bundle: BundleReader
   ) : super(viewType, bundle) {
-    restaurantId = bundle.getInt2(BUNDLE_RESTAURANT_ID)
+    restaurantId = bundle.getInt(BUNDLE_RESTAURANT_ID)
     categoryId = bundle.requireString(BUNDLE_CATEGORY_ID)
-    orderProductIds = bundle.requireObject<List<OrderProduct.Id>>(BUNDLE_PRODUCT_IDS)
-    targetPath = bundle.requireObject<fi.valrano.app.purchase.products.TargetPath>(BUNDLE_TARGET_PATH)
+    @Suppress("UNCHECKED_CAST")
+    orderProductIds = bundle.requireObject(BUNDLE_PRODUCT_IDS) as List<OrderProduct.Id>
+    targetPath = bundle.requireObject(BUNDLE_TARGET_PATH) as fi.valrano.app.purchase.products.TargetPath
   }
 
   /**
    * Shown as an overlay on top of the current screen.
    */
-  override val description: Layer get() = Layer.OVERLAY
+  override fun getDescription(): Layer = Layer.OVERLAY
 
   /**
    * Enters by sliding up from below and exits by sliding down. It slides left while covered by
    * another screen.
    */
-  override val animations: BaseAnimatedFragment.AnimationConfigurator
-    get() = BaseAnimatedFragment.AnimationConfigurator()
+  override fun getAnimations(): BaseAnimatedFragment.FragmentArgsBuilder =
+    BaseAnimatedFragment.FragmentArgsBuilder()
       .putResId(BaseAnimatedFragment.Transition.ENTER, R.anim.slide_from_down)
       .putResId(BaseAnimatedFragment.Transition.EXIT, R.anim.slide_to_left)
       .putResId(BaseAnimatedFragment.Transition.POP_ENTER, R.anim.slide_from_left)
@@ -71,7 +72,7 @@ abstract class ProductSelectionTransition: Transition {
     outState.putInt(BUNDLE_RESTAURANT_ID, restaurantId)
     outState.putString(BUNDLE_CATEGORY_ID, categoryId)
     outState.putParceled(BUNDLE_PRODUCT_IDS, ArrayList<OrderProduct.Id>(orderProductIds))
-    outState.putParceled<fi.valrano.app.purchase.products.TargetPath>(BUNDLE_TARGET_PATH, targetPath)
+    outState.putParceled(BUNDLE_TARGET_PATH, targetPath)
   }
 
   companion object {

@@ -102,12 +102,12 @@ class LandingPageFragment: BaseScreenFragment<BonusOfferFragment>() {
         for ((index, item) in items.withIndex()) {
             val v = inflater.inflate(R.layout.view_landing_page_product_item, layout, false)
 
-            v.findViewById<TextView>(R.id.tv_product_name).text = item.name
+            v.findViewById<TextView>(R.id.tv_product_name)!!.text = item.getName()
             // A null price leaves the text empty instead of formatting a missing value.
-            v.findViewById<TextView>(R.id.tv_bonus_price).text =
-                item.price?.let { fmt.format(CurrencyFormatter.formatCurrencyDetailed(it, item.currency)) } ?: ""
+            v.findViewById<TextView>(R.id.tv_bonus_price)!!.text =
+                item.getPrice()?.let { fmt.format(CurrencyFormatter.formatCurrencyDetailed(it, item.getCurrency())) } ?: ""
 
-            v.findViewById<View>(R.id.tv_bonusOffer_badge).visibility = View.VISIBLE
+            v.findViewById<View>(R.id.tv_bonusOffer_badge)!!.visibility = View.VISIBLE
 
             val iv = v.findViewById<ImageView>(R.id.iv_product_image)
             productImageRepository.loadProduct(item, ProductImageLoader.ImageSize.LIST_BROWSE, iv)
@@ -115,7 +115,7 @@ class LandingPageFragment: BaseScreenFragment<BonusOfferFragment>() {
             val params = createGridParams(v.layoutParams, index, columns)
             layout.addView(v, params)
 
-            logger.trace("Added {} {}", item.name, params)
+            logger.trace("Added {} {}", item.getName(), params)
         }
     }
 
@@ -144,10 +144,10 @@ class LandingPageFragment: BaseScreenFragment<BonusOfferFragment>() {
 
             if (is2x2Grid) {
                 /* Draw icon as a vertical icon */
-                TextViewCompat.j(v, null, icon, null, null)
+                TextViewCompat.setCompoundDrawablesRelative(v, null, icon, null, null)
             } else {
                 /* Draw as a horizontal icon */
-                TextViewCompat.j(v, icon, null, null, null)
+                TextViewCompat.setCompoundDrawablesRelative(v, icon, null, null, null)
             }
             layout.addView(v, createGridParams(v.layoutParams, index, columns))
         }
@@ -162,7 +162,7 @@ class LandingPageFragment: BaseScreenFragment<BonusOfferFragment>() {
         // The host must implement Listener and FragmentInjector.EntryPointProvider, or these casts
         // throw. Injection happens here, so controller is ready before onCreateView.
         listener = context as Listener
-        (context as FragmentInjector.EntryPointProvider).entryPoint.injectLandingPageFragment(this)
+        (context as FragmentInjector.EntryPointProvider).entryPoint().injectLandingPageFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -178,17 +178,17 @@ class LandingPageFragment: BaseScreenFragment<BonusOfferFragment>() {
         val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable, property: Int) {
                 controller.state.h()?.let { state ->
-                    if (!state.isLoading) {
+                    if (!state.isLoading()) {
                         return
                     }
 
                     // With no bonus offers, the text tiles form a 2x2 grid with large icons and
                     // the product container is hidden. Otherwise they form a single column next to
                     // the products.
-                    val is2x2Grid = state.items.isEmpty()
+                    val is2x2Grid = state.getItems().isEmpty()
 
-                    populateTextTiles(inflater, binding.glTextList, landingItems, is2x2Grid)
-                    populateProductList(inflater, binding.glProductList, state.items)
+                    populateTextTiles(inflater, binding.secondGrid, landingItems, is2x2Grid)
+                    populateProductList(inflater, binding.firstGrid, state.getItems().filterNotNull())
 
                     binding.container.visibility = if (is2x2Grid) View.GONE else View.VISIBLE
 
@@ -210,7 +210,7 @@ class LandingPageFragment: BaseScreenFragment<BonusOfferFragment>() {
         super.onDestroyView()
         // The null check makes a repeated onDestroyView harmless.
         propertyCallback?.let {
-            controller.state.d(it)
+            controller.state.removeOnPropertyChangedCallback(it)
             propertyCallback = null
         }
     }
@@ -225,10 +225,10 @@ class LandingPageFragment: BaseScreenFragment<BonusOfferFragment>() {
     fun onSecondaryAction() = listener.onSecondaryAction()
 
     fun openBonusBenefits() {
-        logAnalyticsEvent(PromotionViewType.BONUS_BENEFITS.description)
+        appController.showHint(PromotionViewType.BONUS_BENEFITS.description)
 
         // The link is read from the current region each time the action is taken.
-        val url = regionLinksService.current.bonusBenefitsUrl
+        val url = regionLinksService.current.bonusClubBenefits
         navigator.navigate(WebViewRoute(url, R.string.setting_bonus_club_benefits_title))
     }
 

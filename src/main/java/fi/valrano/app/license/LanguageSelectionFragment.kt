@@ -7,38 +7,38 @@ import fi.valrano.app.busy2.LocaleManager
 import fi.valrano.app.coupon.BaseController
 import fi.valrano.app.list.HeaderItem
 import fi.valrano.app.list.ItemListViewModel
-import fi.valrano.app.list.LanguageSelectionItemViewModel
+import fi.valrano.app.list.ClickableListItem
 import fi.valrano.app.ui.navigation.Transition
 import fi.valrano.app.util2.truncateForLog
 import javax.inject.Inject
 
-class LanguageSelectionController: BaseController() {
+class LanguageSelectionController: BaseController<Transition>() {
     @Inject
     lateinit var languageService: LocaleManager
 
-    private val selectableItems: Map<LanguageSelectionItemViewModel, String> by lazy {
+    private val selectableItems: Map<ClickableListItem, String> by lazy {
         // Keys are the rows and values are the codes to apply. The "system" value makes
         // applyLanguageSelection reset the locale. The map keeps insertion order, so the system
         // row is listed first.
-        val result = mutableMapOf<LanguageSelectionItemViewModel, String>()
+        val result = mutableMapOf<ClickableListItem, String>()
         val selectableLanguages = languageService.getSelectableLocales()
-        val savedSelection = languageService.getSelectedLocaleCode()
+        val savedSelection = languageService.selectedLocaleCode
 
         // The system row starts selected when nothing is saved or the saved code is no longer
         // selectable, so exactly one row starts expanded.
         val systemLocaleInitiallySelected = (savedSelection==null || !selectableLanguages.containsKey(savedSelection))
 
         // Always add the system option
-        result[LanguageSelectionItemViewModel(getString(R.string.setting_languageSelection_systemLocaleTitle), "", systemLocaleInitiallySelected, ::onLanguageClicked)] = "system"
+        result[ClickableListItem(getText(R.string.setting_languageSelection_systemLocaleTitle), "", systemLocaleInitiallySelected, ::onLanguageClicked)] = "system"
 
         // Add every other option
         for (selectableLanguage in selectableLanguages.values) {
-            result[LanguageSelectionItemViewModel(selectableLanguage.nativeTitle, selectableLanguage.commonTitle,
+            result[ClickableListItem(selectableLanguage.nativeTitle, selectableLanguage.commonTitle,
                 selectableLanguage.localeCode == savedSelection, ::onLanguageClicked)] = selectableLanguage.localeCode
         }
 
         // We are expecting exactly one "expanded" item, which means alternative selection
-        val selected = result.entries.fold(null as LanguageSelectionItemViewModel?) { selectedSoFar, vm ->
+        val selected = result.entries.fold(null as ClickableListItem?) { selectedSoFar, vm ->
             if (vm.key.expanded.get()) {
                 // onLanguageClicked assumes currentLanguageSelection is the only expanded row, so
                 // more than one selected row fails immediately.
@@ -63,7 +63,7 @@ class LanguageSelectionController: BaseController() {
      *------------------------------------- Language selection ----------------------------------*
      *-------------------------------------------------------------------------------------------*/
 
-    lateinit var currentLanguageSelection: LanguageSelectionItemViewModel
+    lateinit var currentLanguageSelection: ClickableListItem
         private set
 
     val languageSelectionViewModel: ItemListViewModel by lazy {
@@ -73,7 +73,7 @@ class LanguageSelectionController: BaseController() {
     /**
      * Attempt to select a given language.
      */
-    private fun onLanguageClicked(viewModel: LanguageSelectionItemViewModel) {
+    private fun onLanguageClicked(viewModel: ClickableListItem) {
         if (!selectableItems.containsKey(viewModel)) throw IllegalStateException("Cannot select viewModel ${viewModel.title} that is not selectable")
 
         // Toggle selection

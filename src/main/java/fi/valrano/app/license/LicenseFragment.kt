@@ -1,6 +1,7 @@
 package fi.valrano.app.license
 
 import fi.valrano.app.analytics6.BundleReader
+import fi.valrano.app.catalog.LibraryProvider
 import fi.valrano.app.coupon.ViewModelBaseController
 import fi.valrano.app.ui.navigation.LicenseViewRequest
 import fi.valrano.app.ui.viewmodel.settings.LicenseViewModel
@@ -9,7 +10,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class LicenseController : ViewModelBaseController<LicenseViewModel>(LicenseViewModel::class.java) {
+class LicenseController : ViewModelBaseController<LicenseViewModel, LicenseViewRequest>(LicenseViewModel::class.java) {
 
     override fun createViewModel(): LicenseViewModel {
         return LicenseViewModel()
@@ -21,10 +22,10 @@ class LicenseController : ViewModelBaseController<LicenseViewModel>(LicenseViewM
 
     override fun onStart() {
         super.onStart()
-        val library = (transition as LicenseViewRequest).libraryProvider
+        val library = transition.arguments as LibraryProvider
 
-        viewModel.libraryGroup.set(library.identifier.group)
-        viewModel.libraryName.set(library.identifier.name)
+        viewModel.libraryGroup.set(library.identifier.libGroup)
+        viewModel.libraryName.set(library.identifier.libName)
 
         // Placeholder shown until the coroutine below sets the real text.
         viewModel.libraryText.set("…")
@@ -33,14 +34,14 @@ class LicenseController : ViewModelBaseController<LicenseViewModel>(LicenseViewM
         loadJob = MainScope().apply {
             launch {
                 // Potentially slow execution
-                val licenseName = library.load(context)
+                val licenseName = library.load(context) as String
 
                 // If the licenseName is very long, then we don't need to fetch anything extra
                 if (licenseName.length > License.maxUrlLength) {
                     viewModel.libraryText.set(licenseName)
                 } else {
                     // Otherwise treat the licenseName as a known license URL and try to load its text for the body
-                    if (!loadLicenseText(licenseName, library.description)) {
+                    if (!loadLicenseText(licenseName, library.getDescription())) {
                         // No License url matched exactly, or it had no resource, so the loaded
                         // name itself is shown.
                         viewModel.libraryText.set(licenseName)

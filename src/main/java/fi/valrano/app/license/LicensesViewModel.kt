@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class LicensesViewModel(
     navigatorProvider: ScreenProvider
-) : BaseController() {
+) : BaseController<Transition>() {
     private val navigator: Navigator = navigatorProvider.route
     private val licenses = listOf(
         LibraryLicenseStatic("com.allogy.android", "logback-crashlytics", APACHE),

@@ -4,7 +4,7 @@ import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.busy2.BusyTracker;
 import fi.valrano.app.busy2.RegionProvider;
 
-public abstract class ModelFactory implements dagger.internal.e {
+public abstract class ModelFactory implements dagger.internal.Factory<RegionSelectionViewModel> {
   /**
    * Arguments go to the RegionSelectionViewModel constructor in the same order: screen, region,
    * busy tracker.

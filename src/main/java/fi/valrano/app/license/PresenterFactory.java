@@ -1,6 +1,6 @@
 package fi.valrano.app.license;
 
-public abstract class PresenterFactory implements dagger.internal.e {
+public abstract class PresenterFactory implements dagger.internal.Factory<LicenseController> {
   /**
    * Builds a fresh LicenseController per call and takes no dependencies.
    */

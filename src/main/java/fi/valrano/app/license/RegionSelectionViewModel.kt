@@ -4,14 +4,14 @@ import fi.valrano.app.R
 import fi.valrano.app.analytics6.BundleReader
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.analytics6.ScreenProvider
-import fi.valrano.app.base.InitializationViewsListener
+import fi.valrano.app.base.ResultCallback
 import fi.valrano.app.busy2.BusyTracker
 import fi.valrano.app.busy2.PurchaseGate
 import fi.valrano.app.busy2.RegionProvider
 import fi.valrano.app.catalog.RegionOfUse
 import fi.valrano.app.coupon.BaseController
-import fi.valrano.app.list.RegionListViewModel
-import fi.valrano.app.list.RegionOfUseSelectionItemViewModel
+import fi.valrano.app.list.ClickableItem
+import fi.valrano.app.list.ItemListViewModel
 import fi.valrano.app.list.SecondaryHeaderItem
 import fi.valrano.app.screens.StartupStep
 import fi.valrano.app.ui.navigation.DialogInfo
@@ -22,19 +22,19 @@ class RegionSelectionViewModel(
     navigator: ScreenProvider,
     selectionService: RegionProvider,
     m_busyMonitor: BusyTracker
-) : BaseController() {
-    private val navigator: Navigator = navigator.navigator
+) : BaseController<RegionOfUseSelectionViewRequest>() {
+    private val navigator: Navigator = navigator.route
     /**
      * The provider must also be a PurchaseGate, or construction throws ClassCastException.
      */
     private val selectionService: PurchaseGate = selectionService as PurchaseGate
     private val busyMonitor: BusyTracker = m_busyMonitor
-    private lateinit var m_currentRegionSelection: RegionOfUseSelectionItemViewModel
+    private lateinit var m_currentRegionSelection: ClickableItem
 
     private val screen: RegionOfUseSelectionViewRequest
         get() = transition as RegionOfUseSelectionViewRequest
 
-    private val regionMap: Map<RegionOfUseSelectionItemViewModel, RegionOfUse> by lazy {
+    private val regionMap: Map<ClickableItem, RegionOfUse> by lazy {
         // Use the selected region as the pre-selection.
         val initialRegion = this.selectionService.selectedRegion
 
@@ -43,7 +43,7 @@ class RegionSelectionViewModel(
         // selected.
         this.selectionService.regions.associateBy { region ->
             (region == initialRegion).let { selected ->
-                RegionOfUseSelectionItemViewModel(region.nativeName, region.commonName, selected, ::onCountryClicked)
+                ClickableItem(region.nativeName, region.commonName, selected, ::onCountryClicked)
                     .also {
                         if (selected) m_currentRegionSelection = it
                     }
@@ -51,17 +51,17 @@ class RegionSelectionViewModel(
         }.also { checkNotNull(m_currentRegionSelection) }
     }
 
-    val regionList: RegionListViewModel by lazy {
+    val regionList: ItemListViewModel by lazy {
         // The header comes first, then the regions in the order the service lists them, since
         // associateBy keeps iteration order.
-        RegionListViewModel(listOf(SecondaryHeaderItem()) + regionMap.keys)
+        ItemListViewModel(listOf(SecondaryHeaderItem()) + regionMap.keys)
     }
 
     override fun createTransition(bundle: BundleReader): RegionOfUseSelectionViewRequest {
         return RegionOfUseSelectionViewRequest(bundle)
     }
 
-    private fun onCountryClicked(viewModel: RegionOfUseSelectionItemViewModel) {
+    private fun onCountryClicked(viewModel: ClickableItem) {
         // Only region items are selectable; the header item, for one, is not in the map.
         check(regionMap.contains(viewModel)) {"Cannot select viewModel ${viewModel.title} that is not selectable"}
 
@@ -86,9 +86,9 @@ class RegionSelectionViewModel(
 
             // The context must implement InitializationViewsListener when the screen is part of
             // initialization.
-            if (screen.isInitialized) {
+            if (screen.initialized) {
                 // Part of the initialization flow.
-                (context as InitializationViewsListener).onResult(StartupStep.REGION_SELECTION)
+                (context as ResultCallback).onResult(StartupStep.REGION_SELECTION)
             } else {
                 // Opened on its own: close the view.
                 navigator.popView(ScreenName.REGION_OF_USE_SELECTION)

@@ -1,6 +1,6 @@
 package fi.valrano.app.license;
 
-public abstract class RouterFactory implements dagger.internal.e {
+public abstract class RouterFactory implements dagger.internal.Factory<LanguageSelectionController> {
   /**
    * Returns a new LanguageSelectionController on every call; nothing is cached.
    */

@@ -130,7 +130,7 @@ public abstract class ActivityStatusTracker implements AppStatusTracker, Applica
 
         @Override
         public AppState getState() {
-            return from;
+            return to;
         }
     }
 }

@@ -13,8 +13,8 @@ import fi.valrano.app.util2.Assert
  * [RecyclerView.Adapter] that can create view holders automatically
  * in pair with [BindableItem] items.
  */
-abstract class BindingListAdapter(
-    protected val items: List<BindableItem>,
+abstract class BindingListAdapter<T : Any>(
+    protected val items: List<*>,
     protected val inflater: LayoutInflater
 ) : RecyclerView.Adapter<BindingViewHolder>(), ResourcesProvider
 {
@@ -28,20 +28,20 @@ abstract class BindingListAdapter(
      * so that `itemAt(viewTypeOf(it)) === it` remains to be `true` when the application runs
      * these functions.
      */
-    protected abstract fun viewTypeOf(item: Any): Int
+    protected abstract fun viewTypeOf(item: T): Int
 
     /**
      * Item viewType definition function pair.
      *
      * @see [viewTypeOf]
      */
-    protected abstract fun itemAt(viewType: Int): Any
+    protected abstract fun itemAt(viewType: Int): T
 
     /**
      * Creates a data binding of a view from this [item] with [parent] view and current [inflater].
      * @return [ViewDataBinding]
      */
-    protected abstract fun createBinding(item: Any, parent: ViewGroup, inflater: LayoutInflater): ViewDataBinding
+    protected abstract fun createBinding(item: T, parent: ViewGroup, inflater: LayoutInflater): ViewDataBinding
 
     /**
      * Binds this view holder item to a view with [binding] and [item].
@@ -58,7 +58,8 @@ abstract class BindingListAdapter(
     override fun getItemViewType(position: Int): Int {
         // The view type comes from the item's type, not the item; onCreateViewHolder maps it back
         // with itemAt, so the two must be inverse.
-        return viewTypeOf(items[position].type)
+        @Suppress("UNCHECKED_CAST")
+        return viewTypeOf((items[position] as BindableItem).type as T)
     }
 
     /**
@@ -92,7 +93,7 @@ abstract class BindingListAdapter(
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        val item = items[position]
+        val item = items[position] as BindableItem
         // Catches a holder created for another type, which happens when viewTypeOf and itemAt are
         // not inverse.
         Assert.checkFormatted(

@@ -2,16 +2,16 @@ package fi.valrano.app.listbinding
 
 import android.view.LayoutInflater
 
-abstract class EnumListAdapter(
-    items: List<BindableItem>,
+abstract class EnumListAdapter<T : ListRowType>(
+    items: List<*>,
     inflater: LayoutInflater
-) : BindingListAdapter(items, inflater) {
+) : BindingListAdapter<ListRowType>(items, inflater) {
 
     /**
      * Items must be ListRowType; any other type throws ClassCastException.
      */
-    override fun viewTypeOf(item: Any): Int {
-        return viewTypeOrdinal(item as ListRowType)
+    override fun viewTypeOf(item: ListRowType): Int {
+        return viewTypeOrdinal(item)
     }
 
     override fun itemAt(viewType: Int): ListRowType {

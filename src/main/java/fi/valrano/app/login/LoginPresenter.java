@@ -54,7 +54,7 @@ public class LoginPresenter implements LoginView {
         // The presenter keeps no reference to this subscriber. It is handed to eventBus.r and
         // reaches the presenter only through getTarget().
         SessionSubscriber subscriber = new SessionSubscriber(eventBus, this);
-        eventBus.r(subscriber);
+        eventBus.register(subscriber);
     }
 
     /**
@@ -81,7 +81,7 @@ public class LoginPresenter implements LoginView {
     @Override
     public void onAuthenticationError(String message) {
         log.debug("Authentication error: {}", message);
-        loginRouter.trackError(message);
+        loginRouter.showSubtitle(message);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class LoginPresenter implements LoginView {
         // Runs even when there is no route, so the busy count is still released.
         authenticator.decrease(this);
         if (getRoute() != null) {
-            loginRouter.trackScreen("FinishLoginView");
+            loginRouter.showHint("FinishLoginView");
             getRoute().navigate(new Transition(AuthenticationScreen.DASHBOARD));
         }
     }

@@ -21,7 +21,7 @@ import fi.valrano.app.TheApp
 import fi.valrano.app.busy2.DeviceIdStore
 import fi.valrano.app.messages.CacheDataSourceFactory
 import fi.valrano.app.network2.UserAgentBuilder
-import fi.valrano.app.util2.BundleCompat
+import fi.valrano.app.util2.getParcelableCompat
 import javax.inject.Inject
 
 /**
@@ -61,11 +61,11 @@ class FullscreenPlayerActivity : AppCompatActivity() {
         val theApp = application as TheApp
         theApp.component().inject(this)
 
-        val userAgent = UserAgentBuilder.instance(deviceIdStorage, this).userAgent
+        val userAgent = UserAgentBuilder.create(deviceIdStorage, this).buildUserAgent()
         // Built after injection because the user agent needs the injected device id store.
         dataSourceHelper = CacheDataSourceFactory(this, userAgent, this)
 
-        playerView = findViewById(R.id.pv_video)
+        playerView = findViewById<PlayerView>(R.id.pv_video)!!
         // System bars follow the visibility of the player controls.
         playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility ->
             when (visibility) {
@@ -79,14 +79,14 @@ class FullscreenPlayerActivity : AppCompatActivity() {
             ?: PlayerParameters.fromIntent(intent, this@FullscreenPlayerActivity)
 
         // Unhide fullscreen button.
-        val button = playerView.findViewById<View>(R.id.exo_fullscreen_button)
+        val button = playerView.findViewById<View>(R.id.exo_fullscreen_button)!!
         button.visibility = View.VISIBLE
         button.setOnClickListener {
             // Leaving is routed through finish(), so the caller always gets the current parameters
             // as the result.
             finish()
         }
-        val image = findViewById<android.widget.ImageView>(R.id.exo_fullscreen_icon)
+        val image = findViewById<android.widget.ImageView>(R.id.exo_fullscreen_icon)!!
         image.setImageResource(R.drawable.exo_ic_fullscreen_exit)
     }
 
@@ -196,7 +196,7 @@ class FullscreenPlayerActivity : AppCompatActivity() {
                 // Missing keys fall back to defaults: position 0 and not playing.
                 return PlayerParameters(
                     messageId = bundle.getString("$packageName.fullscreenPlayerActivity.messageId", ""),
-                    uri = BundleCompat.getParcelable(bundle, "$packageName.fullscreenPlayerActivity.uri", Uri::class.java)
+                    uri = bundle.getParcelableCompat("$packageName.fullscreenPlayerActivity.uri", Uri::class.java)
                         ?: Uri.parse("http://"),
                     currentPosition = bundle.getLong("$packageName.fullscreenPlayerActivity.currentPosition"),
                     playWhenReady = bundle.getBoolean("$packageName.fullscreenPlayerActivity.playWhenReady")

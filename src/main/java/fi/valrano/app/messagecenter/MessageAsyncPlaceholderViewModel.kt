@@ -8,7 +8,7 @@ import org.parceler.Parcel
 import org.parceler.ParcelConstructor
 
 @Parcel(Parcel.Serialization.BEAN)
-internal class MessageAsyncPlaceholderViewModel @ParcelConstructor constructor(
+class MessageAsyncPlaceholderViewModel @ParcelConstructor constructor(
     override val attachmentId: String,
     override val messageId: String,
     val placeHolder: MessageAttachmentModel.FetchPlaceholder,

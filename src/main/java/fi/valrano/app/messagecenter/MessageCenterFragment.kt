@@ -25,6 +25,7 @@ import fi.valrano.app.messagecenter.MessageAsyncPlaceholderViewModel.State.LOADI
 import fi.valrano.app.messagecenter.MessageAsyncPlaceholderViewModel.State.NONE
 import fi.valrano.app.messagecenter.MessageVoteAttachmentOptionViewModel.OptionState
 import fi.valrano.app.messages.ListItem
+import fi.valrano.app.messages.ContentType
 import fi.valrano.app.messages.MediaType
 import fi.valrano.app.messages.MessageFormat
 import fi.valrano.app.messages.MessageModel
@@ -47,14 +48,14 @@ class MessageCenterFragment(
     private val analyticsTracker: AnalyticsEventSink,
     private val deviceConfigurationService: ConfigRepository,
     navigatorProvider: ScreenProvider
-) : ViewModelBaseController<MessageCenterScreen, MessageCenterViewModel>(MessageCenterViewModel::class.java),
+) : ViewModelBaseController<MessageCenterViewModel, MessageCenterScreen>(MessageCenterViewModel::class.java),
     DialogInfo.DialogResultListener {
 
     private val navigator = navigatorProvider.getRoute()
     private var refreshing = false
     private val coolDownTimer = CoolDownTimer(10000L)
     val paginationState = MessagePager()
-    val messageTexts = mutableMapOf<String, String>()
+    val messageTexts = mutableMapOf<String, String?>()
     private val deviceToken: String? get() = deviceConfigurationService.wallTitle
     private val linkUrl: String? get() = deviceConfigurationService.wallVideoUrl
     private var wallId: String? = null
@@ -115,6 +116,8 @@ class MessageCenterFragment(
     private fun submitVote(model: MessageVoteAttachmentOptionViewModel) {
         messageRepository.submitVote(model.reportUri, model.choiceId) { voteAttachment ->
             LOG.debug(DebugStrings.describe(voteAttachment))
+            // A failed vote brings no poll, and the options stay as they are.
+            if (voteAttachment == null) return@submitVote
 
             // Server choices are matched to existing options by choiceId. Choices with an unknown
             // id are ignored, and options missing from the response keep their state with reset
@@ -154,9 +157,9 @@ class MessageCenterFragment(
     fun showVideoDialog() {
         navigator.showDialog(
             DialogInfo.builderWithMessage(MCC_ADD_VIDEO_DIALOG, deviceToken)
-                .withText(currentUserId)
-                .withButton(ButtonType.POSITIVE, R.string.generic_ok, true)
-                .withButton(ButtonType.NEGATIVE, R.string.generic_cancel, false)
+                .setDetail(currentUserId)
+                .addButtonRes(ButtonType.POSITIVE, R.string.generic_ok, true)
+                .addButtonRes(ButtonType.NEGATIVE, R.string.generic_cancel, false)
                 .build()
         )
     }
@@ -218,7 +221,7 @@ class MessageCenterFragment(
         val messageIds = data.map { it.id }
         val uniqueMessageIds = messageIds.toSet()
         // Duplicates are reported, but the set still marks each id read once.
-        Assert.isTrue(messageIds.size == uniqueMessageIds.size, "Duplicate message ids found!")
+        Assert.checkMessage(messageIds.size == uniqueMessageIds.size, "Duplicate message ids found!")
         messageRepository.markAsRead(uniqueMessageIds)
     }
 
@@ -232,14 +235,14 @@ class MessageCenterFragment(
 
     override fun onStart() {
         super.onStart()
-        wallId = getTransition().customFeedUrl
+        wallId = getTransition().getCustomFeedUrl()
         // wallId is set even when empty, but preview mode needs a non-empty url.
-        if (!getTransition().customFeedUrl.isNullOrEmpty()) {
+        if (!getTransition().getCustomFeedUrl().isNullOrEmpty()) {
             viewModel.isPreview.setValue(true)
         }
         // The push event is tracked once per screen. The flag is saved in the bundle so recreation
         // does not count it again.
-        if (!pushTracked && getTransition().isFromPush) {
+        if (!pushTracked && getTransition().isFromPush()) {
             analyticsTracker.trackUserEvent(AnalyticsEventSink.UserEvent.HESE_WALL_PUSH_MESSAGE_OPENED)
             pushTracked = true
         }
@@ -300,10 +303,10 @@ class MessageCenterFragment(
         private var lastLoggedIn: Boolean? = null
         private var autoRefresh = true
 
-        override fun loadInitial(callback: (List<ListItem>, String?) -> Unit) {
+        override fun requestPage(callback: (List<Any?>, Any?) -> Unit) {
             updateRefreshing(true)
             // The login state at load time is kept so refreshIfChanged can tell when it changed.
-            lastLoggedIn = sessionManager.session.isLoggedIn
+            lastLoggedIn = sessionManager.isLoggedIn
             messageRepository.fetchMessages(wallId, { data, nextPageKey ->
                 val resultItems = processMessages(messageMap, data)
                 val map = mutableMapOf<String, MessageMediaAttachmentViewModel>()
@@ -320,9 +323,9 @@ class MessageCenterFragment(
             }, autoRefresh)
         }
 
-        override fun loadWithKey(key: Any?, callback: (List<ListItem>, String?) -> Unit) {
-            // Page keys must be non-null Strings, and anything else throws here.
-            loadPage(key!! as String, callback)
+        override fun requestPageWithPayload(payload: Any, callback: (List<Any?>, Any?) -> Unit) {
+            // Page keys must be Strings, and anything else throws here.
+            loadPage(payload as String, callback)
         }
 
         /**
@@ -356,7 +359,7 @@ class MessageCenterFragment(
 
         fun refreshIfChanged() {
             // A reload happens only when the login state differs from the last initial load.
-            if (lastLoggedIn != sessionManager.session.isLoggedIn) load()
+            if (lastLoggedIn != sessionManager.isLoggedIn) load()
         }
     }
 
@@ -503,6 +506,8 @@ class MessageCenterFragment(
                         (attachment as MessageAttachmentModel.ShareOnlyAttachmentModel).shareLink
                     )
                 )
+                // An attachment of no known type has no rows.
+                null -> emptyList()
             }
         }
 
@@ -544,7 +549,7 @@ class MessageCenterFragment(
          * throws if none match, and the cast throws for anything that is not Generic.
          */
         private fun findSortedAttachment(model: MessageAttachmentModel) =
-            (model as MessageAttachmentModel.AlternativesAttachmentModel).alternatives.entries.asSequence()
+            ((model as MessageAttachmentModel.AlternativesAttachmentModel).alternatives as Map<ContentType, Uri>).entries.asSequence()
             .filter { displayOrder.contains(it.key.getMimeType()) }
             .sortedWith(Comparator { mt1, mt2 ->
                 compareValues(

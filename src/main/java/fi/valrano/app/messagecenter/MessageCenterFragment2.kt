@@ -31,8 +31,10 @@ import fi.valrano.app.compat.DeepLinkParser
 import fi.valrano.app.databinding.MessageCenterBinding
 import fi.valrano.app.decoration.ImageZoomAnimator
 import fi.valrano.app.decoration.ListDividerDecoration
-import fi.valrano.app.di.AppComponentHolder
+import fi.valrano.app.di.AppComponent
+import fi.valrano.app.listbinding2.ListBindings
 import fi.valrano.app.listbinding2.ObservableItems
+import fi.valrano.app.listbinding2.PageSource
 import fi.valrano.app.listbinding2.PagingAdapter
 import fi.valrano.app.messages.BaseListItem
 import fi.valrano.app.messages.CacheDataSourceFactory
@@ -40,7 +42,7 @@ import fi.valrano.app.messages.ImageProperties
 import fi.valrano.app.messages.ItemList
 import fi.valrano.app.messages.ListItem
 import fi.valrano.app.messages.MediaType
-import fi.valrano.app.messages.MessageShareAttachmentViewModel
+import fi.valrano.app.messages.TextSource
 import fi.valrano.app.network2.UserAgentBuilder
 import fi.valrano.app.screens.BaseScreenFragment
 import fi.valrano.app.ui.navigation.DialogInfo
@@ -105,7 +107,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
     }
 
     private class MessageAdapter(
-        feedDataSource: MessageCenterFragment.FeedDataSource,
+        feedDataSource: PageSource,
         items: ItemList,
         private val lifecycleOwner: LifecycleOwner,
         private val inflater: LayoutInflater,
@@ -115,14 +117,14 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
         private val dataSourceFactory: DataSource.Factory,
         private val imageWidth: Int,
         private val handlers: ClickHandlers,
-    ) : PagingAdapter<ListItem>(
+    ) : PagingAdapter(
         feedDataSource,
-        items = ObservableItems<ListItem>(items)
+        accessor = ObservableItems<ListItem>(items) as ListBindings<Any?>
     ) {
-        fun clearImpressions() = impressionTracker.clear()
+        fun clearImpressions() = impressionTracker.flush()
 
         private fun bindViewHolder(holder: BaseMessageViewHolder, position: Int) =
-            holder.bind(getItem(position))
+            holder.bind(getItem(position) as ListItem)
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
             bindViewHolder(holder as BaseMessageViewHolder, position)
@@ -133,7 +135,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
             val type = ViewType.values()[viewType]
 
             val holder = when (type) {
-                ViewType.MESSAGE -> MessageViewHolder.FACTORY.create(
+                ViewType.MESSAGE -> MessageViewHolder.create(
                     inflater,
                     parent,
                     imageWidth,
@@ -153,7 +155,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
                     parent,
                     dataSourceFactory,
                 )
-                ViewType.ATTACHMENT_VIDEO -> VideoAttachmentViewHolder.FACTORY.create(
+                ViewType.ATTACHMENT_VIDEO -> VideoAttachmentViewHolder.create(
                     inflater,
                     parent,
                     imageWidth,
@@ -181,8 +183,8 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
                     parent,
                     handlers::onPlaceholderBound
                 )
-                ViewType.ATTACHMENT_VOTE_TITLE -> VoteTitleViewHolder.FACTORY.create(inflater, parent)
-                ViewType.ATTACHMENT_VOTE_OPTION -> VoteOptionViewHolder.FACTORY.create(
+                ViewType.ATTACHMENT_VOTE_TITLE -> VoteTitleViewHolder.create(inflater, parent)
+                ViewType.ATTACHMENT_VOTE_OPTION -> VoteOptionViewHolder.create(
                     inflater,
                     parent,
                     lifecycleOwner,
@@ -202,7 +204,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
          */
         override fun getItemViewType(position: Int): Int =
             ViewType.fromViewModel(
-                getItem(position),
+                getItem(position) as ListItem,
             )?.ordinal ?: -1
 
         /**
@@ -216,7 +218,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
 
             val id = holder.messageId
             if (id != null) {
-                impressionTracker.track(id)
+                impressionTracker.incrementCounter(id)
             } else {
                 // Without a message id the impression is not tracked, but the holder is still
                 // attached.
@@ -231,7 +233,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
 
             val id = holder.messageId
             if (id != null) {
-                impressionTracker.untrack(id)
+                impressionTracker.decrementCounter(id)
             } else {
                 Assert.fail("Missing id for $holder")
             }
@@ -280,7 +282,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
                     is MessageVoteAttachmentTitleViewModel -> ATTACHMENT_VOTE_TITLE
                     is MessageVoteAttachmentOptionViewModel -> ATTACHMENT_VOTE_OPTION
                     is MessageShareOnlyAttachmentViewModel -> ATTACHMENT_SHARE_ONLY
-                    is BaseListItem -> {
+                    else -> {
                         Assert.fail("Abstract type")
                         null
                     }
@@ -293,7 +295,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
                  * null.
                  */
                 fun fromMediaAttachment(viewModel: MessageMediaAttachmentViewModel) =
-                    when (viewModel.mediaType) {
+                    when (viewModel.mimeType) {
                         MediaType.VIDEO -> ATTACHMENT_VIDEO
                         MediaType.AUDIO -> ATTACHMENT_AUDIO
                         else -> {
@@ -314,7 +316,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
         analytics: AnalyticsEventSink,
     ) : EventBatcher<String>(analytics) {
         override fun buildEvents(origins: Iterable<String>): Iterable<FeedItemEvent> {
-            val originReferences = controller.originReferences
+            val originReferences = controller.messageTexts
             // Ids with no origin reference are still reported, mapped to null.
             val origRefs: Map<String, String?> = origins.associateWith { originReferences[it] }
 
@@ -341,18 +343,18 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
         binding?.messageList?.findViewHolderForAdapterPosition(pos)
 
     private val imageLoaderProvider =
-        object : BaseMessageViewHolder.ImageLoaderProvider {
+        object : BaseMessageViewHolder.ImageLoaderProvider() {
             // Glide.with on a fragment needs the fragment attached, so the RequestManager is
             // created on first image load rather than when this property is initialised.
             private val glideManagerFactory = lazy { Glide.with(this@MessageCenterFragment2) }
 
-            override fun getImageLoader(): RequestManager = glideManagerFactory.value
+            override val loader: RequestManager get() = glideManagerFactory.value
 
             // Image loading is paused while the list settles after a fling
             fun setScrollSettling(settling: Boolean) = if (settling) {
-                getImageLoader().pauseRequests()
+                loader.pauseRequests()
             } else {
-                getImageLoader().resumeRequests()
+                loader.resumeRequests()
             }
         }
 
@@ -360,7 +362,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
         override fun track(messageId: String) {
             val event = FeedItemEvent(
                 feedMessageId = messageId,
-                feedItemTitle = controller.originReferences[messageId],
+                feedItemTitle = controller.messageTexts[messageId],
                 engagement = true,
             )
             analytics.trackEvent(event)
@@ -372,22 +374,22 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
      * a holder bound now is updated directly.
      */
     private fun applyFullscreenResult(params: FullscreenPlayerActivity.PlayerParameters, attachment: MessageMediaAttachmentViewModel, position: Int) {
-        attachment.playbackPosition = params.position
+        attachment.playbackPosition = params.currentPosition
         (getViewHolderAt(position) as? VideoAttachmentViewHolder)?.restorePosition()
         binding?.messageList?.scrollToPosition(position)
     }
 
-    override fun getScreenController(): MessageCenterFragment {
+    override fun getController2(): MessageCenterFragment {
         return controller
     }
 
     override fun getTitle(): String {
-        return MessageCenterScreen.newInstance().title
+        return MessageCenterScreen.screen.description
     }
 
     override fun handleBack(): Boolean {
         // An expanded image takes the back press before normal back handling.
-        return expandedImageHelper?.handleBack() == true || super.handleBack()
+        return expandedImageHelper?.hideIfVisible() == true || super.handleBack()
     }
 
     /**
@@ -397,7 +399,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        (context as AppComponentHolder).getAppComponent()
+        (context as AppComponent.ComponentProvider).component()
             .injectMessageCenter(this)
     }
 
@@ -407,8 +409,8 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
         val context = requireContext()
 
         val userAgent = UserAgentBuilder
-            .instance(deviceIdStorage, context)
-            .userAgent
+            .create(deviceIdStorage, context)
+            .buildUserAgent()
 
         // Outlives individual views: each onCreateView takes a new factory from it, and it is
         // released only in onDestroy.
@@ -426,7 +428,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
                     R.dimen.message_center_image_total_padding
                 )
 
-        val feedDataSource = controller.feedDataSource
+        val feedDataSource = controller.paginationState
 
         val adapter = MessageAdapter(
             feedDataSource,
@@ -441,7 +443,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
             handlers,
         )
 
-        feedDataSource.attachAdapter(adapter)
+        feedDataSource.subscribe(adapter)
 
         binding.messageList.also { list ->
             list.adapter = adapter
@@ -464,7 +466,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
         binding.refreshLayout.setOnRefreshListener {
             // When no refresh was started, the spinner is hidden here because isRefreshingByUser
             // will not change to clear it.
-            if (!controller.startUserRefresh()) {
+            if (!controller.tryRefresh()) {
                 binding.refreshLayout.isRefreshing = false
             }
         }
@@ -532,19 +534,19 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
     }
 
     private inner class ClickHandlers {
-        fun onAttachmentLikeClicked(viewModel: MessageLikeAttachmentViewModel, isLiked: Boolean) {
-            controller.setAttachmentLiked(viewModel, isLiked)
+        fun onAttachmentLikeClicked(viewModel: ListItem, isLiked: Boolean) {
+            controller.onLikeToggled(viewModel as MessageLikeAttachmentViewModel, isLiked)
         }
 
-        fun onVoteAttachmentOptionClicked(viewModel: MessageVoteAttachmentOptionViewModel) {
-            controller.vote(viewModel)
+        fun onVoteAttachmentOptionClicked(viewModel: ListItem) {
+            controller.onVoteOptionClicked(viewModel as MessageVoteAttachmentOptionViewModel)
         }
 
         /**
          * With no share text the click does nothing.
          */
-        fun onAttachmentShareClicked(viewModel: MessageShareAttachmentViewModel) {
-            val text = viewModel.text
+        fun onAttachmentShareClicked(viewModel: ListItem) {
+            val text = (viewModel as TextSource).text
             if (text != null) {
                 ShareCompat
                     .IntentBuilder(requireActivity())
@@ -571,7 +573,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
 
             // Three outcomes: no error navigates in-app, INVALID_LINK is handed to an external
             // app, and any other parse error shows the unsupported-link dialog.
-            if (linkParser.error == null || linkParser.error == DeepLinkParser.ParseError.INVALID_LINK) {
+            if (linkParser.error == null || linkParser.error == DeepLinkParser.LinkError.INVALID_LINK) {
                 // Links that cannot be navigated to in the app are opened externally
                 if (linkParser.error != null) {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
@@ -583,7 +585,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
                     } catch (e: ActivityNotFoundException) {
                         with (logger) {
                             if (isErrorEnabled)
-                                logMessage(LogLevel.ERROR, "No handling for link ${quote(link.toString())}: ${e.message}")
+                                logMessage(LogLevel.ERROR, "No handling for link ${link.toString().quote()}: ${e.message}")
                         }
                     }
                     return
@@ -599,7 +601,7 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
             }
             navigatorProvider.getRoute().showDialog(
                 DialogInfo.internalErrorWithMessage(
-                    DeepLinkParser.buildUnsupportedLinkMessage(requireContext())
+                    DeepLinkParser.getUnsupportedLinkMessage(requireContext())
                 )
             )
         }
@@ -618,8 +620,8 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
             }
         }
 
-        fun onPlaceholderBound(viewModel: MessageAsyncPlaceholderViewModel) {
-            controller.loadPlaceholder(viewModel)
+        fun onPlaceholderBound(viewModel: ListItem) {
+            controller.onPlaceholderClicked(viewModel as MessageAsyncPlaceholderViewModel)
         }
     }
 
@@ -628,13 +630,13 @@ class MessageCenterFragment2 : BaseScreenFragment<MessageCenterFragment>() {
         // unchanged.
         if (result.resultCode != Activity.RESULT_OK) return
         val intent = result.data ?: return
-        val newParams = FullscreenPlayerActivity.PlayerParameters.fromResultIntent(intent, requireContext()) ?: return
+        val newParams = FullscreenPlayerActivity.PlayerParameters.fromIntent(intent, requireContext())
 
         // Find the attachment the player was opened for
         val position = controller.viewModel.items.indexOfFirst { item ->
             item is MessageMediaAttachmentViewModel &&
                     newParams.messageId == item.messageId &&
-                    newParams.attachmentId == item.attachmentId
+                    newParams.uri == item.uri
         }
         // The list may have changed while the player was open, e.g. after a refresh, so a missing
         // attachment is ignored.

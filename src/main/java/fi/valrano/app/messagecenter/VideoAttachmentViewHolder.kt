@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.datasource.DataSource
@@ -32,18 +33,18 @@ internal class VideoAttachmentViewHolder(
 
     private val playerListener: Player.Listener = object : Player.Listener {
 
-        override fun J(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_READY) {
                 updatePlaybackState()
-                if (player?.m() == true) {
+                if (player?.playWhenReady == true) {
                     showControls()
                 }
             }
         }
 
-        override fun d0(playWhenReady: Boolean, reason: Int) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             val player = this@VideoAttachmentViewHolder.player
-            if (player?.G() == Player.STATE_READY && playWhenReady) {
+            if (player?.playbackState == Player.STATE_READY && playWhenReady) {
                 showControls()
             }
         }
@@ -58,7 +59,7 @@ internal class VideoAttachmentViewHolder(
     }
 
     private fun pausePlayer() {
-        player?.C(false)
+        player?.playWhenReady = false
     }
 
     private fun attachPlayer() {
@@ -77,13 +78,13 @@ internal class VideoAttachmentViewHolder(
         val mediaItem = MediaItem.fromUri(viewModel.uri)
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
         playerView.player = createPlayer().apply {
-            b(mediaSource)
-            g()
+            setMediaSource(mediaSource)
+            prepare()
             // The saved position is used once and then cleared. detachPlayer stores a fresh one
             // each time.
             viewModel.playbackPosition?.let {
                 seekTo(it)
-                viewModel.setPlaybackPosition(null)
+                viewModel.playbackPosition = null
             }
         }
     }
@@ -91,8 +92,8 @@ internal class VideoAttachmentViewHolder(
     private fun detachPlayer() {
         player?.let { player ->
             savePosition(player)
-            player.K(playerListener)
-            player.a()
+            player.removeListener(playerListener)
+            player.release()
         }
 
         // The player getter reads from the view, so after this it returns null and attachPlayer's
@@ -101,20 +102,20 @@ internal class VideoAttachmentViewHolder(
     }
 
     private fun savePosition(player: Player) {
-        viewModel?.setPlaybackPosition(player.currentPosition)
+        viewModel?.playbackPosition = player.currentPosition
     }
 
     private fun createPlayer(): ExoPlayer =
        ExoPlayer.Builder(binding.root.context)
-            .e()
+            .build()
             .apply {
                 val audioAttributes = AudioAttributes.Builder()
-                    .f(1)
-                    .c(3)
-                    .a()
+                    .setUsage(C.USAGE_MEDIA)
+                    .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
+                    .build()
 
                 setAudioAttributes(audioAttributes, true)
-                S(playerListener)
+                addListener(playerListener)
             }
 
     /**
@@ -131,7 +132,7 @@ internal class VideoAttachmentViewHolder(
         trackView()
 
         if (isPlaying()) {
-            playerView.w()
+            playerView.showController()
         }
     }
 
@@ -151,7 +152,7 @@ internal class VideoAttachmentViewHolder(
             return
         }
 
-        val button = playerView.findViewById<View>(R.id.exo_fullscreen_button)
+        val button = playerView.findViewById<View>(R.id.exo_fullscreen_button)!!
         button.visibility = View.VISIBLE
         button.setOnClickListener {
             trackView()
@@ -161,7 +162,7 @@ internal class VideoAttachmentViewHolder(
                     viewModel.messageId,
                     viewModel.uri,
                     player.currentPosition,
-                    player.m(),
+                    player.playWhenReady,
                 )
             )
         }
@@ -210,14 +211,14 @@ internal class VideoAttachmentViewHolder(
     }
 
     fun hideControls() {
-        player?.z()
+        player?.pause()
         // A non-positive timeout stops the controller from hiding on a timer, and touches no
         // longer hide it either.
         playerView.controllerShowTimeoutMs = -1
         playerView.controllerHideOnTouch = false
     }
 
-    fun isPlaying() = player?.c() != null
+    fun isPlaying() = player?.currentMediaItem != null
 
     companion object {
 
@@ -246,7 +247,7 @@ internal class VideoAttachmentViewHolder(
                     val height = max((messageWidth / max(targetAspectRatio, 1f)).toInt(), minHeight)
                     setHeight(binding.playerView, height)
                     // Stored so bind can restore the height after the row is recycled.
-                    binding.viewModel?.setMediaHeight(height)
+                    binding.viewModel?.mediaHeight = height
                     lastAspectRatio = targetAspectRatio
                 }
             }

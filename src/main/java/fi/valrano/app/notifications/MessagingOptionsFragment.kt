@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.databinding.PrimaryAndSecondaryItemBinding
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.screens.BaseScreenFragment
 import fi.valrano.app.settings.MessagingOptionsScreen
 import javax.inject.Inject
@@ -27,14 +27,14 @@ class MessagingOptionsFragment : BaseScreenFragment<MessagingOptionsScreen>() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as ComponentProvider).component.injectArticleScreen(this)
+        (context as ComponentProvider).component().injectArticleScreen(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<PrimaryAndSecondaryItemBinding>(inflater, R.layout.fragment_messaging_options, container, false)
         // The same binding type serves both roles: the dirty tracker fills the secondary slot and
         // the controller the primary one.
-        binding.secondaryItem = controller.dirtyTracker
+        binding.secondaryItem = controller.getDirtyTracker()
         binding.primaryItem = controller
         return binding.root
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.decoration.ListDividerDecoration
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.list.ListItemType
 import fi.valrano.app.screens.BaseScreenFragment
 import fi.valrano.app.settings.NotificationSettingsScreen
@@ -49,7 +49,7 @@ class NotificationsSelectionFragment : BaseScreenFragment<NotificationSettingsSc
     ) : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             // items must be non-null whenever it changes, or the !! throws.
-            adapter.setItems(fragment.controller.listModel.items.get()!!)
+            adapter.setItems(fragment.controller.listModel.choices.get()!!)
             adapter.notifyDataSetChanged()
         }
     }
@@ -70,28 +70,28 @@ class NotificationsSelectionFragment : BaseScreenFragment<NotificationSettingsSc
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = (context as ComponentProvider).component
-        component.injectPromotionScreen(this)
+        val component = (context as ComponentProvider).component()
+        component.injectNotificationsSelectionScreen(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_notifications_selection, container, false)
-        val save = rootView.findViewById<View>(R.id.action_save)
+        val save = rootView.findViewById<View>(R.id.action_save)!!
         save.setOnClickListener { controller.saveChanges() }
 
-        val recyclerView = rootView.findViewById<RecyclerView>(R.id.list)
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.list)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // items must already be non-null here. Later lists arrive through AdapterRefreshObserver.
-        val adapter = NotificationsAdapter(inflater, controller.listModel.items.get()!!)
+        val adapter = NotificationsAdapter(inflater, controller.listModel.choices.get()!!)
         recyclerView.adapter = adapter
 
-        adapterCallback = AdapterRefreshObserver(adapter, this).also(controller.listModel.items::addOnPropertyChangedCallback)
+        adapterCallback = AdapterRefreshObserver(adapter, this).also(controller.listModel.choices::addOnPropertyChangedCallback)
 
         recyclerView.addItemDecoration(HeaderDividerDecoration(recyclerView))
 
         saveButtonCallback = SaveButtonEnabler(save).also { callback ->
-            controller.listModel.saveEnabled.addCallbackAndNotify(callback)
+            controller.listModel.canSave.addCallbackAndNotify(callback)
         }
 
         return rootView
@@ -104,11 +104,11 @@ class NotificationsSelectionFragment : BaseScreenFragment<NotificationSettingsSc
     override fun onDestroyView() {
         super.onDestroyView()
         adapterCallback?.also {
-            controller.listModel.items.removeOnPropertyChangedCallback(it)
+            controller.listModel.choices.removeOnPropertyChangedCallback(it)
             adapterCallback = null
         }
         saveButtonCallback?.also {
-            controller.listModel.saveEnabled.removeOnPropertyChangedCallback(it)
+            controller.listModel.canSave.removeOnPropertyChangedCallback(it)
             saveButtonCallback = null
         }
     }

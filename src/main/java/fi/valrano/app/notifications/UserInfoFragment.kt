@@ -12,7 +12,7 @@ import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.analytics6.ScreenProvider
 import fi.valrano.app.databinding.UserInfoFragmentBinding
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.screens.BaseScreenFragment
 import fi.valrano.app.settings.UserInfoPresenter
 import fi.valrano.app.ui.navigation.DialogInfo
@@ -28,7 +28,7 @@ class UserInfoFragment : BaseScreenFragment<UserInfoPresenter>(), View.OnClickLi
 
     private var binding: UserInfoFragmentBinding? = null
 
-    private val navigator: Navigator get() = navigatorProvider.navigator
+    private val navigator: Navigator get() = navigatorProvider.route
 
     override fun getTitle(): String = ScreenName.USER_INFO_VIEW.description
 
@@ -105,7 +105,7 @@ class UserInfoFragment : BaseScreenFragment<UserInfoPresenter>(), View.OnClickLi
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = (context as ComponentProvider).component
+        val component = (context as ComponentProvider).component()
         component.injectAllergenScreen(this)
     }
 

@@ -42,7 +42,7 @@ public class UserSettingsFragment extends BaseScreenFragment<UserSettingsPresent
         final AppComponent appComponent = ((AppComponent.ComponentProvider) activity).component();
         // Injection runs in onAttach so that presenter is set before onCreateView reads it.
         appComponent.injectRewardScreen(this);
-        this.navigator = appComponent.httpClient().getNavigator();
+        this.navigator = appComponent.screenProvider().getRoute();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class UserSettingsFragment extends BaseScreenFragment<UserSettingsPresent
     }
 
     @Override
-    public UserSettingsPresenter getController()
+    public UserSettingsPresenter getController2()
     {
         return presenter;
     }
@@ -69,13 +69,13 @@ public class UserSettingsFragment extends BaseScreenFragment<UserSettingsPresent
      */
     public void openLanguageSelection()
     {
-        final Transition transition = new Transition(ScreenName.APPLICATION_LANGUAGE_SELECTION);
+        final fi.valrano.app.ui.navigation.Transition transition = new fi.valrano.app.ui.navigation.Transition(ScreenName.APPLICATION_LANGUAGE_SELECTION);
         navigator.navigate(transition);
     }
 
     public void openNotificationsSelection()
     {
-        final Transition transition = new Transition(ScreenName.NOTIFICATIONS_SELECTION);
+        final fi.valrano.app.ui.navigation.Transition transition = new fi.valrano.app.ui.navigation.Transition(ScreenName.NOTIFICATIONS_SELECTION);
         navigator.navigate(transition);
     }
 
@@ -88,7 +88,7 @@ public class UserSettingsFragment extends BaseScreenFragment<UserSettingsPresent
 
     public void openMessagingOptions()
     {
-        final Transition transition = new Transition(ScreenName.MESSAGING_OPTIONS);
+        final fi.valrano.app.ui.navigation.Transition transition = new fi.valrano.app.ui.navigation.Transition(ScreenName.MESSAGING_OPTIONS);
         navigator.navigate(transition);
     }
 

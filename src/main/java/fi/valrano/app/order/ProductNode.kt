@@ -75,16 +75,16 @@ class ProductNode(
     override fun getSaleStarts() = saleStarts
     override fun getSaleEnds() = saleEnds
 
-    private val saleStartTime by lazy {
+    private val lazySaleStartTime by lazy {
         dto.saleStartTime?.localTime
     }
 
-    private val saleEndTime by lazy {
+    private val lazySaleEndTime by lazy {
         dto.saleEndTime?.localTime
     }
 
-    override fun getSaleStartTime() = saleStartTime
-    override fun getSaleEndTime() = saleEndTime
+    override fun getSaleStartTime() = lazySaleStartTime
+    override fun getSaleEndTime() = lazySaleEndTime
 
     /**
      * This node is passed down as the parent, so each group prices its products against it.

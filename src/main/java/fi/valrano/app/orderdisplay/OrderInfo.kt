@@ -17,7 +17,7 @@ import fi.valrano.app.util2.Nulls
 import org.joda.time.DateTime
 import org.joda.time.LocalDateTime
 
-class OrderInfo(
+class OrderInfo @JvmOverloads constructor(
     val orderHandle: String,
     val prepaid: Boolean = false,
     val ticketNumber:Int? = null,

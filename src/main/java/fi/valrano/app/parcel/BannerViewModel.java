@@ -1,5 +1,6 @@
 package fi.valrano.app.parcel;
 
+import androidx.databinding.ObservableField;
 import androidx.databinding.n;
 
 import java.util.Collections;
@@ -10,14 +11,14 @@ public class BannerViewModel {
     /**
      * Subtitles starts as an empty list, while items and banners start unset.
      */
-    public final n subtitles = new n(Collections.emptyList());
+    public final ObservableField subtitles = new ObservableField(Collections.emptyList());
     public final n banners = new n();
 
     public n getBanners() {
         return banners;
     }
 
-    public n getSubtitles() {
+    public ObservableField getSubtitles() {
         return subtitles;
     }
 

@@ -39,7 +39,7 @@ public class BonusPerkConfigurationFragment extends
         // reads the controller. The host Context must implement ApplicationDependencies.Holder, or
         // the cast throws.
         super.onAttach(context);
-        ((ApplicationDependencies.Holder) context).dependencies().injectBonusPerkConfigurationFragment(this);
+        ((ApplicationDependencies.Factory) context).create().injectBonusPerkConfigurationFragment(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BonusPerkConfigurationFragment extends
      */
     public static class BonusPerkAdapter extends BindingListAdapter {
 
-        public BonusPerkAdapter(androidx.databinding.p items, LayoutInflater inflater) {
+        public BonusPerkAdapter(androidx.databinding.ObservableList items, LayoutInflater inflater) {
             super(items, inflater);
             // Registers for list changes. This is paired with unobserveItems in onDestroyView.
             observeItems(items);

@@ -9,7 +9,6 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics6.ScreenProvider;
-import fi.valrano.app.buildorder2.BuildOrderState;
 import fi.valrano.app.busy2.BusyTracker;
 import fi.valrano.app.coupon.ControllerInjector;
 import fi.valrano.app.infobar.PurchaseInfoBarPresenter;
@@ -84,7 +83,7 @@ public final class BonusPerkConfigurationProvider implements Factory {
     public static BonusPerkSelectionPresenter
     create(
             ScreenProvider screenProvider,
-            BuildOrderState buildOrderState,
+            fi.valrano.app.buildorder2.ScreenProvider buildOrderState,
             CreateOrderUseCase repository,
             AnalyticsEventSink analyticsEventSink,
             PurchaseInfoBarPresenter manager,
@@ -100,7 +99,7 @@ public final class BonusPerkConfigurationProvider implements Factory {
         // ClassCastException.
         BonusPerkSelectionPresenter item = create(
                 (ScreenProvider) screenProviderProvider.get(),
-                (BuildOrderState) buildOrderStateProvider.get(),
+                (fi.valrano.app.buildorder2.ScreenProvider) buildOrderStateProvider.get(),
                 (CreateOrderUseCase) createOrderUseCaseProvider.get(),
                 (AnalyticsEventSink) analyticsEventSinkProvider.get(),
                 (PurchaseInfoBarPresenter) infoBarPresenterProvider.get(),

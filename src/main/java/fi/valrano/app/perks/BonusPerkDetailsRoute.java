@@ -32,10 +32,10 @@ public class BonusPerkDetailsRoute extends Transition {
         // The screen enters from below and leaves downward when popped. Moving forward from it
         // slides it out to the left.
         return new BaseAnimatedFragment.FragmentArgsBuilder()
-                .putResId(BaseAnimatedFragment.AnimationType.ENTER, R.anim.slide_from_down)
-                .putResId(BaseAnimatedFragment.AnimationType.EXIT, R.anim.slide_to_left)
-                .putResId(BaseAnimatedFragment.AnimationType.POP_ENTER, R.anim.slide_from_left)
-                .putResId(BaseAnimatedFragment.AnimationType.POP_EXIT, R.anim.slide_to_down);
+                .putResId(BaseAnimatedFragment.Transition.ENTER, R.anim.slide_from_down)
+                .putResId(BaseAnimatedFragment.Transition.EXIT, R.anim.slide_to_left)
+                .putResId(BaseAnimatedFragment.Transition.POP_ENTER, R.anim.slide_from_left)
+                .putResId(BaseAnimatedFragment.Transition.POP_EXIT, R.anim.slide_to_down);
     }
 
     @Override

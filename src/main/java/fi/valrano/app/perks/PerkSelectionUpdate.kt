@@ -1,9 +1,9 @@
 package fi.valrano.app.perks
 
-import fi.valrano.app.purchase.bonusperk.BonusPerkSelection
+import fi.valrano.app.purchase.bonusperk.BonusPerkConfigurationResultRemoval
 import fi.valrano.app.purchase.products.model.ProductId
 
-class PerkSelectionUpdate(request: BonusPerkDetailsRoute, val selections: List<BonusPerkSelection>, val removals: List<BonusPerkSelection>) {
+class PerkSelectionUpdate(request: BonusPerkDetailsRoute, val selections: List<String>, val removals: List<BonusPerkConfigurationResultRemoval>) {
     /**
      * count holds the route's groupIndex, not the number of selections.
      */

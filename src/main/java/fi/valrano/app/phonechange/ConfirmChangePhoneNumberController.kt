@@ -7,6 +7,7 @@ import fi.valrano.app.busy.NetworkException
 import fi.valrano.app.coupon.BaseController
 import fi.valrano.app.coupon.ViewModelBaseController
 import fi.valrano.app.feature.user.changePhoneNumber.ConfirmChangePhoneNumberViewModel
+import fi.valrano.app.feature.user.changePhoneNumber.PhoneNumberWithCountryCode
 import fi.valrano.app.navigation.AccountApi
 import fi.valrano.app.navigation.RetrofitCallback
 import fi.valrano.app.network2.ValidationErrors
@@ -18,14 +19,11 @@ import fi.valrano.app.util2.AppLogger
 import fi.valrano.app.util2.LogLevel
 
 class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenProvider) :
-    ViewModelBaseController<ConfirmChangePhoneNumberView, ConfirmChangePhoneNumberViewModel>(ConfirmChangePhoneNumberViewModel::class.java),
+    ViewModelBaseController<ConfirmChangePhoneNumberViewModel, ConfirmChangePhoneNumberScreen>(ConfirmChangePhoneNumberViewModel::class.java),
     ConfirmChangePhoneNumberView {
 
-    /**
-     * Any other view-model type fails here with a ClassCastException.
-     */
-    override fun onViewModelCreated(viewModel: Any) {
-        bindViewModel(viewModel as ConfirmChangePhoneNumberViewModel)
+    override fun onViewModelCreated(viewModel: ConfirmChangePhoneNumberViewModel) {
+        bindViewModel(viewModel)
     }
 
     override fun createViewModel(): ConfirmChangePhoneNumberViewModel = ConfirmChangePhoneNumberViewModel()
@@ -34,13 +32,13 @@ class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenPr
      * Sends the SMS token the user entered to confirm the number change.
      */
     override fun showConfirmation() {
-        val accountApi = sessionOf(this).getService(AccountApi::class.java)
+        val accountApi = sessionOf(this).getService(AccountApi::class.java) as AccountApi?
         if (accountApi == null) {
             logger().debug("Failed to obtain club client when confirming phone number change")
             return
         }
 
-        val tokenValue = getViewModel().getSmsToken().getValue()
+        val tokenValue = getViewModel().smsToken.getValue()
         // Null or blank tokens are rejected before any request is made and before the screen is
         // marked busy.
         if (tokenValue.isNullOrBlank()) {
@@ -56,33 +54,32 @@ class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenPr
 
         // Marked busy only after both early returns, so a rejected attempt never leaves the screen
         // busy.
-        getNavigator().markBusy(this)
+        registerController()
 
         lifecycleHelper.enqueue(accountApi.requestPhoneToken(ConfirmChangePhoneNumberDTO(tokenValue)),
             object : RetrofitCallback<Void?>() {
 
                 override fun onResult(v: Void?) {
-                    // The session store is invalidated before navigating, so the next screen reads
-                    // it only after invalidation.
-                    sessionOf(this@ConfirmChangePhoneNumberController).getSession().getStore()
-                        .invalidate()
-                    navigator().getRoute().navigate(
+                    // The session is refreshed before navigating, so the next screen reads the
+                    // account only after the refresh started.
+                    sessionOf(this@ConfirmChangePhoneNumberController).refresh()
+                    navigator().getRoute().popWithResult(
                         phoneNumberOf(
                             this@ConfirmChangePhoneNumberController
-                        ).getScreen(),
-                        phoneNumberOf(this@ConfirmChangePhoneNumberController).getArguments()
+                        ).getViewType(),
+                        phoneNumberOf(this@ConfirmChangePhoneNumberController).arguments
                     )
                 }
 
                 override fun logWarning(statusCode: Int, error: NetworkException) {
                     val internalError: DialogInfo =
-                        DialogInfo.error(R.string.generic_error_network)
+                        DialogInfo.internalError(R.string.generic_error_network)
                     showDialog(internalError)
                 }
 
                 override fun handleInternal(error: NetworkException) {
                     val internalError: DialogInfo =
-                        DialogInfo.error(R.string.generic_error_network)
+                        DialogInfo.internalError(R.string.generic_error_network)
                     showDialog(internalError)
                 }
 
@@ -96,7 +93,7 @@ class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenPr
                     }
 
                     if (!message.isNullOrBlank()) {
-                        val messageError: DialogInfo = DialogInfo.error(message)
+                        val messageError: DialogInfo = DialogInfo.internalErrorWithMessage(message)
                         showDialog(messageError)
                     } else {
                         super.dispatchHttpError(error)
@@ -121,11 +118,11 @@ class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenPr
      */
     fun bindViewModel(viewModel: ConfirmChangePhoneNumberViewModel) {
         super.onViewModelCreated(viewModel)
-        viewModel.getSentTokenNotification()
+        viewModel.sentTokenNotification
             .j(
                 getFormattedText(
                     R.string.user_change_phonenumber_token_notification,
-                    phoneNumberOf(this).getArguments().getPhoneNumberWithCountryCode().trim()
+                    (phoneNumberOf(this).arguments as PhoneNumberWithCountryCode).phoneNumberWithCountryCode.trim()
                 )
             )
     }
@@ -139,15 +136,15 @@ class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenPr
      * the displayed text.
      */
     override fun showProgress() {
-        val accountApi = sessionOf(this).getService(AccountApi::class.java)
+        val accountApi = sessionOf(this).getService(AccountApi::class.java) as AccountApi?
         if (accountApi == null) {
             logger().debug("Failed to obtain club client when requesting token resend")
             return
         }
-        getNavigator().markBusy(this)
+        registerController()
 
         val phoneNumberWithCountryCode =
-            phoneNumberOf(this).getArguments().getPhoneNumberWithCountryCode()
+            (phoneNumberOf(this).arguments as PhoneNumberWithCountryCode).phoneNumberWithCountryCode
         lifecycleHelper.enqueue(
             accountApi.updatePhoneNumber(StartChangePhoneNumberDTO(phoneNumberWithCountryCode)),
             object : PhoneNumberErrorHandler() {
@@ -157,13 +154,13 @@ class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenPr
 
                 override fun handleInternal(error: NetworkException) {
                     val internalError: DialogInfo =
-                        DialogInfo.error(R.string.generic_error_network)
+                        DialogInfo.internalError(R.string.generic_error_network)
                     showDialog(internalError)
                 }
 
                 override fun logWarning(statusCode: Int, error: NetworkException) {
                     val internalError: DialogInfo =
-                        DialogInfo.error(R.string.generic_error_network)
+                        DialogInfo.internalError(R.string.generic_error_network)
                     showDialog(internalError)
                 }
 
@@ -179,7 +176,7 @@ class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenPr
                     if (message != null) {
                         // Empty title: the dialog shows only the server message.
                         val info = DialogInfo.builderWithMessage("", message)
-                            .addButton(DialogInfo.ButtonType.POSITIVE, R.string.generic_ok, false)
+                            .addButtonRes(DialogInfo.ButtonType.POSITIVE, R.string.generic_ok, false)
                             .build()
                         showDialog(info)
                     } else {
@@ -195,7 +192,7 @@ class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenPr
                     // Returning false passes the error to the base class's default HTTP handling.
                     return if (!message.isNullOrBlank()) {
                         val messageError: DialogInfo =
-                            DialogInfo.error(message)
+                            DialogInfo.internalErrorWithMessage(message)
                         showDialog(messageError)
                         true
                     } else {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.databinding.ConfirmChangePhoneNumberBinding
-import fi.valrano.app.di.Injection
+import fi.valrano.app.di.AppComponent
 import fi.valrano.app.screens.BaseScreenFragment
 import fi.valrano.app.util2.KeyboardHider
 import javax.inject.Inject
@@ -29,14 +29,14 @@ class ConfirmChangePhoneNumberFragment :
     }
 
     /**
-     * The hosting context must implement Injection.ComponentProvider, otherwise the cast throws.
+     * The hosting context must implement AppComponent.ComponentProvider, otherwise the cast throws.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val provider: Injection.ComponentProvider = context as Injection.ComponentProvider
-        val component = provider.component
+        val provider: AppComponent.ComponentProvider = context as AppComponent.ComponentProvider
+        val component = provider.component()
         // inject fragment dependencies
-        component.inject(this)
+        component.injectCouponDetailScreen(this)
     }
 
     override fun onCreateView(

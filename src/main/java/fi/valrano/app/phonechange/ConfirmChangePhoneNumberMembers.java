@@ -6,6 +6,6 @@ public abstract class ConfirmChangePhoneNumberMembers {
             ConfirmChangePhoneNumberController fragmentViewModel
     ) {
         // Writes the injected controller directly into the fragment's viewModel field.
-        fragment.viewModel = fragmentViewModel;
+        fragment.controller = fragmentViewModel;
     }
 }

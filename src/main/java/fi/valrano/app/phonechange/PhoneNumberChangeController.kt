@@ -23,17 +23,17 @@ import javax.inject.Inject
 class PhoneNumberChangeController @Inject constructor(
     val navigatorProvider: ScreenProvider,
     private val regionOfUseService: RegionProvider,
-) : ViewModelBaseController<StartChangePhoneNumberViewModel, StartChangePhoneNumberView>(StartChangePhoneNumberViewModel::class.java), StartChangePhoneNumberView, DialogInfo.DialogResultListener {
+) : ViewModelBaseController<StartChangePhoneNumberViewModel, PhoneNumberChangeKey>(StartChangePhoneNumberViewModel::class.java), StartChangePhoneNumberView, DialogInfo.DialogResultListener {
 
     override fun createViewModel(): StartChangePhoneNumberViewModel = StartChangePhoneNumberViewModel()
 
     override fun createTransition(bundle: BundleReader): PhoneNumberChangeKey = PhoneNumberChangeKey(bundle)
 
     private fun navigateToConfirm(phoneNumber: String) {
-        // The top entry becomes the start screen before the confirm screen is pushed, so going
-        // back from confirm returns to the start screen.
-        navigatorProvider.route.replaceTopWith(StartChangePhoneNumberScreen)
-        navigatorProvider.route.goTo(ConfirmChangePhoneNumberScreen(phoneNumber))
+        // The start screen is attached to the confirm screen pushed on top of it, so popping the
+        // confirm screen (with its result) removes the start screen too.
+        navigatorProvider.route.setTopEntryLocked(StartChangePhoneNumberKey.getStartChangePhoneNumberScreen())
+        navigatorProvider.route.navigate(ConfirmChangePhoneNumberScreen(phoneNumber))
     }
 
     /**
@@ -56,13 +56,13 @@ class PhoneNumberChangeController @Inject constructor(
             this.allowedCountryCodes.set(
                 regionOfUseService.regions.map { PhoneNumberViewModel.CountryCode(it.countryCode, PhoneNumbers.withPlusPrefix(it.countryPhoneCode)) }
             )
-            this.number.updateValue(phoneNumber)
-            this.countryCode.updateValue(countryCode)
+            this.number.setValue(phoneNumber)
+            this.countryCode.setValue(countryCode)
         }
     }
 
     fun onCountryCodeSelected(selected: PhoneNumberViewModel.CountryCode) {
-        viewModel.phoneNumberViewModel.countryCode.updateValue(selected.phoneNumberCountryCode)
+        viewModel.phoneNumberViewModel.countryCode.setValue(selected.phoneNumberCountryCode)
         validatePhoneNumber()
     }
 
@@ -83,7 +83,7 @@ class PhoneNumberChangeController @Inject constructor(
             if (phoneNumberWithCountryCode == null) {
                 LOG.error("Got a null formatted phone number even though viewModel thinks values are valid!")
             } else {
-                val accountApi = clubClientFactory.createClient(AccountApi::class.java)
+                val accountApi = sessionManager.getService(AccountApi::class.java) as AccountApi?
                 when {
                     // No dialog here; the user only sees that nothing happened.
                     accountApi == null -> LOG.warn("Couldn't create a club client, cannot request token for phone number change")
@@ -98,7 +98,7 @@ class PhoneNumberChangeController @Inject constructor(
         if (LOG.isDebugEnabled) {
             LOG.logMessage(LogLevel.DEBUG, "Requesting confirmation token to $phoneNumberWithCountryCode")
         }
-        navigator.replaceTopWith(this)
+        registerController()
         val request = accountApi.updatePhoneNumber(StartChangePhoneNumberDTO(phoneNumberWithCountryCode))
 
         val phoneNumberErrorHandler = object : PhoneNumberErrorHandler() {
@@ -106,19 +106,20 @@ class PhoneNumberChangeController @Inject constructor(
                 navigatorProvider.route.showDialog(info)
             }
 
-            override fun onSuccess() {
+            override fun onGenericError() {
                 navigateToConfirm(phoneNumberWithCountryCode)
             }
 
             // With a server message, navigation waits until the user closes the dialog. The number
-            // travels as dialog data so onDialogResult can continue. Without a message, it goes
+            // travels as the dialog title, which the dialog hands back as its result data, so
+            // onDialogResult can continue. Without a message, it goes
             // straight to confirm.
             override fun onTooManySms(errorMessage: String?) {
                 when (errorMessage != null) {
                     true -> {
                         val dialogInfo = DialogInfo.builderWithMessage(DIALOG_ID_TOO_MANY_SMS, errorMessage)
-                            .addButton(DialogInfo.ButtonType.POSITIVE, R.string.generic_ok, true)
-                            .withData(phoneNumberWithCountryCode)
+                            .addButtonRes(DialogInfo.ButtonType.POSITIVE, R.string.generic_ok, true)
+                            .setTitle(phoneNumberWithCountryCode)
                             .build()
                         show(dialogInfo)
                     }
@@ -129,25 +130,25 @@ class PhoneNumberChangeController @Inject constructor(
                 }
             }
 
-            // The message goes on the number field even when it is null, which clears any earlier
-            // error. Returns true only when a dialog was shown here.
-            override fun onErrorDialog(code: Int, errorForDialog: String?, message: String?): Boolean {
-                viewModel.phoneNumberViewModel.number.showError(message)
-                return when (errorForDialog.isNullOrBlank()) {
+            // The field error goes on the number field even when it is null, which clears any
+            // earlier error. Returns true only when a dialog was shown here.
+            override fun handleErrorMessage(statusCode: Int, message: String?, field: String?): Boolean {
+                viewModel.phoneNumberViewModel.number.setText(field)
+                return when (message.isNullOrBlank()) {
                     false -> {
-                        show(DialogInfo.error(errorForDialog))
+                        show(DialogInfo.internalErrorWithMessage(message))
                         true
                     }
                     true -> false
                 }
             }
 
-            override fun onErrorWithCode(code: Int, error: NetworkException) {
-                show(DialogInfo.error(R.string.generic_error_network))
+            override fun logWarning(statusCode: Int, error: NetworkException) {
+                show(DialogInfo.internalError(R.string.generic_error_network))
             }
 
-            override fun onError(error: NetworkException) {
-                show(DialogInfo.error(R.string.generic_error_network))
+            override fun handleInternal(error: NetworkException) {
+                show(DialogInfo.internalError(R.string.generic_error_network))
             }
 
             override fun onWarning(warningMsgBlock: () -> String) {
@@ -155,7 +156,7 @@ class PhoneNumberChangeController @Inject constructor(
             }
         }
 
-        enqueue(request, phoneNumberErrorHandler.bindTo(navigator, this))
+        lifecycleHelper.enqueue(request, phoneNumberErrorHandler.attach(navigator, this))
     }
 
     /**
@@ -163,7 +164,7 @@ class PhoneNumberChangeController @Inject constructor(
      * field stays null.
      */
     fun readPhoneNumber(): Pair<String?, String?> {
-        return viewModel.phoneNumberViewModel.countryCode.value?.trim() to viewModel.phoneNumberViewModel.number.value?.trim()
+        return viewModel.phoneNumberViewModel.countryCode.getValue()?.trim() to viewModel.phoneNumberViewModel.number.getValue()?.trim()
     }
 
     /**
@@ -171,8 +172,8 @@ class PhoneNumberChangeController @Inject constructor(
      * error.
      */
     private fun validatePhoneNumber(): Boolean {
-        val phoneNumberErrorText = if (viewModel.phoneNumberViewModel.isPhoneNumberValid()) null else getText(R.string.validation_error_invalidPhoneNumber)
-        viewModel.phoneNumberViewModel.number.showError(phoneNumberErrorText)
+        val phoneNumberErrorText = if (viewModel.phoneNumberViewModel.isPhoneNumberValid) null else getText(R.string.validation_error_invalidPhoneNumber)
+        viewModel.phoneNumberViewModel.number.setText(phoneNumberErrorText)
 
         return phoneNumberErrorText == null
     }
@@ -180,7 +181,7 @@ class PhoneNumberChangeController @Inject constructor(
     private fun updateSubmitEnabled() {
         val (countryCode, phoneNumber) = readPhoneNumber()
         // Submit needs a valid number that also differs from the starting arguments.
-        viewModel.canContinue.set(viewModel.phoneNumberViewModel.isPhoneNumberValid() && hasPhoneNumberChanged(countryCode, phoneNumber))
+        viewModel.canContinue.set(viewModel.phoneNumberViewModel.isPhoneNumberValid && hasPhoneNumberChanged(countryCode, phoneNumber))
     }
 
     override fun onStart() {

@@ -5,13 +5,13 @@ import fi.valrano.app.feature.user.changePhoneNumber.StartChangePhoneNumberArgum
 import fi.valrano.app.ui.navigation.ViewRequest
 
 class PhoneNumberChangeKey : ViewRequest {
-    constructor(bundle: BundleReader) : super(StartChangePhoneNumberScreen, bundle)
+    constructor(bundle: BundleReader) : super(StartChangePhoneNumberKey.getStartChangePhoneNumberScreen(), bundle)
 
     /**
      * These values become the baseline that hasPhoneNumberChanged compares against.
      */
     constructor(countryCode: String, phoneNumber: String) : super(
-        StartChangePhoneNumberScreen,
+        StartChangePhoneNumberKey.getStartChangePhoneNumberScreen(),
         StartChangePhoneNumberArguments(countryCode, phoneNumber)
     )
 }

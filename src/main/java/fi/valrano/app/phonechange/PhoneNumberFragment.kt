@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.databinding.StartChangePhoneNumberBinding
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent
 import fi.valrano.app.screens.BaseScreenFragment
 import fi.valrano.app.ui.viewmodel.PhoneNumberViewModel
 import fi.valrano.app.util2.Assert
@@ -27,7 +27,7 @@ class PhoneNumberFragment : BaseScreenFragment<PhoneNumberChangeController>() {
     override fun getTitle(): String = ScreenName.START_CHANGE_PHONE_NUMBER.description
     @Inject
     lateinit var controller: PhoneNumberChangeController
-    override val screenController: PhoneNumberChangeController get() = controller
+    override fun getController2(): PhoneNumberChangeController = controller
 
     private var countrySpinner: Spinner? = null
     private var countryCodeList: ObservableField<List<PhoneNumberViewModel.CountryCode>> = ObservableField()
@@ -50,7 +50,7 @@ class PhoneNumberFragment : BaseScreenFragment<PhoneNumberChangeController>() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             val countryCodes = countryCodeList.get() ?: emptyList()
             with(fragment) {
-                if (LOG.isTraceEnabled) LOG.logMessage(
+                if (logger.isTraceEnabled) logger.logMessage(
                     LogLevel.TRACE,
                     "Initializing phone number country code selection drop down with ${countryCodes.size} items"
                 )
@@ -84,15 +84,15 @@ class PhoneNumberFragment : BaseScreenFragment<PhoneNumberChangeController>() {
         override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             if (spinner.visibility != View.VISIBLE) {
                 spinner.visibility = View.VISIBLE
-                val vmCountryCode = fragment.controller.viewModel.phoneNumberViewModel.countryCode.value
-                if (fragment.LOG.isTraceEnabled) fragment.LOG.logMessage(
+                val vmCountryCode = fragment.controller.viewModel.phoneNumberViewModel.countryCode.getValue()
+                if (fragment.logger.isTraceEnabled) fragment.logger.logMessage(
                     LogLevel.TRACE,
                     "Initial onItemSelected call triggered by setAdapter call for phone number country code spinner. Setting position based on the current view model phone number country code value $vmCountryCode"
                 )
                 // Throws if the view model has no country code when the adapter is first set.
                 fragment.selectCountryCode(vmCountryCode!!)
             } else {
-                if (fragment.LOG.isTraceEnabled) fragment.LOG.logMessage(LogLevel.TRACE, "On phone number country code spinner selection changed to position $position")
+                if (fragment.logger.isTraceEnabled) fragment.logger.logMessage(LogLevel.TRACE, "On phone number country code spinner selection changed to position $position")
                 val countryCodes = countryCodeList.get()
                 // getOrNull turns a stale position into a failed assertion instead of an index
                 // exception.
@@ -116,21 +116,21 @@ class PhoneNumberFragment : BaseScreenFragment<PhoneNumberChangeController>() {
     private fun selectCountryCode(countryCode: String) {
         val spinner = countrySpinner
         if (spinner == null) {
-            LOG.trace("Skipping phone number country code initialization due missing view.")
+            logger.trace("Skipping phone number country code initialization due missing view.")
         } else {
             val countryCodes = countryCodeList.get()
             val phoneNumberCountryIndex = countryCodes?.indexOfFirst { it.phoneNumberCountryCode == countryCode }
             if (phoneNumberCountryIndex != null && phoneNumberCountryIndex != -1) {
                 spinner.setSelection(phoneNumberCountryIndex)
-                if (LOG.isTraceEnabled) LOG.logMessage(LogLevel.TRACE, "Initialized phone number country code code to $countryCode at index $phoneNumberCountryIndex")
+                if (logger.isTraceEnabled) logger.logMessage(LogLevel.TRACE, "Initialized phone number country code code to $countryCode at index $phoneNumberCountryIndex")
             } else {
-                if (LOG.isWarnEnabled) LOG.logMessage(LogLevel.WARN, "Invalid phone number country code found in view model $countryCode")
+                if (logger.isWarnEnabled) logger.logMessage(LogLevel.WARN, "Invalid phone number country code found in view model $countryCode")
             }
         }
     }
 
     private fun selectCurrentCountryCode() {
-        val countryCode = controller.viewModel.phoneNumberViewModel.countryCode.value
+        val countryCode = controller.viewModel.phoneNumberViewModel.countryCode.getValue()
         if (countryCode != null) selectCountryCode(countryCode)
     }
 
@@ -153,15 +153,15 @@ class PhoneNumberFragment : BaseScreenFragment<PhoneNumberChangeController>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (context as ComponentProvider).component.injectCouponScreen(this)
+        (context as AppComponent.ComponentProvider).component().injectCouponScreen(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding: StartChangePhoneNumberBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_start_change_phone_number, container, false)
         binding.apply {
-            startChangePhoneNumberViewModel = controller.viewModel
-            changePhoneNumberDetails = controller
+            setStartChangePhoneNumberViewModel(controller.viewModel)
+            setChangePhoneNumberDetails(controller)
 
             bindCountrySpinner(phoneNumberInput.countrySpinner, controller.viewModel.phoneNumberViewModel.allowedCountryCodes)
         }

@@ -6,6 +6,6 @@ public abstract class StartChangePhoneNumberMembers {
             PhoneNumberChangeController fragmentViewModel
     ) {
         // Writes the injected controller directly into the fragment's viewModel field.
-        fragment.viewModel = fragmentViewModel;
+        fragment.controller = fragmentViewModel;
     }
 }

@@ -61,7 +61,7 @@ import org.joda.time.DateTime;
  * Loads campaigns for the current country, builds the item list, then fills in each item's order
  * button price.
  */
-public class CampaignsController extends ViewModelBaseController<CampaignsViewModel> {
+public class CampaignsController extends ViewModelBaseController<CampaignsViewModel, CampaignViewDestination> {
 
     // Tools
     public final Navigator navigator36;

@@ -20,10 +20,10 @@ class ProductListViewModel(
     private val m_productRepository: ProductRepository,
     navigator: ScreenProvider,
     private val m_defaultRestaurantService: DefaultRestaurantManager,
-) : BaseController() {
-    private val navigator: Navigator = navigator.navigator
+) : BaseController<Transition>() {
+    private val navigator: Navigator = navigator.route
 
-    override fun createTransition(bundle: BundleReader) =
+    override fun createTransition(bundle: BundleReader): Transition =
         Transition(ScreenName.PRODUCTS_LIST_ROOT, bundle)
 
     private var restaurant: Restaurant? = null
@@ -40,7 +40,7 @@ class ProductListViewModel(
     override fun onStart() {
         super.onStart()
 
-        m_defaultRestaurantService.whenReady { onDefaultRestaurantReady(it) }
+        m_defaultRestaurantService.onSelected { onDefaultRestaurantReady(it) }
     }
 
     fun showProducts(products: List<ProductListItem>) {
@@ -60,7 +60,8 @@ class ProductListViewModel(
         LOG.trace("Get products from repository for category <root> with prices for {}", restaurantName())
         // A null category asks the repository for the root category, matching the "<root>" log
         // text.
-        m_productRepository.getProducts(null, restaurant, ::onProductsLoaded)
+        @Suppress("UNCHECKED_CAST")
+        m_productRepository.getProducts(null, restaurant) { key, model -> onProductsLoaded(key, model as List<ProductListItem>) }
     }
 
     private fun onProductsLoaded(key: String?, products: List<ProductListItem>) {

@@ -25,7 +25,7 @@ public interface AppComponent {
   /**
    * Installs the error handler as an untyped Function1.
    */
-  void setErrorHandler(Function1 value);
+  void setErrorHandler(Function1<? super Boolean, kotlin.Unit> value);
 
   SharedPrefs getBus();
 

@@ -37,90 +37,76 @@ internal class PrimarySales(
 
     ) : AppComponent {
 
-    override val preferences: QuantityProvider
-        get() = selectedRestaurantProvider
+    override fun getPreferences(): QuantityProvider = selectedRestaurantProvider
 
-    override val versionName: String
-        get() = getProductsUseCase.getProductName(currentRestaurantId())
+    override fun getVersionName(): String = getProductsUseCase.getProductName(currentRestaurantId())
 
-    override val analytics: AnalyticsMetadataSource
-        get() = origin
+    override fun getAnalytics(): AnalyticsMetadataSource = origin
 
-    override val sessionHolder: UserSessionHolder
-        get() = salesCallbacks
+    override fun getSessionHolder(): UserSessionHolder = salesCallbacks
 
     /**
      * The listener is registered for the restaurant id at the time of this call. A later change of
      * restaurant does not move it.
      */
     override fun setErrorHandler(callback: (Boolean) -> Unit) {
-        getProductsUseCase.addUpgradeListener(currentRestaurantId()) { success ->
+        getProductsUseCase.load(currentRestaurantId()) { success ->
             callback(success)
         }
     }
 
-    override val productCatalogWithMap: ProductCatalogWithMap
-        get() = productDetails
+    override fun getProductCatalogWithMap(): ProductCatalogWithMap = productDetails
 
-    override val ordersPresenter: OrderProductsPresenter
-        get() = orderListener
+    override fun getOrdersPresenter(): OrderProductsPresenter = orderListener
 
-    // Initialized from the constructor parameter, which shadows the overridden "preferences" property here
-    override val bus: SharedPrefs = preferences
+    // Initialized from the constructor parameter "preferences" (getPreferences returns the restaurant provider instead)
+    private val prefs: SharedPrefs = preferences
 
-    override val settingsNavigator: SessionProvider
-        get() = cartSource
+    override fun getBus(): SharedPrefs = prefs
 
-    override val repository: ProductsRepository
-        get() = productCatalog
+    override fun getSettingsNavigator(): SessionProvider = cartSource
 
-    override val notifications: fi.valrano.app.busy2.ConfigRepository
-        get() = deviceConfigurationService
+    override fun getRepository(): ProductsRepository = productCatalog
 
-    override val favouriteOrders: FavouriteOrdersRepository
-        get() = favouriteOrdersRepository
+    override fun getNotifications(): fi.valrano.app.busy2.ConfigRepository = deviceConfigurationService
+
+    override fun getFavouriteOrders(): FavouriteOrdersRepository = favouriteOrdersRepository
 
 
     private val cartSource: SessionProvider = object: SessionProvider {
-        override val session: ProductAvailabilityCache
-            get() = getProductsUseCase.getProductInfo(currentRestaurantId())
+        override fun getSession(): ProductAvailabilityCache? = getProductsUseCase.getProductInfo(currentRestaurantId())
     }
 
     private val productCatalog: ProductsRepository = object: ProductsRepository {
-        override val productCatalog: CouponCategory
-            get() = getProductsUseCase.getConfigurationGroup(currentRestaurantId())
+        override fun getProductCatalog(): CouponCategory? = getProductsUseCase.getConfigurationGroup(currentRestaurantId())
 
-        override val clubInfo: HourRange
-            get() = getProductsUseCase.getDisplayInfo(currentRestaurantId())
+        override fun getClubInfo(): HourRange? = getProductsUseCase.getDisplayInfo(currentRestaurantId())
 
-        override fun getProductTitle(index: Int): kotlin.t {
+        override fun getProductTitle(index: Int): Pair<*, *>? {
             return getProductsUseCase.getPriceAt(currentRestaurantId(), index)
         }
     }
 
     private val salesCallbacks: UserSessionHolder = object : UserSessionHolder {
-        override val userSession: CategoryConfiguration
-            get() = getProductsUseCase.getCatalogState(currentRestaurantId())
+        override fun getUserSession(): CategoryConfiguration? = getProductsUseCase.getCatalogState(currentRestaurantId())
     }
 
     private val productDetails: ProductCatalogWithMap = object: ProductCatalogWithMap {
 
-        override fun getProductNode(): ProductNode {
+        override fun getPriceList(): ProductNode? {
             return getProductsUseCase.getDiscountInfo(currentRestaurantId())
         }
 
-        override fun getCategoryItem(productId: ProductId): ProductCategoryItem {
+        override fun getProductDetails(productId: ProductId): ProductCategoryItem? {
             return getProductsUseCase.getProductSpecifier(currentRestaurantId(), productId)
         }
 
-        override val productMap: Map<*, *>
-            get() = getProductsUseCase.getAttributes(currentRestaurantId())
+        override fun getProductMap(): Map<*, *> = getProductsUseCase.getAttributes(currentRestaurantId())
     }
 
     private val favouriteOrdersRepository: FavouriteOrdersRepository = object : FavouriteOrdersRepository {
 
-        override val orderProducts: FavouriteOrderCategory?
-            get() = getProductsUseCase.getProductDetails(currentRestaurantId())
+        override fun getOrderProducts(): FavouriteOrderCategory? = getProductsUseCase.getProductDetails(currentRestaurantId())
 
         // orderProducts is fetched again on each call. The result is null when the current
         // restaurant has no favourite order category.
@@ -147,25 +133,22 @@ internal class PrimarySales(
             salesListener?.onProductRemoved(orderProduct)
         }
 
-        override val isEmpty: Boolean
-            get() = orderUseCase.hasOrder()
+        override fun isEmpty(): Boolean = orderUseCase.hasOrder()
 
         // Each read wraps the order held at that moment in a new store with the same listener.
         // Hold on to one instance rather than reading this repeatedly.
-        override val currentOrder: OrderProductSource
-            get() = OrderProductStore(orderUseCase.getOrder(), salesListener)
+        override fun getCurrentOrder(): OrderProductSource = OrderProductStore(orderUseCase.order, salesListener)
 
         // Returns null when the id is not in the current order.
         override fun findProduct(orderProductId: OrderProduct.Id): OrderProduct? {
-            return orderUseCase.getOrder().getOrderProduct(orderProductId)
+            return orderUseCase.order.findProduct(orderProductId)
         }
 
         override fun onOrderCleared() {
             salesListener?.onOrderCleared()
         }
 
-        override val products: List<*>
-            get() = orderUseCase.getOrder().getOrderProducts()
+        override fun getProducts(): List<*> = orderUseCase.order.products
     }
 
 

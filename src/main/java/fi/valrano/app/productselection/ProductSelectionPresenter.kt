@@ -51,7 +51,7 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
         SCROLL, JUMP
     }
 
-    private val navigator: Navigator = navigatorProvider.navigator
+    private val navigator: Navigator = navigatorProvider.route
 
     val displayRequests = androidx.databinding.n<DisplayItemRequest>()
     internal val itemCollection = ProductHierarchy()
@@ -63,7 +63,7 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
     /**
      * Read from preferences on each access, so each navigation uses the current restaurant.
      */
-    val restaurantId: Int get() = selectionContext.preferences.restaurantId
+    val restaurantId: Int get() = selectionContext.preferences.quantity
 
     private fun showDialog(info: DialogInfo)
     {
@@ -75,17 +75,17 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
         navigator.navigate(route)
     }
 
-    fun openProductCategory(categoryId: String, orderProductIds: List<String>, targetPath: TargetPath, parentProductName: String, infoTexts: List<String>, productExtraInfoArguments: ProductExtraInfoArguments)
+    fun openProductCategory(categoryId: String, orderProductIds: List<OrderProduct.Id>, targetPath: TargetPath, parentProductName: String, infoTexts: List<String>, productExtraInfoArguments: ProductExtraInfoArguments)
     {
         navigate(ProductConfigState(restaurantId, categoryId, orderProductIds, targetPath, parentProductName, infoTexts, productExtraInfoArguments))
     }
 
-    fun openSpecifier(categoryId: String, orderProductIds: List<String>, targetPath: TargetPath, currentSpecifierIndex: Int)
+    fun openSpecifier(categoryId: String, orderProductIds: List<OrderProduct.Id>, targetPath: TargetPath, currentSpecifierIndex: Int)
     {
         navigate(ChangeProductSpecifierScreen(restaurantId, categoryId, orderProductIds, targetPath, currentSpecifierIndex))
     }
 
-    fun openChildProduct(categoryId: String, orderProductIds: List<String>, targetPath: TargetPath, selectedChildProductId: ProductId, currentSpecifierIndex: Int)
+    fun openChildProduct(categoryId: String, orderProductIds: List<OrderProduct.Id>, targetPath: TargetPath, selectedChildProductId: ProductId, currentSpecifierIndex: Int)
     {
         navigate(ChildProductFragment(restaurantId, categoryId, orderProductIds, targetPath, selectedChildProductId, currentSpecifierIndex))
     }
@@ -105,7 +105,10 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
         val products = orderEditor.filterProducts(orderableItem.products)
         // Kept products lose their stored position before the item's id list is replaced.
         products.forEach { it.orderableItemGlobalIndex = null }
-        orderableItem.setProducts(products.map { it.id })
+        orderableItem.products.apply {
+            clear()
+            addAll(products.map { it.orderProductId })
+        }
     }
 
     fun displayItem(itemId: String, itemDisplayMode: ItemDisplayMode) {
@@ -150,8 +153,8 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
      */
     fun handleFailure(screenName: ScreenName?, onHandleFailed: () -> Unit): Boolean {
         val categoryId: String
-        val orderProductIds: List<String>
-        val handler: (ProductSelectionView, String, List<String>) -> Boolean
+        val orderProductIds: List<OrderProduct.Id>
+        val handler: (ProductSelectionView, String, List<OrderProduct.Id>) -> Boolean
         when {
             screenName == ProductConfigState.viewType -> {
                 // No pop result for this screen means nothing to dispatch, but the screen still
@@ -159,19 +162,19 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
                 val state = navigator.takePopResult(ProductConfigState::class.java) ?: return true
                 categoryId = state.categoryId
                 orderProductIds = state.orderProductIds
-                handler = ProductSelectionView::onConfigureInExternalViewPerformed
+                handler = ProductSelectionView::onConfirm
             }
-            screenName == ChildProductFragment.viewType -> {
+            screenName == ScreenName.PURCHASE_CHANGE_PRODUCT_CHILD -> {
                 val state = navigator.takePopResult(ChildProductFragment::class.java) ?: return true
                 categoryId = state.categoryId
                 orderProductIds = state.orderProductIds
-                handler = ProductSelectionView::onChangeProductChildPerformed
+                handler = ProductSelectionView::onDialogResult
             }
-            screenName == ChangeProductSpecifierScreen.changeProductView -> {
+            screenName == ScreenName.PURCHASE_CHANGE_PRODUCT_SPECIFIER -> {
                 val state = navigator.takePopResult(ChangeProductSpecifierScreen::class.java) ?: return true
                 categoryId = state.categoryId
                 orderProductIds = state.orderProductIds
-                handler = ProductSelectionView::onChangeProductSpecifierPerformed
+                handler = ProductSelectionView::onDismiss
             }
             else -> return false
         }
@@ -197,10 +200,10 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
         if (added != null) {
             // The product id leaves the orderable item only on success; a failed add leaves it
             // unchanged.
-            orderableItem.removeProductId(added.id)
+            orderableItem.removeProductIds(listOf(added.orderProductId))
             if (logger.isDebugEnabled)
                 logger.logMessage(LogLevel.DEBUG,
-                        "Added " + added.name + " - " + if (added.isStandalone) "CONTAINS ALCOHOL" else "no alcohol")
+                        "Added " + added.name + " - " + if (added.standalone) "CONTAINS ALCOHOL" else "no alcohol")
             return true
         }
         else {
@@ -215,7 +218,7 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
         // Selection and scrolling happen only when updateSubItems reports true; otherwise nothing
         // changes.
         return if (itemCollection.updateSubItems(item, items)) {
-            item.setSelected(true)
+            item.isSelected = true
             if (scroll) {
                 scrollToItem(item.itemId)
             }
@@ -235,7 +238,7 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
     override fun onDialogResult(dialogId: String, button: DialogInfo.ButtonType, result: Any?): Boolean {
         // any stops at the first controller that consumes the dialog result, so later controllers
         // are not asked.
-        return itemControllers.any { it.onDialogResult(dialogId, button, result) }
+        return itemControllers.any { it.onDialogButton(dialogId, button, result) }
     }
 
     override fun restoreState(inState: Bundle) {
@@ -261,21 +264,21 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
     fun handleExpandable(userExpandable: SelectableItem) {
         // Clears any pending scroll or jump request before the item collapses.
         clearDisplayRequest()
-        val items = userExpandable.collapsedSubItems
+        val items = userExpandable.items
         itemCollection.updateSubItems(userExpandable, items)
         // Deselects even when updateSubItems returns false, unlike addItem.
-        userExpandable.setSelected(false)
+        userExpandable.isSelected = false
     }
 
     fun dispatchEvent(
         categoryId: String,
-        orderProductIds: List<String>,
-        handler: (ProductSelectionView, String, List<String>) -> Boolean,
+        orderProductIds: List<OrderProduct.Id>,
+        handler: (ProductSelectionView, String, List<OrderProduct.Id>) -> Boolean,
         onFail: () -> Unit
     ) {
         // The first controller claiming the category wins, so controller order decides between
         // overlapping categories.
-        val controller = itemControllers.firstOrNull { it.handlesCategory(categoryId) }
+        val controller = itemControllers.firstOrNull { it.onShowDialog(categoryId) }
         // onFail covers both cases: no controller for the category, or the controller's handler
         // returning false.
         if (controller == null || !handler(controller, categoryId, orderProductIds))
@@ -283,10 +286,10 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
     }
 
     fun findControllerFor(orderProductId: OrderProduct.Id): ProductSelectionView? {
-        val orderItem = findOrderItemByOrderProductId(itemCollection, orderProductId)
+        val orderItem = itemCollection.findOrderItemByOrderProductId(orderProductId)
         // Null when the order product is not in itemCollection or no controller handles its
         // category.
-        val controller = orderItem?.let { oi -> itemControllers.firstOrNull { it.handlesCategory(oi.category.id) } }
+        val controller = orderItem?.let { oi -> itemControllers.firstOrNull { it.onShowDialog(oi.category.categoryInfo.categoryId) } }
         if (controller == null)
             Assert.fail("No item controller found for order product with $orderProductId")
         return controller
@@ -295,7 +298,7 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
     fun findItemIndex(orderableItem: ProductOrderItem): Int? {
         // Position counts only ProductOrderItem entries. With items [header, A, B] where the
         // header is not a ProductOrderItem, B gets 1, not 2. The first equal entry wins.
-        val previousIndex = itemCollection.items.map { it.item }.filterIsInstance<ProductOrderItem>().indexOf(orderableItem)
+        val previousIndex = itemCollection.getItems().map { it.item }.filterIsInstance<ProductOrderItem>().indexOf(orderableItem)
         // indexOf gives -1 when absent, which becomes null.
         return if (previousIndex >= 0) previousIndex else null
     }
@@ -314,12 +317,12 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
 
     val deviceConfiguration: CategoryConfiguration
         get() {
-            var result = selectionContext.sessionHolder.categoryConfiguration
+            var result = selectionContext.sessionHolder.userSession
             // A missing configuration is reported, then replaced with the default so callers never
             // get null.
             if (result == null) {
                 Assert.fail("Device configuration not loaded before use")
-                result = CategoryConfiguration.getDefault()
+                result = CategoryConfiguration.DEFAULT
             }
             return result
         }

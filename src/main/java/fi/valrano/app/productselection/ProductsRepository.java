@@ -3,7 +3,7 @@ package fi.valrano.app.productselection;
 import fi.valrano.app.purchase.products.CouponCategory;
 import fi.valrano.app.coupons2.HourRange;
 
-import kotlin.t;
+import kotlin.Pair;
 
 /**
  * Lookups for the product catalog, club info and product titles by id.
@@ -14,5 +14,5 @@ public interface ProductsRepository {
 
   HourRange getClubInfo();
 
-  t getProductTitle(int productId);
+  Pair getProductTitle(int productId);
 }

@@ -61,7 +61,7 @@ class SalesSessionFactory(
                 AdditionalSalesContext(
                     preferences,
                     selectedRestaurantProvider,
-                    salesListener,
+                    requireNotNull(salesListener),
                     getProductsUseCase,
                     orderUseCase,
                     additionalSalesProductsFetcher,

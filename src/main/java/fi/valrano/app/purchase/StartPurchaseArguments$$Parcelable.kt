@@ -43,7 +43,7 @@ class `StartPurchaseArguments$$Parcelable` : Parcelable, ParcelWrapper<StartPurc
                         read(
                             parcel,
                             IdentityCollection()
-                        )
+                        )!!
                     )
                 }
 
@@ -53,7 +53,7 @@ class `StartPurchaseArguments$$Parcelable` : Parcelable, ParcelWrapper<StartPurc
             }
 
         @JvmStatic
-        fun read(parcel: Parcel, identityMap: IdentityCollection): StartPurchaseArguments {
+        fun read(parcel: Parcel, identityMap: IdentityCollection): StartPurchaseArguments? {
             val identity = parcel.readInt()
             // A key seen before means write emitted only a back-reference, so the instance already
             // built is returned.
@@ -65,7 +65,7 @@ class `StartPurchaseArguments$$Parcelable` : Parcelable, ParcelWrapper<StartPurc
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory."
                     )
                 } else {
-                    identityMap.get(identity) as StartPurchaseArguments
+                    identityMap.get(identity) as StartPurchaseArguments?
                 }
             } else {
                 // Reserve a slot so a reference back to this instance is detected as a loop
@@ -82,7 +82,7 @@ class `StartPurchaseArguments$$Parcelable` : Parcelable, ParcelWrapper<StartPurc
         }
 
         @JvmStatic
-        fun write(instance: StartPurchaseArguments, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
+        fun write(instance: StartPurchaseArguments?, parcel: Parcel, flags: Int, identityMap: IdentityCollection) {
             val identity = identityMap.getKey(instance)
             // -1 means the instance is not yet in this parcel; a known instance is written as its
             // key alone, so shared references stay shared.
@@ -90,7 +90,7 @@ class `StartPurchaseArguments$$Parcelable` : Parcelable, ParcelWrapper<StartPurc
                 parcel.writeInt(identity)
             } else {
                 parcel.writeInt(identityMap.put(instance))
-                OrderParcelable().toParcel(instance.order, parcel)
+                OrderParcelable().toParcel(instance!!.order, parcel)
             }
         }
     }

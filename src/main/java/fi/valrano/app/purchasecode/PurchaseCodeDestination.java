@@ -19,7 +19,7 @@ public class PurchaseCodeDestination extends Transition {
    * is the order's handle, or null with no order.
    */
   public PurchaseCodeDestination(CreatedOrder order) {
-    super(SCREEN, order != null ? order.orderHandle : null);
+    super(SCREEN, order != null ? order.getHandle() : (String) null);
     this.order = order;
     this.newPurchase = false;
   }
@@ -78,8 +78,8 @@ public class PurchaseCodeDestination extends Transition {
 
     // The reads mirror saveToBundle and use the same BundleKeys.
     this.order = (CreatedOrder) ParcelBundles.getParcelableValue(reader.getRawBundle(), BundleKeys.ORDER);
-    this.handle = reader.readString(BundleKeys.HANDLE);
-    this.newPurchase = reader.readBoolean(BundleKeys.NEW_PURCHASE);
+    this.handle = reader.getString(BundleKeys.HANDLE);
+    this.newPurchase = reader.getBoolean(BundleKeys.NEW_PURCHASE);
   }
 
   /**

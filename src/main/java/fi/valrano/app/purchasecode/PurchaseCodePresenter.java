@@ -16,7 +16,6 @@ import fi.valrano.app.image.OrdersPresenter;
 import fi.valrano.app.model.OrderInfo;
 import fi.valrano.app.navigation.ErrorHandler;
 import fi.valrano.app.network.UserInformationCache;
-import fi.valrano.app.orderdisplay.OrderDetails;
 import fi.valrano.app.orderdisplay.ProductLabels;
 import fi.valrano.app.purchase.code.PurchaseCodeOrderItemViewModel;
 import fi.valrano.app.purchase.code.PurchaseCodeViewModel;
@@ -63,11 +62,11 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
    */
   public static List<PurchaseCodeOrderItemViewModel> buildOrderItems(CreatedOrder createdOrder, Context context) {
     ProductLabels labels = new ProductLabels(context);
-    List<PurchaseCodeOrderItemViewModel> productViews = new ArrayList<>(createdOrder.orderProducts.size() + createdOrder.bonusPerks.size());
+    List<PurchaseCodeOrderItemViewModel> productViews = new ArrayList<>(createdOrder.getOrderProducts().size() + createdOrder.getBonusPerks().size());
 
-    for (OrderProduct orderProduct: createdOrder.orderProducts) {
-      // Labels use "EUR" when totalPurchaseSum.b() is null.
-      String label = labels.getLabel(orderProduct, NullSafe.firstNonNull(createdOrder.totalPurchaseSum.b(), "EUR"));
+    for (OrderProduct orderProduct: createdOrder.getOrderProducts()) {
+      // Labels use "EUR" when the order's currency is null.
+      String label = labels.getLabel(orderProduct, NullSafe.firstNonNull(createdOrder.getTotalPurchaseSum().getCurrencyCode(), "EUR"));
 
       productViews.add(new PurchaseCodeOrderItemViewModel(
           orderProduct,
@@ -75,20 +74,20 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
           orderProduct.getVersion()));
     }
 
-    if (Spices.hasSpices(createdOrder.spices) && createdOrder.spices != null) {
-      String listOfSpices = new SpiceListFormatter(context).formatSpices(createdOrder.spices.getSpices());
+    if (Spices.hasSpices(createdOrder.getSpices()) && createdOrder.getSpices() != null) {
+      String listOfSpices = new SpiceListFormatter(context).formatSpices(createdOrder.getSpices().getSpices());
 
       productViews.add(PurchaseCodeOrderItemViewModel.fromName(
-          createdOrder.spices.getSpiceProductName(),
+          createdOrder.getSpices().getSpiceProductName(),
           listOfSpices,
-          createdOrder.totalPurchaseSum.b()));
+          createdOrder.getTotalPurchaseSum().getCurrencyCode()));
     }
 
-    for (OrderProduct bonusProduct : createdOrder.bonusPerks) {
+    for (OrderProduct bonusProduct : createdOrder.getBonusPerks()) {
       productViews.add(PurchaseCodeOrderItemViewModel.fromProduct(
           bonusProduct,
-          labels.getLabel(bonusProduct, NullSafe.firstNonNull(createdOrder.totalPurchaseSum.b(), "EUR")),
-          createdOrder.totalPurchaseSum.b()));
+          labels.getLabel(bonusProduct, NullSafe.firstNonNull(createdOrder.getTotalPurchaseSum().getCurrencyCode(), "EUR")),
+          createdOrder.getTotalPurchaseSum().getCurrencyCode()));
     }
 
     return PurchaseCodeOrderItemViewModel.mergeViewModels(productViews);
@@ -102,7 +101,7 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
     OrdersPresenter.ValidOrdersCallback callback = new OrdersPresenter.ValidOrdersCallback() {
       @Override
       public void onStarted() {
-        viewNavigator.showDialog(DialogInfo.internalError(R.string.purchase_order_info_handle_not_found));
+        navigator.showDialog(DialogInfo.internalError(R.string.purchase_order_info_handle_not_found));
         clearOrderWithError(OrderError.HANDLE_NOT_FOUND);
       }
 
@@ -113,7 +112,7 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
 
       @Override
       public void onError() {
-        viewNavigator.showDialog(DialogInfo.internalError(R.string.generic_error_network));
+        navigator.showDialog(DialogInfo.internalError(R.string.generic_error_network));
         clearOrderWithError(OrderError.GENERIC_ERROR);
       }
 
@@ -143,7 +142,7 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
   @Override
   public MembershipType getOrderCategory() {
     // Null while no order is held.
-    return createdOrder == null ? null : createdOrder.bonusPerkType;
+    return createdOrder == null ? null : createdOrder.getBonusPerkType();
   }
 
   /**
@@ -179,29 +178,29 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
    * The view model reads createdOrder, so it is bound last.
    */
   public final void populateOrder(CreatedOrder order) {
-    setPurchaseCode(order.code);
+    setPurchaseCode(order.getCode());
     // A status the presenter already holds takes precedence over the one stored in the order.
     IOrderStatus status = getOrderStatus();
-    setState(status == null ? order.orderStatus : status, null);
+    setState(status == null ? order.getOrderStatus() : status, null);
 
-    final OrderDetails orderInfo = new OrderDetails(
-        order.orderHandle,
-        order.paidInAdvance,
-        order.restaurantId,
-        order.restaurantName,
-        order.restaurantStreet,
-        order.restaurantCity,
-        order.createdTime,
-        order.pickupTimeModel,
-        order.actualDeliveryTime,
-        order.deliveryOptions,
-        order.totalPurchaseSum.m(),
-        order.paidBonusSum.m(),
-        order.paidPaymentCardSum.m(),
-        order.paidApplePaySum.m(),
-        order.paidGooglePaySum.m(),
-        order.receiptNumber,
-        order.hasSpecialProducts
+    final fi.valrano.app.orderdisplay.OrderInfo orderInfo = new fi.valrano.app.orderdisplay.OrderInfo(
+        order.getHandle(),
+        order.getPaidInAdvance(),
+        order.getRestaurantId(),
+        order.getRestaurantName(),
+        order.getRestaurantAddressStreet(),
+        order.getRestaurantAddressCity(),
+        order.getCreatedTime(),
+        order.getPickupTime(),
+        order.getActualDeliveryTime(),
+        order.getDeliveryOptions(),
+        order.getTotalPurchaseSum().orNull(),
+        order.getPaidBonusSum().orNull(),
+        order.getPaidPaymentCardSum().orNull(),
+        order.getPaidApplePaySum().orNull(),
+        order.getPaidGooglePaySum().orNull(),
+        order.getReceiptNumber(),
+        order.getHasSpecialProducts()
     );
 
     setOrderHandle(orderInfo);
@@ -213,12 +212,12 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
   public String getExtraInfo() {
     // Returns "", not null, when no order is held. Soft hyphens are removed after joining.
     return createdOrder == null ? "" : StringUtils.removeSoftHyphens(StringUtils.joinWithLocalizedSeparators(
-        buildItemDescriptions(createdOrder.orderProducts, createdOrder.bonusPerks),
+        buildItemDescriptions(createdOrder.getOrderProducts(), createdOrder.getBonusPerks()),
         getResources()));
   }
 
   public final void bindViewModel(PurchaseCodeViewModel model) {
-    model.getCloseButtonVisible().j(isPickupAvailable());
+    model.isCloseButtonVisible().j(isPickupAvailable());
     // The row list is null while no order is held.
     model.getOrderItems().j(createdOrder != null ? buildOrderItems(createdOrder, getContext()) : null);
   }
@@ -239,7 +238,7 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
     this.orderHandle = ((PurchaseCodeDestination) getTransition()).getHandle();
     newPurchase = ((PurchaseCodeDestination) getTransition()).isNewPurchase();
 
-    logger.debug("order.handle: {}, handle: {}", createdOrder != null ? createdOrder.orderHandle : "<missing>", orderHandle);
+    logger.debug("order.handle: {}, handle: {}", createdOrder != null ? createdOrder.getHandle() : "<missing>", orderHandle);
 
     observeSession();
   }
@@ -263,11 +262,11 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
   public void onResumeHook() {
     // An existing order pops only this screen. A new purchase pops the whole stack.
     if (!isPickupAvailable()) {
-      viewNavigator.popView((ScreenName) ((PurchaseCodeDestination) getTransition()).getViewType());
+      navigator.popView((ScreenName) getTransition().viewType);
     } else {
       // Initial purchase, we must return to dashboard by popping everything
       logger.info("Popping back to the dashboard");
-      viewNavigator.popAll();
+      navigator.popAll();
     }
   }
 
@@ -277,7 +276,7 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
     // caller.
     if (isPickupAvailable()) {
       logger.info("Popping back to the dashboard");
-      viewNavigator.popAll();
+      navigator.popAll();
       return true;
     } else {
       return false;

@@ -1,6 +1,6 @@
 package fi.valrano.app.purchasecode;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.busy2.MapsNavigator;
@@ -13,7 +13,7 @@ import fi.valrano.app.util2.QrShareController;
  * create passes all dependencies except orderSource straight to the PurchaseCodeBase constructor.
  * orderSource is kept by the presenter for loading by handle.
  */
-public abstract class PurchaseCodePresenterFactory implements e {
+public abstract class PurchaseCodePresenterFactory implements Factory {
   public static PurchaseCodePresenter create(
       ScreenProvider screenProvider,
       UserInformationCache cache,

@@ -83,17 +83,17 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
      * Kept so onDestroyView reaches the same object its callback was registered with.
      */
     public androidx.databinding.n clubCountries;
-    @Nullable public androidx.databinding.j.a clubCountryListCallback;
-    @Nullable public androidx.databinding.j.a clubCountryCallback;
+    @Nullable public androidx.databinding.Observable.OnPropertyChangedCallback clubCountryListCallback;
+    @Nullable public androidx.databinding.Observable.OnPropertyChangedCallback clubCountryCallback;
 
     public androidx.databinding.n phoneCountryCodes;
-    @Nullable public androidx.databinding.j.a phoneCountryCodesCallback;
+    @Nullable public androidx.databinding.Observable.OnPropertyChangedCallback phoneCountryCodesCallback;
 
     /**
      * Holds the result of getPhoneNumberText, the value bindPhoneCountryCode watches.
      */
     public WatchedString phoneCountryCode;
-    @Nullable public androidx.databinding.j.a phoneCountryCodeCallback;
+    @Nullable public androidx.databinding.Observable.OnPropertyChangedCallback phoneCountryCodeCallback;
 
     @Override
     public void onAttach(final Context context)
@@ -109,7 +109,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
     {
         super.onCreate(savedInstanceState);
         viewModel = ((AccountDetailsViewModel)getController2().getViewModel());
-        viewModel.getBirthDate().initialize();
+        viewModel.getBirthDate().updateFormatter();
     }
 
     @Nullable
@@ -140,7 +140,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
             {
                 getController2().validatePhoneNumber();
             }
-        }.attachTo(binding.passwordSection.phoneNumberInput);
+        }.attachTo(binding.passwordSection.phoneInput);
 
         // Must come after any other focus listener is set on this field, because
         // installDateFocusListener chains only the listener present at install time.
@@ -397,7 +397,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
         }
         final List<CountryCode> availableCountryCodes = (List<CountryCode>) phoneCountryCodes.h();
 
-        final Spinner countryCodeSpinner = binding.passwordSection.phoneCountrySpinner;
+        final Spinner countryCodeSpinner = binding.passwordSection.countrySpinner;
         for (int i = 0; i < availableCountryCodes.size(); ++i) {
             final CountryCode code = availableCountryCodes.get(i);
             if (code.getPhoneNumberCountryCode().equals(phoneCountryCodeNumber)) {
@@ -417,11 +417,11 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
         final RegistrationBase presenter = getController2();
         final AccountDetailsViewModel viewModel = (AccountDetailsViewModel)presenter.getViewModel();
         phoneCountryCodes = viewModel.getPhoneCountries();
-        final Spinner spinner = binding.passwordSection.phoneCountrySpinner;
+        final Spinner spinner = binding.passwordSection.countrySpinner;
 
         // Rebuilds the adapter whenever the list changes and hides the spinner again, so the next
         // onItemSelected is treated as the initial one.
-        phoneCountryCodesCallback = new androidx.databinding.j.a()
+        phoneCountryCodesCallback = new androidx.databinding.Observable.OnPropertyChangedCallback()
         {
             @Override public void d(final androidx.databinding.j dbObservable, final int index)
             {
@@ -505,7 +505,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
     public final void bindPhoneCountryCode()
     {
         // Observe ViewModel phone number country code --> setup Spinner
-        phoneCountryCodeCallback = new androidx.databinding.j.a()
+        phoneCountryCodeCallback = new androidx.databinding.Observable.OnPropertyChangedCallback()
         {
             @Override public void d(final androidx.databinding.j dbObservable, final int index)
             {
@@ -533,7 +533,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
         clubCountries = viewModel.getCountryOptions();
         final Spinner spinner = binding.countrySpinner;
 
-        clubCountryListCallback = new androidx.databinding.j.a()
+        clubCountryListCallback = new androidx.databinding.Observable.OnPropertyChangedCallback()
         {
             @Override public void d(final androidx.databinding.j dbObservable, final int index)
             {
@@ -611,7 +611,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
         });
 
         // Observe ViewModel club country changes --> update terms
-        clubCountryCallback = new androidx.databinding.j.a()
+        clubCountryCallback = new androidx.databinding.Observable.OnPropertyChangedCallback()
         {
             // Runs on each view model club country change. The terms URLs depend on the country,
             // so the text is rebuilt before the spinner is aligned.
@@ -681,7 +681,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
 
     public void onContinueClick(final View view)
     {
-        getController2().clickNext();
+        getController2().submitRegistration();
     }
 
     public final void onDateSet(final DatePicker datePicker, final int year, final int month, final int day)

@@ -8,6 +8,7 @@ import fi.valrano.app.authentication.FinishExistingClubMemberRegistrationDestina
 import fi.valrano.app.authentication.LoginCheckClubAccountDetailsDestination;
 import fi.valrano.app.busy.NetworkException;
 import fi.valrano.app.catalog.BonusClub;
+import fi.valrano.app.catalog.RegionOfUse;
 import fi.valrano.app.domain.dto.DateDTO;
 import fi.valrano.app.login.LoginView;
 import fi.valrano.app.navigation.AuthApi;
@@ -63,37 +64,37 @@ public class ClubAccountRegistrationPresenter extends RegistrationBase
         final LoginCheckClubAccountDetailsArguments args = (LoginCheckClubAccountDetailsArguments)
                 ((LoginCheckClubAccountDetailsDestination) getTransition()).getArguments();
 
-        viewModel.getFirstName().Y(args.getFirstName());
-        viewModel.getLastName().Y(args.getLastName());
+        viewModel.getFirstName().setValue(args.getFirstName());
+        viewModel.getLastName().setValue(args.getLastName());
 
         // Terms always start unaccepted, whatever the arguments contain.
-        viewModel.getTermsAccepted().t(false);
+        viewModel.getTermsAccepted().setValueAndNotify(false);
 
         // A null birth date leaves the field as the base left it.
         if (args.getBirthDate() != null) {
-            viewModel.getBirthDate().H(args.getBirthDate());
+            viewModel.getBirthDate().setDate(args.getBirthDate());
         }
 
-        viewModel.getEmail().Y(args.getEmail());
+        viewModel.getEmail().setValue(args.getEmail());
 
         final String phoneNumber = args.getPhoneNumber();
 
         // A null or empty phone number leaves both phone fields untouched.
         if (!TextUtils.isEmpty(phoneNumber)) {
-            viewModel.getPhoneNumberText().Y(PhoneNumbers.getCountryCode(phoneNumber));
-            viewModel.getPhonePrefix().Y(PhoneNumbers.getNationalNumber(phoneNumber));
+            viewModel.getPhoneNumberText().setValue(PhoneNumbers.getCountryCode(phoneNumber));
+            viewModel.getPhonePrefix().setValue(PhoneNumbers.getNationalNumber(phoneNumber));
         }
 
         // Missing advertisement flags count as opt-out, here and for the marketing flag below.
-        viewModel.getNewsletterOptIn().t(args.getEmailAdvertisement() != null
+        viewModel.getNewsletterOptIn().setValueAndNotify(args.getEmailAdvertisement() != null
                 ? args.getEmailAdvertisement()
                 : false);
 
-        viewModel.getMarketingOptIn().t(args.getPhoneAdvertisement() != null
+        viewModel.getMarketingOptIn().setValueAndNotify(args.getPhoneAdvertisement() != null
                 ? args.getPhoneAdvertisement()
                 : false);
 
-        getViewModel().getConsentState().j(false);
+        getViewModel().getConsentState().setValueAndNotify(false);
 
         // Phone entry is always enabled in this flow.
         getViewModel().setPhoneEnabled(true);
@@ -113,7 +114,7 @@ public class ClubAccountRegistrationPresenter extends RegistrationBase
                 ((LoginCheckClubAccountDetailsDestination) getTransition()).getArguments();
         // Only the club matching the account's country code is offered. An unknown code gives an
         // empty list, never null.
-        final BonusClub club = bonusClubs.find(args.getCountryCode());
+        final BonusClub club = clubs.find(args.getCountryCode());
         return club != null ? Collections.singletonList(club) : Collections.emptyList();
     }
 
@@ -129,7 +130,7 @@ public class ClubAccountRegistrationPresenter extends RegistrationBase
     public void onRegistrationConfirmed()
     {
         // Precondition: submitting is only valid once the form has passed validation.
-        Assert.checkMessage(getViewModel().getSubmitEnabled().n(),
+        Assert.checkMessage(getViewModel().getSubmitEnabled().isChecked(),
                 "Input was not validated to be correct.");
 
         final AccountDetailsViewModel viewModel = getViewModel();
@@ -142,20 +143,20 @@ public class ClubAccountRegistrationPresenter extends RegistrationBase
         body.birthDate = DateDTO.of(viewModel.getBirthDate().getValue());
         body.email = NullSafe.trimOrNull(viewModel.getEmail().getValue());
 
-        body.emailAdvertisement = viewModel.getNewsletterOptIn().n();
-        body.phoneAdvertisement = viewModel.getMarketingOptIn().n();
+        body.emailAdvertisement = viewModel.getNewsletterOptIn().isChecked();
+        body.phoneAdvertisement = viewModel.getMarketingOptIn().isChecked();
 
         registerController();
 
-        Subscriptions.subscribe(registrationApi.registerClub(body),
-                new RetrofitCallback<Void>(getErrorDisplay())
+        lifecycleHelper.enqueue(registrationApi.registerClub(body),
+                new RetrofitCallback<Void>(getErrorLogger())
                 {
                     @Override
-                    public void handleSuccess(final Void result)
+                    public void onResult(final Void result)
                     {
                         // Values are read back from the request body, so the next screen gets
                         // exactly the id and phone number that were sent.
-                        getNavigator().navigate(
+                        getNavigator4().navigate(
                                 new FinishExistingClubMemberRegistrationDestination(
                                         new FinishExistingClubMemberRegistrationArguments(
                                                 body.registrationId, body.phoneNumber)));
@@ -168,13 +169,13 @@ public class ClubAccountRegistrationPresenter extends RegistrationBase
                                 new ValidationErrors().getValidationErrors(exception);
                         // Non-short-circuit so that every field error gets shown
                         final boolean fieldErrorShown =
-                                getViewModel().getPhonePrefix().q(errors.get("phoneNumber"))
-                                        | setBirthDateError(errors.get("birthDate"));
+                                getViewModel().getPhonePrefix().setText(errors.get("phoneNumber"))
+                                        | showBirthDateError(errors.get("birthDate"));
                         // This is also non-short-circuit, so the device id error is handled even
                         // when a field error was shown. The generic message appears only when none
                         // of the three was handled.
-                        if (!(handleDeviceIdError(errors.get("deviceId")) | fieldErrorShown)) {
-                            showError(
+                        if (!(showValidationDialog(errors.get("deviceId")) | fieldErrorShown)) {
+                            showErrorDialog(
                                     R.string.registration_form_error_continueWithClubAccount_ValranoIntraCommunicationError);
                         }
                         // A 400 is always reported as handled.
@@ -184,14 +185,14 @@ public class ClubAccountRegistrationPresenter extends RegistrationBase
                     @Override
                     public boolean handleNotFound(final NetworkException exception)
                     {
-                        return showError(
+                        return showErrorDialog(
                                 R.string.registration_form_error_continueWithClubAccount_InvalidRegistrationId);
                     }
 
                     @Override
                     public boolean handleUnprocessable(final NetworkException exception)
                     {
-                        return handleErrorResponse(exception);
+                        return handleValidationError(exception);
                     }
 
                     @Override
@@ -202,7 +203,7 @@ public class ClubAccountRegistrationPresenter extends RegistrationBase
                         // to the base handling.
                         if (statusCode == 409) {
                             // Account already registered
-                            return showError(
+                            return showErrorDialog(
                                     R.string.registration_clubcard_error_continueWithCard_UserAlreadyRegisteredError);
                         }
                         return super.handleOtherHttp(statusCode, exception);
@@ -213,7 +214,7 @@ public class ClubAccountRegistrationPresenter extends RegistrationBase
                             final int statusCode, final NetworkException exception)
                     {
                         // Shows the generic network error every time a warning would be logged.
-                        showError(R.string.generic_error_network);
+                        showErrorDialog(R.string.generic_error_network);
                     }
 
                     @Override
@@ -221,6 +222,6 @@ public class ClubAccountRegistrationPresenter extends RegistrationBase
                     {
                         LOG.debug("Account registration continuation failed.");
                     }
-                }.attach(getHost(), this));
+                }.attach(getNavigator(), this));
     }
 }

@@ -37,15 +37,15 @@ public class ClubCardRegistration extends RegistrationBase {
 
     @Override
     public void onRegistrationConfirmed() {
-        ContinueRegisterWithCardArguments args = getTransition().getArguments();
+        ContinueRegisterWithCardArguments args = (ContinueRegisterWithCardArguments) ((ContinueRegisterWithCardDestination) getTransition()).getArguments();
 
         // Email is trimmed to null when blank. The phone number is sent without the country code.
         RegistrationContact contact = new RegistrationContact();
         contact.registrationId  = args.getRegistrationId();
         contact.birthDate = DateDTO.of( getViewModel().getBirthDate().getValue());
         contact.email = NullSafe.trimOrNull(getViewModel().getEmail().getValue());
-        contact.emailAdvertisement = getViewModel().getNewsletterOptIn().n();
-        contact.phoneAdvertisement = getViewModel().getMarketingOptIn().n();
+        contact.emailAdvertisement = getViewModel().getNewsletterOptIn().isChecked();
+        contact.phoneAdvertisement = getViewModel().getMarketingOptIn().isChecked();
         contact.phoneNumber = getPhoneNumber(false/*withCountryCode*/);
         registerController();
         lifecycleHelper.enqueue(
@@ -57,11 +57,11 @@ public class ClubCardRegistration extends RegistrationBase {
                     // message appears only when none applied, and true is always returned.
                     Map<String, String> values = new ValidationErrors().getValidationErrors(error);
                     boolean handled = false;
-                    handled |= getViewModel().getPhonePrefix().setError(values.get("phoneNumber"));
+                    handled |= getViewModel().getPhonePrefix().setText(values.get("phoneNumber"));
                     handled |= showBirthDateError(values.get("birthDate"));
-                    handled |= handleDeviceError(values.get("deviceId"));
+                    handled |= showValidationDialog(values.get("deviceId"));
                     if(!handled) {
-                        handled |= showError(R.string.registration_clubcard_error_valranoIntra);
+                        handled |= showErrorDialog(R.string.registration_clubcard_error_valranoIntra);
                     }
                     return true;
                 }
@@ -71,14 +71,14 @@ public class ClubCardRegistration extends RegistrationBase {
                 }
                 @Override
                 public boolean handleNotFound(NetworkException error)  {
-                    return showError(R.string.registration_form_error_continueWithClubAccount_InvalidRegistrationId);
+                    return showErrorDialog(R.string.registration_form_error_continueWithClubAccount_InvalidRegistrationId);
                 }
                 @Override
                 public boolean handleOtherHttp(int code, NetworkException error) {
                     // 409 means the user is already registered. Other codes fall back to default
                     // handling.
                     if (code == 409) {
-                        return showError(R.string.registration_clubcard_error_continueWithCard_UserAlreadyRegisteredError);
+                        return showErrorDialog(R.string.registration_clubcard_error_continueWithCard_UserAlreadyRegisteredError);
                     }
                     return super.handleOtherHttp(code, error);
                 }
@@ -97,7 +97,7 @@ public class ClubCardRegistration extends RegistrationBase {
                 }
                 @Override
                 public void logWarning(int code, NetworkException error) {
-                    showError(R.string.generic_error_network);
+                    showErrorDialog(R.string.generic_error_network);
                 }
             }.attach(getNavigator(), this));
     }
@@ -112,8 +112,8 @@ public class ClubCardRegistration extends RegistrationBase {
         super.onStart();
         // This flow enables phone input, clears consent and does not require names.
         getViewModel().setPhoneEnabled(true);
-        getViewModel().getConsentState().j(false);
-        getViewModel().getNamesRequired().t(false);
+        getViewModel().getConsentState().setValueAndNotify(false);
+        getViewModel().getNamesRequired().setValueAndNotify(false);
     }
     @Override
     public List<?> getAllowedCountries() {
@@ -122,7 +122,7 @@ public class ClubCardRegistration extends RegistrationBase {
 
     @Override
     public List<?> getBonusClubCountries() {
-        ContinueRegisterWithCardArguments args = getTransition().getArguments();
+        ContinueRegisterWithCardArguments args = (ContinueRegisterWithCardArguments) ((ContinueRegisterWithCardDestination) getTransition()).getArguments();
 
         String countryCode = args.getCountryCode();
         // An unknown country code gives an empty list, which leaves the selected country null.

@@ -68,8 +68,8 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
     public List<BonusClub> getBonusClubCountries()
     {
         // Move user's club to first, making it default choice.
-        final ArrayList<BonusClub> countries = new ArrayList<>(bonusClubs.getAll());
-        final BonusClub current = bonusClubs.getCurrent();
+        final ArrayList<BonusClub> countries = new ArrayList<>(clubs.getAll());
+        final BonusClub current = clubs.getCurrent2();
         Collections.sort(countries, (o1, o2) -> o1.equals(current) ? -1 : 0);
 
         return countries;
@@ -80,7 +80,7 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
     {
         LOG.debug("Use confirmed phone number, continuin registration");
         // Precondition: submitting is only valid once the form has passed validation.
-        Assert.checkMessage(getViewModel().getSubmitEnabled().n(),
+        Assert.checkMessage(getViewModel().getSubmitEnabled().isChecked(),
                 "Input was not validated to be correct.");
 
         final AccountDetailsViewModel viewModel = getViewModel();
@@ -98,11 +98,11 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
 
         registerController();
 
-        Subscriptions.subscribe(registrationApi.registerNew(body),
+        lifecycleHelper.enqueue(registrationApi.registerNew(body),
                 new RetrofitCallback<RegistrationIdData>(null)
                 {
                     @Override
-                    public void handleSuccess(final RegistrationIdData result)
+                    public void onResult(final RegistrationIdData result)
                     {
                         // Read from the request body, so the next screen gets the number that was
                         // actually sent.
@@ -115,13 +115,13 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
                             final FinishNewAccountRegistrationArguments args = new FinishNewAccountRegistrationArguments(
                                     result.registrationId,
                                     phoneNumber,
-                                    getViewModel().getNewsletterOptIn().n(),
-                                    getViewModel().getMarketingOptIn().n(),
+                                    getViewModel().getNewsletterOptIn().isChecked(),
+                                    getViewModel().getMarketingOptIn().isChecked(),
                                     body.firstName,
                                     body.lastName,
                                     body.birthDate != null ? body.birthDate.getDate() : null,
                                     body.email);
-                            getNavigator().navigate(new FinishNewAccountRegistrationDestination(args));
+                            getNavigator4().navigate(new FinishNewAccountRegistrationDestination(args));
                         }
                         else {
                             LOG.error("No registration id or phone number, display error!");
@@ -134,13 +134,13 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
                         final Map<String, String> errors = new ValidationErrors().getValidationErrors(exception);
                         // Non-short-circuit so that every field error gets shown
                         final boolean fieldErrorShown =
-                                getViewModel().getPhonePrefix().q(errors.get("phoneNumber"))
-                                        | setBirthDateError(errors.get("birthDate"));
+                                getViewModel().getPhonePrefix().setText(errors.get("phoneNumber"))
+                                        | showBirthDateError(errors.get("birthDate"));
                         // This is also non-short-circuit, so the device id error is handled even
                         // when a field error was shown. The generic message appears only when none
                         // of the three was handled.
-                        if (!(handleDeviceIdError(errors.get("deviceId")) | fieldErrorShown)) {
-                            showError(
+                        if (!(showValidationDialog(errors.get("deviceId")) | fieldErrorShown)) {
+                            showErrorDialog(
                                     R.string.registration_form_error_continueWithClubAccount_ValranoIntraCommunicationError);
                         }
                         // A 400 is always reported as handled.
@@ -150,7 +150,7 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
                     @Override
                     public boolean handleUnprocessable(final NetworkException exception)
                     {
-                        return handleErrorResponse(exception);
+                        return handleValidationError(exception);
                     }
 
                     @Override
@@ -161,7 +161,7 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
                         // club flow's.
                         if (statusCode == 409) {
                             // Account already registered
-                            return showError(
+                            return showErrorDialog(
                                     R.string.registration_form_error_UserAlreadyRegisteredError);
                         }
                         return super.handleOtherHttp(statusCode, exception);
@@ -172,7 +172,7 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
                             final int statusCode, final NetworkException exception)
                     {
                         // Shows the generic network error every time a warning would be logged.
-                        showError(R.string.generic_error_network);
+                        showErrorDialog(R.string.generic_error_network);
                     }
 
                     @Override
@@ -180,6 +180,6 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
                     {
                         LOG.debug("Account registration continuation failed.");
                     }
-                }.attach(getHost(), this));
+                }.attach(getNavigator(), this));
     }
 }

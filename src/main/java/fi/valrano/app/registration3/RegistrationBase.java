@@ -13,6 +13,7 @@ import fi.valrano.app.catalog.RegionOfUse;
 import fi.valrano.app.coupon.BaseController;
 import fi.valrano.app.login.LoginView;
 import fi.valrano.app.ui.navigation.DialogInfo;
+import fi.valrano.app.ui.navigation.Transition;
 import fi.valrano.app.ui.navigation.Navigator;
 import fi.valrano.app.ui.viewmodel.PhoneNumberViewModel;
 import fi.valrano.app.ui.viewmodel.PhoneNumberViewModel.CountryCode;
@@ -29,7 +30,7 @@ import java.util.List;
  * Shared registration logic: club country and phone prefix selection, validation, and the phone
  * confirmation dialog. Subclasses supply the country lists and the confirmed action.
  */
-public abstract class RegistrationBase extends ValidationAwareViewModel
+public abstract class RegistrationBase extends ValidationAwareViewModel<AccountDetailsViewModel, Transition>
     implements DialogInfo.DialogResultListener
 {
     /**
@@ -96,7 +97,7 @@ public abstract class RegistrationBase extends ValidationAwareViewModel
         }
         viewModel.getSelectedCountry().j(selectedCountry);
         // Reads the selection written just above, so the two lines must stay in this order.
-        viewModel.getPhoneNumberText().setCountryPrefix(getSelectedCountryCode());
+        viewModel.getPhoneNumberText().setValue(getSelectedCountryCode());
 
         // The selected index is set from the currently selected region's minimum registration age
         // in years.
@@ -111,7 +112,7 @@ public abstract class RegistrationBase extends ValidationAwareViewModel
      */
     public boolean showBirthDateError( String error ) {
         if (!TextUtils.isEmpty(error)) {
-            getErrorLogger().reportError(error);
+            getErrorLogger().onAuthenticationError(error);
             ClubCountry ctry = getViewModel().getSelectedCountry().h();
             BonusClub club;
             String fldName = "No club country selected on submit result?";
@@ -149,19 +150,19 @@ public abstract class RegistrationBase extends ValidationAwareViewModel
         BaseController.LOG.trace("Setting selected club country {}, allowed phone number country codes, and selected phone number country code to view model.", country);
         getViewModel().getSelectedCountry().j(country);
         updateCountryCodes();
-        getViewModel().getPhoneNumberText().setCountryPrefix(getSelectedCountryCode());
+        getViewModel().getPhoneNumberText().setValue(getSelectedCountryCode());
     }
 
     public void selectCountryCode(CountryCode selected) {
         BaseController.LOG.trace("Setting selected phone number country code to view model: {}", selected);
         // Revalidates at once so the phone error reflects the new prefix.
-        getViewModel().getPhoneNumberText().setCountryPrefix(PhoneNumbers.withPlusPrefix(selected.getPhoneNumberCountryCode()));
+        getViewModel().getPhoneNumberText().setValue(PhoneNumbers.withPlusPrefix(selected.getPhoneNumberCountryCode()));
         validatePhoneNumber();
 
     }
     public void validateEmail() {
         if( !getViewModel().isEmailValid() ) {
-            getViewModel().getEmail().setError(getText(R.string.validation_error_invalidEmail));
+            getViewModel().getEmail().setText(getText(R.string.validation_error_invalidEmail));
         }
     };
 
@@ -181,13 +182,13 @@ public abstract class RegistrationBase extends ValidationAwareViewModel
         return false;
     }
     @Override
-    public void onViewModelCreated(Object viewModel) {
-        populateClubCountries((AccountDetailsViewModel)viewModel);
+    public void onViewModelCreated(AccountDetailsViewModel viewModel) {
+        populateClubCountries(viewModel);
     }
 
     public void submitRegistration() {
         // While submit is disabled, nothing happens beyond a log line.
-        if (!getViewModel().getSubmitEnabled().n()) {
+        if (!getViewModel().getSubmitEnabled().isChecked()) {
 
             BaseController.LOG.debug("Entered input not ok, cannot register");
             return;

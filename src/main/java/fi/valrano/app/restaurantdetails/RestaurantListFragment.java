@@ -14,7 +14,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,7 +34,7 @@ import fi.valrano.app.listbinding.BindingListAdapter2;
 import fi.valrano.app.menu.MenuEntry;
 import fi.valrano.app.restaurant.RestaurantFeature;
 import fi.valrano.app.restaurant.RestaurantTypeFilter;
-import fi.valrano.app.restaurantlist.RestaurantItemListenerDefaults;
+import fi.valrano.app.restaurantlist.RestaurantListActions;
 import fi.valrano.app.restaurantlist.RestaurantItemViewHolder;
 import fi.valrano.app.restaurantlist.RestaurantListHeadViewHolder;
 import fi.valrano.app.restaurantlist.RestaurantListWithHeadAdapter;
@@ -65,13 +67,13 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         if(enabled)
         {
             ((ServiceFilterFragment)this.viewModel).selectServiceWithNotify(serviceId);
-            ((RestaurantListViewModel)this.viewModel.getModel()).getViewModel().getFilterActive().j(true);
+            ((RestaurantListViewModel)this.viewModel.getViewModel()).getViewModel().getActivated().j(true);
         }
         else
         {
             ((ServiceFilterFragment)this.viewModel).deselectServiceWithNotify(serviceId);
-            if(!this.viewModel.hasServiceFilter())
-                ((RestaurantListViewModel)this.viewModel.getModel()).getViewModel().getFilterActive().j(false);
+            if(!this.viewModel.hasSelectedServices())
+                ((RestaurantListViewModel)this.viewModel.getViewModel()).getViewModel().getActivated().j(false);
         }
         // Only the drive-in service maps to a list type filter; other services leave the adapter's
         // type filter unchanged. restaurantAdapter is null after onDestroyView.
@@ -91,8 +93,8 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         {
             // Throws ClassCastException if the list has any other layout manager.
             LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            if(layoutManager.D2() == 0 && adapter.isHeadShown())
-                layoutManager.g3(1, 0);
+            if(layoutManager.findFirstVisibleItemPosition() == 0 && adapter.isHeadShown())
+                layoutManager.scrollToPositionWithOffset(1, 0);
         }
     }
 
@@ -103,9 +105,9 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
     @Override public void onFilterChanged(@NotNull RestaurantTypeFilter filterType)
     {
         final int feature = RestaurantFeature.DRIVE_IN.getCode();
-        this.viewModel.setTypeFilter(filterType);
+        this.viewModel.onOrderTypeChanged(filterType);
         // The local viewModel shadows the presenter field and holds a service item.
-        final FilterBarServiceItemViewModel viewModel = (FilterBarServiceItemViewModel)kotlin.collections.s.h0(((RestaurantListViewModel)this.viewModel.getModel()).getViewModel().getServices(), new Function1<FilterBarServiceItemViewModel, Boolean>()
+        final FilterBarServiceItemViewModel viewModel = (FilterBarServiceItemViewModel)kotlin.collections.CollectionsKt.firstOrNull(((RestaurantListViewModel)this.viewModel.getViewModel()).getViewModel().getItems(), new Function1<FilterBarServiceItemViewModel, Boolean>()
         {
             @Override public Boolean invoke(FilterBarServiceItemViewModel item)
             {
@@ -141,7 +143,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         // The map opens only when the check reports SUCCESS. Any other status leaves the list
         // showing.
         if(PlayServicesChecker.check(getActivity(), 47830, false) == PlayServicesChecker.PlayServicesStatus.SUCCESS)
-            viewModel.showMap(null);
+            viewModel.publishFilterResult(null);
     }
 
     /**
@@ -166,31 +168,31 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        // getController returns the viewModel field, so both refer to the presenter injected in
+        // getController2 returns the viewModel field, so both refer to the presenter injected in
         // onAttach.
-        final RestaurantFilterBarViewModel restaurantFilterBarViewModel = ((RestaurantListViewModel)((RestaurantListFragment)this).getController().getModel()).getViewModel();
+        final RestaurantFilterBarViewModel restaurantFilterBarViewModel = ((RestaurantListViewModel)((RestaurantListFragment)this).getController2().getViewModel()).getViewModel();
         RestaurantFilterBarBinding binding = (RestaurantFilterBarBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_restaurant_list, container, false);
         binding.setViewModel(restaurantFilterBarViewModel);
         final View root = binding.getRoot();
         RecyclerView rv_RestaurantList = (RecyclerView)root.findViewById(R.id.rv_restaurant_list);
         // Starts with the drive-in type filter if that feature is already selected, so a recreated
         // view matches the presenter.
-        restaurantAdapter = new RestaurantListWithHeadAdapter(inflater, this, viewModel.isFeatureSelected(RestaurantFeature.DRIVE_IN) ? RestaurantTypeFilter.DRIVE_IN : RestaurantTypeFilter.ALL, restaurantFilterBarViewModel);
+        restaurantAdapter = new RestaurantListWithHeadAdapter(inflater, this, viewModel.isServiceSelected(RestaurantFeature.DRIVE_IN) ? RestaurantTypeFilter.DRIVE_IN : RestaurantTypeFilter.ALL, restaurantFilterBarViewModel);
         restaurantAdapter.setFavoriteEnabled(false);
         restaurantAdapter.setHeadListener(this);
-        restaurantAdapter.setSourceList(((RestaurantListViewModel)viewModel.getModel()).getRestaurantNames());
+        restaurantAdapter.setSourceList(((RestaurantListViewModel)viewModel.getViewModel()).getRestaurantNames());
         // The list head starts hidden whenever any service filter is active.
-        if(viewModel.hasServiceFilter())
+        if(viewModel.hasSelectedServices())
             restaurantAdapter.setHeadShown(false);
         rv_RestaurantList.addItemDecoration(new PositionRangeDividerDecoration(rv_RestaurantList).setRange(3, -1));
         rv_RestaurantList.setAdapter(restaurantAdapter);
         restaurantRecyclerView = rv_RestaurantList;
         LinearLayout llBottomSheet = (LinearLayout)root.findViewById(R.id.fragment_restaurant_filter_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(llBottomSheet);
-        behavior.S0(4);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Service toggles in the sheet go through onServiceFilterChanged, which keeps the
         // presenter, flag and adapter consistent.
-        filterSheetCallback = new FilterBarController(behavior, ((RestaurantListViewModel)viewModel.getModel()).getViewModel(), (serviceId, enabled) -> onServiceFilterChanged(serviceId, enabled))
+        filterSheetCallback = new FilterBarController(behavior, ((RestaurantListViewModel)viewModel.getViewModel()).getViewModel(), (serviceId, enabled) -> onServiceFilterChanged(serviceId, enabled))
                               {
                                   @Override
                                   public void onHide()
@@ -201,8 +203,8 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
                                       // Hiding the sheet always hides the head. The filter-active
                                       // flag is set again only if a service filter remains.
                                       restaurantAdapter.setHeadShown(false);
-                                      if(RestaurantListFragment.this.viewModel.hasServiceFilter())
-                                          ((RestaurantListViewModel)RestaurantListFragment.this.viewModel.getModel()).getViewModel().getFilterActive().j(true);
+                                      if(RestaurantListFragment.this.viewModel.hasSelectedServices())
+                                          ((RestaurantListViewModel)RestaurantListFragment.this.viewModel.getViewModel()).getViewModel().getActivated().j(true);
                                   }
 
                                   @Override public boolean collapseIfExpanded()
@@ -211,7 +213,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
                                       // shown again, depending on the filter-active flag.
                                       boolean handled = super.collapseIfExpanded();
                                       if(handled)
-                                          if(!((RestaurantListViewModel)RestaurantListFragment.this.viewModel.getModel()).getViewModel().getFilterActive().h())
+                                          if(!((RestaurantListViewModel)RestaurantListFragment.this.viewModel.getViewModel()).getViewModel().getActivated().h())
                                               restaurantAdapter.setHeadShown(true);
                                       return handled;
                                   }
@@ -219,11 +221,11 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         binding.setFilterItem(filterSheetCallback);
         RecyclerView rv_Services = (RecyclerView)llBottomSheet.findViewById(R.id.rv_services);
         serviceAdapter = new FilterBarAdapter(inflater, filterSheetCallback);
-        serviceAdapter.setItems(((RestaurantListViewModel)viewModel.getModel()).getViewModel().getServices());
+        serviceAdapter.setItems(((RestaurantListViewModel)viewModel.getViewModel()).getViewModel().getItems());
         rv_Services.setAdapter(serviceAdapter);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-        flexboxLayoutManager.j3(0);
-        flexboxLayoutManager.l3(3);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.SPACE_BETWEEN);
         rv_Services.setLayoutManager(flexboxLayoutManager);
         return root;
     }
@@ -259,7 +261,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
 
     @Override public void onItemDeselected(@NotNull MenuEntry item, int currentSelectionSize)
     {
-        RestaurantItemListenerDefaults.onDeselect(this, item, currentSelectionSize);
+        RestaurantListActions.onDeselect(this, item, currentSelectionSize);
     }
 
     @Override public void onSearchSubmit(@NotNull View view)
@@ -272,20 +274,20 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
     {
         KeyboardHider.hideSoftKeyboardForFragment(this);
         finishActionMode();
-        getController().onRestaurantTapped(menuListEntry);
+        getController2().onItemTapped(menuListEntry);
         // lastSearchQuery is never cleared here, so each later tap logs the same query again until
         // the text changes.
         String queryText = lastSearchQuery;
         if(queryText != null)
-            analytics.logSearchQuery(queryText);
+            analytics.showError(queryText);
         // Logs a favorite selection only when the tapped restaurant is among the favorites.
-        if(getController().getFavorites().contains(menuListEntry.getSource()))
-            analytics.logFavoriteSelected(menuListEntry.getSource().getName());
+        if(getController2().getFilterState().isRestaurantVisible(menuListEntry.getSource()))
+            analytics.showMessage(menuListEntry.getSource().getName());
     }
 
     @Override public void onItemSelected(@NotNull MenuEntry item, int currentSelectionSize)
     {
-        RestaurantItemListenerDefaults.onSelect(this, item, currentSelectionSize);
+        RestaurantListActions.onSelect(this, item, currentSelectionSize);
     }
 
     /**
@@ -304,7 +306,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         // Finishes any earlier action mode first, so at most one exists.
         finishActionMode();
         Activity activity = requireActivity();
-        selectionCallback = new FavoriteActionMode(activity, getController().getFavorites(), item, analytics, this);
+        selectionCallback = new FavoriteActionMode(activity, getController2().getFilterState(), item, analytics, this);
         actionMode = activity.startActionMode(new WeakActionModeCallback(selectionCallback));
         // startActionMode may return null. In that case the title is not set and nothing is
         // logged.
@@ -312,18 +314,18 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         {
             String restaurantName = item.getSource().getName();
             actionMode.setTitle(restaurantName);
-            analytics.logRestaurantLongPressed(restaurantName);
+            analytics.showWarning(restaurantName);
         }
     }
 
     @Override public boolean isSelectable(@NotNull MenuEntry item)
     {
-        return getController().isSelectable(item);
+        return getController2().isSelectable(item);
     }
 
     @Override public boolean isFavorite(@NotNull MenuEntry menuItem)
     {
-        return getController().isFavorite(menuItem);
+        return getController2().isFavorite(menuItem);
     }
 
     @Override public String getTitle()
@@ -375,12 +377,12 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
     public String lastSearchQuery;
 
     /**
-     * Injected presenter; getController returns this same object.
+     * Injected presenter; getController2 returns this same object.
      */
     public RestaurantListPresenter viewModel;
 
     @Override
-    public RestaurantListPresenter getController()
+    public RestaurantListPresenter getController2()
     {
         return viewModel;
     }

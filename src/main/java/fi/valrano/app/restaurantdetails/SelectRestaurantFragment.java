@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import fi.valrano.app.R;
@@ -137,13 +138,13 @@ public class SelectRestaurantFragment
         if(selected)
         {
             serviceFilter.selectServiceWithNotify(serviceCode);
-            ((SelectRestaurantFromListViewModel)getController2().getViewModel()).getFilterBar().getFilterActive().set(true);
+            ((SelectRestaurantFromListViewModel)getController2().getViewModel()).getViewModel().getActivated().set(true);
         }
         else
         {
             serviceFilter.deselectServiceWithNotify(serviceCode);
             if(!getController2().hasSelectedServices())
-                ((SelectRestaurantFromListViewModel)getController2().getViewModel()).getFilterBar().getFilterActive().set(false);
+                ((SelectRestaurantFromListViewModel)getController2().getViewModel()).getViewModel().getActivated().set(false);
         }
 
         if(serviceCode == RestaurantFeature.DRIVE_IN.getCode())
@@ -162,7 +163,7 @@ public class SelectRestaurantFragment
 
         viewModel.onOrderTypeChanged(filterType);
 
-        for(FilterBarServiceItemViewModel service: ((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getFilterBar().getServices())
+        for(FilterBarServiceItemViewModel service: ((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getViewModel().getItems())
         {
             if(hasServiceId(serviceCode, service))
             {
@@ -217,11 +218,11 @@ public class SelectRestaurantFragment
         // A null filter text is not tracked, but an empty one is.
         String filterText = ((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getFilterText().getValue();
         if(filterText != null)
-            tracker.trackRestaurantSearch(filterText);
+            tracker.showError(filterText);
 
         // A selection is tracked only when the entry's source is in the presenter's filter state.
         if(viewModel.getFilterState().contains(selectedRestaurant.getSource()))
-            tracker.trackRestaurantSelected(selectedRestaurant.getSource().getName());
+            tracker.showMessage(selectedRestaurant.getSource().getName());
     }
 
     /**
@@ -279,7 +280,7 @@ public class SelectRestaurantFragment
         restaurantAdapter = new RestaurantListAdapter(inflater, this);
 
         restaurantAdapter.setHeaderEnabled(true);
-        restaurantAdapter.setRestaurants(((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getRestaurants());
+        restaurantAdapter.setRestaurants(((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getRestaurantNames());
         // Dividers start at position 1, skipping the first row, which is the header enabled above.
         binding.recyclerView.addItemDecoration(new PositionRangeDividerDecoration(binding.recyclerView).setRange(1, -1));
         binding.recyclerView.addItemDecoration(toggleListener);
@@ -293,7 +294,7 @@ public class SelectRestaurantFragment
         // Adds screen behaviour to the sheet. Hiding it also hides the keyboard, ends the action
         // mode and hides the filter button. It marks the filter active again while services stay
         // selected.
-        bottomSheet = new FilterBarController(bsb, ((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getFilterBar(), (serviceCode, selected) -> onFilterChanged(binding, serviceCode, selected))
+        bottomSheet = new FilterBarController(bsb, ((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getViewModel(), (serviceCode, selected) -> onFilterChanged(binding, serviceCode, selected))
         {
             @Override
             public void onHide()
@@ -301,11 +302,11 @@ public class SelectRestaurantFragment
                 KeyboardHider.hideSoftKeyboardForFragment(SelectRestaurantFragment.this);
                 super.onHide();
                 SelectRestaurantFragment.dismissActionMode(SelectRestaurantFragment.this);
-                ((SelectRestaurantFromListViewModel)SelectRestaurantFragment.this.getController2().getViewModel()).getFilterButtonVisible().set(false);
+                ((SelectRestaurantFromListViewModel)SelectRestaurantFragment.this.getController2().getViewModel()).getExpanded().set(false);
 
                 if(SelectRestaurantFragment.this.getController2().hasSelectedServices())
                 {
-                    ((SelectRestaurantFromListViewModel)SelectRestaurantFragment.this.getController2().getViewModel()).getFilterBar().getFilterActive().set(true);
+                    ((SelectRestaurantFromListViewModel)SelectRestaurantFragment.this.getController2().getViewModel()).getViewModel().getActivated().set(true);
                 }
             }
 
@@ -316,9 +317,9 @@ public class SelectRestaurantFragment
                 // active. The result tells handleBack whether the back press was used.
                 if(super.collapseIfExpanded())
                 {
-                    if(!((SelectRestaurantFromListViewModel)SelectRestaurantFragment.this.getController2().getViewModel()).getFilterBar().getFilterActive().get())
+                    if(!((SelectRestaurantFromListViewModel)SelectRestaurantFragment.this.getController2().getViewModel()).getViewModel().getActivated().get())
                     {
-                        ((SelectRestaurantFromListViewModel)SelectRestaurantFragment.this.getController2().getViewModel()).getFilterButtonVisible().set(true);
+                        ((SelectRestaurantFromListViewModel)SelectRestaurantFragment.this.getController2().getViewModel()).getExpanded().set(true);
                     }
                     return true;
                 }
@@ -331,12 +332,12 @@ public class SelectRestaurantFragment
         
         RecyclerView rvServices = bottomSheetView.findViewById(R.id.rv_services);
         servicesAdapter = new FilterBarAdapter(inflater, bottomSheet);
-        servicesAdapter.setItems(((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getFilterBar().getServices());
+        servicesAdapter.setItems(((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getViewModel().getItems());
 
         rvServices.setAdapter(servicesAdapter);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this.getContext());
-        layoutManager.j3(FlexDirection.ROW);
-        layoutManager.l3(3);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.SPACE_BETWEEN);
         rvServices.setLayoutManager(layoutManager);
 
         WatchedString filterText = ((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getFilterText();
@@ -415,7 +416,7 @@ public class SelectRestaurantFragment
         {
             String pickedRestaurant = value.getSource().getName();
             actionMode.setTitle(pickedRestaurant);
-            tracker.trackRestaurantLongPress(pickedRestaurant);
+            tracker.showWarning(pickedRestaurant);
         }
     }
 

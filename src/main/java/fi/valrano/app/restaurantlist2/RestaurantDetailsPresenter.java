@@ -38,7 +38,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -166,7 +166,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         bindRestaurant(restaurant);
         // analytics is set by RestaurantDetailsInjector, not the constructor. It must be set
         // before the first show, or this throws NullPointerException.
-        analytics.logRestaurantViewed(restaurant.getName());
+        analytics.showCode(restaurant.getName());
     }
 
     /**
@@ -197,7 +197,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         // The id is updated first, so the favourite listener below acts on this restaurant.
         selectedRestaurantId = restaurant.getRestaurantId();
         viewModel.getRestaurantName().j(name);
-        viewModel.getRestaurantAddress().j(restaurant.getAddress().format(getText(R.string.restaurants_view_addressFormat)));
+        viewModel.getRestaurantAddress().j(restaurant.getAddress().formatWith(getText(R.string.restaurants_view_addressFormat)));
         viewModel.getRestaurantEmail().j(restaurant.getEmail());
         viewModel.getRestaurantPhone().j(restaurant.getPhoneNumber());
         updateCallPrices(viewModel, restaurant);
@@ -223,14 +223,14 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         viewModel.getOpeningInfo().j(restaurant.getInfo());
         List<DayPeriodFormatter> exceptions = DayPeriodFormatter.formatAll(restaurant.getOpeningHoursExceptions(), openingHoursLabels);
         viewModel.getExceptionHours().j(exceptions);
-        viewModel.getPosition().j(restaurant.getPosition());
+        viewModel.getPosition().j(restaurant.getLocation());
         viewModel.getLegalName().j(restaurant.getLegalName());
         // A null billing address makes matcher throw NullPointerException.
         viewModel.getBillingAddress().j(SEPARATOR_PATTERN.matcher(restaurant.getBillingAddress()).replaceAll(",\n"));
         viewModel.getBusinessId().j(restaurant.getBusinessId());
-        viewModel.getFavorite().setChecked(restaurantRepository.isRestaurantVisible(restaurant));
+        viewModel.getFavorite().setValueAndNotify(restaurantRepository.isRestaurantVisible(restaurant));
         // The listener captures the name at bind time. Each rebind replaces it.
-        viewModel.getFavorite().setOnChangedListener(() -> setFavourite(name));
+        viewModel.getFavorite().setListener(() -> setFavourite(name));
     }
 
     public final void updateCallPrices(RestaurantDetailsViewModel viewModel, Restaurant restaurant) {
@@ -287,7 +287,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         // A null repository list stays null here and is not turned into an empty list. Both
         // filters come from the transition.
         List<Restaurant> filtered = restaurants != null ?
-                s.b0(restaurants, PredicateUtils.allOf(
+                CollectionsKt.filter(restaurants, PredicateUtils.allOf(
                         RestaurantFilters.countryCodeFilter(((RestaurantDetailsScreen)getTransition()).getCountryFilter()),
                         RestaurantFilters.serviceFilter(((RestaurantDetailsScreen)getTransition()).getServiceFilter())
                 )) : null;
@@ -326,13 +326,15 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         super.onDestroy();
         // Real location updates are switched on in each onResume and off only here.
         locationHolder.disableRealUpdates();
-        getEventBus().t(locationListener);
+        getEventBus().unregister(locationListener);
     }
 
     @Override
     public void saveState(Bundle outState) {
         super.saveState(outState);
-        selectedRestaurantId = outState.containsKey("RDetails_uc_Displayed") ? Integer.valueOf(outState.getInt("RDetails_uc_Displayed")) : null;
+        if (selectedRestaurantId != null) {
+            outState.putInt("RDetails_uc_Displayed", selectedRestaurantId);
+        }
     }
 
     @Override
@@ -342,7 +344,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         if (locationListener == null) {
             locationListener = new LocationListener2(getEventBus(), this);
         }
-        getEventBus().r(locationListener);
+        getEventBus().register(locationListener);
         locationHolder.enableRealUpdates(true);
         subscribeBusy();
     }
@@ -350,18 +352,16 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
     @Override
     public void restoreState(Bundle savedState) {
         super.restoreState(savedState);
-        if (selectedRestaurantId != null) {
-            savedState.putInt("RDetails_uc_Displayed", selectedRestaurantId);
-        }
+        selectedRestaurantId = savedState.containsKey("RDetails_uc_Displayed") ? Integer.valueOf(savedState.getInt("RDetails_uc_Displayed")) : null;
     }
 
     public final void setFavourite(String restaurantName) {
         boolean isFavourite = ((RestaurantDetailsViewModel) getViewModel()).getFavorite().isChecked();
         restaurantRepository.setServiceSelectedById(selectedRestaurantId, isFavourite);
         if (isFavourite) {
-            analytics.logFavouriteAdded(restaurantName);
+            analytics.showTitle(restaurantName);
         } else {
-            analytics.logFavouriteRemoved(restaurantName);
+            analytics.showLabel(restaurantName);
         }
     }
 

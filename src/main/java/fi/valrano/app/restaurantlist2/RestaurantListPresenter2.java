@@ -86,7 +86,7 @@ public class RestaurantListPresenter2 extends ServiceFilterFragment
     {
         // A null list means the source has not loaded yet, so RESTAURANTS stays unset and
         // publishing waits.
-        List<Restaurant> list = current.getRestaurants();
+        List<Restaurant> list = current.getItems();
         if(list != null)
         {
             restaurants = list;

@@ -10,7 +10,7 @@ import fi.valrano.app.restaurant.RestaurantListManager;
  * Passes dependencies straight to the constructor. availabilityCallback is not set here; it is
  * injected separately.
  */
-public abstract class RestaurantListPresenterFactory implements dagger.internal.e {
+public abstract class RestaurantListPresenterFactory implements dagger.internal.Factory {
   public static RestaurantListPresenter2 newInstance(ScreenProvider navigationHost, RestaurantListManager restaurantRepository,
       LocationHolder loadingState, RegionProvider availabilityService, AnalyticsEventSink serviceController) {
     return new RestaurantListPresenter2(navigationHost, restaurantRepository, loadingState, availabilityService, serviceController);

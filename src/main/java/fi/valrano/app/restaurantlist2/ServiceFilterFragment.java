@@ -62,7 +62,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
     }
 
     /**
-     * Passes restaurant list updates to the presenter on the main thread. If target() returns
+     * Passes restaurant list updates to the presenter on the main thread. If getTarget() returns
      * null, the event is dropped.
      */
     public static class ServiceUpdateSubscriber
@@ -76,7 +76,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(RestaurantListManager.UpdateEvent event)
         {
-            ServiceFilterFragment presenter = (ServiceFilterFragment) target();
+            ServiceFilterFragment presenter = (ServiceFilterFragment) getTarget();
             if(null != presenter)
             {
                 presenter.onRestaurantUpdate(event);
@@ -150,7 +150,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
         // Repopulates only when the filter bar and the known service types disagree on being
         // empty, e.g. an empty bar but 3 loaded types. populateServices appends, so calling it
         // while the bar has items would duplicate them.
-        if( ((FilterBarProvider) getViewModel()).getFilterBar().getServiceItems().isEmpty() != (restaurantRepository.getService().getServiceTypes().size() == 0) )
+        if( ((FilterBarProvider) getViewModel()).getViewModel().getItems().isEmpty() != (restaurantRepository.getService().getServiceTypes().size() == 0) )
         {
             populateServices();
         }
@@ -165,7 +165,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
     @Override
     public void onStop()
     {
-        getEventBus().t(subscriber);
+        getEventBus().unregister(subscriber);
         super.onStop();
     }
 
@@ -189,7 +189,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
         {
             subscriber = new ServiceUpdateSubscriber(getEventBus(), this);
         }
-        getEventBus().r(subscriber);
+        getEventBus().register(subscriber);
     }
 
     @Override
@@ -203,7 +203,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
     public void saveState(@NonNull Bundle bundle)
     {
         super.saveState(bundle);
-        restoredServiceIds = bundle.containsKey(STATE_SERVICES_FILTER) ? (ArrayList<Integer>) BundleCompat.getSerializableCompat(bundle, STATE_SERVICES_FILTER, ArrayList.class) : null;
+        bundle.putSerializable(STATE_SERVICES_FILTER, selectedServiceIds);
     }
 
     @Override
@@ -218,7 +218,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
     public void restoreState(@NonNull Bundle bundle)
     {
         super.restoreState(bundle);
-        bundle.putSerializable(STATE_SERVICES_FILTER, selectedServiceIds);
+        restoredServiceIds = bundle.containsKey(STATE_SERVICES_FILTER) ? (ArrayList<Integer>) BundleCompat.getSerializableCompat(bundle, STATE_SERVICES_FILTER, ArrayList.class) : null;
     }
 
     @Override
@@ -257,7 +257,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
         if(selectedServiceIds.contains(code))
         {
             removeServiceFilter(code);
-            if(notify) serviceController.trackServiceDeselected((StringFlag) restaurantRepository.getService().getServiceTypes().get(code));
+            if(notify) serviceController.hideRestaurant((StringFlag) restaurantRepository.getService().getServiceTypes().get(code));
         }
     }
 
@@ -270,7 +270,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
         if(!selectedServiceIds.contains(code))
         {
             addServiceFilter(code);
-            if(notify) serviceController.trackServiceSelected((StringFlag) restaurantRepository.getService().getServiceTypes().get(code));
+            if(notify) serviceController.showRestaurant((StringFlag) restaurantRepository.getService().getServiceTypes().get(code));
         }
     }
 
@@ -332,7 +332,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
             }
         }
 
-        ((FilterBarProvider) getViewModel()).getFilterBar().getServiceItems().addAll(serviceModels);
+        ((FilterBarProvider) getViewModel()).getViewModel().getItems().addAll(serviceModels);
     }
 
     @NonNull
@@ -354,10 +354,10 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
         if (filter == RestaurantTypeFilter.DRIVE_IN)
         {
             selectService(code, false);
-            serviceController.trackDriveInSelected(true);
+            serviceController.setButtonEnabled(true);
         } else {
             deselectService(code, false);
-            serviceController.trackDriveInSelected(false);
+            serviceController.setButtonEnabled(false);
         }
     }
     @Override

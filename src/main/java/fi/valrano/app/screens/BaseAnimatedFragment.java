@@ -105,7 +105,7 @@ public abstract class BaseAnimatedFragment extends Fragment {
     /**
      * Needs an attached fragment whose application is TheApp. Otherwise this throws.
      */
-    public AnalyticsEventSink getController() {
+    public AnalyticsEventSink getAppController() {
         Activity activity = getActivity();
         Application application = activity.getApplication();
         return ((TheApp) application).getAnalyticsEventSink();
@@ -220,7 +220,7 @@ public abstract class BaseAnimatedFragment extends Fragment {
     public void setTitle2(String title) {
 
         if (!TextUtils.isEmpty(title)) {
-            getController().setTitle(title);
+            getAppController().showHint(title);
         }
 
     }
@@ -231,7 +231,7 @@ public abstract class BaseAnimatedFragment extends Fragment {
         if (savedInstanceState != null) {
             BundleStateListener saver = getSaver();
             if (saver != null) {
-                saver.saveState(savedInstanceState);
+                saver.restoreState(savedInstanceState);
             }
         }
     }
@@ -274,7 +274,7 @@ public abstract class BaseAnimatedFragment extends Fragment {
         super.onSaveInstanceState(savedState);
         BundleStateListener saver = getSaver();
         if (saver != null) {
-            saver.restoreState(savedState);
+            saver.saveState(savedState);
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.DialogFragment;
 
 import fi.valrano.app.TheApp;
 import fi.valrano.app.analytics.AnalyticsEventSink;
@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Fragment base that drives a BaseController through the fragment lifecycle.
  */
-public abstract class BaseFragment<ControllerType extends BaseController> extends e implements BackHandler {
+public abstract class BaseFragment<ControllerType extends BaseController> extends DialogFragment implements BackHandler {
 
     public Logger logger = LoggerFactory.getLogger(getClass());
 
@@ -26,7 +26,7 @@ public abstract class BaseFragment<ControllerType extends BaseController> extend
 
         // A null or empty title leaves the current title unchanged.
         if (!TextUtils.isEmpty(title)) {
-            getAppController().setTitle(title);
+            getAppController().showHint(title);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseFragment<ControllerType extends BaseController> extend
     @Override
     public void onSaveInstanceState(Bundle savedState) {
         super.onSaveInstanceState(savedState);
-        getController().saveInstanceState(savedState);
+        getController().saveState(savedState);
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class BaseScreenFragment<ControllerType extends BaseController> 
         }
 
         if (savedInstanceState != null) {
-            controller.restoreInstanceState(savedInstanceState);
+            controller.restoreState(savedInstanceState);
         }
 
         controller.onStart();
@@ -73,7 +73,7 @@ public abstract class BaseScreenFragment<ControllerType extends BaseController> 
     @Override
     public void onSaveInstanceState(Bundle savedState) {
         super.onSaveInstanceState(savedState);
-        getController2().saveInstanceState(savedState);
+        getController2().saveState(savedState);
     }
 
     @Override
@@ -81,5 +81,5 @@ public abstract class BaseScreenFragment<ControllerType extends BaseController> 
         return EnabledItemUtils.isEnabledItem(getController2());
     }
 
-    public abstract BaseController getController2();
+    public abstract ControllerType getController2();
 }

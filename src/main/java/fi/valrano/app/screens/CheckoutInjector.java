@@ -10,10 +10,10 @@ public abstract class CheckoutInjector {
      * does nothing else.
      */
     public static void injectPresenter(SingleCouponFragment singleCouponFragment, CouponSinglePresenter presenter){
-        singleCouponFragment.presenter = presenter;
+        singleCouponFragment.controller = presenter;
     }
 
     public static void injectTracker(SingleCouponFragment singleCouponFragment, ProductImageLoader tracker){
-        singleCouponFragment.tracker = tracker;
+        singleCouponFragment.imageRepository = tracker;
     }
 }

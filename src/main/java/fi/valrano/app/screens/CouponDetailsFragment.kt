@@ -37,7 +37,7 @@ class CouponDetailsFragment : BaseScreenFragment<CouponDetailsController>() {
     private var backgroundCallback: Observable.OnPropertyChangedCallback? = null
     private var productImageCallback: Observable.OnPropertyChangedCallback? = null
 
-    private var customizationsCallback: ChangeCallbackAdapter? = null
+    private var customizationsCallback: ObservableList.OnListChangedCallback<ObservableList<CouponCustomization>>? = null
 
     override fun getController2() = controller
 
@@ -79,7 +79,8 @@ class CouponDetailsFragment : BaseScreenFragment<CouponDetailsController>() {
         // Load once now, because the callback fires only on later changes.
         loadProductImage(icon)
         // Each change clears and rebuilds every customization row from the current list.
-        customizationsCallback = object : ChangeCallbackAdapter() {
+        @Suppress("UNCHECKED_CAST")
+        customizationsCallback = (object : ChangeCallbackAdapter() {
             override fun onChanged() {
                 renderCustomizationItems(
                     controller.viewModel.customizations,
@@ -87,9 +88,9 @@ class CouponDetailsFragment : BaseScreenFragment<CouponDetailsController>() {
                     container
                 )
             }
-        }.also {
+        } as ObservableList.OnListChangedCallback<ObservableList<CouponCustomization>>).also {
             controller.viewModel.customizations.addOnListChangedCallback(it)
-            it.bind(controller.viewModel.customizations)
+            it.onChanged(controller.viewModel.customizations)
         }
         // Despite its name, this callback watches customBackgroundImageUrl and reloads the coupon
         // background.

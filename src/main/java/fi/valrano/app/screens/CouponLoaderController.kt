@@ -16,6 +16,7 @@ import fi.valrano.app.domain.service.resource.CouponIdentifier
 import fi.valrano.app.navigation.ErrorHandler
 import fi.valrano.app.restaurant.CouponFilter
 import fi.valrano.app.restaurant.CouponManager
+import fi.valrano.app.ui.navigation.CouponLoaderViewArguments
 import fi.valrano.app.ui.navigation.CouponLoaderViewRequest
 import fi.valrano.app.ui.navigation.CouponViewRequest
 import fi.valrano.app.ui.navigation.Navigator
@@ -79,9 +80,9 @@ class CouponLoaderController(
         return CouponLoaderViewRequest(bundle)
     }
 
-    override fun saveState(inState: Bundle) {
-        super.saveState(inState)
-        loadState.set(inState.getInt(LOAD_STATE_ID))
+    override fun saveState(outState: Bundle) {
+        super.saveState(outState)
+        outState.putInt(LOAD_STATE_ID, loadState.get())
     }
 
     override fun onResume() {
@@ -107,9 +108,9 @@ class CouponLoaderController(
         loadCoupons()
     }
 
-    override fun restoreState(outState: Bundle) {
-        super.restoreState(outState)
-        outState.putInt(LOAD_STATE_ID, loadState.get())
+    override fun restoreState(inState: Bundle) {
+        super.restoreState(inState)
+        loadState.set(inState.getInt(LOAD_STATE_ID))
     }
 
     private fun loadCoupons() {
@@ -122,7 +123,7 @@ class CouponLoaderController(
 
         // Load coupons, then show coupon
         val firstTransition = transition
-        val couponData = firstTransition.arguments
+        val couponData = firstTransition.arguments as CouponLoaderViewArguments
         val filter = CouponFilter(couponData.countryCode, null)
         val callback = CouponLoadCallback()
         loadCallback = callback
@@ -134,7 +135,7 @@ class CouponLoaderController(
         // load again.
         loadState.set(LOAD_STATE_PROCESSED)
         val firstTransition = transition
-        val couponData = firstTransition.arguments
+        val couponData = firstTransition.arguments as CouponLoaderViewArguments
         val couponId = couponData.identifier
         // The first coupon with a matching id wins. No match leads to the not-found dialog.
         val couponById = couponList.coupons.firstOrNull { it.id == couponId }

@@ -9,10 +9,10 @@ public abstract class DetailInjector {
      * Each method assigns its argument to the matching public field of CouponPrizeSelectFragment.
      */
     public static void injectPresenter(CouponPrizeSelectFragment activity, CouponSelectPrizePresenter presenter){
-        activity.presenter = presenter;
+        activity.controller = presenter;
     }
 
     public static void injectTracker(CouponPrizeSelectFragment activity, ProductImageLoader tracker){
-        activity.tracker = tracker;
+        activity.imageRepository = tracker;
     }
 }

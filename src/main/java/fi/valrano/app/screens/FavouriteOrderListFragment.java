@@ -33,7 +33,7 @@ import fi.valrano.app.util2.ParagraphBreakTransformation;
 public class FavouriteOrderListFragment extends BaseScreenFragment<FavouriteOrderListController> implements FavouriteOrderListener {
 
     /**
-     * Despite its name, this field holds the controller. getController returns it, so it is
+     * Despite its name, this field holds the controller. getController2 returns it, so it is
      * available only after injection in onAttach.
      */
     public FavouriteOrderListController viewModel;
@@ -57,7 +57,7 @@ public class FavouriteOrderListFragment extends BaseScreenFragment<FavouriteOrde
         binding.setViewModel((FavouriteOrderListViewModel) viewModel.getViewModel());
         binding.setHandler(this);
 
-        binding.list.setAdapter(new FavouriteOrderListAdapter(((FavouriteOrderListViewModel) getController().getViewModel()).getFavourites(), inflater, this));
+        binding.list.setAdapter(new FavouriteOrderListAdapter(((FavouriteOrderListViewModel) getController2().getViewModel()).getFavourites(), inflater, this));
 
         // The divider range starts at position 1.
         RecyclerView.ItemDecoration itemDecoration = new PositionRangeDividerDecoration(binding.list, R.drawable.list_separator)
@@ -99,7 +99,7 @@ public class FavouriteOrderListFragment extends BaseScreenFragment<FavouriteOrde
      * Returns the injected field rather than the base class's controller.
      */
     @Override
-    public FavouriteOrderListController getController() {
+    public FavouriteOrderListController getController2() {
         return viewModel;
     }
 
@@ -107,7 +107,7 @@ public class FavouriteOrderListFragment extends BaseScreenFragment<FavouriteOrde
         public final FavouriteOrderListener itemListener;
         public final TransformationMethod transformation;
 
-        public FavouriteOrderListAdapter(androidx.databinding.p items,
+        public FavouriteOrderListAdapter(androidx.databinding.ObservableList items,
                                          LayoutInflater inflater,
                                          FavouriteOrderListener itemListener) {
 

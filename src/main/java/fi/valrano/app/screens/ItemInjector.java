@@ -8,6 +8,6 @@ public abstract class ItemInjector {
      * Sets the PurchaseCodePresenter into the fragment's presenter field.
      */
     public static void injectMenu(PurchaseCodeFragment activity, PurchaseCodePresenter presenter){
-        activity.presenter = presenter;
+        activity.controller = presenter;
     }
 }

@@ -86,7 +86,7 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
      * Showing on the handler's child fragment manager makes the handler this dialog's
      * parentFragment, which closeDialog relies on.
      */
-    override fun setInteractionHandler(interactionHandler: InteractionHandler) {
+    override fun launch(interactionHandler: InteractionHandler) {
         Assert.checkMessage(
             interactionHandler is Fragment,
             "Argument should be a Fragment to ensure correct navigation later."
@@ -264,7 +264,7 @@ class MarketingNotificationPromotionFragment : DialogFragment(), SelectionListen
     }
 
     fun trackImpression() {
-        analyticsTracker.trackEvent(PromotionViewType.MARKETING_NOTIFICATION_PROMOTION.description)
+        analyticsTracker.showHint(PromotionViewType.MARKETING_NOTIFICATION_PROMOTION.description)
     }
 
     /**

@@ -9,10 +9,10 @@ public abstract class NavigationInjector {
      * Each method only assigns its argument to the matching public field of CouponDetailsFragment.
      */
     public static void injectPresenter(CouponDetailsFragment target, CouponDetailsController presenter){
-        target.presenter = presenter;
+        target.controller = presenter;
     }
 
     public static void injectTracker(CouponDetailsFragment target, ProductImageLoader tracker){
-        target.tracker = tracker;
+        target.imageRepository = tracker;
     }
 }

@@ -106,7 +106,7 @@ public class NotificationPresenter {
         }
 
         if (!user ||
-                !OrderStatusNotificationPromotionDialog.showIfNeeded(tokenStore, delegate.getChildFragmentManager())) {
+                !OrderStatusNotificationPromotionDialog.showIfNotActive(tokenStore, delegate.getChildFragmentManager())) {
             showDisabledNotice();
         }
     }

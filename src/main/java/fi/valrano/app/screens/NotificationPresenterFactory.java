@@ -1,13 +1,13 @@
 package fi.valrano.app.screens;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.busy2.OrderStatusPromotionStore;
 import fi.valrano.app.busy2.PushTokenRegistrar;
 import fi.valrano.app.ui.notifications.NotificationChannels;
 
-public abstract class NotificationPresenterFactory implements e {
+public abstract class NotificationPresenterFactory implements Factory {
 
     /**
      * Each call builds a new NotificationPresenter, passing the arguments to its constructor in

@@ -307,7 +307,7 @@ public class OnboardingFragment extends BaseAnimatedFragment
         @Override
         public Fragment createFragment(final int position)
         {
-            final OnboardingPageViewModel viewModel = NullSafe.getOrNull(pageModels, position);
+            final OnboardingPageViewModel viewModel = (OnboardingPageViewModel) NullSafe.getOrNull(pageModels, position);
             // A position outside the list fails here instead of creating an empty page.
             Assert.checkMessage(viewModel != null, "invalid position");
             return OnboardingPageFragment.newInstance(viewModel);
@@ -340,7 +340,7 @@ public class OnboardingFragment extends BaseAnimatedFragment
         public static OnboardingPageFragment newInstance(final OnboardingPageViewModel viewModel)
         {
             final Bundle args = new Bundle();
-            ParcelBundles.put(args, VIEW_MODEL_KEY, viewModel);
+            ParcelBundles.putParcelableValue(args, VIEW_MODEL_KEY, viewModel);
             final OnboardingPageFragment fragment = new OnboardingPageFragment();
             fragment.setArguments(args);
             return fragment;
@@ -351,7 +351,7 @@ public class OnboardingFragment extends BaseAnimatedFragment
         {
             super.onCreate(savedInstanceState);
             final Bundle args = requireArguments();
-            pageModel = (OnboardingPageViewModel) ParcelBundles.get(args, VIEW_MODEL_KEY);
+            pageModel = (OnboardingPageViewModel) ParcelBundles.getParcelableValue(args, VIEW_MODEL_KEY);
             // A page without a model cannot be bound, so creation fails early.
             Assert.checkMessage(pageModel != null, "Missing view model");
         }

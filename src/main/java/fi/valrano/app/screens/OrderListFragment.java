@@ -70,7 +70,7 @@ public class OrderListFragment extends BaseScreenFragment<OrderListFeature> impl
         final View root = inflater.inflate(R.layout.fragment_order_list, container, false);
         RecyclerView recyclerView = root.findViewById(R.id.rv_content);
 
-        recyclerView.setAdapter(new OrderListAdapter(((OrderListViewModel) getController().getViewModel()).getOrders(), inflater, this));
+        recyclerView.setAdapter(new OrderListAdapter(((OrderListViewModel) getController2().getViewModel()).getOrders(), inflater, this));
         recyclerView.addItemDecoration(new ListDividerDecoration(recyclerView, R.drawable.list_separator_blue)
         {
             @Override
@@ -92,7 +92,7 @@ public class OrderListFragment extends BaseScreenFragment<OrderListFeature> impl
     }
 
     @Override
-    public OrderListFeature getController()
+    public OrderListFeature getController2()
     {
         return presenter;
     }
@@ -100,19 +100,19 @@ public class OrderListFragment extends BaseScreenFragment<OrderListFeature> impl
     @Override
     public void onOrderOpened(OrderListItemViewModel order)
     {
-        getController().openOrder(order);
+        getController2().openOrder(order);
     }
 
     @Override
     public void onOrderActionRequested(OrderListItemViewModel order)
     {
-        getController().confirmDeleteOrder(order);
+        getController2().confirmDeleteOrder(order);
     }
 
     @Override
     public void showOrderDetails(OrderListItemViewModel order)
     {
-        getController().saveAsFavourite(order, getParentFragmentManager());
+        getController2().saveAsFavourite(order, getParentFragmentManager());
     }
 
     @Override
@@ -122,7 +122,7 @@ public class OrderListFragment extends BaseScreenFragment<OrderListFeature> impl
         // otherwise.
         String paymentMethod = (String) order.getPaymentNote().h();
 
-        navigator.log(paymentMethod, value, dateTime, getController().getClubCardNumber());
+        navigator.log(paymentMethod, value, dateTime, getController2().getClubCardNumber());
     }
 
     public static class OrderListAdapter extends EnumListAdapter
@@ -131,7 +131,7 @@ public class OrderListFragment extends BaseScreenFragment<OrderListFeature> impl
         public final LayoutInflater inflater;
         public final TransformationMethod paragraphTransform;
 
-        public OrderListAdapter(androidx.databinding.p list, LayoutInflater layoutInflater, OrderListListener listener)
+        public OrderListAdapter(androidx.databinding.ObservableList list, LayoutInflater layoutInflater, OrderListListener listener)
         {
             super(list, layoutInflater);
             this.inflater = layoutInflater;

@@ -107,7 +107,7 @@ class OrderStatusNotificationPromotionDialog : DialogFragment() {
     }
 
     private fun trackPromotionView() {
-        analyticsTracker.trackEvent(PromotionViewType.ORDER_STATUS_NOTIFICATION_PROMOTION.description)
+        analyticsTracker.showHint(PromotionViewType.ORDER_STATUS_NOTIFICATION_PROMOTION.description)
     }
 
     /**

@@ -18,7 +18,7 @@ import fi.valrano.app.databinding.AbstractPaymentCardNameBinding;
 import fi.valrano.app.di.AppComponent;
 import fi.valrano.app.ui.navigation.DialogInfo;
 import fi.valrano.app.ui.viewmodel.PaymentCardNameViewModel;
-import fi.valrano.app.util2.FragmentUtils;
+import fi.valrano.app.util2.CommonExtensionsKt;
 import fi.valrano.app.util2.KeyboardHider;
 import fi.valrano.app.util2.Nulls;
 
@@ -48,11 +48,11 @@ public class PaymentCardNameDialog extends BaseFragment<PaymentCardNameControlle
     }
 
     /**
-     * The result goes out only when FragmentUtils.checkFragmentState accepts this fragment. It
+     * The result goes out only when checkFragmentState accepts this fragment. It
      * always carries POSITIVE with null data.
      */
     public final void notifyPositive()  {
-        if (FragmentUtils.checkFragmentState(this)) {
+        if (CommonExtensionsKt.checkFragmentState(this)) {
             listener.onDialogResult(dialogId, DialogInfo.ButtonType.POSITIVE, null);
         }
     }
@@ -105,7 +105,7 @@ public class PaymentCardNameDialog extends BaseFragment<PaymentCardNameControlle
                 container, false);
         binding.setPresenter(this);
         // The cast requires the controller's model to be a PaymentCardNameViewModel.
-        binding.setModel((PaymentCardNameViewModel) getController().getModel());
+        binding.setModel((PaymentCardNameViewModel) getController().getViewModel());
         return binding.getRoot();
     }
 }

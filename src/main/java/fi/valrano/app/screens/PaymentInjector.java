@@ -15,26 +15,26 @@ import fi.valrano.app.util2.SharedPrefs;
 public abstract class PaymentInjector {
 
     public static void injectSettings(MarketingNotificationPromotionFragment selectionFragment, AnalyticsEventSink settings){
-        selectionFragment.analytics = settings;
+        selectionFragment.analyticsTracker = settings;
     }
 
     public static void injectLocation(MarketingNotificationPromotionFragment locationFragment, BusyTracker monitor){
-        locationFragment.busyTracker = monitor;
+        locationFragment.busyMonitor = monitor;
     }
 
     public static void injectTracker(MarketingNotificationPromotionFragment selectionFragment, ProductImageLoader tracker){
-        selectionFragment.tracker = tracker;
+        selectionFragment.imageRepository = tracker;
     }
 
     public static void injectRouter(MarketingNotificationPromotionFragment selectionFragment, MarketingNotificationManager marketingManager){
-        selectionFragment.marketingManager = marketingManager;
+        selectionFragment.marketingNotificationService = marketingManager;
     }
 
     public static void injectCart(MarketingNotificationPromotionFragment selectionFragment, ScreenProvider screenProvider){
-        selectionFragment.screenProvider = screenProvider;
+        selectionFragment.promotionRepository = screenProvider;
     }
 
     public static void injectLogger(MarketingNotificationPromotionFragment fragment, SharedPrefs sharedPrefs){
-        fragment.sharedPrefs = sharedPrefs;
+        fragment.appExecutors = sharedPrefs;
     }
 }

@@ -9,10 +9,10 @@ public abstract class PresenterInjector {
      * Each method assigns its argument to the matching public field of ProductDetailsFragment.
      */
     public static void injectPresenter(ProductDetailsFragment activity, ProductDetails presenter){
-        activity.presenter = presenter;
+        activity.controller = presenter;
     }
 
     public static void injectTracker(ProductDetailsFragment activity, ProductImageLoader tracker){
-        activity.tracker = tracker;
+        activity.imageRepository = tracker;
     }
 }

@@ -25,7 +25,7 @@ import fi.valrano.app.R;
 import fi.valrano.app.barcode.QrCodeBinder;
 import fi.valrano.app.buildorder.PurchaseCodeBase;
 import fi.valrano.app.busy2.EventLogger;
-import fi.valrano.app.compat.ViewExtensions;
+import fi.valrano.app.compat.ViewExtensionsKt;
 import fi.valrano.app.databinding.PurchaseCodeOrderItemBinding;
 import fi.valrano.app.databinding.SharedPurchaseCodeBinding;
 import fi.valrano.app.di.ApplicationDependencies;
@@ -61,13 +61,13 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
 
     public NotificationPresenter paymentPresenter;
     public QrCodeBinder qrCodeView;
-    public androidx.databinding.j.a noteRefreshCallback;
-    public androidx.databinding.j.a orderItemsCallback;
-    public androidx.databinding.j.a visibilityCallback;
+    public androidx.databinding.Observable.OnPropertyChangedCallback noteRefreshCallback;
+    public androidx.databinding.Observable.OnPropertyChangedCallback orderItemsCallback;
+    public androidx.databinding.Observable.OnPropertyChangedCallback visibilityCallback;
     public Handler handler;
     public EventLogger receiptPrinter;
     public ScrollView scrollView;
-    public androidx.databinding.j.a prepaidInfoCallback;
+    public androidx.databinding.Observable.OnPropertyChangedCallback prepaidInfoCallback;
     public ScreenBrightnessLifecycleObserver brightnessObserver;
     public View alignBottomView;
 
@@ -138,17 +138,17 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         BindingHolder holder = createBinding(inflater, container);
         // Binding variable ids of the view model and the delegate
-        bindVariable(holder.binding, 65, getController().getViewModel());
+        bindVariable(holder.binding, 65, getController2().getViewModel());
         bindVariable(holder.binding, 26, this);
 
         final LinearLayout container1 = holder.container;
         container1.removeAllViews();
 
-        final androidx.databinding.n orderItemsWatchedList = ((PurchaseCodeViewModel) getController().getViewModel()).getOrderItems();
+        final androidx.databinding.n orderItemsWatchedList = ((PurchaseCodeViewModel) getController2().getViewModel()).getOrderItems();
         // Any change to the order items rebuilds every row from scratch.
-        orderItemsWatchedList.a(orderItemsCallback = new androidx.databinding.j.a() {
+        orderItemsWatchedList.a(orderItemsCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(androidx.databinding.j sender, int propertyId) {
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 populateList((List) orderItemsWatchedList.h(), container1);
             }
         });
@@ -156,7 +156,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         // contents.
         populateList((List) orderItemsWatchedList.h(), container1);
 
-        initQrCode((QrCodeBinder.BitmapListener) getController());
+        initQrCode((QrCodeBinder.BitmapListener) getController2());
         View rootView = holder.binding.getRoot();
 
         View alignBottom = rootView.findViewWithTag("align_bottom");
@@ -177,10 +177,10 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         // VisibilityEvent values completes.
         stateMachine.setCompletionListener(() -> PurchaseCodeBaseFragment.this.checkFirebaseReady());
 
-        androidx.databinding.l prepaidOrderWatchedField = ((PurchaseCodeViewModel)getController().getViewModel()).getPrepaidOrder();
-        prepaidInfoCallback = new androidx.databinding.j.a() {
+        androidx.databinding.l prepaidOrderWatchedField = ((PurchaseCodeViewModel)getController2().getViewModel()).isPrepaidOrder();
+        prepaidInfoCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(androidx.databinding.j sender, int propertyId) {
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 if(((androidx.databinding.l) sender).h()){
                     stateMachine.setBit(VisibilityEvent.ORDER_PREPAID_INFORMATION);
                 }
@@ -190,7 +190,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         // onDestroyView has nothing to unregister. Otherwise the bit is set on a later change to
         // true.
         if(prepaidOrderWatchedField.h()){
-            prepaidInfoCallback.d(prepaidOrderWatchedField, 0);
+            prepaidInfoCallback.onPropertyChanged(prepaidOrderWatchedField, 0);
             prepaidInfoCallback = null;
         }
         else {
@@ -208,11 +208,11 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
     }
 
     public void onFirstClick(View view) {
-        getController().onResumeHook();
+        getController2().onResumeHook();
     }
 
     public void onSecondClick(View view) {
-        getController().onShareCode();
+        getController2().onShareCode();
     }
 
     public void scrollToView(final View view){
@@ -220,21 +220,21 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         if (sv == null) {
             return;
         }
-        Point p = ViewExtensions.getOffsetFromAncestor(sv, view);
+        Point p = ViewExtensionsKt.getOffsetFromAncestor(sv, view);
         sv.smoothScrollTo(p.x, p.y);
     }
 
     public void onThirdClick(View view) {
-        getController().openRestaurant();
+        getController2().openRestaurant();
     }
 
     public void showDialog(View view) {
-        getController().saveAsFavourite(getChildFragmentManager());
+        getController2().saveAsFavourite(getChildFragmentManager());
     }
 
     public void shareQrCode(View view) {
-        final String encodedCode = ((PurchaseCodeBase)getController()).getEncodedCode();
-        final @Nullable OrderInfo orderDetails = ((PurchaseCodeBase)getController()).getOrderDetails();
+        final String encodedCode = ((PurchaseCodeBase)getController2()).getEncodedCode();
+        final @Nullable OrderInfo orderDetails = ((PurchaseCodeBase)getController2()).getOrderDetails();
 
         final String customerName;
         final String dateTimeText;
@@ -265,10 +265,10 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
             final int scaledWidth = Math.round(qrMultiplier * ourWidth);
             final int ourHeight = getResources().getDimensionPixelSize(R.dimen.shared_purchase_code_height);
             final int scaledHeight = Math.round(qrMultiplier * ourHeight);
-            ((PurchaseCodeBase)getController()).shareQrCode(encodedCode, qrDimensionPixels, 1, new Point(scaledWidth, scaledHeight), new PurchaseCodeBase.ShareCallback() {
+            ((PurchaseCodeBase)getController2()).shareQrCode(encodedCode, qrDimensionPixels, 1, new Point(scaledWidth, scaledHeight), new PurchaseCodeBase.ShareCallback() {
                 @Override
                 public void onIntentReady(@NonNull Intent intent) {
-                    PurchaseCodeBaseFragment.this.getScreenHost().onExternalActivityStarting();
+                    PurchaseCodeBaseFragment.this.getAppController().navigateBack();
                     PurchaseCodeBaseFragment.this.startActivity(intent);
                 }
 
@@ -383,7 +383,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
             qrCodeView = null;
         }
         if (noteRefreshCallback != null) {
-            final WatchedListWithIndex notes = ((PurchaseCodeViewModel) getController().getViewModel()).getNoteList();
+            final WatchedListWithIndex notes = ((PurchaseCodeViewModel) getController2().getViewModel()).getNoteList();
             notes.d(noteRefreshCallback);
             noteRefreshCallback = null;
         }
@@ -392,11 +392,11 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         handler.removeCallbacksAndMessages(null);
 
         if (orderItemsCallback != null) {
-            ((PurchaseCodeViewModel) getController().getViewModel()).getOrderItems().d(orderItemsCallback);
+            ((PurchaseCodeViewModel) getController2().getViewModel()).getOrderItems().d(orderItemsCallback);
             orderItemsCallback = null;
         }
         if(prepaidInfoCallback!= null) {
-            ((PurchaseCodeViewModel) getController().getViewModel()).getPrepaidOrder().d(prepaidInfoCallback);
+            ((PurchaseCodeViewModel) getController2().getViewModel()).isPrepaidOrder().d(prepaidInfoCallback);
         }
 
         alignBottomView = null;
@@ -409,7 +409,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
      * notification with property id 0 restarts the timer.
      */
     public final void startNoteRefresh() {
-        final WatchedListWithIndex notes = ((PurchaseCodeViewModel)getController().getViewModel()).getNoteList();
+        final WatchedListWithIndex notes = ((PurchaseCodeViewModel)getController2().getViewModel()).getNoteList();
         final Runnable refresh = new Runnable() {
             @Override public void run() {
                 // If the list is emptied, the chain logs once and stops rescheduling.
@@ -425,9 +425,9 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
             }
         };
 
-        notes.a(noteRefreshCallback = new androidx.databinding.j.a() {
+        notes.a(noteRefreshCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(androidx.databinding.j sender, int propertyId) {
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 if (propertyId == 0) {
                     // The pending refresh is removed before a new one is posted, so there is never
                     // more than one chain running.
@@ -441,7 +441,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         });
 
         // Initial update
-        noteRefreshCallback.d(null, 0);
+        noteRefreshCallback.onPropertyChanged(null, 0);
     }
 
     /**
@@ -451,7 +451,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
     public final void initQrCode(@NonNull QrCodeBinder.BitmapListener consumer) {
         final int qrDimens = (int) getResources().getDimension(R.dimen.qr_code_dimensions);
         qrCodeView = new QrCodeBinder(consumer, qrDimens);
-        WatchedString encodedCode = ((PurchaseCodeViewModel)getController().getViewModel()).getPurchaseCode();
+        WatchedString encodedCode = ((PurchaseCodeViewModel)getController2().getViewModel()).getPurchaseCode();
         qrCodeView.bind(encodedCode);
     }
 
@@ -459,19 +459,19 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
      * Returns true while the purchase code is shown, so the screen brightness is raised.
      */
     public final boolean canShowCode() {
-        final PurchaseCodeViewModel purchaseCodeModel = (PurchaseCodeViewModel)getController().getViewModel();
-        return purchaseCodeModel.getDeliveryInfoVisible().h() && ! purchaseCodeModel.getStatusIconDimmed().h();
+        final PurchaseCodeViewModel purchaseCodeModel = (PurchaseCodeViewModel)getController2().getViewModel();
+        return purchaseCodeModel.isDeliveryInfoVisible().h() && ! purchaseCodeModel.isStatusIconDimmed().h();
     }
 
     @Override
     public void onPause() {
         // Cleared here so the tracker cannot complete while the screen is paused.
         stateMachine.clearBit(VisibilityEvent.FRAGMENT_READY);
-        final androidx.databinding.j.a visCb = visibilityCallback;
+        final androidx.databinding.Observable.OnPropertyChangedCallback visCb = visibilityCallback;
         if (visCb != null) {
-            final PurchaseCodeViewModel vm = (PurchaseCodeViewModel)getController().getViewModel();
-            vm.getDeliveryInfoVisible().d(visCb);
-            vm.getStatusIconDimmed().d(visCb);
+            final PurchaseCodeViewModel vm = (PurchaseCodeViewModel)getController2().getViewModel();
+            vm.isDeliveryInfoVisible().d(visCb);
+            vm.isStatusIconDimmed().d(visCb);
         }
         visibilityCallback = null;
         // Brightness is restored before the observer is dropped, so leaving the screen never keeps
@@ -489,15 +489,15 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         stateMachine.setBit(VisibilityEvent.FRAGMENT_READY);
 
         // Attempt to apply our custom brightness on the screen where the QR code is shown
-        final androidx.fragment.app.j activity = getActivity();
+        final androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             // A new observer is created on every resume and discarded in onPause.
             final ScreenBrightnessLifecycleObserver obs = new ScreenBrightnessLifecycleObserver(activity, 1.0f /* basically maxmium */);
             this.brightnessObserver = obs;
             // Re-evaluated when either watched field changes: brightness is raised while the code
             // can be shown and restored otherwise.
-            androidx.databinding.j.a visCb = new androidx.databinding.j.a() {
-                @Override public void d(androidx.databinding.j sender, int propertyId) {
+            androidx.databinding.Observable.OnPropertyChangedCallback visCb = new androidx.databinding.Observable.OnPropertyChangedCallback() {
+                @Override public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                     if (canShowCode()) {
                         obs.applyBrightness();
                     } else {
@@ -505,9 +505,9 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
                     }
                 }
             };
-            final PurchaseCodeViewModel vm = (PurchaseCodeViewModel)getController().getViewModel();
-            vm.getDeliveryInfoVisible().a(visCb);
-            vm.getStatusIconDimmed().a(visCb);
+            final PurchaseCodeViewModel vm = (PurchaseCodeViewModel)getController2().getViewModel();
+            vm.isDeliveryInfoVisible().a(visCb);
+            vm.isStatusIconDimmed().a(visCb);
             visibilityCallback = visCb;
             // The callbacks fire only on later changes, so the current state is applied here.
             if (canShowCode()) {
@@ -523,7 +523,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
     public final void checkFirebaseReady(){
         logger.debug("Check firebase: {}", isVisible());
         if(isVisible()){
-            paymentPresenter.sendPendingToken(getController().isPrepaid(), getController().isPickupAvailable());
+            paymentPresenter.sendPendingToken(getController2().isPrepaid(), getController2().isPickupAvailable());
         }
         else{
             handler.postDelayed(this::waitForVisibility, 1000);
@@ -540,7 +540,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
             handler.postDelayed(this::waitForVisibility, 1000);
         }
         else{
-            paymentPresenter.sendPendingToken(getController().isPrepaid(), getController().isPickupAvailable());
+            paymentPresenter.sendPendingToken(getController2().isPrepaid(), getController2().isPickupAvailable());
         }
     }
 

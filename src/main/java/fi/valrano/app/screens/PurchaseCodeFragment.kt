@@ -24,7 +24,7 @@ import javax.inject.Inject
 
 /**
  * Shows the purchase code with a looping progress indicator whose animation follows the
- * controller's progressBarVisible flag.
+ * controller's isProgressIndicatorVisible flag.
  */
 class PurchaseCodeFragment : PurchaseCodeBaseFragment<PurchaseCodePresenter>() {
 
@@ -68,7 +68,7 @@ class PurchaseCodeFragment : PurchaseCodeBaseFragment<PurchaseCodePresenter>() {
                     }
                 }
             }
-        controller.viewModel.progressBarVisible.addCallbackAndNotify(callback)
+        controller.viewModel.isProgressIndicatorVisible.addCallbackAndNotify(callback)
 
         bindingCallback = callback
         return PurchaseCodeBaseFragment.BindingHolder(binding, binding.container)
@@ -89,7 +89,7 @@ class PurchaseCodeFragment : PurchaseCodeBaseFragment<PurchaseCodePresenter>() {
     override fun onDestroyView() {
         super.onDestroyView()
         bindingCallback?.let { callback ->
-            controller.viewModel.progressBarVisible.removeOnPropertyChangedCallback(callback)
+            controller.viewModel.isProgressIndicatorVisible.removeOnPropertyChangedCallback(callback)
         }
         bindingCallback = null
         progressAnimator = null

@@ -5,5 +5,5 @@ public interface SelectionListener {
     /**
      * The interaction handler type belongs to MarketingNotificationPromotionFragment.
      */
-    void setInteractionHandler(MarketingNotificationPromotionFragment.InteractionHandler interactionHandler);
+    void launch(MarketingNotificationPromotionFragment.InteractionHandler interactionHandler);
 }

@@ -1,11 +1,11 @@
 package fi.valrano.app.screens;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.restaurant.CouponManager;
 
-public abstract class SessionFactory implements e {
+public abstract class SessionFactory implements Factory {
 
     /**
      * Each call returns a new CouponLoaderController built from the two given arguments.

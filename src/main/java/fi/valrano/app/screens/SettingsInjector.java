@@ -12,11 +12,11 @@ public abstract class SettingsInjector {
      * trackingHelper, and injectAnalytics sets sessionContext.
      */
     public static void injectPresenter(CouponListFragment fragment, CouponListController controller){
-        fragment.presenter = controller;
+        fragment.controller = controller;
     }
 
     public static void injectTracker(CouponListFragment fragment, ProductImageLoader tracker){
-        fragment.tracker = tracker;
+        fragment.imageRepository = tracker;
     }
 
     public static void injectRouter(CouponListFragment fragment, ScreenProvider trackingHelper){
@@ -24,6 +24,6 @@ public abstract class SettingsInjector {
     }
 
     public static void injectAnalytics(CouponListFragment fragment, SessionContext sessionContext){
-        fragment.sessionContext = sessionContext;
+        fragment.sessionManager = sessionContext;
     }
 }

@@ -9,10 +9,10 @@ public abstract class ViewInjector {
      * The presenter field receives a ProductListViewModel. tracker gets the image loader.
      */
     public static void injectPresenter(ProductListFragment fragment, ProductListViewModel viewModel){
-        fragment.presenter = viewModel;
+        fragment.m_controller = viewModel;
     }
 
     public static void injectTracker(ProductListFragment fragment, ProductImageLoader tracker){
-        fragment.tracker = tracker;
+        fragment.m_imageRepository = tracker;
     }
 }

@@ -31,7 +31,7 @@ public abstract class WebViewFragment<ControllerType extends WebViewController> 
     /**
      * Kept so that onDestroyView can unregister the same instance.
      */
-    public androidx.databinding.j.a urlObserver;
+    public androidx.databinding.Observable.OnPropertyChangedCallback urlObserver;
 
     public abstract void injectDependencies(ActivityRouter activityRouter);
 
@@ -41,7 +41,7 @@ public abstract class WebViewFragment<ControllerType extends WebViewController> 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        injectDependencies(((ActivityRouter.RouterProvider)context).router());
+        injectDependencies(((ActivityRouter.RouterProvider)context).activityRouter());
     }
 
     @Override
@@ -70,20 +70,20 @@ public abstract class WebViewFragment<ControllerType extends WebViewController> 
                 super.onPageFinished(view, url);
             }
         });
-        final androidx.databinding.n urlField = getController().getStateHolder();
+        final androidx.databinding.n urlField = getController2().getStateHolder();
         logger.trace("Using URI {}", urlField.h());
         // Every change of the URL reloads the page, sending the Accept-Language header taken from
         // the serverLanguage string.
-        urlField.a(urlObserver = new androidx.databinding.j.a() {
+        urlField.a(urlObserver = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(androidx.databinding.j sender, int propertyId) {
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 final Map<String, String> extraHeaders = new HashMap<>(1);
                 extraHeaders.put("Accept-Language", getString(R.string.serverLanguage));
                 webView.loadUrl((String) urlField.h(), extraHeaders);
             }
         });
         // Loads now only if a URL is already present. An empty one waits for the first change.
-        if (! TextUtils.isEmpty((CharSequence) urlField.h())) urlObserver.d(null, 0);
+        if (! TextUtils.isEmpty((CharSequence) urlField.h())) urlObserver.onPropertyChanged(null, 0);
 
         return rootView;
     }
@@ -91,7 +91,7 @@ public abstract class WebViewFragment<ControllerType extends WebViewController> 
     @Override
     public void onDestroyView() {
         // Unregistered so the controller stops holding this destroyed view's WebView.
-        getController().getStateHolder().d(urlObserver);
+        getController2().getStateHolder().d(urlObserver);
         urlObserver = null;
         super.onDestroyView();
     }

@@ -7,7 +7,7 @@ import fi.valrano.app.purchase.products.ChildProductViewModel
 import fi.valrano.app.purchase.products.ProductOrderItem
 import fi.valrano.app.util2.Assert
 
-class ChildItemChangeHandler(
+internal class ChildItemChangeHandler(
     val selectPurchaseItemsController: ProductSelectionPresenter,
 ) : ProductChoiceListener {
     val itemSource = selectPurchaseItemsController.itemCollection
@@ -26,7 +26,7 @@ class ChildItemChangeHandler(
         }
 
         // The path is built from the first ancestor, not from the child itself.
-        val targetPath = findTargetPath(target, itemSource)
+        val targetPath = target.findTargetPath(itemSource)
         val category = itemSource.categoryInfo(childItem)
         if (category == null) {
             Assert.report("Couldn't find category: $childItem")

@@ -18,12 +18,12 @@ class ItemSelectionHandler(
      * Returns null when the chain has no ProductOrderItem.
      */
     fun findOrderableItem(item: PurchaseItem): ProductOrderItem? {
-        return itemSource.ancestorsIncludingSelf(item).filterIsInstance<ProductOrderItem>().firstOrNull()
+        return (sequenceOf(item) + itemSource.ancestors(item)).filterIsInstance<ProductOrderItem>().firstOrNull()
     }
 
     override fun onProductAction(item: ConfigurableProduct) {
         // The path comes from the item itself, not from an ancestor.
-        val targetPath = findTargetPath(item, itemSource)
+        val targetPath = item.findTargetPath(itemSource)
         val category = itemSource.categoryInfo(item)
 
         if (category == null) {
@@ -44,13 +44,13 @@ class ItemSelectionHandler(
 
         val availableProducts = orderable.productsForPath(targetPath)
         // No return follows this check, so an empty list still reaches openProductCategory unless
-        // Assert.isTrue throws.
-        Assert.isTrue(availableProducts.isNotEmpty())
+        // Assert.check throws.
+        Assert.check(availableProducts.isNotEmpty())
 
         // A null name is passed as an empty string.
         selectPurchaseItemsController.openProductCategory(category.categoryId,
             availableProducts, targetPath,
-            item.name?.get() ?: "", item.products, item.extraInfo
+            item.name?.get() ?: "", item.infoTexts, item.extraInfo
         )
     }
 }

@@ -42,8 +42,8 @@ class MealExtensionHandler(
             return
         }
 
-        val targetPath = findTargetPath(target, itemSource)
-        val mealExtensionSelector = MealExtensionSelector(targetPath, targetSelected = selected)
+        val targetPath = target.findTargetPath(itemSource)
+        val mealExtensionSelector = MealExtensionSelector(targetPath, selected = selected)
 
         // Only when the orderable accepts the selector are isSelected changed and the callback
         // run.

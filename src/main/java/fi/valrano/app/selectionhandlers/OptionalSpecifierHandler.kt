@@ -18,7 +18,7 @@ class OptionalSpecifierHandler(
     val itemSource = selectPurchaseItemsController.itemCollection
 
     override fun onOptionalChanged(specifierItem: OptionalProductSpecifierViewModel, isChecked: Boolean) {
-        val targetPath = findTargetPath(specifierItem, itemSource)
+        val targetPath = specifierItem.findTargetPath(itemSource)
         // Takes the first ItemFilterCallback ancestor. It must also be a modifiable
         // ProductOrderItem.
         val parent = itemSource.ancestors(specifierItem).filterIsInstance<ItemFilterCallback>().firstOrNull()
@@ -33,15 +33,15 @@ class OptionalSpecifierHandler(
             return
         }
 
-        val toggler = SpecifierSelector(targetPath, specifierItem.productId, selected = isChecked)
+        val toggler = SpecifierSelector(targetPath, specifierItem.getProductId(), select = isChecked)
         if (parent.isAvailable(toggler)) {
             val result = toggler.result
             // The checkbox follows the selector's result, not isChecked. A null result leaves it
             // unselected.
-            specifierItem.isSelected = result != null && result.isSelected
+            specifierItem.setSelected(result != null && result.selected)
             onOptionalProductSpecifierChangeCompleted(parent)
         } else {
-            // A refused toggle leaves isSelected and the callback untouched.
+            // A refused toggle leaves the selection and the callback untouched.
             Assert.report("Failed to toggle optional specifier selection for $specifierItem")
         }
     }
@@ -61,7 +61,7 @@ class OptionalSpecifierHandler(
 
         // The path comes from the first ancestor, unlike onOptionalChanged, which uses the
         // specifier itself.
-        val targetPath = findTargetPath(target, itemSource)
+        val targetPath = target.findTargetPath(itemSource)
         val category = itemSource.categoryInfo(specifierItem)
         if (category == null) {
             Assert.report("Couldn't find category: $specifierItem")

@@ -15,7 +15,7 @@ class OrderProductDisplayModeHandler(
         get() = selectPurchaseItemsController.itemCollection
 
     fun changeDisplayMode(orderProductId: OrderProduct.Id, displayMode: ProductSelectionPresenter.ItemDisplayMode) {
-        val item = findPurchaseItemByOrderProductId(itemSource, orderProductId)
+        val item = itemSource.findPurchaseItemByOrderProductId(orderProductId)
         // An id with no matching item is ignored without a report.
         if (item != null) {
             selectPurchaseItemsController.displayItem(item.itemId, displayMode)

@@ -11,7 +11,7 @@ import fi.valrano.app.util2.LogLevel
 import fi.valrano.app.util2.classLazy
 import fi.valrano.app.productselection.ProductSelectionPresenter
 
-class ProductUpgradeHandler(
+internal class ProductUpgradeHandler(
     selectPurchaseItemsController: ProductSelectionPresenter,
     val onOrderProductUpgradedCompleted: (ProductOrderItem) -> Unit,
 ) : ProductUpgradeListener {
@@ -22,7 +22,7 @@ class ProductUpgradeHandler(
      * Same flow as meal extensions, but it uses MealExtensionToggler and checks the target before
      * the orderable.
      */
-    override fun setProductUpgrade(productUpgradeItem: ProductUpgradeItem, selected: Boolean) {
+    override fun onUpgradeSelected(productUpgradeItem: ProductUpgradeItem, selected: Boolean) {
         val ancestors = itemSource.ancestors(productUpgradeItem)
 
         val target = ancestors.firstOrNull()
@@ -37,8 +37,8 @@ class ProductUpgradeHandler(
             return
         }
 
-        val targetPath = findTargetPath(target, itemSource)
-        val mealExtensionSelector = MealExtensionToggler(targetPath, targetSelected = selected)
+        val targetPath = target.findTargetPath(itemSource)
+        val mealExtensionSelector = MealExtensionToggler(targetPath, selected = selected)
 
         // Checked after the selector is built. A non-configurable orderable reports and returns
         // without touching the item.

@@ -266,6 +266,10 @@ public final class SessionManager implements SessionContext {
         eventBus.register(this);
     }
 
+    public void unregister() {
+        eventBus.unregister(this);
+    }
+
     ///////////////////////////////////////////////////////////////////////////////
     /// Internal implementation
     /// ///////////////////////////////////////////////////////////////////////////

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class MessagingOptionsScreen(
     navigatorProvider: ScreenProvider,
-) : BaseController() {
+) : BaseController<Transition>() {
 
     private val navigator: Navigator = navigatorProvider.route
     private val dirtyTracker = AdvertisingConsent()
@@ -59,17 +59,17 @@ class MessagingOptionsScreen(
         val info = session.store
         userInformation = info
 
-        dirtyTracker.emailAdvertisement.setInitialValue(info.isEmailAdvertisement)
-        dirtyTracker.phoneAdvertisement.setInitialValue(info.isPhoneAdvertisement)
+        dirtyTracker.emailAdvertisement.setValue(info.isEmailAdvertisement, true)
+        dirtyTracker.phoneAdvertisement.setValue(info.isPhoneAdvertisement, true)
 
         val updateSaveButton = { updateSaveState() }
-        dirtyTracker.emailAdvertisement.addListener(updateSaveButton)
-        dirtyTracker.phoneAdvertisement.addListener(updateSaveButton)
+        dirtyTracker.emailAdvertisement.setListener(updateSaveButton)
+        dirtyTracker.phoneAdvertisement.setListener(updateSaveButton)
 
         updateSaveState()
     }
 
-    private fun onSaveResult(result: UserProfile.SaveResult) {
+    private fun onSaveResult(result: UserProfile.ProfileEditorBase) {
         if (result.isSuccessful) {
             navigator.popView(ScreenName.MESSAGING_OPTIONS)
         } else {
@@ -80,11 +80,11 @@ class MessagingOptionsScreen(
     private class MessagingOptionsSubscriber(
         eventBus: EventBus,
         screen: MessagingOptionsScreen,
-    ) : WeakEventSubscriber(eventBus, screen) {
+    ) : WeakEventSubscriber<MessagingOptionsScreen>(eventBus, screen) {
         @Subscribe
-        fun onEvent(event: UserProfile.SaveResult) {
+        fun onEvent(event: UserProfile.ProfileEditorBase) {
             // The target is held weakly and can be gone by the time the result arrives.
-            val screen = target as MessagingOptionsScreen?
+            val screen = target
             if (screen != null) {
                 screen.onSaveResult(event)
                 // Handles one save result only, so a later SaveResult cannot pop this screen

@@ -16,8 +16,8 @@ import fi.valrano.app.coupon.BaseController
 import fi.valrano.app.domain.model.notifications.NotificationTopic
 import fi.valrano.app.list.AlertItem
 import fi.valrano.app.list.ChoiceState
-import fi.valrano.app.list.HeaderItem
 import fi.valrano.app.list.ListItem
+import fi.valrano.app.list.ListItemType
 import fi.valrano.app.list.NotificationSelectionItem
 import fi.valrano.app.notification.FcmMessageType
 import fi.valrano.app.ui.navigation.DialogInfo
@@ -36,7 +36,7 @@ class NotificationSettingsScreen(
     private val analyticsTracker: AnalyticsEventSink,
     private val channelManager: NotificationChannels,
     private val marketingService: MarketingNotificationManager,
-) : BaseController() {
+) : BaseController<Transition>() {
 
     private val navigator: Navigator = navigationProvider.route
 
@@ -79,10 +79,10 @@ class NotificationSettingsScreen(
                 navigator.showDialog(DialogInfo.internalError(R.string.generic_error_network))
             }
 
-            override fun onTopicsLoaded(marketingNotificationId: String, topics: List<NotificationTopic>) {
+            override fun ofTopicsToBePromoted(marketingNotificationId: String, topics: List<NotificationTopic>) {
                 rebuildItems(topics)
             }
-        }, requestScope)
+        }, getNavigator())
     }
 
     override fun saveState(outState: Bundle) {
@@ -122,7 +122,7 @@ class NotificationSettingsScreen(
 
         // Marketing topics
         if (topics.isNotEmpty()) {
-            val marketingHeader = getString(R.string.setting_notification_items_marketing)
+            val marketingHeader = getText(R.string.setting_notification_items_marketing)
             itemList += HeaderItem(marketingHeader)
 
             // Add items that represent topic values
@@ -130,7 +130,7 @@ class NotificationSettingsScreen(
                 topicItems[NotificationSelectionItem(
                     title = it.name,
                     isSelected = isTopicSelected(it, topicsToSubscribe, topicsToRemove),
-                    clickListener = ::updateSaveState
+                    isSelectedObserver = ::updateSaveState
                 )] = it
             }
             // mutableMapOf keeps insertion order, so the rows follow the order of the loaded
@@ -139,16 +139,16 @@ class NotificationSettingsScreen(
         }
 
         // Required topics, locked while the channel is disabled
-        itemList += HeaderItem(getString(R.string.setting_notification_items_required))
+        itemList += HeaderItem(getText(R.string.setting_notification_items_required))
         val orderStatusEnabled = channelManager.isChannelEnabled(FcmMessageType.ORDER_STATUS)
         // Its state comes from the system channel, so clicking it opens the system settings
         // instead of toggling.
         itemList += NotificationSelectionItem(
-            title = getString(R.string.setting_notification_items_required_title),
+            title = getText(R.string.setting_notification_items_required_title),
             isSelected = orderStatusEnabled,
-            isLocked = !orderStatusEnabled,
-            subtitle = getString(R.string.setting_notification_items_required_detail),
-            clickListener = ::showSystemNotificationSettings
+            isSelectable = orderStatusEnabled,
+            subTitle = getText(R.string.setting_notification_items_required_detail),
+            isSelectedObserver = ::showSystemNotificationSettings
         )
 
         // List as done
@@ -189,7 +189,7 @@ class NotificationSettingsScreen(
                 // Show error, keep staying on screen
                 navigator.showDialog(DialogInfo.internalError(R.string.generic_error_network))
             }
-        }, requestScope)
+        }, getNavigator())
     }
 
     //
@@ -242,7 +242,7 @@ class NotificationSettingsScreen(
         val stateIds = getIntegerArrayList(key)
         // A missing key is reported but treated as an empty set.
         if (stateIds == null) {
-            Assert.instance.report("List $key is null.")
+            Assert.report("List $key is null.")
         }
         return stateIds?.toMutableSet() ?: mutableSetOf()
     }
@@ -297,4 +297,13 @@ class NotificationSettingsScreen(
         private const val STATE_TOPIC_TO_UNSUBSCRIBE = "nsc_deselected"
     }
 
+}
+
+/**
+ * A section heading row of the notification list.
+ */
+private class HeaderItem(private val title: String) : ListItem {
+    override fun getType(): ListItemType = ListItemType.HEADER
+
+    override fun getTitle(): String = title
 }

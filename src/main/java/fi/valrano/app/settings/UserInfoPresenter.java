@@ -283,7 +283,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
         };
         removeCallback.attach(getNavigator(), this);
         LOG.debug("Requesting account removal");
-        getNavigator().showProgress(this);
+        registerController();
         lifecycleHelper.enqueue(profileApi.deleteAccount(), removeCallback);
     }
 

@@ -41,7 +41,7 @@ class LanguageSelectionFragment : BaseScreenFragment<LanguageSelectionController
     /**
      * Inflates the header and item rows of the language list.
      */
-    class LanguageAdapter(list: List<ListRowType>, inflater: LayoutInflater) : EnumListAdapter<ListRowType>(list, inflater) {
+    class LanguageAdapter(list: List<*>, inflater: LayoutInflater) : EnumListAdapter<ListRowType>(list, inflater) {
         /**
          * Only HEADER and ITEM rows are expected here. Any other row type fails fast with an
          * AssertionError.
@@ -57,8 +57,8 @@ class LanguageSelectionFragment : BaseScreenFragment<LanguageSelectionController
         }
     }
 
-    override val title: String
-        get() = ScreenName.APPLICATION_LANGUAGE_SELECTION.description
+    override fun getTitle(): String =
+        ScreenName.APPLICATION_LANGUAGE_SELECTION.description
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil.inflate<RecyclerListBinding>(inflater, R.layout.fragment_language_selection, container, false)
@@ -81,23 +81,22 @@ class LanguageSelectionFragment : BaseScreenFragment<LanguageSelectionController
 
             // The zero resources remove the exit animation after finish(), so the restart does not
             // look like a screen transition.
-            overrideActivityTransition(
-                activity = activity,
-                immediately = false,
-                postExitInAnimationRes = 0,
-                postExitOutAnimationRes = 0
+            activity.overrideActivityTransition(
+                opening = false,
+                enterAnim = 0,
+                exitAnim = 0
             )
             activity.finish()
 
             // This is the legacy path for older platforms and must come between finish() and
             // startActivity() to suppress both animations.
-            overrideLegacyTransition(activity, 0, 0)
+            activity.overrideLegacyTransition(0, 0)
             activity.startActivity(intent)
         } else {
-            navigatorProvider.route.finishScreen(ScreenName.APPLICATION_LANGUAGE_SELECTION)
+            navigatorProvider.route.popView(ScreenName.APPLICATION_LANGUAGE_SELECTION)
         }
     }
 
-    override val screenController: LanguageSelectionController
-        get() = controller
+    override fun getController2(): LanguageSelectionController =
+        controller
 }

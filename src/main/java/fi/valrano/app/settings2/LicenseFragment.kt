@@ -37,9 +37,9 @@ class LicenseFragment : BaseScreenFragment<LicenseController>() {
         return binding.root
     }
 
-    override val screenController: LicenseController
-        get() = controller
+    override fun getController2(): LicenseController =
+        controller
 
-    override val title: String
-        get() = ScreenName.LICENSE_VIEW.description
+    override fun getTitle(): String =
+        ScreenName.LICENSE_VIEW.description
 }

@@ -60,7 +60,7 @@ class LicensesMenuFragment : BaseScreenFragment<LicensesViewModel>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_licenses, container, false)
 
-        val content = root.findViewById<RecyclerView>(R.id.lv_content)
+        val content = root.findViewById<RecyclerView>(R.id.lv_content)!!
         content.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         content.adapter = adapter
 
@@ -75,9 +75,9 @@ class LicensesMenuFragment : BaseScreenFragment<LicensesViewModel>() {
         super.onDestroy()
     }
 
-    override val title: String
-        get() = ScreenName.LICENSES_MENU.description
+    override fun getTitle(): String =
+        ScreenName.LICENSES_MENU.description
 
-    override val screenController: LicensesViewModel
-        get() = controller
+    override fun getController2(): LicensesViewModel =
+        controller
 }

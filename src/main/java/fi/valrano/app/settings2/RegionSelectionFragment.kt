@@ -22,7 +22,7 @@ class RegionSelectionFragment : BaseScreenFragment<RegionSelectionViewModel>() {
     /**
      * Inflates the header and item rows of the region list.
      */
-    class RegionAdapter(list: List<ListRowType>, inflater: LayoutInflater) : EnumListAdapter<ListRowType>(list, inflater) {
+    class RegionAdapter(list: List<*>, inflater: LayoutInflater) : EnumListAdapter<ListRowType>(list, inflater) {
         /**
          * Only HEADER and ITEM rows are expected here. Any other row type fails fast with an
          * AssertionError.
@@ -67,9 +67,9 @@ class RegionSelectionFragment : BaseScreenFragment<RegionSelectionViewModel>() {
         m_controller.confirmRegion()
     }
 
-    override val title: String
-        get() = ScreenName.REGION_OF_USE_SELECTION.description
+    override fun getTitle(): String =
+        ScreenName.REGION_OF_USE_SELECTION.description
 
-    override val screenController: RegionSelectionViewModel
-        get() = m_controller
+    override fun getController2(): RegionSelectionViewModel =
+        m_controller
 }

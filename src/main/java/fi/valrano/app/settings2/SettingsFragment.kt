@@ -18,9 +18,10 @@ import fi.valrano.app.analytics6.ScreenName
 import fi.valrano.app.analytics6.WebViewUrlRoute
 import fi.valrano.app.busy2.ProductLookup
 import fi.valrano.app.busy2.PushTokenRegistrar
+import fi.valrano.app.buildorder2.Refreshable
 import fi.valrano.app.catalog.Link
 import fi.valrano.app.databinding.ProductGridBinding
-import fi.valrano.app.di.ComponentProvider
+import fi.valrano.app.di.AppComponent.ComponentProvider
 import fi.valrano.app.image.TextsLoader
 import fi.valrano.app.screens.BaseAnimatedFragment
 import fi.valrano.app.session2.SessionContext
@@ -66,7 +67,7 @@ class SettingsFragment : BaseAnimatedFragment() {
     lateinit var serviceFactory: ServiceFactory
 
     private val navigationHandler = object : NavigationHost {
-        override fun attachNavigator(transition: Transition) {
+        override fun attachNavigator(transition: fi.valrano.app.ui.navigation.Transition) {
             this@SettingsFragment.navigator.navigate(transition)
         }
 
@@ -78,12 +79,11 @@ class SettingsFragment : BaseAnimatedFragment() {
     @Inject
     lateinit var viewModelFactory: SettingsViewModel.SettingsViewModelFactory
 
-    override fun getAnalyticsName(): String? {
+    override fun getTitle(): String {
         return ScreenName.DISPLAY_SETTINGS.description
     }
 
-    override val isAnimated: Boolean
-        get() = true
+    override fun isAnimated(): Boolean = true
 
     /**
      * The host activity must implement ComponentProvider, RouteProvider and Refreshable, or these
@@ -93,7 +93,7 @@ class SettingsFragment : BaseAnimatedFragment() {
     override fun onAttach(context: Context) {
         // obtain dependencies
         super.onAttach(context)
-        (context as ComponentProvider).component.inject(this)
+        (context as ComponentProvider).component().inject(this)
         navigator = (context as RouteProvider).route
         clubIdentifierPresenter = context as Refreshable
         viewModel = ViewModelProvider(this, viewModelFactory)[SettingsViewModel::class.java]
@@ -109,17 +109,17 @@ class SettingsFragment : BaseAnimatedFragment() {
         b.viewModel = this
         // The title is the authority part of the region's website URL, which is null if the URL
         // has none.
-        b.title = Uri.parse(regionLinksService.getCurrent().websiteUrl).authority
+        b.title = Uri.parse(regionLinksService.getCurrent().homepage).authority
         // The header stays hidden until this text arrives. showHeaderText makes it visible.
-        miscTextsRepository.fetchMiscTexts(TextsLoader.MiscTextKey.SETTINGS) { text: String ->
+        miscTextsRepository.fetchTexts(TextsLoader.TextKey.SETTINGS) { text: String ->
             showHeaderText(b, text)
         }
         // Buttons appear in the order they are added here.
-        buildButtons(inflater, b.glAnonymous) {
+        buildButtons(inflater, b.gridTop) {
             addMainButton(SettingsMenuItem.SETTINGS)
             addMainButton(SettingsMenuItem.ORDERS)
         }
-        buildButtons(inflater, b.glAuthenticated) {
+        buildButtons(inflater, b.gridBottom) {
             addMainButton(SettingsMenuItem.USER_INFO)
             addMainButton(SettingsMenuItem.SETTINGS)
             addMainButton(SettingsMenuItem.PAYMENT_CARDS)
@@ -133,7 +133,7 @@ class SettingsFragment : BaseAnimatedFragment() {
         // onDestroyView.
         this.binding = b
         // Hidden when the region has a null or empty Twitter URL list.
-        setButtonVisibility(b.ibGoToTwitter, regionLinksService.getCurrent().twitterUrls)
+        setButtonVisibility(b.closeButton, regionLinksService.getCurrent().socialTwitter)
         return b.getRoot()
     }
 
@@ -151,7 +151,7 @@ class SettingsFragment : BaseAnimatedFragment() {
         uiStateJob = lifecycleScope.launch {
             viewModel.uiState.collectLatest { state: SettingsViewModel.LinksUiState ->
                 val b = this@SettingsFragment.binding ?: return@collectLatest
-                val container = b.llLinkContainer
+                val container = b.container
                 // The list is rebuilt from scratch on each state, so rows never pile up across
                 // emissions.
                 container.removeAllViews()
@@ -166,7 +166,7 @@ class SettingsFragment : BaseAnimatedFragment() {
                         inflater.inflate(R.layout.view_settings_link_divider, container, true)
                     }
                     val linkView = inflater.inflate(R.layout.view_settings_link, container, false)
-                    val linkTitle = linkView.findViewById<TextView>(R.id.tv_title)
+                    val linkTitle = linkView.findViewById<TextView>(R.id.tv_title)!!
                     linkTitle.text = link.title
                     linkView.setOnClickListener { v: View -> onLinkClicked(link, this@SettingsFragment, url, v) }
                     container.addView(linkView)
@@ -205,7 +205,7 @@ class SettingsFragment : BaseAnimatedFragment() {
                 addDivider()
             }
             val linkView = inflater.inflate(R.layout.view_settings_link, container, false)
-            val linkTitle = linkView.findViewById<TextView>(R.id.tv_title)
+            val linkTitle = linkView.findViewById<TextView>(R.id.tv_title)!!
             linkTitle.setText(context.getString(item.labelRes))
             linkView.setOnClickListener { v: View -> onLinkRowClicked(item, this@SettingsFragment, v) }
             container.addView(linkView)
@@ -232,7 +232,7 @@ class SettingsFragment : BaseAnimatedFragment() {
 
         fun addMainButton(item: SettingsMenuItem) {
             val button = inflater.inflate(R.layout.view_settings_main_button, container, false)
-            val title = button.findViewById<TextView>(R.id.tv_title)
+            val title = button.findViewById<TextView>(R.id.tv_title)!!
             title.text = getString(item.titleRes)
             // Arguments are start, top, end, bottom, so the icon sits above the title.
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(title, 0, item.iconRes, 0, 0)
@@ -246,11 +246,11 @@ class SettingsFragment : BaseAnimatedFragment() {
      * argument is unused.
      */
     fun onFirstLinkClicked(ignored: View) {
-        openLinks(regionLinksService.getCurrent().firstSocialUrls)
+        openLinks(regionLinksService.getCurrent().socialFacebook)
     }
 
     fun onSecondLinkClicked(ignored: View) {
-        openLinks(regionLinksService.getCurrent().secondSocialUrls)
+        openLinks(regionLinksService.getCurrent().socialInstagram)
     }
 
     fun onAuthenticateClicked() {
@@ -258,15 +258,15 @@ class SettingsFragment : BaseAnimatedFragment() {
     }
 
     fun onThirdLinkClicked(ignored: View) {
-        openLinks(regionLinksService.getCurrent().twitterUrls)
+        openLinks(regionLinksService.getCurrent().socialTwitter)
     }
 
     fun onMailLinkClicked(ignored: View) {
-        openLink(regionLinksService.getCurrent().websiteUrl)
+        openLink(regionLinksService.getCurrent().homepage)
     }
 
     fun onFourthLinkClicked(ignored: View) {
-        openLinks(regionLinksService.getCurrent().fourthSocialUrls)
+        openLinks(regionLinksService.getCurrent().socialYoutube)
     }
 
     private fun openLink(link: String) {

@@ -36,7 +36,7 @@ enum class SettingsMenuItem(
     ORDERS(
         iconRes = R.drawable.ic_settings_orders,
         titleRes = R.string.setting_order_list_title,
-        action = { OrderListTransition(showNewest = false) },
+        action = { OrderListTransition(false) },
     ),
 
     PAYMENT_CARDS(

@@ -1,6 +1,6 @@
 package fi.valrano.app.smsauth;
 
-import fi.valrano.app.di.Factory;
+import dagger.internal.Factory;
 
 import fi.valrano.app.login.LoginView;
 import fi.valrano.app.navigation.AuthApi;

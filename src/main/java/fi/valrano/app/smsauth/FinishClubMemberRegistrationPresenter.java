@@ -44,9 +44,9 @@ public class FinishClubMemberRegistrationPresenter extends FinishRegistrationWit
 
         // On success the persistent token goes to the login view. Each handler returning
         // showErrorDialog's result reports whether it handled the error.
-        requests.subscribe(getClient().registerWithSmsToken(request), new RetrofitCallback<PersistentTokenHolder>(getErrorLogger()) {
+        lifecycleHelper.enqueue(getClient().registerWithSmsToken(request), new RetrofitCallback<PersistentTokenHolder>(getErrorLogger()) {
             @Override
-            public void handleResult(PersistentTokenHolder result) {
+            public void onResult(PersistentTokenHolder result) {
                 getErrorLogger().onAuthenticated(result.persistentToken);
             }
 

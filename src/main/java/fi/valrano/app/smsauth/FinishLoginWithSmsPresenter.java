@@ -26,7 +26,7 @@ import net.danlew.android.joda.DateUtils;
  * Finishes SMS login: shows where the code was sent, submits the code, plus names when required,
  * and can resend the SMS.
  */
-public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<FinishLoginWithSMSArguments, FinishLoginWithSmsDestination, FinishLoginWithSMSViewModel> {
+public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<FinishLoginWithSMSViewModel, FinishLoginWithSmsDestination> {
     public FinishLoginWithSmsPresenter(Navigator navigator, AuthApi client, LoginView store) {
         super(FinishLoginWithSMSViewModel.class, navigator, store);
         this.client = client;
@@ -40,10 +40,10 @@ public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<Finish
     }
 
     @Override
-    public void populateViewModel(FinishLoginWithSMSViewModel model) {
-        super.populateViewModel(model);
+    public void onViewModelCreated(FinishLoginWithSMSViewModel model) {
+        super.onViewModelCreated(model);
 
-        FinishLoginWithSMSArguments transitionArguments = getTransition().getArguments();
+        FinishLoginWithSMSArguments transitionArguments = (FinishLoginWithSMSArguments) getTransition().getArguments();
         final String phoneNumber = transitionArguments.getPhoneNumber();
 
         // An empty phone number leaves nothing to show, so a network error dialog replaces the
@@ -68,11 +68,11 @@ public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<Finish
         } else {
             showErrorDialog(R.string.generic_error_network);
         }
-        model.getRequiresExtra().t(transitionArguments.getNamesRequired());
+        model.getRequiresExtra().setValueAndNotify(transitionArguments.getNamesRequired());
 
         // The device removal notice is shown only when a device registration date was passed.
         if (transitionArguments.getDeviceRegistrationDate() != null) {
-            String date = DateUtils.d(getContext(), transitionArguments.getDeviceRegistrationDate(), 16);
+            String date = DateUtils.formatDateTime(getContext(), transitionArguments.getDeviceRegistrationDate(), 16);
             getViewModel().getFourthText().setValue(getFormattedText(R.string.login_finish_info_device_will_be_removed, date));
         }
     }
@@ -84,7 +84,7 @@ public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<Finish
 
     public void loginWithSms() {
         FinishLoginWithSMSViewModel viewModel = getViewModel();
-        FinishLoginWithSMSArguments transitionArguments = getTransition().getArguments();
+        FinishLoginWithSMSArguments transitionArguments = (FinishLoginWithSMSArguments) getTransition().getArguments();
         final String phoneNumber = transitionArguments.getPhoneNumber();
 
         BaseController.LOG.debug("Attempting login with phone number {}",
@@ -97,7 +97,7 @@ public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<Finish
 
         // Read once and captured, so the 404 message below matches the request actually sent even
         // if the flag changes later.
-        boolean requiresExtra = viewModel.getRequiresExtra().n();
+        boolean requiresExtra = viewModel.getRequiresExtra().isChecked();
         // Names are sent only when required; otherwise they stay unset in the request.
         if(requiresExtra) {
             request.firstName = NullSafe.trimOrNull(viewModel.getExtraOne().getValue());
@@ -105,7 +105,7 @@ public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<Finish
         }
         registerController();
 
-        requests.subscribe(client.loginWithSmsToken(request),
+        lifecycleHelper.enqueue(client.loginWithSmsToken(request),
                 // Code to handle success and the different errors
               new RetrofitCallback<DeviceSession>(getErrorLogger(), R.string.login_finish_error_network) {
                   @Override
@@ -130,7 +130,7 @@ public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<Finish
                   }
 
                   @Override
-                  public void handleResult(DeviceSession result) {
+                  public void onResult(DeviceSession result) {
                     // On success the session's persistent token goes to the login view.
                     getErrorLogger().onAuthenticated(result.persistentToken);
                   }
@@ -140,7 +140,7 @@ public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<Finish
     public void resendSmsToken() {
         PhoneNumberRequest request = new PhoneNumberRequest();
 
-        FinishLoginWithSMSArguments transitionArguments = getTransition().getArguments();
+        FinishLoginWithSMSArguments transitionArguments = (FinishLoginWithSMSArguments) getTransition().getArguments();
         final String phoneNumber = transitionArguments.getPhoneNumber();
         request.phoneNumber = phoneNumber;
 
@@ -154,7 +154,7 @@ public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<Finish
         registerController();
 
         // Only failures need UI; on success nothing changes on screen.
-        requests.subscribe(client.sendLoginSms(request), new RetrofitCallback<Void>() {
+        lifecycleHelper.enqueue(client.sendLoginSms(request), new RetrofitCallback<Void>() {
             @Override
             public void logWarning(int code, NetworkException reason) {
                 super.logWarning(code, reason);
@@ -162,7 +162,7 @@ public class FinishLoginWithSmsPresenter extends ValidationAwareViewModel<Finish
             }
 
             @Override
-            public void handleResult(Void result) {
+            public void onResult(Void result) {
                 // Successful fetch!
             }
         }.attach(getNavigator(), this));

@@ -40,9 +40,9 @@ public class FinishNewAccountRegistrationPresenter extends FinishRegistrationWit
 
         // Handled outcomes: not found means invalid registration id or code, bad request an intra
         // communication error, 409 an already registered user.
-        requests.subscribe(getClient().registerNewWithSmsToken(registration), new RetrofitCallback<PersistentTokenHolder>(null) {
+        lifecycleHelper.enqueue(getClient().registerNewWithSmsToken(registration), new RetrofitCallback<PersistentTokenHolder>(null) {
             @Override
-            public void handleResult(PersistentTokenHolder result) {
+            public void onResult(PersistentTokenHolder result) {
                 getErrorLogger().onAuthenticated(result.persistentToken);
             }
 

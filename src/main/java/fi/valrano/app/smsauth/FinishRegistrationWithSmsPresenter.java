@@ -21,7 +21,7 @@ import fi.valrano.app.util2.PhoneNumbers;
  * Shared base for the SMS registration screens; subclasses build the transition and send the final
  * registration request.
  */
-public abstract class FinishRegistrationWithSmsPresenter extends ValidationAwareViewModel<ScreenDescriptor, RegistrationDestination, FinishRegistrationWithSMSViewModel> {
+public abstract class FinishRegistrationWithSmsPresenter extends ValidationAwareViewModel<FinishRegistrationWithSMSViewModel, RegistrationDestination> {
     public FinishRegistrationWithSmsPresenter(Navigator parent, AuthApi client, LoginView errorLogger) {
         super(FinishRegistrationWithSMSViewModel.class, parent, errorLogger);
         this.client = client;
@@ -39,12 +39,12 @@ public abstract class FinishRegistrationWithSmsPresenter extends ValidationAware
     }
 
     @Override
-    public void populateViewModel(FinishRegistrationWithSMSViewModel model) {
-        super.populateViewModel(model);
+    public void onViewModelCreated(FinishRegistrationWithSMSViewModel model) {
+        super.onViewModelCreated(model);
 
         // In these arguments the subtitle carries the phone number and the title the registration
         // id.
-        ScreenDescriptor transitionArguments = getTransition().getArguments();
+        ScreenDescriptor transitionArguments = (ScreenDescriptor) getTransition().getArguments();
         final String phoneNumber = transitionArguments.getSubtitle();
 
         // An empty phone number leaves nothing to show, so a network error dialog replaces the
@@ -71,8 +71,8 @@ public abstract class FinishRegistrationWithSmsPresenter extends ValidationAware
     public void resendSmsToken() {
         PhoneNumberRegistration registration = new PhoneNumberRegistration();
         // Trimmed before the check below, so a whitespace-only number counts as missing.
-        registration.phoneNumber = NullSafe.trimOrNull(getTransition().getArguments().getSubtitle());
-        registration.registrationId = getTransition().getArguments().getTitle();
+        registration.phoneNumber = NullSafe.trimOrNull(((ScreenDescriptor) getTransition().getArguments()).getSubtitle());
+        registration.registrationId = ((ScreenDescriptor) getTransition().getArguments()).getTitle();
 
         // Both values are required; if either is empty no request is sent and the resend failure
         // message is shown.
@@ -84,7 +84,7 @@ public abstract class FinishRegistrationWithSmsPresenter extends ValidationAware
 
         registerController();
 
-        requests.subscribe(getClient().sendRegisterSms(registration), new RetrofitCallback<Void>() {
+        lifecycleHelper.enqueue(getClient().sendRegisterSms(registration), new RetrofitCallback<Void>() {
             @Override
             public void logWarning(int code, NetworkException reason) {
                 super.logWarning(code, reason);
@@ -98,7 +98,7 @@ public abstract class FinishRegistrationWithSmsPresenter extends ValidationAware
             }
 
             @Override
-            public void handleResult(Void result) {
+            public void onResult(Void result) {
                 // Successful fetch!
             }
         }.attach(getNavigator(), this));

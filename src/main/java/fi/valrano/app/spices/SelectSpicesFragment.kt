@@ -50,12 +50,12 @@ class SelectSpicesFragment : InfoBarFragment<SelectSpicesController>(), ViewBind
         // attachToRoot is false because the fragment system attaches the returned root itself.
         val b = DataBindingUtil.inflate<BuildOrderBinding>(inflater, R.layout.fragment_purchase_common_list, container, false)
 
-        b.summaryModel = this
+        b.setSummaryModel(this)
         // The controller's view model must implement PurchaseScreenBinding and be a
         // SelectSpicesViewModel, or these casts throw ClassCastException.
-        b.headerModel = controller.getViewModel() as PurchaseScreenBinding
-        b.listener = this
-        b.title = getString(R.string.purchase_spices_selection_title)
+        b.setHeaderModel(controller.getViewModel() as PurchaseScreenBinding)
+        b.setListener(this)
+        b.setTitle(getString(R.string.purchase_spices_selection_title))
 
         val adapter = SpiceAdapter(inflater, controller)
         adapter.setObservableList((controller.getViewModel() as SelectSpicesViewModel).spices)
@@ -78,6 +78,6 @@ class SelectSpicesFragment : InfoBarFragment<SelectSpicesController>(), ViewBind
     }
 
     override fun injectComponent(component: ApplicationDependencies) {
-        component.injectSelectSpicesFragment(this)
+        component.injectSelectSpices(this)
     }
 }

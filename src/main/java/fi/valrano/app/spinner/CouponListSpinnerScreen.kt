@@ -39,8 +39,8 @@ class CouponListSpinnerScreen(
     anonymousClient: MainApi,
     private val regionOfUseService: RegionProvider,
     private val activityContext: Context,
-) : ViewModelBaseController<CouponListSpinnerViewModel>(CouponListSpinnerViewModel::class.java), ScreenLifecycle,
-    Navigator.NavigationListener<ScreenName> {
+) : ViewModelBaseController<CouponListSpinnerViewModel, Transition>(CouponListSpinnerViewModel::class.java), ScreenLifecycle,
+    Navigator.NavigationListener {
 
     companion object {
         private const val BUNDLE_PRIZE_REFETCH_DATA = "CLSC_BUNDLE_PRIZE_REFETCH_DATA"
@@ -78,10 +78,10 @@ class CouponListSpinnerScreen(
      */
     fun isSpinnerAvailable(): Boolean? = prizeManager.lastAvailability
 
-    override fun onNavigated(viewToBePopped: ScreenName) {
+    override fun onNavigated(viewToBePopped: Any?) {
         // Screen ids are compared by identity. The pop result may be absent, in which case the
         // listener receives a null sequence number.
-        if (viewToBePopped === PrizeSingleCouponScreen.SCREEN_ID || viewToBePopped === PrizeSelectCouponScreen.SCREEN_ID) {
+        if (viewToBePopped === PrizeSingleCouponScreen.screenId || viewToBePopped === PrizeSelectCouponScreen.screenId) {
             // Handle the insertion of a new coupon
             val r = navigatorProvider.route.takePopResult(SpinnerReceivedNewCoupon::class.java)
             listener?.onCouponSelected(r?.couponSequenceNumber)
@@ -102,7 +102,7 @@ class CouponListSpinnerScreen(
 
     override fun saveState(inState: Bundle) {
         super<ViewModelBaseController>.saveState(inState)
-        refetchData = inState.getParceled(BUNDLE_PRIZE_REFETCH_DATA)
+        inState.putParceled(BUNDLE_PRIZE_REFETCH_DATA, refetchData)
     }
 
     override fun onResume() {
@@ -120,7 +120,7 @@ class CouponListSpinnerScreen(
 
     override fun restoreState(outState: Bundle) {
         super<ViewModelBaseController>.restoreState(outState)
-        outState.putParceled(BUNDLE_PRIZE_REFETCH_DATA, refetchData)
+        refetchData = outState.getParceled(BUNDLE_PRIZE_REFETCH_DATA) as DateTimeDTO?
     }
 
     override fun onStop2() {
@@ -269,9 +269,9 @@ class CouponListSpinnerScreen(
                 // The spinner cannot be spun right now
                 when {
                     isSpinnerAvailable() == false ->
-                        analyticsTracker.trackSpinnerNotAvailable()
+                        analyticsTracker.dismissDialog()
                     r?.canRoll == false ->
-                        analyticsTracker.trackSpinnerNotAvailable()
+                        analyticsTracker.dismissDialog()
                 }
             }
             checkFinished()

@@ -15,6 +15,7 @@ import fi.valrano.app.screens.BackHandler
 import fi.valrano.app.spinner.screen.PrizeSelectCouponScreen
 import fi.valrano.app.spinner.screen.SpinnerReceivedNewCoupon
 import fi.valrano.app.ui.navigation.DialogInfo
+import fi.valrano.app.ui.navigation.spinner.CouponListSpinnerPrizeSelectCouponViewArguments
 import fi.valrano.app.ui.viewmodel.CouponListSpinnerSelectPrizeViewModel
 import fi.valrano.app.ui.viewmodel.SpinnerSelectPrizeCouponItem
 import fi.valrano.app.ui.viewmodel.SpinnerSelectPrizeHeaderItem
@@ -25,27 +26,27 @@ import org.joda.time.format.DateTimeFormat
 
 /**
  * Lists the coupons offered for a spinner prize, lets the user pick one, confirms the pick with
- * the server and posts a SpinnerReceivedNewCoupon back to the screen given by transition.screenId.
+ * the server and posts a SpinnerReceivedNewCoupon back to the screen given by transition.viewType.
  */
-internal class CouponSelectPrizePresenter(
+class CouponSelectPrizePresenter(
     private val hybridClientProvider: UserInformationCache,
     private val navigatorProvider: ScreenProvider,
     private val analyticsTracker: AnalyticsEventSink,
-) : ViewModelBaseController<CouponListSpinnerSelectPrizeViewModel>(CouponListSpinnerSelectPrizeViewModel::class.java), ScreenRefresher, BackHandler, SpinnerSelectPrizeCouponItem.OnCouponClickListener, DialogInfo.DialogResultListener {
+) : ViewModelBaseController<CouponListSpinnerSelectPrizeViewModel, PrizeSelectCouponScreen>(CouponListSpinnerSelectPrizeViewModel::class.java), ScreenRefresher, BackHandler, SpinnerSelectPrizeCouponItem.OnCouponClickListener, DialogInfo.DialogResultListener {
 
     /**
      * onCouponClicked leaves at most one item selected. With none selected, this asserts and
      * returns without sending a request.
      */
     override fun refresh() {
-        val selectedItem = viewModel.toPrizeItems()
+        val selectedItem = CouponListSpinnerKt.toPrizeItems(viewModel)
             .firstOrNull { it.selected.get() }
 
         if (selectedItem == null) {
             Assert.fail("Cannot confirm selection. No coupon was selected?")
             return
         }
-        val prizeId = transition.arguments.coupon.prizeId
+        val prizeId = (transition.arguments as CouponListSpinnerPrizeSelectCouponViewArguments).coupon.prizeId
         val offerId = selectedItem.offerId
 
         LOG.trace("Confirming the selection of coupon {}..", offerId)
@@ -55,7 +56,7 @@ internal class CouponSelectPrizePresenter(
             var messageResId: Int? = null
             override fun onResult(data: SpinnerPrizeReceivedCouponDTO?) {
                 LOG.trace("Selection of coupon {} confirmed.", offerId)
-                analyticsTracker.trackCouponSelected(selectedItem.name)
+                analyticsTracker.showDialogMessage(selectedItem.name)
                 navigateBackWithResult(data?.couponSequenceNumber)
             }
 
@@ -109,18 +110,18 @@ internal class CouponSelectPrizePresenter(
                 )
             }
         }
-        // The callback is attached and the dialog listener registered before the request is
-        // enqueued, so both are in place when a result arrives.
+        // The callback is attached and the busy count raised before the request is enqueued; the
+        // callback lowers it again when a result arrives.
         callback.attach(navigator, this)
-        navigator.addResultListener(this)
-        SpinnerRequests.enqueue(hybridClientProvider.userInfo.selectCoupon(prizeId, offerId), callback)
+        navigator.increase(this)
+        lifecycleHelper.enqueue(hybridClientProvider.userInfo.postSpinnerPrizeOffer(prizeId, offerId), callback)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Cancels queued spinner requests so a late response cannot post a result or show a dialog
         // after this screen is gone.
-        SpinnerRequests.cancelAll()
+        lifecycleHelper.cancelAll()
     }
 
     override fun onDialogResult(dialogId: String, button: DialogInfo.ButtonType, data: Any?): Boolean {
@@ -144,25 +145,25 @@ internal class CouponSelectPrizePresenter(
      */
     private fun CouponListSpinnerSelectPrizeViewModel.populateViewModel() {
         super.onViewModelCreated(this)
-        val args = transition.arguments.coupon
+        val args = (transition.arguments as CouponListSpinnerPrizeSelectCouponViewArguments).coupon
         items.add(SpinnerSelectPrizeHeaderItem(args.imageUrlPattern, args.title, args.text))
         items.add(SpinnerSelectPrizeInstructionsItem())
 
         val dateFormat = DateTimeFormat.mediumDate()
-        val validUntilPattern = getString(R.string.coupons_cell_valid_until_only_date)
+        val validUntilPattern = getText(R.string.coupons_cell_valid_until_only_date)
         // A missing name or end time gives an empty string. Every item starts unselected.
         args.coupons.mapTo(items) { coupon ->
             SpinnerSelectPrizeCouponItem(
-                offerId = coupon.offerId,
-                name = coupon.name ?: "",
-                description = coupon.buildPartNames(),
-                imageUrlPattern = coupon.imageUrlPattern,
-                validUntil = coupon.validEndTime?.dateTime?.let { validUntil ->
+                coupon.offerId,
+                coupon.name ?: "",
+                coupon.buildPartNames(),
+                coupon.imageUrlPattern,
+                coupon.validEndTime?.dateTime?.let { validUntil ->
                     String.format(validUntilPattern, dateFormat.print(validUntil))
                 } ?: "",
-                prepaidOnly = coupon.constraints?.prepaidOnly == true,
-                selected = ObservableBoolean(false),
-                price = formatPrice(CurrencyFormatter, coupon)
+                coupon.constraints?.prepaidOnly == true,
+                ObservableBoolean(false),
+                formatPrice(CurrencyFormatter, coupon)
             )
         }
     }
@@ -187,7 +188,7 @@ internal class CouponSelectPrizePresenter(
     /**
      * Index of the selected coupon item among the view model's items, or -1 when none is selected.
      */
-    private fun findSelectedIndex(): Int {
+    fun findSelectedIndex(): Int {
         // Header and instructions items never match the cast, so they are never reported as
         // selected.
         return viewModel.items.indexOfFirst { (it as? SpinnerSelectPrizeCouponItem)?.selected?.get() == true }
@@ -217,14 +218,14 @@ internal class CouponSelectPrizePresenter(
     private fun navigateBackWithResult(selectedCouponIndex: Int?) {
         // On success this carries the response's couponSequenceNumber, and null when the user left
         // without choosing.
-        navigatorProvider.route.post(transition.screenId, SpinnerReceivedNewCoupon(selectedCouponIndex))
+        navigatorProvider.route.popWithResult(transition.viewType, SpinnerReceivedNewCoupon(selectedCouponIndex))
     }
 
     override fun onCouponClicked(offerId: String) {
         // Selects exactly the clicked offer and clears all others. For items A, B, C, clicking B
         // gives false, true, false and couponSelected true. An unknown id clears every item and
         // sets couponSelected false.
-        viewModel.toPrizeItems()
+        CouponListSpinnerKt.toPrizeItems(viewModel)
             .fold(false) { anySelected, item ->
                 val itemSelected = item.offerId == offerId
                 item.selected.set(itemSelected)

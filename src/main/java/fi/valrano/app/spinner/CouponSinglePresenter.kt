@@ -7,6 +7,7 @@ import fi.valrano.app.coupon.ViewModelBaseController
 import fi.valrano.app.screens.BackHandler
 import fi.valrano.app.spinner.screen.PrizeSingleCouponScreen
 import fi.valrano.app.spinner.screen.SpinnerReceivedNewCoupon
+import fi.valrano.app.ui.navigation.spinner.CouponListSpinnerPrizeSingleCouponViewArguments
 import fi.valrano.app.ui.viewmodel.CouponListSpinnerPrizeSingleCouponViewModel
 import fi.valrano.app.util2.CurrencyFormatter
 import org.joda.time.format.DateTimeFormat
@@ -15,12 +16,12 @@ import org.joda.time.format.DateTimeFormat
  * Shows the single coupon won from the spinner. Leaving the screen posts that coupon's sequence
  * number back.
  */
-internal class CouponSinglePresenter(
+class CouponSinglePresenter(
     private val navigatorProvider: ScreenProvider,
-) : ViewModelBaseController<CouponListSpinnerPrizeSingleCouponViewModel>(CouponListSpinnerPrizeSingleCouponViewModel::class.java), Reloadable, BackHandler {
+) : ViewModelBaseController<CouponListSpinnerPrizeSingleCouponViewModel, PrizeSingleCouponScreen>(CouponListSpinnerPrizeSingleCouponViewModel::class.java), Reloadable, BackHandler {
 
     override fun reload() {
-        navigatorProvider.route.post(transition.screenId, SpinnerReceivedNewCoupon(transition.arguments.coupon.couponSequenceNumber))
+        navigatorProvider.route.popWithResult(transition.viewType, SpinnerReceivedNewCoupon((transition.arguments as CouponListSpinnerPrizeSingleCouponViewArguments).coupon.couponSequenceNumber))
     }
 
     override fun onViewModelCreated(viewModel: CouponListSpinnerPrizeSingleCouponViewModel) {
@@ -29,7 +30,7 @@ internal class CouponSinglePresenter(
 
     private fun CouponListSpinnerPrizeSingleCouponViewModel.populateViewModel() {
         super.onViewModelCreated(this)
-        transition.arguments.coupon.let { args ->
+        (transition.arguments as CouponListSpinnerPrizeSingleCouponViewArguments).coupon.let { args ->
             imageUrlPattern = args.imageUrlPattern
             title.set(args.title)
             text.set(
@@ -47,9 +48,9 @@ internal class CouponSinglePresenter(
                     }
                 }.toString()
             )
-            selected = args.isPrepaidCoupon
+            selected = args.prepaidCoupon
             val dateFormat = DateTimeFormat.mediumDate()
-            val validUntilPattern = getString(R.string.coupons_cell_valid_until_only_date)
+            val validUntilPattern = getText(R.string.coupons_cell_valid_until_only_date)
             // A missing validity end gives empty text instead of a formatted date.
             validUntilText.set(args.couponValidUntil?.dateTime?.let { validUntil ->
                 String.format(validUntilPattern, dateFormat.print(validUntil))

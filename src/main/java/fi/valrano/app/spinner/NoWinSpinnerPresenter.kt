@@ -27,15 +27,15 @@ internal class NoWinSpinnerPresenter(
     spinnerResponse,
     claimingPrizePrompt
 ) {
-    private val logger = AppLogger.getLogger(this)
+    private val logger = AppLogger.createLoggerForObject(this)
 
-    override fun onStart() {
-        // The copy forces the no-win display whatever the server's isWin says.
-        applyResponse(spinnerResponse.copy(isWin = false))
+    override fun onStart2() {
+        // The copy disables spinning whatever the server's canRoll says.
+        applyResponse(spinnerResponse.copy(canRoll = false))
         claimPrize()
     }
 
-    override fun onStop() = Unit
+    override fun onStop2() = Unit
 
     private val unclaimedPrizeIds = mutableSetOf<Long>()
 
@@ -47,7 +47,7 @@ internal class NoWinSpinnerPresenter(
         loadUnclaimedIds()
         if (spinnerResponse.prize.id in unclaimedPrizeIds) {
             // The prize of this response was left unclaimed earlier: claim it again.
-            applyResponse(spinnerResponse.copy(isWin = false))
+            applyResponse(spinnerResponse.copy(canRoll = false))
             claimPrize()
         }
     }
@@ -89,7 +89,7 @@ internal class NoWinSpinnerPresenter(
         val prizeId = spinnerResponse.prize.id
         // Track unclaimed prize.
         addUnclaimedId(prizeId)
-        analyticsTracker.flushEvents()
+        analyticsTracker.confirm()
         // Claim prize.
         controller.claimPrize(prizeId, object : SpinnerPrizeClaimer.ClaimCallback {
             override fun onClaimSucceeded(response: SpinnerClaimPrizeResponseDTO?) {

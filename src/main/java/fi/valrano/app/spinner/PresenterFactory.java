@@ -9,7 +9,7 @@ import fi.valrano.app.navigation.MainApi;
 import fi.valrano.app.network.UserInformationCache;
 import fi.valrano.app.util2.SharedPrefs;
 
-public abstract class PresenterFactory implements fi.valrano.app.di.Factory {
+public abstract class PresenterFactory implements dagger.internal.Factory {
 
     /**
      * Returns a new CouponListSpinnerScreen on every call. Arguments go through in the same order,

@@ -2,7 +2,7 @@ package fi.valrano.app.spinner;
 
 import fi.valrano.app.analytics6.ScreenProvider;
 
-public abstract class ProviderFactory implements fi.valrano.app.di.Factory {
+public abstract class ProviderFactory implements dagger.internal.Factory {
 
     /**
      * Returns a new CouponSinglePresenter on every call.

@@ -50,7 +50,7 @@ class SelectableCouponScenario(
             // claimError, and reports NON_RECOVERABLE.
             override fun onClaimSucceeded(claimResult: SpinnerClaimPrizeResponseDTO?) {
                 this@SelectableCouponScenario.claimResult = claimResult
-                analyticsTracker.flush()
+                analyticsTracker.showDialog()
                 flow.setBit(SelectableCouponEvent.PRIZE_CLAIM_COMPLETED)
             }
         })

@@ -4,7 +4,7 @@ import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.network.UserInformationCache;
 
-public abstract class ServiceFactory implements fi.valrano.app.di.Factory {
+public abstract class ServiceFactory implements dagger.internal.Factory {
 
     /**
      * Returns a new CouponSelectPrizePresenter on every call, passing arguments through unchanged.

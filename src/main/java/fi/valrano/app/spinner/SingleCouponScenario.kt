@@ -50,7 +50,7 @@ class SingleCouponScenario(
             // claimError is also null.
             override fun onClaimSucceeded(claimResult: SpinnerClaimPrizeResponseDTO?) {
                 this@SingleCouponScenario.claimResult = claimResult
-                analyticsTracker.flush()
+                analyticsTracker.showDialog()
                 flow.setBit(SingleCouponEvent.PRIZE_CLAIM_COMPLETED)
             }
         })
@@ -87,7 +87,7 @@ class SingleCouponScenario(
                     title,
                     text,
                     validEndTime,
-                    prepaidOnly = constraints?.prepaidOnly ?: false,
+                    prepaidCoupon = constraints?.prepaidOnly ?: false,
                     couponSequenceNumber = claimResult?.coupon?.couponSequenceNumber,
                     price = price,
                     currencyCode = currencyCode

@@ -79,7 +79,7 @@ public abstract class NullSafe
     /**
      * Replacement for list.get(index) which doesn't throw on mismatch, but returns null instead.
      */
-    public static Object getOrNull(List<?> list, int index)
+    public static <T> T getOrNull(List<? extends T> list, int index)
     {
         return getOrDefault(list, index, null);
     }
@@ -87,9 +87,9 @@ public abstract class NullSafe
     /**
      * Variant of getOrNull taking a boxed index; returns null for a null index.
      */
-    public static Object getOrNull(List<?> list, Integer index)
+    public static <T> T getOrNull(List<? extends T> list, Integer index)
     {
-        Object element = null;
+        T element = null;
         if (index != null)
             element = getOrNull(list, index.intValue());
         return element;
@@ -98,7 +98,7 @@ public abstract class NullSafe
     /**
      * Replacement for list.get(index) which doesn't throw on mismatch, but returns defaultValue instead.
      */
-    public static Object getOrDefault(List<?> arrayOrList, int index, Object defaultValue)
+    public static <T> T getOrDefault(List<? extends T> arrayOrList, int index, T defaultValue)
     {
         if (arrayOrList != null && arrayOrList.size() > index)
             return arrayOrList.get(index);

@@ -36,19 +36,19 @@ public abstract class PlayServicesChecker {
      */
     public static PlayServicesStatus checkPlayServices(Activity activity, int dialogId,
             boolean onlyNotDisplayDialog) {
-        AnalyticsEventSink analyticsSink = ((TheApp) activity.getApplication()).getAppComponent().getAnalyticsEventSink();
+        AnalyticsEventSink analyticsSink = ((TheApp) activity.getApplication()).getAppComponent().userManager();
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         final int errorCode = apiAvailability.isGooglePlayServicesAvailable(activity.getApplicationContext());
         if (errorCode == ConnectionResult.SUCCESS) {
             LOG.trace("Play services are available.");
-            analyticsSink.trackEvent("Play Services check", "success", errorCode);
+            analyticsSink.trackEvent("Play Services check", "success", (long) errorCode);
             return PlayServicesStatus.SUCCESS;
         }
         // Errors that the user cannot resolve return without a dialog, because there is nothing
         // the user can do about them.
         if (apiAvailability.isUserResolvableError(errorCode)) {
             LOG.warn("Play services faced an user-recoverable error: {}", errorCode);
-            analyticsSink.trackEvent("Play Services check", "recoverable_failure", errorCode);
+            analyticsSink.trackEvent("Play Services check", "recoverable_failure", (long) errorCode);
             if (!onlyNotDisplayDialog) {
                 Dialog dialog = apiAvailability.getErrorDialog(activity, errorCode, dialogId);
                 // The message is replaced before show() so that the app's own wording is
@@ -59,7 +59,7 @@ public abstract class PlayServicesChecker {
             return PlayServicesStatus.RECOVERABLE_FAILURE;
         }
         LOG.error("Play services faced a non-user-recoverable error: {}", errorCode);
-        analyticsSink.trackEvent("Play Services check", "unrecoverable_failure", errorCode);
+        analyticsSink.trackEvent("Play Services check", "unrecoverable_failure", (long) errorCode);
         return PlayServicesStatus.UNRECOVERALBLE_FAILURE;
     }
 

@@ -63,7 +63,7 @@ public abstract class ShareIntents
         // The total and extra info are required even for prepaid orders, whose message never shows
         // the total.
         if (TextUtils.isEmpty(name) || pickupTime == null || pickupOrderTotal == null ||
-            TextUtils.isEmpty(pickupOrderTotal.getAmountText()) || TextUtils.isEmpty(pickupExtraInfo))
+            TextUtils.isEmpty(pickupOrderTotal.format()) || TextUtils.isEmpty(pickupExtraInfo))
         {
             LOG.error("Failed to create intent due to missing information");
             return null;

@@ -44,5 +44,7 @@ public class ActivityStatusTrackerTest {
         assertEquals(AppState.BACKGROUND, tracker.getState());
         assertEquals(AppState.VISIBLE_NOT_FOREGROUND, stickyFrom());
         assertEquals(AppState.BACKGROUND, stickyTo());
+        // Subscribers such as the session manager read the state the app is now in.
+        assertEquals(AppState.BACKGROUND, bus.getStickyEvent(StatusChange.class).getState());
     }
 }

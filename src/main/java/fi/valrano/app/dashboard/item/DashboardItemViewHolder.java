@@ -48,13 +48,13 @@ public class DashboardItemViewHolder extends DashboardViewHolder implements View
                 : 0;
         TextUtils.TruncateAt ellipsize;
         if (maxLines > 0){
-            binding.titleText.setMaxLines(maxLines);
+            binding.status.setMaxLines(maxLines);
             ellipsize = TextUtils.TruncateAt.END;
         } else {
-            binding.titleText.setMaxLines(Integer.MAX_VALUE);
+            binding.status.setMaxLines(Integer.MAX_VALUE);
             ellipsize = null;
         }
-        binding.titleText.setEllipsize(ellipsize);
+        binding.status.setEllipsize(ellipsize);
     }
 
     @Override

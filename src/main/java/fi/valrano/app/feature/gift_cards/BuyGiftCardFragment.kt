@@ -15,7 +15,7 @@ import fi.valrano.app.analytics.AnalyticsEventSink
 import fi.valrano.app.busy.CallTag
 import fi.valrano.app.compat.AppLinks
 import fi.valrano.app.compat.ResourcesContextWrapper
-import fi.valrano.app.confirmation.ScaResult
+import fi.valrano.app.purchase.confirm.PurchaseConfirmScreen
 import fi.valrano.app.coupon.ViewModelBaseController
 import fi.valrano.app.payment.SetupIntentResponse
 import fi.valrano.app.domain.dto.DateTimeDTO
@@ -34,13 +34,13 @@ import fi.valrano.app.giftcards2.BuyGiftCardRoute
 import fi.valrano.app.giftcards2.CropImageRoute
 import fi.valrano.app.mockpay.GooglePayGateway
 import fi.valrano.app.cards.AddPaymentMethodScreen
-import fi.valrano.app.payment.CreditCardItemModel
+import fi.valrano.app.cards.CreditCardItem
 import fi.valrano.app.cards.CreditCardPaymentOption
-import fi.valrano.app.payment.GooglePayPaymentOption
+import fi.valrano.app.cards.GooglePayPaymentMethodItem
 import fi.valrano.app.cards.ItemModel
 import fi.valrano.app.cards.ListPaymentMethodsRoute
 import fi.valrano.app.cards.PaymentMethodItem
-import fi.valrano.app.payment.PaymentMethodItemModel
+import fi.valrano.app.cards.ItemModel2
 import fi.valrano.app.cards.PaymentMethodType
 import fi.valrano.app.purchase.sca.ConfirmationType
 import fi.valrano.app.purchase.sca.GiftCardOrderConfirmation
@@ -51,6 +51,7 @@ import fi.valrano.app.analytics6.WebViewUrlRoute
 import fi.valrano.app.screens.BackHandler
 import fi.valrano.app.ui.navigation.DialogInfo
 import fi.valrano.app.ui.navigation.Navigator
+import fi.valrano.app.ui.navigation.Transition
 import fi.valrano.app.ui.viewmodel.PhoneNumberViewModel
 import fi.valrano.app.util2.Assert
 import fi.valrano.app.util2.CompletionTracker
@@ -59,8 +60,8 @@ import fi.valrano.app.util2.LogLevel
 import fi.valrano.app.util2.PhoneNumbers
 import fi.valrano.app.util2.ResourceUtils
 import fi.valrano.app.util2.SharedPrefs
-import fi.valrano.app.util.readUriBytes
-import fi.valrano.app.util.toDataUri
+import fi.valrano.app.util2.readUriBytes
+import fi.valrano.app.util2.toDataUri
 
 import java.math.BigDecimal
 import java.util.UUID
@@ -81,11 +82,11 @@ class BuyGiftCardFragment(
 	private val appPreferences: SharedPrefs,
 	private val giftCardFactory: GiftCardLayoutOptionFactory
 ):
-	ViewModelBaseController<BuyGiftCardViewModel>(BuyGiftCardViewModel::class.java),
+	ViewModelBaseController<BuyGiftCardViewModel, BuyGiftCardRoute>(BuyGiftCardViewModel::class.java),
 	ItemModel.Listener,
-	CreditCardItemModel.CreditCardActions,
-	Navigator.NavigationListener<ScreenName>,
-	GiftCardOptionModel.Listener,
+	CreditCardItem.CreditCardActions,
+	Navigator.NavigationListener,
+	AmountSliderModel.Listener,
 	GiftCardFormModel.FormListener,
 	GiftCardLayoutOptionViewModel.OnLayoutClickListener,
 	BuyGiftCardViewModel.Listener,
@@ -106,7 +107,7 @@ class BuyGiftCardFragment(
 	// Zero in the current currency when no amount is selected.
 	private val monetaryAmount: MonetaryAmount
 		get() {
-			return viewModel.giftCardOptions.find(GiftCardOptionModel::isSelected)
+			return viewModel.giftCardOptions.find(AmountSliderModel::isSelected)
 				?.let { option -> MonetaryAmount.create(option.value, option.currencyCode) }
 				?: MonetaryAmount.zero(currencyCode)
 		}
@@ -116,37 +117,37 @@ class BuyGiftCardFragment(
 	}
 
 	// Country codes stay empty until options load. The custom delivery time starts at noon.
-	override fun attachViewModel(viewModel: BuyGiftCardViewModel) {
-		super.attachViewModel(viewModel)
+	override fun onViewModelCreated(viewModel: BuyGiftCardViewModel) {
+		super.onViewModelCreated(viewModel)
 
 		with(viewModel) {
-			paymentMethodsHeaderText.value = getString(R.string.buy_gift_card_payment_methods_header)
-			deliveryTimeHeaderText.value = getString(R.string.buy_gift_card_delivery_time_header)
+			paymentMethodHeaderText.value = getText(R.string.buy_gift_card_payment_methods_header)
+			deliveryTimeHeaderText.value = getText(R.string.buy_gift_card_delivery_time_header)
 			with(immediateDeliveryOption) {
-				setTitle(getString(R.string.buy_gift_card_delivery_time_immediate_title))
-				setDescription(getString(R.string.buy_gift_card_delivery_time_immediate_description))
+				title = getText(R.string.buy_gift_card_delivery_time_immediate_title)
+				description = getText(R.string.buy_gift_card_delivery_time_immediate_description)
 			}
-			customDeliveryOption.setTitle(getString(R.string.buy_gift_card_delivery_time_custom_title))
-			layoutHeaderText.value = getString(R.string.buy_gift_card_layout_header)
-			receiverAndMessageHeaderText.value = getString(R.string.buy_gift_card_receiver_and_message_header)
+			customDeliveryOption.title = getText(R.string.buy_gift_card_delivery_time_custom_title)
+			layoutHeaderText.value = getText(R.string.buy_gift_card_layout_header)
+			receiverAndMessageHeaderText.value = getText(R.string.buy_gift_card_receiver_and_message_header)
 			phoneNumberViewModel.allowedCountryCodes.value = listOf()
-			customDeliveryOption.setTime(DEFAULT_DELIVERY_TIME)
+			customDeliveryOption.time = DEFAULT_DELIVERY_TIME
 		}
 	}
 
 	// Checks by identity so that exactly one of the two delivery options is checked.
 	override fun onDescriptionClick(deliveryTimeOption: GiftCardFormModel) {
-		viewModel.immediateDeliveryOption.isChecked = deliveryTimeOption === viewModel.immediateDeliveryOption
-		viewModel.customDeliveryOption.isChecked = deliveryTimeOption === viewModel.customDeliveryOption
+		viewModel.immediateDeliveryOption.isSelected = deliveryTimeOption === viewModel.immediateDeliveryOption
+		viewModel.customDeliveryOption.isSelected = deliveryTimeOption === viewModel.customDeliveryOption
 	}
 
-	override fun onDeliveryAmountChanged(sum: BigDecimal) {
+	override fun onValueChanged(value: BigDecimal) {
 		refreshDispatcher.setBit(RefreshTrigger.GIFT_CARD_VALUE)
 	}
 
 	// Notifies and requests a refresh only when some option's selection actually changed. This
 	// avoids refreshing payment items on a repeat click.
-	override fun onItemClick(option: GiftCardOptionModel) {
+	override fun onItemClick(option: AmountSliderModel) {
 		var changed = false
 		viewModel.giftCardOptions.forEach {
 			val isSelected = it.id == option.id
@@ -154,25 +155,25 @@ class BuyGiftCardFragment(
 			it.isSelected = it.id == option.id
 		}
 		if (changed) {
-			viewModel.giftCardOptionsSelected.notifyChanged()
+			viewModel.singleGiftCardOptionSelected.notifyChange()
 			refreshDispatcher.setBit(RefreshTrigger.GIFT_CARD_VALUE)
 		}
 	}
 
 	// Only payment method models take part in selection. The view model is updated only when the
 	// selection moved.
-	override fun onItemSelected(item: ItemModel) {
-		if (item !is PaymentMethodItemModel) {
+	override fun onChanged(item: ItemModel) {
+		if (item !is ItemModel2) {
 			return
 		}
 		var changed = false
 		getPaymentModels().forEach {
-			val isSelected = it.paymentType == item.paymentType
+			val isSelected = it.method == item.method
 			changed = changed || it.selected.value != isSelected
-			it.setSelected(isSelected)
+			it.updateSelected(isSelected)
 		}
 		if (changed) {
-			viewModel.selectedPaymentMethod.value = item.paymentType
+			viewModel.selectedPaymentMethod.value = item.method
 		}
 	}
 
@@ -183,21 +184,21 @@ class BuyGiftCardFragment(
 			viewModel.layoutOptions.forEach {
 				it.isSelected = it.id == layoutOptionModel.id
 			}
-			viewModel.layoutOptionSelected.notifyChanged()
+			viewModel.layoutOptionSelected.notifyChange()
 		}
 	}
 
 	fun onCountryCodeChanged(countryCode: PhoneNumberViewModel.CountryCode) {
-		viewModel.phoneNumberViewModel.countryCode.value = countryCode.code
+		viewModel.phoneNumberViewModel.countryCode.setValue(countryCode.phoneNumberCountryCode)
 		validatePhoneNumber()
 	}
 
 	override fun onEdit() {
-		navigatorProvider.route.navigate(ListPaymentMethodsRoute.create())
+		navigatorProvider.route.navigate(ListPaymentMethodsRoute.overlayRoute())
 	}
 
-	override fun onAddCardRequested() {
-		navigatorProvider.route.navigate(AddPaymentMethodScreen.create())
+	override fun onDeleteRequested() {
+		navigatorProvider.route.navigate(AddPaymentMethodScreen(Transition.Layer.OVERLAY, AddPaymentMethodScreen.Behaviour.NATURAL_RESULT, null))
 	}
 
 	// A pending SCA handle blocks new purchases, so one order cannot be paid twice.
@@ -212,7 +213,7 @@ class BuyGiftCardFragment(
 			LOG.warn("Refusing to make purchase as the terms have not been accepted.")
 		} else {
 			viewModel.purchaseInProgress.value = true
-			coroutineScope?.launch {
+			activeScope?.launch {
 				val dto = buildPurchaseRequest()
 				if (dto == null) {
 					viewModel.purchaseInProgress.value = false
@@ -248,7 +249,7 @@ class BuyGiftCardFragment(
 			return null
 		}
 		val accountCountryCode = stripeAccountCountryCode ?: return null
-		val giftCard = viewModel.giftCardOptions.find(GiftCardOptionModel::isSelected) ?: return null
+		val giftCard = viewModel.giftCardOptions.find(AmountSliderModel::isSelected) ?: return null
 		val layoutOption = viewModel.layoutOptions.find(GiftCardLayoutOptionViewModel::isSelected) ?: return null
 		val layoutId = layoutOption.layout.let {
 			when (it) {
@@ -261,13 +262,12 @@ class BuyGiftCardFragment(
 				is ExistingGiftCardLayoutOption -> null
 				is NewGiftCardLayoutOption -> {
 					when (val state = it.state) {
-						is NewGiftCardLayoutOptionHolder -> return null
 						is ImageSelected -> {
 							val bytes = try {
 								context.readUriBytes(state.uri)
 							} catch (e: Exception) {
 								if (LOG.isErrorEnabled) {
-									LOG.logThrowable(LogLevel.ERROR, "Failed to read file with uri ${state.uri}", e)
+									LOG.logMessageWithThrowable(LogLevel.ERROR, "Failed to read file with uri ${state.uri}", e)
 								}
 								null
 							}
@@ -277,34 +277,36 @@ class BuyGiftCardFragment(
 								navigatorProvider.route.showDialog(DialogInfo.internalError(R.string.generic_error_reason_unexpected_error))
 								return null
 							}
-							toDataUri(bytes, "image/jpeg")
+							bytes.toDataUri("image/jpeg")
 						}
+						// No picture picked yet (NewGiftCardLayoutOptionHolder).
+						else -> return null
 					}
 				}
 			}
 		}
-		val deliveryOption = viewModel.immediateDeliveryOption.takeIf { it.isChecked }
-			?: viewModel.customDeliveryOption.takeIf { it.isChecked }
+		val deliveryOption = viewModel.immediateDeliveryOption.takeIf { it.isSelected }
+			?: viewModel.customDeliveryOption.takeIf { it.isSelected }
 			?: return null
 		// Immediate delivery sends no time. A custom option with no resolvable date and time
 		// aborts the request.
 		val deliveryDateTime = when (deliveryOption) {
-			is ImmediateDeliveryOption -> null
 			is CustomDeliveryOption -> deliveryOption.deliveryDateTime ?: return null
+			else -> null
 		}
 		val phoneNumber = PhoneNumbers.formatPhoneNumberWithCountryCode(
 			false,
-			viewModel.phoneNumberViewModel.countryCode.value,
-			viewModel.phoneNumberViewModel.number.value
+			viewModel.phoneNumberViewModel.countryCode.getValue(),
+			viewModel.phoneNumberViewModel.number.getValue()
 		) ?: return null
-		val message = viewModel.message.value ?: return null
+		val message = viewModel.message.getValue() ?: return null
 		val paymentOption = getPaymentModels().find { it.selected.value } ?: return null
 
 		// Only the selected payment method carries the price, and the card id is sent only for
 		// card payments.
-		val creditCardOptionPrice = if (paymentOption.paymentType == PaymentMethodType.CREDIT_CARD) giftCard.value else null
-		val gPayOptionPrice = if (paymentOption.paymentType == PaymentMethodType.GOOGLE_PAY) giftCard.value else null
-		val cardId = if (paymentOption.paymentType == PaymentMethodType.CREDIT_CARD) viewModel.giftCardId else null
+		val creditCardOptionPrice = if (paymentOption.method == PaymentMethodType.CREDIT_CARD) giftCard.value else null
+		val gPayOptionPrice = if (paymentOption.method == PaymentMethodType.GOOGLE_PAY) giftCard.value else null
+		val cardId = if (paymentOption.method == PaymentMethodType.CREDIT_CARD) viewModel.giftCardId else null
 		// A fresh id is made on every attempt and embedded in the SCA return link, so each order
 		// gets its own return link.
 		val orderLocalId = UUID.randomUUID().toString()
@@ -325,7 +327,7 @@ class BuyGiftCardFragment(
 			deliveryDateTime?.let { DateTimeDTO(it) },
 			message,
 			phoneNumber,
-			viewModel.senderName.value,
+			viewModel.sender.getValue(),
 			termsAccepted
 		).let { purchaseDto ->
 			GiftCardPurchaseDetailsDTO(
@@ -338,11 +340,11 @@ class BuyGiftCardFragment(
 
 	private fun createPurchaseCallback(): GiftCardController.PurchaseDelegate {
 		return object : GiftCardController.PurchaseDelegate {
-			override fun onSucceeded(card: RealizedGiftCard) {
+			override fun onBuySucceeded(card: RealizedGiftCard) {
 				this@BuyGiftCardFragment.onPurchaseSucceeded(card)
 			}
 
-			override fun onFailed() {
+			override fun onCancelled() {
 				this@BuyGiftCardFragment.onPurchaseFailed()
 			}
 
@@ -354,7 +356,7 @@ class BuyGiftCardFragment(
 			 * Each new SCA challenge resets the confirmation state. The cancel button stays hidden
 			 * until a confirmation attempt fails.
 			 */
-			override fun onAuthenticationRequired(handle: String) {
+			override fun onScaRequired(handle: String) {
 				if (LOG.isDebugEnabled) {
 					LOG.log(LogLevel.DEBUG, "Authentication required for purchase with handle $handle")
 				}
@@ -366,7 +368,7 @@ class BuyGiftCardFragment(
 		}
 	}
 
-	override fun onPreviewRequested() {
+	fun onPreviewRequested() {
 		createDraftGiftCard()
 			?.let {
 				navigatorProvider.route.navigate(GiftCardDetailsView(it, "", GiftCardDetailsView.Mode.PREVIEW))
@@ -374,15 +376,15 @@ class BuyGiftCardFragment(
 	}
 
 	private fun createDraftGiftCard(): DraftGiftCard? {
-		if (!viewModel.previewValid.value) {
+		if (!viewModel.termsAndSelectionsValid.value) {
 			return null
 		}
-		val giftCard = viewModel.giftCardOptions.find(GiftCardOptionModel::isSelected) ?: return null
+		val giftCard = viewModel.giftCardOptions.find(AmountSliderModel::isSelected) ?: return null
 		val layout = viewModel.layoutOptions.find(GiftCardLayoutOptionViewModel::isSelected) ?: return null
 		return DraftGiftCard(
 			MonetaryAmount(giftCard.value, giftCard.currencyCode),
-			viewModel.message.value ?: "",
-			viewModel.senderName.value,
+			viewModel.message.getValue() ?: "",
+			viewModel.sender.getValue(),
 			layout.layout
 		)
 	}
@@ -433,10 +435,10 @@ class BuyGiftCardFragment(
 	}
 
 	// Card screens may pop without a result; onCardSelected then receives null.
-	override fun onViewToBePopped(viewToBePopped: ScreenName) {
+	override fun onNavigated(viewToBePopped: Any?) {
 		when (viewToBePopped) {
-			AddPaymentMethodScreen.SCREEN,
-			ListPaymentMethodsRoute.SCREEN -> {
+			AddPaymentMethodScreen.SCREEN_NAME,
+			ListPaymentMethodsRoute.ROUTE -> {
 				val response = navigatorProvider.route.takePopResult(SetupIntentResponse::class.java)
 				LOG.debug("Card selected in {}: {}", viewToBePopped, response != null)
 				findCreditCardItem(PaymentMethodType.CREDIT_CARD)
@@ -460,46 +462,46 @@ class BuyGiftCardFragment(
 		val instant = customOption.deliveryDateTime
 
 		if (date != null && time == null) {
-			customOption.setDateError(null)
-			customOption.setTimeError(getString(R.string.buy_gift_card_delivery_time_custom_error_missing_time))
+			customOption.dateText = null
+			customOption.timeText = (getText(R.string.buy_gift_card_delivery_time_custom_error_missing_time))
 			return false
 		}
 		if (date == null && time != null) {
-			customOption.setDateError(getString(R.string.buy_gift_card_delivery_time_custom_error_missing_date))
-			customOption.setTimeError(null)
+			customOption.dateText = (getText(R.string.buy_gift_card_delivery_time_custom_error_missing_date))
+			customOption.timeText = null
 			return false
 		}
 		if (date != null && time != null && instant == null) {
-			customOption.setDateError(null)
-			customOption.setTimeError(getString(R.string.buy_gift_card_delivery_time_custom_error_illegal_instant))
+			customOption.dateText = null
+			customOption.timeText = (getText(R.string.buy_gift_card_delivery_time_custom_error_illegal_instant))
 			return false
 		}
 
-		customOption.setDateError(null)
-		customOption.setTimeError(null)
+		customOption.dateText = null
+		customOption.timeText = null
 		return instant != null
 	}
 
 	// An empty number is invalid but gets no error, so an untouched field stays quiet. Whitespace
 	// is stripped before validation.
-	private fun validatePhoneNumber(): Boolean {
+	fun validatePhoneNumber(): Boolean {
 		if (viewModel.phoneNumberViewModel.number.isEmpty()) {
 			return false
 		}
 		viewModel.phoneNumberViewModel.stripWhitespaceFromNumber()
 		val error = if (viewModel.phoneNumberViewModel.isPhoneNumberValid) null
-			else getString(R.string.validation_error_invalidPhoneNumber)
-		viewModel.phoneNumberViewModel.number.setError(error)
+			else getText(R.string.validation_error_invalidPhoneNumber)
+		viewModel.phoneNumberViewModel.number.setText(error)
 		return error == null
 	}
 
 	private fun findCreditCardItem(type: PaymentMethodType): PaymentMethodItem? {
-		return getPaymentItems().find { it.item.paymentType == type }
+		return getPaymentItems().find { it.paymentType == type }
 	}
 
 	// True while an SCA handle is pending or the service is busy.
 	override fun handleBack(): Boolean {
-		return pendingScaHandle != null || giftCardService.isBusy
+		return pendingScaHandle != null || giftCardService.isBusy()
 	}
 
 	fun openImagePicker(uri: Uri) {
@@ -517,14 +519,14 @@ class BuyGiftCardFragment(
 		layoutModelOption.setListener(null)
 
 		val replacedImageState = ImageSelected(uri)
-		val replacedLayoutOption = NewGiftCardLayoutOption(newLayoutOption.id, replacedImageState)
+		val replacedLayoutOption = NewGiftCardLayoutOption(newLayoutOption.name, replacedImageState)
 		val replacedLayoutModelOption = GiftCardLayoutOptionViewModel(replacedLayoutOption)
 		replacedLayoutModelOption.setListener(this)
 		replacedLayoutModelOption.isSelected = true
 
 		viewModel.layoutOptions.forEach { it.isSelected = false }
 		viewModel.layoutOptions[layoutModelOptionIndex] = replacedLayoutModelOption
-		viewModel.layoutOptionSelected.notifyChanged()
+		viewModel.layoutOptionSelected.notifyChange()
 	}
 
 	private fun getLayoutListener(): PaymentMethodListener {
@@ -535,7 +537,7 @@ class BuyGiftCardFragment(
 		return paymentItemsLazy.value
 	}
 
-	private fun getPaymentModels(): List<PaymentMethodItemModel> = getPaymentItems().map(PaymentMethodItem::item)
+	fun getPaymentModels(): List<ItemModel2> = getPaymentItems().map(PaymentMethodItem::getLabels)
 
 	// Runs a confirmation attempt only from NOT_CONFIRMED and moves to ATTEMPTING_CONFIRM, so
 	// repeated resumes never start a second load for the same handle.
@@ -548,7 +550,7 @@ class BuyGiftCardFragment(
 			LOG.log(LogLevel.DEBUG, "Trying to confirm pending purchase with SCA handle $handle")
 		}
 		giftCardService.loadGiftCardByHandle(handle, object : GiftCardController.RedeemListener {
-			override fun onSucceeded(card: RealizedGiftCard) {
+			override fun onRedeemed(card: RealizedGiftCard) {
 				confirmationState = ConfirmationState.CONFIRMED
 				onPurchaseSucceeded(card)
 			}
@@ -582,7 +584,7 @@ class BuyGiftCardFragment(
 					LOG.log(LogLevel.DEBUG, "Confirming pending purchase with SCA handle $handle")
 				}
 				giftCardService.loadGiftCardByHandle(handle, object : GiftCardController.RedeemListener {
-					override fun onSucceeded(card: RealizedGiftCard) {
+					override fun onRedeemed(card: RealizedGiftCard) {
 						confirmationState = ConfirmationState.CONFIRMED
 						onPurchaseSucceeded(card)
 					}
@@ -607,15 +609,15 @@ class BuyGiftCardFragment(
 
 	// Only the "scaResult" dialog is claimed here. A missing or unexpected payload ends the
 	// purchase rather than leaving the overlay up.
-	override fun onDialogResult(dialogId: String, button: DialogInfo.Button, payload: Any?): Boolean {
+	override fun onDialogResult(dialogId: String, button: DialogInfo.ButtonType, payload: Any?): Boolean {
 		if (dialogId == "scaResult") {
-			val result = payload as? ScaResult
+			val result = payload as? PurchaseConfirmScreen
 			if (result != null) {
-				val type = result.data as ConfirmationType
+				val type = result.arguments as ConfirmationType
 				if (type is GiftCardOrderConfirmation) {
-					confirmPurchase(type.handle)
+					confirmPurchase(type.orderHandle)
 				} else {
-					CrashReporter.report(IllegalArgumentException("unhandled confirmation type $type"))
+					CrashReporter.recordException(IllegalArgumentException("unhandled confirmation type $type"))
 					onPurchaseFailed()
 				}
 			} else {
@@ -631,18 +633,18 @@ class BuyGiftCardFragment(
 	override fun onStart() {
 		super.onStart()
 
-		viewModel.setListener(this)
+		viewModel.listener = this
 		with(viewModel) {
-			immediateDeliveryOption.setListener(this@BuyGiftCardFragment)
-			customDeliveryOption.setListener(this@BuyGiftCardFragment)
-			phoneNumberViewModel.number.setOptionalInputFilter(::phoneNumberInterceptor)
+			immediateDeliveryOption.listener = this@BuyGiftCardFragment
+			customDeliveryOption.listener = this@BuyGiftCardFragment
+			phoneNumberViewModel.number.setFilter(::phoneNumberInterceptor)
 		}
 
 		loadGiftCardOptions()
 		(viewModel.selectedPaymentMethod.value)?.let { checkPaymentMethod ->
 			getPaymentModels().forEach {
-				if (it.paymentType == checkPaymentMethod) {
-					it.setSelected(true)
+				if (it.method == checkPaymentMethod) {
+					it.updateSelected(true)
 				}
 			}
 		}
@@ -650,7 +652,7 @@ class BuyGiftCardFragment(
 		// GIFT_CARD_VALUE bits feed it.
 		refreshDispatcher.setCompletionListener {
 			getPaymentItems().forEach {
-				it.forceRefresh()
+				it.refresh()
 			}
 		}
 	}
@@ -664,21 +666,21 @@ class BuyGiftCardFragment(
 		// Strip whitespace
 		val strippedSource = source.filterNot { it.isWhitespace() }
 		val allowedPhoneNumberPrefixes = viewModel.phoneNumberViewModel.allowedCountryCodes
-			.value?.map(PhoneNumberViewModel.CountryCode::code) ?: listOf()
+			.value?.map(PhoneNumberViewModel.CountryCode::phoneNumberCountryCode) ?: listOf()
 		return allowedPhoneNumberPrefixes.find { strippedSource.contains(it) }
 			?.let { strippedSource.removePrefix(it) } ?: strippedSource
 	}
 
 	// Only a logged-in session sets the refresh bit.
-	override fun onSessionUpdated() {
-		super.onSessionUpdated()
+	override fun checkSession() {
+		super.checkSession()
 		if (sessionManager.isLoggedIn) {
 			refreshDispatcher.setBit(RefreshTrigger.SESSION)
 		}
 	}
 
 	private fun loadGiftCardOptions() {
-		viewModel.setGiftCardsLoaded(false)
+		viewModel.giftCardsLoaded = false
 		subscription = giftCardService.fetchBalance(subscription, { giftCardOptions ->
 			stripeAccountCountryCode = giftCardOptions.stripeAccountCountryCode
 			currencyCode = giftCardOptions.currencyCode
@@ -694,7 +696,7 @@ class BuyGiftCardFragment(
 							giftCardOptions.currencyCode,
 							alreadyRetrieved[option.id]?.firstOrNull()
 						).also {
-							it.setListener(this)
+							it.listener = this
 						}
 					})
 				}
@@ -729,22 +731,22 @@ class BuyGiftCardFragment(
 				viewModel.termsAccepted.value = false
 			}
 
-			viewModel.setGiftCardsLoaded(true)
+			viewModel.giftCardsLoaded = true
 		}, {
 			// On failure no amounts are offered and the currency falls back to EUR, so
 			// monetaryAmount still has a currency.
 			viewModel.replaceGiftCardOptions(listOf())
 			viewModel.termsUrl.value = null
 			viewModel.privacyPolicyUrl.value = null
-			viewModel.setGiftCardsLoaded(true)
+			viewModel.giftCardsLoaded = true
 			currencyCode = "EUR"
-		}, busyMonitor)
+		}, getNavigator())
 	}
 
 	override fun onResume() {
 		super.onResume()
 
-		onBusyChanged()
+		getNavigator().onBusyChanged()
 
 		navigatorProvider.route.addListener(this)
 
@@ -759,7 +761,7 @@ class BuyGiftCardFragment(
 	// When the error is resolved, the whole purchase is retried from onBuyRequested, including its
 	// pending-handle and terms checks.
 	fun onErrorResolutionResult(resultCode: Int) {
-		giftCardService.handleErrorResolution(resultCode) { resolved: Boolean ->
+		giftCardService.registerActivityListener(resultCode) { resolved: Boolean ->
 			if (LOG.isDebugEnabled) {
 				LOG.log(LogLevel.DEBUG, "Error resolution result: $resolved")
 			}
@@ -772,16 +774,21 @@ class BuyGiftCardFragment(
 	}
 
 	fun onPaymentDataResult(resultCode: Int, data: Intent?) {
-		giftCardService.handlePaymentDataResult(resultCode, data, context as Activity, 47829, createPurchaseCallback())
+		giftCardService.resumePendingPurchase(resultCode, data, context as Activity, 47829, createPurchaseCallback())
 	}
 
 	override fun onTermsOpened(url: String) {
-		analyticsTracker.trackEvent("Gift cards Terms of Service")
+		analyticsTracker.showHint("Gift cards Terms of Service")
 		navigatorProvider.route.navigate(WebViewUrlRoute(url, R.string.buy_gift_card_terms_title))
 	}
 
+	// Closes the SCA overlay; a pending purchase is still confirmed on the next resume.
+	override fun onDismissRequested() {
+		viewModel.scaOverlayVisible.value = false
+	}
+
 	override fun onPrivacyPolicyOpened(url: String) {
-		analyticsTracker.trackEvent("Gift cards Privacy Policy")
+		analyticsTracker.showHint("Gift cards Privacy Policy")
 		navigatorProvider.route.navigate(WebViewUrlRoute(url, R.string.buy_gift_card_privacy_policy_title))
 	}
 
@@ -789,20 +796,20 @@ class BuyGiftCardFragment(
 
 	// Both methods start disabled until PaymentMethodListener receives their availability. Only
 	// these two types are built; any other throws.
-	private fun createPaymentMethodItem(type: PaymentMethodType): PaymentMethodItemModel {
+	private fun createPaymentMethodItem(type: PaymentMethodType): ItemModel2 {
 		return when (type) {
-			PaymentMethodType.CREDIT_CARD -> CreditCardItemModel(
+			PaymentMethodType.CREDIT_CARD -> CreditCardItem(
 				type,
-				getString(R.string.purchase_option_selection_paymentMethod_creditCard),
+				getText(R.string.purchase_option_selection_paymentMethod_creditCard),
 				ResourceUtils.getDrawable(resources, R.drawable.ic_payment_card)
 			).apply {
-				label.value = getString(R.string.purchase_option_selection_paymentMethod_creditCard_payWithAnotherCard)
+				label.value = getText(R.string.purchase_option_selection_paymentMethod_creditCard_payWithAnotherCard)
 				isEnabled = false
 				setListener(this@BuyGiftCardFragment)
 			}
-			PaymentMethodType.GOOGLE_PAY -> PaymentMethodItemModel(
+			PaymentMethodType.GOOGLE_PAY -> ItemModel2(
 				type,
-				getString(R.string.generic_googlePay),
+				getText(R.string.generic_googlePay),
 				ResourceUtils.getDrawable(resources, R.drawable.google_pay_mark)
 			).apply {
 				isEnabled = false
@@ -820,7 +827,7 @@ class BuyGiftCardFragment(
 				CreditCardPaymentOption(
 					resources,
 					sessionManager,
-					item as CreditCardItemModel,
+					item as CreditCardItem,
 					object : CreditCardPaymentOption.CreditCardPaymentCallbacks {
 						override fun getTotal(): MonetaryAmount {
 							return monetaryAmount
@@ -842,31 +849,31 @@ class BuyGiftCardFragment(
 
 						override fun saveCard(cardId: Long, text: String) {
 							LOG.debug("Setting card id={}", cardId)
-							viewModel.setGiftCardId(cardId)
-							viewModel.setGiftCardCode(text)
+							viewModel.giftCardId = cardId
+							viewModel.giftCardCode = text
 						}
 					},
 					false
 				)
 			}
 			PaymentMethodType.GOOGLE_PAY -> {
-				GooglePayPaymentOption(
+				GooglePayPaymentMethodItem(
 					context,
 					sessionManager,
 					item,
 					googlePayIntegration,
-					object : GooglePayPaymentOption.Callbacks {
-						override fun getCode(): Int {
+					object : GooglePayPaymentMethodItem.Accessor {
+						override fun restaurantId(): Int {
 							return -1
 						}
 
-						override fun getTotal(): MonetaryAmount {
+						override fun currentAmount(): MonetaryAmount {
 							return monetaryAmount
 						}
 
-						// Google Pay reports no amount due, while the card option reports zero.
-						override fun getAmountDue(): MonetaryAmount? {
-							return null
+						// Google Pay has no amount due: zero in the current currency.
+						override fun defaultAmount(): MonetaryAmount {
+							return MonetaryAmount.zero(currencyCode)
 						}
 
 						override fun setAmount(amount: MonetaryAmount?) {
@@ -878,7 +885,7 @@ class BuyGiftCardFragment(
 			}
 			else -> throw AssertionError("Should not be here. Non-controllable method: $type")
 		}.also {
-			Assert.isTrue(it.paymentType == type)
+			Assert.check(it.paymentType == type)
 			it.setListener(getLayoutListener())
 		}
 	}
@@ -888,8 +895,8 @@ class BuyGiftCardFragment(
 	private fun createOptionModel(
 		optionDto: GiftCardOptionDTO,
 		currencyCode: String,
-		previous: GiftCardOptionModel?
-	): GiftCardOptionModel {
+		previous: AmountSliderModel?
+	): AmountSliderModel {
 		val maximum = optionDto.valueUpperBound
 		val step = optionDto.step
 		return when {
@@ -923,25 +930,25 @@ class BuyGiftCardFragment(
 		override fun onStateChanged(
 			from: PaymentMethodItem,
 		) {
-			val item = from.item
+			val item = from.labels
 			when (from.availability) {
 				PaymentMethodItem.Availability.AVAILABLE -> {
 					item.isEnabled = true
-					item.selectable.value = true
+					item.setSelectable(true)
 				}
 				PaymentMethodItem.Availability.AVAILABLE_NOT_SELECTABLE -> {
 					item.isEnabled = true
-					item.selectable.value = false
-					item.setSelected(false)
+					item.setSelectable(false)
+					item.updateSelected(false)
 				}
 				PaymentMethodItem.Availability.NOT_AVAILABLE -> {
 					item.isEnabled = false
-					item.selectable.value = false
-					item.setSelected(false)
+					item.setSelectable(false)
+					item.updateSelected(false)
 				}
 				PaymentMethodItem.Availability.UNKNOWN -> {
 					item.isEnabled = true
-					item.selectable.value = false
+					item.setSelectable(false)
 				}
 			}
 		}
@@ -951,7 +958,7 @@ class BuyGiftCardFragment(
 		 * deselected.
 		 */
 		override fun onVisibilityChanged(from: PaymentMethodItem, visible: Boolean) {
-			from.item.setSelected(visible)
+			from.labels.updateSelected(visible)
 			if (visible) {
 				fragment.viewModel.selectedPaymentMethod.value = from.paymentType
 			}
@@ -1010,7 +1017,7 @@ class BuyGiftCardFragment(
 		val dialog = DatePickerDialog(
 			context,
 			R.style.datePickerDialogStyle,
-			{ _, year, month, dayOfMonth -> deliveryTimeOption.setDate(LocalDate(year, month + 1, dayOfMonth)).also { validateDeliveryTime() } },
+			{ _, year, month, dayOfMonth -> deliveryTimeOption.date = LocalDate(year, month + 1, dayOfMonth); validateDeliveryTime() },
 			initialDate.year,
 			initialDate.monthOfYear - 1,
 			initialDate.dayOfMonth
@@ -1026,7 +1033,7 @@ class BuyGiftCardFragment(
 		TimePickerDialog(
 			context,
 			R.style.datePickerDialogStyle,
-			{ _, h, m -> deliveryTimeOption.setTime(LocalTime(h, m)).also { validateDeliveryTime() } },
+			{ _, h, m -> deliveryTimeOption.time = LocalTime(h, m); validateDeliveryTime() },
 			initial.hourOfDay,
 			initial.minuteOfHour,
 			DateFormat.is24HourFormat(context)

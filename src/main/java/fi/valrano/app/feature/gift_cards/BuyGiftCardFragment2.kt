@@ -18,6 +18,7 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
+import androidx.databinding.ObservableList
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -61,8 +62,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
      * Reading this before injection throws UninitializedPropertyAccessException, because
      * controller is lateinit.
      */
-    override val controller2: BuyGiftCardFragment
-        get() = controller
+    override fun getController2(): BuyGiftCardFragment = controller
 
     /**
      * A null result is ignored, so the controller only receives an actual URI.
@@ -75,7 +75,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
 
     private var scrollView: ScrollView? = null
 
-    private var countryCodeObservable: androidx.databinding.n? = null
+    private var countryCodeObservable: androidx.databinding.n<*>? = null
     private var countryCodeCallback: Observable.OnPropertyChangedCallback? = null
 
     private var eventSubscriber: PickImageEventSubscriber? = null
@@ -89,12 +89,12 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
         // Other request codes are handled only by super.
         when (requestCode) {
             REQUEST_INPUT_VERIFICATION -> {
-                controller.handleActivityResult(resultCode, data)
+                controller.onPaymentDataResult(resultCode, data)
             }
 
             REQUEST_SELECT_PAYMENT_SOURCE -> {
                 // Only the result code is passed on; the returned intent is not used.
-                controller.resolveError(resultCode)
+                controller.onErrorResolutionResult(resultCode)
             }
         }
     }
@@ -116,7 +116,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
         val priceAdapter = GiftCardOptionAdapter(controller.viewModel.giftCardOptions, inflater)
         binding.amountsList.adapter = priceAdapter
 
-        val extrasAdapter = PaymentMethodAdapter(controller.paymentModels, inflater)
+        val extrasAdapter = PaymentMethodAdapter(controller.getPaymentModels(), inflater)
         binding.extrasList.adapter = extrasAdapter
 
         val loader = Glide.with(this)
@@ -129,13 +129,13 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
             addItemDecoration(spacing)
         }
 
-        bindCountryCodeSpinner(binding.vBuyGiftCardReceiver.spPhoneNumberCountryCode, controller.viewModel.phoneNumberViewModel.allowedCountryCodes)
+        bindCountryCodeSpinner(binding.vBuyGiftCardReceiver.countrySpinner, controller.viewModel.phoneNumberViewModel.allowedCountryCodes)
 
-        binding.vBuyGiftCardReceiver.etPhoneNumber.onFocusChangeListener =
+        binding.vBuyGiftCardReceiver.phoneInput.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     // The controller is notified when focus leaves the field, not when it arrives.
-                    controller.onPhoneNumberFocusLost()
+                    controller.validatePhoneNumber()
                 }
             }
 
@@ -167,16 +167,16 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
             // Position 0 gets the edge inset on its left and every other item gets itemSpacing
             // there. The gap between neighbours is therefore added once, on the right-hand item.
             outRect.left = if (position == 0) { edgeSpacing } else { itemSpacing }
-            outRect.right = if (position == state.c() - 1) { edgeSpacing } else { 0 }
+            outRect.right = if (position == state.itemCount - 1) { edgeSpacing } else { 0 }
         }
     }
 
     class GiftCardLayoutAdapter(
-        list: androidx.databinding.p<GiftCardLayoutOptionViewModel>,
+        list: ObservableList<GiftCardLayoutOptionViewModel>,
         inflater: LayoutInflater,
         private val requestManager: RequestManager,
         itemWidth: Float
-    ) : EnumListAdapter(list, inflater) {
+    ) : EnumListAdapter<ListRowType>(list, inflater) {
 
         private val imageWidth: String
 
@@ -228,18 +228,18 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
 
         private fun bindImage(requestBuilder: RequestBuilder<*>, binding: GiftCardOptionBinding) {
             requestBuilder
-                .b0(R.drawable.gift_card_layout_placeholder)
-                .j(R.drawable.gift_card_layout_placeholder)
-                .l0(MultiTransformation(
+                .placeholder(R.drawable.gift_card_layout_placeholder)
+                .error(R.drawable.gift_card_layout_placeholder)
+                .transform(MultiTransformation(
                     CenterCrop(),
                     RoundedCorners(resources.getDimensionPixelSize(R.dimen.buy_gift_card_layout_item_image_corner_radius))
                 ))
                 .into(binding.imageView)
         }
 
-        override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        override fun onViewRecycled(holder: BindingViewHolder) {
             super.onViewRecycled(holder)
-            val binding = (holder as BindingViewHolder).binding
+            val binding = holder.binding
             if (binding !is GiftCardOptionBinding) return
             // Clearing the ImageView cancels any pending load, so a late result for the old item
             // cannot land on a row that now shows another item.
@@ -248,7 +248,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
 
     }
 
-    class PaymentMethodAdapter(list: List<PaymentMethod?>, inflater: LayoutInflater) : EnumListAdapter(list, inflater) {
+    class PaymentMethodAdapter(list: List<*>, inflater: LayoutInflater) : EnumListAdapter<ListRowType>(list, inflater) {
 
         override fun createBinding(type: ListRowType, parent: ViewGroup, inflater: LayoutInflater): ViewDataBinding {
             return when (type) {
@@ -259,7 +259,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
         }
     }
 
-    class GiftCardOptionAdapter(list: androidx.databinding.p<GiftCardOptionViewModel>, inflater: LayoutInflater) : EnumListAdapter(list, inflater) {
+    class GiftCardOptionAdapter(list: ObservableList<AmountSliderModel>, inflater: LayoutInflater) : EnumListAdapter<ListRowType>(list, inflater) {
 
         init {
             list.also { observeItems(it) }
@@ -274,7 +274,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
         }
     }
 
-    class PickImageEventSubscriber(eventBus: EventBus, target: BuyGiftCardFragment2) : WeakEventSubscriber(eventBus, target) {
+    class PickImageEventSubscriber(eventBus: EventBus, target: BuyGiftCardFragment2) : WeakEventSubscriber<BuyGiftCardFragment2>(eventBus, target) {
 
         /**
          * The subscriber holds the fragment weakly. When target is null the event is ignored and
@@ -282,11 +282,11 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
          */
         @Subscribe
         fun onPickImageEvent(event: BuyGiftCardFragment.NewLayoutEvent) {
-            (target as BuyGiftCardFragment2?)?.launchImagePicker()
+            target?.launchImagePicker()
         }
     }
 
-    class CountryCodeSpinnerCallback(private val observable: androidx.databinding.n, private val fragment: BuyGiftCardFragment2, private val spinner: Spinner) : Observable.OnPropertyChangedCallback() {
+    class CountryCodeSpinnerCallback(private val observable: androidx.databinding.n<*>, private val fragment: BuyGiftCardFragment2, private val spinner: Spinner) : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             val source = observable.h() as List<PhoneNumberViewModel.CountryCode>? ?: emptyList()
             // context!! throws if this callback runs while the fragment has no context.
@@ -296,7 +296,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
         }
     }
 
-    class CountryCodeSelectedListener(private val observable: androidx.databinding.n, private val fragment: BuyGiftCardFragment2) : AdapterView.OnItemSelectedListener {
+    class CountryCodeSelectedListener(private val observable: androidx.databinding.n<*>, private val fragment: BuyGiftCardFragment2) : AdapterView.OnItemSelectedListener {
         /**
          * A null list or a position outside it calls nothing on the controller.
          */
@@ -313,19 +313,19 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
         dateView.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    controller.pickDeliveryDate(controller.viewModel.deliveryDateTime)
+                    controller.onDateClick(controller.viewModel.customDeliveryOption)
                 }
             }
 
         timeView.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    controller.pickDeliveryTime(controller.viewModel.deliveryDateTime)
+                    controller.onTimeClick(controller.viewModel.customDeliveryOption)
                 }
             }
     }
 
-    fun bindCountryCodeSpinner(spinner: Spinner, observable: androidx.databinding.n) {
+    fun bindCountryCodeSpinner(spinner: Spinner, observable: androidx.databinding.n<*>) {
         CountryCodeSpinnerCallback(observable, this@BuyGiftCardFragment2, spinner).also { callback ->
             countryCodeObservable = observable
             countryCodeCallback = callback
@@ -366,7 +366,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
 
     override fun onPause() {
         super.onPause()
-        eventSubscriber?.also(eventBus::t)
+        eventSubscriber?.also(eventBus::unregister)
         eventSubscriber = null
     }
 
@@ -375,7 +375,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
         // A new subscriber is made on every resume and released in onPause. Each resume is paired
         // with one pause.
         val subscriber = PickImageEventSubscriber(eventBus, this)
-        eventBus.r(subscriber)
+        eventBus.register(subscriber)
         eventSubscriber = subscriber
     }
 

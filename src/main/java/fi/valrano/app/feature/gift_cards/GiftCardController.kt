@@ -7,7 +7,6 @@ import android.os.Bundle
 import com.stripe.android.model.PaymentMethod
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.ScreenProvider
-import fi.valrano.app.busy.CallHandlers
 import fi.valrano.app.busy.CallManager
 import fi.valrano.app.busy.CallTag
 import fi.valrano.app.busy.NetworkException
@@ -17,7 +16,7 @@ import fi.valrano.app.giftcard.GiftCardOptionsDTO
 import fi.valrano.app.giftcard.GiftCardPurchaseDTO
 import fi.valrano.app.giftcard.GiftCardPurchaseDetailsDTO
 import fi.valrano.app.giftcard.RealizedGiftCardDTO
-import fi.valrano.app.giftcard.RealizedGiftCardDTO.Sca
+import fi.valrano.app.giftcard.RealizedGiftCardDTO.SCA
 import fi.valrano.app.giftcard.RedeemGiftCardRequestDTO
 import fi.valrano.app.giftcards.GiftCardLayoutOptionFactory
 import fi.valrano.app.mockpay.GooglePayGateway
@@ -49,7 +48,7 @@ class GiftCardController(
     private var pendingOrderDetails: GiftCardPurchaseDetailsDTO? = null
 
     companion object {
-        val logger: AppLogger = AppLogger.forClass(GiftCardController::class)
+        val logger: AppLogger = AppLogger.createLoggerForKClass(GiftCardController::class)
     }
 
     fun payForGiftCard(
@@ -83,13 +82,13 @@ class GiftCardController(
     }
 
     fun redeemGiftCard(tag: CallTag?, giftCardId: String, applyImmediately: Boolean = false, onSuccess: (RealizedGiftCard) -> Unit): CallTag? {
-        val service = sessionManager.getService(AccountApi::class.java)
+        val service = (sessionManager.getService(AccountApi::class.java) as AccountApi?)
         if (service == null) {
             return null
         }
         val attributesBuilder = RedeemGiftCardCallback(onSuccess, this, sessionManager, navigatorProvider)
         attributesBuilder.attach(busyMonitor, this)
-        this.busyMonitor.addListener(this)
+        this.busyMonitor.increase(this)
         // A request still running under the same tag is cancelled before the new one starts, so
         // only the newest result reaches onSuccess. Returns null, and never calls onSuccess, when
         // no AccountApi service is available.
@@ -97,13 +96,13 @@ class GiftCardController(
 
         val redeemDTO = RedeemGiftCardRequestDTO(giftCardId, applyImmediately)
         val call = service.redeemGiftCard(redeemDTO)
-        return requestQueue.handle(call, attributesBuilder)
+        return requestQueue.enqueue(call, attributesBuilder)
     }
 
     /**
      * Passes the listener to the Google Pay gateway for results with this request code.
      */
-    fun registerActivityListener(requestCode: Int, listener: (Intent?) -> Unit) {
+    fun registerActivityListener(requestCode: Int, listener: (Boolean) -> Unit) {
         googlePayIntegration.checkResult(requestCode, listener)
     }
 
@@ -112,7 +111,7 @@ class GiftCardController(
      * made.
      */
     private fun purchaseGiftCard(purchaseDetails: GiftCardPurchaseDTO, callback: PurchaseDelegate) {
-        val api = sessionManager.getService(AccountApi::class.java)
+        val api = (sessionManager.getService(AccountApi::class.java) as AccountApi?)
         if (api == null) {
             callback.onCancelled()
             return
@@ -120,10 +119,10 @@ class GiftCardController(
 
         val delegate = BuyGiftCardCallback(callback, this, purchaseDetails, sessionManager, navigatorProvider)
         delegate.attach(busyMonitor, this)
-        this.busyMonitor.addListener(this)
+        this.busyMonitor.increase(this)
 
         val purchaseCall = api.createGiftCard(purchaseDetails)
-        purchaseQueue.handle(purchaseCall, delegate)
+        purchaseQueue.enqueue(purchaseCall, delegate)
     }
 
     /**
@@ -143,7 +142,7 @@ class GiftCardController(
      * the controller busy and is cancelled by cancelPurchase, not by cancelRequest.
      */
     fun isBusy(): Boolean {
-        return purchaseQueue.hasPending
+        return purchaseQueue.hasPending()
     }
 
     fun cancelRequest(requestTag: CallTag?) {
@@ -155,15 +154,15 @@ class GiftCardController(
     }
 
     fun loadGiftCardByHandle(handle: String, delegate: RedeemListener) {
-        val api = sessionManager.getService(AccountApi::class.java)
+        val api = (sessionManager.getService(AccountApi::class.java) as AccountApi?)
         // Without a service the listener gets onFailed at once and no request is made.
         if (api == null) {
             delegate.onFailed()
             return
         }
         val callback = RedeemCallback(delegate, sessionManager)
-        val call = api.getGiftCardByHandle(handle)
-        purchaseQueue.handle(call, callback)
+        val call = api.confirmGiftCard(handle)
+        purchaseQueue.enqueue(call, callback)
     }
 
     fun resumePendingPurchase(
@@ -176,7 +175,7 @@ class GiftCardController(
         val details = pendingOrderDetails
         if (details == null) {
             // The order is no longer in memory, so read it back from the store
-            pendingOrderStore.read(GiftCardPurchaseDetailsDTO::class.java, object : EncryptedDtoStore.ResultCallback<GiftCardPurchaseDetailsDTO?> {
+            pendingOrderStore.readAsync(GiftCardPurchaseDetailsDTO::class.java, object : EncryptedDtoStore.ResultCallback<GiftCardPurchaseDetailsDTO> {
                 override fun onResult(result: GiftCardPurchaseDetailsDTO?) {
                     if (result != null) {
                         // A stored order is handled just like one kept in memory. If the store
@@ -184,7 +183,7 @@ class GiftCardController(
                         // called.
                         handleGooglePayResult(result, requestCode, data, activity, resultCode, delegate)
                     } else {
-                        navigatorProvider.navigator.showDialog(
+                        navigatorProvider.route.showDialog(
                             DialogInfo.internalError(R.string.purchase_order_info_generic_error)
                         )
                     }
@@ -193,7 +192,7 @@ class GiftCardController(
         } else {
             // Goes through the store even when the order is still in memory, so both branches hand
             // the result over via the store's asynchronous callbacks.
-            pendingOrderStore.runAsync {
+            pendingOrderStore.deleteAsync {
                 handleGooglePayResult(details, requestCode, data, activity, resultCode, delegate)
             }
         }
@@ -216,15 +215,15 @@ class GiftCardController(
      * tracker and not the controller's own.
      */
     fun fetchBalance(tag: CallTag?, onSuccess: (GiftCardOptionsDTO) -> Unit, onFailure: (NetworkException) -> Unit, busyMonitor: BusyTracker): CallTag? {
-        val service = sessionManager.getService(AccountApi::class.java)
+        val service = (sessionManager.getService(AccountApi::class.java) as AccountApi?)
         if (service == null) {
             return null
         }
         val attributesBuilder = BalanceCallback(onSuccess, onFailure, sessionManager, navigatorProvider)
         attributesBuilder.attach(busyMonitor, this)
-        busyMonitor.addListener(this)
+        busyMonitor.increase(this)
         requestQueue.cancel(tag)
-        return requestQueue.handle(service.getBonusBalance(), attributesBuilder)
+        return requestQueue.enqueue(service.getGiftCardOptions(), attributesBuilder)
     }
 
     fun loadGiftCardList(
@@ -237,12 +236,11 @@ class GiftCardController(
         // realizeGiftCard for every card in the result.
         requestQueue.cancel(tag)
         val callback = GiftCardListCallback(sessionManager, onFailure, onSuccess, this, isPurchased)
-        CallHandlers.register(null, callback)
-        return requestQueue.handle(call, callback)
+        return requestQueue.enqueue(call, callback)
     }
 
     fun loadRedeemedGiftCards(tag: CallTag?, onSuccess: (List<RealizedGiftCard>) -> Unit): CallTag? {
-        val client = sessionManager.getService(AccountApi::class.java) ?: return null
+        val client = (sessionManager.getService(AccountApi::class.java) as AccountApi?) ?: return null
         // Redeemed cards are realized with isPurchased = false, and failures are silently ignored.
         return loadGiftCardList(tag, client.redeemedGiftCards, onSuccess, isPurchased = false)
     }
@@ -252,7 +250,7 @@ class GiftCardController(
         onSuccess: (List<RealizedGiftCard>) -> Unit,
         onFailure: (NetworkException) -> Unit = SilentFailureHandler
     ): CallTag? {
-        val client = sessionManager.getService(AccountApi::class.java) ?: return null
+        val client = (sessionManager.getService(AccountApi::class.java) as AccountApi?) ?: return null
         // Returns null without requesting anything when no AccountApi service is available.
         return loadGiftCardList(tag, client.purchasedGiftCards, onSuccess, onFailure, true)
     }
@@ -270,11 +268,11 @@ class GiftCardController(
      * Base for callbacks that show dialogs on failure. Any error that the overrides below do not
      * handle falls back to the generic network dialog.
      */
-    private abstract class GiftCardErrorHandler(
+    private abstract class GiftCardErrorHandler<T>(
         sessionManager: SessionContext,
         val navigatorProvider: ScreenProvider
-    ) : ServiceCallback(sessionManager, { _, _ ->
-        navigatorProvider.navigator.showDialog(
+    ) : ServiceCallback<T>(sessionManager, { _, _ ->
+        navigatorProvider.route.showDialog(
             DialogInfo.internalError(R.string.generic_error_network)
         )
     }) {
@@ -288,7 +286,7 @@ class GiftCardController(
             // false and are left to the base handling.
             return when (code) {
                 in 500..599 -> {
-                    navigatorProvider.navigator.showDialog(
+                    navigatorProvider.route.showDialog(
                         DialogInfo.internalError(R.string.generic_error_reason_temporary_outage)
                     )
                     true
@@ -298,7 +296,7 @@ class GiftCardController(
         }
 
         override fun logWarning(code: Int, exception: NetworkException) {
-            navigatorProvider.navigator.showDialog(
+            navigatorProvider.route.showDialog(
                 DialogInfo.internalError(R.string.generic_error_network)
             )
         }
@@ -307,19 +305,19 @@ class GiftCardController(
     private inner class RedeemCallback(
         private val listener: RedeemListener,
         sessionManager: SessionContext
-    ) : ServiceCallback(sessionManager) {
+    ) : ServiceCallback<RealizedGiftCardDTO?>(sessionManager) {
         override fun afterError(error: NetworkException) {
             super.afterError(error)
             listener.onFailed()
             // Every error calls onFailed, but only HTTP-type errors are sent to the crash
             // reporter.
-            if (error.type == NetworkException.Type.HTTP) {
+            if (error.kind == NetworkException.ErrorKind.HTTP) {
                 CrashReporter.recordException(error)
             }
         }
 
-        override fun onResult(result: Any?) {
-            handleRedeemResult(result as RealizedGiftCardDTO?)
+        override fun onResult(result: RealizedGiftCardDTO?) {
+            handleRedeemResult(result)
         }
 
         private fun handleRedeemResult(result: RealizedGiftCardDTO?) {
@@ -330,15 +328,15 @@ class GiftCardController(
             // Only SUCCEEDED counts as redeemed. A missing sca block or any other status reports
             // failure, and only FAILED and CANCELLED show their own dialog.
             when (result.sca?.status) {
-                Sca.ScaStatus.SUCCEEDED -> listener.onRedeemed(giftCardFactory.realizeGiftCard(result, true))
-                Sca.ScaStatus.FAILED -> {
-                    navigatorProvider.navigator.showDialog(
+                SCA.ScaStatus.SUCCEEDED -> listener.onRedeemed(giftCardFactory.realizeGiftCard(result, true))
+                SCA.ScaStatus.FAILED -> {
+                    navigatorProvider.route.showDialog(
                         DialogInfo.internalError(R.string.buy_gift_card_error_stripe_failed)
                     )
                     listener.onFailed()
                 }
-                Sca.ScaStatus.CANCELLED -> {
-                    navigatorProvider.navigator.showDialog(
+                SCA.ScaStatus.CANCELLED -> {
+                    navigatorProvider.route.showDialog(
                         DialogInfo.internalError(R.string.buy_gift_card_error_stripe_canceled)
                     )
                     listener.onFailed()
@@ -372,7 +370,7 @@ class GiftCardController(
         }
 
         override fun onError(e: Exception) {
-            navigatorProvider.navigator.showDialog(
+            navigatorProvider.route.showDialog(
                 DialogInfo.internalError(R.string.purchase_order_info_generic_error)
             )
             delegate.onCancelled()
@@ -391,12 +389,12 @@ class GiftCardController(
         private val controller: GiftCardController,
         sessionManager: SessionContext,
         navigatorProvider: ScreenProvider
-    ) : GiftCardErrorHandler(sessionManager, navigatorProvider) {
-        override fun onBadRequest(error: NetworkException): Boolean {
+    ) : GiftCardErrorHandler<RealizedGiftCardDTO?>(sessionManager, navigatorProvider) {
+        override fun handleBadRequest(error: NetworkException): Boolean {
             // Returns false when the body is not a ValidationResponse or its code is unknown,
             // leaving the error to the default handling.
             val errorBody = error.getErrorBody(ValidationResponse::class.java) ?: return false
-            val validationError = GiftCardRedeemError.fromCode(errorBody.errorCode) ?: return false
+            val validationError = GiftCardRedeemError.fromKey(errorBody.errorCode) ?: return false
 
             // The when has no else branch, so each GiftCardRedeemError value needs a message here.
             val errorMessage = when (validationError) {
@@ -406,22 +404,22 @@ class GiftCardController(
                 GiftCardRedeemError.NO_BONUS_ACCOUNT -> R.string.gift_card_redeem_error_no_bonus_account
             }
 
-            navigatorProvider.navigator.showDialog(DialogInfo.internalError(errorMessage))
+            navigatorProvider.route.showDialog(DialogInfo.internalError(errorMessage))
             return true
         }
 
         /**
          * For redeeming, a 404 means the entered code matched no gift card.
          */
-        override fun onNotFound(error: NetworkException): Boolean {
-            navigatorProvider.navigator.showDialog(
+        override fun handleNotFound(error: NetworkException): Boolean {
+            navigatorProvider.route.showDialog(
                 DialogInfo.internalError(R.string.gift_card_redeem_error_invalid_code)
             )
             return true
         }
 
-        override fun onResult(result: Any?) {
-            notifyRedeemed(result as RealizedGiftCardDTO?)
+        override fun onResult(result: RealizedGiftCardDTO?) {
+            notifyRedeemed(result)
         }
 
         private fun notifyRedeemed(result: RealizedGiftCardDTO?) {
@@ -437,14 +435,14 @@ class GiftCardController(
         private val onFailure: (NetworkException) -> Unit,
         sessionManager: SessionContext,
         navigatorProvider: ScreenProvider
-    ) : GiftCardErrorHandler(sessionManager, navigatorProvider) {
+    ) : GiftCardErrorHandler<GiftCardOptionsDTO?>(sessionManager, navigatorProvider) {
         override fun afterError(error: NetworkException) {
             super.afterError(error)
             onFailure(error)
         }
 
-        override fun onResult(result: Any?) {
-            notifyBalance(result as GiftCardOptionsDTO?)
+        override fun onResult(result: GiftCardOptionsDTO?) {
+            notifyBalance(result)
         }
 
         private fun notifyBalance(result: GiftCardOptionsDTO?) {
@@ -460,7 +458,7 @@ class GiftCardController(
         private val onSuccess: (List<RealizedGiftCard>) -> Unit,
         private val controller: GiftCardController,
         isPurchased: Boolean
-    ) : ServiceCallback(sessionManager) {
+    ) : ServiceCallback<List<RealizedGiftCardDTO>?>(sessionManager) {
         private val isPurchased: Boolean = isPurchased
 
         /**
@@ -478,8 +476,8 @@ class GiftCardController(
             super.afterError(error)
         }
 
-        override fun onResult(result: Any?) {
-            val giftCardDTOs: List<RealizedGiftCardDTO>? = result as List<RealizedGiftCardDTO>?
+        override fun onResult(result: List<RealizedGiftCardDTO>?) {
+            val giftCardDTOs: List<RealizedGiftCardDTO>? = result
             if (giftCardDTOs != null) {
                 val realizedCards = giftCardDTOs.map { controller.giftCardFactory.realizeGiftCard(it, isPurchased) }
                 onSuccess(realizedCards)
@@ -493,16 +491,16 @@ class GiftCardController(
         private val details: GiftCardPurchaseDTO,
         sessionManager: SessionContext,
         navigatorProvider: ScreenProvider
-    ) : GiftCardErrorHandler(sessionManager, navigatorProvider) {
-        override fun onBadRequest(error: NetworkException): Boolean {
-            navigatorProvider.navigator.showDialog(
+    ) : GiftCardErrorHandler<RealizedGiftCardDTO?>(sessionManager, navigatorProvider) {
+        override fun handleBadRequest(error: NetworkException): Boolean {
+            navigatorProvider.route.showDialog(
                 DialogInfo.internalError(R.string.buy_gift_card_error_bad_request)
             )
             return true
         }
 
-        override fun onNotFound(error: NetworkException): Boolean {
-            navigatorProvider.navigator.showDialog(
+        override fun handleNotFound(error: NetworkException): Boolean {
+            navigatorProvider.route.showDialog(
                 DialogInfo.internalError(R.string.buy_gift_card_error_not_found)
             )
             return true
@@ -513,7 +511,7 @@ class GiftCardController(
                 // 409 gets its own dialog. Every other code goes to the shared handling, which
                 // covers 5xx.
                 409 -> {
-                    navigatorProvider.navigator.showDialog(
+                    navigatorProvider.route.showDialog(
                         DialogInfo.internalError(R.string.buy_gift_card_error_conflict)
                     )
                     true
@@ -527,17 +525,17 @@ class GiftCardController(
             // Every failed purchase call ends the flow with onCancelled, whatever dialog was
             // shown.
             delegate.onCancelled()
-            if (error.type == NetworkException.Type.HTTP) {
+            if (error.kind == NetworkException.ErrorKind.HTTP) {
                 CrashReporter.recordException(error)
             }
         }
 
-        override fun onResult(result: Any?) {
-            handleBuyResult(result as RealizedGiftCardDTO?)
+        override fun onResult(result: RealizedGiftCardDTO?) {
+            handleBuyResult(result)
         }
 
         override fun logWarning(code: Int, exception: NetworkException) {
-            navigatorProvider.navigator.showDialog(
+            navigatorProvider.route.showDialog(
                 DialogInfo.internalError(R.string.buy_gift_card_error_not_found)
             )
         }
@@ -552,17 +550,17 @@ class GiftCardController(
                 return
             }
             when (result.sca?.status) {
-                Sca.ScaStatus.REQUIRES_ACTION -> {
+                SCA.ScaStatus.REQUIRES_ACTION -> {
                     val actionUrl = result.sca?.actionUrl
                     if (actionUrl != null) {
                         delegate.onScaRequired(details.handle)
                         // onScaRequired has already fired by this point, so when no app can open
                         // the URL the delegate gets onScaRequired followed by onCancelled.
-                        if (!UrlLauncher.openFirstResolvableUrl(context, actionUrl)) {
+                        if (!UrlLauncher.openFirstUrl(context, actionUrl)) {
                             if (logger.isErrorEnabled) {
                                 logger.log(LogLevel.ERROR, "Failed to display SCA url $actionUrl")
                             }
-                            navigatorProvider.navigator.showDialog(
+                            navigatorProvider.route.showDialog(
                                 DialogInfo.internalError(R.string.purchase_confirmation_error_browser)
                             )
                         } else {
@@ -570,13 +568,13 @@ class GiftCardController(
                         }
                     }
                 }
-                Sca.ScaStatus.FAILED -> navigatorProvider.navigator.showDialog(
+                SCA.ScaStatus.FAILED -> navigatorProvider.route.showDialog(
                     DialogInfo.internalError(R.string.buy_gift_card_error_stripe_failed)
                 )
-                Sca.ScaStatus.CANCELLED -> navigatorProvider.navigator.showDialog(
+                SCA.ScaStatus.CANCELLED -> navigatorProvider.route.showDialog(
                     DialogInfo.internalError(R.string.buy_gift_card_error_stripe_canceled)
                 )
-                Sca.ScaStatus.SUCCEEDED -> {
+                SCA.ScaStatus.SUCCEEDED -> {
                     delegate.onBuySucceeded(controller.giftCardFactory.realizeGiftCard(result, true))
                     return
                 }

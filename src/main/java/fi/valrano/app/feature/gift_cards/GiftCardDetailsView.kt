@@ -7,7 +7,7 @@ import fi.valrano.app.feature.gift_cards.model.DraftGiftCard
 import fi.valrano.app.feature.gift_cards.model.GiftCard
 import fi.valrano.app.feature.gift_cards.model.RealizedGiftCard
 import fi.valrano.app.ui.navigation.Transition
-import fi.valrano.app.util2.checkNotNullWithMessage
+import fi.valrano.app.util2.Nulls
 import fi.valrano.app.util2.putParceled
 import org.parceler.Parcel
 
@@ -69,11 +69,9 @@ class GiftCardDetailsView : Transition {
             is RealizedGiftCard -> this.giftCard.id
         }
 
-    override val transitionId: String
-        get() = buildScreenName(mode, realizedCardCode)
+    override fun getTransitionId(): String = buildScreenName(mode, realizedCardCode)
 
-    override val description: Transition.Layer
-        get() = Transition.Layer.PREVIOUS
+    override fun getDescription(): Transition.Layer = Transition.Layer.PREVIOUS
 
     /**
      * These keys must match the ones read back in the bundle constructor.
@@ -90,8 +88,8 @@ class GiftCardDetailsView : Transition {
      * checkNotNullWithMessage with its message.
      */
     constructor(bundle: BundleReader) : super(ScreenName.GIFT_CARD_DETAILS_VIEW, bundle) {
-        giftCard = bundle.getObject<GiftCard>(KEY_GIFT_CARD).checkNotNullWithMessage("Gift card must not be null.")
-        giftCardCode = bundle.getString(KEY_GIFT_CARD_CODE).checkNotNullWithMessage("Gift card code must not be null.")
-        mode = bundle.getObject<Mode>(KEY_MODE).checkNotNullWithMessage("Mode must not be null")
+        giftCard = Nulls.checkNotNullWithMessage(bundle.getObject(KEY_GIFT_CARD) as GiftCard?, "Gift card must not be null.")
+        giftCardCode = Nulls.checkNotNullWithMessage(bundle.getString(KEY_GIFT_CARD_CODE), "Gift card code must not be null.")
+        mode = Nulls.checkNotNullWithMessage(bundle.getObject(KEY_MODE) as Mode?, "Mode must not be null")
     }
 }

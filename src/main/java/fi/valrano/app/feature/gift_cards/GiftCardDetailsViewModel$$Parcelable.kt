@@ -46,7 +46,7 @@ open class `GiftCardDetailsViewModel$$Parcelable`(
             // Each field is preceded by a flag int, -1 for null and 1 otherwise. The order
             // giftCard, backgroundImageUri, mode must match write.
             val giftCard = if (parcel.readInt() < 0) null
-                    else ObservableField<GiftCard>(`GiftCard$$Parcelable`.read(parcel, identityMap))
+                    else ObservableField<GiftCard>(`GiftCard$$Parcelable`.readEntity(parcel, identityMap))
             val backgroundImageUri = if (parcel.readInt() < 0) null
                     else ObservableField<Uri>(parcel.readParcelable<Uri>(`GiftCardDetailsViewModel$$Parcelable`::class.java.classLoader))
             var mode: ObservableField<GiftCardDetailsView.Mode>? = null
@@ -79,7 +79,7 @@ open class `GiftCardDetailsViewModel$$Parcelable`(
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    `GiftCard$$Parcelable`.write(model.giftCard.get(), parcel, flags, identityMap)
+                    `GiftCard$$Parcelable`.writeEntity(model.giftCard.get(), parcel, flags, identityMap)
                 }
                 if (model.backgroundImageUri == null) {
                     parcel.writeInt(-1)

@@ -45,7 +45,7 @@ class GiftCardDetailsViewModel(
         override fun get(): String = giftCard.get()?.let {
             when (it) {
                 is RealizedGiftCard -> it.value
-                is DraftGiftCard -> it.amount
+                is DraftGiftCard -> it.value
             }
         }?.run { format() } ?: ""
     }
@@ -54,7 +54,7 @@ class GiftCardDetailsViewModel(
         override fun get(): String = giftCard.get()?.let {
             when (it) {
                 is RealizedGiftCard -> it.messageToReceiver
-                is DraftGiftCard -> it.message
+                is DraftGiftCard -> it.messageToReceiver
             }
         } ?: ""
     }
@@ -88,7 +88,7 @@ class GiftCardDetailsViewModel(
     val code = object : ObservableField<String?>(giftCard) {
         override fun get(): String? = giftCard.get()?.let {
             when (it) {
-                is RealizedGiftCard -> if (it.isAvailable && it.status == RealizedGiftCard.Status.PAID) it.redeemCode else null
+                is RealizedGiftCard -> if (it.available && it.status == RealizedGiftCard.GiftCardStatus.PAID) it.redeemCode else null
                 is DraftGiftCard -> null
             }
         }
@@ -100,7 +100,7 @@ class GiftCardDetailsViewModel(
     val receiver = object : ObservableField<String?>(giftCard) {
         override fun get(): String? = giftCard.get()?.let {
             when (it) {
-                is RealizedGiftCard -> if (it.isAvailable) it.receiverPhoneNumber else null
+                is RealizedGiftCard -> if (it.available) it.receiverPhoneNumber else null
                 is DraftGiftCard -> null
             }
         }

@@ -26,7 +26,7 @@ class GiftCardLoaderPresenter(
   private val giftCardService: GiftCardController,
   navigatorProvider: ScreenProvider,
 ) : BaseController<GiftCardLoaderRoute>() {
-  private val logger = AppLogger.getLogger(this)
+  private val logger = AppLogger.createLoggerForObject(this)
 
   private val navigator = navigatorProvider.route
 
@@ -50,7 +50,7 @@ class GiftCardLoaderPresenter(
 
   override fun restoreState(inState: Bundle) {
     super.restoreState(inState)
-    state = when (val restoredGiftCard = inState.getParceled<RealizedGiftCard>("gclv_gift_card")) {
+    state = when (val restoredGiftCard = inState.getParceled("gclv_gift_card") as RealizedGiftCard?) {
       null -> IdleState
       else -> LoadedState(restoredGiftCard)
     }
@@ -209,7 +209,7 @@ class GiftCardLoaderPresenter(
     val scope = activeScope
     if (scope != null) {
       scope.launch {
-        while (!navigator.canPop) {
+        while (!navigator.canPop()) {
           delay(1000)
         }
         action(navigator)
@@ -241,7 +241,7 @@ class GiftCardLoaderPresenter(
 
   private object FailedEvent : Event()
 
-  override fun createView(bundle: BundleReader) = GiftCardLoaderRoute(bundle)
+  override fun createTransition(bundle: BundleReader) = GiftCardLoaderRoute(bundle)
 
   private fun showErrorDialog() {
     AlertDialog

@@ -94,7 +94,7 @@ public class BonusPerkConfigurationController extends ViewModelBaseController<Bo
             // Load only when the list is not yet populated
             loadSpecifiers();
         } else {
-            for (BonusPerkCallbacks item : getViewModel().getItems()) {
+            for (BonusPerkCallbacks item : (List<BonusPerkCallbacks>) (List) getViewModel().getItems()) {
                 if (item instanceof BonusPerkSpecifierItemViewModel) {
                     ((BonusPerkSpecifierItemViewModel) item).setListener(this::toggleSpecifier);
                 } else if (item instanceof BonusPerkRemovableItemViewModel) {
@@ -210,14 +210,14 @@ public class BonusPerkConfigurationController extends ViewModelBaseController<Bo
     public final void loadSpecifiers() {
         // On a network error the list is built with no removable parts, so the specifiers still
         // appear.
-        lifecycleHelper.enqueue(api.getRemovableParts(getTransition().getProductId().getId()), new RetrofitCallback<List<ProductLabel>>() {
+        lifecycleHelper.enqueue(api.getRemovableParts(getTransition().getProductId().getIntraId()), new RetrofitCallback<List<ProductLabel>>() {
             @Override
             public void afterError(NetworkException e) {
                 applyItems(BonusPerkConfigurationController.this, Collections.emptyList());
             }
 
             @Override
-            public void handleList(List<ProductLabel> result) {
+            public void onResult(List<ProductLabel> result) {
                 applyItems(BonusPerkConfigurationController.this, result);
             }
         });
@@ -247,13 +247,13 @@ public class BonusPerkConfigurationController extends ViewModelBaseController<Bo
     public final void toggleRemoval(BonusPerkRemovableItemViewModel model) {
         String id = model.getId();
 
-        if (model.getRemoved().get()) {
-            model.getRemoved().set(false);
+        if (model.isRemoved().get()) {
+            model.isRemoved().set(false);
             removalModels.remove(id);
 
             BaseController.LOG.debug("Removed removal {}", id);
         } else {
-            model.getRemoved().set(true);
+            model.isRemoved().set(true);
             removalModels.put(id, model);
 
             BaseController.LOG.debug("Added removal {}", id);
@@ -267,7 +267,7 @@ public class BonusPerkConfigurationController extends ViewModelBaseController<Bo
 
         // Deselecting is refused once the count is at selectionsMin. With min 1 and one id
         // selected, tapping it again does nothing.
-        if (model.getSelected().get()) {
+        if (model.isSelected().get()) {
             // Try to deselect
             if (selectionIds.size() <= selectionsMin) {
                 // Don't allow
@@ -275,7 +275,7 @@ public class BonusPerkConfigurationController extends ViewModelBaseController<Bo
             }
 
             selectionIds.remove(id);
-            model.getSelected().set(false);
+            model.isSelected().set(false);
             return;
         } else {
             // Try to select
@@ -306,17 +306,17 @@ public class BonusPerkConfigurationController extends ViewModelBaseController<Bo
     public final void refreshItemStates() {
         // Entries that are neither specifiers nor removable parts, such as the separator, are
         // skipped.
-        for (BonusPerkCallbacks item : getViewModel().getItems()) {
+        for (BonusPerkCallbacks item : (List<BonusPerkCallbacks>) (List) getViewModel().getItems()) {
             ObservableBoolean isSelected;
             boolean shouldBeSelected;
 
             if (item instanceof BonusPerkSpecifierItemViewModel) {
                 BonusPerkSpecifierItemViewModel model = (BonusPerkSpecifierItemViewModel) item;
-                isSelected = model.getSelected();
+                isSelected = model.isSelected();
                 shouldBeSelected = selectionIds.contains(model.getId());
             } else if (item instanceof BonusPerkRemovableItemViewModel) {
                 BonusPerkRemovableItemViewModel model = (BonusPerkRemovableItemViewModel) item;
-                isSelected = model.getRemoved();
+                isSelected = model.isRemoved();
                 shouldBeSelected = removalModels.containsKey(model.getId());
             } else {
                 continue;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.p;
+import androidx.databinding.ObservableList;
 
 import fi.valrano.app.R;
 import fi.valrano.app.analytics6.ScreenName;
@@ -47,7 +47,7 @@ public class BonusPerkSelectionFragment extends InfoBarFragment<BonusPerkSelecti
   @Override
   public void onClick(View view) {
     super.onClick(view);
-    getController2().onInfoBarClicked();
+    getController2().confirmExit();
   }
 
   @Override
@@ -110,7 +110,7 @@ public class BonusPerkSelectionFragment extends InfoBarFragment<BonusPerkSelecti
   public static class BonusPerkAdapter extends EnumListAdapter {
     public final ProductImageLoader imageLoader;
 
-    public BonusPerkAdapter(p owner, LayoutInflater inflater, ProductImageLoader imageLoader) {
+    public BonusPerkAdapter(ObservableList owner, LayoutInflater inflater, ProductImageLoader imageLoader) {
       super(owner, inflater);
       this.imageLoader = imageLoader;
       observeItems(owner);

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import fi.valrano.app.R;
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics5.OrderFlowListener;
-import fi.valrano.app.analytics6.NavigatorProvider;
-import fi.valrano.app.analytics6.ScreenContext;
+import fi.valrano.app.analytics6.BundleReader;
 import fi.valrano.app.analytics6.ScreenName;
 import fi.valrano.app.buildorder.BaseOrderScreen;
 import fi.valrano.app.buildorder2.InformationStep;
@@ -18,7 +17,6 @@ import fi.valrano.app.delivery.OrderBonusPerks;
 import fi.valrano.app.domain.dto.order.OrderBonusPerkDTO;
 import fi.valrano.app.domain.model.MonetaryAmount;
 import fi.valrano.app.infobar.PurchaseInfoBarPresenter;
-import fi.valrano.app.logging.Loggers;
 import fi.valrano.app.menu2.Specifier;
 import fi.valrano.app.menu2.SpecifierGroup;
 import fi.valrano.app.navigation.AccountApi;
@@ -45,7 +43,7 @@ import java.util.List;
  * Presenter for the bonus perk step of the order flow. Perks are fetched per restaurant and order
  * total. Group -1 is the S-Bonus group, and its selection is copied into every regular group.
  */
-public class BonusPerkSelectionPresenter extends BaseOrderScreen
+public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelectionViewModel, BonusPerksRoute>
     implements BonusPerkItemViewModel.PerkClickListener, Navigator.NavigationListener {
 
   public final Navigator navigator;
@@ -55,17 +53,17 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
   public CallTag perkCall;
   public OrderBonusPerks perkDto;
 
-  public BonusPerkSelectionPresenter(NavigatorProvider screenProvider,
+  public BonusPerkSelectionPresenter(fi.valrano.app.analytics6.ScreenProvider screenProvider,
       ScreenProvider buildScreenProvider,
       CreateOrderUseCase session,
       AnalyticsEventSink sink,
       PurchaseInfoBarPresenter cart,
       BonusPerkSelections selections) {
 
-    super(BonusPerkSelectionViewModel.class, buildScreenProvider.provide(InformationStep.FACTORY),
+    super(BonusPerkSelectionViewModel.class, buildScreenProvider.provide(InformationStep.Factory),
         screenProvider, sink);
 
-    this.navigator = screenProvider.getNavigator();
+    this.navigator = screenProvider.getRoute();
     this.session = session;
     this.cart = cart;
     this.selections = selections;
@@ -97,16 +95,16 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
             "Default selection for bonus perk not found.");
       }
     }
-    Loggers.PURCHASE.debug("Perk selections: {}", selections);
+    LOG.debug("Perk selections: {}", selections);
 
-    getPurchaseManager().navigateToNext(navigator::navigate);
+    getPurchaseManager().navigate(navigator::navigate);
   }
 
   @Override
   public void onPerkClicked(BonusPerkItemViewModel item) {
     // Clicking an item that is already selected, or that has unavailability text, clears its group
     // instead of selecting it.
-    if (item.getSelected().h() || !TextUtils.isEmpty(item.getUnavailableText().h())) {
+    if (item.isSelected().h() || !TextUtils.isEmpty(item.getUnavailableText().h())) {
       clearSelection(item);
     } else if (needsSpecifierSelection(item)) {
       navigator.navigate(new BonusPerkDetailsRoute(item.getId(), item.getProduct(),
@@ -149,14 +147,14 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
       PerkSelectionUpdate update = navigator.takePopResult(PerkSelectionUpdate.class);
 
       if (update == null) {
-        Loggers.PURCHASE.error("Result for specifier selections was null?");
+        LOG.error("Result for specifier selections was null?");
         return;
       }
 
       // The getCount() value is matched against item ids, and the product id then picks the item.
       // Only the first match gets the result.
       int groupId = update.getCount();
-      for (PerkIdentity v : ((BonusPerkSelectionViewModel) getViewModel()).getSelectedPerk()) {
+      for (PerkIdentity v : (List<PerkIdentity>) ((BonusPerkSelectionViewModel) getViewModel()).getSelectedPerk()) {
         if (v.getId() == groupId && v instanceof BonusPerkItemViewModel) {
           BonusPerkItemViewModel item = (BonusPerkItemViewModel) v;
           if (item.getProduct().equals(update.getProductId())) {
@@ -187,7 +185,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
   public boolean handleBack() {
     // Bonus perks are restored in the session before going back.
     session.restoreBonusPerks();
-    getPurchaseManager().navigateBack();
+    getPurchaseManager().cancel();
 
     return false;
   }
@@ -202,17 +200,17 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
     BonusPerkSelectionViewModel viewModel = (BonusPerkSelectionViewModel) getViewModel();
     // The list is shown only if a DTO is loaded, no perk call is still running, and there is at
     // least one row.
-    boolean hasItems = perkDto != null && !Subscriptions.isActive(perkCall) &&
+    boolean hasItems = perkDto != null && !lifecycleHelper.isPending(perkCall) &&
         !viewModel.getSelectedPerk().isEmpty();
     viewModel.getRootBinding().j(hasItems);
 
-    cart.setViewModel(((BonusPerkSelectionViewModel) getViewModel()).getInfoBarModel());
+    cart.setResult(((BonusPerkSelectionViewModel) getViewModel()).getInfoBarModel());
     notifyCartChanged();
     viewModel.getSecondaryBinding().j(session.getRestaurantName());
-    viewModel.getPrimaryBinding().j(session.getRestaurantPostcode());
+    viewModel.getPrimaryBinding().j(session.getRestaurantAddressStreet());
     navigator.addListener(this);
 
-    priceFormatter.trackListView(OrderFlowListener.ViewListType.SELECT_BONUS_PERKS, session);
+    priceFormatter.onStepShown(OrderFlowListener.ViewListType.SELECT_BONUS_PERKS, session);
 
     observeSession();
   }
@@ -224,7 +222,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
   }
 
   @Override
-  public BonusPerksRoute createRoute(ScreenContext context) {
+  public BonusPerksRoute createTransition(BundleReader context) {
     return new BonusPerksRoute(context);
   }
 
@@ -235,12 +233,12 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
 
   public final void refreshPerks() {
     // On an unstable session nothing is loaded, and no callback runs.
-    if (!getSessionManager().isStable()) {
-      Loggers.PURCHASE.debug("Tried to refresh perk list on unstable session.");
+    if (!getSessionManager().isActive()) {
+      LOG.debug("Tried to refresh perk list on unstable session.");
       return;
     }
 
-    Loggers.PURCHASE.debug("Refreshing perk list.");
+    LOG.debug("Refreshing perk list.");
     loadPerks(result -> onPerksLoaded(result));
   }
 
@@ -256,7 +254,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
     if (hasItems) {
       remapPerks();
     } else {
-      Loggers.PURCHASE.debug("No perks anymore.");
+      LOG.debug("No perks anymore.");
       ((BonusPerkSelectionViewModel) getViewModel()).getSelectedPerk().clear();
       ((BonusPerkSelectionViewModel) getViewModel()).getRootBinding().j(false);
     }
@@ -274,11 +272,11 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
     // If the number of groups changed, selections are resized to match, so group indexes stay
     // valid.
     if (selections.getCount() != groups.size()) {
-      Loggers.PURCHASE.debug("Creating new perk group selections as groups have changed. sizes: old {} new {}",
+      LOG.debug("Creating new perk group selections as groups have changed. sizes: old {} new {}",
           selections.getCount(), groups.size());
       selections.resize(groups.size());
     } else {
-      Loggers.PURCHASE.debug("Remapping {} perk groups to view.", groups.size());
+      LOG.debug("Remapping {} perk groups to view.", groups.size());
     }
 
     int itemId = 0;
@@ -327,9 +325,9 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
     }
 
     ListDiffUtils.diffWithComparator(((BonusPerkSelectionViewModel) getViewModel()).getSelectedPerk(), items,
-        (a, b) -> a.isSameAs(b));
+        (a, b) -> ((PerkIdentity) a).isSameAs((PerkIdentity) b));
 
-    for (PerkIdentity view : ((BonusPerkSelectionViewModel) getViewModel()).getSelectedPerk()) {
+    for (PerkIdentity view : (List<PerkIdentity>) ((BonusPerkSelectionViewModel) getViewModel()).getSelectedPerk()) {
       if (view instanceof BonusPerkItemViewModel) {
         BonusPerkItemViewModel item = (BonusPerkItemViewModel) view;
         item.setListener(this);
@@ -340,7 +338,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
         BonusPerkSelection selection = selections.getSelection(groupId);
         boolean isSelected = selection != null && selection.getProductId().equals(item.getProduct())
             && selection.isUserSelected();
-        item.getSelected().j(isSelected);
+        item.isSelected().j(isSelected);
       }
     }
 
@@ -413,7 +411,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
         // An unknown unavailability kind asserts and leaves the item selectable.
         if (unavailableText != 0) {
           item.getUnavailableText().j(getText(unavailableText));
-          item.getSelectable().j(false);
+          item.isSelectable().j(false);
         } else {
           Assert.fail("No text for unavailability.");
         }
@@ -438,35 +436,35 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
   public final void loadPerks(BonusPerkCallback call) {
     BonusPerkSelectionPresenter self = this;
 
-    if (!getSessionManager().getAuthState().isAuthenticated()) {
-      Loggers.PURCHASE.debug("Not authenticated. No need to show perks. {}", call);
+    if (!getSessionManager().isLoggedIn()) {
+      LOG.debug("Not authenticated. No need to show perks. {}", call);
       call.onResult(false);
       return;
     }
 
-    AccountApi acc = getSessionManager().getService(AccountApi.class);
+    AccountApi acc = (AccountApi) getSessionManager().getService(AccountApi.class);
     int restaurantId = session.getRestaurantId();
 
     if (acc == null) {
-      Loggers.PURCHASE.error("Uh. Client={}, restaurantId={}", acc, restaurantId);
+      LOG.error("Uh. Client={}, restaurantId={}", acc, restaurantId);
       call.onResult(false);
       return;
     }
 
-    if (Subscriptions.isActive(perkCall)) {
-      Subscriptions.cancel(perkCall);
+    if (lifecycleHelper.isPending(perkCall)) {
+      lifecycleHelper.cancel(perkCall);
     }
 
     BigDecimal value = session.getTotalOrderPrice().fold(null, MonetaryAmount::getAmount);
     if (value == null) {
-      Loggers.PURCHASE.warn("Failed to calculate order price");
+      LOG.warn("Failed to calculate order price");
       selections.reset();
       ((BonusPerkSelectionViewModel) getViewModel()).getRootBinding().j(false);
       call.onResult(false);
       return;
     }
 
-    perkCall = Subscriptions.subscribe(acc.getBonusPerks(restaurantId, value),
+    perkCall = lifecycleHelper.enqueue(acc.getBonusPerks(restaurantId, value),
         new ServiceCallback<OrderBonusPerks>(getSessionManager()) {
           @Override
           public void onResult(OrderBonusPerks result) {
@@ -519,10 +517,10 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
         BonusPerkItemViewModel item = (BonusPerkItemViewModel) var;
         // A previously selected S-Bonus item was copied into all groups, so every group selection
         // is cleared before the new one is stored.
-        if (groupId == -1 && item.getSelected().h()) {
+        if (groupId == -1 && item.isSelected().h()) {
           needsExternalClear = true;
         }
-        item.getSelected().j(false);
+        item.isSelected().j(false);
         item.getDescription3().j(null);
       }
     }
@@ -546,7 +544,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
       selectForAllGroups(selection);
     }
 
-    selectedItem.getSelected().j(true);
+    selectedItem.isSelected().j(true);
     notifyCartChanged();
     return selection;
   }
@@ -588,7 +586,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
       }
     }
 
-    CharSequence description = selection.buildDescription(getContext());
+    String description = selection.buildDescription(getContext());
     item.getDescription3().j(description);
   }
 
@@ -612,13 +610,13 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
       selections.clearAll();
     }
 
-    item.getSelected().j(false);
+    item.isSelected().j(false);
     item.getDescription3().j(null);
     notifyCartChanged();
   }
 
   public static AppLogger getLogger() {
-    return Loggers.PURCHASE;
+    return LOG;
   }
 
   /**
@@ -646,7 +644,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen
     if (perkDto != null && perkDto.specifierGroups != null) {
       return perkDto.specifierGroups.get(groupId);
     }
-    Loggers.PURCHASE.error("Perks or specifiers is null.");
+    LOG.error("Perks or specifiers is null.");
     return null;
   }
 

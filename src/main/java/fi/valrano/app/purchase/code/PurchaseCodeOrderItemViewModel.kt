@@ -1,7 +1,7 @@
 package fi.valrano.app.purchase.code
 
 import androidx.databinding.ViewDataBinding
-import fi.valrano.app.buildorder.groupAndTransform
+import fi.valrano.app.buildorder.groupBy
 import fi.valrano.app.domain.model.MonetaryAmount
 import fi.valrano.app.domain.model.coupon.CouponConfiguration
 import fi.valrano.app.domain.model.order.product.OrderProduct
@@ -70,9 +70,9 @@ data class PurchaseCodeOrderItemViewModel(
          */
         @JvmStatic
         fun mergeViewModels(purchaseModels: List<PurchaseCodeOrderItemViewModel>) =
-            purchaseModels.groupAndTransform(
-                mergeBy = { it.copy() },
-                transform = { purchaseCodeOrderItemViewModel, mergeData ->
+            purchaseModels.groupBy(
+                transformToKey = { copy() },
+                transformToItem = { purchaseCodeOrderItemViewModel, mergeData ->
                     purchaseCodeOrderItemViewModel.copy(count = mergeData.items.size)
                 }
             )

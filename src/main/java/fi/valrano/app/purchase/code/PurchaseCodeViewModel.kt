@@ -1,5 +1,6 @@
 package fi.valrano.app.purchase.code
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
@@ -30,14 +31,14 @@ class PurchaseCodeViewModel(
     val isLargePurchaseCodeTextDimmed: ObservableBoolean,
     val isStatusIconDimmed: ObservableBoolean,
     val selfServiceQRAvailable: ObservableBoolean,
-    val noteList: WatchedListWithIndex,
+    val noteList: WatchedListWithIndex<Note>,
     val clubDetails: OrderClubDetailsViewModel,
     val actionText: ObservableField<String>,
 
         // Details blocks
     val pickupModel: OrderPickupDetailsViewModel,
     val restaurant: OrderRestaurantDetailsViewModel,
-    val paymentDetails: OrderPaymentDetailsViewModel,
+    private val paymentDetails: OrderPaymentDetailsViewModel,
     val orderItems: ObservableField<List<PurchaseCodeOrderItemViewModel>>,
 
         // Action buttons
@@ -67,7 +68,7 @@ class PurchaseCodeViewModel(
         ObservableBoolean(),
         ObservableBoolean(),
         ObservableBoolean(),
-        WatchedListWithIndex(Note::class.java),
+        WatchedListWithIndex<Note>(Note::class.java),
         OrderClubDetailsViewModel(),
         ObservableField(),
         OrderPickupDetailsViewModel(), // pickupModel
@@ -91,7 +92,7 @@ class PurchaseCodeViewModel(
      * These are not constructor properties and are not written to the parcel, so a restored
      * instance starts with them empty.
      */
-    val orderTimeDescription = ObservableField<String>()
+    val orderTimeDescription = ObservableField<Drawable>()
     val pickupTimeDescription = ObservableField<String>()
     val isDeliveryInfoVisible = ObservableBoolean()
 

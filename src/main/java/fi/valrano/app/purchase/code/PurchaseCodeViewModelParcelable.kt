@@ -9,6 +9,7 @@ import fi.valrano.app.purchase.common.order.details.`OrderPaymentDetailsViewMode
 import fi.valrano.app.purchase.common.order.details.`OrderPickupDetailsViewModel$$Parcelable`
 import fi.valrano.app.purchase.common.order.details.`OrderRestaurantDetailsViewModel$$Parcelable`
 import fi.valrano.app.ui.viewmodel.`WatchedListWithIndex$$Parcelable`
+import fi.valrano.app.ui.viewmodel.WatchedListWithIndex
 import fi.valrano.app.ui.viewmodel.`WatchedString$$Parcelable`
 import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
@@ -92,7 +93,7 @@ class `PurchaseCodeViewModel$$Parcelable`(@JvmField var model: PurchaseCodeViewM
                 val selfServiceAvailable = `in`.readParcelable<ObservableBoolean>(
                     `PurchaseCodeViewModel$$Parcelable`::class.java.classLoader
                 )
-                val noteList = `WatchedListWithIndex$$Parcelable`.readFromParcel(`in`, identityMap)
+                val noteList = `WatchedListWithIndex$$Parcelable`.readFromParcel(`in`, identityMap) as WatchedListWithIndex<PurchaseCodeViewModel.Note>
                 val clubDetails = `OrderClubDetailsViewModel$$Parcelable`.readModel(`in`, identityMap)
                 val actionText = if (`in`.readInt() < 0) null else ObservableField<String>(`in`.readString())
 
@@ -218,7 +219,7 @@ class `PurchaseCodeViewModel$$Parcelable`(@JvmField var model: PurchaseCodeViewM
 
                 `OrderPickupDetailsViewModel$$Parcelable`.writeModel(modelParcel.pickupModel, parcel, flags, identityMap)
                 `OrderRestaurantDetailsViewModel$$Parcelable`.writeModel(modelParcel.restaurant, parcel, flags, identityMap)
-                `OrderPaymentDetailsViewModel$$Parcelable`.writeModel(modelParcel.paymentDetails, parcel, flags, identityMap)
+                `OrderPaymentDetailsViewModel$$Parcelable`.writeModel(modelParcel.getPaymentDetails(), parcel, flags, identityMap)
 
                 // Mirrors the read layout. An absent field writes -1. A present field writes 1,
                 // then the list size or -1 for a null list, then each item.

@@ -2,7 +2,7 @@ package fi.valrano.app.purchase.confirm;
 
 import fi.valrano.app.analytics6.ScreenProvider;
 
-public abstract class ComponentFactory implements fi.valrano.app.purchase.confirm.Factory {
+public abstract class ComponentFactory implements dagger.internal.Factory {
 
     /**
      * Builds the ConfirmationController from the three per-flow factories and the screen provider.

@@ -12,6 +12,8 @@ import fi.valrano.app.purchase.sca.OrderConfirmation
 import fi.valrano.app.purchasecode.PurchaseCodeDestination
 import fi.valrano.app.session2.SessionContext
 import fi.valrano.app.util2.AppLogger
+import fi.valrano.app.util2.debug
+import fi.valrano.app.util2.warn
 import retrofit2.Call
 
 /**
@@ -32,7 +34,7 @@ class ConfirmOrder(
     override suspend fun load(): ConfirmationResult {
         return try {
             logger.debug { "confirming order with handle ${confirmation.handle}" }
-            val confirmOrder: Call<PendingOrderResponse?> = client.getOrderConfirmation(confirmation.handle)
+            val confirmOrder: Call<PendingOrderResponse> = client.getOrderConfirmation(confirmation.handle)
             val response = callManager.awaitCall(sessionManager, confirmOrder)
 
             // Success needs a response with no pending order left. A null response or one still
@@ -40,32 +42,32 @@ class ConfirmOrder(
             if (response != null && response.pendingOrder == null) {
                 logger.debug { "order with handle ${response.handle} confirmed successfully" }
                 val transition =
-                    PurchaseCodeDestination.createNewPurchaseCodeView(response.handle)
+                    PurchaseCodeDestination.newPurchaseForHandle(response.handle)
                 NavigateTo(transition)
             } else {
                 logger.warn { "failed to confirm order with handle ${confirmation.handle}" }
                 Retry(R.string.purchase_confirmation_error_confirming)
             }
         } catch (e: NetworkException) {
-            logger.warn(e) { "failed to confirm order with handle ${confirmation.handle}" }
+            logger.warn("failed to confirm order with handle ${confirmation.handle}", e)
 
             // HTTP errors show a dialog. Internal network errors get a retry with a network
             // message.
             when (e.kind) {
-                NetworkException.Kind.HTTP -> ShowErrorDialog(message = R.string.purchase_confirmation_error_confirming)
-                NetworkException.Kind.INTERNAL -> Retry(R.string.generic_error_network)
+                NetworkException.ErrorKind.HTTP -> ShowErrorDialog(message = R.string.purchase_confirmation_error_confirming)
+                NetworkException.ErrorKind.INTERNAL -> Retry(R.string.generic_error_network)
             }
         }
     }
 
-    @get:StringRes
-    override val count: Int = R.string.purchase_confirmation_confirming
+    @StringRes
+    override fun count(): Int = R.string.purchase_confirmation_confirming
 
     /**
      * Fetched from the provider on every access, not cached here.
      */
     private val client: OrderApi
-        get() = clientProvider.getService(OrderApi::class.java)
+        get() = clientProvider.getService(OrderApi::class.java) as OrderApi
 
     interface Factory {
 

@@ -8,7 +8,7 @@ public final class EmptyState extends ConfirmationResult {
     public static final EmptyState INSTANCE = new EmptyState();
 
     public EmptyState() {
-        super(null);
+        super();
     }
 
 }

@@ -10,18 +10,18 @@ import fi.valrano.app.session2.SessionContext;
 public final class PaymentCardFactory {
 
     public final javax.inject.Provider<SessionContext> serviceProvider;
-    public final javax.inject.Provider<org.greenrobot.eventbus.c> busProvider;
+    public final javax.inject.Provider<org.greenrobot.eventbus.EventBus> busProvider;
 
-    public PaymentCardFactory(javax.inject.Provider<SessionContext> serviceProvider, javax.inject.Provider<org.greenrobot.eventbus.c> busProvider) {
+    public PaymentCardFactory(javax.inject.Provider<SessionContext> serviceProvider, javax.inject.Provider<org.greenrobot.eventbus.EventBus> busProvider) {
         this.serviceProvider = serviceProvider;
         this.busProvider = busProvider;
     }
 
-    public static PaymentCardFactory create(javax.inject.Provider<SessionContext> serviceProvider, javax.inject.Provider<org.greenrobot.eventbus.c> busProvider) {
+    public static PaymentCardFactory create(javax.inject.Provider<SessionContext> serviceProvider, javax.inject.Provider<org.greenrobot.eventbus.EventBus> busProvider) {
         return new PaymentCardFactory(serviceProvider, busProvider);
     }
 
-    public static SetupIntentConfirmer newInstance(SessionContext service, org.greenrobot.eventbus.c bus, AddPaymentCardConfirmation scaMethod) {
+    public static SetupIntentConfirmer newInstance(SessionContext service, org.greenrobot.eventbus.EventBus bus, AddPaymentCardConfirmation scaMethod) {
         return new SetupIntentConfirmer(service, bus, scaMethod);
     }
 

@@ -15,4 +15,6 @@ class PurchaseConfirmScreen : ViewRequest {
     constructor(bundle: BundleReader) : super(ScreenName.PURCHASE_CONFIRM_AUTHENTICATED_PURCHASE, bundle)
 
     override fun getDescription(): Transition.Layer = Transition.Layer.PREVIOUS
+
+    val confirmationType: ConfirmationType get() = arguments as ConfirmationType
 }

@@ -5,7 +5,7 @@ public final class Retry extends ConfirmationResult {
     public final int message;
 
     public Retry(int message) {
-        super(null);
+        super();
         this.message = message;
     }
 

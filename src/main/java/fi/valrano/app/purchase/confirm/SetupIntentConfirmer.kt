@@ -5,7 +5,7 @@ import fi.valrano.app.busy.CallManager
 import fi.valrano.app.busy.NetworkException
 import fi.valrano.app.busy.awaitCall
 import fi.valrano.app.navigation.AccountApi
-import fi.valrano.app.payment.AddPaymentCardConfirmationDto
+import fi.valrano.app.payment.AddPaymentCardConfirmationDTO
 import fi.valrano.app.payment.SetupIntentResponse
 import fi.valrano.app.purchase.sca.AddPaymentCardConfirmation
 import fi.valrano.app.session2.SessionContext
@@ -25,11 +25,7 @@ class SetupIntentConfirmer(
         fun create(confirmation: AddPaymentCardConfirmation): SetupIntentConfirmer
     }
 
-    data class OnResultEvent(val result: ConfirmationResult)
-
     sealed class ConfirmationResult
-    data class Success(val setupIntentId: String, val paymentCard: SetupIntentResponse) : ConfirmationResult()
-    data class Error(val setupIntentId: String) : ConfirmationResult()
 
     /**
      * Returns a string resource id used as the progress text, not a count.
@@ -44,7 +40,7 @@ class SetupIntentConfirmer(
 
     override suspend fun load(): Any? {
         // Thrown outside the try, so a missing client posts no event and shows no dialog.
-        val client = sessionManager.getService(AccountApi::class.java)
+        val client = sessionManager.getService(AccountApi::class.java) as AccountApi?
             ?: throw IllegalStateException("failed to create client")
         val setupIntentId = confirmation.setupIntentId
         return try {
@@ -52,8 +48,8 @@ class SetupIntentConfirmer(
                 LOG.log(LogLevel.DEBUG, "confirming setup intent with id $setupIntentId")
             }
             val setupIntent = cardRepository.awaitCall(
-                sessionManager = sessionManager,
-                builder = client.confirmPaymentCard(AddPaymentCardConfirmationDto(setupIntentId))
+                session = sessionManager,
+                call = client.confirmPaymentCard(AddPaymentCardConfirmationDTO(setupIntentId))
             )
 
             when {
@@ -62,8 +58,8 @@ class SetupIntentConfirmer(
                     if (LOG.isDebugEnabled) {
                         LOG.log(LogLevel.DEBUG, "setup intent with id $setupIntentId confirmed successfully")
                     }
-                    eventBus.post(OnResultEvent(Success(confirmation.setupIntentId, setupIntent)))
-                    Done
+                    eventBus.post(ResultEvent(SuccessResult(confirmation.setupIntentId, setupIntent)))
+                    EmptyState.INSTANCE
                 }
                 else -> {
                     if (LOG.isErrorEnabled) {
@@ -71,7 +67,7 @@ class SetupIntentConfirmer(
                     }
                     // Every failure path posts Error before returning, so listeners hear of it
                     // whatever the caller does with the result.
-                    eventBus.post(OnResultEvent(Error(confirmation.setupIntentId)))
+                    eventBus.post(ResultEvent(ErrorResult(confirmation.setupIntentId)))
                     ShowErrorDialog(message = R.string.paymentcard_confirmation_error_confirming)
                 }
             }
@@ -79,7 +75,7 @@ class SetupIntentConfirmer(
             if (LOG.isErrorEnabled) {
                 LOG.log(LogLevel.ERROR, "failed to confirm setup intent with id $setupIntentId", exception)
             }
-            eventBus.post(OnResultEvent(Error(confirmation.setupIntentId)))
+            eventBus.post(ResultEvent(ErrorResult(confirmation.setupIntentId)))
             // HTTP errors show a dialog with no retry; INTERNAL errors offer Retry. The when must
             // cover every kind because its value is returned.
             when (exception.kind) {
@@ -89,3 +85,7 @@ class SetupIntentConfirmer(
         }
     }
 }
+
+data class ResultEvent(val result: SetupIntentConfirmer.ConfirmationResult)
+data class SuccessResult(val setupIntentId: String, val paymentCard: SetupIntentResponse) : SetupIntentConfirmer.ConfirmationResult()
+data class ErrorResult(val setupIntentId: String) : SetupIntentConfirmer.ConfirmationResult()

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import fi.valrano.app.R
 import fi.valrano.app.checkout.ConfirmationViewHolder
 import fi.valrano.app.databinding.ConfirmationOrderItemBinding
+import fi.valrano.app.domain.model.products.ProductImageData
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.util2.ParagraphBreakTransformation
 
@@ -19,8 +20,8 @@ internal class BonusPerkViewHolder private constructor(private val productImageR
                                    private val binding: ConfirmationOrderItemBinding) : ConfirmationViewHolder(binding.root) {
     override fun bind(item: ConfirmationTypeProvider) {
         (item as? ConfirmationViewOrderItemViewModel)?.let {
-            binding.viewModel = it
-            productImageRepository.loadProduct(it, ProductImageLoader.ImageSize.LIST_BUY, binding.imageView)
+            binding.setViewModel(it)
+            productImageRepository.loadProduct(ProductImageData(it.productImageUrl, it.imageProductId), ProductImageLoader.ImageSize.LIST_BUY, binding.imageView)
         }
         // Applies binding changes now rather than on the next frame, so a reused row never shows
         // the previous item's values.

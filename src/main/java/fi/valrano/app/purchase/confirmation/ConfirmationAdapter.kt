@@ -27,7 +27,7 @@ class ConfirmationAdapter(
      * The view type is the enum ordinal. Reordering the enum constants changes these ints, and
      * typeAt must map them back.
      */
-    private fun viewTypeOf(itemType: ConfirmationTypeProvider.ConfirmationType2) = itemType.ordinal
+    fun viewTypeOf(itemType: ConfirmationTypeProvider.ConfirmationType) = itemType.ordinal
 
     public override fun onCreateViewHolder(parent: ViewGroup, type: Int): ConfirmationViewHolder {
         // A null item reports type -1. After reporting, the adapter falls back to a product row so
@@ -37,13 +37,13 @@ class ConfirmationAdapter(
             OrderProductViewHolder.create(productImageRepository, inflater, parent, descriptionMethod)
         } else
             when (typeAt(type)!!) {
-                ConfirmationTypeProvider.ConfirmationType2.BONUS_PERK ->
+                ConfirmationTypeProvider.ConfirmationType.BONUS_PERK ->
                     BonusPerkViewHolder.create(productImageRepository, inflater, parent, descriptionMethod)
-                ConfirmationTypeProvider.ConfirmationType2.ORDER_PRODUCT ->
+                ConfirmationTypeProvider.ConfirmationType.ORDER_PRODUCT ->
                     OrderProductViewHolder.create(productImageRepository, inflater, parent, descriptionMethod)
-                ConfirmationTypeProvider.ConfirmationType2.UPGRADE ->
+                ConfirmationTypeProvider.ConfirmationType.UPGRADE ->
                     ProductUpgradeViewHolder.create(inflater, parent, productUpgradeListener)
-                ConfirmationTypeProvider.ConfirmationType2.SPICES ->
+                ConfirmationTypeProvider.ConfirmationType.SPICES ->
                     SpicesViewHolder.create(productImageRepository, inflater, parent, descriptionMethod)
             }
     }
@@ -52,9 +52,9 @@ class ConfirmationAdapter(
      * Returns null for anything outside 0 until the constant count, including the -1 used for null
      * items.
      */
-    fun typeAt(type: Int): ConfirmationTypeProvider.ConfirmationType2? {
-        return if(type != -1 && type >= 0 && type < ConfirmationTypeProvider.ConfirmationType2.values().size){
-            ConfirmationTypeProvider.ConfirmationType2.values()[type]
+    fun typeAt(type: Int): ConfirmationTypeProvider.ConfirmationType? {
+        return if(type != -1 && type >= 0 && type < ConfirmationTypeProvider.ConfirmationType.values().size){
+            ConfirmationTypeProvider.ConfirmationType.values()[type]
         }else{
             null
         }

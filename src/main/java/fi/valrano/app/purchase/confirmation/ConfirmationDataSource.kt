@@ -1,7 +1,7 @@
 package fi.valrano.app.purchase.confirmation
 
 import fi.valrano.app.additionalsales.isAddedInAdditionalSales
-import fi.valrano.app.analytics.getAnalyticsProductOrigin
+import fi.valrano.app.analytics.analyticsProductOrigin
 import fi.valrano.app.catalog.couponData
 import fi.valrano.app.delivery.ChildProduct
 import fi.valrano.app.delivery.MealExtension2
@@ -30,7 +30,7 @@ class ConfirmationDataSource(
      * Same key as possibleProductUpgrade in ProductUpgrades.kt, so this reads the upgrade stored
      * there.
      */
-    private val OrderChildProduct.confirmationViewProductUpgrade: PossibleProductUpgrade? by BundleBackedSettings.ParcelableKey(
+    private val OrderChildProduct.confirmationViewProductUpgrade: PossibleProductUpgrade? by BundleBackedSettings.ParcelableSetting(
         "confirmation_view_possible_upgrade",
         `PossibleProductUpgrade$$Parcelable`::class.java,
     )
@@ -48,8 +48,8 @@ class ConfirmationDataSource(
         ChildProduct(
             productId.rawIntraId,
             groupNumber,
-            NameId.toNameIdList(removedParts),
-            NameId.toNameIdList(productSpecifiers),
+            NameId.copyToList(productSpecifiers),
+            NameId.copyToList(removedParts),
             hasUpgrade || confirmationViewProductUpgrade?.isSelected == true,
         )
 
@@ -65,8 +65,8 @@ class ConfirmationDataSource(
 
             // Read once so coupon id and sequence number come from the same value.
             val couponData = couponData
-            val productRequestSettings = NameId.toNameIdList(removedParts)
-            val productSpecifiersRequestSettings = NameId.toNameIdList(productSpecifiers)
+            val productRequestSettings = NameId.copyToList(removedParts)
+            val productSpecifiersRequestSettings = NameId.copyToList(productSpecifiers)
 
             // Arguments are positional and follow OrderRow's constructor order. A null
             // isAddedInAdditionalSales is sent as false.
@@ -77,11 +77,11 @@ class ConfirmationDataSource(
                 couponData?.couponId,
                 couponData?.sequenceNumber,
                 isAddedInAdditionalSales ?: false,
-                productRequestSettings,
                 productSpecifiersRequestSettings,
+                productRequestSettings,
                 items.map { it.toChildItem() },
                 mealExtension?.toExtensionItem(),
-                if (purpose.createsOrder) getAnalyticsProductOrigin(this) else null,
+                if (purpose.createsOrder) analyticsProductOrigin else null,
             )
         }
 
@@ -93,7 +93,7 @@ class ConfirmationDataSource(
     val mappedProducts get() = orderProductMapper.productModels
 
     fun toOrderItemViewModels(currencyCode: String) =
-        orderProducts.map { ConfirmationViewOrderItemViewModel.create(it, currencyCode) }
+        orderProducts.map { ConfirmationViewOrderItemViewModel.createFromProduct(it, currencyCode) }
 
     /**
      * Maps the order's own products when upgrades are available, otherwise uses the product mapper.

@@ -42,7 +42,7 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
     @Override
     public void onClick(View v)
     {
-        getController().confirmExit();
+        getController2().confirmExit();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
     @Override
     public void showProductUpgrade(ConfirmationViewProductUpgradeViewModel upgrade, boolean isSelected)
     {
-        if (getController().getViewModel().getControlsEnabled().h())
+        if (getController2().getViewModel().getControlsEnabled().h())
         {
             presenter.updateUpgradeSelection(upgrade, isSelected);
         }
@@ -69,11 +69,11 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
         }
     }
 
-    @Override public OrderConfirmationFragment getController() { return presenter; }
+    @Override public OrderConfirmationFragment getController2() { return presenter; }
 
     public void onCloseClicked(View view)
     {
-        getController().cancelPending();
+        getController2().cancelPending();
     }
 
     /**
@@ -81,9 +81,9 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
      */
     public void onConfirmClicked(View view)
     {
-        if(getController().getViewModel().getControlsEnabled().h())
+        if(getController2().getViewModel().getControlsEnabled().h())
         {
-            getController().startCheckout();
+            getController2().startCheckout();
         }
     }
 
@@ -96,10 +96,10 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
         switch (requestCode)
         {
             case 47828:
-                getController().handleActivityResult(resultCode, data);
+                getController2().handleActivityResult(resultCode, data);
                 break;
             case 47829:
-                getController().resolveError(resultCode);
+                getController2().resolveError(resultCode);
         } }
 
     @Override
@@ -117,10 +117,10 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final OrderConfirmationBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_purchase_order_confirmation, container, false);
-        binding.setViewModel(getController().getViewModel());
+        binding.setViewModel(getController2().getViewModel());
         binding.setState(this);
         final ConfirmationAdapter adapter = new ConfirmationAdapter(inflater, formatter, this);
-        adapter.setObservableList(getController().getViewModel().getItems());
+        adapter.setObservableList(getController2().getViewModel().getItems());
         binding.itemList.setAdapter(adapter);
 
         binding.itemList.addItemDecoration(new ListDividerDecoration(binding.itemList)
@@ -139,10 +139,10 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
             }
         });
 
-        final LinearLayout headerView = binding.header.rootView;
+        final LinearLayout headerView = binding.header.container;
         // Starts from an empty header so that only one row per payment option is shown.
         headerView.removeAllViews();
-        final List<OrderConfirmationViewModel.PaymentOption> paymentOptions = getController().getViewModel().getMultiPaymentOptions().h();
+        final List<OrderConfirmationViewModel.PaymentOption> paymentOptions = getController2().getViewModel().getMultiPaymentOptions().h();
         // With no options the header keeps the visibility set in the layout.
         if(!paymentOptions.isEmpty())
         {

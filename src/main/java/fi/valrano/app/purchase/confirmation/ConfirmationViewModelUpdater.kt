@@ -33,7 +33,7 @@ internal class ConfirmationViewModelUpdater(
                 if (null == s || s.isNoProductOption || s.isExternalBenefitOption)
                     null
                 else
-                    s.buildDescription(context).let { d -> ConfirmationViewOrderItemViewModel.fromBonusPerkSelection(s, d, useCase.currencyCode) }
+                    s.buildDescription(context).let { d -> ConfirmationViewOrderItemViewModel.createBonusPerk(s, d, useCase.currencyCode) }
             }
             .filterNotNull()
 
@@ -45,8 +45,8 @@ internal class ConfirmationViewModelUpdater(
             ProductUpgradeFactory.create(useCase, sessionManager, context).let { upgrades ->
                 useCase.orderSummary?.let { summary ->
                     ConfirmationDataSource(useCase, sessionManager, summary).let {
-                        ConfirmationViewOrderItemViewModel.fromOrderItems(it.toOrderItemViewModels(useCase.currencyCode)).flatMap { item ->
-                            (upgrades?.getBundleUpgrade(item) ?: emptyList()).let {
+                        ConfirmationViewOrderItemViewModel.mergeOrderItems(it.toOrderItemViewModels(useCase.currencyCode)).flatMap { item ->
+                            (upgrades?.upgradesFor(item) ?: emptyList()).let {
                                 listOf(item) + it
                             }
                         }
@@ -59,9 +59,9 @@ internal class ConfirmationViewModelUpdater(
      */
     private fun spiceItems() =
         useCase.selectedSpices.let { s ->
-            if (s.hasSpices) {
+            if (s.hasSelectedSpices()) {
                 val desc = SpiceListFormatter(context).formatSpices(s.spices)
-                listOf(ConfirmationViewOrderItemViewModel.fromSpiceProduct(s.spiceProduct, desc, useCase.currencyCode))
+                listOf(ConfirmationViewOrderItemViewModel.createSpices(s.spiceProductName, desc, useCase.currencyCode))
             } else {
                emptyList()
             }
@@ -96,13 +96,13 @@ internal class ConfirmationViewModelUpdater(
      */
     fun updatePayment() {
         val paymentMethods = useCase.paymentMethod
-        val numMethods = paymentMethods.paymentMethods.size
+        val numMethods = paymentMethods.methods.size
         val (multiPay, mainMethod, isGooglePay) =
             when {
                 numMethods > 1 -> {
                     // Every split amount is formatted in the order total's currency.
-                    val currency = useCase.order.totalPrice.currency
-                    Triple(paymentMethods.paymentMethods.map { type ->
+                    val currency = useCase.order.price.currencyCode
+                    Triple(paymentMethods.methods.map { type ->
                             OrderConfirmationViewModel.PaymentOption(
                                 paymentMethodLabel(context, type, paymentMethods),
                                 when(type) {
@@ -119,12 +119,12 @@ internal class ConfirmationViewModelUpdater(
                                         CurrencyFormatter.formatCurrencyDetailed(amount, currency)
                                     }
                             )
-                    }, context.getString(R.string.purchase_confirmation_prepayment_method_multiple), paymentMethods.paymentMethods
+                    }, context.getString(R.string.purchase_confirmation_prepayment_method_multiple), paymentMethods.methods
                         .contains(PaymentMethodType.GOOGLE_PAY))
                 }
                 // isGooglePay is true when any of the methods is Google Pay.
                 numMethods == 1 -> {
-                    val mainMethodType = paymentMethods.paymentMethods.first()
+                    val mainMethodType = paymentMethods.methods.first()
                     Triple(emptyList<OrderConfirmationViewModel.PaymentOption>(), paymentMethodLabel(context, mainMethodType, paymentMethods), mainMethodType == PaymentMethodType.GOOGLE_PAY
                     )
                 }
@@ -144,7 +144,7 @@ internal class ConfirmationViewModelUpdater(
 
     fun updateDelivery() {
         viewModel.secondaryBinding.set(useCase.restaurantName)
-        viewModel.primaryBinding.set(useCase.restaurantPostcode)
+        viewModel.primaryBinding.set(useCase.restaurantAddressStreet)
         // Payment fields are refreshed as part of every delivery update.
         viewModel.isPrePaid.set(useCase.hasValidPaymentMethod)
 
@@ -163,7 +163,7 @@ internal class ConfirmationViewModelUpdater(
         viewModel.pickupTime.set(when(useCase.pickupTime.type){
             PickupTimeModel.Type2.IMMEDIATE -> context.getString(R.string.purchase_confirmation_deliveryTime_immediately)
             PickupTimeModel.Type2.LATER,
-            PickupTimeModel.Type2.LATER_SHORTCUT -> DeliveryTimeFormatter(context).format(useCase.pickupTime.time)
+            PickupTimeModel.Type2.LATER_SHORTCUT -> DeliveryTimeFormatter(context).formatDayAndTime(useCase.pickupTime.time)
             PickupTimeModel.Type2.NA -> ""
         })
 

@@ -2,10 +2,9 @@ package fi.valrano.app.purchase.confirmation
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import fi.valrano.app.availability3.Labeled
 import fi.valrano.app.buildorder.ScreenState
-import fi.valrano.app.buildorder.groupAndTransform
-import fi.valrano.app.buildorder2.getMultilineDescription
+import fi.valrano.app.buildorder.groupBy
+import fi.valrano.app.buildorder2.multilineDescription
 import fi.valrano.app.catalog.hasCouponData
 import fi.valrano.app.catalog.paymentConstraintPrepaidOnly
 import fi.valrano.app.domain.model.AbsentMonetaryAmount
@@ -19,7 +18,7 @@ import java.math.BigDecimal
 
 @Parcel
 data class ConfirmationViewOrderItemViewModel
-    constructor(override val itemType: ConfirmationTypeProvider.ConfirmationType,
+    constructor(val itemType: ConfirmationTypeProvider.ConfirmationType,
                 val name: String,
                 val count: Int,
                 val description: String?,
@@ -28,14 +27,16 @@ data class ConfirmationViewOrderItemViewModel
                  * Prices of the upgrades of this order item.
                  */
                 val upgradePrices: ObservableField<OptionalMonetaryAmount>,
-                override val imageProductId: String?,
+                val imageProductId: String?,
                 val isCountVisible: Boolean,
                 override val isCouponOverlayVisible: Boolean,
                 override val isPrepaymentOverlayVisible: Boolean,
                 val orderProductIds: List<OrderProduct.Id>,
-                override val productImageUrl: String?)
-    : ScreenState, ConfirmationTypeProvider, Labeled
+                val productImageUrl: String?)
+    : ScreenState, ConfirmationTypeProvider
 {
+    override fun getType(): ConfirmationTypeProvider.ConfirmationType = itemType
+
     // Only the price amount is compared, so currency is not part of the key. The amount is null
     // when the price field is empty.
     data class MergeKey(val name: String, val description: String?, val price: BigDecimal?) {
@@ -47,14 +48,14 @@ data class ConfirmationViewOrderItemViewModel
          * The count is taken from product.version.
          */
         fun createFromProduct(product: OrderProduct, currencyCode: String): ConfirmationViewOrderItemViewModel {
-            val description = product.getMultilineDescription()
+            val description = product.multilineDescription
             // A missing description is reported, but the item is still built with a null
             // description.
             if (description == null) {
                 Assert.report("Description missing for $product")
             }
 
-            val hasCouponData = product.hasCouponData
+            val hasCouponData = product.hasCouponData()
             // A null constraint counts as not prepaid-only.
             val isPrepaidOnly = product.paymentConstraintPrepaidOnly == true
             return ConfirmationViewOrderItemViewModel(
@@ -64,11 +65,11 @@ data class ConfirmationViewOrderItemViewModel
                 description,
                 ObservableField(product.totalPrice.orZero()),
                 ObservableField(AbsentMonetaryAmount.FACTORY.of(currencyCode)),
-                product.productId.asString(),
+                product.label,
                 true,
                 hasCouponData,
                 isPrepaidOnly,
-                listOf(product.id),
+                listOf(product.orderProductId),
                 product.description)
         }
 
@@ -96,7 +97,7 @@ data class ConfirmationViewOrderItemViewModel
                 description,
                 ObservableField(MonetaryAmount.zero(currencyCode)),
                 ObservableField(AbsentMonetaryAmount.FACTORY.of(currencyCode)),
-                perkSelection.productId.asString(),
+                perkSelection.productId.intraId,
                 true,
                 false,
                 false,
@@ -111,13 +112,13 @@ data class ConfirmationViewOrderItemViewModel
          * become one item with count 3 and three ids.
          */
         fun mergeOrderItems(viewModels: List<ConfirmationViewOrderItemViewModel>): List<ConfirmationViewOrderItemViewModel> =
-            viewModels.groupAndTransform({ MergeKey(it) }) { _, mergeData ->
-                val first = mergeData.items.first()
+            viewModels.groupBy({ MergeKey(this) }) { _, mergeData ->
+                val first = mergeData.items.first() as ConfirmationViewOrderItemViewModel
                 // The copy shares the price ObservableFields with the first item, but it gets a
                 // fresh loading flag set to false and its own priceText.
                 first.copy(
                     count = mergeData.items.count(),
-                    orderProductIds = mergeData.items.map { it.orderProductIds.first() }
+                    orderProductIds = mergeData.items.map { (it as ConfirmationViewOrderItemViewModel).orderProductIds.first() }
                 )
             }
     }
@@ -133,7 +134,7 @@ data class ConfirmationViewOrderItemViewModel
         }
     }
 
-    override val loading: ObservableBoolean = ObservableBoolean(false)
+    val loading: ObservableBoolean = ObservableBoolean(false)
 
     // loading and priceText are not listed.
     override fun toString(): String {

@@ -15,7 +15,7 @@ class ConfirmationViewProductUpgradeViewModel(
 ) :
     ConfirmationTypeProvider {
 
-    override val type: ConfirmationTypeProvider.ConfirmationType = ConfirmationTypeProvider.ConfirmationType.UPGRADE
+    override fun getType(): ConfirmationTypeProvider.ConfirmationType = ConfirmationTypeProvider.ConfirmationType.UPGRADE
 
     val selected: ObservableBoolean = ObservableBoolean(isSelected)
 

@@ -77,7 +77,7 @@ public class `OrderConfirmationViewModel$$Parcelable` : Parcelable, ParcelWrappe
             val items: ObservableArrayList<ConfirmationTypeProvider>
             // ConfirmationParceler must read exactly what its write produced, or every field after
             // items is read out of place.
-            items = ConfirmationParceler().read(parcel)
+            items = ConfirmationParceler().fromParcel(parcel) as ObservableArrayList<ConfirmationTypeProvider>
             val isPrePaid: ObservableBoolean?
             isPrePaid = parcel.readParcelable(`OrderConfirmationViewModel$$Parcelable`::class.java.classLoader)
             val isGooglePay: ObservableBoolean?
@@ -191,7 +191,7 @@ public class `OrderConfirmationViewModel$$Parcelable` : Parcelable, ParcelWrappe
                 parcel.writeString(model.getPrimaryBinding().get())
             }
 
-            ConfirmationParceler().write(model.items, parcel)
+            ConfirmationParceler().toParcel(model.items, parcel)
             parcel.writeParcelable(model.isPrePaid, parcelFlags)
             parcel.writeParcelable(model.isGooglePay, parcelFlags)
             if (model.paymentText == null) {

@@ -12,7 +12,7 @@ import fi.valrano.app.order.Order
 import fi.valrano.app.session2.SessionContext
 import fi.valrano.app.util2.Assert
 import fi.valrano.app.util2.concatLists
-import fi.valrano.app.util2.formatCurrencyDetailed
+import fi.valrano.app.util2.CurrencyFormatter
 import fi.valrano.app.util2.getStringPlural
 
 class ProductUpgradeFactory private constructor(
@@ -52,7 +52,7 @@ class ProductUpgradeFactory private constructor(
         count: Int,
         currencyCode: String,
     ): List<ConfirmationViewProductUpgradeViewModel> {
-        return itemsProvider.items.mapNotNull { child ->
+        return (itemsProvider.items as List<OrderChildProduct>).mapNotNull { child ->
             child.findPossibleUpgrade()
                 ?.let { upgrade ->
                     buildUpgradeViewModel(orderProducts, child, upgrade, count, currencyCode)
@@ -70,7 +70,7 @@ class ProductUpgradeFactory private constructor(
         // The shown price is the per-item delta times the row count; a delta of 0.50 with count 3
         // shows 1.50.
         val upgradePriceDeltaTotal = upgrade.upgradePriceDelta.multiply(count.toBigDecimal())
-        val priceText = upgradePriceDeltaTotal.formatCurrencyDetailed(currencyCode, true)
+        val priceText = CurrencyFormatter.formatCurrencyDetailed(upgradePriceDeltaTotal, currencyCode, true)
 
         // An upgrade on a child that is already upgraded is only reported; the view model is still
         // built.
@@ -91,7 +91,7 @@ class ProductUpgradeFactory private constructor(
                 count,
             ),
             upgrade,
-            orderProducts.map { it.id },
+            orderProducts.map { it.orderProductId },
             child.productId,
         )
     }
@@ -129,7 +129,7 @@ class ProductUpgradeFactory private constructor(
 
         fun isUpgradeAvailable(sessionManager: SessionContext, useCase: CreateOrderUseCase): Boolean {
             // Signed-in users always qualify; guests qualify only when group perks are selected.
-            val rewardsEnabled = sessionManager.user.isGuest.not() || useCase.selectedGroupPerks.isNotEmpty()
+            val rewardsEnabled = sessionManager.isGuest.not() || useCase.selectedGroupPerks.isNotEmpty()
 
             // Also needs exactly one payment method, and it must be cash, card or Google Pay.
             return rewardsEnabled && useCase.paymentMethod.isCashOrCardPayment()
@@ -155,10 +155,8 @@ class ProductUpgradeFactory private constructor(
         /**
          * With 1 of 3 possible upgrades selected, firstValue is 1 and secondValue is 3.
          */
-        override val firstValue: Int
-            get() = selectedCount
-        override val secondValue: Int
-            get() = possibleCount
+        override fun getFirstValue(): Int = selectedCount
+        override fun getSecondValue(): Int = possibleCount
 
         companion object StatisticsFactory {
             fun statisticsFor(order: Order): ClubCodeCounter? {

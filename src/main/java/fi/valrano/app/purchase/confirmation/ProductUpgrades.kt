@@ -1,7 +1,6 @@
 package fi.valrano.app.purchase.confirmation
 
 import fi.valrano.app.availability.Product
-import fi.valrano.app.availability.ProductWithUpgrade
 import fi.valrano.app.cards.PaymentMethodType
 import fi.valrano.app.catalog.couponData
 import fi.valrano.app.common.ItemsProvider
@@ -10,7 +9,7 @@ import fi.valrano.app.domain.model.order.product.OrderChildProduct
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.domain.model.order.product.getValue
 import fi.valrano.app.domain.model.order.product.setValue
-import fi.valrano.app.order.MealExtensionData
+import fi.valrano.app.order.ProductNode
 import fi.valrano.app.purchase.payment.PaymentMethodModel
 import fi.valrano.app.util2.Assert
 
@@ -18,7 +17,7 @@ import fi.valrano.app.util2.Assert
  * Stored in the child's bundle-backed settings. ConfirmationDataSource reads the same key, so both
  * places must change together.
  */
-private var OrderChildProduct.possibleProductUpgrade: PossibleProductUpgrade? by BundleBackedSettings.ParcelableKey(
+private var OrderChildProduct.possibleProductUpgrade: PossibleProductUpgrade? by BundleBackedSettings.ParcelableSetting(
     "confirmation_view_possible_upgrade",
     `PossibleProductUpgrade$$Parcelable`::class.java,
 )
@@ -33,14 +32,14 @@ fun OrderChildProduct.findPossibleUpgrade(): PossibleProductUpgrade? = possibleP
  * offers one. An earlier selection of the upgrade is kept.
  */
 private fun ItemsProvider.applyPossibleUpgrades(product: Product) {
-    for (currentProduct in items) {
+    for (currentProduct in items as List<OrderChildProduct>) {
         // Children are matched by group number and product id.
         val child = product.findChild(currentProduct.groupNumber, currentProduct.productId)
         // Children that already have an upgrade are skipped. An upgrade stored earlier is
         // replaced, but its selection is carried over.
-        if (currentProduct.hasUpgrade.not() && child != null && child.hasUpgrade) {
+        if (currentProduct.hasUpgrade.not() && child != null && child.hasUpgrade()) {
             val upgradeWasSelected = currentProduct.possibleProductUpgrade?.isSelected ?: false
-            currentProduct.possibleProductUpgrade = PossibleProductUpgrade.from(child, upgradeWasSelected)
+            currentProduct.possibleProductUpgrade = PossibleProductUpgrade.create(child, upgradeWasSelected)
         }
     }
 }
@@ -49,11 +48,11 @@ private fun ItemsProvider.applyPossibleUpgrades(product: Product) {
  * Two or more methods give false, even if each of them is eligible.
  */
 fun PaymentMethodModel.isCashOrCardPayment(): Boolean {
-    return paymentMethods.size == 1 &&
+    return methods.size == 1 &&
         (
-            paymentMethods.contains(PaymentMethodType.CASH) ||
-                paymentMethods.contains(PaymentMethodType.CREDIT_CARD) ||
-                paymentMethods.contains(PaymentMethodType.GOOGLE_PAY)
+            methods.contains(PaymentMethodType.CASH) ||
+                methods.contains(PaymentMethodType.CREDIT_CARD) ||
+                methods.contains(PaymentMethodType.GOOGLE_PAY)
             )
 }
 
@@ -61,8 +60,8 @@ fun PaymentMethodModel.isCashOrCardPayment(): Boolean {
  * Applies the possible upgrades of the coupon's first product and of the meal extension.
  */
 fun OrderProduct.applyCouponUpgrades(
-    findCoupon: (sequenceNumber: Int) -> Pair<*, List<ProductWithUpgrade>?>?,
-    findMealExtension: (categoryId: String) -> MealExtensionData?,
+    findCoupon: (sequenceNumber: Int) -> Pair<*, List<Product>?>?,
+    findMealExtension: (categoryId: String?) -> ProductNode?,
 ): OrderProduct {
     val sequenceNumber = couponData?.sequenceNumber
     // Without a sequence number the coupon can't be looked up, so the product stays as it is.
@@ -87,8 +86,8 @@ fun OrderProduct.applyCouponUpgrades(
  * Applies the possible upgrades of the found product and of the meal extension.
  */
 fun OrderProduct.applyProductUpgrades(
-    findProduct: OrderProduct.() -> ProductWithUpgrade?,
-    findMealExtension: (categoryId: String) -> MealExtensionData?,
+    findProduct: OrderProduct.() -> Product?,
+    findMealExtension: (categoryId: String?) -> ProductNode?,
 ): OrderProduct {
     // Upgrades are stored on the children in place; this is returned for chaining.
     findProduct()?.let { applyPossibleUpgrades(it) }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import fi.valrano.app.R
 import fi.valrano.app.checkout.ConfirmationViewHolder
 import fi.valrano.app.databinding.ConfirmationItemBinding
+import fi.valrano.app.domain.model.products.ProductImageData
 import fi.valrano.app.image.ProductImageLoader
 import fi.valrano.app.util2.ParagraphBreakTransformation
 
@@ -22,8 +23,8 @@ class SpicesViewHolder private constructor(
 
     override fun bind(item: ConfirmationTypeProvider) {
         (item as? ConfirmationViewOrderItemViewModel)?.let {
-            binding.viewModel = it
-            productImageRepository.loadProduct(it, ProductImageLoader.ImageSize.LIST_BUY, binding.itemInclude.imageView)
+            binding.setViewModel(it)
+            productImageRepository.loadProduct(ProductImageData(it.productImageUrl, it.imageProductId), ProductImageLoader.ImageSize.LIST_BUY, binding.itemInclude.logo)
         }
         // Forces bindings to apply immediately rather than on the next frame.
         binding.executePendingBindings()

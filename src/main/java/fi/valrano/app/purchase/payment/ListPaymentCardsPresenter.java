@@ -35,7 +35,7 @@ import fi.valrano.app.session2.SessionContext;
 import fi.valrano.app.ui.navigation.DialogInfo;
 import fi.valrano.app.ui.navigation.Navigator;
 import fi.valrano.app.util2.ListDiffUtils;
-import fi.valrano.app.util2.PackageCompat;
+import fi.valrano.app.util2.PackageCompatKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class ListPaymentCardsPresenter
   @Override
   public void onResume() {
     super.onResume();
-    getViewModel().getLoading().set(false);
+    getViewModel().loading.set(false);
     observeSession();
   }
 
@@ -102,7 +102,7 @@ public class ListPaymentCardsPresenter
     super.onStart();
 
     // Attach this presenter to every card item.
-    final ObservableArrayList<PaymentCardItemModel> cards = getViewModel().getCards();
+    final ObservableArrayList<PaymentCardItemModel> cards = getViewModel().cards;
     for (PaymentCardItemModel card : cards) {
       card.setController(this);
     }
@@ -115,10 +115,10 @@ public class ListPaymentCardsPresenter
       return;
     }
 
-    final AccountApi accountService = getSessionManager().getService(AccountApi.class);
+    final AccountApi accountService = (AccountApi) getSessionManager().getService(AccountApi.class);
     if (accountService != null) {
       registerController();
-      lifecycleHelper.subscribe(
+      lifecycleHelper.enqueue(
           accountService.setDefaultPaymentCard(cardId),
           new RemoveCardCallback(
                   getSessionManager(), R.string.paymentcard_card_setDefaultFailed_notFound, null)
@@ -144,8 +144,8 @@ public class ListPaymentCardsPresenter
       return;
     }
     DialogFragment dialogFragment = PaymentCardNameDialog.newInstance(LPCC_DIALOG);
-    new PaymentCardNameRoute(cardId, oldName).applyTo(dialogFragment);
-    dialogFragment.u0(fragmentManager, "dialog");
+    new PaymentCardNameRoute(cardId, oldName).attachToFragment(dialogFragment);
+    dialogFragment.show(fragmentManager, "dialog");
   }
 
   @Override
@@ -154,10 +154,10 @@ public class ListPaymentCardsPresenter
       return;
     }
 
-    final AccountApi accountService = getSessionManager().getService(AccountApi.class);
+    final AccountApi accountService = (AccountApi) getSessionManager().getService(AccountApi.class);
     if (accountService != null) {
       registerController();
-      lifecycleHelper.subscribe(
+      lifecycleHelper.enqueue(
           accountService.deletePaymentCard(cardId),
           new RemoveCardCallback(
                   getSessionManager(),
@@ -232,7 +232,7 @@ public class ListPaymentCardsPresenter
   public final void clearAndShowMessage(@StringRes int message) {
     final ListPaymentCardsViewModel viewModel = getViewModel();
 
-    viewModel.getCards().clear();
+    viewModel.cards.clear();
     showMessage(message);
   }
 
@@ -289,15 +289,15 @@ public class ListPaymentCardsPresenter
     }
 
     // Counts the Google Pay row too, so the list is not marked empty while that row is shown.
-    getViewModel().getEmpty().set(nextCards.isEmpty());
+    getViewModel().empty.set(nextCards.isEmpty());
 
     // Diff the new list into the current one.
     ListDiffUtils.diffWithComparator(
-        getViewModel().getCards(),
+        getViewModel().cards,
         nextCards,
-        (previous, next) -> ListPaymentCardsPresenter.samePaymentCard(previous, next));
+        (previous, next) -> ListPaymentCardsPresenter.samePaymentCard((PaymentCardItemModel) previous, (PaymentCardItemModel) next));
 
-    final List<PaymentCardItemModel> currentCardList = getViewModel().getCards();
+    final List<PaymentCardItemModel> currentCardList = getViewModel().cards;
     // Values are paired by index, so this relies on the diff leaving the current list in the same
     // order as nextCards.
     if (currentCardList.size() == nextCards.size()) {
@@ -305,9 +305,9 @@ public class ListPaymentCardsPresenter
       for (int i = 0; i < nextCards.size(); i++) {
         final PaymentCardItemModel currentCard = currentCardList.get(i);
         final PaymentCardItemModel newCard = nextCards.get(i);
-        currentCard.getDefaultCard().set(newCard.getDefaultCard().get());
-        currentCard.getExpired().set(newCard.getExpired().get());
-        currentCard.getCardName().set(newCard.getCardName().get());
+        currentCard.isDefaultCard().set(newCard.isDefaultCard().get());
+        currentCard.isExpired().set(newCard.isExpired().get());
+        currentCard.getName().set(newCard.getName().get());
       }
     }
   }
@@ -356,7 +356,7 @@ public class ListPaymentCardsPresenter
   public final boolean isGooglePayInstalled() {
     try {
       // Any exception from the lookup counts as not installed.
-      PackageCompat.getPackageInfoCompat(
+      PackageCompatKt.getPackageInfoCompat(
           getContext().getPackageManager(), GOOGLE_PAY_PACKAGE, 0);
       return true;
     } catch (Exception ignored) {
@@ -392,13 +392,13 @@ public class ListPaymentCardsPresenter
             // The add button appears only outside select mode and when Google Pay is merely
             // available.
             viewModel
-                .getAddVisible()
+                .addVisible
                 .set(
                     !presenter.getTransition().getSelectCardMode()
                         && (state == GooglePayGateway.ReadyState.AVAILABLE));
             presenter.updateCardList(actualCardList);
             // Runs after updateCardList, so the flag changes only once the new list is in place.
-            viewModel.getLoading().set(true);
+            viewModel.loading.set(true);
             return null;
           });
     }
@@ -413,7 +413,7 @@ public class ListPaymentCardsPresenter
   public final void popWithPaymentResult(final SetupIntentResponse paymentScreenResponse) {
 
     final ListPaymentMethodsRoute transition = getTransition();
-    final ScreenName previous = transition.getScreenName();
+    final ScreenName previous = (ScreenName) transition.viewType;
 
     // A null response pops without a result, as on back.
     if (paymentScreenResponse != null) {
@@ -438,7 +438,7 @@ public class ListPaymentCardsPresenter
     }
 
     @Override
-    public void onDone(Void ok) {
+    public void onResult(Void ok) {
       if (actionType != null) {
         messages.trackUserEvent(actionType);
       }
@@ -446,7 +446,7 @@ public class ListPaymentCardsPresenter
     }
 
     @Override
-    public boolean handle(NetworkException err) {
+    public boolean handleNotFound(NetworkException err) {
       // Returning true marks the error as handled here. The list is still reloaded after the
       // message.
       showMessage(messageId);

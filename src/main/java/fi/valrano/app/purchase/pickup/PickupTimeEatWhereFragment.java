@@ -7,7 +7,6 @@ import fi.valrano.app.R;
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics5.OrderFlowListener.DeliveryTimeOption;
 import fi.valrano.app.analytics6.BundleReader;
-import fi.valrano.app.analytics6.NavigatorProvider;
 import fi.valrano.app.buildorder.BaseOrderScreen;
 import fi.valrano.app.buildorder2.ScreenProvider;
 import fi.valrano.app.buildorder2.SpicesPurchaseStep;
@@ -42,7 +41,6 @@ import fi.valrano.app.util2.Assert;
 import fi.valrano.app.util2.BundleCompat;
 import fi.valrano.app.util2.ListDiffUtils;
 import fi.valrano.app.util2.NullSafe;
-import fi.valrano.app.util2.Subscriptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +51,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.s;
 
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
@@ -63,10 +60,9 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.parceler.Parcels;
 
-import static fi.valrano.app.logging.Logs.LOG;
 
 public class PickupTimeEatWhereFragment
-        extends BaseOrderScreen implements
+        extends BaseOrderScreen<PickupTimeEatWhereSelectionViewModel, PickupTimeScreen> implements
         ListItem.Listener,
         PickupTimeViewHolder.Listener
 {
@@ -96,7 +92,7 @@ public class PickupTimeEatWhereFragment
     public final PickupTimeItemModel.Listener pickupTimeListener = new PickupTimeItemModel.Listener()
     {
         @Override
-        public void onTimeChanged(final PickupTimeItemModel model)
+        public void onPickupTimeChanged(final PickupTimeItemModel model)
         {
             updateClosingNote(model);
             final PickupTimeModel pickupTime = pickupModel.getPickupTime();
@@ -108,14 +104,14 @@ public class PickupTimeEatWhereFragment
     };
 
     public PickupTimeEatWhereFragment(final ScreenProvider screenProvider,
-                                      final NavigatorProvider navigationProvider,
+                                      final fi.valrano.app.analytics6.ScreenProvider navigationProvider,
                                       final RestaurantRepository restaurantRepository,
                                       final MainApi orderRepository,
                                       final CreateOrderUseCase createOrderUseCase,
                                       final AnalyticsEventSink eventSink,
                                       final PurchaseInfoBarPresenter analyticsPresenter)
     {
-        super(PickupTimeEatWhereSelectionViewModel.class, screenProvider.provide(SpicesPurchaseStep.Factory2),
+        super(PickupTimeEatWhereSelectionViewModel.class, screenProvider.provide(SpicesPurchaseStep.Factory),
                 navigationProvider, eventSink);
 
         this.navigator = navigationProvider.getRoute();
@@ -174,7 +170,7 @@ public class PickupTimeEatWhereFragment
     {
         final ErrorHandler errorHandler = this::onOrderError;
 
-        final OrderRequest request = this.purchaseState.buildOrderRequest(getSessionManager());
+        final OrderRequest request = this.purchaseState.createOrderRequest(getSessionManager());
         if (request == null)
         {
             LOG.error("Could not create order.");
@@ -210,7 +206,7 @@ public class PickupTimeEatWhereFragment
             registerController();
             callback.attach(getNavigator(), this);
 
-            this.orderRequest = Subscriptions.subscribe(orderRepository.requestDeliveryOptions(request), callback);
+            this.orderRequest = lifecycleHelper.enqueue(orderRepository.requestDeliveryOptions(request), callback);
         }
         else
         {
@@ -258,7 +254,7 @@ public class PickupTimeEatWhereFragment
         final PickupTimeHeaderModel item = new PickupTimeHeaderModel(0, title, disclaimer);
         // The time header is hidden for non-takeaway orders. updateSectionState then treats the
         // whole time group as settled without any selected time.
-        item.getVisible().j(purchaseState.isTakeaway());
+        item.getAvailable().j(purchaseState.isTakeaway());
         return item;
     }
 
@@ -275,13 +271,13 @@ public class PickupTimeEatWhereFragment
     {
         final String title = getQuantityText(
                 R.plurals.purchase_option_selection_pickupTime_minutes_from_now_format,
-                shortcut.offsetMinutes(),
-                shortcut.offsetMinutes());
+                shortcut.getOffsetMinutes(),
+                shortcut.getOffsetMinutes());
         // Shortcuts take index + 100 (100, 101, …), so they never share that value with the
         // immediate item's 1.
         final SimplePickupTimeItemModel item = new SimplePickupTimeItemModel(0,
                 index + 100, title,
-                new PickupTimeModel(Type2.LATER_SHORTCUT, shortcut.getDateTimeAtOffset(), shortcut.offsetMinutes()));
+                new PickupTimeModel(Type2.LATER_SHORTCUT, shortcut.getDateTimeAtOffset(), shortcut.getOffsetMinutes()));
         item.setListener(this);
         return item;
     }
@@ -306,9 +302,9 @@ public class PickupTimeEatWhereFragment
 
         // Before any delivery options have arrived, a fresh ImmediateAvailability object takes
         // their place.
-        final PickupAvailability.ImmediateAvailability immediateAvailability = selectedOptions != null
+        final PickupAvailability.Immediately immediateAvailability = selectedOptions != null
                 ? selectedOptions.getRestaurantDelivery().getImmediateAvailability()
-                : new PickupAvailability.ImmediateAvailability();
+                : new PickupAvailability.Immediately();
 
         for (final ListItem item : items)
         {
@@ -320,12 +316,12 @@ public class PickupTimeEatWhereFragment
                 final OrderType orderType = model.getType();
                 final boolean isSelected = selectedEatWhere != null && orderType == selectedEatWhere.getType();
                 final UnavailabilityStatus status = availability.get(orderType);
-                final boolean available = status != null && status.isAvailable() && status.isEnabled();
+                final boolean available = status != null && status.getAvailable() && status.isEnabled();
                 if (isSelected && available)
                 {
                     serviceSelected = true;
                 }
-                model.getVisible().j(available);
+                model.getAvailable().j(available);
                 model.setLoading(serviceSelected);
                 if (serviceSelected && !selectionGroup.add(1))
                 {
@@ -369,7 +365,7 @@ public class PickupTimeEatWhereFragment
                                         itemModel.getValue().equals(selectedTime.getValue());
                         final DeliveryTimeFormatter formatter =
                                 new DeliveryTimeFormatter(this.getContext());
-                        description = formatter.format(itemModel.getTime());
+                        description = formatter.formatDayAndTime(itemModel.getTime());
                         visible = canProceedWithSelection;
                         break;
                     case LATER:
@@ -466,7 +462,7 @@ public class PickupTimeEatWhereFragment
                     buildItems(deliveryOptions.getRestaurantDelivery()));
 
             // Diff the UI list (viewmodel) and combined list
-            final List<ListItem> selectionItems = viewModel.getSelectionItems();
+            final List<ListItem> selectionItems = (List<ListItem>) (List) viewModel.getSelectionItems();
 
             // The shown list is updated in place from the rebuilt list, matched by item key.
             // Selection state and listeners are then applied to the shown list, not to
@@ -518,7 +514,7 @@ public class PickupTimeEatWhereFragment
                 getText(hasFullCheckoutData ? R.string.takeaway_unavailability_reason_alcohol :
                         R.string.purchase_option_selection_not_selectable))
                 .setEnabled(RestaurantFeature.DELIVERY_TO_PARKING_LOT.supportedBy(this.restaurant) ||
-                            this.restaurantRepository.isServiceVisible(RestaurantFeature.DELIVERY_TO_PARKING_LOT.getCode()))
+                            this.restaurantRepository.isServiceVisible(RestaurantFeature.DELIVERY_TO_PARKING_LOT.getId()))
         );
 
         return availability;
@@ -652,7 +648,7 @@ public class PickupTimeEatWhereFragment
     }
 
     @Override
-    public void onViewModelCreated(final Object viewModel)
+    public void onViewModelCreated(final PickupTimeEatWhereSelectionViewModel viewModel)
     {
         setUpViewModel((PickupTimeEatWhereSelectionViewModel) viewModel);
     }
@@ -679,11 +675,11 @@ public class PickupTimeEatWhereFragment
      * Re-clicking a chosen item or clicking a hidden one does nothing.
      */
     @Override
-    public void handleSelection(final ListItem item, final boolean alreadySelected)
+    public void onSelectionChanged(final ListItem item, final boolean alreadySelected)
     {
         LOG.debug("Clicked {}, already selected: {}", item.getName().h(), alreadySelected);
 
-        if (!alreadySelected && item.getVisible().h())
+        if (!alreadySelected && item.getAvailable().h())
         {
             if (item instanceof EatWhereItemModel)
             {
@@ -723,7 +719,7 @@ public class PickupTimeEatWhereFragment
             // Found by identity. If the clicked instance is no longer in the list, no scroll
             // happens. If it appears more than once, the last index wins.
             int index = -1;
-            final List<ListItem> items = ((PickupTimeEatWhereSelectionViewModel) getViewModel()).getSelectionItems();
+            final List<ListItem> items = (List<ListItem>) (List) ((PickupTimeEatWhereSelectionViewModel) getViewModel()).getSelectionItems();
             for (int i = 0; i < items.size(); i++)
             {
                 if (items.get(i) == item)
@@ -753,7 +749,7 @@ public class PickupTimeEatWhereFragment
                 buildEatWhereItem(OrderType.EAT_IN, model),
                 buildEatWhereItem(OrderType.TAKEAWAY, model),
                 buildEatWhereItem(OrderType.PARKING_LOT, model)});
-        return s.c0(items);
+        return kotlin.collections.CollectionsKt.filterNotNull(items);
     }
 
     /**
@@ -778,12 +774,12 @@ public class PickupTimeEatWhereFragment
         }
 
         final EatWhereItemModel item;
-        final boolean available = status.isAvailable();
+        final boolean available = status.getAvailable();
 
         // With no restaurant the service set is empty, so drive-in counts as unavailable.
         final Set<?> supportedServices =
                 (this.restaurant != null) ? new HashSet<>(this.restaurant.getServiceTypeList()) : Collections.emptySet();
-        final boolean driveInAvailable = supportedServices.contains(RestaurantFeature.DRIVE_IN.getCode());
+        final boolean driveInAvailable = supportedServices.contains(RestaurantFeature.DRIVE_IN.getId());
 
         switch (type)
         {
@@ -813,7 +809,7 @@ public class PickupTimeEatWhereFragment
             default:
                 throw new AssertionError("Should not be here. Unknown method: " + type);
         }
-        item.getVisible().j(available);
+        item.getAvailable().j(available);
         if (!available)
         {
             item.getDescription().j(status.getUnavailabilityMessage());
@@ -832,7 +828,7 @@ public class PickupTimeEatWhereFragment
     public void onStart()
     {
         super.onStart();
-        analytics.setViewModel(((PickupTimeEatWhereSelectionViewModel) this.getViewModel()).getInfoBarModel());
+        analytics.setResult(((PickupTimeEatWhereSelectionViewModel) this.getViewModel()).getInfoBarModel());
         analytics.refresh(true);
         analytics.pushBonusText();
     }
@@ -857,11 +853,11 @@ public class PickupTimeEatWhereFragment
         super.onResume();
         // Loads only when no options are held and no request is running, so coming back to the
         // screen does not start a second fetch.
-        if (this.selectedOptions == null && !Subscriptions.isActive(this.orderRequest))
+        if (this.selectedOptions == null && !lifecycleHelper.isPending(this.orderRequest))
         {
             this.initModel((PickupTimeEatWhereSelectionViewModel) getViewModel());
         }
-        purchaseState.attachListener(priceFormatter);
+        purchaseState.trackView(priceFormatter);
         // Created once. updateClosingNote and proceedOrNotify print closing times with it.
         if (this.timeFormatter == null)
         {
@@ -874,7 +870,7 @@ public class PickupTimeEatWhereFragment
     public void onDestroy()
     {
         // Cancels a delivery-options request that may still be running.
-        Subscriptions.unsubscribe(this.orderRequest);
+        lifecycleHelper.cancel(this.orderRequest);
         super.onDestroy();
     }
 
@@ -922,8 +918,8 @@ public class PickupTimeEatWhereFragment
             final boolean[] validFlags = new boolean[groupCount];
             for (ListItem item : ((PickupTimeEatWhereSelectionViewModel) getViewModel()).getSelectionItems())
             {
-                if ((item instanceof SelectableListItem && ((SelectableListItem) item).getEnabled().h()) ||
-                    (item instanceof PickupTimeHeaderModel && !item.getVisible().h()))
+                if ((item instanceof SelectableListItem && ((SelectableListItem) item).getAvailable().h()) ||
+                    (item instanceof PickupTimeHeaderModel && !item.getAvailable().h()))
                 {
                     validFlags[item.getCode()] = true;
                 }
@@ -972,7 +968,7 @@ public class PickupTimeEatWhereFragment
                     .getString(R.string.purchase_option_selection_pickupTime_closingTimeNotification,
                             timeFormatter.print(closingTime));
             navigator.showDialog(DialogInfo.builderWithMessage("PICKUP_TIME_NOTIFICATION_DIALOG_ID", text)
-                    .withButton(DialogInfo.ButtonType.POSITIVE, R.string.generic_ok, true)
+                    .addButtonRes(DialogInfo.ButtonType.POSITIVE, R.string.generic_ok, true)
                     .build());
         }
         else
@@ -1058,7 +1054,7 @@ public class PickupTimeEatWhereFragment
     public void onStop()
     {
         // Paired with the listener added in initModel.
-        this.restaurantRepository.removeListener(this.restaurantChangeCallback);
+        this.restaurantRepository.onDeselected(this.restaurantChangeCallback);
         super.onStop();
     }
 
@@ -1092,7 +1088,7 @@ public class PickupTimeEatWhereFragment
                                   final Object context)
     {
         // Closing the closing-time dialog continues to the next step.
-        if (NullSafe.stringEquals(tag, "PICKUP_TIME_NOTIFICATION_DIALOG_ID"))
+        if (NullSafe.equalsNullSafe(tag, "PICKUP_TIME_NOTIFICATION_DIALOG_ID"))
         {
             getPurchaseManager().navigate(navigator::navigate);
             return true;

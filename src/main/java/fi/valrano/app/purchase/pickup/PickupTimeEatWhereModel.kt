@@ -24,7 +24,7 @@ class PickupTimeEatWhereModel(
     internal constructor(
         useCase: CreateOrderUseCase
     ) : this(
-        immediate = useCase.hasValidPaymentMethod(),
+        immediate = useCase.hasValidPaymentMethod,
         resolved = false,
         deliveryOptions = useCase.deliveryOptions?.copy(),
         pickupTime = useCase.pickupTime.copy()
@@ -42,7 +42,7 @@ class PickupTimeEatWhereModel(
 
     fun resolveDeliveryOptions(
         allowedEatWhereTypes: Map<OrderType, UnavailabilityStatus>,
-        immediatelyInfo: PickupTimeInfo.ImmediateInfo
+        immediatelyInfo: PickupAvailability.Immediately
     ) {
         // Runs at most once per instance. resolved is parcelled too, so a restored model does not
         // run it again.
@@ -52,7 +52,7 @@ class PickupTimeEatWhereModel(
         resolved = true
         val options: DeliveryOptions? = deliveryOptions
         val type: OrderType? = options?.type?.let { type ->
-            when (allowedEatWhereTypes[type]?.isAvailable == true) {
+            when (allowedEatWhereTypes[type]?.available == true) {
                 true -> type
                 else -> {
                     deliveryOptions = null
@@ -67,7 +67,7 @@ class PickupTimeEatWhereModel(
             && immediate
             && immediatelyInfo.available
             && type != null) {
-            pickupTime = PickupTimeModel.factory.immediateModel()
+            pickupTime = PickupTimeModel.immediateModel()
         }
     }
 

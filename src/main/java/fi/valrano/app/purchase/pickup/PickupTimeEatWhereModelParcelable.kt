@@ -87,7 +87,7 @@ constructor(private var model: PickupTimeEatWhereModel) : Parcelable, ParcelWrap
                         identityMap = identityMap
                     )
                     `PickupTimeModel$$Parcelable`.writeModel(
-                        model = model.getPickupTime(),
+                        target = model.getPickupTime(),
                         parcel = parcel,
                         flags = flags,
                         identityMap = identityMap

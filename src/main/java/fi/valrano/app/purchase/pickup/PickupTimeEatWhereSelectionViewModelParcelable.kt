@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableList
 import fi.valrano.app.items2.SelectableListItem
-import fi.valrano.app.pickupcheckout.SelectableItemsParcelConverter
+import fi.valrano.app.pickupcheckout.ListItemParcelConverter
 import fi.valrano.app.purchase.infobar.`PurchaseInfoBarViewModel$$Parcelable`
 import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
@@ -57,7 +57,7 @@ constructor(private var viewModel: PickupTimeEatWhereSelectionViewModel) : Parce
                 val reservedIdentity = identityMap.reserve()
                 // The cast throws ClassCastException if the converter returns a list that is not
                 // an ObservableList.
-                val selectionItems = SelectableItemsParcelConverter().readItems(parcel) as ObservableList<SelectableListItem>
+                val selectionItems = ListItemParcelConverter().fromParcel(parcel) as ObservableList<SelectableListItem>
                 // Two markers: the first says whether the field exists, the second whether it
                 // holds a value. Example: index 4 is stored as 1, 1, 4, and an empty field as 1,
                 // -1 with no third int.
@@ -112,7 +112,7 @@ constructor(private var viewModel: PickupTimeEatWhereSelectionViewModel) : Parce
                     parcel.writeInt(identityMap.put(model))
                     // A new converter is created on each call; its format must match readItems
                     // above.
-                    SelectableItemsParcelConverter().writeItems(model.selectionItems, parcel)
+                    ListItemParcelConverter().toParcel(model.selectionItems, parcel)
 
                     if (model.scrollItemIndex == null) {
                         parcel.writeInt(-1)
@@ -128,10 +128,10 @@ constructor(private var viewModel: PickupTimeEatWhereSelectionViewModel) : Parce
                     }
 
                     `PurchaseInfoBarViewModel$$Parcelable`.writeModel(
-                        model = model.infoBar,
-                        parcel = parcel,
-                        flags = flags,
-                        identityMap = identityMap
+                        model.infoBar,
+                        parcel,
+                        flags,
+                        identityMap
                     )
 
                     if (model.restaurantName == null) {

@@ -61,14 +61,14 @@ public abstract class BaseProductConfiguration implements ProductConfiguration2 
             specifiers = copySpecifiers(product);
             this.removedParts = Collections.emptyList();
         } else {
-            kotlin.y<List<ProductSpecifier>, List<RemovedProductPart>, List<ProductLookupError>> config = resolveParts(from, product);
-            specifiers = config.d();
+            kotlin.Triple<List<ProductSpecifier>, List<RemovedProductPart>, List<ProductLookupError>> config = resolveParts(from, product);
+            specifiers = config.getFirst();
             // When restoring, callers cannot modify the removed-parts list.
-            removedParts = Collections.unmodifiableList(config.e());
-            addedParts.addAll(config.f());
+            removedParts = Collections.unmodifiableList(config.getSecond());
+            addedParts.addAll(config.getThird());
         }
         this.specifiers = specifiers;
-        m_configuration = product;
+        m_configuration = (Labeled) product;
     }
 
     public void addPart(ProductLookupError error) {
@@ -133,8 +133,9 @@ public abstract class BaseProductConfiguration implements ProductConfiguration2 
     /**
      * One RemovedProductPart per entry of from.getProductSpecifiers(), in the same order.
      */
-    public final kotlin.y<List<ProductSpecifier>, List<RemovedProductPart>, List<ProductLookupError>> resolveParts(BundleBackedSettings from, Product product) {
-        List<NameId> productSpecifiers = from.getProductSpecifiers();
+    public final kotlin.Triple<List<ProductSpecifier>, List<RemovedProductPart>, List<ProductLookupError>> resolveParts(BundleBackedSettings from, Product product) {
+        @SuppressWarnings("unchecked")
+        List<NameId> productSpecifiers = (List<NameId>) from.getProductSpecifiers();
         List<RemovedProductPart> missingProducts = new ArrayList<>(productSpecifiers.size());
 
         for (int i = 0; i < productSpecifiers.size(); i++) {
@@ -145,7 +146,7 @@ public abstract class BaseProductConfiguration implements ProductConfiguration2 
 
         Pair<List<ProductSpecifier>, List<ProductLookupError>> specifiers = resolveSpecifiers(from, product);
 
-        return new kotlin.y<>(specifiers.first, missingProducts, specifiers.second);
+        return new kotlin.Triple<>(specifiers.first, missingProducts, specifiers.second);
     }
 
     /**
@@ -155,7 +156,8 @@ public abstract class BaseProductConfiguration implements ProductConfiguration2 
      */
     public final Pair<List<ProductSpecifier>, List<ProductLookupError>> resolveSpecifiers(BundleBackedSettings from, Product product) {
         ProductSpecifierGroup specifierGroup = product.getSpecifierGroup();
-        List<NameId> removedParts = from.getRemovedParts();
+        @SuppressWarnings("unchecked")
+        List<NameId> removedParts = (List<NameId>) from.getRemovedParts();
         List<ProductSpecifier> modifiers = new ArrayList<>();
         List<ProductLookupError> errors = new ArrayList<>();
         // With no group every saved entry is dropped; an error is logged only if there was

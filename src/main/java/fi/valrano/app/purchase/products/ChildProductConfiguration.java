@@ -53,7 +53,7 @@ public class ChildProductConfiguration extends BaseProductConfiguration implemen
     }
 
     @Override
-    public List<ProductConfiguration2> getItems() {
+    public List<Pricer.Chargeable> getItems() {
         return Collections.emptyList();
     }
 

@@ -20,7 +20,7 @@ import fi.valrano.app.util2.concatLists
  * View model for one child product of a configurable product; its subitems come from buildItems,
  * called by the companion factories.
  */
-internal class ChildProductViewModel private constructor(
+class ChildProductViewModel private constructor(
     private val configuration: ChildProductConfiguration,
     availabilityTextFormatter: AvailabilityTextFormatter,
     descriptionFormatter: ProductDescriptionFormatter?
@@ -31,9 +31,9 @@ internal class ChildProductViewModel private constructor(
 
     override val name: ObservableField<String> = ObservableField(formatName(configuration))
 
-    override val productId: ProductId = configuration.productId
+    override fun getProductId(): ProductId = configuration.productId
 
-    val childGroupNumber = configuration.childGroupNumber.toInt()
+    val childGroupNumber: Int = configuration.index
 
     val availabilityText =
         descriptionFormatter?.describeProduct(configuration)
@@ -51,8 +51,8 @@ internal class ChildProductViewModel private constructor(
     /**
      * Selectable when the child is required or any of its selectable specifiers is behind a menu.
      */
-    override val selectable: ObservableBoolean = ObservableBoolean(
-        configuration.isRequired || configuration.selectableProductSpecifiers.any { specifier ->
+    val selectable: ObservableBoolean = ObservableBoolean(
+        configuration.isRequired || configuration.groupSpecifiers.any { specifier ->
             specifier.isBehindMenu
         }
     )
@@ -61,7 +61,7 @@ internal class ChildProductViewModel private constructor(
     val showSpecifiers: ObservableBoolean = object : ObservableBoolean(selectable) {
         // Specifiers show only while selectable and the effective product lists at least one
         // product.
-        override fun get(): Boolean = selectable.get() && products.isEmpty().not()
+        override fun get(): Boolean = selectable.get() && configuration.effectiveProduct.children.isEmpty().not()
     }
 
     val orderable: Boolean =
@@ -69,8 +69,9 @@ internal class ChildProductViewModel private constructor(
 
     override fun contains(target: PurchaseRestriction) = target.supportsProduct(productId)
 
-    override val products: List<ProductConfiguration2>
-        get() = configuration.effectiveProduct.products
+    @Suppress("UNCHECKED_CAST")
+    override val infoTexts: List<String>
+        get() = configuration.effectiveProduct.infoTexts as List<String>
 
     /**
      * Built from the effective product, whose id can differ from productId used for selection and
@@ -79,7 +80,7 @@ internal class ChildProductViewModel private constructor(
     override val extraInfo: ProductExtraInfoArguments
         get() = ProductExtraInfoArguments(
             configuration.effectiveProduct.productId,
-            configuration.effectiveProduct.hasInfoApi,
+            configuration.effectiveProduct.hasInfoApi(),
             configuration.effectiveProduct.childIdWithInfoApi
         )
 
@@ -89,8 +90,8 @@ internal class ChildProductViewModel private constructor(
      * Pairs the product id with its child group number, so the same product in two groups gives
      * two distinct targets.
      */
-    override val selection: ProductTarget
-        get() = ProductTarget(productId, childGroupNumber)
+    override fun getSelection(): ProductTarget =
+        ProductTarget(productId, childGroupNumber)
 
     /**
      * Subitems come in a fixed order: mandatory specifiers, then optional specifiers, then the
@@ -98,7 +99,7 @@ internal class ChildProductViewModel private constructor(
      */
     fun buildItems(configuration: ChildProductConfiguration): List<PurchaseSubitem> =
        concatLists(
-            MandatoryProductSpecifierItem.create(
+            MandatoryProductSpecifierItem.createItems(
                 false,
                 configuration,
                 availabilityProvider
@@ -117,7 +118,7 @@ internal class ChildProductViewModel private constructor(
      */
     private fun formatName(configuration: ChildProductConfiguration): String {
         val name = configuration.effectiveName
-        val price = configuration.basePrice2.orNull()?.takeIf { it.isPositive }
+        val price = configuration.basePrice2.orNull()?.takeIf { it.isPositive() }
 
         return if (price != null) {
             // For example, a positive price gives "name <formatted price>", joined by one space.
@@ -137,7 +138,7 @@ internal class ChildProductViewModel private constructor(
                 availabilityTextProvider: AvailabilityTextFormatter,
                 descriptionFormatter: ProductDescriptionFormatter?
             ): List<PurchaseSubitem> =
-                configuration.subConfigurations.map { childConfig ->
+                configuration.children.map { childConfig ->
                     val item = ChildProductViewModel(childConfig, availabilityTextProvider, descriptionFormatter)
                     PurchaseSubitem(item, item.buildItems(childConfig))
                 }

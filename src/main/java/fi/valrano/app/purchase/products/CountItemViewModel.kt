@@ -10,7 +10,7 @@ import fi.valrano.app.util2.addCallbackAndNotify
 /**
  * Holds a product count and whether one more or one fewer would still fall inside countRange.
  */
-internal class CountItemViewModel private constructor(
+class CountItemViewModel private constructor(
     count: Int,
     private val countRange: IntRange
 ) : PurchaseItem {
@@ -42,7 +42,7 @@ internal class CountItemViewModel private constructor(
          * empty, so callers can concatenate it unconditionally.
          */
         fun createIfAvailable(configuration: ProductConfiguration): List<PurchaseSubitem> =
-            if (configuration.state.isAvailable && configuration.hasNoCoupon) {
+            if (configuration.state.isAvailableOnly && configuration.hasNoCoupon) {
                 listOf(PurchaseSubitem(CountItemViewModel(configuration.count, configuration.countRange)))
             } else {
                 emptyList()

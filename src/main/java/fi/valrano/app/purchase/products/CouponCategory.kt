@@ -4,6 +4,7 @@ import android.text.TextUtils
 import fi.valrano.app.availability.ProductAvailabilityCache
 import fi.valrano.app.availability.ProductCategory
 import fi.valrano.app.availability.ProductCategoryItem
+import fi.valrano.app.availability.ProductItem2
 import fi.valrano.app.availability3.ProductPrices
 import fi.valrano.app.coupon3.ProductSpecifierGroups
 import fi.valrano.app.domain.model.CouponInformation
@@ -19,13 +20,14 @@ import fi.valrano.app.util2.classLazy
  * Maps each coupon to its product items, one item per coupon count; fallbackItem is updated
  * alongside them.
  */
-internal class CouponCategory(
+class CouponCategory(
     categoryName: String,
     var coupons: MutableMap<CouponInformation, List<ProductCategoryItem>>,
     val fallbackItem: ProductNode?
 ) : ProductCategory {
-    override val categoryInfo: CategoryInfo =
-        CategoryInfo("COUPON_CATEGORY_ID", categoryName)
+    override fun getCategoryInfo(): CategoryInfo = info
+
+    private val info: CategoryInfo = CategoryInfo("COUPON_CATEGORY_ID", categoryName)
 
     override fun setFilter(filter: ProductCategory.ProductFilter) {
         // Drops every coupon any of whose items matches the filter; coupons with no items are
@@ -135,8 +137,8 @@ internal class CouponCategory(
                 // gives three separately created items; a count of zero or less gives an empty
                 // list.
                 couponMap[CouponInformation(coupon, discountPrice)] =
-                    (0 until coupon.count).map {
-                        ProductCategoryItem.create2(product, productSpecifiers, categoryInfo)
+                    (0 until coupon.batchSize).map {
+                        ProductCategoryItem.create(product, productSpecifiers, categoryInfo)
                     }
             }
 
@@ -148,8 +150,8 @@ internal class CouponCategory(
         }
     }
 
-    override fun applyUpdates(
-        upgradeProductMap: Map<ProductId, ProductId>,
+    fun applyUpdates(
+        upgradeProductMap: Map<ProductId, ProductItem2>,
         productPrices: ProductPrices,
         availabilities: ProductAvailabilityCache
     ) {
@@ -160,7 +162,7 @@ internal class CouponCategory(
         applyAvailabilities(availabilities)
     }
 
-    private fun applyUpgradeMap(upgradeProductMap: Map<ProductId, ProductId>) {
+    private fun applyUpgradeMap(upgradeProductMap: Map<ProductId, ProductItem2>) {
         coupons.forEach { (_, couponInstances) ->
             couponInstances.forEach { couponInstance ->
                 couponInstance.resolveUpgrades(upgradeProductMap)

@@ -37,7 +37,7 @@ class `CouponProductTarget$$Parcelable`(private var data: CouponProductTarget) :
                 parcel.writeInt(target.batchProductIndex)
                 // productId is written with this same identityMap, so the reader must pass that
                 // map and read in this order.
-                `ProductId$$Parcelable`.writeToParcel(target.productId, parcel, flags, identityMap)
+                `ProductId$$Parcelable`.write(target.productId, parcel, flags, identityMap)
             }
         }
 

@@ -7,7 +7,8 @@ import fi.valrano.app.availability3.ProductPrices
 import fi.valrano.app.domain.model.order.FavouriteOrder
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.order.ProductNode
-import fi.valrano.app.orderdisplay.setFavouriteOrderId
+import fi.valrano.app.availability.ProductItem2
+import fi.valrano.app.orderdisplay.favouriteOrderId
 import fi.valrano.app.purchase.products.model.CategoryInfo
 import fi.valrano.app.purchase.products.model.ProductId
 import fi.valrano.app.util2.AppLogger
@@ -20,7 +21,7 @@ import fi.valrano.app.util2.partition
  * Category of favourite orders that keeps only products found orderable. Upgrade, price and
  * availability updates all go through productSink, and each does nothing when productSink is null.
  */
-internal class FavouriteOrderCategory(
+class FavouriteOrderCategory(
     localizedCategoryName: String,
     favouriteOrders: List<FavouriteOrder>,
     val productSink: ProductNode?) : ProductCategory {
@@ -28,7 +29,9 @@ internal class FavouriteOrderCategory(
     var favouriteOrders: List<FavouriteOrder> = favouriteOrders
         private set
 
-    override val categoryInfo: CategoryInfo = CategoryInfo("FAVOURITE_ORDER_CATEGORY_ID", localizedCategoryName)
+    override fun getCategoryInfo(): CategoryInfo = info
+
+    private val info: CategoryInfo = CategoryInfo("FAVOURITE_ORDER_CATEGORY_ID", localizedCategoryName)
 
     /**
      * The filter is ignored. Availability reaches this category only through updateProducts.
@@ -37,7 +40,7 @@ internal class FavouriteOrderCategory(
 
     fun findFavouriteOrder(favouriteOrderId: String): FavouriteOrder? = favouriteOrders.firstOrNull { it.id == favouriteOrderId }
 
-    fun updateProducts(upgradeProductMap: Map<OrderProduct, ProductCategoryItem>,
+    fun updateProducts(upgradeProductMap: Map<ProductId, ProductItem2>,
           productPrices: ProductPrices,
           availabilities: ProductAvailabilityCache) {
         updateUpgradeProducts(upgradeProductMap)
@@ -49,7 +52,7 @@ internal class FavouriteOrderCategory(
 
     private fun updatePrices(productPrices: ProductPrices) = productSink?.updatePrices(productPrices)
 
-    private fun updateUpgradeProducts(map: Map<OrderProduct, ProductCategoryItem>) = productSink?.applyUpgrades(map)
+    private fun updateUpgradeProducts(map: Map<ProductId, ProductItem2>) = productSink?.applyUpgrades(map)
 
     companion object {
 
@@ -69,7 +72,7 @@ internal class FavouriteOrderCategory(
                         val orderableProduct = getOrderableProduct(product.productId)
                         // Only found products use this copy tagged with the favourite order id.
                         // Missing ones are reported with the untagged key.
-                        val orderProduct = product.copy().apply { setFavouriteOrderId(favouriteOrder.id) }
+                        val orderProduct = product.copy().apply { favouriteOrderId = favouriteOrder.id }
                         if (orderableProduct != null) {
                             Either.Left(Pair(orderProduct, orderableProduct))
                         } else {
@@ -83,7 +86,8 @@ internal class FavouriteOrderCategory(
                     }
                     .partition()
                 // Equal order products collapse into one map entry, and the later pair wins.
-                val orderableFavouriteOrder = valid.toMap()
+                @Suppress("UNCHECKED_CAST")
+                val orderableFavouriteOrder = (valid as List<Pair<OrderProduct, ProductCategoryItem>>).toMap()
                     .takeIf { it.isNotEmpty() }
                     ?.let { foundProducts ->
                         FavouriteOrder(
@@ -92,8 +96,8 @@ internal class FavouriteOrderCategory(
                                 foundProducts,
                                 favouriteOrder.currencyCode,
                                 localizedCategoryName,
-                                favouriteOrder.isPreviousOrder,
-                                invalid.map { ProductLookupError.MissingProduct(it) })
+                                favouriteOrder.previousOrder,
+                                invalid.map { ProductLookupError.MissingProduct(it as OrderProduct) })
                     } ?: run {
                     if (logger.isInfoEnabled()) {
                         logger.logMessage(LogLevel.INFO, "Ignoring favourite order ${favouriteOrder.name} with no found products")

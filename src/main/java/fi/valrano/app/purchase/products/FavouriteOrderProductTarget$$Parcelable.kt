@@ -36,7 +36,7 @@ class `FavouriteOrderProductTarget$$Parcelable`(private var data: FavouriteOrder
                 parcel.writeInt(target.productIndex)
                 // productId uses the same identityMap, so the reader must pass that map and read
                 // in this order.
-                `ProductId$$Parcelable`.writeToParcel(target.productId, parcel, flags, identityMap)
+                `ProductId$$Parcelable`.write(target.productId, parcel, flags, identityMap)
             }
         }
 

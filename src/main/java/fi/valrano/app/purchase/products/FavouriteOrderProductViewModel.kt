@@ -37,27 +37,27 @@ class FavouriteOrderProductViewModel(
     }
 
     override val type = PurchaseItemType.FAVOURITE_ORDER_PRODUCT
-    override val itemId = PurchaseItem.nextItemId()
+    override val itemId = PurchaseItem.generateId()
 
-    override val name = ObservableField(productConfiguration.displayName())
-    val productName = productConfiguration.productName().asString()
-    override val productId: ProductId = productConfiguration.productId
+    override val name = ObservableField(productConfiguration.productName)
+    val productName: String = productConfiguration.productName
+    override fun getProductId(): ProductId = productConfiguration.productId
     /**
      * Null when there is no unit price or the unit price is zero.
      */
-    val priceText = productConfiguration.pricing().unitPrice()?.takeIf { it.isNonZero() }?.asString()
-    val availabilityText = textProvider?.formatProduct(productConfiguration)
+    val priceText = productConfiguration.priceAmount.takeIf { it.isPositive() }?.format()
+    val availabilityText = textProvider?.describeOrderItem(productConfiguration)
     val availabilityState = ProductSelectionViewModel(availabilityProvider)
-    override val selectable =
+    val selectable =
         ObservableBoolean(
-            if (!productConfiguration.isConfigurable()) productConfiguration.selectableProductSpecifiers.any { it.isSelectable() } else true
+            if (!productConfiguration.isRequired) productConfiguration.groupSpecifiers.any { it.isBehindMenu } else true
         )
     /**
      * selectable is passed as a dependency so observers are notified when it changes. The value
      * also requires a non-empty product list.
      */
     val hasSelectableSpecifiers = object : ObservableBoolean(selectable) {
-        override fun get() = selectable.get() && !getProducts().isEmpty()
+        override fun get() = selectable.get() && !productConfiguration.product.children.isEmpty()
     }
 
     var isFirst: Boolean = false
@@ -72,8 +72,8 @@ class FavouriteOrderProductViewModel(
      * reconfigure.
      */
     val hasFollowUps = createSubItems(productConfiguration).isNotEmpty()
-    override var reordering = false
-    override var reconfiguring = false
+    var reordering = false
+    var reconfiguring = false
 
     override var isSelected: Boolean
         get() = busy.get()
@@ -81,27 +81,27 @@ class FavouriteOrderProductViewModel(
             busy.set(value)
         }
 
-    override val notAvailable: ObservableBoolean
+    val notAvailable: ObservableBoolean
         get() = notAvailableState
 
-    override val imageProvider
-        get() = productConfiguration.productImageProvider
+    val imageProvider
+        get() = productConfiguration.configuration
 
-    override fun getProducts() = productConfiguration.product.items()
+    override val infoTexts: List<String>
+        get() = productConfiguration.product.infoTexts
 
     override val extraInfo: ProductExtraInfoArguments
         get() = ProductExtraInfoArguments(
-            productId, productConfiguration.product.title(),
-            productConfiguration.product.details()
+            productId, productConfiguration.product.hasInfoApi(),
+            productConfiguration.product.childIdWithInfoApi
         )
 
-    override val target: FavouriteOrderProductTarget
-        get() = FavouriteOrderProductTarget(productIndex, productId)
+    override fun getSelection(): FavouriteOrderProductTarget =
+        FavouriteOrderProductTarget(productIndex, productId)
 
-    override fun getItems(): List<PurchaseSubitem> {
+    override val subItems: List<PurchaseSubitem>
         // Sub items are produced through getSubItemsFor, which needs the parent item.
-        throw UnsupportedOperationException()
-    }
+        get() = throw UnsupportedOperationException()
 
     override fun contains(target: PurchaseRestriction): Boolean {
         // Matches only a target that points at this same product index and supports this product
@@ -120,17 +120,17 @@ class FavouriteOrderProductViewModel(
 
     fun createSubItems(d: ProductConfiguration): List<PurchaseSubitem> {
         return concatLists(
-            AppendableProductsItem.factory.create(
+            MandatoryProductSpecifierItem.createItems(
                 true,
                 d,
                 availabilityTextProvider()
             ),
-            AlergensItem.itemBuilder.create(
+            ChildProductViewModel.createFromConfiguration(
                 d,
                 availabilityTextProvider(),
                 textProvider
             ),
-            ProductComponentsSubInfoItem.factory.create(
+            MealExtensionViewModel.createItems(
                 d, availabilityTextProvider(),
                 textProvider
             )

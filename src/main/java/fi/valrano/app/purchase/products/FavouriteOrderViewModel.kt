@@ -33,43 +33,43 @@ class FavouriteOrderViewModel(
     override val itemId = favouriteOrder.id
     override val name = ObservableField(favouriteOrder.name)
     override val products: MutableList<OrderProduct.Id> = ArrayList()
-    override var reordering = false
-    override var reconfiguring = false
+    var reordering = false
+    var reconfiguring = false
 
     val summary = ObservableField<String>()
 
     val availabilityState =
         ProductSelectionViewModel(
             textProvider = availabilityTextProvider,
-            text = configuration.availability
+            product = configuration.buildAvailabilityMap()
         )
     /**
      * Fixed at construction. selectable and notAvailable are built from it and do not follow later
      * refreshes.
      */
-    private val active = configuration.availability.isAvailable()
+    private val active = configuration.buildAvailabilityMap().isAvailableOnly
     val selectable = ObservableBoolean(active)
     val allowedToOrder = ObservableBoolean()
     val allowedToOrderText = ObservableField<String>()
 
     init {
         // The configuration must wrap this exact favourite order instance, not an equal copy.
-        Assert.check(configuration.favouriteOrder === favouriteOrder)
+        Assert.check(configuration.multiProduct === favouriteOrder)
         // refresh runs during init, so it may only touch properties declared above this block. The
         // ones declared below are not yet initialised.
         refresh(configuration)
     }
 
-    override val notAvailable = ObservableBoolean(!active)
-    private val favourite = favouriteOrder.isPreviousOrder
+    val notAvailable = ObservableBoolean(!active)
+    private val favourite = favouriteOrder.previousOrder
 
     private fun refresh(config: MultiProductConfiguration) {
-        isAllowedToOrder = config.isOrderable()
+        isAllowedToOrder = config.state.isAvailableOnly
         availabilityProvider?.let {
-            allowedToOrderText.set(it.formatConfiguration(config))
+            allowedToOrderText.set(it.describeProductCounts(config))
         }
-        availabilityState.update(config.availability)
-        summary.set(config.totalPrice(true, true).asString())
+        availabilityState.bind(config.buildAvailabilityMap())
+        summary.set(config.sumAmount(true, true).format())
     }
 
     private fun replaceProduct(i: Int, product: OrderProduct) {
@@ -106,7 +106,7 @@ class FavouriteOrderViewModel(
         }
 
     override fun productsForPath(targetPath: TargetPath): List<OrderProduct.Id> {
-        return targetPath.getTargets().firstOrNull { it is FavouriteOrderProductTarget }
+        return targetPath.targets.firstOrNull { it is FavouriteOrderProductTarget }
             ?.let { it as? FavouriteOrderProductTarget }
             ?.let {
                 // Throws if the target's productIndex is outside the products list.
@@ -122,16 +122,16 @@ class FavouriteOrderViewModel(
         }
     }
 
-    override val target: PurchaseRestriction
-        get() = FavouriteOrderTarget(favouriteOrder.id)
+    override fun getSelection(): PurchaseRestriction =
+        FavouriteOrderTarget(favouriteOrder.id)
 
-    override fun reconfigure(
+    override fun filterProducts(
         orderProductIds: List<OrderProduct.Id>,
         findOrderProduct: (OrderProduct.Id) -> OrderProduct?
     ) {
         // The order is marked orderable and modified even if no id below matches.
         isAllowedToOrder = true
-        configuration.setModified(true)
+        configuration.setSelectable(true)
         for (id in orderProductIds) {
             val index = products.indexOf(id)
             // Unknown ids are logged and skipped, and the remaining ids are still processed.
@@ -162,7 +162,7 @@ class FavouriteOrderViewModel(
         // (index 0, i 0) and (index 1, i 2). Available configurations beyond products.size are
         // dropped.
         val subitems = configuration.products.asSequence().mapIndexedNotNull { i, producti ->
-            if (producti.availability.isAvailable() && index < products.size) {
+            if (producti.availability.isAvailableOnly && index < products.size) {
                 val newSubitem = FavouriteOrderProductViewModel.Factory
                     .create(
                         producti,
@@ -191,14 +191,13 @@ class FavouriteOrderViewModel(
         return (subitems + createHeaderItems()).toList()
     }
 
-    override fun getItems(): List<PurchaseSubitem> {
-        return collectItems(emptyList())
-    }
+    override val items: List<PurchaseSubitem>
+        get() = collectItems(emptyList())
 
     private fun createHeaderItems(): List<PurchaseSubitem> {
         // The alcohol notice is shown only while the order may be placed. A null factory result
         // gives an empty list.
-        return AlcoholNotificationItem.factory.create(configuration)?.let {
+        return AlcoholNotificationItem.fromMultiProductConfiguration(configuration)?.let {
             if (isAllowedToOrder) {
                 listOf(PurchaseSubitem(it))
             } else {
@@ -207,9 +206,8 @@ class FavouriteOrderViewModel(
         } ?: emptyList()
     }
 
-    override fun getSubItems(): List<PurchaseSubitem> {
-        return createHeaderItems()
-    }
+    override val subItems: List<PurchaseSubitem>
+        get() = createHeaderItems()
 
     override fun contains(target: PurchaseRestriction): Boolean {
         return target.supportsConfiguration(configuration)

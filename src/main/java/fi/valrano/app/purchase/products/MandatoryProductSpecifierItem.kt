@@ -35,8 +35,8 @@ class MandatoryProductSpecifierItem(val index: Int,
      * The specifier name, followed by its price when the specifier has one.
      */
     private fun formatName(productSpecifier: ProductSpecifier): String =
-        if (productSpecifier.hasPrice()) {
-            String.format("%s %s", productSpecifier.name, productSpecifier.price.format(true))
+        if (productSpecifier.hasPositivePrice()) {
+            String.format("%s %s", productSpecifier.name, productSpecifier.price.formatWithFlag(true))
         } else {
             productSpecifier.name
         }
@@ -49,7 +49,7 @@ class MandatoryProductSpecifierItem(val index: Int,
             // Specifiers behind a menu are dropped before indexing, so index counts only the shown
             // ones. With three selected specifiers where the second is behind a menu, the shown
             // two get indices 0 and 1.
-            return configuration.selectedMandatoryProductSpecifiers
+            return configuration.activeSpecifiers
                 .filterNot { it.isBehindMenu }
                 .mapIndexed { index, specifier ->
                     MandatoryProductSpecifierItem(

@@ -33,8 +33,8 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
     this.product = product
     // Absent amounts only satisfy initialization; setPrices replaces both from the product before
     // the constructor ends.
-    price = AbsentMonetaryAmount.FACTORY.create(product.price.currencyCode)
-    basePrice = AbsentMonetaryAmount.FACTORY.create(product.discount.currencyCode)
+    unitPrice = AbsentMonetaryAmount.FACTORY.of(product.price.currencyCode)
+    unitBasePrice = AbsentMonetaryAmount.FACTORY.of(product.discount.currencyCode)
     this.categoryInfo = categoryInfo
     this.couponInformation = null
     setPrices(product.price, product.discount)
@@ -51,39 +51,37 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
   ) : super(product)
   {
     this.product = product
-    price = AbsentMonetaryAmount.FACTORY.create(product.price.currencyCode)
-    basePrice = AbsentMonetaryAmount.FACTORY.create(product.discount.currencyCode)
+    unitPrice = AbsentMonetaryAmount.FACTORY.of(product.price.currencyCode)
+    unitBasePrice = AbsentMonetaryAmount.FACTORY.of(product.discount.currencyCode)
     this.categoryInfo = categoryInfo
     this.couponInformation = couponInformation
     initChildren(product, orderProductMealExtension = null, preselectDefaultChildren = true)
   }
 
-  private val children : MutableList<ChildProductConfiguration> = mutableListOf()
+  val children : MutableList<ChildProductConfiguration> = mutableListOf()
 
   private var selected: Boolean = false
   private val product: ProductNode
-  private var price: OptionalMonetaryAmount
-  private var basePrice: OptionalMonetaryAmount
+  private var unitPrice: OptionalMonetaryAmount
+  private var unitBasePrice: OptionalMonetaryAmount
   private var selectedCoupon: CouponInformation? = null
   private val categoryInfo: CategoryInfo
   private val couponInformation: CouponInformation?
 
-  override fun hasCouponDiscount(): Boolean {
+  override fun isDiscounted(): Boolean {
     // When a coupon is present, its default product decides; otherwise it falls back to whether
     // the product is selectable.
-    return couponInformation?.hasDefaultProduct() ?: product.isSelectable
+    return couponInformation?.hasDefaultProduct() ?: product.isSelectable()
   }
 
-  override fun getItems(): List<ChildProductConfiguration> {
-    return children
-  }
+  override val items: List<ChildProductConfiguration>
+    get() = children
 
-  override fun getParent2(): Pricer.Chargeable? {
-    return null
-  }
+  override val parent2: Pricer.Chargeable?
+    get() = null
 
-  override fun getPresentPrice(): MonetaryAmount {
-    val allSpecs = selectedProductSpecifiers
+  override val presentPrice: MonetaryAmount get() {
+    val allSpecs = specifiers
     // Sums the selected specifiers in the currency of price, taking each one's base price and
     // falling back to its plain price.
     return allSpecs.sumAmounts(getPrice2().currencyCode, BasePriceSelector)
@@ -91,7 +89,7 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
 
   private object BasePriceSelector : (ProductSpecifier) -> OptionalMonetaryAmount {
     override fun invoke(productSpecifier: ProductSpecifier): OptionalMonetaryAmount {
-      return productSpecifier.basePrice.fold(productSpecifier.price, AmountIdentity)
+      return productSpecifier.optionalPrice.fold(productSpecifier.price, AmountIdentity)
     }
 
     private object AmountIdentity : (MonetaryAmount) -> MonetaryAmount {
@@ -110,8 +108,8 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
   /**
    * Unlike getPresentPrice, this sums only the plain price of each specifier.
    */
-  override fun getQuantityAmount(): MonetaryAmount {
-    val allSpecs = selectedProductSpecifiers
+  override val quantityAmount: MonetaryAmount get() {
+    val allSpecs = specifiers
     return allSpecs.sumAmounts(getPrice2().currencyCode, PriceSelector)
   }
 
@@ -155,7 +153,7 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
     for (itemGroup in product.children) {
       val groupNumber = itemGroup.groupNumber
       // Only the first ordered child with this group number is used; later duplicates are ignored.
-      val correspondingChildFromOrder = orderProductMealExtension.childProducts.firstOrNull { it.getGroupNumber() == groupNumber }
+      val correspondingChildFromOrder = orderProductMealExtension.childProducts.firstOrNull { it.groupNumber == groupNumber }
 
       if (correspondingChildFromOrder == null) {
         assert.report("Not able to find child in group $groupNumber for order product $productId")
@@ -203,11 +201,10 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
    * getBasePrice returns price (from product.price), while getPrice returns basePrice (from
    * product.discount).
    */
-  override fun getBasePrice(): OptionalMonetaryAmount {
-    return price
-  }
+  override val basePrice: OptionalMonetaryAmount
+    get() = unitPrice
 
-  override fun createAvailability(): AvailabilityMap {
+  override fun getState(): AvailabilityMap {
 
     // Combined availability map for combination of self and children
     val availabilityMap = AvailabilityMap()
@@ -220,8 +217,8 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
 
     // Include the parent's availability when the parent is selected
     val parentConfig = getParent()
-    if (isParentSelected() && parentConfig != null) {
-      availabilityMap.merge(parentConfig.createAvailability())
+    if (isUpgraded() && parentConfig != null) {
+      availabilityMap.merge(parentConfig.getState())
     }
 
     // Deduce the actual availability-state of this item
@@ -229,10 +226,10 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
       when {
         // The first match wins, so the order sets precedence. For example, one child out of stock
         // and another age restricted gives AGE_RESTRICTED.
-        availabilityMap.hasSomeOf(fi.valrano.app.availability3.Availability.AGE_RESTRICTED)           -> fi.valrano.app.availability3.Availability.AGE_RESTRICTED
-        availabilityMap.hasSomeOf(fi.valrano.app.availability3.Availability.NOT_IN_SELECTION)         -> fi.valrano.app.availability3.Availability.NOT_IN_SELECTION
-        availabilityMap.hasSomeOf(fi.valrano.app.availability3.Availability.TEMPORARILY_OUT_OF_STOCK) -> fi.valrano.app.availability3.Availability.TEMPORARILY_OUT_OF_STOCK
-        availabilityMap.hasSomeOf(fi.valrano.app.availability3.Availability.SALE_TIME_RESTRICTED)     -> fi.valrano.app.availability3.Availability.SALE_TIME_RESTRICTED
+        availabilityMap.hasAvailability(fi.valrano.app.availability3.Availability.AGE_RESTRICTED)           -> fi.valrano.app.availability3.Availability.AGE_RESTRICTED
+        availabilityMap.hasAvailability(fi.valrano.app.availability3.Availability.NOT_IN_SELECTION)         -> fi.valrano.app.availability3.Availability.NOT_IN_SELECTION
+        availabilityMap.hasAvailability(fi.valrano.app.availability3.Availability.TEMPORARILY_OUT_OF_STOCK) -> fi.valrano.app.availability3.Availability.TEMPORARILY_OUT_OF_STOCK
+        availabilityMap.hasAvailability(fi.valrano.app.availability3.Availability.SALE_TIME_RESTRICTED)     -> fi.valrano.app.availability3.Availability.SALE_TIME_RESTRICTED
         else                                                                                            -> fi.valrano.app.availability3.Availability.AVAILABLE
       }
 
@@ -241,17 +238,18 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
   }
 
   fun setPrices(productPrice: OptionalMonetaryAmount, productBasePrice: OptionalMonetaryAmount) {
-    price = productPrice
-    basePrice = productBasePrice
+    unitPrice = productPrice
+    unitBasePrice = productBasePrice
   }
 
-  override fun getPrice() = basePrice
+  override val price: OptionalMonetaryAmount
+    get() = unitBasePrice
 
   /**
    * Only setOptional(false) is accepted, as a no-op.
    */
-  override fun setOptional(optional: Boolean) {
-    if (optional) {
+  override fun setLocked(locked: Boolean) {
+    if (locked) {
       throw UnsupportedOperationException()
     }
   }
@@ -260,15 +258,23 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
     return product.availability
   }
 
-  override fun isRemovable(): Boolean {
+  override fun canUpgrade(): Boolean {
     return false
   }
 
-  override fun setSelected(selected: Boolean) {
-    this.selected = selected
+  var isSelected: Boolean
+    get() = selected
+    set(value) {
+      selected = value
+    }
+
+  override fun isFixed(): Boolean = isSelected
+
+  override fun setSelectable(selectable: Boolean) {
+    isSelected = selectable
   }
 
-  override fun getChildren(): MutableList<ChildProductConfiguration> {
+  override fun getSubConfigurations(): List<ProductConfiguration2> {
     return children
   }
 
@@ -276,21 +282,21 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
   /**
    * The count is fixed at 1 by getCount.
    */
-  override fun setGroupCount(count: Int) {
+  override fun setCount(count: Int) {
     throw UnsupportedOperationException()
   }
-  override fun getDisplayName(): String? = null
+  override fun getDescription(): String? = null
 
-  override fun getDiscount(): CouponInformation? = selectedCoupon
-  override fun isSelected() = selected
+  override val discount: CouponInformation?
+    get() = selectedCoupon
 
   override fun getParent(): MealExtensionConfiguration? = null
-  override fun isParentSelected(): Boolean =  getParent()?.selected == true
+  override fun isUpgraded(): Boolean =  getParent()?.selected == true
 
   /**
    * getParent is always null here, so deselecting does nothing and selecting throws.
    */
-  override fun setParentSelected(selected: Boolean) {
+  override fun setUpgraded(selected: Boolean) {
     if (getParent() != null) {
       getParent()!!.selected = selected
     } else if (selected) {
@@ -298,11 +304,11 @@ class MealExtensionConfiguration : BaseProductConfiguration, Pricer.Chargeable {
     }
   }
 
-  override fun isMultiSelect() = false
+  override fun isExpandable() = false
 
   fun getProduct(): ProductNode = product
 
-  fun getPrice2(): OptionalMonetaryAmount = price
-  override fun getCouponInformation(): CouponInformation? = couponInformation
+  fun getPrice2(): OptionalMonetaryAmount = unitPrice
+  override fun getCoupon(): CouponInformation? = couponInformation
 
 }

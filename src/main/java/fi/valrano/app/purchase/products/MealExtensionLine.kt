@@ -13,7 +13,7 @@ class MealExtensionLine(
         get() = mealExtensionProduct.price
 
     override val price: OptionalMonetaryAmount
-        get() = mealExtensionProduct.basePrice
+        get() = mealExtensionProduct.discount
 
     override val items: List<OrderChildConfiguration>
         get() {
@@ -49,8 +49,8 @@ class MealExtensionLine(
      * ready here.
      */
     private val totalPrice: OptionalMonetaryAmount =
-        AbsentMonetaryAmount.asAbsent(basePrice.currencyCode)
+        AbsentMonetaryAmount.FACTORY.of(basePrice.currencyCode)
 
     private val totalBasePrice: OptionalMonetaryAmount =
-        AbsentMonetaryAmount.asAbsent(basePrice.currencyCode)
+        AbsentMonetaryAmount.FACTORY.of(basePrice.currencyCode)
 }

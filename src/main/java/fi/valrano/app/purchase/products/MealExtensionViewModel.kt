@@ -2,7 +2,7 @@ package fi.valrano.app.purchase.products
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import fi.valrano.app.availability3.ProductImageProvider
+import fi.valrano.app.availability3.Labeled
 import fi.valrano.app.buildorder.AvailabilityTextFormatter
 import fi.valrano.app.buildorder.ProductDescriptionFormatter
 import fi.valrano.app.buildorder2.PurchaseItemType
@@ -23,8 +23,9 @@ class MealExtensionViewModel private constructor(
   , selected: Boolean
 ) : PurchaseItem, PurchaseProductItem, PurchaseSelectable {
 
-  override val productId: ProductId = mealExtensionConfiguration.getProductId()
-  val productImageProvider: ProductImageProvider = mealExtensionConfiguration.getProductImageProvider()
+  private val extensionProductId: ProductId = mealExtensionConfiguration.getProductId()
+  override fun getProductId(): ProductId = extensionProductId
+  val productImageProvider: Labeled = mealExtensionConfiguration.configuration
   override val type = PurchaseItemType.PRODUCT_MEAL_EXTENSION
 
   override val itemId = PurchaseItem.generateId()
@@ -34,8 +35,8 @@ class MealExtensionViewModel private constructor(
   /**
    * Availability is computed once at construction and does not follow later configuration changes.
    */
-  private val childrenState =  ProductSelectionViewModel(availabilityTextProvider, mealExtensionConfiguration.createAvailability())
-  private val name: ObservableField<String>
+  private val childrenState =  ProductSelectionViewModel(availabilityTextProvider, mealExtensionConfiguration.getState())
+  override val name: ObservableField<String>
 
   init {
     val price = mealExtensionConfiguration.getPrice2().orNull()
@@ -53,20 +54,19 @@ class MealExtensionViewModel private constructor(
     // Children exist only if the item was selected when it was built; toggling isSelected later
     // does not rebuild them.
     return if (isSelected) {
-      ChildProductViewModel.fromConfigurations(mealExtensionConfig, availabilityTextProvider, descriptionFormatter)
+      ChildProductViewModel.createFromTemplate(mealExtensionConfig, availabilityTextProvider, descriptionFormatter)
     } else {
       listOf()
     }
   }
 
-  override fun getName() = name
-  override fun getSelection() = productTarget
+  override fun getSelection() = PurchaseProductItem.ProductTargetFactory.toProductTarget(this)
 
   override fun contains(target: PurchaseRestriction): Boolean {
     return target.supportsProduct(productId)
   }
 
-  override fun toString() = "MealExtensionViewModel(productId='$productId', name=${getName().get()}, isSelected=$isSelected"
+  override fun toString() = "MealExtensionViewModel(productId='$productId', name=${name.get()}, isSelected=$isSelected"
 
   var isSelected: Boolean
     get() = selectedState.get()

@@ -1,6 +1,6 @@
 package fi.valrano.app.purchase.products
 
-import fi.valrano.app.availability.CatalogProduct
+import fi.valrano.app.availability.ProductCategoryItem
 import fi.valrano.app.buildorder2.AvailabilityMap
 import fi.valrano.app.domain.model.CouponInformation
 import fi.valrano.app.domain.model.MonetaryAmount
@@ -10,7 +10,7 @@ import fi.valrano.app.domain.model.order.IMultiProduct
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.domain.model.specifiers.ProductSpecifier
 import fi.valrano.app.domain.model.sumAmounts
-import fi.valrano.app.productnotes.ProductNoteComparator
+import fi.valrano.app.order.ProductNode
 import fi.valrano.app.purchase.products.model.CategoryInfo
 import fi.valrano.app.selection.ConfigurationOperation
 import fi.valrano.app.util2.AppLogger
@@ -66,18 +66,18 @@ class MultiProductConfiguration private constructor(
         // whose availability is available. With both false, every child's price is summed in
         // currencyCode.
         return products
-            .filter { !onlySelected || it.state.isAvailable }
-            .filter { !onlyAvailable || it.availability.isAvailable }.sumAmounts (currencyCode) { it.priceAmount }
+            .filter { !onlySelected || it.state.isAvailableOnly }
+            .filter { !onlyAvailable || it.availability.isAvailableOnly }.sumAmounts (currencyCode) { it.priceAmount }
     }
 
     fun applyOperation(operation: ConfigurationOperation): Boolean {
         // Reports and returns false when no configuration matches the path. Otherwise it returns
         // the operation's own result.
-        val configuration: ProductConfiguration2? = findConfiguration(operation.path)
+        val configuration: ProductConfiguration2? = findConfiguration(operation.targetPath)
         return if (configuration != null) {
             operation.apply(configuration)
         } else {
-            Assert.report("No configuration found with path ${operation.path}")
+            Assert.report("No configuration found with path ${operation.targetPath}")
             false
         }
     }
@@ -105,7 +105,7 @@ class MultiProductConfiguration private constructor(
 
     override fun isFixed(): Boolean = false
 
-    override fun isSelectable(): Boolean = selectable
+    fun isSelectable(): Boolean = selectable
 
     override fun setSelectable(value: Boolean) {
         this.selectable = value
@@ -132,7 +132,7 @@ class MultiProductConfiguration private constructor(
         return multiProduct.name
     }
 
-    override fun getRemovedParts(): List<OrderProduct> {
+    override fun getRemovedParts(): List<RemovedProductPart> {
         return emptyList()
     }
 
@@ -160,7 +160,7 @@ class MultiProductConfiguration private constructor(
      */
     override fun findConfiguration(targetPath: TargetPath): ProductConfiguration2? {
         val currentRestriction = targetPath.first
-        val nextPath = targetPath.rest
+        val nextPath = targetPath.rest()
 
         return if (currentRestriction.supportsConfiguration(this)) {
             when (nextPath.isEmpty) {
@@ -174,6 +174,10 @@ class MultiProductConfiguration private constructor(
 
     override fun isExpandable(): Boolean = false
 
+    override fun isUpgraded(): Boolean = false
+
+    override fun getParent(): MealExtensionConfiguration? = null
+
     override fun setUpgraded(upgraded: Boolean) {
         // Only upgrading throws, so callers can always reset the upgrade without checking support.
         when (upgraded) {
@@ -184,7 +188,7 @@ class MultiProductConfiguration private constructor(
         }
     }
 
-    override fun getSelectedProductSpecifiers(): List<ProductSpecifier> {
+    override fun getSpecifiers(): List<ProductSpecifier> {
         return emptyList()
     }
 
@@ -192,7 +196,7 @@ class MultiProductConfiguration private constructor(
         return emptyList()
     }
 
-    override fun getSelectableOptionalProductSpecifiers(): List<ProductSpecifier> {
+    override fun getAvailableSpecifiers(): List<ProductSpecifier> {
         return emptyList()
     }
 
@@ -219,7 +223,7 @@ class MultiProductConfiguration private constructor(
     companion object {
         private val lazyLogger: Lazy<AppLogger> = classLazy()
 
-        fun createFromCoupon(categoryInfo: CategoryInfo, couponInformation: CouponInformation, products: List<CatalogProduct>, comparator: ProductNoteComparator?): MultiProductConfiguration {
+        fun createFromCoupon(categoryInfo: CategoryInfo, couponInformation: CouponInformation, products: List<ProductCategoryItem>, comparator: ProductNode?): MultiProductConfiguration {
             return MultiProductConfiguration(
                 couponInformation,
                 couponInformation.currencyCode,
@@ -231,11 +235,11 @@ class MultiProductConfiguration private constructor(
          * Entries without a product are skipped with a warning. Indices are assigned before
          * skipping, so they keep map positions and may have gaps.
          */
-        fun createFromFavouriteOrder(category: CategoryInfo, favouriteOrder: FavouriteOrder, comparator: ProductNoteComparator?): MultiProductConfiguration {
+        fun createFromFavouriteOrder(category: CategoryInfo, favouriteOrder: FavouriteOrder, comparator: ProductNode?): MultiProductConfiguration {
             return MultiProductConfiguration(
                 favouriteOrder,
                 favouriteOrder.currencyCode,
-                favouriteOrder.productValues.entries.mapIndexed { index, entry ->
+                favouriteOrder.products.entries.mapIndexed { index, entry ->
                     entry.value?.let { ProductConfiguration(it, category, comparator, entry.key, index, false, false) }
                         ?: run {
                             // takeIf skips building the message when warnings are disabled.

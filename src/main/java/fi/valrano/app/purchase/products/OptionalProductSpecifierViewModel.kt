@@ -22,7 +22,7 @@ class OptionalProductSpecifierViewModel(
     /**
      * Each instance gets a new id, so recreated rows never share one.
      */
-    override val itemId: String = PurchaseItem.generateItemId()
+    override val itemId: String = PurchaseItem.generateId()
 
     override val name: ObservableField<String>
     private val productId: String
@@ -37,7 +37,7 @@ class OptionalProductSpecifierViewModel(
     fun formatName(specifier: ProductSpecifier): String {
         return if (specifier.hasPositivePrice()) {
             "%s %s".format(
-                specifier.name, specifier.price.format(true)
+                specifier.name, specifier.price.formatWithFlag(true)
             )
         } else {
             specifier.name
@@ -49,7 +49,7 @@ class OptionalProductSpecifierViewModel(
         this.productId = productSpecifier.id
         this.selectedField = ObservableBoolean(selected)
         this.availabilityField = ProductSelectionViewModel(availabilityTextProvider)
-        this.availabilityField.bind(productSpecifier.availability)
+        this.availabilityField.bindOptional(productSpecifier.availability)
     }
 
     fun getAvailabilityField(): ProductSelectionViewModel {
@@ -82,9 +82,9 @@ class OptionalProductSpecifierViewModel(
         ): List<PurchaseSubitem> {
             // Specifiers behind a menu are removed before indexing, so indices count only the rows
             // shown.
-            val selectedSpecifiers = configuration.selectedProductSpecifiers
+            val selectedSpecifiers = configuration.specifiers
             return configuration
-                .selectableOptionalProductSpecifiers
+                .availableSpecifiers
                 .filter { !it.isBehindMenu }
                 .mapIndexed { index, productSpecifier ->
                     OptionalProductSpecifierViewModel(

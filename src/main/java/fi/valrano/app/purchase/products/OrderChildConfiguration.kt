@@ -15,38 +15,34 @@ class OrderChildConfiguration(private val orderProduct: OrderChildProduct, priva
 
     private val children: List<Pricer.Chargeable> = emptyList()
 
-    override fun getItems(): List<Pricer.Chargeable> {
-        return children
-    }
+    override val items: List<Pricer.Chargeable>
+        get() = children
 
-    override fun getBasePrice(): OptionalMonetaryAmount {
+    override val basePrice: OptionalMonetaryAmount get() {
         // With an upgrade, the upgrade price plus the price, a missing price counting as zero. For
         // example, 1.00 plus 5.00 gives 6.00. A missing upgrade price stays missing.
-        return if (orderProduct.hasUpgrade()) product.upgradePrice.map { it + (product.price::orZero)() } else product.price
+        return if (orderProduct.hasUpgrade) product.upgradePrice.map { it + (product.price::orZero)() } else product.price
     }
 
-    override fun getPrice(): MonetaryAmount {
+    override val price: MonetaryAmount get() {
         // Each specifier is priced at its base price where one exists, otherwise at its price.
         // getQuantityAmount uses the price directly.
         return ProductPriceUtils.priceOf(orderProduct, product) { productSpecifier ->
-            productSpecifier.basePrice.fold(productSpecifier.price) { it }
+            productSpecifier.optionalPrice.fold(productSpecifier.price) { it }
         }
     }
 
-    override fun getQuantityAmount(): MonetaryAmount {
-        return ProductPriceUtils.priceOf(orderProduct, product) { it.price }
-    }
+    override val quantityAmount: MonetaryAmount
+        get() = ProductPriceUtils.priceOf(orderProduct, product) { it.price }
 
-    override fun getDiscount(): Pricer.BasePriceHolder? {
-        return discountHolder
-    }
+    override val discount: Pricer.BasePriceHolder?
+        get() = discountHolder
 
-    override fun getPresentPrice(): OptionalMonetaryAmount {
+    override val presentPrice: OptionalMonetaryAmount get() {
         // Same rule as getBasePrice, but it adds the base price to the upgrade price.
-        return if (orderProduct.hasUpgrade()) product.upgradePrice.map { it + (product.basePrice::orZero)() } else product.basePrice
+        return if (orderProduct.hasUpgrade) product.upgradePrice.map { it + (product.basePrice::orZero)() } else product.basePrice
     }
 
-    override fun getParentChargeable(): Pricer.Chargeable? {
-        return parentPricer
-    }
+    override val parent2: Pricer.Chargeable?
+        get() = parentPricer
 }

@@ -27,7 +27,7 @@ class OrderProductLine(
      */
     override val presentPrice: MonetaryAmount
         get() = ProductPriceUtils.priceOf(orderProduct, product) { productSpecifier ->
-            productSpecifier.basePrice.fold(productSpecifier.price, { it })
+            productSpecifier.optionalPrice.fold(productSpecifier.price, { it })
         }
 
     override val quantityAmount: MonetaryAmount
@@ -51,7 +51,7 @@ class OrderProductLine(
         get() {
             // A meal extension line is built only when the flag is set and both the ordered
             // extension and its product node are present; otherwise this line has no parent.
-            return if (orderProduct.hasMealExtension && orderProduct.mealExtension != null && extensionProduct != null) {
+            return if (orderProduct.hasMealExtension() && orderProduct.mealExtension != null && extensionProduct != null) {
                 MealExtensionLine(orderProduct.mealExtension, extensionProduct)
             } else {
                 null

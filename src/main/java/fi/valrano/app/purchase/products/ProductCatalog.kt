@@ -11,7 +11,7 @@ class ProductCatalog(
     /**
      * otherProduct is not indexed here, only its items in productsById.
      */
-    val categoriesById: Map<ProductId, ProductCategory> = productCategories.associateBy { it.categoryInfo.productId }
+    val categoriesById: Map<String, ProductCategory> = productCategories.associateBy { it.categoryInfo.categoryId }
     val productsById: Map<ProductId, ProductCategoryItem>
 
     init {

@@ -4,7 +4,7 @@ import fi.valrano.app.TextDefaults
 import fi.valrano.app.availability.Product
 import fi.valrano.app.availability.ProductCategoryItem
 import fi.valrano.app.availability.ProductGroup
-import fi.valrano.app.availability.ProductOption
+import fi.valrano.app.availability.ProductWithUpgrade
 import fi.valrano.app.availability3.Availability
 import fi.valrano.app.buildorder2.AvailabilityMap
 import fi.valrano.app.domain.model.AbsentMonetaryAmount
@@ -26,12 +26,12 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
         coupon:          CouponInformation?,
         node:            ProductNode?,
         groupNumber:     Int?        = null,
-        countRange:      IntRange    = TextDefaults.instance.run { range }
+        countRange:      IntRange    = TextDefaults.range
     ): super(product)
     {
         this.product     = product
         this.categoryInfo = categoryInfo
-        this.coupon       = coupon
+        this.couponInformation = coupon
         this.groupNumber  = groupNumber
         this.countRange   = countRange
 
@@ -50,7 +50,7 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
         product       = sourceConfiguration.product
         price         = sourceConfiguration.price
         basePrice     = sourceConfiguration.basePrice
-        coupon        = sourceConfiguration.coupon
+        couponInformation = sourceConfiguration.couponInformation
         _count        = sourceConfiguration._count
         countRange    = sourceConfiguration.countRange
         extension     = sourceConfiguration.extension
@@ -60,7 +60,7 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
 
         // The source extension's product is the node, so a rebuilt extension uses the same node as
         // the source.
-        initialize(product, sourceConfiguration.extension?.product, orderProduct, selectDefaults)
+        initialize(product, sourceConfiguration.extension?.getProduct(), orderProduct, selectDefaults)
     }
 
     constructor(
@@ -75,25 +75,32 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
     {
         this.product      = product
         this.categoryInfo = categoryInfo
-        this.coupon       = null
+        this.couponInformation = null
         this.groupNumber  = groupNumber
         this.isSelected   = selected
-        this.countRange   = TextDefaults.instance.range
+        this.countRange   = TextDefaults.range
         initialize(product, node, orderProduct, selectDefaults)
     }
 
     val product: ProductCategoryItem
     val categoryInfo: CategoryInfo
-    override val coupon: CouponInformation?
-    override val couponInformation: CouponInformation?
-        get() = coupon
+    val couponInformation: CouponInformation?
+    override fun getCoupon(): CouponInformation? = couponInformation
     val groupNumber: Int?
     val countRange: IntRange
-    override var isSelected: Boolean = false
+    var isSelected: Boolean = false
     private val subConfigurations: MutableList<ChildProductConfiguration> = mutableListOf()
 
     override val items: List<ChildProductConfiguration> get() = subConfigurations
-    override val children: List<ChildProductConfiguration> get() = subConfigurations
+    val children: List<ChildProductConfiguration> get() = subConfigurations
+
+    override fun getSubConfigurations(): List<ProductConfiguration2> = subConfigurations
+
+    override fun isFixed(): Boolean = isSelected
+
+    override fun setSelectable(selectable: Boolean) {
+        isSelected = selectable
+    }
 
     /**
      * Both prices stay absent until initialize calls setPrices.
@@ -106,39 +113,42 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
      * Totals require the count to be at least 1.
      */
     private var _count: Int = 1
-    override val count: Int get() = _count
+    override fun getCount(): Int = _count
 
     private var extension: MealExtensionConfiguration? = null
-    override val parent: MealExtensionConfiguration?
-        get() = extension
+    override fun getParent(): MealExtensionConfiguration? = extension
 
     /**
      * The extension is exposed only while it is selected.
      */
-    override val activeExtension: MealExtensionConfiguration?
+    val activeExtension: MealExtensionConfiguration?
         get() = if (isExpandable) extension else null
 
-    override val canUpgrade: Boolean get() = false
+    override val parent2: Pricer.Chargeable? get() = activeExtension
 
-    override var isUpgraded: Boolean
-        get() = false
-        set(value) { if (value) throw UnsupportedOperationException() }
+    override val discount: Pricer.BasePriceHolder? get() = coupon
 
-    override var isExpandable: Boolean
-        get() {
-            val extension = extension
-            return extension != null && extension.isSelected
-        }
-        set(value) {
-            // Clearing the flag without an extension does nothing; setting it throws.
-            extension?.run { isSelected = value } ?: run { if (value) throw UnsupportedOperationException() }
-        }
+    override fun canUpgrade(): Boolean = false
+
+    override fun isUpgraded(): Boolean = false
+
+    override fun setUpgraded(upgraded: Boolean) { if (upgraded) throw UnsupportedOperationException() }
+
+    override fun isExpandable(): Boolean {
+        val extension = extension
+        return extension != null && extension.isSelected
+    }
+
+    override fun setLocked(locked: Boolean) {
+        // Clearing the flag without an extension does nothing; setting it throws.
+        extension?.run { isSelected = locked } ?: run { if (locked) throw UnsupportedOperationException() }
+    }
 
     /**
      * A configuration with a coupon never reports changes.
      */
-    override val isChanged: Boolean
-        get() = hasNoCoupon && (subConfigurations.any { it.isChanged } || super.isChanged)
+    override fun isChanged(): Boolean =
+        hasNoCoupon && (subConfigurations.any { it.isChanged() } || super.isChanged())
 
 
     val totalPriceWithCount: OptionalMonetaryAmount get() {
@@ -154,15 +164,15 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
     }
 
     val basePriceOfSelection: OptionalMonetaryAmount get() = Pricer.calculatePrice(this)
-    val priceAmount: MonetaryAmount get() = Pricer.calculateUnitPrice2(this)
+    val priceAmount: MonetaryAmount get() = Pricer.calculateUnitPrice(this)
 
     override val presentPrice: MonetaryAmount
-        get() = selectedProductSpecifiers.sumAmounts(price.currencyCode) { productSpecifier ->
-            productSpecifier.basePrice.fold(productSpecifier.price, { it })
+        get() = specifiers.sumAmounts(price.currencyCode) { productSpecifier ->
+            productSpecifier.optionalPrice.fold(productSpecifier.price, { it })
         }
 
     override val quantityAmount: MonetaryAmount
-        get() = selectedProductSpecifiers.sumAmounts(price.currencyCode) { it.price }
+        get() = specifiers.sumAmounts(price.currencyCode) { it.price }
 
     /**
      * Complete when this product, any child, or a selected extension or one of its children is
@@ -178,7 +188,7 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
         else                                    -> false
     }
 
-    fun selectChildren(product: Product, groups: List<ProductGroup>, orderChildren: List<OrderChildProduct>, selected: Boolean)
+    fun selectChildren(product: ProductCategoryItem, groups: List<ProductGroup>, orderChildren: List<OrderChildProduct>, selected: Boolean)
     {
         for (group: ProductGroup in groups) {
             val groupNumber = group.groupNumber
@@ -196,7 +206,7 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
 
             // An order child whose product id is not in its group is logged, recorded as a lookup
             // error part and replaced by the group's selection.
-            val productOption: ProductOption? =
+            val productOption: ProductWithUpgrade? =
                     group.findByProductId(orderChild.productId)
                     ?: run {
                         logger.error("Tried to select non-existing child product {}", orderChild)
@@ -217,8 +227,7 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
         }
     }
 
-    override val description: String?
-        get() = null
+    override fun getDescription(): String? = null
 
     fun withAvailability(availabilities: AvailabilityMap): AvailabilityMap {
         val availability =
@@ -234,14 +243,14 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
                 else                                                                 -> Availability.AVAILABLE
             }
 
-        return AvailabilityMap.createSingletonAvailability(availability, this, this.product)
+        return AvailabilityMap.fromProducts(availability, this, this.product)
     }
 
     fun buildAvailability(): AvailabilityMap {
         val availabilityMap = AvailabilityMap()
         // Own availability is merged first, then every child; the extension counts only while
         // selected.
-        val mySelfAvailability = AvailabilityMap.createSingletonAvailability(unavailabilityReason, this, this.product)
+        val mySelfAvailability = AvailabilityMap.fromProducts(unavailabilityReason, this, this.product)
         availabilityMap.merge(mySelfAvailability)
 
         val childAvailabilities = subConfigurations.map { it.state }
@@ -264,14 +273,14 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
 
         // Only this getter forces the fixed category to NOT_ORDERABLE; state skips this check.
         if (product.categoryInfo.categoryId == "UNIQUE_ID_FOR_OTHER_PRODUCTS_CATEGORY") {
-            availabilityMap.merge(AvailabilityMap.createSingletonAvailability(Availability.NOT_ORDERABLE, this, this.product))
+            availabilityMap.merge(AvailabilityMap.fromProducts(Availability.NOT_ORDERABLE, this, this.product))
         }
 
         return withAvailability(availabilityMap)
     }
 
-    override val state: AvailabilityMap
-        get() = withAvailability(buildAvailability())
+    override fun getState(): AvailabilityMap =
+        withAvailability(buildAvailability())
 
     override fun setCount(newValue: Int) {
         // The count must lie in countRange.
@@ -281,8 +290,8 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
 
     val hasNoCoupon: Boolean get() = coupon == null
 
-    override val isDiscounted: Boolean
-        get() = coupon?.isDiscounted ?: product.isDiscounted
+    override fun isDiscounted(): Boolean =
+        coupon?.hasDefaultProduct() ?: product.isMealExtensionAvailable
 
     /**
      * An unresolved path is logged and yields false; otherwise the operation's own result is
@@ -297,8 +306,8 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
                 }
         }
 
-    fun addChildrenFromGroups(product: Product, selected: Boolean) {
-        for (group in product.childGroups) {
+    fun addChildrenFromGroups(product: ProductCategoryItem, selected: Boolean) {
+        for (group in product.groups) {
             val productOption = group.selectProduct(selected)
 
             // Unlike selectChildren, a group without an option is skipped and the remaining groups
@@ -327,7 +336,7 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
         selectDefaults: Boolean
     ) {
         val product = product
-        selectChildren(product, product.childGroups, orderProduct.items, selectDefaults)
+        selectChildren(product, product.groups, orderProduct.items, selectDefaults)
         val extensionProduct = orderProduct.mealExtension
 
         // A meal extension exists only for a discounted product with a node; one stored in the
@@ -336,7 +345,7 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
             when {
               extensionProduct != null -> {
                   extension = MealExtensionConfiguration(node, extensionProduct, categoryInfo, selectDefaults)
-                  isExpandable = true
+                  setLocked(true)
               }
 
               // An extension is created only when none exists, so one copied from a source

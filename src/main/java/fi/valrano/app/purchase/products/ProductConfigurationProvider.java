@@ -97,7 +97,7 @@ public class ProductConfigurationProvider {
         getOrCreateConfiguration(categoryId).load(callback, false);
     }
 
-    public kotlin.t getPriceAt(int categoryId, int productId) {
+    public kotlin.Pair getPriceAt(int categoryId, int productId) {
         return getOrCreateConfiguration(categoryId).getProductEntry(productId);
     }
 

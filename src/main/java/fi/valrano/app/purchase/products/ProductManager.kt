@@ -2,45 +2,44 @@ package fi.valrano.app.purchase.products
 
 import android.content.Context
 import fi.valrano.app.R
-import fi.valrano.app.category.CategoryFactory
-import fi.valrano.app.coupon.CouponCollection
-import fi.valrano.app.restaurant.CouponFilter
-import fi.valrano.app.coupon.CouponList
-import fi.valrano.app.coupon.CouponValidity
-import fi.valrano.app.device.DeviceConfigurationService
+import fi.valrano.app.availability.ProductAvailabilityCache
+import fi.valrano.app.availability.ProductCategoryItem
+import fi.valrano.app.availability.ProductItem2
+import fi.valrano.app.availability3.Availability
+import fi.valrano.app.availability3.ProductPrices
+import fi.valrano.app.buildorder2.ProductCategoryFactory
+import fi.valrano.app.busy2.ConfigRepository
+import fi.valrano.app.campaign.ProductFilters
+import fi.valrano.app.campaign.SaleTimeFilter
+import fi.valrano.app.catalog.CategoryConfiguration
+import fi.valrano.app.coupon3.ProductSpecifierGroups
+import fi.valrano.app.coupons2.CouponListFilter
+import fi.valrano.app.coupons2.HourRange
+import fi.valrano.app.coupons2.HoursWindow
+import fi.valrano.app.coupons2.OpeningHours
 import fi.valrano.app.domain.dto.LocalTimeDTO
 import fi.valrano.app.domain.model.coupon.Coupon
-import fi.valrano.app.entity.DeviceConfiguration
-import fi.valrano.app.favourite.FavouriteOrder
-import fi.valrano.app.meal.MealExtension
-import fi.valrano.app.menu.CategoryDTO
-import fi.valrano.app.menu.MenuDTO
-import fi.valrano.app.pricing.PriceList
-import fi.valrano.app.pricing.UnavailabilityReason
-import fi.valrano.app.product.AvailabilityCache
-import fi.valrano.app.product.BigProduct
-import fi.valrano.app.product.OrderableProduct
-import fi.valrano.app.availability.Product
+import fi.valrano.app.domain.model.order.FavouriteOrder
+import fi.valrano.app.image.FavouriteOrderPresenter
+import fi.valrano.app.image.ProductCatalog as ProductCategoryRepository
+import fi.valrano.app.image.ProductImageSource
+import fi.valrano.app.image.ProductMenuSource
+import fi.valrano.app.navigation.ErrorHandler
+import fi.valrano.app.menu2.Menu2
+import fi.valrano.app.order.ProductNode
 import fi.valrano.app.purchase.products.model.ProductContext
 import fi.valrano.app.purchase.products.model.ProductId
 import fi.valrano.app.purchase.products.model.ProductRef
-import fi.valrano.app.repository.AvailabilityRepository
-import fi.valrano.app.repository.FavouriteOrderRepository
-import fi.valrano.app.repository.ProductCategoryRepository
-import fi.valrano.app.repository.ProductPriceRepository
-import fi.valrano.app.rules.CategoryFilter
-import fi.valrano.app.rules.SaleTime
-import fi.valrano.app.service.CouponQuery
-import fi.valrano.app.service.CouponRepository
+import fi.valrano.app.restaurant.CouponFilter
+import fi.valrano.app.restaurant.CouponManager
 import fi.valrano.app.restaurant.RestaurantFeature
-import fi.valrano.app.service.RestaurantService
-import fi.valrano.app.session.SessionManager
-import fi.valrano.app.specifier.SpecifierGroups
-import fi.valrano.app.util.Assertions
-import fi.valrano.app.util.CollectionUtils
+import fi.valrano.app.restaurant.RestaurantRepository
+import fi.valrano.app.session2.SessionContext
+import fi.valrano.app.util2.AppLogger
+import fi.valrano.app.util2.Assert
+import fi.valrano.app.util2.CompletionTracker
 import fi.valrano.app.util2.LogLevel
-import fi.valrano.app.util.StepTracker
-import fi.valrano.app.util.lazyLogger
+import fi.valrano.app.util2.classLazy
 import org.joda.time.LocalTime
 
 /**
@@ -51,19 +50,19 @@ import org.joda.time.LocalTime
 class ProductManager(
     categoryRepository: ProductCategoryRepository,
 
-    priceRepository: ProductPriceRepository,
+    priceRepository: ProductImageSource,
 
-    availabilityRepository: AvailabilityRepository,
+    availabilityRepository: ProductMenuSource,
 
-    couponRepository: CouponRepository,
+    couponRepository: CouponManager,
 
-    favouriteOrderRepository: FavouriteOrderRepository,
+    favouriteOrderRepository: FavouriteOrderPresenter,
 
-    sessionManager: SessionManager,
+    sessionManager: SessionContext,
 
-    restaurantService: RestaurantService,
+    restaurantService: RestaurantRepository,
 
-    deviceConfigurationService: DeviceConfigurationService,
+    deviceConfigurationService: ConfigRepository,
 
     private val context: Context,
 
@@ -72,57 +71,57 @@ class ProductManager(
     private val categoryRepository: ProductCategoryRepository =
         categoryRepository
 
-    private val priceRepository: ProductPriceRepository =
+    private val priceRepository: ProductImageSource =
         priceRepository
 
-    private val availabilityRepository: AvailabilityRepository =
+    private val availabilityRepository: ProductMenuSource =
         availabilityRepository
 
-    private val couponRepository: CouponRepository =
+    private val couponRepository: CouponManager =
         couponRepository
 
-    private val favouriteOrderRepository: FavouriteOrderRepository =
+    private val favouriteOrderRepository: FavouriteOrderPresenter =
         favouriteOrderRepository
 
-    private val sessionManager: SessionManager =
+    private val sessionManager: SessionContext =
         sessionManager
 
-    private val restaurantService: RestaurantService =
+    private val restaurantService: RestaurantRepository =
         restaurantService
 
-    private val deviceConfigurationService: DeviceConfigurationService =
+    private val deviceConfigurationService: ConfigRepository =
         deviceConfigurationService
 
-    private val listeners: MutableList<ProductProvider.Listener> = ArrayList()
+    private val listeners: MutableList<ProductConfigurationProvider.UpgradeCallback> = ArrayList()
 
     /**
      * This is null until a build succeeds, and it is reset whenever a new fetch starts.
      */
-    var mealExtension: MealExtension? = null
+    var mealExtension: ProductNode? = null
         private set
 
     /**
      * Products of the current catalog by their id.
      */
-    val productMap: Map<ProductId, OrderableProduct>
-        get() = catalog.productMap
+    val productMap: Map<ProductId, ProductCategoryItem>
+        get() = catalog.productsById
 
     /*
      * Favourite products section. If it's null, there are no favourites to show.
      */
-    var favouriteSection: ProductCategory? =
+    var favouriteSection: FavouriteOrderCategory? =
         null
         private set
 
     private var couponSection: CouponCategory? =
         null
 
-    private var couponList: CouponList? = null
+    private var couponList: HoursWindow? = null
 
     var priceListName: String? = null
         private set
 
-    var deviceConfig: DeviceConfiguration? =
+    var deviceConfig: CategoryConfiguration? =
         null
         private set
 
@@ -133,15 +132,15 @@ class ProductManager(
         FetchState.NOT_FETCHED
 
     private val fetchTracker =
-         StepTracker(FetchStep.values())
+         CompletionTracker(FetchStep.values())
 
     /**
      * Holds the definitions for all products offered by the current restaurant. Empty until [buildProducts] has
      * succeeded.
      */
-    private var catalog = ProductCatalog.empty()
+    private var catalog = ProductCatalog.createEmpty()
 
-    fun getCoupons(): CouponCollection? =
+    fun getCouponList(): HourRange? =
         couponList
 
     /**
@@ -149,14 +148,14 @@ class ProductManager(
      * @return true if the menu, prices and availability were present and the products were built
      */
     fun buildProducts(): Boolean {
-        val menu = categoryRepository.cachedMenu()
+        val menu = categoryRepository.catalog
         // A menu without categories counts as a failed build, just like a missing menu.
-        if (menu == null || CollectionUtils.isNullOrEmpty(menu.categories)) {
+        if (menu == null || menu.categories.isNullOrEmpty()) {
             logger.warn("Failed to process input data, didn't receive products!")
             return false
         }
 
-        val prices = priceRepository.cachedPrices(restaurantId)
+        val prices = priceRepository.getCached(restaurantId)
         if(prices == null) {
             // The name is cleared so that no price list name from an earlier build is reported
             // with a failed one.
@@ -165,9 +164,9 @@ class ProductManager(
             return false
         }
 
-        priceListName = prices.name
+        priceListName = prices.currencyCode
 
-        val unavailables = availabilityRepository.cachedAvailability(restaurantId)
+        val unavailables = availabilityRepository.getMenuItem(restaurantId)
             ?: run {
                 logger.warn("Failed to process input data, didn't receive unavailable items!")
                 return false
@@ -177,28 +176,28 @@ class ProductManager(
         // same availability cache that the factory reads.
         markSaleTimeRestrictions(unavailables, menu)
 
-        val specifierGroups = SpecifierGroups(menu.specifierGroups).apply { applyPrices(prices) }
-        mealExtension = menu.mealExtension?.let { MealExtension(it, specifierGroups) }
+        val specifierGroups = ProductSpecifierGroups(menu.specifierGroups).apply { applyFilter(prices) }
+        mealExtension = menu.mealExtension?.let { ProductNode(it, specifierGroups) }
 
-        val preselectionContext = ProductContext.preselection()
+        val preselectionContext = ProductContext.EMPTY
         // associateBy keeps the last big product when two share an id.
-        val bigProducts = menu.bigProducts.orEmpty().map { BigProduct(it, specifierGroups, preselectionContext) }.associateBy { it.id }
+        val bigProducts = menu.bigProducts.orEmpty().map { ProductItem2(it, specifierGroups, preselectionContext) }.associateBy { it.productId }
 
-        // The catalog and sections are replaced under the same lock that fetchProducts uses to
+        // The catalog and sections are replaced under the same lock that load uses to
         // clear them.
         synchronized(this) {
-            val factory = CategoryFactory(specifierGroups, prices, unavailables, bigProducts, mealExtension)
+            val factory = ProductCategoryFactory(specifierGroups, prices, unavailables, bigProducts, mealExtension)
 
-            val categories = menu.categories.orEmpty().mapNotNull(factory::create)
+            val categories = menu.categories.orEmpty().map(factory::createCategory)
             val otherCategory = menu.otherProducts?.let { otherProductsArray ->
-                val miscMenuCategory = CategoryDTO()
+                val miscMenuCategory = fi.valrano.app.menu2.ProductCategory()
                 // Products outside any category are wrapped in a synthetic category with a fixed
                 // id and name, so the factory can build them like the others. The factory may
-                // still return null for it.
+                // filter all of its products out.
                 miscMenuCategory.id = "UNIQUE_ID_FOR_OTHER_PRODUCTS_CATEGORY"
                 miscMenuCategory.categoryName = "OTHER PRODUCTS"
                 miscMenuCategory.products = otherProductsArray
-                factory.create(miscMenuCategory)
+                factory.createCategory(miscMenuCategory)
             }
             catalog = ProductCatalog(categories, otherCategory)
 
@@ -214,7 +213,7 @@ class ProductManager(
             // A coupon section is built only when coupons were fetched, the list is valid and the
             // restaurant allows coupons. Otherwise there is none.
             couponSection = couponList?.let { couponList ->
-                if(isValidCouponList(getCoupons()) && hasCouponsAllowed(restaurantId)) {
+                if(isValidCouponList(getCouponList()) && hasCouponsAllowed(restaurantId)) {
                     prepareCouponSection(
                         createCouponSection(restaurantId, couponList, specifierGroups, catalog::findProduct, mealExtension, restaurantService, sessionManager, context),
                         bigProducts, prices, unavailables
@@ -233,16 +232,16 @@ class ProductManager(
      * data has been fetched and product construction either finished successfully or failed.
      */
     @Synchronized
-    fun addListener(listener: ProductProvider.Listener) {
+    fun addListener(listener: ProductConfigurationProvider.UpgradeCallback) {
        if (!listeners.contains(listener)) listeners.add(listener)
     }
 
     private fun completeStep(success: Boolean, step: FetchStep) {
         if (success) {
-            fetchTracker.complete(step)
+            fetchTracker.setBit(step)
         } else {
             // One failed step ends the whole fetch at once. Listeners get false and the state goes
-            // back to NOT_FETCHED, so the next fetchProducts call starts again.
+            // back to NOT_FETCHED, so the next load call starts again.
             finishFetch(success = false)
         }
     }
@@ -250,8 +249,8 @@ class ProductManager(
     @Synchronized
     private fun finishFetch(success: Boolean) {
         // Each listener is notified once and then dropped. A caller that wants a later result has
-        // to register again through fetchProducts.
-        listeners.forEach { it.onProductsFetched(success) }
+        // to register again through load.
+        listeners.forEach { it.onUpgradeChanged(success) }
         listeners.clear()
         fetchState = if (success) FetchState.FETCHED else FetchState.NOT_FETCHED
     }
@@ -262,7 +261,7 @@ class ProductManager(
         completeCouponStep(success = false)
     }
 
-    private fun onCouponFetchSucceeded(couponList: CouponList) {
+    private fun onCouponFetchSucceeded(couponList: HoursWindow) {
         logger.debug("Coupon fetch completed successfully.")
         this.couponList = couponList
         completeCouponStep(success = true)
@@ -271,15 +270,15 @@ class ProductManager(
     private fun completeCouponStep(success: Boolean) {
         // The listener is removed before the step is completed, so the repository can't report
         // this fetch a second time.
-        couponRepository.removeListener(couponListener)
+        couponRepository.removeCouponsListener(couponListener)
         completeStep(success, FetchStep.COUPONS)
     }
 
-    private val couponListener = object : CouponRepository.Listener {
+    private val couponListener = object : CouponManager.NoOpCouponsListener() {
 
-        override fun onFetchFailed() = onCouponFetchFailed()
+        override fun onUnavailable() = onCouponFetchFailed()
 
-        override fun onCouponsFetched(couponList: CouponList) = onCouponFetchSucceeded(couponList)
+        override fun onCouponsLoaded(couponSummary: HoursWindow) = onCouponFetchSucceeded(couponSummary)
     }
 
     private fun onFavouriteOrdersResult(success: Boolean) {
@@ -287,8 +286,8 @@ class ProductManager(
     }
 
     /**
-     * The product, coupon and device configuration fetches need the restaurant's region and menu
-     * ids, so they start only after the restaurant list has been fetched.
+     * The product, coupon and device configuration fetches need the restaurant's country code, so
+     * they start only after the restaurant list has been fetched.
      */
     private fun onRestaurantFetched(success: Boolean) {
         logger.debug("Restaurant fetch completed. Success = {}", success)
@@ -303,15 +302,15 @@ class ProductManager(
             return
         }
 
-        categoryRepository.fetch(restaurant.regionId, restaurant.menuId) { productsFetched ->
+        categoryRepository.loadCategories(restaurant.countryCode, restaurantId) { productsFetched ->
             logger.debug("Product fetch completed. Success = {}", productsFetched)
             completeStep(productsFetched, FetchStep.PRODUCTS)
         }
-        couponRepository.fetch(true, CouponQuery.forRestaurant(restaurant), couponListener)
+        couponRepository.subscribe(true, CouponFilter.fromRestaurant(restaurant), couponListener)
 
-        deviceConfigurationService.fetch { configFetched ->
+        deviceConfigurationService.onSelected { configFetched ->
             if (configFetched) {
-                deviceConfig = deviceConfigurationService.configurationFor(restaurant.regionId)
+                deviceConfig = deviceConfigurationService.getPurchaseCategories(restaurant.countryCode)
             }
             completeStep(configFetched, FetchStep.DEVICE_CONFIGURATION)
         }
@@ -322,7 +321,7 @@ class ProductManager(
      * @param listener the callback that will be called after fetch finishes
      * @param force if true, will fetch again even if already fetched, otherwise the listener is notified right away
      */
-    fun fetchProducts(listener: ProductProvider.Listener, force: Boolean) {
+    fun load(listener: ProductConfigurationProvider.UpgradeCallback, force: Boolean) {
         // Registration and the state check share one lock, so a listener added during FETCHING is
         // always notified when that fetch finishes.
         synchronized(this) {
@@ -346,7 +345,7 @@ class ProductManager(
             fetchState = FetchState.FETCHING
             // The old catalog and sections are cleared, so nothing from the previous fetch is
             // served while the new one runs.
-            catalog = ProductCatalog.empty()
+            catalog = ProductCatalog.createEmpty()
             favouriteSection = null
             couponSection = null
             mealExtension = null
@@ -355,13 +354,13 @@ class ProductManager(
         // The tracker is reset before any fetch starts, so no completion from this round is lost.
         fetchTracker.reset()
         //to be finished in completeStep()
-        priceRepository.fetch(restaurantId) { pricesFetched ->
+        priceRepository.startLoad(restaurantId) { pricesFetched ->
             logger.debug("Product price fetch completed. Success = {}", pricesFetched)
             completeStep(pricesFetched, FetchStep.PRICES)
         }
 
         //to be finished in completeStep()
-        availabilityRepository.fetch(restaurantId) { availabilitiesFetched ->
+        availabilityRepository.requestMenuItem(restaurantId) { availabilitiesFetched ->
             logger.debug("Product availability fetch completed. Success = {}", availabilitiesFetched)
             completeStep(availabilitiesFetched, FetchStep.AVAILABILITIES)
         }
@@ -369,30 +368,29 @@ class ProductManager(
         // Coupons are fetched only after the restaurant fetch, so the old list is dropped here to
         // keep it out of this build.
         couponList = null
-        restaurantService.fetch { onRestaurantFetched(it) } // this leads to the fetch of products and coupons
+        restaurantService.onSelected { onRestaurantFetched(it) } // this leads to the fetch of products and coupons
 
         // Favourite orders
         favouriteOrders = null
         // A user who is not logged in has no favourite orders. The step is completed as a success
         // right away, so the tracker doesn't wait for it.
-        if (sessionManager.currentSession().isLoggedIn()) {
-            favouriteOrderRepository.fetch(true,
-                object : FavouriteOrderRepository.Listener {
-                    override fun onFetchFailed() {
+        if (sessionManager.isLoggedIn) {
+            favouriteOrderRepository.fetchFavourites(true,
+                object : FavouriteOrderPresenter.FavouritesCallback {
+                    override fun onError() {
                         logger.error("Favourite order fetch failed.")
                         favouriteOrders = null
                         onFavouriteOrdersResult(success = false)
                     }
 
-                    override fun onOrdersFetched(orders: List<FavouriteOrder>) {
+                    override fun onLoaded(orders: List<FavouriteOrder>) {
                         logger.debug("Favourite order fetch completed successfully. {} orders found.", orders.size)
                         favouriteOrders = orders
                         onFavouriteOrdersResult(success = true)
                     }
 
-                    // This listener fetches all favourite orders rather than one, so it names no
-                    // order.
-                    override fun getOrder(): FavouriteOrder? {
+                    // This listener fetches all favourite orders at once and hands no request handle.
+                    override fun getRequestHandle(): ErrorHandler? {
                         return null
                     }
                 }
@@ -408,18 +406,18 @@ class ProductManager(
      */
     fun getProductEntry(productId: Int): Pair<*, *>? {
         // This is null until a coupon section has been built, and after a fetch resets it.
-        return couponSection?.entryAt(productId)
+        return couponSection?.findByCouponId(productId)
     }
 
     /**
-     * Returns the [OrderableProduct] with the passed [productId], or null if no such product exists or no products
+     * Returns the [ProductCategoryItem] with the passed [productId], or null if no such product exists or no products
      * have been loaded yet.
      */
-    fun findProduct(productId: ProductId): OrderableProduct? =
+    fun findProduct(productId: ProductId): ProductCategoryItem? =
         if (catalog.isEmpty()) {
             // After the assertion, null is returned, so callers must handle a missing product
             // either way.
-            Assertions.fail("Trying to find product when no products have been loaded yet!")
+            Assert.fail("Trying to find product when no products have been loaded yet!")
             null
         } else {
             catalog.findProduct(productId)
@@ -428,13 +426,13 @@ class ProductManager(
     /**
      * Marks the products and child products of the menu that are outside their sale time as unavailable.
      */
-    private fun markSaleTimeRestrictions(availabilityCache: AvailabilityCache, menu: MenuDTO) {
+    private fun markSaleTimeRestrictions(availabilityCache: ProductAvailabilityCache, menu: Menu2) {
         // LocalTime.now() reads the device clock in its default time zone.
         val restaurantLocalTime = LocalTime.now()
         var productContext: ProductContext
 
         for (category in menu.categories) {
-            productContext = ProductContext.forCategory(category.id)
+            productContext = ProductContext.of(category.id)
 
             for (product in category.products) {
                 val actualProductId = ProductRef(product.productId, productContext)
@@ -456,25 +454,25 @@ class ProductManager(
     private fun markSaleTimeRestricted(saleStartTime: LocalTimeDTO?,
                                        saleEndTime: LocalTimeDTO?,
                                        restaurantLocalTime: LocalTime,
-                                       availabilityCache: AvailabilityCache,
+                                       availabilityCache: ProductAvailabilityCache,
                                        actualProductId: ProductRef
     ) {
-        val isSaleTimeRestricted = !SaleTime.isWithinSaleTime(saleStartTime?.toLocalTime(), saleEndTime?.toLocalTime(), restaurantLocalTime)
+        val isSaleTimeRestricted = !SaleTimeFilter.isWithinWindow(saleStartTime?.localTime, saleEndTime?.localTime, restaurantLocalTime)
 
         if (isSaleTimeRestricted) {
             // Not in sale hours. Make product temporarily unavailable.
-            availabilityCache.markUnavailable(actualProductId, UnavailabilityReason.SALE_TIME_RESTRICTED)
+            availabilityCache.setRefAvailability(actualProductId, Availability.SALE_TIME_RESTRICTED)
         }
     }
 
     private fun hasCouponsAllowed(restaurantId: Int): Boolean {
         val restaurant = restaurantService.findRestaurant(restaurantId)
 
-        return RestaurantFeature.COUPONS_ALLOWED.isEnabledFor(restaurant)
+        return RestaurantFeature.COUPONS_ALLOWED.supportedBy(restaurant)
     }
 
-    fun getAvailabilityData(): AvailabilityCache? =
-        availabilityRepository.cachedAvailability(restaurantId)
+    fun getAvailabilityData(): ProductAvailabilityCache? =
+        availabilityRepository.getMenuItem(restaurantId)
 
     fun getCouponSection(): CouponCategory? =
         couponSection
@@ -483,7 +481,7 @@ class ProductManager(
         // When all seven FetchStep values are completed, the products are built, and every waiting
         // listener is told whether the build succeeded. A failed step never reaches this point,
         // because completeStep ends the fetch early.
-        fetchTracker.setOnAllCompleted { finishFetch(buildProducts()) }
+        fetchTracker.setCompletionListener { finishFetch(buildProducts()) }
     }
 
     /**
@@ -502,32 +500,32 @@ class ProductManager(
 
     companion object ProductFactory {
 
-        private val logger by lazyLogger()
+        private val logger: AppLogger by classLazy()
 
-        private fun isValidCouponList(couponList: CouponCollection?) =
-            couponList != null && CouponValidity.isValid(couponList)
+        private fun isValidCouponList(couponList: HourRange?) =
+            couponList != null && OpeningHours.isOpen(couponList)
 
         /**
          * Predicate for coupons with respect to the restaurant the end application is running on, i.e. [restaurantId].
          */
-        private fun isCouponForRestaurant(coupon: Coupon, restaurantId: Int, restaurantService: RestaurantService): Boolean {
+        private fun isCouponForRestaurant(coupon: Coupon, restaurantId: Int, restaurantService: RestaurantRepository): Boolean {
             // A coupon matches when its region equals the restaurant's region. If the restaurant
             // is not found, only coupons with a null region match.
-            val id = restaurantService.findRestaurant(restaurantId)?.regionId
-            return id == coupon.regionId
+            val id = restaurantService.findRestaurant(restaurantId)?.countryCode
+            return id == coupon.countryCode
         }
 
         private fun createCouponSection(
             restaurantId: Int,
-            couponList: CouponList,
-            specifierGroups: SpecifierGroups,
-            productSelector: (ProductId) -> OrderableProduct?,
-            mealExtension: MealExtension?,
-            restaurantService: RestaurantService,
-            sessionManager: SessionManager,
+            couponList: HoursWindow,
+            specifierGroups: ProductSpecifierGroups,
+            productSelector: (ProductId) -> ProductCategoryItem?,
+            mealExtension: ProductNode?,
+            restaurantService: RestaurantRepository,
+            sessionManager: SessionContext,
             context: Context
         ): CouponCategory {
-            val activeValidCoupons = CouponFilter(couponList).activeCoupons(sessionManager)
+            val activeValidCoupons = CouponListFilter(couponList).getVisibleCoupons(sessionManager)
             val categoryName = context.getString(R.string.purchase_preselection_view_coupons_section_title)
             return CouponCategory.create(
                 categoryName,
@@ -541,33 +539,33 @@ class ProductManager(
 
         private fun createFavouriteSection(
             favouriteOrders: List<FavouriteOrder>,
-            productSelector: (ProductId) -> OrderableProduct?,
-            mealExtension: MealExtension?,
+            productSelector: (ProductId) -> ProductCategoryItem?,
+            mealExtension: ProductNode?,
             context: Context
-        ): ProductCategory {
+        ): FavouriteOrderCategory {
             val categoryName = context.getString(R.string.purchase_preselection_view_favourites_section_title)
-            return ProductCategory.create(categoryName, favouriteOrders, mealExtension, productSelector)
+            return FavouriteOrderCategory.create(categoryName, favouriteOrders, mealExtension, productSelector)
         }
 
         private fun prepareCouponSection(
             couponSection: CouponCategory,
-            productMap: Map<ProductId, Product>,
-            prices: PriceList,
-            availabilityCache: AvailabilityCache
+            productMap: Map<ProductId, ProductItem2>,
+            prices: ProductPrices,
+            availabilityCache: ProductAvailabilityCache
         ): CouponCategory {
-            couponSection.bind(productMap, prices, availabilityCache)
+            couponSection.applyUpdates(productMap, prices, availabilityCache)
             // Coupons are filtered after they are bound to prices and availability. The favourite
             // section is deliberately left unfiltered.
-            return CategoryFilter.filter(couponSection)
+            return ProductFilters.filterCategory(couponSection)
         }
 
         private fun prepareFavouriteSection(
-            favouriteSection: ProductCategory,
-            productMap: Map<ProductId, Product>,
-            prices: PriceList,
-            availabilityCache: AvailabilityCache
-        ): ProductCategory {
-            favouriteSection.bind(productMap, prices, availabilityCache)
+            favouriteSection: FavouriteOrderCategory,
+            productMap: Map<ProductId, ProductItem2>,
+            prices: ProductPrices,
+            availabilityCache: ProductAvailabilityCache
+        ): FavouriteOrderCategory {
+            favouriteSection.updateProducts(productMap, prices, availabilityCache)
             val log = logger
             if (log.isInfoEnabled()) {
                 log.log(LogLevel.INFO, "Not filtering favourite order category (it does not require/support filtering)")

@@ -35,5 +35,5 @@ interface ProductSelectionView : BundleStateListener {
         // Nothing to save by default.
     }
 
-    fun findAvailableItems(order: Order):List<OrderProduct.Id>
+    fun findAvailableItems(order: Order):List<OrderProduct>
 }

@@ -33,7 +33,7 @@ class `ProductTarget$$Parcelable`(private var data: ProductTarget) : Parcelable,
                 val index = identityMap.put(target)
                 parcel.writeInt(index)
 
-                `ProductId$$Parcelable`.writeToParcel(target.productId, parcel, flags, identityMap)
+                `ProductId$$Parcelable`.write(target.productId, parcel, flags, identityMap)
 
                 val indexNullability = target.index
                 // -1 marks null; 1 is followed by the value. The reader treats any non-negative

@@ -8,7 +8,7 @@ import fi.valrano.app.buildorder2.PurchaseItemType
 /**
  * Selectable upgrade row; formattedPrice is the price text exactly as given and may be empty.
  */
-internal class ProductUpgradeItem(
+class ProductUpgradeItem(
     selected: Boolean,
     private val priceText: String,
     upgradeText: String,

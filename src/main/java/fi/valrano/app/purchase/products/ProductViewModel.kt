@@ -38,12 +38,12 @@ class ProductViewModel private constructor(
 
     // Each instance, including one made by copyOf, gets a new id.
     override val itemId: String = PurchaseItem.generateId()
-    override var checked: Boolean = false
+    override var isSelected: Boolean = false
     private var modified: Boolean = false
     private var pending: Boolean = false
 
-    override val name = ObservableField(initialConfiguration.name)
-    override val productId: ProductId = initialConfiguration.getProductId()
+    override val name = ObservableField(initialConfiguration.productName)
+    override fun getProductId(): ProductId = configuration.getProductId()
     val price = ObservableField<String>()
     val multiple = initialConfiguration.isMultiple
 
@@ -53,7 +53,7 @@ class ProductViewModel private constructor(
     val description = ObservableField<String>()
     val priceText = ObservableField<String>()
     val availabilityModel = ProductSelectionViewModel(availabilityTextProvider)
-    override val hasSelectableSpecifiers = ObservableBoolean()
+    val hasSelectableSpecifiers = ObservableBoolean()
 
     // Recomputed on reads, but it is only notified by selected and hasSelectableSpecifiers, so a
     // change to products alone does not re-notify bindings.
@@ -72,8 +72,11 @@ class ProductViewModel private constructor(
 
     val orderProducts: MutableList<OrderProduct.Id> = mutableListOf()
 
-    override val products: List<OrderProduct>
-        get() = configuration.product.products
+    override val products: MutableList<OrderProduct.Id>
+        get() = orderProducts
+
+    override val infoTexts: List<String>
+        get() = configuration.product.infoTexts
 
     fun isSelected2(): Boolean = selected.get()
     fun setSelected2(value: Boolean) = selected.set(value)
@@ -81,7 +84,7 @@ class ProductViewModel private constructor(
     fun isAvailable(): Boolean = available.get()
 
     override val extraInfo: ProductExtraInfoArguments
-        get() = ProductExtraInfoArguments(productId, configuration.product.extraInfoKey, configuration.product.extraInfoVariant)
+        get() = ProductExtraInfoArguments(productId, configuration.product.hasInfoApi(), configuration.product.childIdWithInfoApi)
 
     // refresh() runs only when the operation was applied; on false the observables keep their
     // previous values.
@@ -103,20 +106,20 @@ class ProductViewModel private constructor(
     override val isReady: Boolean
         get() = modified
 
-    override val subItems: List<Any>
-        get() = if (configuration.getUnavailabilityReason().isNone()) {
+    override val subItems: List<PurchaseSubitem>
+        get() = if (configuration.unavailabilityReason.isAvailable) {
             concatLists(
                 MandatoryProductSpecifierItem.createItems(
                     true,
                     configuration,
                     availabilityProvider,
                 ),
-                OptionalProductSpecifierViewModel.createItems(
+                OptionalProductSpecifierViewModel.create(
                     this,
                     configuration,
                     availabilityProvider,
                 ),
-                ChildProductViewModel.createItems(
+                ChildProductViewModel.createFromConfiguration(
                     configuration,
                     availabilityProvider,
                     availabilityInfo,
@@ -126,7 +129,7 @@ class ProductViewModel private constructor(
                     availabilityProvider,
                     availabilityInfo
                 ),
-                CountItemViewModel.createItems(configuration),
+                CountItemViewModel.createIfAvailable(configuration),
                 ProductCopyViewModel.createItems(configuration),
                 createItemList()
             )
@@ -134,16 +137,16 @@ class ProductViewModel private constructor(
             emptyList()
         }
 
-    override val items: List<Any>
+    override val items: List<PurchaseSubitem>
         get() = createItemList()
 
-    override val productTarget: ProductTarget
-        get() = ProductTarget(productId)
+    override fun getSelection(): ProductTarget =
+        ProductTarget(productId)
 
     override fun contains(target: PurchaseRestriction): Boolean =
         target.supportsConfiguration(configuration)
 
-    override val productOrderProducts: List<OrderProduct.Id>
+    val productOrderProducts: List<OrderProduct.Id>
         get() = orderProducts
 
     override fun isEmpty(): Boolean = pending
@@ -184,17 +187,17 @@ class ProductViewModel private constructor(
         // Without a formatter, price is never set and stays null.
         availabilityInfo?.let {
             price.set(
-                it.format(
+                it.describeOrderItemWithTime(
                     configuration,
-                    configuration.product.countFilter,
-                    configuration.product.singleProduct,
+                    configuration.product.saleStartTime,
+                    configuration.product.saleEndTime,
                 )
             )
         }
         availabilityModel.bind(configuration.getState())
         hasSelectableSpecifiers.set(
             configuration.isRequired ||
-                configuration.getSelectableProductSpecifiers().any {
+                configuration.groupSpecifiers.any {
                     it.isBehindMenu()
                 }
         )
@@ -203,24 +206,24 @@ class ProductViewModel private constructor(
             configuration.totalAmount.format()
         )
         priceText.set(
-            configuration.getTotalPriceWithCount().amount?.takeIf { it.isPositive }?.format()
+            configuration.totalPriceWithCount.orNull()?.takeIf { it.isPositive() }?.format()
         )
         // Must run after availabilityModel.bind() in this method, since it copies availability
         // from the freshly bound state.
         available.set(availabilityModel.available.get())
     }
 
-    private fun createItemList(): List<Any> {
+    private fun createItemList(): List<PurchaseSubitem> {
         // The alcohol notice is listed only while this item is selected, and only if the
         // configuration yields one.
         return AlcoholNotificationItem
-            .forConfiguration(configuration)
+            .fromProductConfiguration(configuration)
             ?.takeIf { isSelected2() }
             ?.let { listOf(PurchaseSubitem(it)) } ?: emptyList()
     }
 
-    override val productImageProvider: Labeled
-        get() = configuration.productImageProvider
+    val productImageProvider: Labeled
+        get() = configuration.configuration
 
     private val availabilityProvider: AvailabilityTextFormatter
         get() = availabilityModel.textProvider

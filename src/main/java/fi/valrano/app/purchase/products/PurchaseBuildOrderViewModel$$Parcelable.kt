@@ -69,7 +69,7 @@ public class `PurchaseBuildOrderViewModel$$Parcelable` : Parcelable, ParcelWrapp
 				} else {
 					ObservableField(parcel.readString())
 				}
-				infoBar = fi.valrano.app.purchase.infobar.`PurchaseInfoBarViewModel$$Parcelable`.read(parcel, identityMap)
+				infoBar = fi.valrano.app.purchase.infobar.`PurchaseInfoBarViewModel$$Parcelable`.readModel(parcel, identityMap)
 				// A null produced by a negative marker makes one of these !! throw a
 				// NullPointerException.
 				viewModel = PurchaseBuildOrderViewModel(restaurantName!!, restaurantAddress!!, infoBar!!)
@@ -106,7 +106,7 @@ public class `PurchaseBuildOrderViewModel$$Parcelable` : Parcelable, ParcelWrapp
 					parcel.writeInt(1)
 					parcel.writeString(viewModel.primaryBinding.get() as String?)
 				}
-				fi.valrano.app.purchase.infobar.`PurchaseInfoBarViewModel$$Parcelable`.write(viewModel.infoBarModel, parcel, flags, identityMap)
+				fi.valrano.app.purchase.infobar.`PurchaseInfoBarViewModel$$Parcelable`.writeModel(viewModel.infoBarModel, parcel, flags, identityMap)
 			}
 		}
 	}

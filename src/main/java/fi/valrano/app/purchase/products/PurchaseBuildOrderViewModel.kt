@@ -25,9 +25,9 @@ class PurchaseBuildOrderViewModel(
 
     constructor() : this(ObservableField(), ObservableField(), PurchaseInfoBarViewModel(true))
 
-    override val primaryBinding get() = restaurantAddress
-    override val secondaryBinding get() = restaurantName
-    override val infoBarModel get() = infoBar
+    override fun getPrimaryBinding() = restaurantAddress
+    override fun getSecondaryBinding() = restaurantName
+    override fun getInfoBarModel() = infoBar
 
     /**
      * Clears only the load fields; the restaurant name, address and info bar keep their values.

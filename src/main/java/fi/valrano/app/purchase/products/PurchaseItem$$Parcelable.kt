@@ -53,7 +53,7 @@ public class `PurchaseItem$$Parcelable` : Parcelable, ParcelWrapper<fi.valrano.a
 				// readItem must consume exactly what writeItem produced, or any data after it in
 				// the parcel is misread. Unlike the other wrappers, g is not called before
 				// building.
-				purchaseItem = PurchaseItemSerializer().readItem(parcel)
+				purchaseItem = PurchaseItemSerializer().fromParcel(parcel)
 				identityMap.put(__identity, purchaseItem)
 				return purchaseItem
 			}

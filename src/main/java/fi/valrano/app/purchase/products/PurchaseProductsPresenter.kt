@@ -5,7 +5,7 @@ import android.os.Bundle
 import fi.valrano.app.R
 import fi.valrano.app.analytics.AnalyticsMetadataSource
 import fi.valrano.app.availability.ProductAvailabilityCache
-import fi.valrano.app.availability.ProductItem
+import fi.valrano.app.availability.ProductCategoryItem
 import fi.valrano.app.bonus.CardRequirement
 import fi.valrano.app.buildorder.AvailabilityTextFormatter
 import fi.valrano.app.buildorder.ProductDescriptionFormatter
@@ -23,11 +23,12 @@ import fi.valrano.app.buildorder2.ProductCountListener
 import fi.valrano.app.buildorder2.ProductHierarchy
 import fi.valrano.app.buildorder2.ProductInfoListener
 import fi.valrano.app.buildorder2.ProductSelectionListener
-import fi.valrano.app.buildorder2.ProductTreeLookup
+import fi.valrano.app.buildorder2.itemAt
+import fi.valrano.app.purchase.products.model.ProductId
 import fi.valrano.app.buildorder2.ProductUpgradeListener
 import fi.valrano.app.buildorder2.ValidatingOrderProductEditor
 import fi.valrano.app.buildorder2.findPurchaseItemByOrderProductId
-import fi.valrano.app.catalog.couponData2
+import fi.valrano.app.catalog.couponData
 import fi.valrano.app.productselection.OrderProductsPresenter
 import fi.valrano.app.productselection.ProductSelectionPresenter
 import fi.valrano.app.productselection.ProductsRepository
@@ -38,7 +39,7 @@ import fi.valrano.app.coupons2.OpeningHours
 import fi.valrano.app.domain.model.CouponInformation
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.selectionhandlers.ChildItemChangeHandler
-import fi.valrano.app.handlers.DisplayModeHandler
+import fi.valrano.app.selectionhandlers.OrderProductDisplayModeHandler
 import fi.valrano.app.selectionhandlers.ItemSelectionHandler
 import fi.valrano.app.selectionhandlers.MealExtensionHandler
 import fi.valrano.app.selectionhandlers.OptionalSpecifierHandler
@@ -55,7 +56,7 @@ import fi.valrano.app.util2.LogLevel
 import fi.valrano.app.util2.SharedPrefs
 import fi.valrano.app.util2.classLazy
 
-internal class PurchaseProductsPresenter(
+class PurchaseProductsPresenter(
         private val preferences: SharedPrefs,
         private val selectPurchaseItemsController: ProductSelectionPresenter,
         private val availabilitiesProvider: SessionProvider,
@@ -79,7 +80,7 @@ internal class PurchaseProductsPresenter(
     // -----------------------------------------------------------------------
 
     companion object {
-        private val logger: AppLogger by classLazy(this)
+        private val logger: AppLogger by classLazy()
     }
 
     // -----------------------------------------------------------------------
@@ -97,16 +98,16 @@ internal class PurchaseProductsPresenter(
     private val childItemChangeHandler = ChildItemChangeHandler(selectPurchaseItemsController)
 
     private val optionalSpecifierHandler =
-            OptionalSpecifierHandler(selectPurchaseItemsController, ::onOrderProductChanged)
+            OptionalSpecifierHandler(selectPurchaseItemsController) { onOrderProductChanged(it as ProductOrderItem) }
 
-    private val orderProductDisplayModeHandler = DisplayModeHandler(selectPurchaseItemsController)
+    private val orderProductDisplayModeHandler = OrderProductDisplayModeHandler(selectPurchaseItemsController)
 
     private val configurationState = CouponVisibility(purcaseConfigurationProvider)
 
     /**
      * Used to check coupon validity.
      */
-    val couponOrderInfo: CouponProductProcessor by lazy {
+    internal val couponOrderInfo: CouponProductProcessor by lazy {
         // The opening-hours flag is evaluated once, when this lazy value is first read, and is not
         // re-checked per validation. The scale lookup returns the first coupon entry with the
         // given scale in map iteration order. It gives null when there is no category or no match.
@@ -120,8 +121,8 @@ internal class PurchaseProductsPresenter(
                             ?.firstOrNull()
                             ?.let { it.key to it.value }
                 },
-                { _: String ->
-                    getCouponCategory()?.groupNumber
+                { _: String? ->
+                    getCouponCategory()?.fallbackItem
                 },
                 settings,
                 analyticsMetadataSource
@@ -150,13 +151,13 @@ internal class PurchaseProductsPresenter(
         // The editor must exist before any configure or update call, which guard on isInitialized.
         // Its first use also builds the lazy couponOrderInfo.
         orderEditor = ValidatingOrderProductEditor(
-                orderAccessor.getProducts2(),
+                orderAccessor.currentOrder,
                 listOf(couponOrderInfo)
         )
 
         // The category item, and with it the coupon items, is added before the coupons are
         // applied, because applyAllCoupons looks items up in that tree by sequence number.
-        categoryItem = if (configurationState.hasNoCoupon()) createCategoryItem() else null
+        categoryItem = if (configurationState.shouldShowCoupons) createCategoryItem() else null
         val result = applyAllCoupons()
         if (!result) {
             selectPurchaseItemsController.showErrorMessage(R.string.purchase_buildorder_selectedProductRemoved_message)
@@ -205,7 +206,7 @@ internal class PurchaseProductsPresenter(
             return false
         }
 
-        val couponData = product.couponData2
+        val couponData = product.couponData
         if (couponData == null) {
             Assert.report("Missing batch product index on $product")
             return false
@@ -214,7 +215,7 @@ internal class PurchaseProductsPresenter(
         val batchIndex = couponData.batchProductIndex
         // A product id already attached to the item is rejected, so restoring the same order
         // product twice fails.
-        if (item.orderProductIds.contains(product.id)) {
+        if (item.orderProductIds.contains(product.orderProductId)) {
             Assert.report("Coupon product already selected for $item")
             return false
         }
@@ -222,7 +223,10 @@ internal class PurchaseProductsPresenter(
         item.setSelectedFlag(batchIndex, product)
 
         // This replaces the selected ids rather than appending to them.
-        item.selectedCouponIds = listOf(product.id)
+        item.products.apply {
+            clear()
+            add(product.orderProductId)
+        }
 
         // Select the item
         item.isCouponSelected = true
@@ -240,7 +244,7 @@ internal class PurchaseProductsPresenter(
      */
     fun selectSingleProductCoupon(product: OrderProduct, item: SingleProductCouponViewModel): Boolean {
         // The product must be the first product of the coupon
-        Assert.check(product.couponData2?.batchProductIndex == 0)
+        Assert.check(product.couponData?.batchProductIndex == 0)
 
         val configuration = item.configuration
         if (!item.isAvailable) {
@@ -255,13 +259,16 @@ internal class PurchaseProductsPresenter(
 
         // The configuration is rebuilt around the restored product, and the view is not refreshed
         // on expand.
-        item.configuration = ProductConfiguration(configuration, product, true, true)
+        item.updateConfiguration(ProductConfiguration(configuration, product, true, true))
 
         // Expand the item
-        selectPurchaseItemsController.handleExpandable(item, false)
+        selectPurchaseItemsController.addItem(item, false)
 
         // Connect the coupon id with product id
-        item.selectedCouponIds = listOf(product.id)
+        item.products.apply {
+            clear()
+            add(product.orderProductId)
+        }
 
         return true
     }
@@ -277,7 +284,7 @@ internal class PurchaseProductsPresenter(
         // A selected multi-product coupon rebuilds its sub-items from its current children. Any
         // other item asks the enclosing coupon for them.
         val subItems = if (item.isSelected && item is CouponViewModel) {
-            item.updateItems(items.childItems(item).toList())
+            item.subItems
         } else {
             item.getSubItemsFor(couponItem)
         }
@@ -307,12 +314,12 @@ internal class PurchaseProductsPresenter(
         )
     }
 
-    override fun findAvailableItems(order: Order): List<PurchaseItem> {
+    override fun findAvailableItems(order: Order): List<OrderProduct> {
         // Coupon visibility is updated from the order before validation, which may depend on it.
         // Invalid products are reported, but the valid ones are still returned.
-        configurationState.updateFromOrder(order)
+        configurationState.setOrder(order)
 
-        val result = couponOrderInfo.process(order)
+        val result = couponOrderInfo.validate(order)
         val validItems = result.valid
         val invalidItems = result.invalid
         if (invalidItems.isNotEmpty()) {
@@ -331,23 +338,22 @@ internal class PurchaseProductsPresenter(
         }
         val configuration = item.configuration
         val wasSelected = item.isSelected
-        val toggler = ConfigurationToggler(item.basePrice.configuration)
+        val toggler = ConfigurationToggler(TargetPath(arrayListOf(item.selection)))
         // A false result from toggling leaves the item unchanged and is only logged.
-        if (item.toggleConfiguration(toggler)) {
+        if (item.isAvailable(toggler)) {
             val result = toggler.result
-            val added = result?.isAvailable ?: false
+            val added = result?.available ?: false
             if (added) {
                 // A multi-product coupon is added once, so its configuration count must be 1.
                 Assert.check(configuration.count == 1)
-                for (productConfiguration in configuration.products4) {
+                for (productConfiguration in configuration.products) {
                     val product = CouponOrderProductFactory.createCouponProduct(productConfiguration)
                     // When adding a product fails, toggling again reverts the configuration and
                     // the item is marked unavailable. The early return skips the notice, the
                     // expand or collapse, and the order-change notification.
                     if (!selectPurchaseItemsController.addProduct(orderEditor, product, item)) {
-                        item.toggleConfiguration(toggler)
-                        item.enabledState.set(false)
-                        item.unavailableState.set(true)
+                        item.isAvailable(toggler)
+                        item.selectable.set(false)
                         return
                     }
                 }
@@ -361,9 +367,9 @@ internal class PurchaseProductsPresenter(
                 if (added && !wasSelected) {
                     expandItem(item, refreshView)
                 } else if (!added && wasSelected) {
-                    selectPurchaseItemsController.collapseItem(item)
+                    selectPurchaseItemsController.handleExpandable(item)
                 }
-                orderAccessor.notifyOrderChanged()
+                orderAccessor.onOrderCleared()
             }
         } else {
             if (logger.isErrorEnabled) {
@@ -383,20 +389,19 @@ internal class PurchaseProductsPresenter(
         val configuration = item.configuration
         val wasSelected = item.isSelected
         val toggler = ConfigurationToggler(
-            ProductTarget(item.targetProduct).configuration
+            TargetPath(arrayListOf(item.selection))
         )
-        if (item.toggleConfiguration(toggler)) {
+        if (item.isAvailable(toggler)) {
             val result = toggler.result
-            val added = result?.isAvailable ?: false
+            val added = result?.available ?: false
             if (added) {
                 // One product is added per counted unit. For example, a count of 2 adds two
                 // copies, and a count of 0 adds none because 1..0 is empty.
                 for (i in 1..configuration.count) {
                     val product = CouponOrderProductFactory.createCouponProduct(configuration)
                     if (!selectPurchaseItemsController.addProduct(orderEditor, product, item)) {
-                        item.toggleConfiguration(toggler)
-                        item.enabledState.set(false)
-                        item.unavailableState.set(true)
+                        item.isAvailable(toggler)
+                        item.availableFlag.set(false)
                         return
                     }
                 }
@@ -407,9 +412,9 @@ internal class PurchaseProductsPresenter(
                 if (added && !wasSelected) {
                     expandItem(item, refreshView)
                 } else if (!added && wasSelected) {
-                    selectPurchaseItemsController.collapseItem(item)
+                    selectPurchaseItemsController.handleExpandable(item)
                 }
-                orderAccessor.notifyOrderChanged()
+                orderAccessor.onOrderCleared()
             }
         }
     }
@@ -419,7 +424,7 @@ internal class PurchaseProductsPresenter(
             Assert.fail("orderEditor not initialized!")
             return false
         }
-        val configurations = item.configuration.products4
+        val configurations = item.configuration.products
         // The ids are paired with configurations by position. zip would silently drop the extras
         // on a size mismatch, so the sizes must be equal first.
         if (item.orderProductIds.size != configurations.size) {
@@ -447,7 +452,7 @@ internal class PurchaseProductsPresenter(
             Assert.fail("orderEditor not initialized!")
             return false
         }
-        val orderProductIds = item.orderProductIds
+        val orderProductIds = item.products
         // A single-product coupon holds exactly one order product.
         if (orderProductIds.size != 1) {
             Assert.report("item has invalid number of orderProductIds: ${orderProductIds.size}")
@@ -476,10 +481,10 @@ internal class PurchaseProductsPresenter(
         configurationState.saveState(outState)
     }
 
-    override fun onDialogButton(tag: String?, button: DialogInfo.DialogResult?, description: Any?): Boolean {
+    override fun onDialogButton(tag: String?, button: DialogInfo.ButtonType?, description: Any?): Boolean {
         // The pending action is cleared after it runs, so one dismissal runs it once. Other tags
         // and buttons return false so they are left to other handlers.
-        if (tag == "PREPAID_COUPON" && button == DialogInfo.DialogResult.DISMISS) {
+        if (tag == "PREPAID_COUPON" && button == DialogInfo.ButtonType.DISMISS) {
             prepaidDismissAction?.invoke()
             prepaidDismissAction = null
             return true
@@ -495,8 +500,8 @@ internal class PurchaseProductsPresenter(
 
     fun createPurchaseItem(
         couponInfo: CouponInformation,
-        productConfigurations: List<ProductItem>,
-        groupNumber: ProductNode,
+        productConfigurations: List<ProductCategoryItem>,
+        groupNumber: ProductNode?,
         categoryInfo: CategoryInfo,
         orderPricing: AvailabilityTextFormatter,
         productTotals: ProductDescriptionFormatter
@@ -516,7 +521,7 @@ internal class PurchaseProductsPresenter(
             SingleProductCouponViewModel.create(configuration, couponInfo, orderPricing, productTotals)
         } else {
             // Multi product coupon
-            val configuration = MultiProductConfiguration.create(
+            val configuration = MultiProductConfiguration.createFromCoupon(
                 categoryInfo, couponInfo, productConfigurations, groupNumber
             )
             CouponViewModel.create(configuration, couponInfo, orderPricing, productTotals)
@@ -535,7 +540,7 @@ internal class PurchaseProductsPresenter(
             createPurchaseItem(
                 couponInfo,
                 productConfigurations,
-                category.groupNumber,
+                category.fallbackItem,
                 category.categoryInfo,
                 orderPricing,
                 productTotals
@@ -562,13 +567,13 @@ internal class PurchaseProductsPresenter(
     override fun onProductChosen(childItem: ChildProductViewModel) =
         childItemChangeHandler.onProductChosen(childItem)
 
-    override fun onProductUpgradeChanged(productUpgradeItem: ProductUpgradeItem, isEnabled: Boolean) =
-        productUpgradeHandler.onProductUpgradeChanged(productUpgradeItem, isEnabled)
+    override fun onUpgradeSelected(productUpgradeItem: ProductUpgradeItem, isEnabled: Boolean) =
+        productUpgradeHandler.onUpgradeSelected(productUpgradeItem, isEnabled)
 
     override fun onProductAction(item: ConfigurableProduct) =
         itemSelectionHandler.onProductAction(item)
 
-    fun updateProductOnOrder(orderable: Orderable): Boolean {
+    fun updateProductOnOrder(orderable: ProductOrderItem): Boolean {
         return when (orderable) {
             is CouponViewModel ->
                 isCouponUpdateValid(orderable)
@@ -585,7 +590,7 @@ internal class PurchaseProductsPresenter(
         return isCategoryPrepaid(categoryId)
     }
 
-    override fun onSingleProductRemoved(item: SingleProductCouponViewModel) {
+    override fun onCouponRemoved(item: SingleProductCouponViewModel) {
         configureSingleProductCoupon(item, true)
     }
 
@@ -604,7 +609,7 @@ internal class PurchaseProductsPresenter(
         // and only otherwise is the coupon toggled into or out of the order.
         when {
             item.isSelected ->
-                selectPurchaseItemsController.collapseItem(item)
+                selectPurchaseItemsController.handleExpandable(item)
             item.isCouponSelected ->
                 expandItem(item, refreshView = true)
             else ->
@@ -612,12 +617,12 @@ internal class PurchaseProductsPresenter(
         }
     }
 
-    override fun onSingleProductChanged(item: SingleProductCouponViewModel) {
+    override fun onCouponSelected(item: SingleProductCouponViewModel) {
         // The order of checks matters here too. A selected item collapses, a product-selected item
         // expands, and otherwise the coupon is toggled.
         when {
             item.isSelected ->
-                selectPurchaseItemsController.collapseItem(item)
+                selectPurchaseItemsController.handleExpandable(item)
             item.isProductSelected ->
                 expandItem(item, refreshView = true)
             else ->
@@ -625,15 +630,15 @@ internal class PurchaseProductsPresenter(
         }
     }
 
-    override fun onExpandableItemSelected(item: ExpandableItem) {
+    override fun onProductSelected(item: CouponProductViewModel) {
         if (!item.isSelected) {
             expandItem(item, refreshView = true)
         } else {
-            selectPurchaseItemsController.collapseItem(item)
+            selectPurchaseItemsController.handleExpandable(item)
         }
     }
 
-    override fun onSingleProductExpanded(item: SingleProductCouponViewModel) {
+    override fun onCouponUpdated(item: SingleProductCouponViewModel) {
         val couponInfo = item.configuration.couponInformation
         Assert.check(
                 couponInfo != null &&
@@ -659,12 +664,12 @@ internal class PurchaseProductsPresenter(
         var success = true
 
         // Only products with this product type are treated as coupon products.
-        for (product in orderAccessor.products.asSequence().filter { it.productType == "COUPON_CATEGORY_ID" }) {
+        for (product in orderAccessor.products.filterIsInstance<OrderProduct>().asSequence().filter { it.categoryId == "COUPON_CATEGORY_ID" }) {
             val id = product.productId
-            val sequenceNumber = product.couponData2?.sequenceNumber
+            val sequenceNumber = product.couponData?.sequenceNumber
 
             val item = if (sequenceNumber != null) {
-                ProductTreeLookup.itemAt(items, sequenceNumber)
+                items.itemAt(sequenceNumber)
             } else {
                 null
             }
@@ -710,7 +715,7 @@ internal class PurchaseProductsPresenter(
     private fun refreshItemById(list: List<OrderProduct.Id>): Boolean {
         // Only the first id is used to find the item, and an empty list throws here. Returning
         // false tells the caller the ids are stale and a full update is needed.
-        val item = findPurchaseItemByOrderProductId(items, list.first()) as? ItemFilterCallback
+        val item = items.findPurchaseItemByOrderProductId(list.first()) as? ItemFilterCallback
         if (item == null) {
             logger.warn("Id not valid anymore. Performing full view model update.")
             return false
@@ -726,7 +731,7 @@ internal class PurchaseProductsPresenter(
             }
         }
 
-        orderAccessor.notifyOrderChanged()
+        orderAccessor.onOrderCleared()
         return true
     }
 
@@ -737,14 +742,14 @@ internal class PurchaseProductsPresenter(
         if (logger.isTraceEnabled) {
             logger.log(LogLevel.TRACE, "Expanding item $item")
         }
-        val superTypes = items.ancestorsIncludingSelf(item)
+        val superTypes = items.selfAndAncestors(item)
         for (couponItem in superTypes) {
             // The loop returns on the first ancestor (starting with the item itself) that is a
             // coupon type. Other ancestor types are skipped. Falling out of the loop means no
             // coupon ancestor exists, which is reported and returns false.
             return when (couponItem) {
                 is SingleProductCouponViewModel -> {
-                    selectPurchaseItemsController.handleExpandable(item, refreshView)
+                    selectPurchaseItemsController.addItem(item, refreshView)
                 }
                 is CouponViewModel -> {
                     expandCoupon(item, couponItem, refreshView)
@@ -772,15 +777,15 @@ internal class PurchaseProductsPresenter(
     // Other internal methods
     // -----------------------------------------------------------------------
 
-    fun getCouponCategory(): CouponCategory? = couponCategoryProvider.getCatalog()
+    fun getCouponCategory(): CouponCategory? = couponCategoryProvider.productCatalog
 
     private fun getOrderPricing(): AvailabilityTextFormatter = selectPurchaseItemsController.createAdapter()
 
     private val settings: OrderProductDescriber
-        get() = selectPurchaseItemsController.getDeviceConfiguration()
+        get() = selectPurchaseItemsController.createHeaderView()
 
     private val productTotals: ProductDescriptionFormatter
-        get() = selectPurchaseItemsController.getRestaurantId()
+        get() = selectPurchaseItemsController.createFooterView()
 
     private val items: ProductHierarchy
         get() = selectPurchaseItemsController.itemCollection
@@ -788,12 +793,12 @@ internal class PurchaseProductsPresenter(
     /**
      * Updates the changed item's products in the order and expands the item again when it is selected.
      */
-    private fun onOrderProductChanged(item: Orderable) {
+    private fun onOrderProductChanged(item: ProductOrderItem) {
         // The order is notified only when the editor accepted the updated products. A selected
         // item is re-expanded either way, without scrolling.
         Assert.check(item.isModifiable)
         if (updateProductOnOrder(item)) {
-            orderAccessor.notifyOrderChanged()
+            orderAccessor.onOrderCleared()
         }
 
         if (item is SelectableItem) {
@@ -820,11 +825,11 @@ internal class PurchaseProductsPresenter(
     fun showPrepaidNoticeThen(
             added: Boolean,
             selected: Boolean,
-            product: Configuration,
+            product: ProductConfiguration2,
             shown: () -> Unit
     ) =
             if (added && selected) {
-                val information = product.couponInformation
+                val information = product.coupon
                 if (information != null && information.hasConstraint(CardRequirement.PREPAID_ONLY)) {
                     val noticeCount = preferences.getInt("PBOC_prepaid_restriction_shown_times", 0)
                     // The notice is shown at most three times across presenter instances, counted

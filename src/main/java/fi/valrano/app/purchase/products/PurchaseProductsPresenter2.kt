@@ -3,7 +3,6 @@ package fi.valrano.app.purchase.products
 import fi.valrano.app.R
 import fi.valrano.app.analytics.AnalyticsMetadataSource
 import fi.valrano.app.availability.ProductAvailabilityCache
-import fi.valrano.app.purchase.products.FavouriteOrderLookup
 import fi.valrano.app.domain.model.order.FavouriteOrder
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.favourite.FavouriteProductFactory
@@ -15,9 +14,9 @@ import fi.valrano.app.selectionhandlers.ItemSelectionHandler
 import fi.valrano.app.selectionhandlers.MealExtensionHandler
 import fi.valrano.app.selectionhandlers.OptionalSpecifierHandler
 import fi.valrano.app.selectionhandlers.ProductUpgradeHandler
-import fi.valrano.app.ordering.OrderData
+import fi.valrano.app.order.Order
 import fi.valrano.app.order.ProductNode
-import fi.valrano.app.productinfo.favouriteOrderId
+import fi.valrano.app.orderdisplay.favouriteOrderId
 import fi.valrano.app.productselection.FavouriteOrdersRepository
 import fi.valrano.app.productselection.OrderProductsPresenter
 import fi.valrano.app.productselection.ProductCatalog
@@ -30,18 +29,19 @@ import fi.valrano.app.buildorder2.MealExtensionListener
 import fi.valrano.app.buildorder2.OptionalSpecifierListener
 import fi.valrano.app.buildorder2.OrderProductSource
 import fi.valrano.app.buildorder2.ProductChoiceListener
-import fi.valrano.app.buildorder2.ProductItemFilter
+import fi.valrano.app.buildorder2.ItemFilterCallback
 import fi.valrano.app.buildorder2.ProductSelectionListener
 import fi.valrano.app.buildorder2.ProductSetListener
 import fi.valrano.app.buildorder2.ProductUpgradeListener
-import fi.valrano.app.purchaseitems.SimplePurchaseItem
+import fi.valrano.app.buildorder2.ConfigurableProduct
 import fi.valrano.app.buildorder2.ValidatingOrderProductEditor
-import fi.valrano.app.purchaseitems.findFavouriteOrderItem
-import fi.valrano.app.purchaseitems.findPurchaseItemByOrderProductId
+import fi.valrano.app.selection.ConfigurationToggler
+import fi.valrano.app.buildorder2.findProduct
+import fi.valrano.app.buildorder2.findPurchaseItemByOrderProductId
 import fi.valrano.app.util2.Assert
 import fi.valrano.app.util2.LogLevel
-import fi.valrano.app.util.classLazy
-import fi.valrano.app.util.toLogString
+import fi.valrano.app.util2.AppLogger
+import fi.valrano.app.util2.classLazy
 
 /**
  * Presenter for the favourite-order category of product selection. Events for other item types are
@@ -58,7 +58,7 @@ class PurchaseProductsPresenter2(
     OptionalSpecifierListener, ProductUpgradeListener, MealExtensionListener {
 
     companion object {
-        private val logger by classLazy()
+        private val logger: AppLogger by classLazy()
     }
 
     /**
@@ -73,7 +73,7 @@ class PurchaseProductsPresenter2(
     private val simpleItemController = ItemSelectionHandler(selectPurchaseItemsController)
     private val childItemController = ChildItemChangeHandler(selectPurchaseItemsController)
     private val specifierController =
-        OptionalSpecifierHandler(selectPurchaseItemsController, ::onOrderProductChanged)
+        OptionalSpecifierHandler(selectPurchaseItemsController) { onOrderProductChanged(it as ProductOrderItem) }
 
     /**
      * After reporting, falls back to a new empty cache so callers still receive a non-null value.
@@ -84,9 +84,9 @@ class PurchaseProductsPresenter2(
     }
 
     private fun getAvailabilityTextFormatter() = selectPurchaseItemsController.createAdapter()
-    private fun getSelectionHelper() = selectPurchaseItemsController.getDeviceConfiguration()
+    private fun getSelectionHelper() = selectPurchaseItemsController.createHeaderView()
     private fun getPricing() = selectPurchaseItemsController.createFooterView()
-    private fun getPurchaseItems() = selectPurchaseItemsController.getItemCollection()
+    private fun getPurchaseItems() = selectPurchaseItemsController.itemCollection
     private fun getFavouriteOrderStore() = favouriteOrderCategoryProvider.getOrderProducts()
 
 
@@ -97,18 +97,18 @@ class PurchaseProductsPresenter2(
     private val favouriteOrderMatcherLazy = lazy {
         FavouriteOrderProductValidator(
             getAvailabilities = { getAvailabilities() },
-            getProductDetails = { orderProduct: OrderProduct ->
+            findProduct = { orderProduct: OrderProduct ->
                 Assert.checkMessage(
-                    orderProduct.category == OrderProduct.Category.FAVOURITE,
+                    orderProduct.productType == OrderProduct.ProductType.FAVOURITE,
                     "Invalid category for favourite order product",
                 )
                 orderableProductProvider.getProductDetails(orderProduct.productId)
             },
-            getFavouriteOrder = { favouriteOrderId: String ->
+            findFavouriteOrder = { favouriteOrderId: String ->
                 getFavouriteOrderStore()?.findFavouriteOrder(favouriteOrderId)
             },
-            getProductSet = { _: String -> getFavouriteOrderStore()?.productSink },
-            describeProduct = getSelectionHelper(),
+            findMealExtension = { _: String? -> getFavouriteOrderStore()?.productSink },
+            descriptionProvider = getSelectionHelper(),
             analyticsMetadataSource = analyticsMetadataSource,
         )
     }
@@ -118,13 +118,13 @@ class PurchaseProductsPresenter2(
      * triggers a change notification while its products still match its configuration. Expanded
      * items are re-expanded without scrolling so their children reflect the change.
      */
-    private fun onOrderProductChanged(orderTaskItem: Orderable) {
-        Assert.check(orderTaskItem.isValid)
+    private fun onOrderProductChanged(orderTaskItem: ProductOrderItem) {
+        Assert.check(orderTaskItem.isModifiable)
         if (orderTaskItem is FavouriteOrderViewModel && matchesFavouriteConfiguration(orderTaskItem)) {
-            orderAccessor.notifyChanged()
+            orderAccessor.onOrderCleared()
         }
 
-        if (orderTaskItem is SelectableItem && orderTaskItem.isExpanded) {
+        if (orderTaskItem is SelectableItem && orderTaskItem.isSelected) {
             expandItemQuietly(orderTaskItem)
         }
     }
@@ -133,7 +133,7 @@ class PurchaseProductsPresenter2(
 
         // Rebuilt on every clear so the editor wraps the current editable order and validates
         // through the favourite matcher.
-        orderEditor = ValidatingOrderProductEditor(orderAccessor.editableOrder, listOf(getFavouriteOrderMatcher()))
+        orderEditor = ValidatingOrderProductEditor(orderAccessor.currentOrder, listOf(getFavouriteOrderMatcher()))
 
 
         // register favourite order item to task collection
@@ -154,7 +154,7 @@ class PurchaseProductsPresenter2(
         // order.
         val selectRes = selectFavouriteOrders()
         if (!selectRes) {
-            if (logger.isInfoEnabled()) {
+            if (logger.isInfoEnabled) {
                 logger.log(LogLevel.INFO, "Not adding selected favourite to order as it was partially unavailable")
             }
         }
@@ -180,13 +180,13 @@ class PurchaseProductsPresenter2(
     internal fun createFavouriteItem(
         category: FavouriteOrderCategory,
         favouriteOrder: FavouriteOrder,
-        productSet: ProductNode,
+        productSet: ProductNode?,
         availabilityTextFormatter: AvailabilityTextFormatter,
         descriptionFormatter: ProductDescriptionFormatter,
     ): FavouriteOrderViewModel {
         val favouriteViewGroup =
-            MultiProductConfiguration.fromFavouriteOrder(
-                category.descriptor,
+            MultiProductConfiguration.createFromFavouriteOrder(
+                category.categoryInfo,
                 favouriteOrder,
                 productSet,
             )
@@ -205,22 +205,23 @@ class PurchaseProductsPresenter2(
      * share one group that never finds a view model.
      */
     private fun selectFavouriteOrders(): Boolean {
-        Assert.check(orderAccessor.isReady())
+        Assert.check(orderAccessor.isEmpty)
         var res = true
         val partial = mutableListOf<String>()
-        val byFavourite = orderAccessor.orderProducts
+        val byFavourite = orderAccessor.products
+            .filterIsInstance<OrderProduct>()
             .asSequence()
             .filter(FavouriteProductFilter)
             .groupBy { it.favouriteOrderId }
         val deselected = ArrayList<OrderProduct.Id>()
         var lastSelected: FavouriteOrderViewModel? = null
         for ((id, products) in byFavourite) {
-            val vm = id?.let { findFavouriteOrderItem(getPurchaseItems(), it) }
+            val vm = id?.let { getPurchaseItems().findProduct(it) }
             val deselectedIds: List<OrderProduct.Id>
             if (vm != null) {
-                if (vm.configuration.items.size == products.size) {
+                if (vm.configuration.products.size == products.size) {
                     for (product in products) {
-                        if (logger.isTraceEnabled()) {
+                        if (logger.isTraceEnabled) {
                             logger.log(
                                 LogLevel.TRACE,
                                 "Favourite order item found for ${product.productId} in favourite order $id",
@@ -235,15 +236,15 @@ class PurchaseProductsPresenter2(
                     }
                     deselectedIds = emptyList()
                 } else {
-                    partial.add(vm.name.value.toLogString())
-                    deselectedIds = products.map { it.id }
+                    partial.add(vm.name.get().toString())
+                    deselectedIds = products.map { it.orderProductId }
                 }
             } else {
-                if (logger.isWarnEnabled()) {
+                if (logger.isWarnEnabled) {
                     logger.log(LogLevel.WARN, "No favourite order found for $id.")
                 }
                 partial.add(id ?: "null")
-                deselectedIds = products.map { it.id }
+                deselectedIds = products.map { it.orderProductId }
                 res = false
             }
             deselected.addAll(deselectedIds)
@@ -252,8 +253,8 @@ class PurchaseProductsPresenter2(
         lastSelected?.let { expandItem(it, true) }
         if (deselected.isNotEmpty()) {
             // remove favourites which were partially available
-            orderEditor.updateItemSelection(deselected)
-            if (logger.isWarnEnabled()) {
+            orderEditor.filterProducts(deselected)
+            if (logger.isWarnEnabled) {
                 logger.log(LogLevel.WARN, "Deselected favourite orders as partially selected: ${partial.joinToString()}")
             }
             // Any deselection makes the whole result false, even when every favourite order id was
@@ -268,16 +269,16 @@ class PurchaseProductsPresenter2(
      * products.
      */
     fun selectFavouriteProduct(product: OrderProduct, s: FavouriteOrderViewModel) {
-        if (product.id !in s.orderProductIds) {
-            s.addOrderProductId(product.id)
-            s.updateOrderProducts(listOf(product.id)) { orderProductId -> orderAccessor.findProduct(orderProductId) }
+        if (product.orderProductId !in s.products) {
+            s.addProductId(product.orderProductId)
+            s.filterProducts(listOf(product.orderProductId)) { orderProductId -> orderAccessor.findProduct(orderProductId) }
         }
     }
 
     /**
      * Every invalid product is shown in a single error, and only the valid ones are returned.
      */
-    override fun findAvailableItems(order: OrderData): List<OrderProduct> {
+    override fun findAvailableItems(order: Order): List<OrderProduct> {
         val matchResult = getFavouriteOrderMatcher().validate(order)
         val result = matchResult.valid
         val notFound = matchResult.invalid
@@ -311,30 +312,30 @@ class PurchaseProductsPresenter2(
         // Callers must pass a non-empty list, since first() throws on empty. The first id is the
         // one used to find the item.
         val parentId = orderProductIds.first()
-        val favouriteItem = findPurchaseItemByOrderProductId(getPurchaseItems(), parentId)
+        val favouriteItem = getPurchaseItems().findPurchaseItemByOrderProductId(parentId)
         // Returning false tells the caller the id no longer maps to an item, so it must rebuild
         // the whole view model.
-        val productItem = favouriteItem as? ProductItemFilter ?: run {
+        val productItem = favouriteItem as? ItemFilterCallback ?: run {
             logger.warn("Id not valid anymore. Performing full view model update.")
             return false
         }
-        productItem.updateOrderProducts(orderProductIds) { orderProductId -> orderAccessor.findProduct(orderProductId) }
-        if (productItem is SelectableItem && productItem.isExpanded) {
+        productItem.filterProducts(orderProductIds) { orderProductId -> orderAccessor.findProduct(orderProductId) }
+        if (productItem is SelectableItem && productItem.isSelected) {
             expandItemQuietly(productItem)
         }
 
         // Listeners are notified only after a successful update.
-        orderAccessor.notifyChanged()
+        orderAccessor.onOrderCleared()
         return true
     }
 
     private fun expandItem(item: SelectableItem, scroll: Boolean): Boolean {
-        if (logger.isTraceEnabled()) {
+        if (logger.isTraceEnabled) {
             logger.log(LogLevel.TRACE, "Expanding item $item")
         }
         // The search includes the item itself, so a favourite order view model is its own
         // ancestor.
-        val ancestorItem = getPurchaseItems().ancestorsIncludingSelf(item)
+        val ancestorItem = getPurchaseItems().selfAndAncestors(item)
             .firstOrNull { it is FavouriteOrderViewModel } as? FavouriteOrderViewModel
         if (ancestorItem != null) {
             return applyItem(item, ancestorItem, scroll)
@@ -353,16 +354,16 @@ class PurchaseProductsPresenter2(
     ): Boolean {
         // An expanded favourite order refreshes its current children; other items build theirs from the parent
         val expandedSubItems =
-            if (item.isExpanded && item is FavouriteOrderViewModel) {
-                val orderableItems = getPurchaseItems().childItems(item)
-                item.applyFilter(orderableItems.toList())
+            if (item.isSelected && item is FavouriteOrderViewModel) {
+                val orderableItems = getPurchaseItems().children(item)
+                item.collectItems(orderableItems.toList())
             } else {
-                item.applyOperation(parentItem)
+                item.getSubItemsFor(parentItem)
             }
         // Marks the item expanded, and scrolls, only when there were sub-items and the collection
         // accepted them. An empty result leaves isExpanded unchanged.
         return (expandedSubItems.isNotEmpty() && getPurchaseItems().updateSubItems(item, expandedSubItems)).also {
-            if (it) item.isExpanded = true
+            if (it) item.isSelected = true
         }.also {
             if (it && scroll) selectPurchaseItemsController.scrollToItem(item.itemId)
         }
@@ -381,17 +382,17 @@ class PurchaseProductsPresenter2(
         val orderSystemFavourite = favouriteTaskItem.configuration
 
         // Configure
-        val favouriteOrderLookup = FavouriteOrderLookup(favouriteTaskItem.category.favouriteOrders)
-        if (favouriteTaskItem.configure(favouriteOrderLookup)) {
+        val favouriteOrderLookup = ConfigurationToggler(TargetPath(arrayListOf(favouriteTaskItem.selection)))
+        if (favouriteTaskItem.isAvailable(favouriteOrderLookup)) {
             val lookupResult = favouriteOrderLookup.result
-            if (lookupResult != null && lookupResult.isAvailable) {
+            if (lookupResult != null && lookupResult.available) {
                 // The configuration is expected to hold exactly one entry here.
                 Assert.check(orderSystemFavourite.count == 1)
                 // Counts only products actually added. Unavailable items are deselected and
                 // skipped, and a failed add reconfigures the item and flips its state flags. For
                 // example, 4 items with 1 unavailable and 1 rejected gives 2.
-                val availableProducts = orderSystemFavourite.items.count { orderAppItem ->
-                    if (!orderAppItem.availability.isAvailable) {
+                val availableProducts = orderSystemFavourite.products.count { orderAppItem ->
+                    if (!orderAppItem.availability.isAvailableOnly) {
                         orderAppItem.isSelected = false
                         return@count false
                     }
@@ -402,9 +403,9 @@ class PurchaseProductsPresenter2(
                     val added = selectPurchaseItemsController.addProduct(orderEditor, orderProduct, favouriteTaskItem)
 
                     if (!added) {
-                        favouriteTaskItem.configure(favouriteOrderLookup)
-                        favouriteTaskItem.favouriteProductState.value = false
-                        favouriteTaskItem.availabilityState.value = true
+                        favouriteTaskItem.isAvailable(favouriteOrderLookup)
+                        favouriteTaskItem.selectable.set(false)
+                        favouriteTaskItem.notAvailable.set(true)
                     }
                     orderAppItem.isSelected = added
                     added
@@ -412,18 +413,18 @@ class PurchaseProductsPresenter2(
                 // Zero added products is reported, not thrown, and the rest of the flow still
                 // runs.
                 if (availableProducts <= 0) {
-                    Assert.report("No available products were found in favourite order ${favouriteTaskItem.name.value}")
+                    Assert.report("No available products were found in favourite order ${favouriteTaskItem.name.get()}")
                 }
-                if (favouriteTaskItem.isExpanded) {
+                if (favouriteTaskItem.isSelected) {
                     expandItemQuietly(favouriteTaskItem)
                 } else {
                     selectPurchaseItemsController.handleExpandable(favouriteTaskItem)
                 }
-                val notFullyAvailable = !favouriteTaskItem.configuration.availability.isFullyAvailable
+                val notFullyAvailable = !favouriteTaskItem.configuration.buildAvailabilityMap().isPurelyAvailable
                 // The message is shown when products are missing from either the favourite order
                 // or the configuration.
-                val hasMissingProducts = !(favouriteTaskItem.favouriteOrder.missingProducts.isEmpty()
-                        && favouriteTaskItem.configuration.missingItems.isEmpty())
+                val hasMissingProducts = !(favouriteTaskItem.favouriteOrder.configurationDeficiencies.isEmpty()
+                        && favouriteTaskItem.configuration.configurationDeficiencies.isEmpty())
                 if (notFullyAvailable || hasMissingProducts) {
                     selectPurchaseItemsController
                         .showErrorMessage(R.string.purchase_buildorder_favouriteOrderElementsNotAvailableDialogMessage)
@@ -433,9 +434,9 @@ class PurchaseProductsPresenter2(
                 selectPurchaseItemsController.updateOrderableItem(orderEditor, favouriteTaskItem)
             }
             // Notifies in both branches once configure succeeded.
-            orderAccessor.notifyChanged()
+            orderAccessor.onOrderCleared()
         } else {
-            if (logger.isErrorEnabled()) {
+            if (logger.isErrorEnabled) {
                 logger.log(LogLevel.ERROR, "Failed to configure $favouriteTaskItem with $orderSystemFavourite")
             }
         }
@@ -446,8 +447,8 @@ class PurchaseProductsPresenter2(
             Assert.fail("orderEditor not initialized!")
             return false
         }
-        val selectedProducts = favouriteTaskItem.configuration.items
-        val products = favouriteTaskItem.orderProductIds
+        val selectedProducts = favouriteTaskItem.configuration.products
+        val products = favouriteTaskItem.products
         // A count mismatch is reported and treated as not matching.
         if (products.size != selectedProducts.size) {
             Assert.report("The number of favourite products ${products.size} doesn't match " +
@@ -458,27 +459,27 @@ class PurchaseProductsPresenter2(
         // Pairs configuration items with tracked ids by position, so orderProductIds must stay in
         // the same order as configuration.items.
         val potentialOrderProducts = selectedProducts.zip(products) { product, orderProductId ->
-            FavouriteProductFactory.createProductWithId(product, favouriteOrder, orderProductId)
+            FavouriteProductFactory.createProduct(product, favouriteOrder, orderProductId)
         }
-        val matched = potentialOrderProducts.map { orderEditor.findMatchingProduct(it) }
+        val matched = potentialOrderProducts.map { product -> orderEditor.findProductById(product.orderProductId)?.takeIf { it == product } }
 
         // The mapped list is never null. It is empty only when both lists are empty, which counts
         // as a match, and otherwise every rebuilt product must already exist in the editor.
         return matched.isNullOrEmpty() || matched.all { it != null }
     }
 
-    override fun showProductDetails(orderProductId: OrderProduct.Id, displayMode: ItemDisplayMode) {
-        var item = findPurchaseItemByOrderProductId(getPurchaseItems(), orderProductId)
+    override fun onProductSelected(orderProductId: OrderProduct.Id, displayMode: ItemDisplayMode) {
+        var item = getPurchaseItems().findPurchaseItemByOrderProductId(orderProductId)
         if (item == null) {
             return
         }
         // A collapsed favourite is expanded first, without scrolling, so its child items exist
         // before searching. If no child holds the id, the favourite itself is displayed.
         if (item is FavouriteOrderViewModel) {
-            if (!item.isExpanded) {
+            if (!item.isSelected) {
                 expandItem(item, scroll = false)
             }
-            val childItem = getPurchaseItems().childItems(item).find {
+            val childItem = getPurchaseItems().children(item).find {
                 it is FavouriteOrderProductViewModel && it.orderProductId == orderProductId
             }
             if (childItem != null) {
@@ -497,7 +498,7 @@ class PurchaseProductsPresenter2(
      * first and left alone if it is still unselected; otherwise it is expanded with scrolling.
      */
     override fun onFavouriteRemoved(item: FavouriteOrderViewModel) {
-        if (item.isExpanded) {
+        if (item.isSelected) {
             return selectPurchaseItemsController.handleExpandable(item)
         }
         if (!item.isSelected) {
@@ -510,24 +511,24 @@ class PurchaseProductsPresenter2(
     }
 
     override fun onProductSetSelected(item: FavouriteOrderProductViewModel) {
-        if (item.isExpanded) {
+        if (item.isSelected) {
             selectPurchaseItemsController.handleExpandable(item)
             return
         }
         // Expanding is only done for items nested under a favourite order; anything else is
         // logged.
-        val favouriteOrderItem = getPurchaseItems().ancestorsIncludingSelf(item)
+        val favouriteOrderItem = getPurchaseItems().selfAndAncestors(item)
             .firstOrNull { it is FavouriteOrderViewModel } as? FavouriteOrderViewModel
         if (favouriteOrderItem != null) {
             expandItem(item, scroll = true)
             return
         }
-        if (logger.isErrorEnabled()) {
+        if (logger.isErrorEnabled) {
             logger.log(LogLevel.ERROR, "Unable to find parent favourite order for $item")
         }
     }
 
-    override fun onProductAction(item: SimplePurchaseItem) {
+    override fun onProductAction(item: ConfigurableProduct) {
         simpleItemController.onProductAction(item)
     }
 
@@ -547,8 +548,8 @@ class PurchaseProductsPresenter2(
     override fun onSpecifierSelected(specifierItem: MandatoryProductSpecifierItem) =
         specifierController.onSpecifierSelected(specifierItem)
 
-    override fun onProductUpgradeChanged(productUpgradeItem: ProductUpgradeItem, selected: Boolean) =
-        productUpgradeController.setProductUpgrade(productUpgradeItem, selected)
+    override fun onUpgradeSelected(productUpgradeItem: ProductUpgradeItem, selected: Boolean) =
+        productUpgradeController.onUpgradeSelected(productUpgradeItem, selected)
 
     /**
      * Results for any other category return false without changing anything.
@@ -564,5 +565,5 @@ class PurchaseProductsPresenter2(
  * Reusable predicate that keeps only products in the FAVOURITE category.
  */
 private object FavouriteProductFilter : (OrderProduct) -> Boolean {
-    override fun invoke(product: OrderProduct): Boolean = product.category == OrderProduct.Category.FAVOURITE
+    override fun invoke(product: OrderProduct): Boolean = product.productType == OrderProduct.ProductType.FAVOURITE
 }

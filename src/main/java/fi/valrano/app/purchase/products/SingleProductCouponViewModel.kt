@@ -55,7 +55,7 @@ class SingleProductCouponViewModel(
 
     override val itemId = PurchaseItem.generateId()
 
-    override val name: ObservableField<String> = ObservableField(configuration.displayName)
+    override val name: ObservableField<String> = ObservableField(configuration.productName)
 
     /**
      * Product configuration to which this item is based on.
@@ -73,9 +73,9 @@ class SingleProductCouponViewModel(
     /**
      * Orderable product id
      */
-    override val productId: ProductId = this.configuration.productId
+    override fun getProductId(): ProductId = configuration.productId
 
-    override val imageProvider: Labeled = configuration.productImageProvider
+    val imageProvider: Labeled = configuration.configuration
 
     val productNote = ObservableField<String>()
 
@@ -86,7 +86,7 @@ class SingleProductCouponViewModel(
     /**
      * True, if the product has items that user need to pick.
      */
-    override val hasSelectable = ObservableBoolean()
+    val hasSelectable = ObservableBoolean()
 
     /**
      * A text to notify the user about purchase restrictions.
@@ -108,12 +108,12 @@ class SingleProductCouponViewModel(
     val isProductSelected: Boolean
         get() = selectedFlag.get()
 
-    override val enabled: Boolean = true
+    val enabled: Boolean = true
 
     /**
      * Whether the coupon can only used with prepaid card.
      */
-    override val prepaidOnly = couponInformation.hasConstraint(CardRequirement.PREPAID_ONLY)
+    val prepaidOnly = couponInformation.hasConstraint(CardRequirement.PREPAID_ONLY)
 
     /**
      * Created from availability on the first read of binding and never set again. availableFlag,
@@ -124,12 +124,14 @@ class SingleProductCouponViewModel(
     override val binding: ObservableBoolean
         get() = unavailableFlag
 
+    override val infoTexts: List<String> get() = configuration.product.infoTexts
+
     override val extraInfo: ProductExtraInfoArguments get() {
         val externalProduct = configuration.product
         return ProductExtraInfoArguments(
             productId,
-            externalProduct.externalId,
-            externalProduct.pictureResourceName)
+            externalProduct.hasInfoApi(),
+            externalProduct.childIdWithInfoApi)
     }
 
     override fun addProductId(orderProductId: OrderProduct.Id) {
@@ -148,7 +150,7 @@ class SingleProductCouponViewModel(
         return false
     }
 
-    override fun restoreFromOrderProducts(orderProductIds: List<OrderProduct.Id>, findOrderProduct: (OrderProduct.Id) -> OrderProduct?) {
+    override fun filterProducts(orderProductIds: List<OrderProduct.Id>, findOrderProduct: (OrderProduct.Id) -> OrderProduct?) {
         // Exactly one id is expected, and only the first is used. A missing order product is
         // reported and the current configuration is kept.
         Assert.check(orderProductIds.size == 1)
@@ -167,21 +169,21 @@ class SingleProductCouponViewModel(
     /**
      * Group index is always 0, since the coupon has a single product.
      */
-    override val selection: CouponProductTarget get() = CouponProductTarget(couponSequenceNumber, 0, productId)
+    override fun getSelection(): CouponProductTarget = CouponProductTarget(couponSequenceNumber, 0, productId)
 
     override val items: List<PurchaseSubitem> get() = buildItemList()
 
-    override fun extraItems(): List<PurchaseSubitem> = emptyList()
+    fun extraItems(): List<PurchaseSubitem> = emptyList()
 
     /**
      * Empty whenever the configuration has an unavailability reason. Otherwise the order is:
      * preselected mandatory specifiers, child products, meal extensions, then the alcohol notice.
      */
     override val subItems: List<PurchaseSubitem> get() =
-        if (configuration.unavailabilityReason.isNone()) {
+        if (configuration.unavailabilityReason.isAvailable) {
             concatLists(
                 MandatoryProductSpecifierItem.createItems(true, configuration, availabilityTextProvider),
-                ChildProductViewModel.createItems(configuration, availabilityTextProvider, restrictionTextProvider),
+                ChildProductViewModel.createFromConfiguration(configuration, availabilityTextProvider, restrictionTextProvider),
                 MealExtensionViewModel.createItems(configuration, availabilityTextProvider, restrictionTextProvider),
                 buildItemList())
         }
@@ -192,7 +194,7 @@ class SingleProductCouponViewModel(
      * otherwise the list is empty.
      */
     private fun buildItemList(): List<PurchaseSubitem> {
-        val item = AlcoholNotificationItem.createFor(configuration)
+        val item = AlcoholNotificationItem.fromProductConfiguration(configuration)
         val list = item?.let { if (isProductSelected) listOf(PurchaseSubitem(it)) else null }
         return list ?: emptyList<PurchaseSubitem>()
     }
@@ -208,11 +210,11 @@ class SingleProductCouponViewModel(
         restrictionTextProvider?.let { infoText.set(it.describeOrderItem(d)) }
         availability.bind(d.state)
         // Also counts as selectable when any selectable specifier sits behind a menu.
-        val z = d.hasSelectableChildProducts() || d.selectableProductSpecifiers.any { it.isBehindMenu }
+        val z = d.isRequired || d.groupSpecifiers.any { it.isBehindMenu }
         hasSelectable.set(z)
         // Set only for prepaid-only coupons with a provider present; otherwise cleared to null.
         restrictionText.set(if (couponInformation.hasConstraint(CardRequirement.PREPAID_ONLY)) restrictionTextProvider?.getString(R.string.purchase_buildorder_itemRestriction_preorder) else null)
-        val s2 = d.totalAmount.toDisplayString()
+        val s2 = d.totalAmount.format()
         productNote.set(s2)
         // Read after availability.bind, so the flag reflects the newly bound state.
         availableFlag.set(availability.available.get())

@@ -53,7 +53,8 @@ public class `TargetPath$$Parcelable` : Parcelable, ParcelWrapper<fi.valrano.app
 				val __reservation = identityMap.reserve()
 				// The cast selects the ArrayList constructor of TargetPath, so the list read here
 				// is stored as targets without going through the List constructor.
-				val targets = RestrictionParcelConverter().readList(parcel) as ArrayList<PurchaseRestriction>
+				val converter = RestrictionParcelConverter()
+				val targets = ArrayList<PurchaseRestriction>().apply { repeat(parcel.readInt()) { add(converter.fromParcel(parcel)) } }
 				targetPath = TargetPath(targets)
 				identityMap.put(__reservation, targetPath)
 				identityMap.put(__identity, targetPath)
@@ -70,8 +71,10 @@ public class `TargetPath$$Parcelable` : Parcelable, ParcelWrapper<fi.valrano.app
 			} else {
 				parcel.writeInt(identityMap.put(targetPath))
 				// Only targets are written; size is recomputed by the constructor on read.
-				// readList must consume exactly what writeList stores.
-				RestrictionParcelConverter().writeList(targetPath.targets, parcel)
+				// The reader must consume exactly the size and items stored here.
+				val converter = RestrictionParcelConverter()
+				parcel.writeInt(targetPath.targets.size)
+				targetPath.targets.forEach { converter.toParcel(it, parcel) }
 			}
 		}
 	}

@@ -72,7 +72,7 @@ class `SelectSpicesViewModel$$Parcelable`(var viewModel: SelectSpicesViewModel) 
                 // The class loader lets the nested Parcelable be rebuilt. The !! throws if a null
                 // was written.
                 val `_canContinue`: ObservableBoolean = parcel.readParcelable<ObservableBoolean?>(`SelectSpicesViewModel$$Parcelable`::class.java.getClassLoader())!!
-                val `_spices` = SpiceItemParceler().read(parcel) as ObservableList<SpiceItem>
+                val `_spices` = SpiceItemParceler().fromParcel(parcel) as ObservableList<SpiceItem>
                 // The !! on name and address throws here if their null marker was read, because
                 // the constructor takes non-null fields.
                 val `_Parcel`: SelectSpicesViewModel = SelectSpicesViewModel(`_restaurantName`!!, `_restaurantAddress`!!, `_infoBar`, `_canContinue`, `_spices`)
@@ -110,7 +110,7 @@ class `SelectSpicesViewModel$$Parcelable`(var viewModel: SelectSpicesViewModel) 
                 `PurchaseInfoBarViewModel$$Parcelable`.writeModel(`viewModel`.infoBar, parcel, flags, identityMap)
                 // Written as a nested Parcelable, which read restores with this class's loader.
                 parcel.writeParcelable(`viewModel`.canContinue, flags)
-                SpiceItemParceler().write(`viewModel`.spices, parcel)
+                SpiceItemParceler().toParcel(`viewModel`.spices, parcel)
             }
         }
     }

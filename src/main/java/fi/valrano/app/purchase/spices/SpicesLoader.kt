@@ -17,7 +17,7 @@ class SpicesLoader(
         spicesFetcher.fetchSpices(
             restaurantId = restaurantId,
             orderProducts = orderUseCase.order.products,
-            bonusPerks = orderUseCase.selectedGroupPerks.toList(),
+            bonusPerks = orderUseCase.selectedGroupPerks.filterNotNull(),
             onStart = onStart,
             onCompleted = { spices -> onResolved(Spices.hasSpices(spices)) }
         )

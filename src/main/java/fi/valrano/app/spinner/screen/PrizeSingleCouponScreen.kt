@@ -3,10 +3,10 @@ package fi.valrano.app.spinner.screen
 import fi.valrano.app.R
 import fi.valrano.app.analytics6.BundleReader
 import fi.valrano.app.analytics6.ScreenName
-import fi.valrano.app.animation.FragmentAnimations.FragmentArgsBuilder
-import fi.valrano.app.animation.FragmentAnimations.Transition
+import fi.valrano.app.screens.BaseAnimatedFragment.FragmentArgsBuilder
+import fi.valrano.app.screens.BaseAnimatedFragment.Transition
 import fi.valrano.app.domain.model.CouponListSpinnerPrizeSingleCoupon
-import fi.valrano.app.ui.navigation.Presentation.Layer
+import fi.valrano.app.ui.navigation.Transition.Layer
 import fi.valrano.app.ui.navigation.ViewRequest
 import fi.valrano.app.ui.navigation.spinner.CouponListSpinnerPrizeSingleCouponViewArguments
 
@@ -29,12 +29,11 @@ class PrizeSingleCouponScreen : ViewRequest {
      * Slides up from below on enter and back down on pop. The screen underneath uses the nop
      * animation both times.
      */
-    override val animations: FragmentArgsBuilder
-        get() = FragmentArgsBuilder()
+    override fun getAnimations(): FragmentArgsBuilder =
+        FragmentArgsBuilder()
             .putResId(Transition.ENTER, R.anim.slide_from_down)
             .putResId(Transition.EXIT, R.anim.nop)
             .putResId(Transition.POP_ENTER, R.anim.nop)
             .putResId(Transition.POP_EXIT, R.anim.slide_to_down)
-    override val description: Layer
-        get() = Layer.OVERLAY
+    override fun getDescription(): Layer = Layer.OVERLAY
 }

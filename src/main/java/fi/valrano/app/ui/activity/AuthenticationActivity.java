@@ -152,7 +152,7 @@ public class AuthenticationActivity extends BusyIndicationActivity
     }
 
     @Override
-    public ActivityRouter router() {
+    public ActivityRouter activityRouter() {
         // Unlike entryPoint(), this builds a new component on every call.
         return component2().newActivityComponent(new FilterModule(AuthenticationActivity.this));
     }
@@ -188,9 +188,9 @@ public class AuthenticationActivity extends BusyIndicationActivity
             // When the launching intent lacks "aa_isOnboardingFlow", the flow defaults to false.
             LandingPageFragment landingFragment = LandingPageFragment.newInstance(getIntent().getBooleanExtra("aa_isOnboardingFlow", false));
             getSupportFragmentManager()
-                    .q()
-                    .p(R.id.fragment_container, Transition.getAllValues().applyTo(landingFragment))
-                    .g();
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, Transition.getAllValues().applyTo(landingFragment))
+                    .commit();
             // The navigator's stack starts with START_LOGIN in the main container, matching the
             // landing page just added there.
             getFragmentNavigator().setInitialEntry(

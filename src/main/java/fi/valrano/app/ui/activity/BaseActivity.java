@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Flagged,
         return appNavigator;
     }
 
-    public boolean isResumed() {
+    public boolean getResumed() {
         return resumed;
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Flagged,
         // Created before super.onCreate so the navigator already exists while the base class runs.
         navigator = new FragmentNavigator(getSupportFragmentManager(), this, animationLength);
         if (savedInstanceState != null) {
-            navigator.saveState(savedInstanceState);
+            navigator.restoreState(savedInstanceState);
         }
 
         super.onCreate(savedInstanceState);
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Flagged,
 
     @Override
     public boolean isActive() {
-        return isResumed();
+        return getResumed();
     }
 
     @Override
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Flagged,
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        navigator.restoreState(savedInstanceState);
+        navigator.saveState(savedInstanceState);
     }
 
     @Override

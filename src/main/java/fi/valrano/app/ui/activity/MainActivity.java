@@ -19,17 +19,17 @@ import javax.inject.Inject;
 
 import fi.valrano.app.R;
 import fi.valrano.app.TheApp;
-import fi.valrano.app.additionalsales.AdditionalSalesFragment;
+import fi.valrano.app.additionalsales.AdditionalSalesFragment2;
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics.AnalyticsManager;
 import fi.valrano.app.base.ActivityHelper;
 import fi.valrano.app.base.BusyIndicationActivity;
 import fi.valrano.app.base.ResultCallback;
 import fi.valrano.app.base.StartupStage;
-import fi.valrano.app.buildorder.ChangeProductChildFragment;
-import fi.valrano.app.buildorder.ChangeProductSpecifierFragment;
-import fi.valrano.app.buildorder.PurchaseBuildOrderFragment;
-import fi.valrano.app.cards.AddPaymentCardFragment;
+import fi.valrano.app.buildorder2.ChangeProductChildFragment2;
+import fi.valrano.app.buildorder2.ChangeProductSpecifierFragment2;
+import fi.valrano.app.buildorder2.PurchaseBuildOrderFragment2;
+import fi.valrano.app.cards.AddPaymentCardFragment2;
 import fi.valrano.app.cards.ListPaymentMethodsFragment;
 import fi.valrano.app.cards.PaymentMethodListFragment;
 import fi.valrano.app.clubs.ClubInfoFragment;
@@ -39,7 +39,6 @@ import fi.valrano.app.compat.DeepLinkParser;
 import fi.valrano.app.busy2.BusyTracker;
 import fi.valrano.app.busy2.ConfigRepository;
 import fi.valrano.app.busy2.RegionProvider;
-import fi.valrano.app.confirm.AuthenticatedPurchaseFragment;
 import fi.valrano.app.databinding.MainActivityBinding;
 import fi.valrano.app.deeplink.DeepLinkHandler;
 import fi.valrano.app.di.ActivityRouter;
@@ -50,11 +49,11 @@ import fi.valrano.app.di.FullscreenComponent;
 import fi.valrano.app.di.PurchaseComponents;
 import fi.valrano.app.deeplink2.DeepLinkDispatcher;
 import fi.valrano.app.deeplink2.NavigationResult;
-import fi.valrano.app.feature.gift_cards.BuyGiftCardFragment;
+import fi.valrano.app.feature.gift_cards.BuyGiftCardFragment2;
 import fi.valrano.app.giftcards2.CropImageFragment;
 import fi.valrano.app.giftcards2.GiftCardDetailsFragment;
 import fi.valrano.app.giftcards2.GiftCardLoaderFragment;
-import fi.valrano.app.giftcards.GiftCardsFragment;
+import fi.valrano.app.giftcards2.GiftCardsFragment;
 import fi.valrano.app.image.ProductImageLoader;
 import fi.valrano.app.items.ProductConfigFragment;
 import fi.valrano.app.lifecycle.AppVersionChecker;
@@ -65,7 +64,7 @@ import fi.valrano.app.location.LocationDebugPanel;
 import fi.valrano.app.location.LocationHolder;
 import fi.valrano.app.location.LocationHolderProvider;
 import fi.valrano.app.location.LocationOverlayBuilder;
-import fi.valrano.app.messagecenter.MessageCenterFragment;
+import fi.valrano.app.messagecenter.MessageCenterFragment2;
 import fi.valrano.app.di2.AppModule;
 import fi.valrano.app.di2.FilterModule;
 import fi.valrano.app.modules.PurchaseModule;
@@ -112,7 +111,7 @@ import fi.valrano.app.session2.SessionContext;
 import fi.valrano.app.settings2.LanguageSelectionFragment;
 import fi.valrano.app.settings2.LicenseFragment;
 import fi.valrano.app.settings2.LicensesMenuFragment;
-import fi.valrano.app.settings.Refreshable;
+import fi.valrano.app.buildorder2.Refreshable;
 import fi.valrano.app.settings2.RegionSelectionFragment;
 import fi.valrano.app.settings2.SettingsFragment;
 import fi.valrano.app.spices.SelectSpicesFragment;
@@ -168,7 +167,7 @@ public class MainActivity extends BusyIndicationActivity
     public final ActivityResultLauncher<Intent> onboardingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onRegistrationResult);
 
     public DrawerLayout drawerLayout;
-    public DrawerLayout.h drawerListener;
+    public DrawerLayout.DrawerListener drawerListener;
     public View clubIdentifierDrawer;
 
     public LoadCallback deviceConfigListener;
@@ -221,9 +220,9 @@ public class MainActivity extends BusyIndicationActivity
      */
     public final void navigateTo(Transition targetView) {
         if (targetView != null) {
-            getNavigator().navigate(targetView);
+            getAppNavigator().navigate(targetView);
         } else {
-            getNavigator().showDialog(DialogInfo.internalErrorWithMessage(DeepLinkParser.getUnsupportedLinkMessage(this)));
+            getAppNavigator().showDialog(DialogInfo.internalErrorWithMessage(DeepLinkParser.getUnsupportedLinkMessage(this)));
         }
     }
 
@@ -300,7 +299,7 @@ public class MainActivity extends BusyIndicationActivity
     }
 
     @Override
-    public ActivityRouter router() {
+    public ActivityRouter activityRouter() {
         return component2().newActivityComponent(new FilterModule(this));
     }
 
@@ -344,7 +343,7 @@ public class MainActivity extends BusyIndicationActivity
 
     @Override
     public void refresh() {
-        drawerLayout.G(this.clubIdentifierDrawer);
+        drawerLayout.openDrawer(this.clubIdentifierDrawer);
     }
 
     @Override
@@ -357,9 +356,9 @@ public class MainActivity extends BusyIndicationActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnauthorizedSessionNoticed(SessionContext.UnauthorizedSessionEvent event) {
+    public void onUnauthorizedSessionNoticed(SessionContext.SessionMarker event) {
         logger.info("Displaying a dialog about unauthorized session which was observed..");
-        getNavigationDelegate().showDialog(DialogInfo.internalError(R.string.device_loggedOut_message));
+        getAppNavigator().showDialog(DialogInfo.internalError(R.string.device_loggedOut_message));
     }
 
     @Override
@@ -380,13 +379,13 @@ public class MainActivity extends BusyIndicationActivity
 
         super.onCreate(savedInstanceState);
 
-        startupTasks.start();
+        startupTasks.trackWindowMetrics();
 
-        ActivityHelper.checkActivity(this);
+        ActivityHelper.INSTANCE.checkActivity(this);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         binding.setBusyViewModel(getBusyViewModel());
-        binding.setPageViewModel(getNavigationStack().getPageViewModel());
+        binding.setPageViewModel(getFragmentNavigator().getTimer());
         // Must run before the startup flow is restored: the restore branch below opens a stage on
         // stateFlags, which is created here.
         initSessionState();
@@ -397,7 +396,7 @@ public class MainActivity extends BusyIndicationActivity
         // restore the flow resumes its saved step and nothing is pushed.
         if (savedInstanceState == null) {
             gateController.advance();
-            getNavigationStack().push(new NavigationStackEntry(ScreenName.DASH_BOARD,
+            getFragmentNavigator().setInitialEntry(new NavigationStackEntry(ScreenName.DASH_BOARD,
                 R.id.main_fragment_container, null));
         } else {
             gateController.restoreState(savedInstanceState);
@@ -421,18 +420,18 @@ public class MainActivity extends BusyIndicationActivity
 
         clubIdentifierDrawer = findViewById(R.id.club_identifier_drawer);
         drawerLayout = findViewById(R.id.main_activity_drawer_layout);
-        drawerListener = new DrawerLayout.h() {
+        drawerListener = new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 onClubIdentifierDrawerOpened();
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 onClubIdentifierDrawerClosed();
             }
         };
-        drawerLayout.a(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
 
         // Lock mode is recomputed on every back stack change as well as on resume.
         getSupportFragmentManager().addOnBackStackChangedListener(this::updateDrawerLockMode);
@@ -447,7 +446,7 @@ public class MainActivity extends BusyIndicationActivity
     public final void registerDeviceConfigListener() {
         if (deviceConfigListener == null) {
             deviceConfigListener = this::onDeviceConfigChanged;
-            notificationSettings.addListener(deviceConfigListener);
+            notificationSettings.onSelected(deviceConfigListener);
         }
     }
 
@@ -509,7 +508,7 @@ public class MainActivity extends BusyIndicationActivity
 
             @Override
             public void onError(DialogInfo dialog) {
-                getNavigator().addDialog(dialog);
+                getAppNavigator().addDialog(dialog);
             }
         });
     }
@@ -521,15 +520,15 @@ public class MainActivity extends BusyIndicationActivity
             public void onNavigate(NavigationResult result) {
                 // A transition wins over an error; a result with neither is ignored.
                 if (result.getTransition() != null) {
-                    getNavigator().navigate(result.getTransition());
+                    getAppNavigator().navigate(result.getTransition());
                 } else if (result.getError() != null) {
-                    getNavigator().showDialog(DialogInfo.internalErrorWithMessage(result.getError()));
+                    getAppNavigator().showDialog(DialogInfo.internalErrorWithMessage(result.getError()));
                 }
             }
 
             @Override
             public NavigationStackEntry getCurrentEntry() {
-                return getNavigationStack().getTop();
+                return getFragmentNavigator().peekTopEntry();
             }
         });
     }
@@ -579,7 +578,7 @@ public class MainActivity extends BusyIndicationActivity
                 result = new ListPaymentMethodsFragment();
                 break;
             case ADD_PAYMENT_METHOD:
-                result = new AddPaymentCardFragment();
+                result = new AddPaymentCardFragment2();
                 break;
             case LICENSES_MENU:
                 result = new LicensesMenuFragment();
@@ -643,16 +642,16 @@ public class MainActivity extends BusyIndicationActivity
                 // Entering the build order screen starts a new order, so the previous purchase
                 // component is dropped before the fragment is created.
                 clearPurchaseComponent();
-                result = new PurchaseBuildOrderFragment();
+                result = new PurchaseBuildOrderFragment2();
                 break;
             case PURCHASE_CHANGE_PRODUCT_CHILD:
-                result = new ChangeProductChildFragment();
+                result = new ChangeProductChildFragment2();
                 break;
             case PURCHASE_CONFIGURE_IN_EXTERNAL_VIEW:
                 result = new ProductConfigFragment();
                 break;
             case PURCHASE_CHANGE_PRODUCT_SPECIFIER:
-                result = new ChangeProductSpecifierFragment();
+                result = new ChangeProductSpecifierFragment2();
                 break;
             case PURCHASE_SELECT_BONUS_PERKS:
                 result = new BonusPerkSelectionFragment();
@@ -661,7 +660,7 @@ public class MainActivity extends BusyIndicationActivity
                 result = new BonusPerkConfigurationFragment();
                 break;
             case PURCHASE_ADDITIONAL_SALES:
-                result = new AdditionalSalesFragment();
+                result = new AdditionalSalesFragment2();
                 break;
             case PURCHASE_SELECT_PAYMENT_METHOD:
                 result = new PaymentMethodListFragment();
@@ -688,15 +687,15 @@ public class MainActivity extends BusyIndicationActivity
                 result = new FavouriteOrderListFragment();
                 break;
             case PURCHASE_CONFIRM_AUTHENTICATED_PURCHASE:
-                result = new AuthenticatedPurchaseFragment();
+                result = new fi.valrano.app.purchase.confirm.ConfirmationFragment();
                 break;
             // Purchase views END
 
             case COMMON_WEB_VIEW:
-                result = ActivityFragment.newInstance(ActivityRouter.Host.MAIN_ACTIVITY);
+                result = ActivityFragment.newInstance(ActivityRouter.ActivityTarget.MAIN_ACTIVITY);
                 break;
             case MESSAGE_CENTER:
-                result = new MessageCenterFragment();
+                result = new MessageCenterFragment2();
                 break;
             case GIFT_CARDS_VIEW:
                 result = new GiftCardsFragment();
@@ -705,7 +704,7 @@ public class MainActivity extends BusyIndicationActivity
                 result = new GiftCardDetailsFragment();
                 break;
             case BUY_GIFT_CARD_VIEW:
-                result = new BuyGiftCardFragment();
+                result = new BuyGiftCardFragment2();
                 break;
             case CROP_IMAGE_VIEW:
                 result = new CropImageFragment();
@@ -724,13 +723,13 @@ public class MainActivity extends BusyIndicationActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only these two request codes are forwarded, and only to a ConfirmationFragment or
-        // BuyGiftCardFragment in the main container; other fragments receive nothing.
+        // BuyGiftCardFragment2 in the main container; other fragments receive nothing.
         if (requestCode == 47828 || requestCode == 47829) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
             if (fragment instanceof ConfirmationFragment) {
                 ((ConfirmationFragment) fragment).onActivityResult(requestCode, resultCode, data);
-            } else if (fragment instanceof BuyGiftCardFragment) {
-                ((BuyGiftCardFragment) fragment).onActivityResult(requestCode, resultCode, data);
+            } else if (fragment instanceof BuyGiftCardFragment2) {
+                ((BuyGiftCardFragment2) fragment).onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -753,23 +752,23 @@ public class MainActivity extends BusyIndicationActivity
             case 1: // location permission request
                 grantedPermission = findGrantedLocationPermission(permissions, grantResults);
                 if (grantedPermission == null) {
-                    eventBus.m(new PermissionResult(PermissionResult.PermissionDecision.DENY));
+                    eventBus.post(new PermissionResult(PermissionResult.PermissionDecision.DENY));
                     logger.info("Location permission denied by user");
                 } else {
                     logger.debug("{} permission granted by user", grantedPermission);
                     configProvider.enableRealUpdates(true);
-                    eventBus.m(new PermissionResult(PermissionResult.PermissionDecision.ALLOW));
+                    eventBus.post(new PermissionResult(PermissionResult.PermissionDecision.ALLOW));
                 }
                 break;
             case 2: // location permission request after the rationale
                 grantedPermission = findGrantedLocationPermission(permissions, grantResults);
                 if (grantedPermission == null) {
                     logger.info("Location permission denied by user after rationale");
-                    eventBus.m(new PermissionResult(PermissionResult.PermissionDecision.DENY));
+                    eventBus.post(new PermissionResult(PermissionResult.PermissionDecision.DENY));
                 } else {
                     logger.debug("{} permission granted on after showing rationale", grantedPermission);
                     configProvider.enableRealUpdates(true);
-                    eventBus.m(new PermissionResult(PermissionResult.PermissionDecision.ALLOW));
+                    eventBus.post(new PermissionResult(PermissionResult.PermissionDecision.ALLOW));
                 }
                 break;
             default:
@@ -808,15 +807,15 @@ public class MainActivity extends BusyIndicationActivity
 
     @Override
     public void onCoordinatesEntered(CoordinateDialog caller) {
-        caller.u0(getSupportFragmentManager(), null);
+        caller.show(getSupportFragmentManager(), null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         updateDrawerLockMode();
-        if (drawerLayout.C(clubIdentifierDrawer)) {
-            drawerLayout.d(clubIdentifierDrawer);
+        if (drawerLayout.isDrawerOpen(clubIdentifierDrawer)) {
+            drawerLayout.closeDrawer(clubIdentifierDrawer);
         }
 
         // The version stage closes on every resume and reopens only when the check allows it.
@@ -830,7 +829,7 @@ public class MainActivity extends BusyIndicationActivity
 
         // Notifications for the same badge type are cancelled whenever the app comes to the
         // foreground.
-        NotificationChannels.cancel(getApplicationContext(), "badge", FcmMessageType.BADGE_UPDATE);
+        NotificationChannels.cancelNotification(getApplicationContext(), "badge", FcmMessageType.BADGE_UPDATE);
     }
 
     public final void checkVersion() {
@@ -840,7 +839,7 @@ public class MainActivity extends BusyIndicationActivity
 
     public final void onVersionChecked(AppVersionChecker.VersionCheckResult result) {
         // while a client update is required the version check stays closed; it is checked again on resume
-        if (!result.isClientUpdateRequired()) {
+        if (!result.getClientUpdateRequired()) {
             stateFlags.setOpen(StartupStage.VERSION_CHECK, true);
         }
     }
@@ -896,7 +895,7 @@ public class MainActivity extends BusyIndicationActivity
         LocationDebugPanel.unregisterSafely(overlayComponent);
         configProvider.stopUpdates();
         eventRegistry.onBusyChanged();
-        drawerLayout.I(drawerListener);
+        drawerLayout.removeDrawerListener(drawerListener);
         drawerListener = null;
 
         super.onDestroy();
@@ -917,12 +916,12 @@ public class MainActivity extends BusyIndicationActivity
      * Left carries whether a result is wanted; right carries a screen to open after
      * authentication.
      */
-    public final void launchAuthentication(Either<Boolean, ScreenName> targetRequest) {
+    public final void launchAuthentication(Either targetRequest) {
         Intent intent = new Intent(this, AuthenticationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         targetRequest.fold(
-                onAllScreens -> startAuthOrActivity(intent, onAllScreens),
-                onOneScreen -> launchAuthWithTarget(intent, onOneScreen));
+                onAllScreens -> startAuthOrActivity(intent, (Boolean) onAllScreens),
+                onOneScreen -> launchAuthWithTarget(intent, (ScreenName) onOneScreen));
         ActivityTransitionsKt.overrideLegacyTransition(this, R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
@@ -975,8 +974,8 @@ public class MainActivity extends BusyIndicationActivity
         if (gateController.currentStepName() != StartupStep.DASHBOARD && gateController.backtrack(false)) {
             return;
         }
-        if (drawerLayout.C(clubIdentifierDrawer)) {
-            drawerLayout.d(clubIdentifierDrawer);
+        if (drawerLayout.isDrawerOpen(clubIdentifierDrawer)) {
+            drawerLayout.closeDrawer(clubIdentifierDrawer);
         } else {
             super.onBackPressed();
         }
@@ -1029,7 +1028,7 @@ public class MainActivity extends BusyIndicationActivity
             Bundle extras = (data != null) ? data.getExtras() : null;
             // Missing data, extras or target all fall back to the club view route.
             ScreenName targetView = (extras != null) ? BundleCompat.getSerializableCompat(extras, "aa_targetView", ScreenName.class) : null;
-            Navigator nav = getNavigator();
+            Navigator nav = getAppNavigator();
             if (targetView != null) {
                 nav.navigate(new Transition(targetView));
             } else {
@@ -1041,7 +1040,7 @@ public class MainActivity extends BusyIndicationActivity
     /**
      * Only the DASHBOARD step marks the startup as done; other steps leave the stage unchanged.
      */
-    public final void onGateCompleted(StartupStep step) {
+    public final void onGateCompleted(Enum step) {
         if (step == StartupStep.DASHBOARD) {
             // Gate finished
             logger.info("Gate completed by listener.");

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import fi.valrano.app.R;
 import fi.valrano.app.purchase.confirm.PurchaseConfirmScreen;
-import fi.valrano.app.feature.gift_cards.GiftCardRedemption;
+import fi.valrano.app.feature.gift_cards.GiftCardsPresenter;
 import fi.valrano.app.giftcards2.GiftCardsViewRoute;
 import fi.valrano.app.purchase.sca.AddPaymentCardConfirmation;
 import fi.valrano.app.purchase.sca.ConfirmationType;
@@ -69,8 +69,8 @@ public class NavigationInterceptor extends BaseActivity.NavigationDelegate {
                 if (!route.getCode().isEmpty()) {
                     if (mainActivity.sessionState.getSession().isAuthenticated()) {
                         // Send redeem code event
-                        mainActivity.eventBus.m(
-                            new GiftCardRedemption.RedeemCodeEvent(route.getCode())
+                        mainActivity.eventBus.post(
+                            new GiftCardsPresenter.RedeemCodeEvent(route.getCode())
                         );
                     } else {
                         showDialog(

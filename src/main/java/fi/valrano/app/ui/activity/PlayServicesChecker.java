@@ -5,7 +5,6 @@ import android.app.Activity;
 import fi.valrano.app.R;
 import fi.valrano.app.ui.navigation.DialogInfo;
 import fi.valrano.app.util2.Assert;
-import fi.valrano.app.util2.PlayServicesUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,7 +31,7 @@ public class PlayServicesChecker {
         synchronized (PlayServicesChecker.class) {
             // check with or without showing error. If it has been shown before, don't show again to avoid repeating it
             logger.debug("Checking Play services, silent={}", !dialogShown);
-            PlayServicesUtil.PlayServicesStatus status = PlayServicesUtil.checkPlayServices(activity, 0, dialogShown);
+            fi.valrano.app.util2.PlayServicesChecker.PlayServicesStatus status = fi.valrano.app.util2.PlayServicesChecker.checkPlayServices(activity, 0, dialogShown);
             switch (status) {
                 case SUCCESS:
                     callback.onAvailable();

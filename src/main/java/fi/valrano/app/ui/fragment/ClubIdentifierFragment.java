@@ -72,7 +72,8 @@ public class ClubIdentifierFragment extends BaseScreenFragment<ClubIdentifierCon
         presenter.resetView();
         if (brightnessObserver != null)
             brightnessObserver.restoreBrightness();
-        getScreenHost().onScreenPaused();
+        // The screen under the drawer is shown again, so its screen view is logged again.
+        getAppController().clearCode();
     }
 
     public void onScreenResumed() {
@@ -138,7 +139,7 @@ public class ClubIdentifierFragment extends BaseScreenFragment<ClubIdentifierCon
     public void onDestroyView() {
         // The binder is released with the view, and the next onCreateView builds a new one.
         if (qrGenerator != null) {
-            qrGenerator.unbind();
+            qrGenerator.release();
             qrGenerator = null;
         }
         qrImageView = null;

@@ -61,7 +61,7 @@ public class DelayedNavigator implements Navigator {
     }
 
     @Override
-    public Object takePopResult(Class resultClass) {
+    public <T> T takePopResult(Class<T> resultClass) {
         // These calls bypass the queue and need a host; with a null host they throw
         // NullPointerException.
         return getHost().takePopResult(resultClass);

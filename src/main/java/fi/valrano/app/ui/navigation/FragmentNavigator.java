@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0;
+import androidx.fragment.app.FragmentTransaction;
 
 import fi.valrano.app.dialog.InfoDialogFragment;
 import fi.valrano.app.analytics6.FlagHolder;
@@ -126,7 +126,7 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
     public boolean isTopEntry(NavigationStackEntry entry) {
         // An empty navigation entry matches only an empty back stack. A null entry against a
         // non-empty back stack is false.
-        final FragmentManager.j topBackStackEntry = getTopBackStackEntry();
+        final FragmentManager.BackStackEntry topBackStackEntry = getTopBackStackEntry();
         if (entry == null && topBackStackEntry == null) {
             return true;
         }
@@ -140,7 +140,7 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
      * Returns true only if the top entry is of the given type
      */
     public boolean isTopFragmentOfType(Enum viewType) {
-        final FragmentManager.j topBackStackEntry = getTopBackStackEntry();
+        final FragmentManager.BackStackEntry topBackStackEntry = getTopBackStackEntry();
         return topBackStackEntry != null && NavigationStackEntry.matchesFragment(topBackStackEntry, viewType);
     }
 
@@ -231,7 +231,7 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
             updateTimer(); // restart the inactivity timer.
             logger.info("Navigating to {}", viewType);
 
-            final d0 transaction = getFragmentManager().q();
+            final FragmentTransaction transaction = getFragmentManager().beginTransaction();
             Transition.Layer layer = transition.getDescription();
             if (layer == Transition.Layer.PREVIOUS) {
                 // if last is present, that one is back; otherwise its the initial page
@@ -311,7 +311,7 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
     public void addDialog(DialogInfo dialogInfo) {
         final Fragment fragment = InfoDialogFragment.newInstance(dialogInfo);
         final String dialogTag = null;
-        getFragmentManager().q().d(fragment, dialogTag).h();
+        getFragmentManager().beginTransaction().add(fragment, dialogTag).commitAllowingStateLoss();
     }
 
     @Override
@@ -326,14 +326,13 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
     }
 
     @Override
-    public Object takePopResult(Class resultClass) {
+    public <T> T takePopResult(Class<T> resultClass) {
         // Removes and returns the earliest added result assignable to resultClass, so each result
         // can be taken only once. Returns null when none matches.
         for (Iterator<Object> iterator = popResults.iterator(); iterator.hasNext(); ) {
             final Object result = iterator.next();
             if (resultClass.isInstance(result)) {
                 iterator.remove();
-                //noinspection unchecked
                 return resultClass.cast(result);
             }
         }
@@ -361,7 +360,7 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
             // fall back
             if (isTopFragmentOfType(viewType)) {
                 logger.warn("Failed to perform popping based on NavigationStack. Popping just one item!");
-                getFragmentManager().f1();
+                getFragmentManager().popBackStack();
             }
             return;
         }
@@ -395,18 +394,18 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
         }
         final FragmentManager fragmentManager = getFragmentManager();
         if (backStackIndex >= 0) {
-            fragmentManager.g1(backStackIndex, 1); // inclusive
+            fragmentManager.popBackStack(backStackIndex, FragmentManager.POP_BACK_STACK_INCLUSIVE); // inclusive
             return;
         }
         logger.error("Cannot pop based on navigation stack, didn't have back stack entry id!");
         warnStackCorruption();
         // check for fallback
-        if (fragmentManager.r0() <= 0) {
+        if (fragmentManager.getBackStackEntryCount() <= 0) {
             return;
         }
         logger.warn("BackStack contains entries. Using fallback pop!");
         logger.warn("Failed to perform popping based on NavigationStack. Popping just one item!");
-        fragmentManager.f1();
+        fragmentManager.popBackStack();
     }
 
     @Override
@@ -425,7 +424,7 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
             navigationStack.clear();
 
             logger.debug("Popping all views until and including view #{}", startView);
-            getFragmentManager().g1(startView, 1); // inclusive
+            getFragmentManager().popBackStack(startView, FragmentManager.POP_BACK_STACK_INCLUSIVE); // inclusive
         }
     }
 
@@ -475,7 +474,7 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
                     // drop entries down to and including the target
                 }
                 logger.debug("Popping all views until and including view #{}", targetEntry.getTargetId());
-                getFragmentManager().g1(targetEntry.getTargetId(), 1); // inclusive
+                getFragmentManager().popBackStack(targetEntry.getTargetId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); // inclusive
             } else {
                 logger.error("View {} not found.", viewType);
             }
@@ -507,7 +506,7 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
     @Override
     public void showDialog(DialogInfo dialogInfo) {
         final InfoDialogFragment fragment = InfoDialogFragment.newInstance(dialogInfo);
-        fragment.u0(getFragmentManager(), null);
+        fragment.show(getFragmentManager(), null);
     }
 
     @Override
@@ -582,7 +581,7 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
         if (entry != null) {
             requestCode = entry.getRequestCode();
         }
-        final Fragment jFragment = getFragmentManager().j0(requestCode);
+        final Fragment jFragment = getFragmentManager().findFragmentById(requestCode);
         if (jFragment instanceof BaseAnimatedFragment) {
             return (BaseAnimatedFragment) jFragment;
         }
@@ -603,12 +602,12 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
     /**
      * Null when the count is zero, which isTopEntry treats as an empty back stack.
      */
-    public FragmentManager.j getTopBackStackEntry() {
-        FragmentManager.j topFmStackEntry = null;
+    public FragmentManager.BackStackEntry getTopBackStackEntry() {
+        FragmentManager.BackStackEntry topFmStackEntry = null;
         final FragmentManager fragmentManager = getFragmentManager();
-        int backStackEntryCount = fragmentManager.r0();
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
         if (backStackEntryCount > 0) {
-            topFmStackEntry = fragmentManager.q0(backStackEntryCount - 1);
+            topFmStackEntry = fragmentManager.getBackStackEntryAt(backStackEntryCount - 1);
         }
         return topFmStackEntry;
     }

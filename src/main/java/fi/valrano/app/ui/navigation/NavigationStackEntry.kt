@@ -11,7 +11,7 @@ import org.parceler.Parcel
  */
 @Parcel
 class NavigationStackEntry(
-    internal val viewTypeName: String,
+    val viewTypeName: String,
     val requestCode: Int,
     val tag: String?,
     private var attached: Boolean,

@@ -39,7 +39,7 @@ public interface Navigator {
      * Returns/takes a result from the last pop transaction, if it matches
      * the given class.
      */
-    Object takePopResult(Class resultClass);
+    <T> T takePopResult(Class<T> resultClass);
 
     /**
      * Use to register interest in navigation events.

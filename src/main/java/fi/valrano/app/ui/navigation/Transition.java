@@ -3,7 +3,7 @@ package fi.valrano.app.ui.navigation;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d0;
+import androidx.fragment.app.FragmentTransaction;
 
 import fi.valrano.app.R;
 import fi.valrano.app.analytics6.BundleReader;
@@ -112,13 +112,13 @@ public class Transition {
         validateViewType(bundle);
     }
 
-    public void apply(d0 fragmentTransaction, int containerId, BaseAnimatedFragment fragment) {
+    public void apply(FragmentTransaction fragmentTransaction, int containerId, BaseAnimatedFragment fragment) {
         // Arguments are written before the fragment is placed in the transaction.
         attachToFragment(fragment);
 
-        fragmentTransaction.w(4097); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         BaseAnimatedFragment.FragmentArgsBuilder fragmentArgsBuilder = getAnimations();
-        fragmentTransaction.p(containerId, fragmentArgsBuilder.applyTo(fragment));
+        fragmentTransaction.replace(containerId, fragmentArgsBuilder.applyTo(fragment));
     }
 
     public Transition(Enum viewType, String transitionId) {

@@ -75,7 +75,7 @@ class GiftCardDeepLinkHandler : NavigationIntentHandler {
                             )
                         }
                         result = NavigationResult(
-                            entry = GiftCardLoaderRoute(giftCardId)
+                            GiftCardLoaderRoute(giftCardId)
                         )
                     } else {
                         if (logger.isDebugEnabled) {
@@ -112,11 +112,11 @@ class GiftCardDeepLinkHandler : NavigationIntentHandler {
         return when (entry.viewTypeName) {
             ScreenName.GIFT_CARD_LOADER_VIEW.name -> {
                 // If current entry is loader view and it's for same gift card, don't navigate
-                GiftCardLoaderRoute.keys.keyOf(giftCardId) != entry.tag
+                GiftCardLoaderRoute.tagFor(giftCardId) != entry.tag
             }
             ScreenName.GIFT_CARD_DETAILS_VIEW.name -> {
                 // If current entry is details view and it's for same gift card, don't navigate
-                GiftCardDetailsView.newInstance(GiftCardDetailsView.Mode.PREVIEW, giftCardId) != entry.tag
+                GiftCardDetailsView.buildScreenName(GiftCardDetailsView.Mode.PREVIEW, giftCardId) != entry.tag
             }
             else -> {
                 // For other views, proceed with navigation

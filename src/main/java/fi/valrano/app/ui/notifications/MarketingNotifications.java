@@ -80,6 +80,6 @@ public abstract class MarketingNotifications {
             .setContentIntent(contentIntent)
             .setDeleteIntent(deleteIntent);
 
-        NotificationChannels.post(context, tag, stub);
+        NotificationChannels.postNotification(context, tag, stub);
     }
 }

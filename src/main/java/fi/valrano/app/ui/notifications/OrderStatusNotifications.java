@@ -63,6 +63,6 @@ public abstract class OrderStatusNotifications {
             .setContentIntent(contentIntent)
             .setDeleteIntent(deleteIntent);
 
-        NotificationChannels.post(context, orderId, stub);
+        NotificationChannels.postNotification(context, orderId, stub);
     }
 }

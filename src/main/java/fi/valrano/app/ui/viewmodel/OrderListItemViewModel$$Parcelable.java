@@ -79,16 +79,16 @@ public class OrderListItemViewModel$$Parcelable implements Parcelable, ParcelWra
 		orderNumber = parcel.readString();
 
 		OrderRestaurantDetailsViewModel restaurantDetails;
-		restaurantDetails = fi.valrano.app.purchase.common.order.details.OrderRestaurantDetailsViewModel$$Parcelable.readFromParcel(parcel, identityMap);
+		restaurantDetails = fi.valrano.app.purchase.common.order.details.OrderRestaurantDetailsViewModel$$Parcelable.readModel(parcel, identityMap);
 
 		OrderStatusViewModel status;
-		status = fi.valrano.app.purchase.common.order.details.OrderStatusViewModel$$Parcelable.readFromParcel(parcel, identityMap);
+		status = fi.valrano.app.purchase.common.order.details.OrderStatusViewModel$$Parcelable.readModel(parcel, identityMap);
 
 		OrderPickupDetailsViewModel pickupDetails;
-		pickupDetails = fi.valrano.app.purchase.common.order.details.OrderPickupDetailsViewModel$$Parcelable.readFromParcel(parcel, identityMap);
+		pickupDetails = fi.valrano.app.purchase.common.order.details.OrderPickupDetailsViewModel$$Parcelable.readModel(parcel, identityMap);
 
 		OrderPaymentDetailsViewModel paymentDetails;
-		paymentDetails = fi.valrano.app.purchase.common.order.details.OrderPaymentDetailsViewModel$$Parcelable.readFromParcel(parcel, identityMap);
+		paymentDetails = fi.valrano.app.purchase.common.order.details.OrderPaymentDetailsViewModel$$Parcelable.readModel(parcel, identityMap);
 
 		List items;
 		// -1 means a null list and 0 means an empty one. Example: three items are written as 3
@@ -100,7 +100,7 @@ public class OrderListItemViewModel$$Parcelable implements Parcelable, ParcelWra
 			items = new ArrayList(itemCount);
 			for (int i = 0; i < itemCount; i++) {
 				PurchaseCodeOrderItemViewModel purchaseCodeOrderItemViewModel;
-				purchaseCodeOrderItemViewModel = fi.valrano.app.purchase.code.PurchaseCodeOrderItemViewModel$$Parcelable.readFromParcel(parcel, identityMap);
+				purchaseCodeOrderItemViewModel = fi.valrano.app.purchase.code.PurchaseCodeOrderItemViewModel$$Parcelable.readModel(parcel, identityMap);
 				items.add(purchaseCodeOrderItemViewModel);
 			}
 		}

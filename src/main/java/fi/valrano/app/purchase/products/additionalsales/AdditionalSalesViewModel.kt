@@ -28,11 +28,11 @@ class AdditionalSalesViewModel(
         salesSelection.set(null)
     }
 
-    override val infoBarModel get() = infoBar
+    override fun getInfoBarModel() = infoBar
 
     /**
      * The address is the primary binding and the name the secondary.
      */
-    override val primaryBinding get() = restaurantAddress
-    override val secondaryBinding get() = restaurantName
+    override fun getPrimaryBinding() = restaurantAddress
+    override fun getSecondaryBinding() = restaurantName
 }

@@ -29,22 +29,22 @@ class SelectRestaurantFromListView: ViewRequest {
         get() = (arguments as Arguments).resultPassBehaviour
 
 
-    override fun transitionArgs(): BaseAnimatedFragment.FragmentArgsBuilder {
+    override fun getAnimations(): BaseAnimatedFragment.FragmentArgsBuilder {
         // When the result is popped back, the list slides up from below and slides down again on
         // pop. Otherwise the default transition is used, with only the exit changed to slide down.
         if(resultPassBehaviour == ResultPassBehaviour.POP_RESULT_BACK) {
             return BaseAnimatedFragment.FragmentArgsBuilder()
-                    .putResId(BaseAnimatedFragment.AnimationType.ENTER, R.anim.slide_from_down)
-                    .putResId(BaseAnimatedFragment.AnimationType.EXIT, R.anim.slide_to_left)
-                    .putResId(BaseAnimatedFragment.AnimationType.POP_ENTER, R.anim.slide_from_left)
-                    .putResId(BaseAnimatedFragment.AnimationType.POP_EXIT, R.anim.slide_to_down)
+                    .putResId(BaseAnimatedFragment.Transition.ENTER, R.anim.slide_from_down)
+                    .putResId(BaseAnimatedFragment.Transition.EXIT, R.anim.slide_to_left)
+                    .putResId(BaseAnimatedFragment.Transition.POP_ENTER, R.anim.slide_from_left)
+                    .putResId(BaseAnimatedFragment.Transition.POP_EXIT, R.anim.slide_to_down)
         } else {
-            return super.transitionArgs()
-                    .putResId(BaseAnimatedFragment.AnimationType.EXIT, R.anim.slide_to_down)
+            return super.getAnimations()
+                    .putResId(BaseAnimatedFragment.Transition.EXIT, R.anim.slide_to_down)
         }
     }
 
-    override fun layer(): Transition.Layer {
+    override fun getDescription(): Transition.Layer {
         // The pop-back mode opens over the current content instead of replacing it.
         if(resultPassBehaviour == ResultPassBehaviour.POP_RESULT_BACK) {
             return Transition.Layer.OVERLAY

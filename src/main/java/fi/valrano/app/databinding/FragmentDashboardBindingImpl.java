@@ -1,0 +1,69 @@
+package fi.valrano.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import fi.valrano.app.R;
+import fi.valrano.app.dialog2.DialogActionListener;
+import fi.valrano.app.items2.ObservableState;
+import fi.valrano.app.personnel.PersonnelNumberHolder;
+import fi.valrano.app.screens.DashboardFragment;
+import fi.valrano.app.ui.view.ObservableScrollView;
+import fi.valrano.app.util.ScrollDrawable;
+
+/**
+ * The binding the mapper builds for fragment_dashboard. Its views are found by id; the four models
+ * are held for the fragment, which fills the content itself.
+ */
+public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.ib_dashboard_close, 1);
+        sViewsWithIds.put(R.id.layout_dashboard_toolbar, 2);
+        sViewsWithIds.put(R.id.layout_logo, 3);
+        sViewsWithIds.put(R.id.ll_content, 4);
+        sViewsWithIds.put(R.id.sd_dashboard, 5);
+        sViewsWithIds.put(R.id.sv_content, 6);
+        sViewsWithIds.put(R.id.tv_dashboard_title, 7);
+    }
+
+    public FragmentDashboardBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+
+    private FragmentDashboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ImageButton) bindings[1], (LinearLayout) bindings[2], (View) bindings[3],
+                (LinearLayout) bindings[4], (ScrollDrawable) bindings[5], (ObservableScrollView) bindings[6],
+                (TextView) bindings[7]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void setDetailsViewModel(@Nullable DashboardFragment detailsViewModel) {
+        mDetailsViewModel = detailsViewModel;
+    }
+
+    @Override
+    public void setPriceModel(@Nullable PersonnelNumberHolder priceModel) {
+        mPriceModel = priceModel;
+    }
+
+    @Override
+    public void setHeaderModel(@Nullable ObservableState headerModel) {
+        mHeaderModel = headerModel;
+    }
+
+    @Override
+    public void setFooterModel(@Nullable DialogActionListener footerModel) {
+        mFooterModel = footerModel;
+    }
+}

@@ -1,0 +1,39 @@
+package fi.valrano.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import fi.valrano.app.R;
+import fi.valrano.app.purchase.confirmation.ConfirmationViewProductUpgradeViewModel;
+import fi.valrano.app.purchase.confirmation.ProductUpgradeViewHolder;
+
+/**
+ * The binding the mapper builds for view_confirmation_product_upgrade: its views are found by id and its variables are held
+ * for the code that reads them.
+ */
+public class ViewConfirmationProductUpgradeBinding extends ConfirmationUpgradeBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+    }
+
+    public ViewConfirmationProductUpgradeBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private ViewConfirmationProductUpgradeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void setUpgradeViewModel(ConfirmationViewProductUpgradeViewModel upgradeViewModel) {
+        this.mUpgradeViewModel = upgradeViewModel;
+    }
+
+    @Override
+    public void setUpgradeItem(ProductUpgradeViewHolder upgradeItem) {
+        this.mUpgradeItem = upgradeItem;
+    }
+}

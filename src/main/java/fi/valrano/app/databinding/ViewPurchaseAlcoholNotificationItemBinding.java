@@ -1,0 +1,27 @@
+package fi.valrano.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import fi.valrano.app.R;
+
+/**
+ * The binding the mapper builds for view_purchase_alcohol_notification_item: its views are found by id and its variables are held
+ * for the code that reads them.
+ */
+public class ViewPurchaseAlcoholNotificationItemBinding extends PlaceholderBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+    }
+
+    public ViewPurchaseAlcoholNotificationItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    }
+
+    private ViewPurchaseAlcoholNotificationItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+    }
+}

@@ -1,0 +1,33 @@
+package fi.valrano.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import fi.valrano.app.R;
+import fi.valrano.app.purchase.common.order.details.OrderPickupDetailsViewModel;
+
+/**
+ * The binding the mapper builds for view_purchase_details_delivery: its views are found by id and its variables are held
+ * for the code that reads them.
+ */
+public class ViewPurchaseDetailsDeliveryBinding extends OrderPickupDetailsBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+    }
+
+    public ViewPurchaseDetailsDeliveryBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    }
+
+    private ViewPurchaseDetailsDeliveryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void setViewModel(OrderPickupDetailsViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+    }
+}

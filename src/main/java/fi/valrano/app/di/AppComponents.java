@@ -1,0 +1,803 @@
+package fi.valrano.app.di;
+
+import android.content.Context;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import fi.valrano.app.analytics.AnalyticsEventSink;
+import fi.valrano.app.analytics6.ScreenProvider;
+import fi.valrano.app.license.LanguageSelectionController;
+import fi.valrano.app.license.LicenseController;
+import fi.valrano.app.coupon.CouponViewModelFactory;
+import fi.valrano.app.notifications.ItemInjector;
+import fi.valrano.app.banner2.AddPaymentMethodBannerFactory;
+import fi.valrano.app.banner2.InstallCouponBannerFactory;
+import fi.valrano.app.banner2.LowOnCouponsBannerFactory;
+import fi.valrano.app.banner2.NetworkBanner;
+import fi.valrano.app.banner2.NetworkUnreachableBannerFactory;
+import fi.valrano.app.banner2.OfferBannerFactory;
+import fi.valrano.app.banner2.OrdersBannerFactory;
+import fi.valrano.app.banner2.PrepaidCouponBannerFactory;
+import fi.valrano.app.banner2.RegionBanner;
+import fi.valrano.app.banner2.RegisterBannerFactory;
+import fi.valrano.app.base.EventBusActivityInjector;
+import fi.valrano.app.base.MainActivityInjector;
+import fi.valrano.app.busy2.BusyTracker;
+import fi.valrano.app.busy2.ConfigRepository;
+import fi.valrano.app.busy2.EventLogger;
+import fi.valrano.app.busy2.GatewayFactory;
+import fi.valrano.app.busy2.HybridRequestSender;
+import fi.valrano.app.busy2.MapsNavigator;
+import fi.valrano.app.busy2.MarketingNotificationManager;
+import fi.valrano.app.busy2.OrderStatusPromotionStore;
+import fi.valrano.app.busy2.RegionProvider;
+import fi.valrano.app.cards.AddPaymentCardFragment;
+import fi.valrano.app.cards.AddPaymentCardFragment2;
+import fi.valrano.app.cards.AddPaymentCardFragmentInjector;
+import fi.valrano.app.cards.ListPaymentMethodsFragment;
+import fi.valrano.app.clubs.ClubEventsFragment;
+import fi.valrano.app.clubs.ClubEventsMembersInjector;
+import fi.valrano.app.clubs.ClubEventsPresenterFactory;
+import fi.valrano.app.clubs.ClubInfoFragment;
+import fi.valrano.app.clubs.ClubInfoMembersInjector;
+import fi.valrano.app.clubs.ClubInfoPresenterFactory;
+import fi.valrano.app.coupon.BaseController;
+import fi.valrano.app.coupon.ClubIdentifierControllerFactory;
+import fi.valrano.app.coupon.ClubIdentifierControllerFactoryB;
+import fi.valrano.app.coupon.ControllerFactoryA;
+import fi.valrano.app.coupon.ControllerFactoryC;
+import fi.valrano.app.coupon.ControllerInjector;
+import fi.valrano.app.coupon.FavouriteOrderListController;
+import fi.valrano.app.coupon.PaymentCardNameControllerFactory;
+import fi.valrano.app.dashboard.BannerDashboardItem;
+import fi.valrano.app.dashboard.BannerDashboardItemFactory;
+import fi.valrano.app.dashboard.CampaignsDashboardItem;
+import fi.valrano.app.dashboard.CampaignsDashboardItemFactory;
+import fi.valrano.app.dashboard.CampaignsDashboardItemInjector;
+import fi.valrano.app.dashboard.ClubInfoDashboardItemFactory;
+import fi.valrano.app.dashboard.CouponsDashboardItemFactory;
+import fi.valrano.app.dashboard.DashboardController;
+import fi.valrano.app.dashboard.GiftCardDashboardItem;
+import fi.valrano.app.dashboard.HesekauppaDashboardItem;
+import fi.valrano.app.dashboard.HomeDashboardFactory;
+import fi.valrano.app.dashboard.RestaurantsDashboardItemFactory;
+import fi.valrano.app.deeplink2.MarketingDeepLinkHandler;
+import fi.valrano.app.deeplink2.MarketingHandlerInjector;
+import fi.valrano.app.deeplink2.OrdersDeepLinkHandler;
+import fi.valrano.app.deeplink2.OrdersHandlerInjector;
+import fi.valrano.app.di2.AppModule;
+import fi.valrano.app.di2.CardRepositoryFactory;
+import fi.valrano.app.di2.ContextFactory;
+import fi.valrano.app.di2.OrderItemFactory;
+import fi.valrano.app.di2.PriceFactory;
+import fi.valrano.app.di2.PriceFormatterFactory;
+import fi.valrano.app.di2.SessionBinder;
+import fi.valrano.app.di2.SourceProviderFactory;
+import fi.valrano.app.di2.StorageProvider;
+import fi.valrano.app.di2.TimeSourceFactory;
+import fi.valrano.app.favourite2.CreateFavouriteOrderDialog;
+import fi.valrano.app.favourite2.CreateFavouriteOrderDialogInjector;
+import fi.valrano.app.favourite2.CreateFavouriteOrderPresenter;
+import fi.valrano.app.feature.gift_cards.BuyGiftCardFragment2;
+import fi.valrano.app.feature.gift_cards.GiftCardController;
+import fi.valrano.app.giftcards.GiftCardModelFactory;
+import fi.valrano.app.giftcards2.CropImageFragment;
+import fi.valrano.app.giftcards2.GiftCardDetailsFactory;
+import fi.valrano.app.giftcards2.GiftCardDetailsFragment;
+import fi.valrano.app.giftcards2.GiftCardDetailsInjector;
+import fi.valrano.app.giftcards2.GiftCardListFactory;
+import fi.valrano.app.giftcards2.GiftCardListInjector;
+import fi.valrano.app.giftcards2.GiftCardLoaderFragment;
+import fi.valrano.app.giftcards2.GiftCardScreenFactory;
+import fi.valrano.app.giftcards2.GiftCardViewModelFactory;
+import fi.valrano.app.giftcards2.GiftCardViewModelInjector;
+import fi.valrano.app.giftcards2.GiftCardsFragment;
+import fi.valrano.app.image.FavouriteOrderPresenter;
+import fi.valrano.app.image.FavouriteOrderPresenterFactory;
+import fi.valrano.app.image.OrderChecker;
+import fi.valrano.app.image.OrdersPresenter;
+import fi.valrano.app.image.OrdersPresenterFactory;
+import fi.valrano.app.image.ProductCatalog;
+import fi.valrano.app.image.ProductImageLoader;
+import fi.valrano.app.image.ProductImageSource;
+import fi.valrano.app.image.ProductMenuSource;
+import fi.valrano.app.image.TextsLoader;
+import fi.valrano.app.license.LicensesViewModel;
+import fi.valrano.app.license.RegionSelectionViewModel;
+import fi.valrano.app.location.LocationHolder;
+import fi.valrano.app.messagecenter.MessageCenter;
+import fi.valrano.app.messagecenter.MessageCenterFragment2;
+import fi.valrano.app.messages.MessageCenterCreator;
+import fi.valrano.app.messages.MessageCenterInjector;
+import fi.valrano.app.messages.MessageCenterProvider;
+import fi.valrano.app.messages.MessageCenterViewModel2;
+import fi.valrano.app.mockpay.GooglePayGateway;
+import fi.valrano.app.navigation.MainApi;
+import fi.valrano.app.network.UserInformationCache;
+import fi.valrano.app.notifications.MessagingOptionsFragment;
+import fi.valrano.app.notifications.NotificationsSelectionFragment;
+import fi.valrano.app.notifications.PairInjector;
+import fi.valrano.app.notifications.ScreenInjector;
+import fi.valrano.app.notifications.UserInfoFragment;
+import fi.valrano.app.notifications.UserSettingsFragment;
+import fi.valrano.app.notifications.UserSettingsInjector;
+import fi.valrano.app.phonechange.ConfirmChangePhoneNumberFactory;
+import fi.valrano.app.phonechange.ConfirmChangePhoneNumberFragment;
+import fi.valrano.app.phonechange.PhoneNumberFragment;
+import fi.valrano.app.phonechange.StartChangePhoneNumberFactory;
+import fi.valrano.app.productdetails.CampaignPresenterFactory;
+import fi.valrano.app.productdetails.CampaignSourceInjector;
+import fi.valrano.app.productdetails.CampaignsController;
+import fi.valrano.app.productdetails.CampaignsControllerFactory;
+import fi.valrano.app.productdetails.ProductDetails;
+import fi.valrano.app.productdetails.ProductListCategory;
+import fi.valrano.app.productdetails.ProductListInjector;
+import fi.valrano.app.products.CampaignFragment;
+import fi.valrano.app.giftcards.GiftCardLayoutOptionFactory;
+import fi.valrano.app.purchase.confirm.OrderFactory;
+import fi.valrano.app.purchase.confirm.OrderPresenterProvider;
+import fi.valrano.app.purchase.confirm.GiftCardPresenterProvider;
+import fi.valrano.app.purchase.confirm.PaymentCardFactory;
+import fi.valrano.app.purchase.confirm.PaymentCardPresenterProvider;
+import fi.valrano.app.purchase.confirm.ConfirmationFragment;
+import fi.valrano.app.purchase.payment.ListPaymentCardsPresenter;
+import fi.valrano.app.restaurant.CouponManager;
+import fi.valrano.app.restaurant.LevelNameFormatter;
+import fi.valrano.app.restaurant.RestaurantRepository;
+import fi.valrano.app.restaurantdetails.RestaurantDetailsMapFragment;
+import fi.valrano.app.restaurantdetails.RestaurantListFragment;
+import fi.valrano.app.restaurantdetails.RestaurantListFragmentInjector;
+import fi.valrano.app.restaurantdetails.RestaurantListViewModelInjector;
+import fi.valrano.app.restaurantdetails.SelectRestaurantFragment;
+import fi.valrano.app.restaurantlist2.RestaurantDetailsFactory;
+import fi.valrano.app.restaurantlist2.RestaurantDetailsInjector;
+import fi.valrano.app.restaurantlist2.RestaurantDetailsPresenter;
+import fi.valrano.app.restaurantlist2.RestaurantListFactory;
+import fi.valrano.app.restaurantlist2.RestaurantListPresenter2;
+import fi.valrano.app.review.AppReviewPrompt;
+import fi.valrano.app.screens.ActivityFragmentInjector;
+import fi.valrano.app.screens.CheckoutInjector;
+import fi.valrano.app.screens.ClubIdentifierInjector;
+import fi.valrano.app.screens.CouponDetailsFragment;
+import fi.valrano.app.screens.CouponListFragment;
+import fi.valrano.app.screens.CouponLoaderFragment;
+import fi.valrano.app.screens.CouponPrizeSelectFragment;
+import fi.valrano.app.screens.CouponTermsDialogFragment;
+import fi.valrano.app.screens.CouponTermsInjector;
+import fi.valrano.app.screens.DashboardFragment;
+import fi.valrano.app.screens.DetailInjector;
+import fi.valrano.app.screens.FavouriteOrderListFragment;
+import fi.valrano.app.screens.ListenerInjector;
+import fi.valrano.app.screens.MarketingNotificationPromotionFragment;
+import fi.valrano.app.screens.ModelInjector;
+import fi.valrano.app.screens.NavigationInjector;
+import fi.valrano.app.screens.NotificationPresenter;
+import fi.valrano.app.screens.NotificationPresenterFactory;
+import fi.valrano.app.screens.OrderListFragment;
+import fi.valrano.app.screens.OrderListInjector;
+import fi.valrano.app.screens.OrderStatusNotificationPromotionDialog;
+import fi.valrano.app.screens.PaymentCardNameDialog;
+import fi.valrano.app.screens.PaymentCardNameDialogInjector;
+import fi.valrano.app.screens.PaymentInjector;
+import fi.valrano.app.screens.ProductCategoryListFragment;
+import fi.valrano.app.screens.ProductCategoryListInjector;
+import fi.valrano.app.screens.ProductDetailsFragment;
+import fi.valrano.app.screens.ProductListFragment;
+import fi.valrano.app.screens.ServiceInjector;
+import fi.valrano.app.screens.SettingsInjector;
+import fi.valrano.app.screens.SingleCouponFragment;
+import fi.valrano.app.session2.SessionContext;
+import fi.valrano.app.settings.MessagingOptionsScreenFactory;
+import fi.valrano.app.settings.NotificationsPresenterFactory;
+import fi.valrano.app.settings.UserInfoPresenterFactoryModule;
+import fi.valrano.app.settings.UserSettingsPresenterFactory;
+import fi.valrano.app.settings2.LanguageSelectionFragment;
+import fi.valrano.app.settings2.LicenseFragment;
+import fi.valrano.app.settings2.LicensesMenuFragment;
+import fi.valrano.app.settings2.RegionSelectionFragment;
+import fi.valrano.app.settings2.SettingsFragment;
+import fi.valrano.app.spinner.CouponSelectPrizePresenter;
+import fi.valrano.app.spinner.CouponSinglePresenter;
+import fi.valrano.app.ui.activity.MainActivity;
+import fi.valrano.app.ui.fragment.ClubIdentifierFragment;
+import fi.valrano.app.ui.notifications.NotificationChannels;
+import fi.valrano.app.util2.SharedPrefs;
+import fi.valrano.app.windows.WindowMetricsTracker;
+import javax.inject.Provider;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The activity graph behind {@link AppComponent}: built by MainActivity from its AppModule and the
+ * application's FullscreenComponent. Application singletons are read from the FullscreenComponent
+ * on each use; the objects kept below live as long as this component (one activity instance).
+ * Screens, controllers and presenters are built anew for every injection.
+ */
+public abstract class AppComponents {
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Both the module and the FullscreenComponent are required; build() fails naming the one that
+     * was not set.
+     */
+    public static final class Builder {
+        public AppModule module;
+        public FullscreenComponent fullscreenComponent;
+
+        public Builder module(AppModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public Builder fullscreenComponent(FullscreenComponent fullscreenComponent) {
+            this.fullscreenComponent = Preconditions.checkNotNull(fullscreenComponent);
+            return this;
+        }
+
+        public AppComponent build() {
+            Preconditions.checkBuilderRequirement(module, AppModule.class);
+            Preconditions.checkBuilderRequirement(fullscreenComponent, FullscreenComponent.class);
+            return new AppComponentImpl(module, fullscreenComponent);
+        }
+    }
+
+    public static final class AppComponentImpl implements AppComponent {
+        public final AppModule module;
+        public final FullscreenComponent parent;
+        public final Provider<ConfigRepository> configRepositoryProvider;
+        public final Provider<LevelNameFormatter> levelNameFormatterProvider;
+        public final Provider<OrderChecker> orderCheckerProvider;
+        public final Provider<TextsLoader> textsLoaderProvider;
+        public final Provider<OrdersPresenter> ordersPresenterProvider;
+        public final Provider<FavouriteOrderPresenter> favouriteOrderPresenterProvider;
+        public final Provider<GooglePayGateway> googlePayGatewayProvider;
+        public final Provider<NotificationChannels> notificationChannelsProvider;
+        public final Provider<MarketingNotificationManager> marketingNotificationManagerProvider;
+        public final Provider<OrderStatusPromotionStore> orderStatusPromotionStoreProvider;
+        public final Provider<MessageCenter> messageCenterProvider;
+        public final Provider<GiftCardController> giftCardControllerProvider;
+
+        public AppComponentImpl(AppModule module, FullscreenComponent parent) {
+            this.module = module;
+            this.parent = parent;
+            configRepositoryProvider = single(() -> GatewayFactory.newInstance(appConfig(), database(), eventBus()));
+            levelNameFormatterProvider = single(() -> PriceFormatterFactory.providePriceFormatter(module, context()));
+            orderCheckerProvider = single(() -> SessionBinder.provideSessionKey(module, database()));
+            textsLoaderProvider = single(() -> OrderItemFactory.provideOrderItems(module, mainApi(), regionProvider()));
+            ordersPresenterProvider = single(() -> OrdersPresenterFactory.newInstance(appConfig(), database()));
+            favouriteOrderPresenterProvider = single(() -> FavouriteOrderPresenterFactory.newInstance(appConfig(), database(), apiClient(), userManager()));
+            googlePayGatewayProvider = single(() -> PriceFactory.providePrice(module, context(), Preconditions.checkNotNullFromComponent(parent.legacyApi()), restaurantRepository()));
+            notificationChannelsProvider = single(() -> new NotificationChannels(applicationContext()));
+            marketingNotificationManagerProvider = single(() -> new MarketingNotificationManager(appConfig(), sharedPrefs(), applicationContext()));
+            orderStatusPromotionStoreProvider = single(() -> new OrderStatusPromotionStore(sharedPrefs()));
+            messageCenterProvider = single(() -> MessageCenterCreator.newInstance(appConfig(), apiClient(), sharedPrefs(), regionProvider(), applicationContext()));
+            giftCardControllerProvider = single(() -> GiftCardScreenFactory.newInstance(database(), apiClient(), screenProvider(), context(), googlePayGateway(),
+                    giftCardLayoutOptionFactory()));
+        }
+
+        public static <T> Provider<T> single(Provider<T> provider) {
+            return DoubleCheck.provider(provider);
+        }
+
+        /**
+         * The four members every controller takes: session, event bus, busy tracker and the
+         * activity context.
+         */
+        public final <T extends BaseController> T injectController(T controller) {
+            ControllerInjector.injectSessionManager(controller, database());
+            ControllerInjector.injectEventBus(controller, eventBus());
+            ControllerInjector.injectNavigator(controller, apiClient());
+            ControllerInjector.injectContext(controller, context());
+            return controller;
+        }
+
+        // Shared objects
+
+        @Override
+        public RegionProvider regionProvider() {
+            return Preconditions.checkNotNullFromComponent(parent.sessionStore());
+        }
+
+        @Override
+        public AppReviewPrompt appReviewPrompt() {
+            return new AppReviewPrompt(context(), sharedPrefs(), configRepository(), userManager(), screenProvider());
+        }
+
+        @Override
+        public LevelNameFormatter levelNameFormatter() {
+            return levelNameFormatterProvider.get();
+        }
+
+        @Override
+        public FavouriteOrderPresenter favouriteOrderPresenter() {
+            return favouriteOrderPresenterProvider.get();
+        }
+
+        @Override
+        public EventLogger eventLogger() {
+            return CardRepositoryFactory.provideCardRepository(module, context(),
+                    Preconditions.checkNotNullFromComponent(parent.themeProvider()), restaurantRepository());
+        }
+
+        @Override
+        public OrdersPresenter ordersPresenter() {
+            return ordersPresenterProvider.get();
+        }
+
+        @Override
+        public BusyTracker apiClient() {
+            return Preconditions.checkNotNullFromComponent(parent.apiClient());
+        }
+
+        @Override
+        public ProductImageLoader logger() {
+            return Preconditions.checkNotNullFromComponent(parent.logger());
+        }
+
+        @Override
+        public UserInformationCache appConfig() {
+            return Preconditions.checkNotNullFromComponent(parent.appConfig());
+        }
+
+        @Override
+        public SessionContext database() {
+            return Preconditions.checkNotNullFromComponent(parent.database());
+        }
+
+        @Override
+        public AnalyticsEventSink userManager() {
+            return Preconditions.checkNotNullFromComponent(parent.userManager());
+        }
+
+        @Override
+        public ConfigRepository configRepository() {
+            return configRepositoryProvider.get();
+        }
+
+        @Override
+        public RestaurantRepository restaurantRepository() {
+            return Preconditions.checkNotNullFromComponent(parent.contentRepository());
+        }
+
+        @Override
+        public MainApi mainApi() {
+            return Preconditions.checkNotNullFromComponent(parent.dispatcher());
+        }
+
+        @Override
+        public CouponManager couponManager() {
+            return Preconditions.checkNotNullFromComponent(parent.repository());
+        }
+
+        @Override
+        public SharedPrefs sharedPrefs() {
+            return Preconditions.checkNotNullFromComponent(parent.eventSource());
+        }
+
+        @Override
+        public EventBus eventBus() {
+            return Preconditions.checkNotNullFromComponent(parent.eventBus());
+        }
+
+        @Override
+        public Context applicationContext() {
+            return Preconditions.checkNotNullFromComponent(parent.context());
+        }
+
+        @Override
+        public ScreenProvider screenProvider() {
+            return SourceProviderFactory.provideSource(module);
+        }
+
+        @Override
+        public Context context() {
+            return ContextFactory.provideContext(module);
+        }
+
+        @Override
+        public ProductCatalog productCatalog() {
+            return Preconditions.checkNotNullFromComponent(parent.sessionInfo());
+        }
+
+        @Override
+        public ProductImageSource productImageSource() {
+            return Preconditions.checkNotNullFromComponent(parent.userPreferences());
+        }
+
+        @Override
+        public ProductMenuSource productMenuSource() {
+            return Preconditions.checkNotNullFromComponent(parent.analyticsSettings());
+        }
+
+        @Override
+        public GooglePayGateway googlePayGateway() {
+            return googlePayGatewayProvider.get();
+        }
+
+        @Override
+        public NotificationPresenter notificationPresenter() {
+            return NotificationPresenterFactory.provideNotificationPresenter(orderStatusPromotionStoreProvider.get(),
+                    Preconditions.checkNotNullFromComponent(parent.navigationRouter()), userManager(), notificationChannelsProvider.get());
+        }
+
+        public LocationHolder locationHolder() {
+            return TimeSourceFactory.provideTimeSource(module);
+        }
+
+        public GiftCardLayoutOptionFactory giftCardLayoutOptionFactory() {
+            return fi.valrano.app.di2.GiftCardFactory.provideGiftCard(module, GiftCardModelFactory.newInstance(context()));
+        }
+
+        public MapsNavigator mapsNavigator() {
+            return new MapsNavigator(context());
+        }
+
+        // Activity
+
+        @Override
+        public void injectMainActivity(MainActivity activity) {
+            EventBusActivityInjector.injectEventBus(activity, eventBus());
+            MainActivityInjector.setAnalytics(activity, userManager());
+            MainActivityInjector.setSessionManager(activity, apiClient());
+            MainActivityInjector.setAppSettings(activity, configRepository());
+            MainActivityInjector.setNetworkState(activity, logger());
+            MainActivityInjector.setNotificationItem(activity, notificationChannelsProvider.get());
+            MainActivityInjector.setErrorReporter(activity, sharedPrefs());
+            MainActivityInjector.setLocationProvider(activity, regionProvider());
+            MainActivityInjector.setThemeProvider(activity, new WindowMetricsTracker(context(),
+                    Preconditions.checkNotNullFromComponent(parent.windowLayout()), userManager()));
+            MainActivityInjector.setMenuRepository(activity, restaurantRepository());
+            MainActivityInjector.setSessionStore(activity, database());
+            MainActivityInjector.setImageLoader(activity, Preconditions.checkNotNullFromComponent(parent.imageLoader()));
+        }
+
+        // Menu and restaurants
+
+        @Override
+        public void injectHomeScreen(ProductCategoryListFragment holder) {
+            ProductListCategory presenter = injectController(new ProductListCategory(
+                    Preconditions.checkNotNullFromComponent(parent.statusProvider()), screenProvider(), restaurantRepository(),
+                    Preconditions.checkNotNullFromComponent(parent.routeRegistry()), database()));
+            ProductListInjector.bindPreferences(presenter, sharedPrefs());
+            ProductCategoryListInjector.injectPresenter(holder, presenter);
+            ProductCategoryListInjector.injectTracker(holder, logger());
+        }
+
+        @Override
+        public void injectTicketScreen(ProductListFragment fragment) {
+            fi.valrano.app.screens.ViewInjector.injectPresenter(fragment, injectController(CampaignPresenterFactory.newInstance(
+                    Preconditions.checkNotNullFromComponent(parent.statusProvider()), screenProvider(),
+                    Preconditions.checkNotNullFromComponent(parent.routeRegistry()))));
+            fi.valrano.app.screens.ViewInjector.injectTracker(fragment, logger());
+        }
+
+        @Override
+        public void injectCheckoutScreen(ProductDetailsFragment controller) {
+            fi.valrano.app.screens.PresenterInjector.injectPresenter(controller, injectController(new ProductDetails(screenProvider(),
+                    Preconditions.checkNotNullFromComponent(parent.statusProvider()),
+                    Preconditions.checkNotNullFromComponent(parent.routeRegistry()), regionProvider())));
+            fi.valrano.app.screens.PresenterInjector.injectTracker(controller, logger());
+        }
+
+        @Override
+        public void injectPaymentMethodScreen(CampaignFragment activity) {
+            CampaignsController controller = injectController(CampaignsControllerFactory.newInstance(screenProvider(), mainApi(),
+                    productImageSource(), regionProvider()));
+            CampaignSourceInjector.injectProductSource(controller, regionProvider());
+            activity.controller = controller;
+            activity.imageLoader = logger();
+        }
+
+        @Override
+        public void injectLocationScreen(RestaurantListFragment delegate) {
+            RestaurantListFragmentInjector.setAnalytics(delegate, userManager());
+            RestaurantListFragmentInjector.setViewModel(delegate, injectController(RestaurantListFactory.newInstance(screenProvider(),
+                    Preconditions.checkNotNullFromComponent(parent.sessionState()), locationHolder(), userManager())));
+        }
+
+        @Override
+        public void injectStoreScreen(SelectRestaurantFragment component) {
+            component.tracker = userManager();
+            component.viewModel = injectController(new RestaurantListPresenter2(screenProvider(),
+                    Preconditions.checkNotNullFromComponent(parent.sessionState()), locationHolder(), regionProvider(), userManager()));
+        }
+
+        @Override
+        public void injectRestaurantMapScreen(RestaurantDetailsMapFragment fragment) {
+            RestaurantDetailsPresenter presenter = injectController(RestaurantDetailsFactory.create(restaurantRepository(),
+                    screenProvider(), locationHolder(), mapsNavigator()));
+            RestaurantDetailsInjector.setNavigator(presenter, userManager());
+            RestaurantListViewModelInjector.setFilterSettings(fragment, presenter);
+            RestaurantListViewModelInjector.setFilterState(fragment, locationHolder());
+            RestaurantListViewModelInjector.setLocationProvider(fragment, regionProvider());
+        }
+
+        // Dashboard and promotions
+
+        @Override
+        public void injectMenuItemScreen(DashboardFragment controller) {
+            Context context = context();
+            EventBus bus = eventBus();
+            ScreenProvider screen = screenProvider();
+            SessionContext session = database();
+            CampaignsDashboardItem campaigns = CampaignsDashboardItemFactory.create(context, bus, mainApi());
+            CampaignsDashboardItemInjector.injectRegionSelection(campaigns, regionProvider());
+            BannerDashboardItem banners = injectController(BannerDashboardItemFactory.create(bus,
+                    NetworkUnreachableBannerFactory.create(bus, context),
+                    OrdersBannerFactory.create(context, screen, ordersPresenter()),
+                    new RegionBanner(StorageProvider.provideStorage(module, context), regionProvider(), context, bus, screen, sharedPrefs()),
+                    InstallCouponBannerFactory.create(context, couponManager(), session, screen),
+                    RegisterBannerFactory.create(context, screen, userManager(), session),
+                    LowOnCouponsBannerFactory.create(context, screen, userManager(), session, couponManager()),
+                    PrepaidCouponBannerFactory.create(context, screen, session, orderCheckerProvider.get(), couponManager()),
+                    AddPaymentMethodBannerFactory.create(context, screen, session, orderCheckerProvider.get()),
+                    OfferBannerFactory.create(context, session, googlePayGateway(), screen),
+                    new NetworkBanner(new HybridRequestSender(appConfig()))));
+            DashboardController dashboard = injectController(HomeDashboardFactory.create(context, screen,
+                    new MessageCenterViewModel2(context),
+                    ClubInfoDashboardItemFactory.create(context, bus, session, levelNameFormatter()),
+                    RestaurantsDashboardItemFactory.newInstance(context, bus, Preconditions.checkNotNullFromComponent(parent.sessionState())),
+                    CouponsDashboardItemFactory.create(couponManager(), session, context, bus),
+                    campaigns, banners, userManager(), configRepository(), marketingNotificationManagerProvider.get(),
+                    sharedPrefs(), appReviewPrompt(),
+                    new GiftCardDashboardItem(context, regionProvider(), configRepository(), bus),
+                    new HesekauppaDashboardItem(context, bus, regionProvider(), configRepository())));
+            ServiceInjector.injectSession(controller, dashboard);
+            ServiceInjector.injectLocale(controller, locationHolder());
+        }
+
+        @Override
+        public void injectPaymentScreen(MarketingNotificationPromotionFragment activity) {
+            PaymentInjector.injectSettings(activity, userManager());
+            PaymentInjector.injectLocation(activity, apiClient());
+            PaymentInjector.injectTracker(activity, logger());
+            PaymentInjector.injectRouter(activity, marketingNotificationManagerProvider.get());
+            PaymentInjector.injectCart(activity, screenProvider());
+            PaymentInjector.injectLogger(activity, sharedPrefs());
+        }
+
+        @Override
+        public void injectPinScreen(OrderStatusNotificationPromotionDialog builder) {
+            ListenerInjector.injectTracker(builder, orderStatusPromotionStoreProvider.get());
+            ListenerInjector.injectConfig(builder, userManager());
+        }
+
+        @Override
+        public void injectOfferScreen(MarketingDeepLinkHandler builder) {
+            MarketingHandlerInjector.setOrderRepository(builder, mainApi());
+            MarketingHandlerInjector.setContext(builder, context());
+            MarketingHandlerInjector.setAnalytics(builder, userManager());
+        }
+
+        @Override
+        public void injectFeedbackScreen(OrdersDeepLinkHandler injector) {
+            OrdersHandlerInjector.setAnalytics(injector, userManager());
+        }
+
+        // Coupons and the spinner
+
+        @Override
+        public void injectCouponListScreen(CouponListFragment fragment) {
+            SettingsInjector.injectPresenter(fragment, injectController(ControllerFactoryC.newInstance(screenProvider(),
+                    couponManager(), orderCheckerProvider.get(), injectController(fi.valrano.app.spinner.PresenterFactory.create(
+                            screenProvider(), sharedPrefs(), userManager(), appConfig(), mainApi(), regionProvider(), context())))));
+            SettingsInjector.injectTracker(fragment, logger());
+            SettingsInjector.injectRouter(fragment, screenProvider());
+            SettingsInjector.injectAnalytics(fragment, database());
+        }
+
+        @Override
+        public void injectMenuScreen(CouponDetailsFragment factory) {
+            NavigationInjector.injectPresenter(factory, injectController(ControllerFactoryA.newInstance(screenProvider(),
+                    couponManager(), appConfig(), userManager())));
+            NavigationInjector.injectTracker(factory, logger());
+        }
+
+        @Override
+        public void injectOrderScreen(CouponTermsDialogFragment controller) {
+            CouponTermsInjector.setBinding(controller, injectController(CouponViewModelFactory.create(couponManager(),
+                    textsLoaderProvider.get())));
+        }
+
+        @Override
+        public void injectReceiptScreen(CouponLoaderFragment fragment) {
+            ModelInjector.injectModel(fragment, injectController(fi.valrano.app.screens.SessionFactory.provideSession(
+                    couponManager(), screenProvider())));
+        }
+
+        @Override
+        public void injectOrderHistory(SingleCouponFragment fragment) {
+            CheckoutInjector.injectPresenter(fragment, injectController(new CouponSinglePresenter(screenProvider())));
+            CheckoutInjector.injectTracker(fragment, logger());
+        }
+
+        @Override
+        public void injectOnboardingScreen(CouponPrizeSelectFragment fragment) {
+            DetailInjector.injectPresenter(fragment, injectController(new CouponSelectPrizePresenter(appConfig(),
+                    screenProvider(), userManager())));
+            DetailInjector.injectTracker(fragment, logger());
+        }
+
+        // Orders and favourites
+
+        @Override
+        public void injectRegistrationScreen(OrderListFragment fragment) {
+            OrderListInjector.setPresenter(fragment, injectController(ClubIdentifierControllerFactoryB.newInstance(
+                    screenProvider(), appConfig(), ordersPresenter(), restaurantRepository())));
+            OrderListInjector.setNavigator(fragment, eventLogger());
+        }
+
+        @Override
+        public void injectFavouriteOrderListFragment(FavouriteOrderListFragment presenter) {
+            ActivityFragmentInjector.injectNavigator(presenter, injectController(new FavouriteOrderListController(
+                    screenProvider(), favouriteOrderPresenter())));
+        }
+
+        @Override
+        public void injectBasketScreen(CreateFavouriteOrderDialog builder) {
+            CreateFavouriteOrderDialogInjector.inject(builder, injectController(new CreateFavouriteOrderPresenter(
+                    screenProvider(), favouriteOrderPresenter())));
+        }
+
+        @Override
+        public void injectLoyaltyScreen(ConfirmationFragment controller) {
+            fi.valrano.app.purchase.confirm.ViewInjector.injectMember(controller, injectController(
+                    fi.valrano.app.purchase.confirm.ComponentFactory.create(
+                            OrderPresenterProvider.create(OrderFactory.create(this::appConfig, this::database)).get(),
+                            GiftCardPresenterProvider.create(fi.valrano.app.purchase.confirm.GiftCardFactory.create(this::database,
+                                    this::giftCardLayoutOptionFactory)).get(),
+                            PaymentCardPresenterProvider.create(PaymentCardFactory.create(this::database, this::eventBus)).get(),
+                            screenProvider())));
+        }
+
+        // Account and club
+
+        @Override
+        public void injectClubIdentifierFragment(ClubIdentifierFragment fragment) {
+            ClubIdentifierInjector.injectIdentifier(fragment, injectController(ClubIdentifierControllerFactory.newInstance(
+                    screenProvider(), levelNameFormatter(), userManager(), eventBus(),
+                    Preconditions.checkNotNullFromComponent(parent.analyticsBus()))));
+        }
+
+        @Override
+        public void injectAccountScreen(ClubInfoFragment delegate) {
+            ClubInfoMembersInjector.injectInfoPresenter(delegate, injectController(ClubInfoPresenterFactory.create(
+                    screenProvider(), levelNameFormatter())));
+            ClubInfoMembersInjector.injectSessionState(delegate, database());
+        }
+
+        @Override
+        public void injectLoginScreen(ClubEventsFragment factory) {
+            ClubEventsMembersInjector.injectPresenter(factory, injectController(ClubEventsPresenterFactory.create(screenProvider())));
+        }
+
+        @Override
+        public void injectCouponScreen(PhoneNumberFragment injector) {
+            injector.controller = injectController(StartChangePhoneNumberFactory.create(screenProvider(), regionProvider()));
+        }
+
+        @Override
+        public void injectCouponDetailScreen(ConfirmChangePhoneNumberFragment activity) {
+            activity.controller = injectController(ConfirmChangePhoneNumberFactory.create(screenProvider()));
+        }
+
+        @Override
+        public void injectAllergenScreen(UserInfoFragment screen) {
+            PairInjector.injectNavigatorProvider(screen, screenProvider());
+            PairInjector.injectUserInfoController(screen, injectController(UserInfoPresenterFactoryModule.create(screenProvider(),
+                    regionProvider(), Preconditions.checkNotNullFromComponent(parent.configProvider()), levelNameFormatter())));
+        }
+
+        @Override
+        public void injectRewardScreen(UserSettingsFragment fragment) {
+            UserSettingsInjector.injectPresenter(fragment, injectController(UserSettingsPresenterFactory.create()));
+        }
+
+        @Override
+        public void injectSurveyScreen(PaymentCardNameDialog controller) {
+            PaymentCardNameDialogInjector.injectPresenter(controller, injectController(
+                    PaymentCardNameControllerFactory.newInstance(screenProvider())));
+        }
+
+        @Override
+        public void injectCheckInScreen(AddPaymentCardFragment2 manager) {
+            AddPaymentCardFragmentInjector.injectViewModel(manager, injectController(new AddPaymentCardFragment(screenProvider(),
+                    userManager(), Preconditions.checkNotNullFromComponent(parent.legacyApi()))));
+        }
+
+        @Override
+        public void injectOrderStatusScreen(ListPaymentMethodsFragment delegate) {
+            delegate.viewModel = injectController(new ListPaymentCardsPresenter(screenProvider(), userManager(),
+                    orderCheckerProvider.get(), googlePayGateway()));
+        }
+
+        // Settings and messages
+
+        @Override
+        public void inject(SettingsFragment head) {
+            head.analyticsTracker = sharedPrefs();
+            head.regionLinksService = Preconditions.checkNotNullFromComponent(parent.themeProvider());
+            head.sessionSettings = Preconditions.checkNotNullFromComponent(parent.navigationRouter());
+            head.miscTextsRepository = textsLoaderProvider.get();
+            head.sessionManager = database();
+        }
+
+        @Override
+        public void inject(LanguageSelectionFragment injector) {
+            injector.controller = injectController(new LanguageSelectionController());
+            injector.navigatorProvider = screenProvider();
+        }
+
+        @Override
+        public void inject(LicenseFragment injector) {
+            injector.controller = injectController(new LicenseController());
+        }
+
+        @Override
+        public void inject(LicensesMenuFragment activity) {
+            activity.controller = injectController(new LicensesViewModel(screenProvider()));
+        }
+
+        @Override
+        public void inject(RegionSelectionFragment delegate) {
+            delegate.m_controller = injectController(new RegionSelectionViewModel(screenProvider(), regionProvider(), apiClient()));
+        }
+
+        @Override
+        public void injectArticleScreen(MessagingOptionsFragment component) {
+            ItemInjector.injectController(component, injectController(MessagingOptionsScreenFactory.create(screenProvider())));
+        }
+
+        @Override
+        public void injectNotificationsSelectionScreen(NotificationsSelectionFragment fragment) {
+            ScreenInjector.injectController(fragment, injectController(NotificationsPresenterFactory.create(screenProvider(),
+                    userManager(), notificationChannelsProvider.get(), marketingNotificationManagerProvider.get())));
+        }
+
+        @Override
+        public void injectMessageCenter(MessageCenterFragment2 activity) {
+            MessageCenterInjector.injectStore(activity, userManager());
+            MessageCenterInjector.injectCenter(activity, injectController(MessageCenterProvider.create(messageCenterProvider.get(),
+                    userManager(), configRepository(), screenProvider())));
+            MessageCenterInjector.injectSession(activity, Preconditions.checkNotNullFromComponent(parent.clock()));
+            MessageCenterInjector.injectTracker(activity, screenProvider());
+            MessageCenterInjector.injectClock(activity, sharedPrefs());
+        }
+
+        // Gift cards
+
+        @Override
+        public void injectProfileScreen(GiftCardsFragment builder) {
+            GiftCardViewModelInjector.injectModel(builder, injectController(GiftCardViewModelFactory.newInstance(screenProvider(),
+                    giftCardControllerProvider.get(), configRepository())));
+            GiftCardViewModelInjector.injectEventBus(builder, eventBus());
+        }
+
+        @Override
+        public void injectSettingsScreen(GiftCardDetailsFragment controller) {
+            GiftCardListInjector.injectModel(controller, injectController(GiftCardListFactory.newInstance(screenProvider(),
+                    giftCardControllerProvider.get())));
+            GiftCardListInjector.injectEventBus(controller, eventBus());
+        }
+
+        @Override
+        public void injectTermsScreen(GiftCardLoaderFragment activity) {
+            activity.controller = injectController(fi.valrano.app.giftcards2.GiftCardFactory.newInstance(
+                    giftCardControllerProvider.get(), screenProvider()));
+        }
+
+        @Override
+        public void injectGiftCardScreen(BuyGiftCardFragment2 component) {
+            GiftCardDetailsInjector.injectModel(component, injectController(GiftCardDetailsFactory.newInstance(googlePayGateway(),
+                    screenProvider(), giftCardControllerProvider.get(), userManager(), sharedPrefs(), giftCardLayoutOptionFactory())));
+            GiftCardDetailsInjector.injectEventBus(component, eventBus());
+        }
+
+        @Override
+        public void injectNotificationScreen(CropImageFragment presenter) {
+            fi.valrano.app.giftcards2.PresenterInjector.injectPresenter(presenter, injectController(
+                    fi.valrano.app.giftcards2.PresenterFactory.newInstance(screenProvider())));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package fi.valrano.app.ui.navigation.spinner
+
+import fi.valrano.app.domain.model.CouponListSpinnerPrizeSingleCoupon
+import org.parceler.Parcel
+
+/**
+ * Arguments of the spinner prize screen: the prize the spinner gave.
+ */
+@Parcel
+data class CouponListSpinnerPrizeSingleCouponViewArguments(val coupon: CouponListSpinnerPrizeSingleCoupon)
