@@ -53,9 +53,9 @@ public class StartJoinClubFragment extends BaseScreenFragment<ClubCardPresenter>
 
         // Formats the card number input, starting from the initial card number
         PrefixedTextWatcher numberFilter = new PrefixedTextWatcher(getController2().getInitialCardNumber(), binding.nameInput, viewModel.getCardNumber());
-        // The watcher reacts to changes of the card number property, starting from the initial
-        // card number.
-        viewModel.getCardNumber().addOnPropertyChangedCallback(numberFilter);
+        // The watcher replaces the card number's own text watcher, so binding installs it on the
+        // input and it keeps the initial card number as the prefix.
+        viewModel.getCardNumber().setTextWatcher(numberFilter);
 
         binding.setViewModel(viewModel);
         binding.setHandler(this);

@@ -3,6 +3,7 @@ package fi.valrano.app.buildorder;
 import android.content.Context;
 
 import fi.valrano.app.R;
+import fi.valrano.app.domain.model.MonetaryAmount;
 import fi.valrano.app.orderdisplay.NameFormatOptions;
 import fi.valrano.app.purchase.products.ChildProductConfiguration;
 import fi.valrano.app.purchase.products.MultiProductConfiguration;
@@ -71,16 +72,16 @@ public class ProductDescriptionFormatter {
         }
 
         // Each entry is formatted by describeEntry, and entries are separated by a blank line.
-        String joined = StringUtils.joinMapped("\n\n", rootProductNameToCount.entrySet(), this::describeEntry);
+        String joined = StringUtils.joinMapped("\n\n", rootProductNameToCount.entrySet(), entry -> describeEntry((Map.Entry<String, Integer>) entry));
         return joined;
     }
 
     public String describeProduct(ChildProductConfiguration product) {
-        return productFormatter.describeSpecifiers(product, product.getBasePrice().getValue());
+        return productFormatter.describeSpecifiers(product, product.getBasePrice().fold(null, MonetaryAmount::format));
     }
 
     public String describeProductWithTime(ChildProductConfiguration product, LocalTime startTime, LocalTime endTime) {
-        String description = productFormatter.describeSpecifiers(product, product.getBasePrice().getValue());
+        String description = productFormatter.describeSpecifiers(product, product.getBasePrice().fold(null, MonetaryAmount::format));
         // The time line is added only when both ends of the range are present; otherwise the plain
         // description is returned. trim drops the leading newline when the description is empty.
         if (startTime != null && endTime != null) {

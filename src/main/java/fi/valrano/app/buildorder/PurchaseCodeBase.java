@@ -426,8 +426,8 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
             
             bindTo.getBonusText().j(profile.getFullName());
             
-            String level = priceFormatter.formatLevel(session.getLevel(), false);
-            String amount = CurrencyFormatter.formatCurrency(session.getBalanceAmount(), session.getBalanceCurrency());
+            String level = priceFormatter.formatLevel(session.getCurrentLevel(), false);
+            String amount = CurrencyFormatter.formatCurrency(session.getBonusBalance(), session.getCurrencyCode());
             
             bindTo.getClubLevel().j(level);
             bindTo.getAccountBalance().j(amount);

@@ -292,7 +292,7 @@ public class PurchaseRowAdapter implements OrderItemFormatter
         return getProductLabelOf((ChildProductConfiguration) item);
     }
 
-    public List<ProductConfiguration> getMealExtensionItemsOf(ProductConfiguration target)
+    public List<ProductConfiguration2> getMealExtensionItemsOf(ProductConfiguration target)
     {
         return target.getSubConfigurations();
     }

@@ -65,7 +65,7 @@ public class AvailabilityMap {
 
         // group specifiers by their availability
         for (final ProductSpecifier specifier : attachables) {
-            final Availability specifierStatus = specifier.getStatus();
+            final Availability specifierStatus = specifier.status;
 
             // A specifier without a status is reported and then left out of the map.
             if (null == specifierStatus) {

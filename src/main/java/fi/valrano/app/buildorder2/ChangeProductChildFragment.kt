@@ -39,7 +39,7 @@ class ChangeProductChildFragment(
     val viewModel: ChangeProductChildViewModel
         get() = viewModelLazy
 
-    override val viewState: LoadStateHolder
+    override val viewState: ChangeProductChildViewModel
         get() = viewModelLazy
 
 

@@ -25,7 +25,7 @@ public class ChangeProductChildFragment2
 	{
 		final ChildProductAdapter adapter = new ChildProductAdapter(inflater, imageTracker);
 		// Needs the presenter, so the adapter can only be built after onAttach.
-		adapter.setObservableList(getController2().getViewState().getItems());
+		adapter.setObservableList(getController2().getViewState().getOptions());
 		adapter.setSelectionListener(getController2());
 		return adapter;
 	}

@@ -1,12 +1,12 @@
 package fi.valrano.app.buildorder2;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.productselection.SalesSessionFactory;
 
 public abstract class ChangeProductPresenterFactory
-    implements e<ChangeProductChildFragment>
+    implements Factory<ChangeProductChildFragment>
 {
     /**
      * Builds a new presenter on every call from the two given dependencies.

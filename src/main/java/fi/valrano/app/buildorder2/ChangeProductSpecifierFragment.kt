@@ -30,7 +30,7 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
 
     val viewModel = ChangeProductSpecifierViewModel()
 
-    override val viewState: LoadStateHolder
+    override val viewState: ChangeProductSpecifierViewModel
         get() = viewModel
 
     private val specifierAdapter by lazy { AvailabilityTextFormatter(this.context) }

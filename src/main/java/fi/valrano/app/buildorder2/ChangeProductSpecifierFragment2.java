@@ -48,7 +48,7 @@ public class ChangeProductSpecifierFragment2 extends BaseProductConfigFragment<C
         // The adapter starts with the items in the presenter's view state at the moment it is
         // created.
         final SpecifierAdapter adapter = new SpecifierAdapter(inflater, getController2());
-        adapter.setItems(getController2().getViewState().getItems());
+        adapter.setItems(getController2().getViewState().getOptions());
         return adapter;
     }
 

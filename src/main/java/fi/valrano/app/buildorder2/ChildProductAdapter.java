@@ -77,7 +77,7 @@ public class ChildProductAdapter
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull final RecyclerView.d0 holder, final int position)
+	public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position)
 	{
 		bindItem((BindingViewHolder)holder, position);
 	}

@@ -35,7 +35,7 @@ public class FavouriteOrderHolder
                 DataBindingUtil.inflate(layoutInflater, R.layout.view_orderable_favourite_order, parent, false);
         // The font transform is set once at inflation, not per bind, so it applies to every item
         // the holder later shows.
-        binding.Name.setTransformationMethod(customFont);
+        binding.titleText.setTransformationMethod(customFont);
 
         return new FavouriteOrderHolder(binding, listener);
     }
@@ -58,7 +58,7 @@ public class FavouriteOrderHolder
 
         // The icon is set on every bind because a holder is reused for different items. An active
         // model shows the previous-order icon; otherwise the heart is shown.
-        binding.Options.unfavorite.setImageResource(model.isActive() ?
+        binding.includedImage.logo.setImageResource(model.isActive() ?
                 R.drawable.previous_order_40x40 : R.drawable.hes_faveheart_40x40);
     }
 

@@ -8,7 +8,7 @@ public final class NoOpFeatureFlag
 
     private NoOpFeatureFlag()
     {
-        super(null);
+        super();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class OrderableProductViewHolder
 		// Only layouts that include the icon binding get an image; other layouts show the product
 		// without one.
 		if (getBinding().iconBinding != null)
-			imageTracker.loadProduct(model.getProductImageProvider(), ProductImageLoader.ImageSize.LIST_BUY, getBinding().iconBinding.icon);
+			imageTracker.loadProduct(model.getProductImageProvider(), ProductImageLoader.ImageSize.LIST_BUY, getBinding().iconBinding.logo);
 	}
 
 	public void onProductRemove(final View v)

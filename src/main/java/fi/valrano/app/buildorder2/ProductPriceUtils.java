@@ -35,8 +35,9 @@ public abstract class ProductPriceUtils
 														final Function1<? super ProductSpecifier, ? extends MonetaryAmount> priceProvider)
 	{
 		final Collection<ProductSpecifier> selectedSpecifiers = new ArrayList<>();
-		for (final NameId specifierId : settings.getRemovedParts())
+		for (final Object removedPart : settings.getRemovedParts())
 		{
+			final NameId specifierId = (NameId) removedPart;
 			final ProductSpecifierGroup group = product.getSpecifierGroup();
 			final ProductSpecifier specifier;
 			if (group != null)

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fi.valrano.app.items.SpecifierSelectionListener;
+import fi.valrano.app.items.ProductSelectionListener;
 import fi.valrano.app.listbinding.BindingListAdapter2;
 import fi.valrano.app.purchase.products.ProductSpecifierViewModel;
 
@@ -19,10 +19,10 @@ public class SpecifierAdapter
 	/**
 	 * Shared by every holder this adapter creates.
 	 */
-	private final SpecifierSelectionListener listener4;
+	private final ProductSelectionListener listener4;
 
 	public SpecifierAdapter(final LayoutInflater inflater,
-							final SpecifierSelectionListener listener)
+							final ProductSelectionListener listener)
 	{
 		super(inflater);
 		this.listener4 = listener;
@@ -44,7 +44,7 @@ public class SpecifierAdapter
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull final RecyclerView.d0 holder, final int position)
+	public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position)
 	{
 		bindSpecifier((SpecifierViewHolder)holder, position);
 	}

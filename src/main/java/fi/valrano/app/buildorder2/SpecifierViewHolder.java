@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fi.valrano.app.R;
 import fi.valrano.app.databinding.ProductListItemBinding;
-import fi.valrano.app.items.SpecifierSelectionListener;
+import fi.valrano.app.items.ProductSelectionListener;
 import fi.valrano.app.purchase.products.ProductSpecifierViewModel;
 
 /**
  * View holder for specifier views.
  */
 public class SpecifierViewHolder
-	extends RecyclerView.d0
+	extends RecyclerView.ViewHolder
 
 {
 	private final ProductListItemBinding binding;
-	private final SpecifierSelectionListener listener;
+	private final ProductSelectionListener listener;
 
 	public SpecifierViewHolder(final ProductListItemBinding binding,
-							   final SpecifierSelectionListener listener)
+							   final ProductSelectionListener listener)
 	{
 		super(binding.getRoot());
 		this.listener = listener;
@@ -35,7 +35,7 @@ public class SpecifierViewHolder
 
 	public static SpecifierViewHolder create(final LayoutInflater inflater,
 											 final ViewGroup parent,
-											 final SpecifierSelectionListener listener)
+											 final ProductSelectionListener listener)
 	{
         final ProductListItemBinding binding = g.e(inflater, R.layout.view_selectable_product_specifier, parent, false);
 		return new SpecifierViewHolder(binding, listener);

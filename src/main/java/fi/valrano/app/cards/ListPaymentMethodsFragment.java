@@ -60,7 +60,7 @@ public class ListPaymentMethodsFragment
         ListPaymentCardsViewModel viewModel = (ListPaymentCardsViewModel) getController2().getViewModel();
         binding.setViewModel(viewModel);
         binding.setPresenter(this);
-        ObservableArrayList cards = viewModel.getCards();
+        ObservableArrayList cards = viewModel.cards;
         adapter = new PaymentCardsAdapter(cards, inflater);
         binding.cardList.setAdapter(adapter);
 

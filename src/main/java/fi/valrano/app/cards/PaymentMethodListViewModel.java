@@ -257,6 +257,16 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
         }
     }
 
+    /**
+     * Back cancels this step's pending navigation and leaves the screen to the navigator.
+     */
+    @Override
+    public boolean handleBack()
+    {
+        getPurchaseManager().cancel();
+        return false;
+    }
+
     @Override
     public void onEdit()
     {

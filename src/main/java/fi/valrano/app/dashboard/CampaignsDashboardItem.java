@@ -50,7 +50,7 @@ public class CampaignsDashboardItem extends DashboardItem {
     @Override
     public void onClick() {
         if (campaign != null) {
-            getNavigator().navigate(ScreenName.DASH_BOARD, new CampaignViewDestination(campaign.name));
+            getNavigator().navigateIfCurrent(ScreenName.DASH_BOARD, new CampaignViewDestination(campaign.name));
         } else {
             loadCampaign();
         }

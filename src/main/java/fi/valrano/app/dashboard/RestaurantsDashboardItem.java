@@ -41,7 +41,7 @@ public class RestaurantsDashboardItem extends DashboardItem {
 
     @Override
     public void onClick() {
-        getNavigator().navigate(ScreenName.DASH_BOARD, new Transition(ScreenName.RESTAURANT_LIST_VIEW));
+        getNavigator().navigateIfCurrent(ScreenName.DASH_BOARD, new Transition(ScreenName.RESTAURANT_LIST_VIEW));
     }
 
     @Override

@@ -14,7 +14,7 @@ import fi.valrano.app.purchase.products.ProductViewModel;
 import fi.valrano.app.ui.view.AutoHideableTextView;
 
 /**
- * icon is a nested ImageBinding, not a plain view. infoBarItemImage is a CheckBox. cartModel and
+ * iconBinding is a nested ImageBinding, not a plain view. infoBarItemImage is a CheckBox. cartModel and
  * productModel are independent nullable variables, each with its own setter.
  */
 public abstract class ProductItemBinding4 extends ViewDataBinding {
@@ -23,7 +23,7 @@ public abstract class ProductItemBinding4 extends ViewDataBinding {
     public final ImageButton imageButton;
     public final CheckBox infoBarItemImage;
     public final ConstraintLayout itemLayout;
-    public final ImageBinding icon;
+    public final ImageBinding iconBinding;
     public final ImageView iconBg;
     public final AutoHideableTextView optionsText;
     public final TextView priceText;
@@ -36,14 +36,14 @@ public abstract class ProductItemBinding4 extends ViewDataBinding {
     public ProductViewModel productModel;
 
     public ProductItemBinding4(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageButton imageButton, CheckBox infoBarItemImage, ConstraintLayout itemLayout, ImageBinding icon, ImageView iconBg, AutoHideableTextView optionsText, TextView priceText, TextView titleText, TextView uncheckedfromall
+        , ImageButton imageButton, CheckBox infoBarItemImage, ConstraintLayout itemLayout, ImageBinding iconBinding, ImageView iconBg, AutoHideableTextView optionsText, TextView priceText, TextView titleText, TextView uncheckedfromall
         ) {
         super(_bindingComponent, _root, _localFieldCount
         );
         this.imageButton = imageButton;
         this.infoBarItemImage = infoBarItemImage;
         this.itemLayout = itemLayout;
-        this.icon = icon;
+        this.iconBinding = iconBinding;
         this.iconBg = iconBg;
         this.optionsText = optionsText;
         this.priceText = priceText;

@@ -393,13 +393,13 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
             if (26 != variableId) {
                 return false;
             }
-            setSelectionModel((ChildProductViewHolder) variable);
+            setViewModel((ChildProductViewHolder) variable);
         }
         return true;
     }
 
     @Override
-    public void setSelectionModel(ChildProductViewHolder selectionModel) {
+    public void setViewModel(ChildProductViewHolder selectionModel) {
         this.selectionModel = selectionModel;
         synchronized (this) {
             // 0x80 only reaches the click listener branch (mask 0x180).

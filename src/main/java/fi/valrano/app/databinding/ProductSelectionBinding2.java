@@ -44,7 +44,7 @@ public abstract class ProductSelectionBinding2 extends ViewDataBinding {
     /**
      * Both setters are abstract, so how each value reaches the views is left to the subclass.
      */
-    public abstract void setSelectionModel(ChildProductViewHolder selectionModel);
+    public abstract void setViewModel(ChildProductViewHolder selectionModel);
 
     public abstract void setSelection(SelectableChildProductViewModel selection);
 

@@ -502,7 +502,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
                 WatchedString ViewModelSubtitle = null;
 
                 if (ViewModel != null) {
-                    ViewModelSubtitle = ViewModel.getMessage();
+                    ViewModelSubtitle = ViewModel.getPurchaseCode();
                 }
                 updateRegistration(6, ViewModelSubtitle);
 

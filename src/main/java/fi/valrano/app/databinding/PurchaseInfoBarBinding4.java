@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import fi.valrano.app.R;
-import fi.valrano.app.infobar.PurchaseInfoBarPresenter;
+import fi.valrano.app.infobar.InfoBarListener;
 import fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel;
 
 /**
@@ -87,7 +87,7 @@ public class PurchaseInfoBarBinding4 extends AbstractPurchaseInfoBarBinding {
         super.requestRebind();
     }
 
-    public void setPresenter(PurchaseInfoBarPresenter presenter) {
+    public void setPresenter(InfoBarListener presenter) {
         // The presenter is kept in the actions field and read back in executeBindings.
         this.actions = presenter;
         synchronized (this) {
@@ -103,7 +103,7 @@ public class PurchaseInfoBarBinding4 extends AbstractPurchaseInfoBarBinding {
         if (33 == variableId) {
             setViewModel((PurchaseInfoBarViewModel) variable);
         } else if (26 == variableId) {
-            setPresenter((PurchaseInfoBarPresenter) variable);
+            setPresenter((InfoBarListener) variable);
         } else {
             variableSet = false;
         }
@@ -118,7 +118,7 @@ public class PurchaseInfoBarBinding4 extends AbstractPurchaseInfoBarBinding {
             this.dirtyFlags = 0L;
         }
         PurchaseInfoBarViewModel itemModel = this.viewModel;
-        PurchaseInfoBarPresenter presenter = this.actions;
+        InfoBarListener presenter = this.actions;
 
         // 0x6 means a presenter change or full invalidation; 0x5 below means a model change or
         // full invalidation.

@@ -42,7 +42,7 @@ public class ViewOrderableProductBinding extends ProductItemBinding4 {
     private ViewOrderableProductBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ImageButton) bindings[1], (CheckBox) bindings[2], (ConstraintLayout) bindings[3], (ImageBinding) bindings[4], (ImageView) bindings[5], (AutoHideableTextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9]);
         ((View) bindings[0]).setTag(null);
-        setContainedBinding(icon);
+        setContainedBinding(iconBinding);
         setRootTag(root);
     }
 

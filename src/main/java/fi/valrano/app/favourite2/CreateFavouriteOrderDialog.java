@@ -35,7 +35,7 @@ public class CreateFavouriteOrderDialog extends BaseFragment<CreateFavouriteOrde
      */
     public static void show(OrderSource favouriteOrder, FragmentManager fragmentManager) {
         DialogFragment dialog = new CreateFavouriteOrderDialog();
-        new FavouriteOrderRoute(favouriteOrder).applyTo(dialog);
+        new FavouriteOrderRoute(favouriteOrder).attachToFragment(dialog);
         dialog.show(fragmentManager, "dialog");
     }
 
@@ -107,7 +107,7 @@ public class CreateFavouriteOrderDialog extends BaseFragment<CreateFavouriteOrde
 
         CreateFavouriteOrderViewModel viewModel = presenter.getViewModel();
         // Every edit to the name refreshes the state of the save button.
-        viewModel.getName().setOnChangeListener(() -> onButtonStateChanged());
+        viewModel.getName().setListener(() -> onButtonStateChanged());
         return binding.getRoot();
     }
 }

@@ -91,16 +91,16 @@ public class CreateFavouriteOrderPresenter extends ViewModelBaseController<Creat
 
         // The name is prefilled with the default text before the button state is computed from it.
         viewModel.getName().setValue(getText(R.string.favourites_save_form_textfield_default_text));
-        viewModel.getObservable().setEnabled(isSaveDisabled(viewModel));
+        viewModel.getObservable().set(!isSaveDisabled(viewModel));
     }
 
     public void refreshSaveButton() {
         CreateFavouriteOrderViewModel viewModel = getViewModel();
-        viewModel.getObservable().setEnabled(isSaveDisabled(viewModel));
+        viewModel.getObservable().set(!isSaveDisabled(viewModel));
     }
 
     public static boolean isSaveDisabled(CreateFavouriteOrderViewModel viewModel) {
-        return !viewModel.getName().hasText();
+        return viewModel.getName().isEmpty();
     }
 
     public void showError(int msgRes) {

@@ -40,7 +40,7 @@ public class FavouriteOrderPresenter {
         ErrorHandler getRequestHandle();
     }
 
-    public interface CreateFavouriteCallback extends RequestOwner {
+    public interface CreateFavouriteCallback {
         void onSuccess();
 
         void onError();

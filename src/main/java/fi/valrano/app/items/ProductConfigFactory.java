@@ -1,6 +1,6 @@
 package fi.valrano.app.items;
 
-import fi.valrano.app.di.Factory;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.busy2.RegionProvider;

@@ -58,7 +58,7 @@ internal class ProductConfigViewModel(
      * The same list object is always returned, so the view observes later additions from
      * loadItems.
      */
-    override val viewState: LoadStateHolder
+    override val viewState: ProductConfigItemState
         get() = items
 
     /** Handle selection state changes (specifiers and parts). */

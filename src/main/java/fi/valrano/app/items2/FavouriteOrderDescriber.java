@@ -48,7 +48,7 @@ public class FavouriteOrderDescriber {
         }
 
         // Entries are separated by a blank line.
-        return StringUtils.joinMapped("\n\n", productTextMap.entrySet(), this::formatEntry);
+        return StringUtils.joinMapped("\n\n", productTextMap.entrySet(), entry -> formatEntry((java.util.Map.Entry<String, Integer>) entry));
     }
 
     public final String formatEntry(Map.Entry<String, Integer> entry) {

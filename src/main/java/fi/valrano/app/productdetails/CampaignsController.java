@@ -110,15 +110,15 @@ public class CampaignsController extends ViewModelBaseController<CampaignsViewMo
         // product id's raw intra id.
         if (item.isOrderable()) {
             navigator36.navigate(new ProductDetailsViewRequest(
-                    new ProductViewArguments(item.getExtraModel().getCategoryId(),
-                                             item.getExtraModel().getCategoryId(),
-                                             item.getExtraModel().getProductId(),
+                    new ProductViewArguments(item.getExtra().getCategoryId(),
+                                             item.getExtra().getCategoryId(),
+                                             item.getExtra().getProductId(),
                                              ProductOrigin.CAMPAIGNS)
             ));
         } else {
             navigator36.navigate(new ProductListCategoryViewRequest(
-                    new ProductListCategoryViewArguments(item.getExtraModel().getCategoryId(),
-                                                         item.getExtraModel().getProductId().getRawIntraId(),
+                    new ProductListCategoryViewArguments(item.getExtra().getCategoryId(),
+                                                         item.getExtra().getProductId().getRawIntraId(),
                                                          item.getTitle(),
                                                          ProductOrigin.CAMPAIGNS)
             ));
@@ -126,8 +126,8 @@ public class CampaignsController extends ViewModelBaseController<CampaignsViewMo
     }
 
     public void orderProduct(CampaignItemViewModel item) {
-        ProductId id = item.getExtraModel().getProductId();
-        String categoryId = item.getExtraModel().getCategoryId();
+        ProductId id = item.getExtra().getProductId();
+        String categoryId = item.getExtra().getCategoryId();
 
         // Builds a single-product order and sends the user to restaurant selection with default
         // constraints before purchase.
@@ -143,7 +143,7 @@ public class CampaignsController extends ViewModelBaseController<CampaignsViewMo
 
         navigator36.navigate(
                 SelectRestaurantFromListView.forPurchaseWithConstraints(
-                        new StartPurchaseArguments(orderBuilder.build()), SelectRestaurantConstraints.defaults()
+                        new StartPurchaseArguments(orderBuilder.build()), SelectRestaurantConstraints.createDefault()
                 )
         );
     }
@@ -173,9 +173,9 @@ public class CampaignsController extends ViewModelBaseController<CampaignsViewMo
     public final void fetchPrices() {
             // Capacity is the full list size, an upper bound, since banners and the divider are
             // skipped.
-            final List<ProductId> productIds = new ArrayList<>(getViewModel().getCampaigns().size());
-            for (CampaignItemViewModel item : iterateItems(getViewModel().getCampaigns())) {
-                productIds.add(item.getExtraModel().getProductId());
+            final List<Integer> productIds = new ArrayList<>(getViewModel().getCampaigns().size());
+            for (CampaignItemViewModel item : iterateItems((List<TypedItem>) getViewModel().getCampaigns())) {
+                productIds.add(Integer.valueOf(item.getExtra().getProductId().getRawIntraId()));
             }
 
             // Prices use restaurantSource's country code, while the campaign list comes from
@@ -183,19 +183,19 @@ public class CampaignsController extends ViewModelBaseController<CampaignsViewMo
             String restaurantCC = restaurantSource.getCountryCode();
             priceService.fetch(restaurantCC, productIds, new ProductImageSource.ImageResultCallback() {
                 @Override
-                public void onPricesReceived(ProductPrices prices) {
+                public void onResult(ProductPrices prices) {
                     applyPrices(prices);
                 }
 
                 @Override
-                public void onPriceFetchFailed() {
+                public void onEmpty() {
                     LOG.error("Failed to fetch general prices");
                     // On failure every button falls back to the no-price label.
                     resetOrderButtons();
                 }
 
                 @Override
-                public ErrorHandler getRefreshCallback() {
+                public ErrorHandler errorHandler() {
                     return createRefreshCallback();
                 }
             });
@@ -235,20 +235,20 @@ public class CampaignsController extends ViewModelBaseController<CampaignsViewMo
     }
 
     public final void resetOrderButtons() {
-        for (CampaignItemViewModel item : iterateItems(getViewModel().getCampaigns())) {
+        for (CampaignItemViewModel item : iterateItems((List<TypedItem>) getViewModel().getCampaigns())) {
             item.getPurchaseButtonTitle().set(orderButtonTextNoPrice);
         }
     }
 
     public final void applyPrices(ProductPrices prices) {
-        for (CampaignItemViewModel item : iterateItems(getViewModel().getCampaigns())) {
+        for (CampaignItemViewModel item : iterateItems((List<TypedItem>) getViewModel().getCampaigns())) {
             BigDecimal value = null;
             // Regular items use the normal price. Bonus offers are priced only for a logged-in
             // session; otherwise value stays null and the no-price label is shown.
-            if (!item.getExtraModel().isBonusOffer()) {
-                value = prices.priceOf(item.getExtraModel().getProductId()).fold(null, MonetaryAmount::getAmount);
-            } else if (getSessionManager().getSession().isLoggedIn()) {
-                value = prices.bonusPriceOf(item.getExtraModel().getProductId()).fold(null, MonetaryAmount::getAmount);
+            if (!item.getExtra().getBonusOffer()) {
+                value = prices.priceOf(item.getExtra().getProductId()).fold(null, MonetaryAmount::getAmount);
+            } else if (getSessionManager().getSession().isAuthenticated()) {
+                value = prices.bonusPriceOf(item.getExtra().getProductId()).fold(null, MonetaryAmount::getAmount);
             }
 
             String title;
@@ -344,7 +344,7 @@ public class CampaignsController extends ViewModelBaseController<CampaignsViewMo
 
         List<Product> regularOffers = new ArrayList<>();
         List<Product> bonusOffers = new ArrayList<>();
-        for (Product additional : NullSafe.nullToEmptyCollection(campaigns.others)) {
+        for (Product additional : (Collection<Product>) NullSafe.nullToEmptyCollection(campaigns.others)) {
             if (isOnSale(additional, now)) {
                 if (additional.bonusOffer) {
                     bonusOffers.add(additional);

@@ -24,6 +24,7 @@ import fi.valrano.app.catalog.Restaurant;
 import fi.valrano.app.ui.navigation.ProductDetailsViewRequest;
 import fi.valrano.app.ui.navigation.ProductExtraInfoViewArguments;
 import fi.valrano.app.ui.navigation.ProductExtraInfoViewRequest;
+import fi.valrano.app.ui.navigation.ProductViewArguments;
 import fi.valrano.app.ui.navigation.Navigator;
 import fi.valrano.app.ui.navigation.restaurants.SelectRestaurantConstraints;
 import fi.valrano.app.ui.navigation.restaurants.SelectRestaurantFromListView;
@@ -68,7 +69,7 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
 
         // Registered once, for the controller's lifetime. Each notification re-reads the default
         // restaurant and sets the RESTAURANT bit.
-        selectedRestaurant.addListener(ready -> onRestaurantChanged(selectedRestaurant, ready));
+        selectedRestaurant.onSelected(ready -> onRestaurantChanged(selectedRestaurant, ready));
     }
 
     @Override
@@ -131,8 +132,8 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
         request = new ProductLoader(
                 repository,
                 restaurant,
-                this::loadRestaurantProducts,
-                this::updateView
+                callback -> loadRestaurantProducts(callback::invoke),
+                (ids, model) -> updateView((Set<ProductId>) ids, (ProductDetailsModel) model)
         ).start();
     }
 
@@ -147,7 +148,7 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
     public final void loadRestaurantProducts(ValueCallback<ProductDetailsModel> callback)
     {
         ProductDetailsViewRequest t = getTransition();
-        repository.getProductDetails(t.getProductId().getRawIntraId(), restaurant, (id, details) -> notifyResult(callback, id, details));
+        repository.getProductDetails(t.getProductId().getRawIntraId(), restaurant, (id, details) -> notifyResult(callback, id, (ProductDetailsModel) details));
     }
 
     /**
@@ -185,7 +186,7 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
         }
 
         ProductId productId = getTransition().getProductId();
-        String categoryId = getTransition().getCategoryId();
+        String categoryId = ((ProductViewArguments) getTransition().getArguments()).getCategoryId();
 
         ProductRef productRef = new ProductRef(productId, ProductContext.of(categoryId));
         // The name shown in the view model was copied from the model in updateView.
@@ -199,7 +200,7 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
         StartPurchaseArguments args = new StartPurchaseArguments(builder.build());
 
         // A restaurant is selected before continuing to the purchase
-        var sel = SelectRestaurantFromListView.forPurchaseWithConstraints(args, SelectRestaurantConstraints.defaults());
+        var sel = SelectRestaurantFromListView.forPurchaseWithConstraints(args, SelectRestaurantConstraints.createDefault());
 
         navigator.navigate(sel);
     }
@@ -215,14 +216,14 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
         vm.getProductName().j(model.getName());
         vm.getProductDescription().j(model.getDescription());
         vm.getProductId().j(model.getProductId());
-        vm.getProductImageProvider().j(ProductImageData.fromProvider(model.asProductInfo()));
+        vm.getProductImageProvider().j(ProductImageData.fromProvider(model.toLabeled()));
 
         // A missing price is shown as an empty string.
-        String price = model.getPrice() != null ? model.getPrice().format() : "";
+        String price = model.getRegularAmount() != null ? model.getRegularAmount().format() : "";
         vm.getProductPrice().j(price);
 
         // The button shows if either the info API flag is set or a dedicated info API id exists.
-        vm.getIsExtraInfoAvailable().j(model.hasInfoApi() || model.getProductIdForInfoApi() != null);
+        vm.isExtraInfoAvailable().j(model.getHasInfoApi() || model.getProductIdForInfoApi() != null);
 
         // Unavailabilities are expected only when a restaurant is set. Without one, the restaurant
         // name is null.

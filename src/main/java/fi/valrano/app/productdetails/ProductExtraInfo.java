@@ -25,12 +25,12 @@ public class ProductExtraInfo extends WebViewController<ProductExtraInfoViewRequ
     {
         super.onStart();
         // The URL is rebuilt from the transition on every start.
-        stateHolder.loadUrl(buildUrl().toString());
+        stateHolder.set(buildUrl().toString());
     }
 
     private Uri buildUrl()
     {
-        ProductExtraInfoViewArguments arguments = getTransition().getArguments();
+        ProductExtraInfoViewArguments arguments = (ProductExtraInfoViewArguments) getTransition().getArguments();
 
         String page = arguments.getProductId().getRawIntraId();
         String language = arguments.getCountryCodeAlpha2();

@@ -1,8 +1,8 @@
 package fi.valrano.app.productdetails;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
-public abstract class ProductExtraInfoFactory implements e
+public abstract class ProductExtraInfoFactory implements Factory
 {
 
     /**

@@ -134,7 +134,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
         StartPurchaseArguments args = new StartPurchaseArguments(builder.build());
 
         // A restaurant is selected before continuing to the purchase
-        var sel = SelectRestaurantFromListView.forPurchaseWithConstraints(args, SelectRestaurantConstraints.defaults());
+        var sel = SelectRestaurantFromListView.forPurchaseWithConstraints(args, SelectRestaurantConstraints.createDefault());
 
         navigator.navigate(sel);
     }
@@ -160,9 +160,9 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
     {
         boolean haveRestaurant = this.restaurant != null;
         //noinspection SimplifiableIfStatement
-        if (haveRestaurant || !item.isAvailabilityRequired())
+        if (haveRestaurant || !item.getAvailabilityRequired())
         {
-            return item.isAvailabilityRequired() ? !unAvailable.contains(item.getProductId()) : true;
+            return item.getAvailabilityRequired() ? !unAvailable.contains(item.getProductId()) : true;
         }
         return false;
     }
@@ -182,7 +182,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
         repository.getProducts(
                 getTransition().getCategoryId(),
                 restaurant,
-                (string, list) -> notifyProducts(callback, string, list)
+                (string, list) -> notifyProducts(callback, string, (List<ProductListItem>) list)
         );
     }
 
@@ -210,9 +210,9 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
         // The previous subscriber is unregistered first. Otherwise repeated completions would
         // leave several handlers, each applying the restaurant and reloading.
         if (eventSubscriber != null)
-            getEventBus().t(eventSubscriber);
+            getEventBus().unregister(eventSubscriber);
         eventSubscriber = new CategoryEventHandler(getEventBus(), this);
-        getEventBus().r(eventSubscriber);
+        getEventBus().register(eventSubscriber);
 
         // Uses preferences without a null check, so they must be injected before the tracker
         // completes.
@@ -253,7 +253,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
         // Unregister and cancel so that no event or load callback reaches a stopped controller.
         if (eventSubscriber != null)
         {
-            getEventBus().t(eventSubscriber);
+            getEventBus().unregister(eventSubscriber);
             eventSubscriber = null;
         }
         if (loader != null)
@@ -272,7 +272,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
         super.onStart();
 
         // Adds the listener on every start.
-        restaurantSource.addListener(this::onRestaurantSet);
+        restaurantSource.onSelected(this::onRestaurantSet);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
     public void openRestaurantSelection()
     {
         // No purchase arguments are passed; the chosen id comes back through onSelectionResult.
-        navigator.navigate(SelectRestaurantFromListView.forConstraints(SelectRestaurantConstraints.defaults()));
+        navigator.navigate(SelectRestaurantFromListView.forConstraints(SelectRestaurantConstraints.createDefault()));
     }
 
     public void openProduct(ProductListItemViewModel item)
@@ -417,7 +417,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
         boolean isUnavailable;
         if (item.isOrderable())
         {
-            MonetaryAmount price = item.getPrice();
+            MonetaryAmount price = item.getRegularAmount();
             // The formatted price is the only format argument. A null price uses the text without
             // a price.
             label = price == null ? unOrderable : String.format(order, price.format());
@@ -452,8 +452,8 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
         loader = new ProductLoader(
                 repository,
                 restaurant,
-                this::fetchProducts,
-                this::populateProducts
+                callback -> fetchProducts(callback::invoke),
+                (ids, items) -> populateProducts((Set<ProductId>) ids, (List<ProductListItem>) items)
         ).start();
 
         String categoryName = getTransition().getCategoryName();
@@ -464,7 +464,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
         if (categoryName == null)
         {
             LOG.trace("Get name of the category {}", getTransition().getCategoryId());
-            repository.getProductDetails(id, restaurant, (s, model) -> bindName(name, s, model));
+            repository.getProductDetails(id, restaurant, (s, model) -> bindName(name, s, (ProductDetailsModel) model));
         } else
         {
             name.j(categoryName);
@@ -513,7 +513,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
      */
     public static class CategoryEventHandler extends WeakEventSubscriber<ProductListCategory>
     {
-        public CategoryEventHandler(org.greenrobot.eventbus.c bus, ProductListCategory category)
+        public CategoryEventHandler(org.greenrobot.eventbus.EventBus bus, ProductListCategory category)
         {
             super(bus, category);
         }

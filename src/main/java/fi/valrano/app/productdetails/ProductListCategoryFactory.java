@@ -1,6 +1,6 @@
 package fi.valrano.app.productdetails;
 
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics6.ScreenProvider;
 import fi.valrano.app.restaurant.DefaultRestaurantManager;
@@ -12,7 +12,7 @@ import fi.valrano.app.session2.SessionContext;
  * Static factory. It passes the repositories, screen provider, restaurant manager and session
  * context straight to the ProductListCategory constructor.
  */
-public abstract class ProductListCategoryFactory implements e
+public abstract class ProductListCategoryFactory implements Factory
 {
     public static ProductListCategory create(ProductRepository repository, ScreenProvider screenProvider,
                                              RestaurantRepository categoryRepository, DefaultRestaurantManager restaurantSource,

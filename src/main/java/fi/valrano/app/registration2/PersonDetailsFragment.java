@@ -42,6 +42,7 @@ import fi.valrano.app.util2.NullSafe;
 import fi.valrano.app.util2.OnFocusLostListener;
 import fi.valrano.app.util2.UrlLauncher;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -423,7 +424,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
         // onItemSelected is treated as the initial one.
         phoneCountryCodesCallback = new androidx.databinding.Observable.OnPropertyChangedCallback()
         {
-            @Override public void d(final androidx.databinding.j dbObservable, final int index)
+            @Override public void onPropertyChanged(final androidx.databinding.Observable dbObservable, final int index)
             {
                 logger.trace("On allowed phone number country code list changed");
                 final List<CountryCode> countries = (List<CountryCode>) phoneCountryCodes.h();
@@ -507,7 +508,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
         // Observe ViewModel phone number country code --> setup Spinner
         phoneCountryCodeCallback = new androidx.databinding.Observable.OnPropertyChangedCallback()
         {
-            @Override public void d(final androidx.databinding.j dbObservable, final int index)
+            @Override public void onPropertyChanged(final androidx.databinding.Observable dbObservable, final int index)
             {
                 final String countryCode = ((WatchedString)dbObservable).getValue();
                 logger.trace("On phone number country code changed in view model to {}", countryCode);
@@ -535,7 +536,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
 
         clubCountryListCallback = new androidx.databinding.Observable.OnPropertyChangedCallback()
         {
-            @Override public void d(final androidx.databinding.j dbObservable, final int index)
+            @Override public void onPropertyChanged(final androidx.databinding.Observable dbObservable, final int index)
             {
                 logger.trace("On available club country list changed");
                 final List<ClubCountry> countries = (List<ClubCountry>) clubCountries.h();
@@ -615,7 +616,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
         {
             // Runs on each view model club country change. The terms URLs depend on the country,
             // so the text is rebuilt before the spinner is aligned.
-            @Override public void d(final androidx.databinding.j dbObservable, final int index)
+            @Override public void onPropertyChanged(final androidx.databinding.Observable dbObservable, final int index)
             {
                 logger.trace("On club country view model selection changed");
                 bindTermsText();
@@ -634,7 +635,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
         // go to the superclass.
         if ("BIRTH_DATE_VALIDATION_ERROR".equals(tag) && buttonType == DialogInfo.ButtonType.POSITIVE) {
             if (birthDateHelpUrl != null) {
-                UrlLauncher.openFirstResolvableUrl(getContext(), birthDateHelpUrl);
+                UrlLauncher.openFirstResolvableUrl(getContext(), Collections.singletonList(birthDateHelpUrl));
             }
             return true;
         } else {
@@ -647,7 +648,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
         final Context context = getContext();
         // getContext is null while the fragment is detached, so the link is then ignored.
         if ((birthDateHelpUrl != null) && (context != null)) {
-            UrlLauncher.openFirstResolvableUrl(context, birthDateHelpUrl);
+            UrlLauncher.openFirstResolvableUrl(context, Collections.singletonList(birthDateHelpUrl));
         }
     }
 

@@ -119,11 +119,11 @@ public class ClubAccountRegistrationPresenter extends RegistrationBase
     }
 
     @Override
-    public List<String> getAllowedCountries()
+    public List<RegionOfUse> getAllowedCountries()
     {
         // Every country is allowed here, unlike the new-account flow, which allows only the
         // selected club's country.
-        return getCountries().getAll();
+        return getCountries().getRegions();
     }
 
     @Override

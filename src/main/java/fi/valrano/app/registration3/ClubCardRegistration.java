@@ -67,7 +67,7 @@ public class ClubCardRegistration extends RegistrationBase {
                 }
                 @Override
                 public boolean handleUnprocessable(NetworkException error) {
-                    return handleRegistrationFailure(error);
+                    return handleValidationError(error);
                 }
                 @Override
                 public boolean handleNotFound(NetworkException error)  {

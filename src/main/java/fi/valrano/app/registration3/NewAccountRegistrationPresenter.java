@@ -8,6 +8,7 @@ import fi.valrano.app.authentication.AuthenticationScreen;
 import fi.valrano.app.authentication.FinishNewAccountRegistrationDestination;
 import fi.valrano.app.busy.NetworkException;
 import fi.valrano.app.catalog.BonusClub;
+import fi.valrano.app.catalog.RegionOfUse;
 import fi.valrano.app.domain.dto.DateDTO;
 import fi.valrano.app.items2.ValueGate;
 import fi.valrano.app.login.LoginView;
@@ -53,7 +54,7 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
     }
 
     @Override
-    public List<String> getAllowedCountries()
+    public List<RegionOfUse> getAllowedCountries()
     {
         // With no club selected, no country is allowed. Otherwise only the selected club's country
         // is allowed.
@@ -61,7 +62,7 @@ public class NewAccountRegistrationPresenter extends RegistrationBase
         if (selected == null) {
             return Collections.emptyList();
         }
-        return Collections.singletonList(getCountries().getForClub(selected));
+        return Collections.singletonList(getCountries().findRegionForBonusClub(selected));
     }
 
     @Override

@@ -246,8 +246,8 @@ public class RestaurantListManager implements RestaurantSource {
      */
     private void subscribeToService() {
         // Each call adds another pair of listeners to the repository.
-        this.restaurantService.addLoadListener(success -> onRestaurantsAvailable(success));
-        this.restaurantService.addServiceListener(success -> onMainLocationChanged(success));
+        this.restaurantService.onSelected(success -> onRestaurantsAvailable(success));
+        this.restaurantService.addListener(success -> onMainLocationChanged(success));
     }
 
 
@@ -342,7 +342,7 @@ public class RestaurantListManager implements RestaurantSource {
             final String countryCode = this.settings.getCountryCode();
 
             synchronized (this) {
-                this.sorter.sortByCountry(this.restaurants, countryCode);
+                this.sorter.sortByCountry((List) this.restaurants, countryCode);
                 this.visibleRestaurants = NullSafe.subListSafe(this.restaurants, 0, 20);
             }
         }
@@ -414,7 +414,7 @@ public class RestaurantListManager implements RestaurantSource {
             final double distance = GeoUtils
                     .haversineMeters(source.getLatitude(), source.getLongitude(), restaurant.getLatitude(),
                             restaurant.getLongitude());
-            restaurant.setDistance(distance);
+            restaurant.updateDistance(distance);
         }
     }
 

@@ -77,7 +77,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         }
         // Only the drive-in service maps to a list type filter; other services leave the adapter's
         // type filter unchanged. restaurantAdapter is null after onDestroyView.
-        if(serviceId == RestaurantFeature.DRIVE_IN.getCode())
+        if(serviceId == RestaurantFeature.DRIVE_IN.getId())
             restaurantAdapter.setFilterType(enabled ? RestaurantTypeFilter.DRIVE_IN : RestaurantTypeFilter.ALL);
     }
 
@@ -104,7 +104,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
      */
     @Override public void onFilterChanged(@NotNull RestaurantTypeFilter filterType)
     {
-        final int feature = RestaurantFeature.DRIVE_IN.getCode();
+        final int feature = RestaurantFeature.DRIVE_IN.getId();
         this.viewModel.onOrderTypeChanged(filterType);
         // The local viewModel shadows the presenter field and holds a service item.
         final FilterBarServiceItemViewModel viewModel = (FilterBarServiceItemViewModel)kotlin.collections.CollectionsKt.firstOrNull(((RestaurantListViewModel)this.viewModel.getViewModel()).getViewModel().getItems(), new Function1<FilterBarServiceItemViewModel, Boolean>()
@@ -142,7 +142,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         finishActionMode();
         // The map opens only when the check reports SUCCESS. Any other status leaves the list
         // showing.
-        if(PlayServicesChecker.check(getActivity(), 47830, false) == PlayServicesChecker.PlayServicesStatus.SUCCESS)
+        if(PlayServicesChecker.checkPlayServices(getActivity(), 47830, false) == PlayServicesChecker.PlayServicesStatus.SUCCESS)
             viewModel.publishFilterResult(null);
     }
 
@@ -159,10 +159,10 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
 
     @Override public void onAttach(@NotNull Context context)
     {
-        // The host context must implement AppComponent.Holder, or the cast throws. Injection here
-        // runs before onCreateView, which needs viewModel.
+        // The host context must implement AppComponent.ComponentProvider, or the cast throws.
+        // Injection here runs before onCreateView, which needs viewModel.
         super.onAttach(context);
-        ((AppComponent.Holder)context).getComponent().inject(this);
+        ((AppComponent.ComponentProvider)context).component().injectLocationScreen(this);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         // such as updateScrollPosition find null. This runs before super.onDestroyView.
         FilterBarController filterBarController = filterSheetCallback;
         if(filterBarController != null)
-            filterBarController.dispose();
+            filterBarController.detachCallback();
         filterSheetCallback = null;
         BindingListAdapter2 bindingListAdapter2 = serviceAdapter;
         if(bindingListAdapter2 != null)

@@ -147,7 +147,7 @@ public class SelectRestaurantFragment
                 ((SelectRestaurantFromListViewModel)getController2().getViewModel()).getViewModel().getActivated().set(false);
         }
 
-        if(serviceCode == RestaurantFeature.DRIVE_IN.getCode())
+        if(serviceCode == RestaurantFeature.DRIVE_IN.getId())
             binding.filterView.setFilterType(selected ? RestaurantTypeFilter.DRIVE_IN : RestaurantTypeFilter.ALL);
     }
 
@@ -159,7 +159,7 @@ public class SelectRestaurantFragment
     @Override
     public void onFilterChanged(RestaurantTypeFilter filterType)
     {
-        int serviceCode = RestaurantFeature.DRIVE_IN.getCode();
+        int serviceCode = RestaurantFeature.DRIVE_IN.getId();
 
         viewModel.onOrderTypeChanged(filterType);
 
@@ -221,7 +221,7 @@ public class SelectRestaurantFragment
             tracker.showError(filterText);
 
         // A selection is tracked only when the entry's source is in the presenter's filter state.
-        if(viewModel.getFilterState().contains(selectedRestaurant.getSource()))
+        if(viewModel.getFilterState().isRestaurantVisible(selectedRestaurant.getSource()))
             tracker.showMessage(selectedRestaurant.getSource().getName());
     }
 
@@ -279,9 +279,9 @@ public class SelectRestaurantFragment
         
         restaurantAdapter = new RestaurantListAdapter(inflater, this);
 
-        restaurantAdapter.setHeaderEnabled(true);
-        restaurantAdapter.setRestaurants(((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getRestaurantNames());
-        // Dividers start at position 1, skipping the first row, which is the header enabled above.
+        restaurantAdapter.setFavoriteEnabled(true);
+        restaurantAdapter.setSourceList(((SelectRestaurantFromListViewModel)viewModel.getViewModel()).getRestaurantNames());
+        // Dividers start at position 1, skipping the first row, the group header.
         binding.recyclerView.addItemDecoration(new PositionRangeDividerDecoration(binding.recyclerView).setRange(1, -1));
         binding.recyclerView.addItemDecoration(toggleListener);
         binding.recyclerView.setAdapter(restaurantAdapter);
@@ -372,7 +372,7 @@ public class SelectRestaurantFragment
         bottomSheet = null;
 
         if(servicesAdapter != null)
-            servicesAdapter.release();
+            servicesAdapter.unbind();
         servicesAdapter = null;
 
         if(restaurantAdapter != null)

@@ -188,7 +188,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         if (busyCallback == null) {
             busyCallback = this::reloadOnBusyEnd;
         }
-        restaurantRepository.addLoadCallback(busyCallback);
+        restaurantRepository.onSelected(busyCallback);
     }
 
     public final void bindRestaurant(Restaurant restaurant) {
@@ -202,7 +202,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         viewModel.getRestaurantPhone().j(restaurant.getPhoneNumber());
         updateCallPrices(viewModel, restaurant);
         Collection<Integer> serviceTypeList = restaurant.getServiceTypeList();
-        String formattedServices = StringUtils.joinWithCommas(serviceTypeList, restaurantRepository::getServiceName);
+        String formattedServices = StringUtils.joinWithCommas(serviceTypeList, id -> restaurantRepository.getServiceName((Integer) id));
         viewModel.getServices().j(formattedServices);
         showDistance(restaurant);
         // One instant is used for both the period lookup and the containment check, so they agree.
@@ -221,7 +221,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         viewModel.getOpeningHours().j(openingHours.getFormatted());
         viewModel.getCurrentOpeningHoursIndex().j(openingHours.getTodayIndex());
         viewModel.getOpeningInfo().j(restaurant.getInfo());
-        List<DayPeriodFormatter> exceptions = DayPeriodFormatter.formatAll(restaurant.getOpeningHoursExceptions(), openingHoursLabels);
+        List<String> exceptions = DayPeriodFormatter.formatAll(restaurant.getOpeningHoursExceptions(), openingHoursLabels);
         viewModel.getExceptionHours().j(exceptions);
         viewModel.getPosition().j(restaurant.getLocation());
         viewModel.getLegalName().j(restaurant.getLegalName());
@@ -310,7 +310,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
     @Override
     public void onStop() {
         // Pairs with subscribeBusy in onResume, so no reloads happen while stopped.
-        restaurantRepository.removeLoadCallback(busyCallback);
+        restaurantRepository.onDeselected(busyCallback);
         super.onStop();
     }
 

@@ -1,6 +1,6 @@
 package fi.valrano.app.restaurantlist2;
 
-import fi.valrano.app.busy2.Factory;
+import dagger.internal.Factory;
 
 import fi.valrano.app.analytics.AnalyticsEventSink;
 import fi.valrano.app.analytics6.ScreenProvider;

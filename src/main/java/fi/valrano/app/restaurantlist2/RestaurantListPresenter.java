@@ -39,7 +39,7 @@ public class RestaurantListPresenter extends ServiceFilterFragment {
 
     public void bindList(RestaurantListViewModel viewModel) {
         super.onViewModelCreated(viewModel);
-        List<Restaurant> current = restaurantRepository.getRestaurants();
+        List<Restaurant> current = restaurantRepository.getItems();
         // With no list loaded yet, the names stay unset until applyFilter runs.
         if (current != null) {
             ((RestaurantListViewModel) getViewModel()).getRestaurantNames().j(groupByFavourites(current));

@@ -140,7 +140,7 @@ public class RestaurantListPresenter2 extends ServiceFilterFragment
                         // sets the bit so the list gets published.
                         BaseController.LOG.error("Unavailability fetch failed for (n={}) {}.",
                                 pids.size(),
-                                StringUtils.joinWithCommas(NullSafe.subListSafe(pids, 0, 20), ProductId::getRawIntraId));
+                                StringUtils.joinWithCommas(NullSafe.subListSafe(pids, 0, 20), id -> ((ProductId) id).getRawIntraId()));
 
                         stateMachine.setBit(LoadStage.AVAILABILITIES);
 
@@ -206,14 +206,14 @@ public class RestaurantListPresenter2 extends ServiceFilterFragment
         }
         else
         {
-            restaurants = restaurantRepository.getRestaurants();
+            restaurants = restaurantRepository.getItems();
             if (null != restaurants && nameFilter == null)
             {
                 stateMachine.setBit(LoadStage.RESTAURANTS);
             }
         }
         // the listener removes itself after the first state change
-        restaurantRepository.getService().removeLoadCallback(restaurantStateListener);
+        restaurantRepository.getService().onDeselected(restaurantStateListener);
         // Cleared so onStop does not try to remove it again.
         restaurantStateListener = null;
     }
@@ -242,7 +242,7 @@ public class RestaurantListPresenter2 extends ServiceFilterFragment
         // Registered last, so constraints and nameFilter are in place before the first state
         // change is handled.
         restaurantStateListener = accepted -> onRestaurantStateChanged(accepted);
-        restaurantRepository.getService().addLoadCallback(restaurantStateListener);
+        restaurantRepository.getService().onSelected(restaurantStateListener);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class RestaurantListPresenter2 extends ServiceFilterFragment
     {
         if (restaurantStateListener != null)
         {
-            restaurantRepository.getService().removeLoadCallback(restaurantStateListener);
+            restaurantRepository.getService().onDeselected(restaurantStateListener);
             restaurantStateListener = null;
         }
         super.onStop();
@@ -280,13 +280,13 @@ public class RestaurantListPresenter2 extends ServiceFilterFragment
         {
             case POP_RESULT_BACK:
             {
-                getNavigation().popWithResult((ScreenName) ((SelectRestaurantFromListView) getTransition()).getScreenName(), new RestaurantIdHolder(item.getId()));
+                getNavigation().popWithResult((ScreenName) getTransition().getViewType(), new RestaurantIdHolder(item.getId()));
                 break;
             }
             case NAVIGATE_FORWARD_WITH_RESULT:
             {
-                getNavigation().setTopEntryLocked((ScreenName) ((SelectRestaurantFromListView) getTransition()).getScreenName());
-                getNavigation().navigateIfCurrent((ScreenName) ((SelectRestaurantFromListView) getTransition()).getScreenName(), new PurchaseScreen(item.getId(), ((SelectRestaurantFromListView) getTransition()).getPurchaseArguments()));
+                getNavigation().setTopEntryLocked((ScreenName) getTransition().getViewType());
+                getNavigation().navigateIfCurrent((ScreenName) getTransition().getViewType(), new PurchaseScreen(item.getId(), ((SelectRestaurantFromListView) getTransition()).getPurchaseArguments()));
                 break;
             }
         }
@@ -304,7 +304,7 @@ public class RestaurantListPresenter2 extends ServiceFilterFragment
         // Consumes back only in pop-result mode. Returning false lets default back handling run.
         if(((SelectRestaurantFromListView) getTransition()).getResultPassBehaviour() == SelectRestaurantFromListView.ResultPassBehaviour.POP_RESULT_BACK)
         {
-            getNavigation().popView((ScreenName) ((SelectRestaurantFromListView) getTransition()).getScreenName());
+            getNavigation().popView((ScreenName) getTransition().getViewType());
             return true;
         }
         return false;
@@ -312,7 +312,7 @@ public class RestaurantListPresenter2 extends ServiceFilterFragment
 
     public final String formatUnavailableItems(Map<ProductId, ProductAvailability> unavailableItems)
     {
-        return StringUtils.joinMapped("\n", unavailableItems.entrySet(), this::describeUnavailableItem);
+        return StringUtils.joinMapped("\n", unavailableItems.entrySet(), item -> describeUnavailableItem((Map.Entry<ProductId, ProductAvailability>) item));
     }
 
     public final String describeUnavailableItem(Map.Entry<ProductId, ProductAvailability> item)

@@ -241,7 +241,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
 
     public boolean isServiceSelected(RestaurantFeature service)
     {
-        return selectedServiceIds.contains(service.getCode());
+        return selectedServiceIds.contains(service.getId());
     }
 
     public boolean hasSelectedServices()
@@ -350,7 +350,7 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
     {
         // The drive-in order type maps onto the DRIVE_IN service filter. It is changed without the
         // generic service event and tracked with its own event.
-        final int code = RestaurantFeature.DRIVE_IN.getCode();
+        final int code = RestaurantFeature.DRIVE_IN.getId();
         if (filter == RestaurantTypeFilter.DRIVE_IN)
         {
             selectService(code, false);

@@ -131,8 +131,8 @@ public class UserInfoPresenter extends ViewModelBaseController {
         super.checkSession();
         LOG.debug("Session changed. Preserving user modifications if needed.");
         // A logged-out user cannot stay on this screen, so the view is popped.
-        if (!getSessionManager().getSession().isLoggedIn()) {
-            navigator11.popView(UserInfoViewRequest.viewType3);
+        if (!getSessionManager().isLoggedIn()) {
+            navigator11.popView(UserInfoViewRequest.Companion.getViewType3());
         } else {
             populateViewModel();
             // Runs after populateViewModel so that a number returned from the phone change screen
@@ -150,7 +150,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
      */
     private void populateViewModel() {
         final Session2 session = getSessionManager().getSession();
-        if (!session.isLoggedIn()) {
+        if (!getSessionManager().isLoggedIn()) {
             LOG.debug("Unauthenticated user. Clearing view model.");
             clearViewModel();
             return;
@@ -173,7 +173,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
             v.getLastName().setValue(profile.getLastName());
             v.getBirthDate().setDate(profile.getBirthDate());
             v.getEmail().setValue(profile.getEmail());
-            v.getAllowUpdate().setChecked(false);
+            v.getAllowUpdate().setValueAndNotify(false);
         } else {
             LOG.debug("Preserve view model data.");
         }
@@ -182,8 +182,8 @@ public class UserInfoPresenter extends ViewModelBaseController {
         v.getPhoneNumberWithCountryCode().set(phoneNumber);
         // Names can be edited only when the profile has no physical card.
         v.getAllowNameModification().set(!profile.hasPhysicalCard());
-        LocalDate validFrom = session.getBonusValidFrom();
-        LocalDate validTo = session.getBonusValidTo();
+        LocalDate validFrom = session.getLevelStartDate();
+        LocalDate validTo = session.getLevelEndDate();
         int cardHolderTypeResId;
         switch (profile.getCardHolder()) {
             case SOLE_HOLDER:
@@ -214,7 +214,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
         } else {
             validity = "";
         }
-        String levelAndValidity = getFormattedText(R.string.user_form_bonus_level_and_validity, bonusFormatter.formatLevel(session.getBonusLevel(), false), validity);
+        String levelAndValidity = getFormattedText(R.string.user_form_bonus_level_and_validity, bonusFormatter.formatLevel(session.getCurrentLevel(), false), validity);
         v.getBonusLevelNameAndValidity().set(levelAndValidity);
         v.getPersonnelNumber().set(profile.getPersonnelNumber());
     }
@@ -253,7 +253,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
     }
 
     public void requestAccountRemoval() {
-        AccountApi profileApi = (AccountApi) getSessionManager().getApi(AccountApi.class);
+        AccountApi profileApi = (AccountApi) getSessionManager().getService(AccountApi.class);
         // Without an account API, nothing happens: no request and no progress indicator.
         if (profileApi == null) {
             return;
@@ -297,7 +297,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
     }
 
     public void logout() {
-        getSessionManager().logout();
+        getSessionManager().end();
     }
 
     /**
@@ -323,7 +323,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
     public final void saveUserInfo() {
         final Session2 session = getSessionManager().getSession();
         // When logged out, shows a network error and saves nothing.
-        if (!session.isLoggedIn()) {
+        if (!getSessionManager().isLoggedIn()) {
             showErrorDialogByResId(R.string.generic_error_network);
             return;
         }
@@ -345,7 +345,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
             saveUserInfo();
         } else {
             LOG.debug("Nothing to update. Send user out of the view immediately.");
-            getNavigatorInstance().popView(UserInfoViewRequest.viewType3);
+            getNavigatorInstance().popView(UserInfoViewRequest.Companion.getViewType3());
         }
     }
 
@@ -354,7 +354,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
      */
     public void validateEmail() {
         if (!((UserInfoViewModel) getViewModel()).isEmailValid()) {
-            ((UserInfoViewModel) getViewModel()).getEmail().setError(getText(R.string.validation_error_invalidEmail));
+            ((UserInfoViewModel) getViewModel()).getEmail().setText(getText(R.string.validation_error_invalidEmail));
         }
     }
 
@@ -384,7 +384,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
             }
             // Failures go to handleClubInfoUpdate. Only LOCAL successes repopulate, and a
             // successful REMOTE club update is ignored.
-            if (event.getFailure() != null) {
+            if (event.getErrorType() != null) {
                 handleClubInfoUpdate(event, screen);
                 return;
             }
@@ -399,7 +399,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
             if (screen == null) {
                 return;
             }
-            if (profileResult.getFailure() == null) {
+            if (profileResult.getErrorType() == null) {
                 handleUserInfoUpdate(profileResult, screen);
             } else {
                 handleClubInfoUpdate(profileResult, screen);
@@ -419,7 +419,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
                 case REMOTE:
                     if (profileUpdateEvent.isSuccessful()) {
                         // Save successful
-                        screen.getNavigatorInstance().popView(UserInfoViewRequest.viewType3);
+                        screen.getNavigatorInstance().popView(UserInfoViewRequest.Companion.getViewType3());
                     } else {
                         handleClubInfoUpdate(profileUpdateEvent, screen);
                     }
@@ -437,7 +437,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
             switch (writeResult.getSource()) {
                 case LOCAL:
                     screen.showErrorDialogByResId(R.string.generic_error_network);
-                    screen.getNavigatorInstance().popView(UserInfoViewRequest.viewType3);
+                    screen.getNavigatorInstance().popView(UserInfoViewRequest.Companion.getViewType3());
                     break;
                 case REMOTE:
                     final Map<String, String> errorMap = new ValidationErrors().getValidationErrors(writeResult.getError());
@@ -446,7 +446,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
                     } else {
                         // All validation messages are joined with single spaces into one dialog,
                         // so messages "A" and "B" give "A B".
-                        screen.showErrorDialog(StringUtils.joinStrings(" ", errorMap.values(), StringUtils.STRING_CONVERTER));
+                        screen.showErrorDialog(StringUtils.joinMapped(" ", errorMap.values(), StringUtils.identityFunction));
                     }
                     break;
                 default:

@@ -61,7 +61,7 @@ public class UserSettingsPresenter extends BaseController {
     );
     vm.getNotificationsSubTitleText().set(getText(subTitleResId));
     // Messaging options are shown only to logged-in users.
-    vm.getMessagingOptionsVisible().set(getSessionManager().getSession().isLoggedIn());
+    vm.getMessagingOptionsVisible().set(getSessionManager().isLoggedIn());
   }
 
   public UserSettingsViewModel getViewModel() {

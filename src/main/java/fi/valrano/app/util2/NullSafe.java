@@ -37,7 +37,7 @@ public abstract class NullSafe
     }
 
     @SuppressWarnings("unchecked")
-    public static Collection nullToEmptyCollection(Collection c)
+    public static <T> Collection<T> nullToEmptyCollection(Collection<T> c)
     {
         return c != null ? c : Collections.emptyList();
     }

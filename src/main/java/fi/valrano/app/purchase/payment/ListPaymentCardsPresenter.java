@@ -93,7 +93,7 @@ public class ListPaymentCardsPresenter
   @Override
   public void onResume() {
     super.onResume();
-    getViewModel().loading.set(false);
+    getViewModel().getLoading().set(false);
     observeSession();
   }
 
@@ -102,7 +102,7 @@ public class ListPaymentCardsPresenter
     super.onStart();
 
     // Attach this presenter to every card item.
-    final ObservableArrayList<PaymentCardItemModel> cards = getViewModel().cards;
+    final ObservableArrayList<PaymentCardItemModel> cards = getViewModel().getCards();
     for (PaymentCardItemModel card : cards) {
       card.setController(this);
     }
@@ -232,7 +232,7 @@ public class ListPaymentCardsPresenter
   public final void clearAndShowMessage(@StringRes int message) {
     final ListPaymentCardsViewModel viewModel = getViewModel();
 
-    viewModel.cards.clear();
+    viewModel.getCards().clear();
     showMessage(message);
   }
 
@@ -289,15 +289,15 @@ public class ListPaymentCardsPresenter
     }
 
     // Counts the Google Pay row too, so the list is not marked empty while that row is shown.
-    getViewModel().empty.set(nextCards.isEmpty());
+    getViewModel().getEmpty().set(nextCards.isEmpty());
 
     // Diff the new list into the current one.
     ListDiffUtils.diffWithComparator(
-        getViewModel().cards,
+        getViewModel().getCards(),
         nextCards,
         (previous, next) -> ListPaymentCardsPresenter.samePaymentCard((PaymentCardItemModel) previous, (PaymentCardItemModel) next));
 
-    final List<PaymentCardItemModel> currentCardList = getViewModel().cards;
+    final List<PaymentCardItemModel> currentCardList = getViewModel().getCards();
     // Values are paired by index, so this relies on the diff leaving the current list in the same
     // order as nextCards.
     if (currentCardList.size() == nextCards.size()) {
@@ -392,13 +392,13 @@ public class ListPaymentCardsPresenter
             // The add button appears only outside select mode and when Google Pay is merely
             // available.
             viewModel
-                .addVisible
+                .getAddVisible()
                 .set(
                     !presenter.getTransition().getSelectCardMode()
                         && (state == GooglePayGateway.ReadyState.AVAILABLE));
             presenter.updateCardList(actualCardList);
             // Runs after updateCardList, so the flag changes only once the new list is in place.
-            viewModel.loading.set(true);
+            viewModel.getLoading().set(true);
             return null;
           });
     }

@@ -43,14 +43,14 @@ public class ListPaymentCardsViewModel$$Parcelable implements Parcelable, Parcel
       parcel.writeInt(identity);
     } else {
       parcel.writeInt(identityMap.put(model));
-      if (model.cards == null) {
+      if (model.getCards() == null) {
         // -1 marks a null list, which is distinct from 0 for an empty one. readModel turns any
         // negative count back into null.
         parcel.writeInt(-1);
       } else {
-        parcel.writeInt(model.cards.size());
+        parcel.writeInt(model.getCards().size());
         for (fi.valrano.app.purchase.payment.PaymentCardItemModel paymentCardItemModel : model
-            .cards) {
+            .getCards()) {
           PaymentCardItemModel$$Parcelable
               .writeModelToParcel(paymentCardItemModel, parcel, flags,
                   identityMap);
@@ -58,9 +58,9 @@ public class ListPaymentCardsViewModel$$Parcelable implements Parcelable, Parcel
       }
       // The three booleans must stay in this order (empty, loading, addVisible). readModel passes
       // them to the constructor in that same order, so reordering either side swaps their values.
-      parcel.writeParcelable(model.empty, flags);
-      parcel.writeParcelable(model.loading, flags);
-      parcel.writeParcelable(model.addVisible, flags);
+      parcel.writeParcelable(model.getEmpty(), flags);
+      parcel.writeParcelable(model.getLoading(), flags);
+      parcel.writeParcelable(model.getAddVisible(), flags);
     }
   }
 

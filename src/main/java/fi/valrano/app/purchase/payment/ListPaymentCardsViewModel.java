@@ -29,13 +29,4 @@ public class ListPaymentCardsViewModel
     loading = new ObservableBoolean();
     addVisible = new ObservableBoolean();
   }
-
-  public ListPaymentCardsViewModel(ObservableArrayList<PaymentCardItemModel> cards, ObservableBoolean empty,
-      ObservableBoolean loading, ObservableBoolean addVisible)
-  {
-    this.cards = cards;
-    this.empty = empty;
-    this.loading = loading;
-    this.addVisible = addVisible;
-  }
 }

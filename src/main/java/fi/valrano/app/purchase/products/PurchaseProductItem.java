@@ -10,7 +10,7 @@ public interface PurchaseProductItem extends PurchaseItem {
          * Only the product id is carried into the target.
          */
         public static ProductTarget toProductTarget(PurchaseProductItem item) {
-            return new ProductTarget(item.getProductId());
+            return new ProductTarget(item.getProductId(), null);
         }
     }
 }

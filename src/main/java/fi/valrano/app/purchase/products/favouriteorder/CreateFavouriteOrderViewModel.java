@@ -1,5 +1,6 @@
 package fi.valrano.app.purchase.products.favouriteorder;
 
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.l;
 
 import fi.valrano.app.ui.viewmodel.WatchedString;
@@ -19,7 +20,7 @@ public class CreateFavouriteOrderViewModel {
 
     public CreateFavouriteOrderViewModel() {
         name = new WatchedString("");
-        observable = new l();
+        observable = new ObservableBoolean();
     }
 
     public l getObservable() {

@@ -1,0 +1,58 @@
+package fi.valrano.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import fi.valrano.app.R;
+import fi.valrano.app.config.AppConfig;
+import fi.valrano.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void pointTheAppAtTheStandIn() throws Exception {
+        server = new StubServer().start(0);
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void theLauncherStartsMainActivityWhichShowsTheFirstStartupStep() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        ResolveInfo resolved = context.getPackageManager().resolveActivity(launcher, 0);
+        assertNotNull(resolved);
+        assertEquals(MainActivity.class.getName(), resolved.activityInfo.name);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment first = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertNotNull(first);
+        assertNotNull(first.getView());
+    }
+}
