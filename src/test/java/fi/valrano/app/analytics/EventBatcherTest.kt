@@ -47,6 +47,9 @@ class EventBatcherTest {
         batcher.flush()
         assertEquals(1, sent.size)
         advance(1100)
+        // flush() cancelled the scheduled check; the next flush sends the re-counted id.
+        assertEquals(1, sent.size)
+        batcher.flush()
         assertEquals(listOf(listOf("a"), listOf("a")), sent)
     }
 }

@@ -8,11 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import fi.valrano.app.R;
 import fi.valrano.app.config.AppConfig;
+import fi.valrano.app.settings2.RegionSelectionFragment;
 import fi.valrano.stubserver.StubServer;
 
 import org.junit.After;
@@ -31,6 +35,10 @@ public class MainActivityStartTest {
 
     @Before
     public void pointTheAppAtTheStandIn() throws Exception {
+        // a device always has an Android ID; Robolectric's starts empty
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0d1b2e4f60");
+        // the device starts the providers its manifest names; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "fi.valrano.app.FacebookInitProvider");
         server = new StubServer().start(0);
         System.setProperty(AppConfig.BASE_URL_PROPERTY, server.baseUrl());
     }
@@ -42,7 +50,7 @@ public class MainActivityStartTest {
     }
 
     @Test
-    public void theLauncherStartsMainActivityWhichShowsTheFirstStartupStep() {
+    public void theLauncherStartsMainActivityWhichShowsTheRegionSelectionFirst() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo resolved = context.getPackageManager().resolveActivity(launcher, 0);
         assertNotNull(resolved);
@@ -52,7 +60,8 @@ public class MainActivityStartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment first = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-        assertNotNull(first);
+        // a fresh install whose region is not chosen yet starts with the region selection step
+        assertEquals(RegionSelectionFragment.class, first.getClass());
         assertNotNull(first.getView());
     }
 }
