@@ -40,6 +40,17 @@ public class ViewSelectableStringPairBinding extends ItemCarouselBinding {
     }
 
     @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId != 33) {
             return false;

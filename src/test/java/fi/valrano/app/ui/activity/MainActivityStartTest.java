@@ -1,6 +1,7 @@
 package fi.valrano.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.facebook.internal.FacebookInitProvider;
+
+import java.util.ArrayList;
 
 import fi.valrano.app.R;
 import fi.valrano.app.config.AppConfig;
@@ -50,7 +54,7 @@ public class MainActivityStartTest {
     }
 
     @Test
-    public void theLauncherStartsMainActivityWhichShowsTheRegionSelectionFirst() {
+    public void theLauncherStartsMainActivityWhichShowsTheRegionSelectionFirst() throws InterruptedException {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo resolved = context.getPackageManager().resolveActivity(launcher, 0);
         assertNotNull(resolved);
@@ -63,5 +67,12 @@ public class MainActivityStartTest {
         // a fresh install whose region is not chosen yet starts with the region selection step
         assertEquals(RegionSelectionFragment.class, first.getClass());
         assertNotNull(first.getView());
+        // the region list shows the region the app serves (country 246 of the stand-in's seed)
+        ArrayList<View> shown = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 5000; shown.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            first.getView().findViewsWithText(shown, "Finland", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertFalse(shown.isEmpty());
     }
 }
