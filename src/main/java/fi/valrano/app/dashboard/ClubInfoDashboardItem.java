@@ -65,7 +65,7 @@ public class ClubInfoDashboardItem extends DashboardItem {
         getState().getVisible().set(enabled && !hasBeenOpened);
     }
 
-    private static class ClubEventListener extends WeakEventSubscriber<ClubInfoDashboardItem> {
+    public static class ClubEventListener extends WeakEventSubscriber<ClubInfoDashboardItem> {
         ClubEventListener(org.greenrobot.eventbus.EventBus eventBus, ClubInfoDashboardItem selectClubItem) {
             super(eventBus, selectClubItem);
         }

@@ -146,7 +146,7 @@ public class CouponsDashboardItem extends DashboardItem {
         }
     }
 
-    private static class SessionEventListener extends WeakEventSubscriber<CouponsDashboardItem> {
+    public static class SessionEventListener extends WeakEventSubscriber<CouponsDashboardItem> {
         SessionEventListener(org.greenrobot.eventbus.EventBus eventBus, CouponsDashboardItem couponsDashboardItem) {
             super(eventBus, couponsDashboardItem);
         }

@@ -92,7 +92,7 @@ public class RestaurantsDashboardItem extends DashboardItem {
     }
 
 
-    private static class RestaurantEventListener extends WeakEventSubscriber<RestaurantsDashboardItem> {
+    public static class RestaurantEventListener extends WeakEventSubscriber<RestaurantsDashboardItem> {
 
         RestaurantEventListener(org.greenrobot.eventbus.EventBus eventBus, RestaurantsDashboardItem restaurantsDashboardItem) {
             super(eventBus, restaurantsDashboardItem);

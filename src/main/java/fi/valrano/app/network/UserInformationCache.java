@@ -52,7 +52,7 @@ public class UserInformationCache {
         return serviceLocator;
     }
 
-    private static class CacheClearSubscriber extends WeakEventSubscriber<UserInformationCache> {
+    public static class CacheClearSubscriber extends WeakEventSubscriber<UserInformationCache> {
 
         CacheClearSubscriber(org.greenrobot.eventbus.EventBus eventBusGetter, UserInformationCache object) {
             super(eventBusGetter, object);

@@ -77,7 +77,7 @@ class MessagingOptionsScreen(
         }
     }
 
-    private class MessagingOptionsSubscriber(
+    class MessagingOptionsSubscriber(
         eventBus: EventBus,
         screen: MessagingOptionsScreen,
     ) : WeakEventSubscriber<MessagingOptionsScreen>(eventBus, screen) {

@@ -124,7 +124,7 @@ class SettingsViewModel(
         eventBus.unregister(settingsEventListener)
     }
 
-    private class SettingsEventListener(eventBus: EventBus, target: SettingsViewModel) :
+    class SettingsEventListener(eventBus: EventBus, target: SettingsViewModel) :
         WeakEventSubscriber<SettingsViewModel?>(eventBus, target) {
         @Subscribe
         fun onEvent(event: Marker2) {

@@ -1,0 +1,479 @@
+// The start (the README's command): the host's part only. It starts the server stand-in on this
+// machine, points the app at it with the valrano.baseUrl setting and runs the app under Robolectric
+// from its launcher intent, standing in for a person and the device: it reads a file of steps, acts
+// them out on the screen and prints the texts the screen shows after each step. The app's own
+// classes do all the work; this only plays the device (starting the activities the app asks for,
+// handing results back, delivering a push message) and the person (taps, typing, back).
+package fi.valrano.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
+import fi.valrano.app.config.AppConfig;
+import fi.valrano.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * {@code mvn -q -B test-compile exec:exec@start -Dsteps=<file>}. Steps, one a line ({@code #} starts
+ * a comment): {@code tap <text>|@id/<name>}, {@code type <text>|@id/<name> = <what to type>} ({@code {sms <phone number>}} types the code
+ * the server stand-in sent to the number),
+ * {@code back}, {@code open <uri>}, {@code push key=value | key=value} ({@code title} and
+ * {@code body} are the notification's), {@code wait}, {@code shot <file.png>}.
+ */
+public final class AppHost {
+
+    static final String STEPS_PROPERTY = "valrano.steps";
+
+    public static void main(String[] args) throws Exception {
+        if (args.length != 1 || args[0].isEmpty()) {
+            System.err.println("usage: AppHost <steps file>");
+            System.exit(2);
+        }
+        System.setProperty(STEPS_PROPERTY, new File(args[0]).getAbsolutePath());
+        // the VM a device runs: libraries such as Retrofit hand their callbacks to the main thread on it
+        System.setProperty("java.vm.name", "Dalvik");
+        Result result = new JUnitCore().run(Device.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The device the app runs on: Robolectric's, drawing with its native graphics. */
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public static class Device {
+
+        private final Context context = RuntimeEnvironment.getApplication();
+        private final Deque<Started> stack = new ArrayDeque<>();
+        private StubServer server;
+        private String lastToast;
+
+        /** An activity on the back stack, with the request that started it. */
+        private static final class Started {
+            final ActivityController<? extends Activity> controller;
+            final Intent intent;
+            final int requestCode;
+
+            Started(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+                this.controller = controller;
+                this.intent = intent;
+                this.requestCode = requestCode;
+            }
+        }
+
+        @Test
+        public void run() throws Exception {
+            server = new StubServer().start(0);
+            System.out.println("Server stand-in listening on " + server.baseUrl());
+            System.setProperty(AppConfig.BASE_URL_PROPERTY, server.baseUrl());
+            try {
+                runSteps();
+            } finally {
+                server.stop();
+            }
+        }
+
+        private void runSteps() throws Exception {
+            // a device has an Android ID and starts the content providers the manifest names
+            Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID,
+                    UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+            Robolectric.setupContentProvider(FacebookInitProvider.class, "fi.valrano.app.FacebookInitProvider");
+
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(context.getPackageName());
+            launch(launcher, -1);
+            waitUntilIdle();
+            print("start");
+
+            int number = 0;
+            for (String line : Files.readAllLines(Paths.get(System.getProperty(STEPS_PROPERTY)), StandardCharsets.UTF_8)) {
+                String step = line.trim();
+                if (step.isEmpty() || step.startsWith("#")) {
+                    continue;
+                }
+                number++;
+                int space = step.indexOf(' ');
+                String command = space < 0 ? step : step.substring(0, space);
+                String argument = space < 0 ? "" : step.substring(space + 1).trim();
+                switch (command) {
+                    case "tap":
+                        tap(argument);
+                        break;
+                    case "type":
+                        int equals = argument.indexOf(" = ");
+                        if (equals < 0) {
+                            throw new IllegalArgumentException("step " + number + ": type <target> = <text>");
+                        }
+                        String text = argument.substring(equals + 3);
+                        // the person reads the code the stand-in's SMS sender would have sent to the number
+                        if (text.startsWith("{sms ") && text.endsWith("}")) {
+                            text = server.lastSmsCode(text.substring(5, text.length() - 1).trim());
+                        }
+                        type(argument.substring(0, equals).trim(), text);
+                        break;
+                    case "back":
+                        back();
+                        break;
+                    case "open":
+                        open(Uri.parse(argument));
+                        break;
+                    case "push":
+                        push(argument);
+                        break;
+                    case "wait":
+                        waitUntilIdle();
+                        break;
+                    case "shot":
+                        shot(new File(argument));
+                        break;
+                    default:
+                        throw new IllegalArgumentException("step " + number + ": unknown step " + command);
+                }
+                settle();
+                print(number + ": " + step);
+                if (stack.isEmpty()) {
+                    System.out.println("(the app has closed)");
+                    return;
+                }
+            }
+        }
+
+        // --- the person ---
+
+        private void tap(String target) {
+            View view = find(target, false);
+            View clickable = view;
+            while (clickable != null && !clickable.isClickable()) {
+                clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+            }
+            (clickable != null ? clickable : view).performClick();
+        }
+
+        private void type(String target, String text) {
+            View view = find(target, true);
+            view.requestFocus();
+            ((TextView) view).setText(text);
+        }
+
+        private void back() {
+            Dialog dialog = shownDialog();
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                top().onBackPressed();
+            }
+        }
+
+        // --- the device ---
+
+        private void open(Uri uri) {
+            Intent view = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+            ResolveInfo resolved = context.getPackageManager().resolveActivity(view, 0);
+            // a link the manifest names no activity for reaches the app the way its notifications
+            // send it: to the launcher activity
+            ComponentName target = resolved != null
+                    ? new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name)
+                    : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent();
+            view.setComponent(target);
+            Started top = stack.peek();
+            if (top != null && top.controller.get().getComponentName().equals(target)) {
+                top.controller.newIntent(view);
+            } else {
+                launch(view, -1);
+            }
+        }
+
+        private void push(String argument) throws Exception {
+            Map<String, String> data = new LinkedHashMap<>();
+            for (String pair : argument.split("\\|")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0) {
+                    data.put(pair.substring(0, equals).trim(), pair.substring(equals + 1).trim());
+                }
+            }
+            Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName());
+            ResolveInfo resolved = context.getPackageManager().resolveService(event, 0);
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(resolved.serviceInfo.name);
+            FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(type, event).create().get();
+            service.onMessageReceived(new RemoteMessage(UUID.randomUUID().toString(), "host",
+                    data, data.remove("title"), data.remove("body")));
+            service.onDestroy();
+        }
+
+        private void launch(Intent intent, int requestCode) {
+            Started previous = stack.peek();
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo resolved = context.getPackageManager().resolveActivity(intent, 0);
+                if (resolved == null || !context.getPackageName().equals(resolved.activityInfo.packageName)) {
+                    System.out.println("(leaves the app: " + intent + ")");
+                    return;
+                }
+                component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+            }
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("(leaves the app: " + intent + ")");
+                return;
+            }
+            if (previous != null) {
+                previous.controller.pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            if (previous != null) {
+                previous.controller.stop();
+            }
+            stack.push(new Started(controller, intent, requestCode));
+        }
+
+        /** Starts what the app asked to start and returns to the activity below one that finished. */
+        private void handOn() {
+            boolean changed = true;
+            while (changed) {
+                changed = false;
+                Started top = stack.peek();
+                if (top == null) {
+                    return;
+                }
+                ShadowActivity shadow = shadowOf(top.controller.get());
+                ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+                if (next != null) {
+                    launch(next.intent, next.requestCode);
+                    changed = true;
+                } else if (top.controller.get().isFinishing()) {
+                    stack.pop();
+                    top.controller.pause().stop().destroy();
+                    Started below = stack.peek();
+                    if (below != null) {
+                        below.controller.restart();
+                        if (top.requestCode >= 0) {
+                            shadowOf(below.controller.get()).receiveResult(top.intent, shadow.getResultCode(), shadow.getResultIntent());
+                        }
+                        below.controller.resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+
+        /** Runs what is due on the main thread and hands on what the app started. */
+        private void settle() {
+            shadowOf(Looper.getMainLooper()).idle();
+            handOn();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        /** Lets time pass until the screen has not changed for a while and the app has nothing due. */
+        private void waitUntilIdle() throws InterruptedException {
+            String last = null;
+            int stable = 0;
+            long end = System.currentTimeMillis() + 20_000;
+            while (System.currentTimeMillis() < end && stable < 15) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                handOn();
+                Thread.sleep(100);
+                String now = stack.isEmpty() ? "" : String.join("\n", texts(true));
+                stable = now.equals(last) && shadowOf(Looper.getMainLooper()).isIdle() ? stable + 1 : 0;
+                last = now;
+            }
+        }
+
+        private void shot(File file) throws Exception {
+            View decor = top().getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            decor.draw(canvas);
+            Dialog dialog = shownDialog();
+            if (dialog != null) {
+                View window = dialog.getWindow().getDecorView();
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                canvas.drawColor(0x99000000);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                window.draw(canvas);
+                canvas.restore();
+            }
+            if (file.getAbsoluteFile().getParentFile() != null) {
+                file.getAbsoluteFile().getParentFile().mkdirs();
+            }
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("(saved " + file + ", " + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+        }
+
+        // --- the screen ---
+
+        private Activity top() {
+            if (stack.isEmpty()) {
+                throw new IllegalStateException("the app has closed");
+            }
+            return stack.peek().controller.get();
+        }
+
+        private Dialog shownDialog() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog : null;
+        }
+
+        private List<View> roots() {
+            List<View> roots = new ArrayList<>();
+            Dialog dialog = shownDialog();
+            if (dialog != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+            roots.add(top().getWindow().getDecorView());
+            return roots;
+        }
+
+        /** The shown view with the text or id, on screen first; with {@code editable}, a field found also by its hint. */
+        private View find(String target, boolean editable) {
+            List<View> found = new ArrayList<>();
+            for (View root : roots()) {
+                collect(root, target, editable, found);
+            }
+            Rect rect = new Rect();
+            for (View view : found) {
+                if (view.getGlobalVisibleRect(rect)) {
+                    return view;
+                }
+            }
+            if (found.isEmpty()) {
+                throw new IllegalStateException("nothing on the screen shows " + target);
+            }
+            return found.get(0);
+        }
+
+        private void collect(View view, String target, boolean editable, List<View> found) {
+            if (!view.isShown()) {
+                return;
+            }
+            boolean match;
+            if (target.startsWith("@id/")) {
+                match = view.getId() != View.NO_ID && view.getId() == context.getResources()
+                        .getIdentifier(target.substring(4), "id", context.getPackageName());
+            } else if (view instanceof TextView) {
+                TextView text = (TextView) view;
+                match = target.equals(String.valueOf(text.getText()).trim())
+                        || editable && text instanceof EditText && target.equals(String.valueOf(text.getHint()).trim());
+            } else {
+                match = target.equals(String.valueOf(view.getContentDescription()));
+            }
+            if (match && (!editable || view instanceof EditText)) {
+                found.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    collect(group.getChildAt(i), target, editable, found);
+                }
+            }
+        }
+
+        private List<String> texts(boolean onScreen) {
+            List<String> texts = new ArrayList<>();
+            for (View root : roots()) {
+                texts(root, onScreen, texts);
+            }
+            return texts;
+        }
+
+        private void texts(View view, boolean onScreen, List<String> texts) {
+            if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
+                return;
+            }
+            if (view instanceof TextView) {
+                TextView text = (TextView) view;
+                String shown = String.valueOf(text.getText()).trim();
+                if (shown.isEmpty() && text instanceof EditText && text.getHint() != null) {
+                    shown = "(" + String.valueOf(text.getHint()).trim() + ")";
+                }
+                if (!shown.isEmpty()) {
+                    texts.add(text instanceof EditText ? "[" + shown + "]" : shown);
+                }
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    texts(group.getChildAt(i), onScreen, texts);
+                }
+            }
+        }
+
+        private void print(String step) {
+            System.out.println("== " + step);
+            if (stack.isEmpty()) {
+                return;
+            }
+            Dialog dialog = shownDialog();
+            System.out.println("   [" + top().getClass().getSimpleName() + (dialog != null ? " + dialog" : "") + "]");
+            for (String text : texts(true)) {
+                System.out.println("   " + text.replace("\n", " / "));
+            }
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !Objects.equals(toast, lastToast)) {
+                System.out.println("   (toast) " + toast);
+            }
+            lastToast = toast;
+        }
+    }
+}
