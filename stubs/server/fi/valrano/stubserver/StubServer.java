@@ -10,6 +10,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -24,6 +28,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * The server the app talks to, in-process: {@code new StubServer().start(0)} takes any free port,
@@ -114,6 +120,10 @@ public final class StubServer {
     }
 
     private void dispatch(HttpExchange ex) throws IOException {
+        if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().startsWith("/images/")) {
+            image(ex);
+            return;
+        }
         int status;
         String json;
         try {
@@ -158,6 +168,32 @@ public final class StubServer {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }
+        }
+        ex.close();
+    }
+
+    /**
+     * The images the server's URLs name (products, campaigns, topics, prizes): a plain placeholder,
+     * one solid circle in a colour of its own path, at the size the path asks for ("96x96").
+     */
+    private static void image(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Matcher size = Pattern.compile("(\\d+)x(\\d+)").matcher(path);
+        boolean sized = size.find();
+        int width = sized ? Math.min(Integer.parseInt(size.group(1)), 1024) : 320;
+        int height = sized ? Math.min(Integer.parseInt(size.group(2)), 1024) : 160;
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.6f, 0.85f));
+        g.fillOval(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        System.out.println("[server] GET " + ex.getRequestURI() + " -> 200");
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
         }
         ex.close();
     }
