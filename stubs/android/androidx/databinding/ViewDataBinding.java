@@ -55,8 +55,31 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     // ---- what each generated class fills in, under the library's name or its shrunk one ----
 
+    /**
+     * Each member below stands under its own name and the shrunk one its callers use; a binding
+     * overrides one of the two. Where it overrides neither, the call comes back to the first name,
+     * which then does the plain runtime's part: nothing pending, a rebind, no such variable, no
+     * rebind for a change, nothing to write.
+     */
+    private final boolean[] forwarding = new boolean[5];
+
+    private boolean enter(int member) {
+        if (forwarding[member]) {
+            return false;
+        }
+        forwarding[member] = true;
+        return true;
+    }
+
     public boolean hasPendingBindings() {
-        return Z();
+        if (!enter(0)) {
+            return false;
+        }
+        try {
+            return Z();
+        } finally {
+            forwarding[0] = false;
+        }
     }
 
     /** hasPendingBindings under the name its callers use. */
@@ -65,7 +88,15 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     public void invalidateAll() {
-        b0();
+        if (!enter(1)) {
+            requestRebind();
+            return;
+        }
+        try {
+            b0();
+        } finally {
+            forwarding[1] = false;
+        }
     }
 
     /** invalidateAll under the name its callers use. */
@@ -74,7 +105,14 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     public boolean setVariable(int variableId, Object value) {
-        return r0(variableId, value);
+        if (!enter(2)) {
+            return false;
+        }
+        try {
+            return r0(variableId, value);
+        } finally {
+            forwarding[2] = false;
+        }
     }
 
     /** setVariable under the name its callers use. */
@@ -84,7 +122,14 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** Whether the change of a watched observable needs a rebind. */
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return g0(localFieldId, object, fieldId);
+        if (!enter(3)) {
+            return false;
+        }
+        try {
+            return g0(localFieldId, object, fieldId);
+        } finally {
+            forwarding[3] = false;
+        }
     }
 
     /** onFieldChange under the name its callers use. */
@@ -94,7 +139,14 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** Writes the dirty expressions to the views. */
     protected void executeBindings() {
-        p();
+        if (!enter(4)) {
+            return;
+        }
+        try {
+            p();
+        } finally {
+            forwarding[4] = false;
+        }
     }
 
     /** executeBindings under the name its callers use. */
