@@ -225,16 +225,11 @@ public final class AppHost {
             ResolveInfo resolved = context.getPackageManager().resolveActivity(view, 0);
             // a link the manifest names no activity for reaches the app the way its notifications
             // send it: to the launcher activity
-            ComponentName target = resolved != null
+            view.setComponent(resolved != null
                     ? new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name)
-                    : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent();
-            view.setComponent(target);
-            Started top = stack.peek();
-            if (top != null && top.controller.get().getComponentName().equals(target)) {
-                top.controller.newIntent(view);
-            } else {
-                launch(view, -1);
-            }
+                    : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent());
+            // the manifest's activities keep the standard launch mode: the link starts a new one on top
+            launch(view, -1);
         }
 
         private void push(String argument) throws Exception {
