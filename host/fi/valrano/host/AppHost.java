@@ -21,7 +21,9 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
  * {@code mvn -q -B test-compile exec:exec@start -Dsteps=<file>}. Steps, one a line ({@code #} starts
  * a comment): {@code tap <text>|@id/<name>}, {@code type <text>|@id/<name> = <what to type>} ({@code {sms <phone number>}} types the code
  * the server stand-in sent to the number),
- * {@code back}, {@code open <uri>}, {@code push key=value | key=value} ({@code title} and
+ * {@code back}, {@code swipe <text>|@id/<name> left|right|up|down}, {@code open <uri>}, {@code push key=value | key=value} ({@code title} and
  * {@code body} are the notification's), {@code wait}, {@code shot <file.png>}.
  */
 public final class AppHost {
@@ -128,6 +131,9 @@ public final class AppHost {
         }
 
         private void runSteps() throws Exception {
+            // a device's display draws a frame every 16 ms as time passes, not at once over and over
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
             // a device has an Android ID and starts the content providers the manifest names
             Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID,
                     UUID.randomUUID().toString().replace("-", "").substring(0, 16));
@@ -168,6 +174,10 @@ public final class AppHost {
                     case "back":
                         back();
                         break;
+                    case "swipe":
+                        int last = argument.lastIndexOf(' ');
+                        swipe(argument.substring(0, last).trim(), argument.substring(last + 1));
+                        break;
                     case "open":
                         open(Uri.parse(argument));
                         break;
@@ -207,6 +217,31 @@ public final class AppHost {
             View view = find(target, true);
             view.requestFocus();
             ((TextView) view).setText(text);
+        }
+
+        /** A finger held on the view for a moment, then drawn half its width (or height) that way. */
+        private void swipe(String target, String direction) throws InterruptedException {
+            View view = find(target, false);
+            View root = view.getRootView();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            float dx = "left".equals(direction) ? -1 : "right".equals(direction) ? 1 : 0;
+            float dy = "up".equals(direction) ? -1 : "down".equals(direction) ? 1 : 0;
+            if (dx == 0 && dy == 0) {
+                throw new IllegalArgumentException("swipe <target> left|right|up|down");
+            }
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            Thread.sleep(600);
+            for (int i = 1; i <= 10; i++) {
+                x += dx * view.getWidth() / 20f;
+                y += dy * view.getHeight() / 20f;
+                Thread.sleep(20);
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         }
 
         private void back() {
@@ -308,11 +343,11 @@ public final class AppHost {
             }
         }
 
-        /** Runs what is due on the main thread and hands on what the app started. */
+        /** Lets a few frames pass on the main thread and hands on what the app started. */
         private void settle() {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             handOn();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
 
         /** Lets time pass until the screen has not changed for a while and the app has nothing due. */
@@ -320,7 +355,7 @@ public final class AppHost {
             String last = null;
             int stable = 0;
             long end = System.currentTimeMillis() + 20_000;
-            while (System.currentTimeMillis() < end && stable < 15) {
+            while (System.currentTimeMillis() < end && stable < 30) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 handOn();
                 Thread.sleep(100);
