@@ -212,6 +212,20 @@ final class AccountRoutes {
 
     static void registerGiftCards(StubServer s, State st) {
         JsonObject g = st.seed.getAsJsonObject("giftCards");
+        // Cards bought before the start (their SMS codes went out then): paid, not yet redeemed.
+        for (JsonObject b : Json.objects(g, "bought")) {
+            ZonedDateTime created = st.now().minusDays(1);
+            JsonObject layout = Json.objects(g, "layouts").stream().filter(l -> Json.str(l, "id").equals(Json.str(b, "layoutId")))
+                    .findFirst().orElseThrow().deepCopy();
+            GiftCard card = new GiftCard();
+            card.handle = "seed-" + Json.str(b, "redeemCode");
+            card.dto = Json.of("id", "gc-" + st.nextId(), "creationTime", st.dateTime(created),
+                    "expirationTime", st.dateTime(created.plusMonths(Json.integer(g, "validMonths"))), "value", Json.dec(b, "value"),
+                    "currencyCode", st.currencyCode, "senderName", Json.str(b, "senderName"),
+                    "receiverPhoneNumber", Json.str(b, "receiverPhoneNumber"), "messageToReceiver", Json.str(b, "messageToReceiver"),
+                    "layout", layout, "sca", Json.of("status", "SUCCEEDED"), "status", "PAID", "redeemCode", Json.str(b, "redeemCode"));
+            st.giftCards.put(Json.str(card.dto, "id"), card);
+        }
         s.route("GET", "/api/v1/giftcards/options", r -> {
             r.requireAccount();
             JsonArray layouts = new JsonArray();
@@ -307,6 +321,8 @@ final class AccountRoutes {
         if (ZonedDateTime.parse(Json.str(card.dto, "expirationTime"), State.DATE_TIME).isBefore(st.now())) {
             throw new HttpError(400, "giftCardExpired", "This gift card has expired.");
         }
+        JsonObject layout = Json.obj(card.dto, "layout");
+        layout.addProperty("backgroundImage", r.abs(Json.str(layout, "backgroundImage")));
         if (!Boolean.TRUE.equals(Json.bool(r.json(), "peek"))) {
             card.dto.addProperty("status", "REDEEMED");
             card.dto.addProperty("redeemTime", st.dateTime(st.now()));

@@ -68,7 +68,7 @@ final class CatalogRoutes {
                 return Json.array(Json.objects(p, "removableParts"));
             }
             return Json.of("productId", id, "name", Json.str(p, "name"), "description", Json.str(p, "description"),
-                    "hasInfoApi", false, "infoTexts", p.has("infoTexts") ? p.get("infoTexts") : new JsonArray());
+                    "hasInfoApi", Boolean.TRUE.equals(Json.bool(p, "hasInfoApi")), "infoTexts", p.has("infoTexts") ? p.get("infoTexts") : new JsonArray());
         });
         s.route("POST", "/api/v5/additionalsales", r -> additionalSales(st, r.json()));
         s.route("POST", "/api/v1/orders/deliveryOptions", r -> deliveryOptions(st, r.json()));
@@ -184,7 +184,7 @@ final class CatalogRoutes {
                 "otherProducts", new JsonArray());
     }
 
-    /** The product list (ProductSummary) of a category, of one product, or of the whole menu. */
+    /** The product list (ProductSummary) of a category or of one product; without an id, the menu's categories. */
     static JsonArray summaries(State st, Req r) {
         JsonArray list = new JsonArray();
         if (!isCountry(st, r)) {
@@ -193,7 +193,10 @@ final class CatalogRoutes {
         String id = r.q("productId");
         List<String> ids = new ArrayList<>();
         for (JsonObject c : Json.objects(st.menu, "categories")) {
-            if (id == null || id.equals(Json.str(c, "id"))) {
+            if (id == null) {
+                list.add(Json.of("productId", Json.str(c, "id"), "productNumber", Json.str(c, "id"),
+                        "name", Json.str(c, "categoryName"), "isOrderable", false, "availabilityRequired", false));
+            } else if (id.equals(Json.str(c, "id"))) {
                 ids.addAll(Json.strings(c, "products"));
             }
         }

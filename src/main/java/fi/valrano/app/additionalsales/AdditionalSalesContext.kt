@@ -27,7 +27,7 @@ import fi.valrano.app.util2.SharedPrefs
 class AdditionalSalesContext(
     private val preferences: SharedPrefs,
     private val selectedRestaurantProvider: QuantityProvider,
-    orderProductListener: OrderProductListener,
+    orderProductListener: OrderProductListener?,
     private val getProductsUseCase: ProductConfigurationProvider,
     private val orderUseCase: CreateOrderUseCase,
     private val additionalSalesProductsFetcher: AdditionalSalesFetcher,

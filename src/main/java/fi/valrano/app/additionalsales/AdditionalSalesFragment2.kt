@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
-import androidx.databinding.ObservableField
 import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -345,7 +344,7 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
         // smoothly.
         displayItemRequestObserver = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                ((sender as ObservableField<*>).get() as ProductSelectionPresenter.DisplayItemRequest?)
+                ((sender as androidx.databinding.n<*>).get() as ProductSelectionPresenter.DisplayItemRequest?)
                     ?.also { request ->
                         val itemId = request.itemId
                         if (itemId != null && !TextUtils.isEmpty(itemId)) {

@@ -12,6 +12,7 @@ import fi.valrano.app.coupon.BaseController
 import fi.valrano.app.domain.model.order.product.OrderProduct
 import fi.valrano.app.infobar.PurchaseInfoBarPresenter
 import fi.valrano.app.order.CreateOrderUseCase
+import fi.valrano.app.order.Order
 import fi.valrano.app.productselection.AppComponent
 import fi.valrano.app.productselection.OrderProductListener
 import fi.valrano.app.productselection.ProductSelectionPresenter
@@ -121,6 +122,8 @@ class PurchaseBuildOrderFragment(
         transition.purchaseArguments?.let { arguments ->
             if (!orderUseCase.hasOrder()) orderUseCase.order = arguments.order
         }
+        // Started without arguments (from the restaurant list), the order starts out empty.
+        if (!orderUseCase.hasOrder()) orderUseCase.order = Order()
         fetchRestaurant()
         loadProducts(sessionManager.session.id)
     }

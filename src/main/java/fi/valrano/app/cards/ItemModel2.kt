@@ -36,6 +36,8 @@ open class ItemModel2(
      */
     constructor(method: PaymentMethodType, name: String, drawable: Drawable?) : this(method, name) {
         icon.set(drawable)
+        // The row's binding shows the name as its title.
+        title.set(name)
     }
 
     override val type: ListRowType

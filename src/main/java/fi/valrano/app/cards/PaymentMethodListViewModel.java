@@ -65,9 +65,17 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
     }
 
     /**
-     * Builds the rows on the first bind and refreshes every method for the order's restaurant.
+     * The action button (the screen's bindView): proceeds like a tap on the content.
      */
     public void onViewBound()
+    {
+        onContentClicked();
+    }
+
+    /**
+     * Builds the rows on the first showing and refreshes every method for the order's restaurant.
+     */
+    private void bindMethods()
     {
         if (methods.isEmpty())
         {
@@ -92,6 +100,9 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
     public void onResume()
     {
         super.onResume();
+        infoBar.setResult(getViewModel().getInfoBarModel());
+        infoBar.refresh(true);
+        bindMethods();
         // Back from the card list or the add-card screen: show the card chosen there.
         SetupIntentResponse card = navigator.takePopResult(SetupIntentResponse.class);
         for (PaymentMethodItem method : methods)

@@ -376,11 +376,13 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
         // listener (0x2000) skips all of these reads.
         if ((dirtyFlags & 0x7cfffL) != 0L) {
             if ((dirtyFlags & 0x4c001L) != 0L) {
-                lastName = viewModel != null ? viewModel.getLastName() : null;
+                // lastNameInput is the email field (the fragment validates the email when it loses
+                // focus; RegistrationBase puts the email error on getEmail()).
+                lastName = viewModel != null ? viewModel.getEmail() : null;
                 // Re-registering on every pass moves the subscription to whatever holder the
                 // current view model returns. A null view model unregisters the slot.
                 updateRegistration(0, lastName);
-                lastNameError = lastName != null ? lastName.getValue() : null;
+                lastNameError = lastName != null ? lastName.getText() : null;
             } else {
                 lastName = null;
                 lastNameError = null;
@@ -399,7 +401,9 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
                 contactEnabled = null;
             }
             if ((dirtyFlags & 0x44008L) != 0L) {
-                phone = viewModel != null ? viewModel.getPhone() : null;
+                // emailInput and phoneInput are the first and last name fields of the layouts that
+                // follow getFieldsVisible (the names required).
+                phone = viewModel != null ? viewModel.getLastName() : null;
                 updateRegistration(3, phone);
             } else {
                 phone = null;
@@ -434,7 +438,7 @@ public class AccountDetailsBinding2 extends AccountDetailsBinding  {
                 spinnerEnabled = false;
             }
             if ((dirtyFlags & 0x44080L) != 0L) {
-                email = viewModel != null ? viewModel.getEmail() : null;
+                email = viewModel != null ? viewModel.getFirstName() : null;
                 updateRegistration(7, email);
             } else {
                 email = null;

@@ -105,7 +105,7 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
         }
         return false;
     }
-    public final boolean onChangeSalesTitle(androidx.databinding.ObservableField SalesTitle, int fieldId) {
+    public final boolean onChangeSalesTitle(androidx.databinding.n SalesTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -114,7 +114,7 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
         }
         return false;
     }
-    public final boolean onChangeSalesState(androidx.databinding.ObservableField SalesState, int fieldId) {
+    public final boolean onChangeSalesState(androidx.databinding.n SalesState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -132,7 +132,7 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
         }
         return false;
     }
-    public final boolean onChangeSalesFlag(androidx.databinding.ObservableBoolean SalesFlag, int fieldId) {
+    public final boolean onChangeSalesFlag(androidx.databinding.l SalesFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x10L;
@@ -160,13 +160,13 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
             case 0 :
                 return onChangeInfoBar((fi.valrano.app.databinding.PurchaseInfoBarBinding) object, fieldId);
             case 1 :
-                return onChangeSalesTitle((androidx.databinding.ObservableField) object, fieldId);
+                return onChangeSalesTitle((androidx.databinding.n) object, fieldId);
             case 2 :
-                return onChangeSalesState((androidx.databinding.ObservableField) object, fieldId);
+                return onChangeSalesState((androidx.databinding.n) object, fieldId);
             case 3 :
                 return onChangeHeader((fi.valrano.app.databinding.AbstractCouponItemBinding) object, fieldId);
             case 4 :
-                return onChangeSalesFlag((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeSalesFlag((androidx.databinding.l) object, fieldId);
         }
         return false;
     }

@@ -125,19 +125,19 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         // subtitle, 2 name, 3 price, 4 selected. Both sides must change together.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelTitle((ObservableField<String>) object, fieldId);
+                return onChangeModelTitle((androidx.databinding.n) object, fieldId);
             case 1 :
-                return onChangeModelSubtitle((ObservableField<String>) object, fieldId);
+                return onChangeModelSubtitle((androidx.databinding.n) object, fieldId);
             case 2 :
-                return onChangeModelName((ObservableField<String>) object, fieldId);
+                return onChangeModelName((androidx.databinding.n) object, fieldId);
             case 3 :
-                return onChangeModelPrice((ObservableBoolean) object, fieldId);
+                return onChangeModelPrice((androidx.databinding.l) object, fieldId);
             case 4 :
-                return onChangeModelSelected((ObservableBoolean) object, fieldId);
+                return onChangeModelSelected((androidx.databinding.l) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeModelTitle(final ObservableField<String> modelTitle, final int fieldId) {
+    public final boolean onChangeModelTitle(final androidx.databinding.n modelTitle, final int fieldId) {
         // Only fieldId 0 marks the row dirty. That is the id an ObservableField or
         // ObservableBoolean sends when its value is set. Other ids return false.
         if (fieldId == 0) {
@@ -148,7 +148,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         }
         return false;
     }
-    private boolean onChangeModelSubtitle(final ObservableField<String> modelSubtitle, final int fieldId) {
+    private boolean onChangeModelSubtitle(final androidx.databinding.n modelSubtitle, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -157,7 +157,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         }
         return false;
     }
-    private boolean onChangeModelName(final ObservableField<String> modelName, final int fieldId) {
+    private boolean onChangeModelName(final androidx.databinding.n modelName, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -166,7 +166,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         }
         return false;
     }
-    public final boolean onChangeModelPrice(final ObservableBoolean modelPrice, final int fieldId) {
+    public final boolean onChangeModelPrice(final androidx.databinding.l modelPrice, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -175,7 +175,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         }
         return false;
     }
-    public final boolean onChangeModelSelected(final ObservableBoolean modelSelected, final int fieldId) {
+    public final boolean onChangeModelSelected(final androidx.databinding.l modelSelected, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -70,16 +70,16 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeName((ObservableField) object, fieldId);
+                return onChangeName((androidx.databinding.n) object, fieldId);
             case 1 :
-                return onChangeSelected((ObservableBoolean) object, fieldId);
+                return onChangeSelected((androidx.databinding.l) object, fieldId);
         }
         return false;
     }
     /**
      * Field id 0 is the whole-value change ObservableField sends on set. Other ids are ignored.
      */
-    private boolean onChangeName(ObservableField object, int fieldId) {
+    private boolean onChangeName(androidx.databinding.n object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -90,7 +90,7 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
         }
         return false;
     }
-    private boolean onChangeSelected(ObservableBoolean object, int fieldId) {
+    private boolean onChangeSelected(androidx.databinding.l object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -114,7 +114,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
      * Observable values report changes with BR._all. Any other field id is left unhandled and
      * returns false.
      */
-    private boolean onChangeModelSelected(ObservableBoolean modelSelected, int fieldId) {
+    private boolean onChangeModelSelected(androidx.databinding.l modelSelected, int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -124,7 +124,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
         return false;
     }
 
-    private boolean onChangeModelTitle(ObservableField modelTitle, int fieldId) {
+    private boolean onChangeModelTitle(androidx.databinding.n modelTitle, int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -134,7 +134,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
         return false;
     }
 
-    private boolean onChangeModelSubtitle(ObservableField modelSubtitle, int fieldId) {
+    private boolean onChangeModelSubtitle(androidx.databinding.n modelSubtitle, int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -156,11 +156,11 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelSelected((ObservableBoolean) object, fieldId);
+                return onChangeModelSelected((androidx.databinding.l) object, fieldId);
             case 1:
-                return onChangeModelTitle((ObservableField) object, fieldId);
+                return onChangeModelTitle((androidx.databinding.n) object, fieldId);
             case 2:
-                return onChangeModelSubtitle((ObservableField) object, fieldId);
+                return onChangeModelSubtitle((androidx.databinding.n) object, fieldId);
         }
         return false;
     }

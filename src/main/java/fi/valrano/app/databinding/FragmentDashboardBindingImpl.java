@@ -50,6 +50,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
     @Override
     public void setDetailsViewModel(@Nullable DashboardFragment detailsViewModel) {
         mDetailsViewModel = detailsViewModel;
+        closeButton.setOnClickListener(detailsViewModel == null ? null : detailsViewModel::onNavigateClick);
     }
 
     @Override

@@ -73,6 +73,17 @@ public class FragmentUserSettingsBinding extends ViewDataBinding {
         return true;
     }
 
+    // No dirty flags: a rebind binds the whole view model, once one is set.
+    @Override
+    public boolean hasPendingBindings() {
+        return mViewModel != null;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
     @Override
     protected void executeBindings() {
         UserSettingsViewModel viewModel = mViewModel;

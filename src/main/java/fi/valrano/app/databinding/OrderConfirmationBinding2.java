@@ -125,7 +125,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelTitleText(ObservableField<String> observable, int fieldId) {
+    public final boolean onChangeViewModelTitleText(androidx.databinding.n observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -135,7 +135,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelPaymentVisible(ObservableBoolean observable, int fieldId) {
+    public final boolean onChangeViewModelPaymentVisible(androidx.databinding.l observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 64L;
@@ -145,7 +145,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelProceedEnabled(ObservableBoolean observable, int fieldId) {
+    public final boolean onChangeViewModelProceedEnabled(androidx.databinding.l observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
@@ -155,7 +155,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelCancelEnabled(ObservableBoolean observable, int fieldId) {
+    public final boolean onChangeViewModelCancelEnabled(androidx.databinding.l observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 32L;
@@ -165,7 +165,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelDeliveryVisible(ObservableBoolean observable, int fieldId) {
+    public final boolean onChangeViewModelDeliveryVisible(androidx.databinding.l observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 128L;
@@ -175,7 +175,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelTotalText(ObservableField<String> observable, int fieldId) {
+    public final boolean onChangeViewModelTotalText(androidx.databinding.n observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -189,7 +189,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
      * Despite its name, this handles slot 0, which executeBindings() ties to
      * getCancelButtonVisible().
      */
-    public final boolean onChangeViewModel(ObservableBoolean observable, int fieldId) {
+    public final boolean onChangeViewModel(androidx.databinding.l observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -199,7 +199,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelDeliveryText(ObservableField<String> observable, int fieldId) {
+    public final boolean onChangeViewModelDeliveryText(androidx.databinding.n observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 256L;
@@ -245,31 +245,31 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         // executeBindings(); bits per slot: 0→1, 1→2, 2→4, 3→8, 4→16, 5→32, 6→64, 7→128, 8→256.
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModel((ObservableBoolean) object, fieldId);
+                return onChangeViewModel((androidx.databinding.l) object, fieldId);
             }
             case 1: {
                 return onChangeInfoBinding((AbstractPurchaseInfoBarBinding) object, fieldId);
             }
             case 2: {
-                return onChangeViewModelTitleText((ObservableField<String>) object, fieldId);
+                return onChangeViewModelTitleText((androidx.databinding.n) object, fieldId);
             }
             case 3: {
-                return onChangeViewModelTotalText((ObservableField<String>) object, fieldId);
+                return onChangeViewModelTotalText((androidx.databinding.n) object, fieldId);
             }
             case 4: {
-                return onChangeViewModelProceedEnabled((ObservableBoolean) object, fieldId);
+                return onChangeViewModelProceedEnabled((androidx.databinding.l) object, fieldId);
             }
             case 5: {
-                return onChangeViewModelCancelEnabled((ObservableBoolean) object, fieldId);
+                return onChangeViewModelCancelEnabled((androidx.databinding.l) object, fieldId);
             }
             case 6: {
-                return onChangeViewModelPaymentVisible((ObservableBoolean) object, fieldId);
+                return onChangeViewModelPaymentVisible((androidx.databinding.l) object, fieldId);
             }
             case 7: {
-                return onChangeViewModelDeliveryVisible((ObservableBoolean) object, fieldId);
+                return onChangeViewModelDeliveryVisible((androidx.databinding.l) object, fieldId);
             }
             case 8: {
-                return onChangeViewModelDeliveryText((ObservableField<String>) object, fieldId);
+                return onChangeViewModelDeliveryText((androidx.databinding.n) object, fieldId);
             }
         }
         return false;

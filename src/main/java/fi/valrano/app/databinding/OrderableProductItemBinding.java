@@ -170,23 +170,23 @@ public class OrderableProductItemBinding extends ProductRowBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEnabled((ObservableBoolean) object, fieldId);
+                return onChangeEnabled((androidx.databinding.l) object, fieldId);
             case 1 :
-                return onChangeVisible((ObservableBoolean) object, fieldId);
+                return onChangeVisible((androidx.databinding.l) object, fieldId);
             case 2 :
-                return onChangeSelectable((ObservableBoolean) object, fieldId);
+                return onChangeSelectable((androidx.databinding.l) object, fieldId);
             case 3 :
-                return onChangeChecked((ObservableBoolean) object, fieldId);
+                return onChangeChecked((androidx.databinding.l) object, fieldId);
             case 4 :
                 return onChangeIncludedImage((ImageBinding) object, fieldId);
             case 5 :
-                return onChangePrice((ObservableField) object, fieldId);
+                return onChangePrice((androidx.databinding.n) object, fieldId);
             case 6 :
-                return onChangeName((ObservableField) object, fieldId);
+                return onChangeName((androidx.databinding.n) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEnabled(ObservableBoolean Enabled, int fieldId) {
+    private boolean onChangeEnabled(androidx.databinding.l Enabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -195,7 +195,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangeVisible(ObservableBoolean Visible, int fieldId) {
+    private boolean onChangeVisible(androidx.databinding.l Visible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -204,7 +204,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangeSelectable(ObservableBoolean Selectable, int fieldId) {
+    private boolean onChangeSelectable(androidx.databinding.l Selectable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -213,7 +213,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangeChecked(ObservableBoolean Checked, int fieldId) {
+    private boolean onChangeChecked(androidx.databinding.l Checked, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -231,7 +231,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangePrice(ObservableField Price, int fieldId) {
+    private boolean onChangePrice(androidx.databinding.n Price, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -240,7 +240,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangeName(ObservableField Name, int fieldId) {
+    private boolean onChangeName(androidx.databinding.n Name, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;

@@ -149,19 +149,19 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
             case 0 :
                 return onChangeItemCount((fi.valrano.app.ui.viewmodel.WatchedInteger) object, fieldId);
             case 1 :
-                return onChangeItemDescription((ObservableField) object, fieldId);
+                return onChangeItemDescription((androidx.databinding.n) object, fieldId);
             case 2 :
                 return onChangeItemMaxPrice((fi.valrano.app.ui.viewmodel.WatchedInteger) object, fieldId);
             case 3 :
-                return onChangeItemTitle((ObservableField) object, fieldId);
+                return onChangeItemTitle((androidx.databinding.n) object, fieldId);
             case 4 :
-                return onChangeItemSelected((ObservableBoolean) object, fieldId);
+                return onChangeItemSelected((androidx.databinding.l) object, fieldId);
             case 5 :
-                return onChangeItemHideDivider((ObservableBoolean) object, fieldId);
+                return onChangeItemHideDivider((androidx.databinding.l) object, fieldId);
             case 6 :
-                return onChangeItemLabel((ObservableField) object, fieldId);
+                return onChangeItemLabel((androidx.databinding.n) object, fieldId);
             case 7 :
-                return onChangeItemLaterText((ObservableField) object, fieldId);
+                return onChangeItemLaterText((androidx.databinding.n) object, fieldId);
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    private boolean onChangeItemDescription(ObservableField ItemDescription, int fieldId) {
+    private boolean onChangeItemDescription(androidx.databinding.n ItemDescription, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -203,7 +203,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    public final boolean onChangeItemTitle(ObservableField ItemTitle, int fieldId) {
+    public final boolean onChangeItemTitle(androidx.databinding.n ItemTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -214,7 +214,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    private boolean onChangeItemSelected(ObservableBoolean ItemSelected, int fieldId) {
+    private boolean onChangeItemSelected(androidx.databinding.l ItemSelected, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -225,7 +225,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    private boolean onChangeItemHideDivider(ObservableBoolean ItemHideDivider, int fieldId) {
+    private boolean onChangeItemHideDivider(androidx.databinding.l ItemHideDivider, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -236,7 +236,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    private boolean onChangeItemLabel(ObservableField ItemLabel, int fieldId) {
+    private boolean onChangeItemLabel(androidx.databinding.n ItemLabel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -247,7 +247,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    public final boolean onChangeItemLaterText(ObservableField ItemLaterText, int fieldId) {
+    public final boolean onChangeItemLaterText(androidx.databinding.n ItemLaterText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

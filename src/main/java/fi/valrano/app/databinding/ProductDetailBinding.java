@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,13 +75,13 @@ public class ProductDetailBinding extends ScrollableListBinding2 {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelTitle((ObservableField) object, fieldId);
+                return onChangeModelTitle((androidx.databinding.n) object, fieldId);
             case 1 :
-                return onChangeModelRestaurant((ObservableField) object, fieldId);
+                return onChangeModelRestaurant((androidx.databinding.n) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeModelTitle(ObservableField object, int fieldId) {
+    public final boolean onChangeModelTitle(androidx.databinding.n object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -91,7 +90,7 @@ public class ProductDetailBinding extends ScrollableListBinding2 {
         }
         return false;
     }
-    public final boolean onChangeModelRestaurant(ObservableField object, int fieldId) {
+    public final boolean onChangeModelRestaurant(androidx.databinding.n object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

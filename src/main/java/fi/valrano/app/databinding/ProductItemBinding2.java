@@ -131,7 +131,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         super.requestRebind();
     }
 
-    private boolean onChangeProductEnabled(final ObservableBoolean productEnabled, final int fieldId) {
+    private boolean onChangeProductEnabled(final androidx.databinding.l productEnabled, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -141,7 +141,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductVisible(final ObservableBoolean productVisible, final int fieldId) {
+    private boolean onChangeProductVisible(final androidx.databinding.l productVisible, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -151,7 +151,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductSelected(final ObservableBoolean productSelected, final int fieldId) {
+    private boolean onChangeProductSelected(final androidx.databinding.l productSelected, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -161,7 +161,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductNote(final ObservableField productNote, final int fieldId) {
+    private boolean onChangeProductNote(final androidx.databinding.n productNote, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -181,7 +181,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductCategory(final ObservableField productCategory, final int fieldId) {
+    private boolean onChangeProductCategory(final androidx.databinding.n productCategory, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -191,7 +191,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductTitle(final ObservableField productTitle, final int fieldId) {
+    private boolean onChangeProductTitle(final androidx.databinding.n productTitle, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -201,7 +201,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductPrice(final ObservableField productPrice, final int fieldId) {
+    private boolean onChangeProductPrice(final androidx.databinding.n productPrice, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -225,21 +225,21 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeProductEnabled((ObservableBoolean) object, fieldId);
+                return onChangeProductEnabled((androidx.databinding.l) object, fieldId);
             case 1:
-                return onChangeProductVisible((ObservableBoolean) object, fieldId);
+                return onChangeProductVisible((androidx.databinding.l) object, fieldId);
             case 2:
-                return onChangeProductSelected((ObservableBoolean) object, fieldId);
+                return onChangeProductSelected((androidx.databinding.l) object, fieldId);
             case 3:
-                return onChangeProductNote((ObservableField) object, fieldId);
+                return onChangeProductNote((androidx.databinding.n) object, fieldId);
             case 4:
                 return onChangeIncludedImage((ImageBinding) object, fieldId);
             case 5:
-                return onChangeProductCategory((ObservableField) object, fieldId);
+                return onChangeProductCategory((androidx.databinding.n) object, fieldId);
             case 6:
-                return onChangeProductTitle((ObservableField) object, fieldId);
+                return onChangeProductTitle((androidx.databinding.n) object, fieldId);
             case 7:
-                return onChangeProductPrice((ObservableField) object, fieldId);
+                return onChangeProductPrice((androidx.databinding.n) object, fieldId);
         }
         return false;
     }

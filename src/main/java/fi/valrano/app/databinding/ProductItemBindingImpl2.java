@@ -96,21 +96,21 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         // matches its slot, whatever its name.
         switch (localFieldId) {
             case 0 :
-                return onDescriptionChanged((ObservableBoolean) object, fieldId);
+                return onDescriptionChanged((androidx.databinding.l) object, fieldId);
             case 1 :
-                return onNameChanged((ObservableField) object, fieldId);
+                return onNameChanged((androidx.databinding.n) object, fieldId);
             case 2 :
-                return onAvailableChanged((ObservableBoolean) object, fieldId);
+                return onAvailableChanged((androidx.databinding.l) object, fieldId);
             case 3 :
-                return onSubtitleChanged((ObservableField) object, fieldId);
+                return onSubtitleChanged((androidx.databinding.n) object, fieldId);
             case 4 :
-                return onPriceLabelChanged((ObservableField) object, fieldId);
+                return onPriceLabelChanged((androidx.databinding.n) object, fieldId);
             case 5 :
-                return onImageChanged((ObservableField) object, fieldId);
+                return onImageChanged((androidx.databinding.n) object, fieldId);
         }
         return false;
     }
-    private boolean onDescriptionChanged(ObservableBoolean description, int fieldId) {
+    private boolean onDescriptionChanged(androidx.databinding.l description, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -121,7 +121,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onNameChanged(ObservableField name, int fieldId) {
+    private boolean onNameChanged(androidx.databinding.n name, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -132,7 +132,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onAvailableChanged(ObservableBoolean available, int fieldId) {
+    private boolean onAvailableChanged(androidx.databinding.l available, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -143,7 +143,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onSubtitleChanged(ObservableField subtitle, int fieldId) {
+    private boolean onSubtitleChanged(androidx.databinding.n subtitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -154,7 +154,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onPriceLabelChanged(ObservableField priceLabel, int fieldId) {
+    private boolean onPriceLabelChanged(androidx.databinding.n priceLabel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -165,7 +165,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onImageChanged(ObservableField image, int fieldId) {
+    private boolean onImageChanged(androidx.databinding.n image, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

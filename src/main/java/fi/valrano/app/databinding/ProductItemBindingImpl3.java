@@ -123,17 +123,17 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
             case 0 :
                 // Local field 0 is registered with the product's checked field, so this sets bit
                 // 0x1, which drives the check box.
-                return onChangeProductAvailable((ObservableBoolean) object, fieldId);
+                return onChangeProductAvailable((androidx.databinding.l) object, fieldId);
             case 1 :
-                return onChangeProductPrice((ObservableBoolean) object, fieldId);
+                return onChangeProductPrice((androidx.databinding.l) object, fieldId);
             case 2 :
-                return onChangeProductStatus((ObservableField) object, fieldId);
+                return onChangeProductStatus((androidx.databinding.n) object, fieldId);
             case 3 :
-                return onChangeProductName((ObservableField) object, fieldId);
+                return onChangeProductName((androidx.databinding.n) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeProductAvailable(ObservableBoolean ProductAvailable, int fieldId) {
+    private boolean onChangeProductAvailable(androidx.databinding.l ProductAvailable, int fieldId) {
         // Only a whole-value change (field id 0) marks the bit. Other property ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -143,7 +143,7 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
         }
         return false;
     }
-    private boolean onChangeProductPrice(ObservableBoolean ProductPrice, int fieldId) {
+    private boolean onChangeProductPrice(androidx.databinding.l ProductPrice, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -152,7 +152,7 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
         }
         return false;
     }
-    private boolean onChangeProductStatus(ObservableField ProductStatus, int fieldId) {
+    private boolean onChangeProductStatus(androidx.databinding.n ProductStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -161,7 +161,7 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
         }
         return false;
     }
-    private boolean onChangeProductName(ObservableField ProductName, int fieldId) {
+    private boolean onChangeProductName(androidx.databinding.n ProductName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

@@ -135,21 +135,21 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         // with those calls. Returning false queues no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeProductSelectable(((ObservableBoolean) object), fieldId);
+                return onChangeProductSelectable(((androidx.databinding.l) object), fieldId);
             case 1 :
-                return onChangeProductAvailable(((ObservableBoolean) object), fieldId);
+                return onChangeProductAvailable(((androidx.databinding.l) object), fieldId);
             case 2 :
-                return onChangeProductPriceVisible(((ObservableBoolean) object), fieldId);
+                return onChangeProductPriceVisible(((androidx.databinding.l) object), fieldId);
             case 3 :
                 return onChangeIncludedImage(((ImageBinding) object), fieldId);
             case 4 :
-                return onChangeProductName(((ObservableField<String>) object), fieldId);
+                return onChangeProductName(((androidx.databinding.n) object), fieldId);
             case 5 :
-                return onChangeProductAvailabilityText(((ObservableField<String>) object), fieldId);
+                return onChangeProductAvailabilityText(((androidx.databinding.n) object), fieldId);
         }
         return false;
     }
-    private boolean onChangeProductSelectable(ObservableBoolean productSelectable, int fieldId) {
+    private boolean onChangeProductSelectable(androidx.databinding.l productSelectable, int fieldId) {
         // fieldId 0 is BR._all, sent when the observable's whole value changes. Any other property
         // id is ignored.
         if (fieldId == 0) {
@@ -160,7 +160,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
         return false;
     }
-    private boolean onChangeProductAvailable(ObservableBoolean productAvailable, int fieldId) {
+    private boolean onChangeProductAvailable(androidx.databinding.l productAvailable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -169,7 +169,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
         return false;
     }
-    private boolean onChangeProductPriceVisible(ObservableBoolean productPriceVisible, int fieldId) {
+    private boolean onChangeProductPriceVisible(androidx.databinding.l productPriceVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -187,7 +187,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
         return false;
     }
-    private boolean onChangeProductName(ObservableField<String> productName, int fieldId) {
+    private boolean onChangeProductName(androidx.databinding.n productName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -196,7 +196,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
         return false;
     }
-    private boolean onChangeProductAvailabilityText(ObservableField<String> productAvailabilityText, int fieldId) {
+    private boolean onChangeProductAvailabilityText(androidx.databinding.n productAvailabilityText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;

@@ -119,7 +119,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
      * Slot 1 holds the model's errorMessage observable, so bit 2 refreshes the text passed to
      * stickyCategory.
      */
-    private boolean onChangeTitle(ObservableField object, int fieldId) {
+    private boolean onChangeTitle(androidx.databinding.n object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -132,7 +132,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
     /**
      * Slot 5 holds stickyCategory.trailingIcon, so bit 32 refreshes dividerView's click state.
      */
-    private boolean onChangeLoading(ObservableBoolean object, int fieldId) {
+    private boolean onChangeLoading(androidx.databinding.l object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 32L;
@@ -146,7 +146,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
      * Slot 2 holds the loadState observable, so bit 4 refreshes the visibility of orderButton and
      * the containers.
      */
-    private boolean onChangeErrorText(ObservableField object, int fieldId) {
+    private boolean onChangeErrorText(androidx.databinding.n object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 4L;
@@ -173,7 +173,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
     /**
      * Slot 3 holds the loading observable, so bit 8 refreshes orderButton's enabled state.
      */
-    public final boolean onChangeInfoVisible(ObservableBoolean object, int fieldId) {
+    public final boolean onChangeInfoVisible(androidx.databinding.l object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 8L;
@@ -240,17 +240,17 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
                 return onChangeStickyCategory((PurchaseInfoBarBinding) object,
                         fieldId);
             case 1:
-                return onChangeTitle((ObservableField) object, fieldId);
+                return onChangeTitle((androidx.databinding.n) object, fieldId);
             case 2:
-                return onChangeErrorText((ObservableField) object,
+                return onChangeErrorText((androidx.databinding.n) object,
                         fieldId);
             case 3:
-                return onChangeInfoVisible((ObservableBoolean) object, fieldId);
+                return onChangeInfoVisible((androidx.databinding.l) object, fieldId);
             case 4:
                 return onChangeCommonHeader((AbstractCouponItemBinding) object,
                         fieldId);
             case 5:
-                return onChangeLoading((ObservableBoolean) object, fieldId);
+                return onChangeLoading((androidx.databinding.l) object, fieldId);
         }
         return false;
     }

@@ -510,7 +510,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
      * Local field 0 is the `restaurantId` field registered in `executeBindings`. Field id 0 means
      * the whole value changed.
      */
-    public final boolean onPriceChanged(ObservableField modelPrice, int fieldId) {
+    public final boolean onPriceChanged(androidx.databinding.n modelPrice, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -523,7 +523,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
      * Local field 1 is `deliveryOptionsInfoAvailable`, which drives the visibility of the code
      * text.
      */
-    public final boolean onRestaurantChanged(ObservableBoolean modelRestaurant, int fieldId) {
+    public final boolean onRestaurantChanged(androidx.databinding.l modelRestaurant, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -536,7 +536,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
      * Local field 3 is `clubInfo`, which drives the visibility of the subtitle and the secondary
      * button.
      */
-    public final boolean onDeliveryChanged(ObservableBoolean modelDelivery, int fieldId) {
+    public final boolean onDeliveryChanged(androidx.databinding.l modelDelivery, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -548,7 +548,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
     /**
      * Local field 4 is the share-allowed flag, which enables the share button and the hint text.
      */
-    public final boolean onPaymentChanged(ObservableBoolean modelPayment, int fieldId) {
+    public final boolean onPaymentChanged(androidx.databinding.l modelPayment, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -591,15 +591,15 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         // that observable. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onPriceChanged((ObservableField) object, fieldId);
+                return onPriceChanged((androidx.databinding.n) object, fieldId);
             case 1 :
-                return onRestaurantChanged((ObservableBoolean) object, fieldId);
+                return onRestaurantChanged((androidx.databinding.l) object, fieldId);
             case 2 :
                 return onCodeViewChanged((PurchaseCodeBinding3) object, fieldId);
             case 3 :
-                return onDeliveryChanged((ObservableBoolean) object, fieldId);
+                return onDeliveryChanged((androidx.databinding.l) object, fieldId);
             case 4 :
-                return onPaymentChanged((ObservableBoolean) object, fieldId);
+                return onPaymentChanged((androidx.databinding.l) object, fieldId);
             case 5 :
                 return onTitleChanged((WatchedString) object, fieldId);
         }

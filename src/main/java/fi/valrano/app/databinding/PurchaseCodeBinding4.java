@@ -167,33 +167,33 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         // names say.
         switch (localFieldId) {
             case 0 :
-                return onModelTitleChanged((ObservableField) object, fieldId);
+                return onModelTitleChanged((androidx.databinding.n) object, fieldId);
             case 1 :
-                return onModelCodeChanged((ObservableField) object, fieldId);
+                return onModelCodeChanged((androidx.databinding.n) object, fieldId);
             case 2 :
-                return onModelHasNoteChanged((ObservableBoolean) object, fieldId);
+                return onModelHasNoteChanged((androidx.databinding.l) object, fieldId);
             case 3 :
-                return onModelFlagChanged((ObservableBoolean) object, fieldId);
+                return onModelFlagChanged((androidx.databinding.l) object, fieldId);
             case 4 :
-                return onModelErrorChanged((ObservableField) object, fieldId);
+                return onModelErrorChanged((androidx.databinding.n) object, fieldId);
             case 5 :
-                return onModelEnabledChanged((ObservableBoolean) object, fieldId);
+                return onModelEnabledChanged((androidx.databinding.l) object, fieldId);
             case 6 :
-                return onModelCountChanged((ObservableInt) object, fieldId);
+                return onModelCountChanged((androidx.databinding.o) object, fieldId);
             case 7 :
-                return onModelPriceChanged((ObservableInt) object, fieldId);
+                return onModelPriceChanged((androidx.databinding.o) object, fieldId);
             case 8 :
-                return onModelStatusChanged((ObservableInt) object, fieldId);
+                return onModelStatusChanged((androidx.databinding.o) object, fieldId);
             case 9 :
                 return onModelNoteListChanged((fi.valrano.app.ui.viewmodel.WatchedListWithIndex) object, fieldId);
             case 10 :
                 return onPurchaseCodeViewChanged((PurchaseCodeItemBinding) object, fieldId);
             case 11 :
-                return onModelCodeTypeChanged((ObservableField) object, fieldId);
+                return onModelCodeTypeChanged((androidx.databinding.n) object, fieldId);
         }
         return false;
     }
-    private boolean onModelTitleChanged(ObservableField Model, int fieldId) {
+    private boolean onModelTitleChanged(androidx.databinding.n Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
@@ -202,7 +202,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    private boolean onModelErrorChanged(ObservableField Model, int fieldId) {
+    private boolean onModelErrorChanged(androidx.databinding.n Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x10L;
@@ -224,7 +224,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelEnabledChanged(ObservableBoolean Model, int fieldId) {
+    public final boolean onModelEnabledChanged(androidx.databinding.l Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x20L;
@@ -233,7 +233,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelFlagChanged(ObservableBoolean Model, int fieldId) {
+    public final boolean onModelFlagChanged(androidx.databinding.l Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x8L;
@@ -242,7 +242,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelStatusChanged(ObservableInt Model, int fieldId) {
+    public final boolean onModelStatusChanged(androidx.databinding.o Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x100L;
@@ -270,7 +270,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelHasNoteChanged(ObservableBoolean Model, int fieldId) {
+    public final boolean onModelHasNoteChanged(androidx.databinding.l Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x4L;
@@ -279,7 +279,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    private boolean onModelCodeChanged(ObservableField Model, int fieldId) {
+    private boolean onModelCodeChanged(androidx.databinding.n Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x2L;
@@ -288,7 +288,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelPriceChanged(ObservableInt Model, int fieldId) {
+    public final boolean onModelPriceChanged(androidx.databinding.o Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x80L;
@@ -297,7 +297,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelCodeTypeChanged(ObservableField Model, int fieldId) {
+    public final boolean onModelCodeTypeChanged(androidx.databinding.n Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x800L;
@@ -306,7 +306,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelCountChanged(ObservableInt Model, int fieldId) {
+    public final boolean onModelCountChanged(androidx.databinding.o Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x40L;

@@ -98,25 +98,25 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         // An unknown local id returns false, meaning no rebind is needed.
         switch (localFieldId) {
             case 0 :
-                return onStartIconChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onStartIconChanged((androidx.databinding.n) object, fieldId);
             case 1 :
-                return onTextColorChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onTextColorChanged((androidx.databinding.o) object, fieldId);
             case 2 :
-                return onBackgroundChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onBackgroundChanged((androidx.databinding.o) object, fieldId);
             case 3 :
-                return onEndIconChanged((androidx.databinding.ObservableField<android.graphics.drawable.Drawable>) object, fieldId);
+                return onEndIconChanged((androidx.databinding.n) object, fieldId);
             case 4 :
-                return onHiddenChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onHiddenChanged((androidx.databinding.l) object, fieldId);
             case 5 :
-                return onTextVisibilityChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onTextVisibilityChanged((androidx.databinding.l) object, fieldId);
             case 6 :
                 return onCodeChanged((fi.valrano.app.ui.viewmodel.WatchedString) object, fieldId);
             case 7 :
-                return onSelectedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onSelectedChanged((androidx.databinding.l) object, fieldId);
         }
         return false;
     }
-    public final boolean onStartIconChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelIconLeft, int fieldId) {
+    public final boolean onStartIconChanged(androidx.databinding.n viewModelIconLeft, int fieldId) {
         // Only field id 0, the whole-value change, marks this observable dirty. Other ids are
         // ignored. The handlers below follow the same rule.
         if (fieldId == 0) {
@@ -127,7 +127,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    public final boolean onTextColorChanged(androidx.databinding.ObservableInt viewModelTextColor, int fieldId) {
+    public final boolean onTextColorChanged(androidx.databinding.o viewModelTextColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -136,7 +136,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    public final boolean onBackgroundChanged(androidx.databinding.ObservableInt viewModelBackground, int fieldId) {
+    public final boolean onBackgroundChanged(androidx.databinding.o viewModelBackground, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -145,7 +145,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    private boolean onEndIconChanged(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelIconRight, int fieldId) {
+    private boolean onEndIconChanged(androidx.databinding.n viewModelIconRight, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -154,7 +154,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    public final boolean onHiddenChanged(androidx.databinding.ObservableBoolean viewModelHidden, int fieldId) {
+    public final boolean onHiddenChanged(androidx.databinding.l viewModelHidden, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -163,7 +163,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    private boolean onTextVisibilityChanged(androidx.databinding.ObservableBoolean vmTextVisible, int fieldId) {
+    private boolean onTextVisibilityChanged(androidx.databinding.l vmTextVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -187,7 +187,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    private boolean onSelectedChanged(androidx.databinding.ObservableBoolean vmSelected, int fieldId) {
+    private boolean onSelectedChanged(androidx.databinding.l vmSelected, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;

@@ -445,7 +445,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
                 ObservableField ViewModelIconField = null;
 
                 if (ViewModel != null) {
-                    ViewModelIconField = null;
+                    ViewModelIconField = ViewModel.getOrderTimeDescription();
                 }
                 updateRegistration(3, ViewModelIconField);
 
@@ -460,7 +460,7 @@ public class PurchaseDetailsBinding extends AbstractPurchaseCodeBinding {
                 boolean viewModelSubtitleVisibleGet = false;
 
                 if (ViewModel != null) {
-                    ViewModelSubtitleVisible = ViewModel.isPrepaidOrder();
+                    ViewModelSubtitleVisible = ViewModel.isLargePurchaseCodeVisible();
                 }
                 updateRegistration(4, ViewModelSubtitleVisible);
 

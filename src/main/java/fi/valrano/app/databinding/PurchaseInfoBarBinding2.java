@@ -156,14 +156,14 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
         // Only fieldId 0 marks a change.
         switch (localFieldId) {
             case 0:
-                return onChangeModelLoading((ObservableBoolean) object, fieldId);
+                return onChangeModelLoading((androidx.databinding.l) object, fieldId);
             case 1:
-                return onChangeModelStatus((ObservableBoolean) object, fieldId);
+                return onChangeModelStatus((androidx.databinding.l) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeModelLoading(ObservableBoolean ModelLoading, int fieldId) {
+    public final boolean onChangeModelLoading(androidx.databinding.l ModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -173,7 +173,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
         return false;
     }
 
-    public final boolean onChangeModelStatus(ObservableBoolean ModelStatus, int fieldId) {
+    public final boolean onChangeModelStatus(androidx.databinding.l ModelStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;

@@ -76,7 +76,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
      * Only fieldId 0, a change of the whole observable, marks its bit. Any other id returns false
      * and schedules no rebind. The other onChange handlers follow the same rule.
      */
-    private boolean onChangeModelExpanded(ObservableBoolean p, int fieldId) {
+    private boolean onChangeModelExpanded(androidx.databinding.l p, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -86,7 +86,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
         return false;
     }
 
-    public final boolean onChangeModelTotalBonus(ObservableField p, int fieldId) {
+    public final boolean onChangeModelTotalBonus(androidx.databinding.n p, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -96,7 +96,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
         return false;
     }
 
-    public final boolean onChangeModelNumProducts(ObservableInt p, int fieldId) {
+    public final boolean onChangeModelNumProducts(androidx.databinding.o p, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -116,7 +116,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
         return false;
     }
 
-    public final boolean onChangeModelTotalText(ObservableField p, int fieldId) {
+    public final boolean onChangeModelTotalText(androidx.databinding.n p, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -204,13 +204,13 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
             case 0 :
                 return onChangeModelProducts((androidx.databinding.k) object, fieldId);
             case 1 :
-                return onChangeModelTotalBonus((ObservableField) object, fieldId);
+                return onChangeModelTotalBonus((androidx.databinding.n) object, fieldId);
             case 2 :
-                return onChangeModelNumProducts((ObservableInt) object, fieldId);
+                return onChangeModelNumProducts((androidx.databinding.o) object, fieldId);
             case 3 :
-                return onChangeModelTotalText((ObservableField) object, fieldId);
+                return onChangeModelTotalText((androidx.databinding.n) object, fieldId);
             case 4 :
-                return onChangeModelExpanded((ObservableBoolean) object, fieldId);
+                return onChangeModelExpanded((androidx.databinding.l) object, fieldId);
         }
         return false;
     }

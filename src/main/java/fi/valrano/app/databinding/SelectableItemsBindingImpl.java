@@ -119,11 +119,11 @@ public class SelectableItemsBindingImpl extends SelectableItemsBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoadState((ObservableField) object, fieldId);
+                return onChangeLoadState((androidx.databinding.n) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeLoadState(ObservableField LoadState, int fieldId) {
+    public final boolean onChangeLoadState(androidx.databinding.n LoadState, int fieldId) {
         // Only a whole-value change (field id 0) marks the load state dirty.
         if (fieldId == 0) {
             synchronized(this) {

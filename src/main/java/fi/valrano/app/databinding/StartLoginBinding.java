@@ -129,11 +129,11 @@ public class StartLoginBinding extends LoginBinding  {
             case 0:
                 return onChangeViewModelLoginEnabled((WatchedBoolean) observable, fieldId);
             case 1:
-                return onChangeViewModelLoginType((ObservableField) observable, fieldId);
+                return onChangeViewModelLoginType((androidx.databinding.n) observable, fieldId);
             case 2:
                 return onChangeViewModelPhoneNumberText((WatchedString) observable, fieldId);
             case 3:
-                return onChangeViewModelClubAccountSelected((ObservableBoolean) observable, fieldId);
+                return onChangeViewModelClubAccountSelected((androidx.databinding.l) observable, fieldId);
             case 4:
                 return onChangeViewModelClubCardText((WatchedString) observable, fieldId);
             case 5:
@@ -155,7 +155,7 @@ public class StartLoginBinding extends LoginBinding  {
         }
         return false;
     }
-    public final boolean onChangeViewModelLoginType(ObservableField viewModel, int fieldId) {
+    public final boolean onChangeViewModelLoginType(androidx.databinding.n viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -178,7 +178,7 @@ public class StartLoginBinding extends LoginBinding  {
         }
         return false;
     }
-    public final boolean onChangeViewModelClubAccountSelected(ObservableBoolean viewModel, int fieldId) {
+    public final boolean onChangeViewModelClubAccountSelected(androidx.databinding.l viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;

@@ -72,15 +72,15 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeProductFlag((ObservableBoolean) object, fieldId);
+                return onChangeProductFlag((androidx.databinding.l) object, fieldId);
             case 1 :
-                return onChangeNameText((ObservableField) object, fieldId);
+                return onChangeNameText((androidx.databinding.n) object, fieldId);
             case 2 :
-                return onChangeVisibleFlag((ObservableBoolean) object, fieldId);
+                return onChangeVisibleFlag((androidx.databinding.l) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeProductFlag(ObservableBoolean object, int fieldId) {
+    private boolean onChangeProductFlag(androidx.databinding.l object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -91,7 +91,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
         }
         return false;
     }
-    private boolean onChangeNameText(ObservableField object, int fieldId) {
+    private boolean onChangeNameText(androidx.databinding.n object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -102,7 +102,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
         }
         return false;
     }
-    private boolean onChangeVisibleFlag(ObservableBoolean object, int fieldId) {
+    private boolean onChangeVisibleFlag(androidx.databinding.l object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

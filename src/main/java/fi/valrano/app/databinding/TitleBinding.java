@@ -62,6 +62,10 @@ public class TitleBinding extends ItemBinding {
         if (30 == variableId) {
             setItem((fi.valrano.app.buildorder2.CategoryPurchaseItem) variable);
         }
+        else if (25 == variableId) {
+            // view_choose_authentication_head: the whole row takes the click listener
+            rootLayout.setOnClickListener((android.view.View.OnClickListener) variable);
+        }
         else {
             variableSet = false;
         }

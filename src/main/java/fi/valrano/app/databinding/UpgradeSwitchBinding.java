@@ -131,16 +131,16 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
         // change; other ids return false.
         switch (localFieldId) {
             case 0:
-                return onChangeModelEnabled((ObservableBoolean) object, fieldId);
+                return onChangeModelEnabled((androidx.databinding.l) object, fieldId);
             case 1:
-                return onChangeModelName((ObservableField) object, fieldId);
+                return onChangeModelName((androidx.databinding.n) object, fieldId);
             case 2:
-                return onChangeModelFlag((ObservableBoolean) object, fieldId);
+                return onChangeModelFlag((androidx.databinding.l) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeModelEnabled(ObservableBoolean ModelEnabled, int fieldId) {
+    private boolean onChangeModelEnabled(androidx.databinding.l ModelEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -150,7 +150,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
         return false;
     }
 
-    private boolean onChangeModelName(ObservableField ModelName, int fieldId) {
+    private boolean onChangeModelName(androidx.databinding.n ModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -160,7 +160,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
         return false;
     }
 
-    private boolean onChangeModelFlag(ObservableBoolean ModelFlag, int fieldId) {
+    private boolean onChangeModelFlag(androidx.databinding.l ModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import fi.valrano.app.R;
 import fi.valrano.app.club.ClubInfoViewModel;
 import fi.valrano.app.clubs.ClubInfoFragment;
@@ -14,7 +15,7 @@ import fi.valrano.app.ui.view.ProgressPositionIndicator;
 
 /**
  * The binding the mapper builds for view_club_info_head: its views are found by id and its variables are held
- * for the code that reads them.
+ * for the code that reads them; the texts show the view model's fields (ClubInfoFragment drives the progress views).
  */
 public class ViewClubInfoHeadBinding extends ClubInfoBinding2 {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -37,14 +38,18 @@ public class ViewClubInfoHeadBinding extends ClubInfoBinding2 {
     }
 
     private ViewClubInfoHeadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ProgressBar) bindings[1], (ProgressPositionDescription) bindings[2], (ProgressPositionDescription) bindings[3], (ProgressPositionIndicator) bindings[4], (ProgressPositionIndicator) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10]);
+        super(bindingComponent, root, 5, (ProgressBar) bindings[1], (ProgressPositionDescription) bindings[2], (ProgressPositionDescription) bindings[3], (ProgressPositionIndicator) bindings[4], (ProgressPositionIndicator) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        invalidateAll();
     }
+
+    private boolean dirty;
 
     @Override
     public void setViewModel(ClubInfoViewModel viewModel) {
         this.mViewModel = viewModel;
+        invalidateAll();
     }
 
     @Override
@@ -55,5 +60,53 @@ public class ViewClubInfoHeadBinding extends ClubInfoBinding2 {
     @Override
     public void setStateHandler(SessionViewModel stateHandler) {
         this.mStateHandler = stateHandler;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirty;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 65) {
+            setViewModel((ClubInfoViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirty = false;
+        }
+        ClubInfoViewModel viewModel = mViewModel;
+        ObservableField<?>[] fields = viewModel == null ? new ObservableField<?>[5] : new ObservableField<?>[] {
+            viewModel.getAccountOwnerName(), viewModel.getCurrentLevelNameAndSum(), viewModel.getMoneyLeft(),
+            viewModel.getDaysLeft(), viewModel.getNextLevelName()};
+        TextView[] views = {titleView, subtitleView, totalView, footerView, noteView};
+        for (int i = 0; i < views.length; i++) {
+            updateRegistration(i, fields[i]);
+            views[i].setText(fields[i] == null ? null : (CharSequence) fields[i].get());
+        }
     }
 }

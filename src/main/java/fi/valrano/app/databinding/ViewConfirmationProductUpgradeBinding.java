@@ -36,4 +36,29 @@ public class ViewConfirmationProductUpgradeBinding extends ConfirmationUpgradeBi
     public void setUpgradeItem(ProductUpgradeViewHolder upgradeItem) {
         this.mUpgradeItem = upgradeItem;
     }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
 }

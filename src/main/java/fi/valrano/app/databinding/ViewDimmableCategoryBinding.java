@@ -61,4 +61,15 @@ public class ViewDimmableCategoryBinding extends ViewDataBinding {
         detailsText.setText(item.getDetails().get());
         rootView.setAlpha(item.getAvailable().get() ? 1f : 0.4f);
     }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
 }

@@ -69,4 +69,15 @@ public class ViewEatwhereSelectionItemBinding extends ViewDataBinding {
         rowView.setActivated(item.isSelected().get());
         rowView.setEnabled(item.getAvailable().get());
     }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
 }

@@ -55,4 +55,20 @@ public class ViewMealExtensionBinding extends SwitchItemBinding4 {
             labelView.setText(model.getName().get());
         }
     }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

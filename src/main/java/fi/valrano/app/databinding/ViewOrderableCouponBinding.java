@@ -63,4 +63,20 @@ public class ViewOrderableCouponBinding extends ProductGroupBinding {
             titleView.setText(model.getName().get());
         }
     }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -40,9 +40,19 @@ public class ViewOrderableProductBinding extends ProductItemBinding4 {
     }
 
     private ViewOrderableProductBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (ImageButton) bindings[1], (CheckBox) bindings[2], (ConstraintLayout) bindings[3], (ImageBinding) bindings[4], (ImageView) bindings[5], (AutoHideableTextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9]);
+        super(bindingComponent, root, 3, (ImageButton) bindings[1], (CheckBox) bindings[2], (ConstraintLayout) bindings[3], (ImageBinding) bindings[4], (ImageView) bindings[5], (AutoHideableTextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9]);
         ((View) bindings[0]).setTag(null);
         setContainedBinding(iconBinding);
+        // A tap on the row or its check box adds the product or takes it out again; the image
+        // button opens its configuration.
+        View.OnClickListener add = v -> {
+            if (cartModel != null) cartModel.onProductAdd(v);
+        };
+        ((View) bindings[0]).setOnClickListener(add);
+        infoBarItemImage.setOnClickListener(add);
+        imageButton.setOnClickListener(v -> {
+            if (cartModel != null) cartModel.onProductEdit(v);
+        });
         setRootTag(root);
     }
 
@@ -68,6 +78,26 @@ public class ViewOrderableProductBinding extends ProductItemBinding4 {
         if (model != null) {
             updateRegistration(0, model.getName());
             titleText.setText(model.getName().get());
+            updateRegistration(1, model.getPriceText());
+            priceText.setText(model.getPriceText().get());
+            updateRegistration(2, model.getSelected());
+            infoBarItemImage.setChecked(model.getSelected().get());
         }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

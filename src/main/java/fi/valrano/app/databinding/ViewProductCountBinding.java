@@ -38,4 +38,29 @@ public class ViewProductCountBinding extends ProductSelectionBinding3 {
     public void setHandler(ProductCountViewHolder handler) {
         this.mHandler = handler;
     }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
 }

@@ -69,4 +69,20 @@ public class ViewPurchaseCommonHeaderBinding extends AbstractCouponItemBinding {
             priceText.setText(source.getSecondaryBinding() == null ? null : (CharSequence) source.getSecondaryBinding().get());
         }
     }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -30,4 +30,29 @@ public class ViewPurchaseDetailsDeliveryBinding extends OrderPickupDetailsBindin
     public void setViewModel(OrderPickupDetailsViewModel ViewModel) {
         this.mViewModel = ViewModel;
     }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
 }

@@ -80,4 +80,20 @@ public class ViewRestaurantDetailsOverlayBinding extends RestaurantDetailsBindin
     public void setHandler(PurchaseCodeBaseFragment handler) {
         this.mHandler = handler;
     }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

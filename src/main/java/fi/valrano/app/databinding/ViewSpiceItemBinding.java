@@ -62,4 +62,15 @@ public class ViewSpiceItemBinding extends SpiceCheckBinding {
         spiceText.setText(item.getName());
         checkbox.setChecked(item.isSelected().get());
     }
+
+    @Override
+    public boolean hasPendingBindings() {
+        // Every pass binds the item afresh.
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
 }

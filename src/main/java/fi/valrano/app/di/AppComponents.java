@@ -10,6 +10,8 @@ import fi.valrano.app.license.LicenseController;
 import fi.valrano.app.coupon.CouponViewModelFactory;
 import fi.valrano.app.notifications.ItemInjector;
 import fi.valrano.app.banner2.AddPaymentMethodBannerFactory;
+import fi.valrano.app.banner2.DismissibleBanner;
+import fi.valrano.app.banner2.DismissibleBannerRestorer;
 import fi.valrano.app.banner2.InstallCouponBannerFactory;
 import fi.valrano.app.banner2.LowOnCouponsBannerFactory;
 import fi.valrano.app.banner2.NetworkBanner;
@@ -190,11 +192,15 @@ import fi.valrano.app.settings.MessagingOptionsScreenFactory;
 import fi.valrano.app.settings.NotificationsPresenterFactory;
 import fi.valrano.app.settings.UserInfoPresenterFactoryModule;
 import fi.valrano.app.settings.UserSettingsPresenterFactory;
+import fi.valrano.app.settings.UserSettingsMembers;
+import fi.valrano.app.settings.UserSettingsPresenter;
+import fi.valrano.app.license.RouterMembersInjector;
 import fi.valrano.app.settings2.LanguageSelectionFragment;
 import fi.valrano.app.settings2.LicenseFragment;
 import fi.valrano.app.settings2.LicensesMenuFragment;
 import fi.valrano.app.settings2.RegionSelectionFragment;
 import fi.valrano.app.settings2.SettingsFragment;
+import fi.valrano.app.settings2.SettingsViewModel;
 import fi.valrano.app.spinner.CouponSelectPrizePresenter;
 import fi.valrano.app.spinner.CouponSinglePresenter;
 import fi.valrano.app.ui.activity.MainActivity;
@@ -499,8 +505,12 @@ public abstract class AppComponents {
         @Override
         public void injectStoreScreen(SelectRestaurantFragment component) {
             component.tracker = userManager();
-            component.viewModel = injectController(new RestaurantListPresenter2(screenProvider(),
-                    Preconditions.checkNotNullFromComponent(parent.sessionState()), locationHolder(), regionProvider(), userManager()));
+            RestaurantListPresenter2 presenter = new RestaurantListPresenter2(screenProvider(),
+                    Preconditions.checkNotNullFromComponent(parent.sessionState()), locationHolder(), regionProvider(), userManager());
+            fi.valrano.app.busy2.ProductAvailabilityLoader availabilityLoader = fi.valrano.app.busy2.CoreModule.create();
+            fi.valrano.app.busy2.SessionInjector.setConfig(availabilityLoader, appConfig());
+            fi.valrano.app.restaurantlist2.RestaurantListPresenterMembersInjector.injectAvailabilityCallback(presenter, availabilityLoader);
+            component.viewModel = injectController(presenter);
         }
 
         @Override
@@ -515,6 +525,12 @@ public abstract class AppComponents {
 
         // Dashboard and promotions
 
+        /** The banner's members injection: restore(SharedPrefs) loads its dismissal and show count. */
+        private <B extends DismissibleBanner> B restoreBanner(B banner) {
+            DismissibleBannerRestorer.restore(banner, sharedPrefs());
+            return banner;
+        }
+
         @Override
         public void injectMenuItemScreen(DashboardFragment controller) {
             Context context = context();
@@ -527,12 +543,12 @@ public abstract class AppComponents {
                     NetworkUnreachableBannerFactory.create(bus, context),
                     OrdersBannerFactory.create(context, screen, ordersPresenter()),
                     new RegionBanner(StorageProvider.provideStorage(module, context), regionProvider(), context, bus, screen, sharedPrefs()),
-                    InstallCouponBannerFactory.create(context, couponManager(), session, screen),
-                    RegisterBannerFactory.create(context, screen, userManager(), session),
-                    LowOnCouponsBannerFactory.create(context, screen, userManager(), session, couponManager()),
-                    PrepaidCouponBannerFactory.create(context, screen, session, orderCheckerProvider.get(), couponManager()),
-                    AddPaymentMethodBannerFactory.create(context, screen, session, orderCheckerProvider.get()),
-                    OfferBannerFactory.create(context, session, googlePayGateway(), screen),
+                    restoreBanner(InstallCouponBannerFactory.create(context, couponManager(), session, screen)),
+                    restoreBanner(RegisterBannerFactory.create(context, screen, userManager(), session)),
+                    restoreBanner(LowOnCouponsBannerFactory.create(context, screen, userManager(), session, couponManager())),
+                    restoreBanner(PrepaidCouponBannerFactory.create(context, screen, session, orderCheckerProvider.get(), couponManager())),
+                    restoreBanner(AddPaymentMethodBannerFactory.create(context, screen, session, orderCheckerProvider.get())),
+                    restoreBanner(OfferBannerFactory.create(context, session, googlePayGateway(), screen)),
                     new NetworkBanner(new HybridRequestSender(appConfig()))));
             DashboardController dashboard = injectController(HomeDashboardFactory.create(context, screen,
                     new MessageCenterViewModel2(context),
@@ -691,7 +707,13 @@ public abstract class AppComponents {
 
         @Override
         public void injectRewardScreen(UserSettingsFragment fragment) {
-            UserSettingsInjector.injectPresenter(fragment, injectController(UserSettingsPresenterFactory.create()));
+            UserSettingsPresenter presenter = UserSettingsPresenterFactory.create();
+            UserSettingsMembers.injectSettingsNavigator(presenter, userManager());
+            UserSettingsMembers.injectSettingsPreferences(presenter, marketingNotificationManagerProvider.get());
+            UserSettingsMembers.injectNotificationsManager(presenter, notificationChannelsProvider.get());
+            UserSettingsMembers.injectNotificationsStatus(presenter, orderStatusPromotionStoreProvider.get());
+            UserSettingsMembers.injectSettingsRouter(presenter, regionProvider());
+            UserSettingsInjector.injectPresenter(fragment, injectController(presenter));
         }
 
         @Override
@@ -721,11 +743,13 @@ public abstract class AppComponents {
             head.sessionSettings = Preconditions.checkNotNullFromComponent(parent.navigationRouter());
             head.miscTextsRepository = textsLoaderProvider.get();
             head.sessionManager = database();
+            head.viewModelFactory = new SettingsViewModel.SettingsViewModelFactory(database(), configRepository(), regionProvider(), eventBus());
         }
 
         @Override
         public void inject(LanguageSelectionFragment injector) {
             injector.controller = injectController(new LanguageSelectionController());
+            RouterMembersInjector.injectNavigator(injector.controller, Preconditions.checkNotNullFromComponent(parent.cache()));
             injector.navigatorProvider = screenProvider();
         }
 

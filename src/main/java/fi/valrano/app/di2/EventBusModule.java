@@ -15,7 +15,9 @@ public class EventBusModule {
   public EventBus provideEventBus() {
     try {
       return EventBus.builder()
-          .eventInheritance(false)
+          // Not eventInheritance: SessionManager posts its events as lambdas and anonymous
+          // classes of the SessionSupplier / SessionMarker interfaces the subscribers take.
+          .logNoSubscriberMessages(false)
           .addIndex(new SubscriberIndex())
           .installDefaultEventBus();
     } catch (EventBusException e) {

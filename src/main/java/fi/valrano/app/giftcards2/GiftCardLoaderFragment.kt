@@ -21,7 +21,7 @@ class GiftCardLoaderFragment : BaseScreenFragment<GiftCardLoaderPresenter>() {
 
     override fun getController2() = controller
 
-    override fun getTitle(): String = ScreenName.GIFT_CARD_LOADER_VIEW.description
+    override fun getTitle(): String? = ScreenName.GIFT_CARD_LOADER_VIEW.description
 
     /**
      * Injection runs right after super.onAttach so controller is set before later lifecycle calls

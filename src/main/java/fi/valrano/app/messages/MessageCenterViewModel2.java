@@ -3,9 +3,8 @@ package fi.valrano.app.messages;
 import android.content.Context;
 
 import fi.valrano.app.R;
-import fi.valrano.app.analytics6.ScreenName;
 import fi.valrano.app.dashboard.NavigationDashboardItem;
-import fi.valrano.app.ui.navigation.Transition;
+import fi.valrano.app.messagecenter.MessageCenterScreen;
 
 /**
  * The message center's item on the dashboard: opens the message center. The dashboard enables it
@@ -14,6 +13,6 @@ import fi.valrano.app.ui.navigation.Transition;
 public class MessageCenterViewModel2 extends NavigationDashboardItem {
 
     public MessageCenterViewModel2(Context context) {
-        super(context, R.string.dashboard_item_message_center_title, 0, new Transition(ScreenName.MESSAGE_CENTER));
+        super(context, R.string.dashboard_item_message_center_title, 0, new MessageCenterScreen());
     }
 }

@@ -64,7 +64,7 @@ class NotificationsSelectionFragment : BaseScreenFragment<NotificationSettingsSc
     @Inject
     lateinit var controller: NotificationSettingsScreen
 
-    override fun getTitle(): String = ScreenName.NOTIFICATIONS_SELECTION.description
+    override fun getTitle(): String? = ScreenName.NOTIFICATIONS_SELECTION.description
 
     override fun getController2(): NotificationSettingsScreen = controller
 

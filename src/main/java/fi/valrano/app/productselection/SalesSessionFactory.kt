@@ -61,7 +61,7 @@ class SalesSessionFactory(
                 AdditionalSalesContext(
                     preferences,
                     selectedRestaurantProvider,
-                    requireNotNull(salesListener),
+                    salesListener,
                     getProductsUseCase,
                     orderUseCase,
                     additionalSalesProductsFetcher,

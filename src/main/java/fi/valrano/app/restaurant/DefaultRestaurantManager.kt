@@ -91,7 +91,7 @@ class DefaultRestaurantManager(
                         "New default restaurant set successfully for $countryCode: ${restaurant.name} (${restaurant.restaurantId})")
             }
             // Emit @Subscribe event on change
-            eventBus.post(RestaurantSelectedEvent(restaurant))
+            eventBus.post(RestaurantHolder(restaurant))
             return true
         }
         if (logger.isErrorEnabled()) {

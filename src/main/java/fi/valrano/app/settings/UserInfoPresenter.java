@@ -297,7 +297,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
     }
 
     public void logout() {
-        getSessionManager().end();
+        getSessionManager().start();
     }
 
     /**

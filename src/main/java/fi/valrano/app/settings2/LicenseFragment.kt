@@ -40,6 +40,6 @@ class LicenseFragment : BaseScreenFragment<LicenseController>() {
     override fun getController2(): LicenseController =
         controller
 
-    override fun getTitle(): String =
+    override fun getTitle(): String? =
         ScreenName.LICENSE_VIEW.description
 }

@@ -75,7 +75,7 @@ class LicensesMenuFragment : BaseScreenFragment<LicensesViewModel>() {
         super.onDestroy()
     }
 
-    override fun getTitle(): String =
+    override fun getTitle(): String? =
         ScreenName.LICENSES_MENU.description
 
     override fun getController2(): LicensesViewModel =

@@ -73,7 +73,7 @@ class MessageCenterTest {
         var unread = -1
         center.fetchUnreadCount({ unread = it }, {})
         awaitUntil { unread >= 0 }
-        assertEquals(3, unread)
+        assertEquals(4, unread)
 
         val first = fetch { ok, failed -> center.fetchMessages(null, ok, failed, false) }
         assertEquals(listOf("m1", "m2"), first.messages.map { it.id })
@@ -92,14 +92,14 @@ class MessageCenterTest {
 
         val second = fetch { ok, failed -> center.fetchPage(first.next, ok, failed) }
         assertNull(second.next)
-        val image = second.messages.single().attachments["Opening hours"] as AlternativesAttachmentModel
+        val image = second.messages.single { it.id == "m3" }.attachments["Opening hours"] as AlternativesAttachmentModel
         assertEquals(AttachmentType.IMAGE, image.type)
         assertEquals(MediaType.IMAGE, (image.alternatives.keys.single() as fi.valrano.app.messages.ContentType).mimeType)
 
         // Read messages are no longer counted.
         center.markAsRead(setOf("m1", "m2"))
         unread = -1
-        awaitUntil { center.fetchUnreadCount({ unread = it }, {}); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); unread == 1 }
+        awaitUntil { center.fetchUnreadCount({ unread = it }, {}); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); unread == 2 }
     }
 
     @Test

@@ -86,8 +86,10 @@ class CategoryProductsPresenter(
         categoryIds.clear()
         val textFormatter = selectPurchaseItemsController.createAdapter()
         val descriptionFormatter = selectPurchaseItemsController.createFooterView()
-        // The catalog's products are shown grouped by their menu category, in catalog order.
-        productMapProvider.productMap.values.filterIsInstance<ProductCategoryItem>()
+        // The catalog's products are shown grouped by their menu category, in catalog order. The
+        // additional sales catalog maps categories, whose products are listed in their place.
+        productMapProvider.productMap.values.flatMap { (it as? fi.valrano.app.buildorder2.ProductCategory)?.items ?: listOf(it) }
+            .filterIsInstance<ProductCategoryItem>()
             .groupBy { it.categoryInfo }
             .forEach { (categoryInfo, products) ->
                 val rows = products.map { product ->

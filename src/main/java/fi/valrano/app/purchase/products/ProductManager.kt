@@ -374,7 +374,7 @@ class ProductManager(
         favouriteOrders = null
         // A user who is not logged in has no favourite orders. The step is completed as a success
         // right away, so the tracker doesn't wait for it.
-        if (sessionManager.isLoggedIn) {
+        if (sessionManager.session.isAuthenticated()) {
             favouriteOrderRepository.fetchFavourites(true,
                 object : FavouriteOrderPresenter.FavouritesCallback {
                     override fun onError() {

@@ -68,7 +68,9 @@ public class AuthenticationActivity extends BusyIndicationActivity
 
     @Override
     public BaseAnimatedFragment createFragment(Enum screen) {
-        return createScreen((AuthenticationScreen) screen);
+        // Shared routes (WebViewRoute: ScreenName.COMMON_WEB_VIEW) name the screen by ScreenName;
+        // here it is this activity's screen of the same name.
+        return createScreen(AuthenticationScreen.valueOf(screen.name()));
     }
 
     /**

@@ -132,11 +132,6 @@ public class AccountDetailsViewModel
         return phonePrefix;
     }
 
-    public WatchedString getPhone()
-    {
-        return phonePrefix;
-    }
-
     public PhoneNumberViewModel getPhoneNumber()
     {
         return phoneNumber;
