@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,6 +36,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -291,7 +294,9 @@ public final class AppHost {
             if (component == null) {
                 ResolveInfo resolved = context.getPackageManager().resolveActivity(intent, 0);
                 if (resolved == null || !context.getPackageName().equals(resolved.activityInfo.packageName)) {
-                    System.out.println("(leaves the app: " + intent + ")");
+                    if (!pickPicture(intent, requestCode)) {
+                        System.out.println("(leaves the app: " + intent + ")");
+                    }
                     return;
                 }
                 component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
@@ -311,6 +316,33 @@ public final class AppHost {
                 previous.controller.stop();
             }
             stack.push(new Started(controller, intent, requestCode));
+        }
+
+        /**
+         * Where the app asks the device for a picture (the gallery), the person picks one: a plain
+         * picture on the device, one solid circle.
+         */
+        private boolean pickPicture(Intent intent, int requestCode) {
+            Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            if (requestCode < 0 || asked == null || !(Intent.ACTION_GET_CONTENT.equals(asked.getAction())
+                    || Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_OPEN_DOCUMENT.equals(asked.getAction()))) {
+                return false;
+            }
+            File picture = new File(context.getCacheDir(), "picture.png");
+            Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(0xFF2E7D32);
+            canvas.drawCircle(320, 240, 200, paint);
+            try (OutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.out.println("(the person picks a picture: " + picture + ")");
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            return true;
         }
 
         /** Starts what the app asked to start and returns to the activity below one that finished. */
