@@ -408,7 +408,7 @@ class OrderListFeature(
     }
 
     private fun observeRestaurantChanges() {
-        restaurantService.addListener { loaded ->
+        restaurantService.onSelected { loaded ->
             if (loaded) {
                 // Only a successful load marks restaurants ready, because statuses are resolved
                 // against restaurant data.

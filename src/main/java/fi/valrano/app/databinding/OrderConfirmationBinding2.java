@@ -401,14 +401,14 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         if ((dirtyFlags & 3072L) != 0) {
             // A null state lands here as null listeners, which removes the click handlers set
             // before.
-            this.mRootFrame.setOnClickListener(stateOnConfirmClickedStateProceedListener);
+            this.rootView.setOnClickListener(stateOnConfirmClickedStateProceedListener);
             this.mHeaderBinding.setPresenter(state);
             this.mProceedButton.setOnClickListener(stateOnConfirmClickedStateProceedListener);
             this.mCancelButton.setOnClickListener(stateOnCloseClickedStateCancelListener);
         }
-        // rootFrame follows the Google Pay flag, the opposite of the proceed button.
+        // The Google Pay button follows the Google Pay flag, the opposite of the proceed button.
         if ((dirtyFlags & 2576L) != 0) {
-            this.mRootFrame.setVisibility(googlePayVisibility);
+            this.rootView.setVisibility(googlePayVisibility);
             this.mProceedButton.setVisibility(proceedButtonVisibility);
         }
         // infoBarViewModel comes from the 2624 block, whose mask covers both bits here, so it is

@@ -29,6 +29,9 @@ public class ViewMealExtensionBinding extends SwitchItemBinding4 {
         super(bindingComponent, root, 1, (SwitchCompat) bindings[1], (TextView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        switchView.setOnCheckedChangeListener((button, checked) -> {
+            if (mHandler != null) mHandler.onExtensionToggled(checked);
+        });
     }
 
     @Override
@@ -53,6 +56,7 @@ public class ViewMealExtensionBinding extends SwitchItemBinding4 {
         if (model != null) {
             updateRegistration(0, model.getName());
             labelView.setText(model.getName().get());
+            switchView.setChecked(model.isSelected());
         }
     }
 

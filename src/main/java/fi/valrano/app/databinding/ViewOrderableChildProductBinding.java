@@ -33,11 +33,18 @@ public class ViewOrderableChildProductBinding extends ProductActionsBinding {
         super(bindingComponent, root, 0, (Button) bindings[1], (ImageButton) bindings[2], (LinearLayout) bindings[3], (TextView) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        primaryButton.setOnClickListener(v -> {
+            if (mOrderModel != null) mOrderModel.onSelectClick(v);
+        });
+        closeButton.setOnClickListener(v -> {
+            if (mOrderModel != null) mOrderModel.onRemoveClick(v);
+        });
     }
 
     @Override
     public void setProductDetailsModel(ChildProductViewModel productDetailsModel) {
         this.mProductDetailsModel = productDetailsModel;
+        requestRebind();
     }
 
     @Override
@@ -68,5 +75,9 @@ public class ViewOrderableChildProductBinding extends ProductActionsBinding {
 
     @Override
     protected void executeBindings() {
+        ChildProductViewModel model = mProductDetailsModel;
+        if (model != null) {
+            primaryButton.setText(model.getName().get());
+        }
     }
 }

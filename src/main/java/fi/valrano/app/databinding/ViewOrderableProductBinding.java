@@ -44,14 +44,14 @@ public class ViewOrderableProductBinding extends ProductItemBinding4 {
         ((View) bindings[0]).setTag(null);
         setContainedBinding(iconBinding);
         // A tap on the row or its check box adds the product or takes it out again; the image
-        // button opens its configuration.
+        // button opens its configuration (the parts to remove).
         View.OnClickListener add = v -> {
             if (cartModel != null) cartModel.onProductAdd(v);
         };
         ((View) bindings[0]).setOnClickListener(add);
         infoBarItemImage.setOnClickListener(add);
         imageButton.setOnClickListener(v -> {
-            if (cartModel != null) cartModel.onProductEdit(v);
+            if (cartModel != null) cartModel.onProductRemove(v);
         });
         setRootTag(root);
     }

@@ -243,7 +243,7 @@ class CreateOrderUseCase(savedState: Bundle? = null) : BundleStateListener {
 
     val hasValidPaymentMethod: Boolean
         get() {
-            return paymentMethod.isValid()
+            return PaymentMethodModel.isCardPayable(paymentMethod)
         }
 
     /**

@@ -198,9 +198,9 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
         orderProduct.orderableItemGlobalIndex = findItemIndex(orderableItem)
         val added = orderEditor.addOrderProduct(orderProduct)
         if (added != null) {
-            // The product id leaves the orderable item only on success; a failed add leaves it
+            // The product id joins the orderable item only on success; a failed add leaves it
             // unchanged.
-            orderableItem.removeProductIds(listOf(added.orderProductId))
+            orderableItem.addProductId(added.orderProductId)
             if (logger.isDebugEnabled)
                 logger.logMessage(LogLevel.DEBUG,
                         "Added " + added.name + " - " + if (added.standalone) "CONTAINS ALCOHOL" else "no alcohol")

@@ -19,6 +19,7 @@ import org.joda.time.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -89,6 +90,13 @@ class OrderDtoMapperTest {
 
         val cash = useCase(PaymentMethodType.CASH) {}
         assertEquals(BigDecimal("10.40"), mapper.paymentMethodAmount(cash, PaymentMethodType.CASH, listOf(upgrade("0.50"))))
+    }
+
+    @Test
+    fun anOrderPaidAtTheRestaurantIsNotPrepaid() {
+        val cash = useCase(PaymentMethodType.CASH) {}
+        val payment = with(mapper) { createOrderDto(cash)!!.applyTotalPurchaseSum(cash, emptyList()).applyPayment(cash, emptyList()) }!!.payment
+        assertFalse(payment.prepaid)
     }
 
     @Test
