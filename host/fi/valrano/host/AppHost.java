@@ -66,6 +66,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,7 +102,7 @@ public final class AppHost {
     /** The device the app runs on: Robolectric's, drawing with its native graphics. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = AppHost.PlayServices.class)
     public static class Device {
 
         private final Context context = RuntimeEnvironment.getApplication();
@@ -536,6 +538,16 @@ public final class AppHost {
                 System.out.println("   (toast) " + toast);
             }
             lastToast = toast;
+        }
+    }
+
+    /** The device has Google Play services (Robolectric's package manager holds no such package). */
+    @Implements(className = "com.google.android.gms.common.GoogleApiAvailability", isInAndroidSdk = false)
+    public static class PlayServices {
+
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return 0; // ConnectionResult.SUCCESS
         }
     }
 }
