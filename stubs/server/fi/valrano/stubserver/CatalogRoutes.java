@@ -142,7 +142,7 @@ final class CatalogRoutes {
         return Json.of("productId", id, "productNumber", id, "name", Json.str(p, "name"),
                 "specifierGroupId", group, "selectableSpecifierIds", group != null ? selectable : null,
                 "hasRemovableProducts", !Json.objects(p, "removableParts").isEmpty(), "availabilityRequired", true,
-                "infoTexts", p.has("infoTexts") ? p.get("infoTexts") : new JsonArray(), "hasInfoApi", false,
+                "infoTexts", p.has("infoTexts") ? p.get("infoTexts") : new JsonArray(), "hasInfoApi", Boolean.TRUE.equals(Json.bool(p, "hasInfoApi")),
                 "alcoholProduct", Boolean.TRUE.equals(Json.bool(p, "alcoholProduct")), "hideOutsideSaletime", false,
                 "saleStartTime", Json.str(p, "saleStartTime"), "saleEndTime", Json.str(p, "saleEndTime"));
     }

@@ -50,9 +50,10 @@ class ChangeProductChildFragment(
     fun applyChildProducts(selectedChildGroup: ProductGroup, id: ProductId) {
         // The time is read once, so every product in the group is checked against the same moment.
         val time = LocalTime.now()
-        // Unavailable group products get no view model at all; the rest are added in group order.
+        // Group products out of the restaurant's selection get no view model at all; the rest are
+        // added in group order.
         selectedChildGroup.products
-            .filter { it.availability.isAvailable }
+            .filter { it.isAvailable() }
             .forEach {
                 val configuration = ChildProductConfiguration(it)
                 val childViewModel = SelectableChildProductViewModel(configuration, childProductAdapterLazy)

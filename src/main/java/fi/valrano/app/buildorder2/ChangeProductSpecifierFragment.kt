@@ -21,7 +21,7 @@ import fi.valrano.app.util2.Assert
 
 /**
  * Screen for picking one specifier for the order products in the transition. screenIndex selects
- * which removedParts slot is read and replaced.
+ * which productSpecifiers slot is read and replaced.
  */
 class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchaseItemSelectionContextFactory: SalesSessionFactory):
         ProductSelectionScreen(navigatorProvider, purchaseItemSelectionContextFactory), ProductSelectionListener,
@@ -83,9 +83,9 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
                     return
                 }
 
-                // Null when the product has no removed part at screenIndex. In that case no item
+                // Null when the product has no specifier at screenIndex. In that case no item
                 // is preselected.
-                val specifierId = target.removedParts.getOrNull(screenIndex) as NameId?
+                val specifierId = target.productSpecifiers.getOrNull(screenIndex) as NameId?
                 addSpecifierItems(targetProduct, specifierId)
                 return
             }
@@ -146,13 +146,13 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
                 // Replace the specifier at this screen's index in the product the path points to
                 val originalPath = target.rest()
                 val updated = when {
-                    // An empty rest means the path targets the order product itself. removedParts
-                    // must have more than screenIndex entries, or set throws
+                    // An empty rest means the path targets the order product itself.
+                    // productSpecifiers must have more than screenIndex entries, or set throws
                     // IndexOutOfBoundsException.
                     originalPath.isEmpty -> {
-                        val removedParts = orderProduct.removedParts.toMutableList()
-                        removedParts[screenIndex] = selectedSpecifier
-                        orderProduct.copy(removedParts = removedParts)
+                        val productSpecifiers = orderProduct.productSpecifiers.toMutableList()
+                        productSpecifiers[screenIndex] = selectedSpecifier
+                        orderProduct.copy(productSpecifiers = productSpecifiers)
                     }
 
                     // When the next path step matches the fallback product, the specifier goes to
@@ -204,10 +204,10 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
             return item
         }
 
-        val removedParts = item.removedParts.toMutableList()
-        removedParts[screenIndex] = specifier
+        val productSpecifiers = item.productSpecifiers.toMutableList()
+        productSpecifiers[screenIndex] = specifier
 
-        return item.copy(removedParts = removedParts)
+        return item.copy(productSpecifiers = productSpecifiers)
     }
 
     override fun onProductSelected(item: ProductSpecifierViewModel) {
@@ -224,7 +224,7 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
     /**
      * With no specifier group or no distinct specifiers the list stays empty, but the load still
      * counts as succeeded. Preselection compares the selected identifier with each specifier's
-     * id, the id the order's removed parts store.
+     * id, the id the order's specifiers store.
      */
     fun addSpecifierItems(product: Product, selectedSpecifier: NameId?) {
         val group = product.specifierGroup

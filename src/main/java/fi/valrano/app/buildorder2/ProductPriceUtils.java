@@ -27,7 +27,7 @@ public abstract class ProductPriceUtils
 	}
 
 	/**
-	 * Sums the prices of the specifiers named in the settings' removed parts, in the currency of
+	 * Sums the prices of the specifiers named in the settings' specifiers, in the currency of
 	 * the product's price.
 	 */
 	public static final MonetaryAmount priceOfSelection(final BundleBackedSettings settings,
@@ -35,9 +35,9 @@ public abstract class ProductPriceUtils
 														final Function1<? super ProductSpecifier, ? extends MonetaryAmount> priceProvider)
 	{
 		final Collection<ProductSpecifier> selectedSpecifiers = new ArrayList<>();
-		for (final Object removedPart : settings.getRemovedParts())
+		for (final Object productSpecifier : settings.getProductSpecifiers())
 		{
-			final NameId specifierId = (NameId) removedPart;
+			final NameId specifierId = (NameId) productSpecifier;
 			final ProductSpecifierGroup group = product.getSpecifierGroup();
 			final ProductSpecifier specifier;
 			if (group != null)

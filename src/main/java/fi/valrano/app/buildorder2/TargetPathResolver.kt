@@ -9,10 +9,10 @@ import fi.valrano.app.purchase.products.TargetPath
 fun PurchaseItem.findTargetPath(
     viewModelItems: ProductHierarchy,
 ): TargetPath {
-    // Ancestors that are not PurchaseSelectable, or that have no selection, are skipped. The order
-    // follows selfAndAncestors.
+    // Ancestors that are not PurchaseSelectable, or that have no selection, are skipped. The path
+    // runs from the outermost ancestor down to this item, as its readers match the head first.
     return TargetPath(
         viewModelItems.selfAndAncestors(this)
             .mapNotNull { (it as? PurchaseSelectable)?.selection }
-            .toList())
+            .toList().asReversed())
 }

@@ -214,7 +214,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
             if ((dirtyFlags & 0x63L) != 0) {
                 ObservableField<String> modelTitle = null;
                 if (model != null) {
-                    modelTitle = model.getName();
+                    modelTitle = model.getUnavailableText();
                 }
                 // Registering on every pass moves the listener to the observable the current model
                 // returns. A null drops the previous one.

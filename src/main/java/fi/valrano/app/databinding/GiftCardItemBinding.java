@@ -397,7 +397,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
                 ObservableField descriptionField = null;
                 if (viewModel != null) {
                     modeField = viewModel.getMode();
-                    descriptionField = viewModel.getMessage();
+                    descriptionField = viewModel.getAmount();
                 }
                 // Registering under ids 0 and 4 makes later changes arrive as onFieldChange cases
                 // 0 and 4. Passing null drops any earlier registration for that id.
@@ -415,7 +415,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
             if ((dirtyFlags & 0x3002L) != 0) {
                 ObservableField titleField = null;
                 if (viewModel != null) {
-                    titleField = viewModel.getAmount();
+                    titleField = viewModel.getMessage();
                 }
                 updateRegistration(1, titleField);
                 if (titleField != null) {

@@ -14,7 +14,7 @@ BindingListAdapter2<RecyclerView.ViewHolder, ListItem>(layoutInflater) {
 
     /**
      * The layout resource id doubles as the view type, so onCreateViewHolder switches on the same
-     * ids. Being an expression over a sealed class, this when must cover every ListItem subclass.
+     * ids. An item of a ListItem subclass with no branch here throws.
      */
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is SelectableItem -> R.layout.view_orderable_selectable_item
@@ -23,6 +23,7 @@ BindingListAdapter2<RecyclerView.ViewHolder, ListItem>(layoutInflater) {
         // A NoOpLoadState shows as a divider and binds no data.
         NoOpLoadState -> R.layout.view_divider
         null -> throw IllegalArgumentException("item unexpectedly null")
+        else -> throw IllegalArgumentException("unexpected item at $position")
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

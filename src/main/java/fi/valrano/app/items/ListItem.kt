@@ -3,4 +3,4 @@ package fi.valrano.app.items
 /**
  * An item shown in an [ItemAdapter] list.
  */
-sealed class ListItem
+abstract class ListItem

@@ -186,10 +186,10 @@ internal class ProductConfigViewModel(
             orderSpecifiers: List<NameId>,
     ) {
         val specifiers = specifierGroup?.specifiers ?: emptyList()
-        // Replaces all earlier selections. A specifier starts selected when its productId is among
+        // Replaces all earlier selections. A specifier starts selected when its id is among
         // the order's specifier ids; a null group gives an empty map.
         specifierSelections = specifiers
-                .associateWith { specifier -> orderSpecifiers.any { it.identifier == specifier.productId.rawIntraId } }
+                .associateWith { specifier -> orderSpecifiers.any { it.identifier == specifier.id } }
                 .toMutableMap()
     }
 

@@ -242,10 +242,10 @@ class CategoryProductValidator(
 
             val min = product.specifierGroup?.minCount ?: 0
             val max = product.specifierGroup?.maxCount ?: 0
-            val count = removedParts.size
+            val count = productSpecifiers.size
 
-            // Both bounds default to 0 when there is no specifier group, so any removed part then
-            // triggers a reset. Example: min 0, max 2 with 3 removed parts resets to the catalogue
+            // Both bounds default to 0 when there is no specifier group, so any specifier then
+            // triggers a reset. Example: min 0, max 2 with 3 specifiers resets to the catalogue
             // defaults.
             if (min > count || count > max) {
                 val defaultProductSpecifiers = product.specifierGroup?.specifiers ?: listOf()

@@ -53,8 +53,8 @@ class GiftCardDetailsViewModel(
     val sender = object : ObservableField<String>(giftCard) {
         override fun get(): String = giftCard.get()?.let {
             when (it) {
-                is RealizedGiftCard -> it.messageToReceiver
-                is DraftGiftCard -> it.messageToReceiver
+                is RealizedGiftCard -> it.senderName
+                is DraftGiftCard -> it.senderName
             }
         } ?: ""
     }
@@ -62,8 +62,8 @@ class GiftCardDetailsViewModel(
     val message = object : ObservableField<String>(giftCard) {
         override fun get(): String = giftCard.get()?.let {
             when (it) {
-                is RealizedGiftCard -> it.senderName
-                is DraftGiftCard -> it.senderName
+                is RealizedGiftCard -> it.messageToReceiver
+                is DraftGiftCard -> it.messageToReceiver
             }
         } ?: ""
     }

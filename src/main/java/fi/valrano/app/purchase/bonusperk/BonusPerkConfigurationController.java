@@ -108,9 +108,21 @@ public class BonusPerkConfigurationController extends ViewModelBaseController<Bo
     public void saveState(Bundle out) { 
         super.saveState(out);
 
-        selectionIds = out.getStringArrayList("BPCC_SelectionIds");
+        out.putStringArrayList("BPCC_SelectionIds", selectionIds);
 
-        ArrayList<Parcelable> removal = BundleCompat.getParcelableArrayListCompat(out, "BPCC_RemovalModels", Parcelable.class);
+        out.putParcelableArrayList("BPCC_RemovalModels", ParcelBundles.wrapList(removalModels.values()));
+
+        out.putInt("BPCC_SelectionsMin", selectionsMin);
+        out.putInt("BPCC_SelectionsMax", selectionsMax);
+    }
+
+    @Override 
+    public void restoreState(Bundle in) { 
+        super.restoreState(in);
+
+        selectionIds = in.getStringArrayList("BPCC_SelectionIds");
+
+        ArrayList<Parcelable> removal = BundleCompat.getParcelableArrayListCompat(in, "BPCC_RemovalModels", Parcelable.class);
         if (removal != null) {
             removalModels = new HashMap<>(removal.size());
             for (Parcelable parcelable : removal) {
@@ -122,20 +134,8 @@ public class BonusPerkConfigurationController extends ViewModelBaseController<Bo
             removalModels = new HashMap<>();
         }
 
-        selectionsMin = out.getInt("BPCC_SelectionsMin");
-        selectionsMax = out.getInt("BPCC_SelectionsMax");
-    }
-
-    @Override 
-    public void restoreState(Bundle in) { 
-        super.restoreState(in);
-
-        in.putStringArrayList("BPCC_SelectionIds", selectionIds);
-
-        in.putParcelableArrayList("BPCC_RemovalModels", ParcelBundles.wrapList(removalModels.values()));
-
-        in.putInt("BPCC_SelectionsMin", selectionsMin);
-        in.putInt("BPCC_SelectionsMax", selectionsMax);
+        selectionsMin = in.getInt("BPCC_SelectionsMin");
+        selectionsMax = in.getInt("BPCC_SelectionsMax");
     }
 
 

@@ -15,6 +15,7 @@ import fi.valrano.app.purchase.sca.Idle
 import fi.valrano.app.purchase.sca.OrderConfirmation
 import fi.valrano.app.ui.navigation.DialogInfo
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -60,10 +61,15 @@ class ConfirmationController(
         else -> throw IllegalArgumentException("unhandled confirmation type $type")
     }
 
-    private fun show(result: ConfirmationResult) {
+    private suspend fun show(result: ConfirmationResult) {
         val router = screenProvider.route
         when (result) {
             is NavigateTo -> {
+                // The navigator takes no new screen right after this one came in: wait for it, as
+                // the gift card loader does.
+                while (!router.canPop()) {
+                    delay(1000)
+                }
                 getViewModel().state = Idle
                 router.navigate(result.transition)
             }

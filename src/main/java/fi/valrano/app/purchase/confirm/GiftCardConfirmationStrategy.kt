@@ -5,6 +5,7 @@ import fi.valrano.app.busy.CallManager
 import fi.valrano.app.busy.NetworkException
 import fi.valrano.app.busy.awaitCall
 import fi.valrano.app.feature.gift_cards.GiftCardDetailsView
+import fi.valrano.app.giftcard.RealizedGiftCardDTO.SCA
 import fi.valrano.app.giftcards.GiftCardLayoutOptionFactory
 import fi.valrano.app.navigation.AccountApi
 import fi.valrano.app.purchase.sca.GiftCardOrderConfirmation
@@ -32,8 +33,8 @@ class GiftCardConfirmationStrategy(
         val client = sessionManager.getService(AccountApi::class.java) as AccountApi
         return try {
             val giftCard = callManager.awaitCall(sessionManager, client.confirmGiftCard(confirmation.orderHandle))
-            // A gift card that still asks for authentication is not confirmed yet.
-            if (giftCard.sca == null) {
+            // Only a gift card whose authentication succeeded is confirmed.
+            if (giftCard.sca?.status == SCA.ScaStatus.SUCCEEDED) {
                 NavigateTo(GiftCardDetailsView(giftCardFactory.realizeGiftCard(giftCard, true), "", GiftCardDetailsView.Mode.RECEIPT))
             } else {
                 Retry(R.string.purchase_confirmation_error_confirming)

@@ -131,11 +131,11 @@ public abstract class BaseProductConfiguration implements ProductConfiguration2 
     }
 
     /**
-     * One RemovedProductPart per entry of from.getProductSpecifiers(), in the same order.
+     * One RemovedProductPart per entry of from.getRemovedParts(), in the same order.
      */
     public final kotlin.Triple<List<ProductSpecifier>, List<RemovedProductPart>, List<ProductLookupError>> resolveParts(BundleBackedSettings from, Product product) {
         @SuppressWarnings("unchecked")
-        List<NameId> productSpecifiers = (List<NameId>) from.getProductSpecifiers();
+        List<NameId> productSpecifiers = (List<NameId>) from.getRemovedParts();
         List<RemovedProductPart> missingProducts = new ArrayList<>(productSpecifiers.size());
 
         for (int i = 0; i < productSpecifiers.size(); i++) {
@@ -150,14 +150,14 @@ public abstract class BaseProductConfiguration implements ProductConfiguration2 
     }
 
     /**
-     * One specifier per saved removed part. Example: three saved names with one unknown gives
+     * One specifier per saved specifier. Example: three saved names with one unknown gives
      * three specifiers, with the group's selected one in the unknown slot, and one
      * MissingSpecifier error.
      */
     public final Pair<List<ProductSpecifier>, List<ProductLookupError>> resolveSpecifiers(BundleBackedSettings from, Product product) {
         ProductSpecifierGroup specifierGroup = product.getSpecifierGroup();
         @SuppressWarnings("unchecked")
-        List<NameId> removedParts = (List<NameId>) from.getRemovedParts();
+        List<NameId> removedParts = (List<NameId>) from.getProductSpecifiers();
         List<ProductSpecifier> modifiers = new ArrayList<>();
         List<ProductLookupError> errors = new ArrayList<>();
         // With no group every saved entry is dropped; an error is logged only if there was

@@ -1,5 +1,6 @@
 package fi.valrano.app.purchase.products.configure
 
+import fi.valrano.app.items.ListItem
 import fi.valrano.app.parcel.BannerType
 import fi.valrano.app.parcel.TypedItem
 import org.parceler.Parcel
@@ -9,6 +10,6 @@ import org.parceler.Parcel
  * which writes the text.
  */
 @Parcel
-data class InfoTextItem(val text: String) : TypedItem {
+data class InfoTextItem(val text: String) : ListItem(), TypedItem {
     override fun getType(): BannerType = BannerType.OTHER
 }
