@@ -45,6 +45,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -90,25 +91,42 @@ public final class AppHost {
             System.exit(2);
         }
         System.setProperty(STEPS_PROPERTY, new File(args[0]).getAbsolutePath());
-        // the VM a device runs: libraries such as Retrofit hand their callbacks to the main thread on it
-        System.setProperty("java.vm.name", "Dalvik");
-        Result result = new JUnitCore().run(Device.class);
+        Result result = new JUnitCore().run(Start.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The device the app runs on: Robolectric's, drawing with its native graphics. */
+    /** The start: the device runs the steps of the file. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = AppHost.PlayServices.class)
-    public static class Device {
+    public static class Start {
+
+        @Test
+        public void run() throws Exception {
+            Device device = new Device();
+            device.start();
+            try {
+                device.steps(Files.readAllLines(Paths.get(System.getProperty(STEPS_PROPERTY)), StandardCharsets.UTF_8));
+            } finally {
+                device.stop();
+            }
+        }
+    }
+
+    /**
+     * The device the app runs on (Robolectric's, in a test that runs under its runner) with the
+     * person using it: the start runs a file of steps on it, and a test that walks a job its own.
+     */
+    public static final class Device {
 
         private final Context context = RuntimeEnvironment.getApplication();
         private final Deque<Started> stack = new ArrayDeque<>();
         private StubServer server;
         private String lastToast;
+        private int number;
 
         /** An activity on the back stack, with the request that started it. */
         private static final class Started {
@@ -123,19 +141,13 @@ public final class AppHost {
             }
         }
 
-        @Test
-        public void run() throws Exception {
+        /** Starts the server stand-in, points the app at it and starts the app from its launcher. */
+        public void start() throws Exception {
+            // the VM a device runs: libraries such as Retrofit hand their callbacks to the main thread on it
+            System.setProperty("java.vm.name", "Dalvik");
             server = new StubServer().start(0);
             System.out.println("Server stand-in listening on " + server.baseUrl());
             System.setProperty(AppConfig.BASE_URL_PROPERTY, server.baseUrl());
-            try {
-                runSteps();
-            } finally {
-                server.stop();
-            }
-        }
-
-        private void runSteps() throws Exception {
             // a device's display draws a frame every 16 ms as time passes, not at once over and over
             ShadowChoreographer.setPaused(true);
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -149,9 +161,50 @@ public final class AppHost {
             launch(launcher, -1);
             waitUntilIdle();
             print("start");
+        }
 
-            int number = 0;
-            for (String line : Files.readAllLines(Paths.get(System.getProperty(STEPS_PROPERTY)), StandardCharsets.UTF_8)) {
+        public void stop() {
+            System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+            server.stop();
+        }
+
+        public StubServer server() {
+            return server;
+        }
+
+        /** The activity on top. */
+        public Activity top() {
+            if (stack.isEmpty()) {
+                throw new IllegalStateException("the app has closed");
+            }
+            return stack.peek().controller.get();
+        }
+
+        /** The texts the screen shows (a field's as {@code [text]}, or its hint as {@code [(hint)]}). */
+        public List<String> texts() {
+            return texts(true);
+        }
+
+        /** Lets time pass until the screen shows the text, as a person waits for it; fails after 20 s. */
+        public void waitFor(String text) throws InterruptedException {
+            for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                handOn();
+                if (!stack.isEmpty() && texts(true).contains(text)) {
+                    return;
+                }
+            }
+            print("waited for " + text);
+            throw new AssertionError("not shown: " + text);
+        }
+
+        public void steps(String... lines) throws Exception {
+            steps(Arrays.asList(lines));
+        }
+
+        /** Acts the steps out, printing the screen's texts after each; stops when the app has closed. */
+        public void steps(List<String> lines) throws Exception {
+            for (String line : lines) {
                 String step = line.trim();
                 if (step.isEmpty() || step.startsWith("#")) {
                     continue;
@@ -209,7 +262,7 @@ public final class AppHost {
 
         // --- the person ---
 
-        private void tap(String target) {
+        private void tap(String target) throws InterruptedException {
             View view = find(target, false);
             View clickable = view;
             while (clickable != null && !clickable.isClickable()) {
@@ -218,7 +271,7 @@ public final class AppHost {
             (clickable != null ? clickable : view).performClick();
         }
 
-        private void type(String target, String text) {
+        private void type(String target, String text) throws InterruptedException {
             View view = find(target, true);
             view.requestFocus();
             ((TextView) view).setText(text);
@@ -427,13 +480,6 @@ public final class AppHost {
 
         // --- the screen ---
 
-        private Activity top() {
-            if (stack.isEmpty()) {
-                throw new IllegalStateException("the app has closed");
-            }
-            return stack.peek().controller.get();
-        }
-
         private Dialog shownDialog() {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() ? dialog : null;
@@ -450,10 +496,29 @@ public final class AppHost {
         }
 
         /** The shown view with the text or id, on screen first; with {@code editable}, a field found also by its hint. */
-        private View find(String target, boolean editable) {
+        private View find(String target, boolean editable) throws InterruptedException {
+            // the person looks at the screen until it holds still for half a second
+            String last = null;
+            for (int stable = 0, tries = 0; stable < 5 && tries < 100; tries++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                handOn();
+                Thread.sleep(20);
+                String now = String.join("\n", texts(true));
+                stable = now.equals(last) ? stable + 1 : 0;
+                last = now;
+            }
             List<View> found = new ArrayList<>();
-            for (View root : roots()) {
-                collect(root, target, editable, found);
+            // the person looks for it a while, as the app may be still showing it
+            for (long end = System.currentTimeMillis() + 10_000; ; ) {
+                for (View root : roots()) {
+                    collect(root, target, editable, found);
+                }
+                if (!found.isEmpty() || System.currentTimeMillis() > end) {
+                    break;
+                }
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                handOn();
             }
             Rect rect = new Rect();
             for (View view : found) {
