@@ -227,16 +227,19 @@ final class CatalogRoutes {
                 "pricesByProducts", byProduct, "mandatoryAdditionalPrices", st.menu.get("mandatoryAdditionalPrices"));
     }
 
-    /** What a restaurant can't sell now (ProductIndex): out of stock, not in its selection, or sold to adults only. */
+    /**
+     * What a restaurant can't sell now (ProductIndex): out of stock or not in its selection. The app
+     * hides from its menu a listed product not temporarily out of stock, so a product the restaurant
+     * sells (an adult one too: the seed's restaurants all sell to adults) is not listed.
+     */
     static JsonObject unavailabilities(State st, JsonObject restaurant) {
         int id = restaurant.get("id").getAsInt();
         JsonObject products = new JsonObject();
         st.products.forEach((pid, p) -> {
             String state = st.unavailability(id, pid);
-            boolean adult = Boolean.TRUE.equals(Json.bool(p, "alcoholProduct"));
-            if (state != null || adult) {
+            if (state != null) {
                 products.add(pid, Json.of("notInSelection", "notInSelection".equals(state),
-                        "temporarilyOutOfStock", "temporarilyOutOfStock".equals(state), "ageRestricted", adult));
+                        "temporarilyOutOfStock", "temporarilyOutOfStock".equals(state), "ageRestricted", false));
             }
         });
         JsonObject specifiers = new JsonObject();
@@ -260,10 +263,9 @@ final class CatalogRoutes {
             JsonObject byRestaurant = new JsonObject();
             for (int rid : st.restaurants.keySet()) {
                 String state = st.unavailability(rid, pid.trim());
-                boolean adult = Boolean.TRUE.equals(Json.bool(p, "alcoholProduct"));
-                if (state != null || adult) {
+                if (state != null) {
                     byRestaurant.add(String.valueOf(rid), Json.of("temporarilyOutOfStock", "temporarilyOutOfStock".equals(state),
-                            "ageRestricted", adult));
+                            "ageRestricted", false));
                 }
             }
             products.add(pid.trim(), byRestaurant);

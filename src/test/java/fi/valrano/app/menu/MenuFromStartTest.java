@@ -9,7 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Browsing the menu, from the app's start: a category's products with the chosen restaurant's prices. */
+/**
+ * Browsing the menu, from the app's start: a category's products with the chosen restaurant's prices
+ * and what it sells (Lager, hidden where the server lists it unavailable, is sold at Itäkeskus).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = AppHost.PlayServices.class)
 public class MenuFromStartTest {
@@ -32,5 +35,8 @@ public class MenuFromStartTest {
                 "tap No restaurant selected", "tap Valrano Itäkeskus", "tap Select");
         device.waitFor("Cola 0.4 l");
         device.waitFor("Order €2.90");
+        device.steps("swipe @id/rv_product_list up");
+        device.waitFor("Lager 0.4 l");
+        device.waitFor("Order €6.50");
     }
 }
