@@ -3,30 +3,42 @@
 // from its launcher intent, standing in for a person and the device: it reads a file of steps, acts
 // them out on the screen and prints the texts the screen shows after each step. The app's own
 // classes do all the work; this only plays the device (starting the activities the app asks for,
-// handing results back, delivering a push message) and the person (taps, typing, back).
+// handing results back, a GPS fix, delivering a push message and showing the notifications posted)
+// and the person (taps, typing, back, answering a permission request, tapping a notification).
 package fi.valrano.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RippleDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,11 +58,15 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 
 import fi.valrano.app.config.AppConfig;
@@ -70,6 +86,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,7 +96,8 @@ import org.robolectric.shadows.ShadowToast;
  * a comment): {@code tap <text>|@id/<name>}, {@code type <text>|@id/<name> = <what to type>} ({@code {sms <phone number>}} types the code
  * the server stand-in sent to the number),
  * {@code back}, {@code swipe <text>|@id/<name> left|right|up|down}, {@code open <uri>}, {@code push key=value | key=value} ({@code title} and
- * {@code body} are the notification's), {@code wait}, {@code shot <file.png>}.
+ * {@code body} are the notification's as well), {@code notification tap|dismiss}, {@code allow}, {@code deny},
+ * {@code location <latitude> <longitude>}, {@code wait}, {@code shot <file.png>}.
  */
 public final class AppHost {
 
@@ -125,6 +143,10 @@ public final class AppHost {
         private final Context context = RuntimeEnvironment.getApplication();
         private final Deque<Started> stack = new ArrayDeque<>();
         private StubServer server;
+        private Activity asker;
+        private ShadowActivity.PermissionsRequest asked;
+        private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
+        private Notification newest;
         private String lastToast;
         private int number;
 
@@ -242,6 +264,17 @@ public final class AppHost {
                     case "push":
                         push(argument);
                         break;
+                    case "allow":
+                    case "deny":
+                        answer("allow".equals(command));
+                        break;
+                    case "location":
+                        String[] at = argument.split("\\s+");
+                        location(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+                        break;
+                    case "notification":
+                        notification("tap".equals(argument));
+                        break;
                     case "wait":
                         waitUntilIdle();
                         break;
@@ -262,17 +295,49 @@ public final class AppHost {
 
         // --- the person ---
 
+        /**
+         * The finger clicks the clickable view holding the view; where the view is a label that is
+         * not clickable beside a switch or check box with no text of its own (one in its row), that
+         * one. A disabled view (or one between it and the clicked view) takes the tap and does nothing.
+         */
         private void tap(String target) throws InterruptedException {
             View view = find(target, false);
-            View clickable = view;
-            while (clickable != null && !clickable.isClickable()) {
-                clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+            View clicked = view;
+            while (clicked != null && !clicked.isClickable()) {
+                clicked = parent(clicked);
             }
-            (clickable != null ? clickable : view).performClick();
+            View reached = clicked;
+            for (View row = view; row != null && row != clicked; row = parent(row)) {
+                List<View> checkables = new ArrayList<>();
+                checkables(row, view, checkables);
+                if (!checkables.isEmpty()) {
+                    if (checkables.size() == 1) {
+                        clicked = checkables.get(0);
+                        reached = row;
+                    }
+                    break;
+                }
+            }
+            if (clicked == null) {
+                clicked = view;
+            }
+            boolean enabled = clicked.isEnabled();
+            for (View at = view; at != null && at != reached; at = parent(at)) {
+                enabled &= at.isEnabled();
+            }
+            if (!enabled) {
+                System.out.println("(" + target + " is disabled: the tap does nothing)");
+                return;
+            }
+            clicked.performClick();
         }
 
         private void type(String target, String text) throws InterruptedException {
             View view = find(target, true);
+            if (!view.isEnabled()) {
+                System.out.println("(" + target + " is disabled: nothing is typed)");
+                return;
+            }
             view.requestFocus();
             ((TextView) view).setText(text);
         }
@@ -339,13 +404,87 @@ public final class AppHost {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(resolved.serviceInfo.name);
             FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(type, event).create().get();
             service.onMessageReceived(new RemoteMessage(UUID.randomUUID().toString(), "host",
-                    data, data.remove("title"), data.remove("body")));
+                    data, data.get("title"), data.get("body")));
             service.onDestroy();
+        }
+
+        /** The person answers the app's permission request; the device grants or denies all it asked for. */
+        private void answer(boolean allow) {
+            if (asked == null) {
+                throw new IllegalStateException("step " + number + ": the app asks for no permission");
+            }
+            ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+            int[] results = new int[asked.requestedPermissions.length];
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (allow) {
+                application.grantPermissions(asked.requestedPermissions);
+            } else {
+                application.denyPermissions(asked.requestedPermissions);
+            }
+            Activity activity = asker;
+            ShadowActivity.PermissionsRequest request = asked;
+            asked = null;
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+
+        /** The device gets a GPS fix (a second old) at the place; every location manager of the app hears of it. */
+        private void location(double latitude, double longitude) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis() - 1000);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            Set<Object> managers = Collections.newSetFromMap(new IdentityHashMap<>());
+            managers.add(context.getSystemService(Context.LOCATION_SERVICE));
+            for (Started started : stack) {
+                managers.add(started.controller.get().getSystemService(Context.LOCATION_SERVICE));
+            }
+            for (Object manager : managers) {
+                shadowOf((LocationManager) manager).simulateLocation(fix);
+            }
+        }
+
+        /**
+         * The person taps the newest notification the app posted (the device sends its content
+         * intent and, where it cancels itself, removes it) or swipes it away (its delete intent).
+         */
+        private void notification(boolean tap) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            StatusBarNotification shown = null;
+            for (StatusBarNotification active : shadowOf(manager).getActiveNotifications()) {
+                if (active.getNotification() == newest) {
+                    shown = active;
+                }
+            }
+            if (shown == null) {
+                throw new IllegalStateException("step " + number + ": the app shows no notification");
+            }
+            if (!tap || (newest.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                manager.cancel(shown.getTag(), shown.getId());
+            }
+            PendingIntent sent = tap ? newest.contentIntent : newest.deleteIntent;
+            newest = null;
+            if (sent != null && shadowOf(sent).isActivity()) {
+                launch(new Intent(shadowOf(sent).getSavedIntent()), -1);
+            } else if (sent != null) {
+                try {
+                    sent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    System.out.println("(the notification's intent was cancelled)");
+                }
+            }
         }
 
         private void launch(Intent intent, int requestCode) {
             Started previous = stack.peek();
             ComponentName component = intent.getComponent();
+            if (component == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                asker = top();
+                asked = shadowOf(asker).getLastRequestedPermission();
+                System.out.println("(the app asks for " + String.join(", ", asked.requestedPermissions) + ": allow or deny)");
+                return;
+            }
             if (component == null) {
                 ResolveInfo resolved = context.getPackageManager().resolveActivity(intent, 0);
                 if (resolved == null || !context.getPackageName().equals(resolved.activityInfo.packageName)) {
@@ -547,7 +686,7 @@ public final class AppHost {
             } else {
                 match = target.equals(String.valueOf(view.getContentDescription()));
             }
-            if (match && (!editable || view instanceof EditText)) {
+            if (match && (!editable || view instanceof EditText) && !covered(view)) {
                 found.add(view);
             }
             if (view instanceof ViewGroup) {
@@ -556,6 +695,74 @@ public final class AppHost {
                     collect(group.getChildAt(i), target, editable, found);
                 }
             }
+        }
+
+        private static View parent(View view) {
+            return view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+
+        /** The shown switches and check boxes in the view beside the label (level with it) that show no text of their own. */
+        private static void checkables(View view, View label, List<View> found) {
+            if (!view.isShown()) {
+                return;
+            }
+            Rect at = new Rect();
+            Rect beside = new Rect();
+            if (view instanceof Checkable && (!(view instanceof TextView) || ((TextView) view).length() == 0)
+                    && view.getGlobalVisibleRect(at) && label.getGlobalVisibleRect(beside)
+                    && at.top < beside.bottom && beside.top < at.bottom) {
+                found.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    checkables(((ViewGroup) view).getChildAt(i), label, found);
+                }
+            }
+        }
+
+        /**
+         * Whether a view drawn after the view (as a screen laid over it in the same container, or an
+         * overlay) paints over the middle of what shows of it, so that the person doesn't see it there.
+         */
+        private static boolean covered(View view) {
+            Rect shown = new Rect();
+            if (!view.getGlobalVisibleRect(shown)) {
+                return false;
+            }
+            for (View child = view; parent(child) instanceof ViewGroup; child = parent(child)) {
+                ViewGroup group = (ViewGroup) parent(child);
+                List<View> drawn = new ArrayList<>();
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    drawn.add(group.getChildAt(i));
+                }
+                // a group draws its children by elevation, then in their order
+                drawn.sort(Comparator.comparing(View::getZ));
+                for (View later : drawn.subList(drawn.indexOf(child) + 1, drawn.size())) {
+                    if (paints(later, shown.centerX(), shown.centerY())) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        private static boolean paints(View view, int x, int y) {
+            Rect rect = new Rect();
+            if (!view.isShown() || view.getAlpha() == 0 || !view.getGlobalVisibleRect(rect) || !rect.contains(x, y)) {
+                return false;
+            }
+            Drawable background = view.getBackground();
+            if (background != null && !(background instanceof RippleDrawable) && background.getOpacity() != PixelFormat.TRANSPARENT) {
+                return true;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    if (paints(((ViewGroup) view).getChildAt(i), x, y)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
 
         private List<String> texts(boolean onScreen) {
@@ -578,6 +785,10 @@ public final class AppHost {
                 }
                 if (!shown.isEmpty()) {
                     texts.add(text instanceof EditText ? "[" + shown + "]" : shown);
+                }
+                // a field's error, which a device shows in a popup beside it
+                if (text.getError() != null) {
+                    texts.add("(error: " + text.getError() + ")");
                 }
             }
             if (view instanceof ViewGroup) {
@@ -603,6 +814,16 @@ public final class AppHost {
                 System.out.println("   (toast) " + toast);
             }
             lastToast = toast;
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (StatusBarNotification active : shadowOf(manager).getActiveNotifications()) {
+                Notification posted = active.getNotification();
+                if (notified.add(posted)) {
+                    newest = posted;
+                    System.out.println("   (notification, " + posted.getChannelId() + ") "
+                            + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                            + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
+            }
         }
     }
 
