@@ -273,6 +273,9 @@ public final class AppHost {
                         location(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
                         break;
                     case "notification":
+                        if (!"tap".equals(argument) && !"dismiss".equals(argument)) {
+                            throw new IllegalArgumentException("step " + number + ": notification tap|dismiss");
+                        }
                         notification("tap".equals(argument));
                         break;
                     case "wait":
