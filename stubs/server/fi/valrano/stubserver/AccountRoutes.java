@@ -81,7 +81,7 @@ final class AccountRoutes {
         s.route("POST", "/api/v1/account/phonenumber/token", r -> {
             Account a = r.requireAccount();
             if (a.pendingPhone == null || !st.smsMatches(a.pendingPhone, Json.str(r.json(), "confirmPhoneNumberChangeToken"))) {
-                throw HttpError.field("confirmPhoneNumberChangeToken", "validation.error.token", "Wrong confirmation code.");
+                throw new HttpError(409, "invalidToken", "Wrong confirmation code.");
             }
             a.phone = a.pendingPhone;
             a.pendingPhone = null;

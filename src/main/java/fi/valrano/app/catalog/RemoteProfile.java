@@ -29,12 +29,18 @@ public class RemoteProfile extends UserProfile {
     }
 
     /**
-     * A partial merge copies only a non-null email and the two advertisement flags; other fields
-     * in the update are ignored. A full merge replaces the registration object itself, so it is
+     * A partial merge copies only a non-null name, email and the two advertisement flags; other
+     * fields in the update are ignored. A full merge replaces the registration object itself, so it is
      * shared with the caller.
      */
     public void mergeProfile(CardRegistration profile, boolean partial) {
         if (partial) {
+            if (profile.firstName != null) {
+                this.profile.firstName = profile.firstName;
+            }
+            if (profile.lastName != null) {
+                this.profile.lastName = profile.lastName;
+            }
             if (profile.email != null) {
                 this.profile.email = profile.email;
             }

@@ -311,13 +311,13 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
     public final void showCodeUsedMessage(int resId)
     {
         ClubIdentifierViewModel viewModel = getViewModel();
-        viewModel.getMessage().setText(getText(resId));
+        viewModel.getMessage().setValue(getText(resId));
     }
 
     public final void showMessageAndHide(int resId)
     {
         ClubIdentifierViewModel viewModel = getViewModel();
-        viewModel.getMessage().setText(getText(resId));
+        viewModel.getMessage().setValue(getText(resId));
         viewModel.getClubCode().clear();
     }
 
@@ -325,7 +325,7 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
     {
         ClubIdentifierViewModel viewModel = getViewModel();
         viewModel.getMessage().clear();
-        viewModel.getClubCode().setText(code);
+        viewModel.getClubCode().setValue(code);
     }
 
     /**

@@ -310,7 +310,7 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
             // Visibility uses View constants: 0 is VISIBLE, 4 INVISIBLE, 8 GONE. An empty or null
             // title hides valueText.
             if ((dirtyFlags & 0x8c02L) != 0) {
-                WatchedString viewModelTitle = viewModel != null ? viewModel.getClubCode() : null;
+                WatchedString viewModelTitle = viewModel != null ? viewModel.getMessage() : null;
                 updateRegistration(1, viewModelTitle);
                 titleValue = viewModelTitle != null ? viewModelTitle.getValue() : null;
                 boolean titleEmpty = TextUtils.isEmpty(titleValue);
@@ -333,7 +333,7 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
             }
             // 0x1000, an id-62 change on the description, also triggers this read.
             if ((dirtyFlags & 0x9408L) != 0) {
-                WatchedString viewModelDescription = viewModel != null ? viewModel.getMessage() : null;
+                WatchedString viewModelDescription = viewModel != null ? viewModel.getClubCode() : null;
                 updateRegistration(3, viewModelDescription);
                 descriptionValue = viewModelDescription != null ? viewModelDescription.getValue() : null;
                 boolean descriptionEmpty = TextUtils.isEmpty(descriptionValue);
@@ -341,7 +341,7 @@ public class ClubIdentifierBinding extends ClubIdentifierFragmentBinding {
                 boolean hasDescription = !descriptionEmpty;
                 descriptionVisibility = descriptionEmpty ? 8 : 0;
                 dirtyFlags |= hasDescription ? 0x2000000000L : 0x1000000000L;
-                // the icon keeps its space (INVISIBLE) while there is no description
+                // the QR icon keeps its space (INVISIBLE) while there is no code
                 iconVisibility = hasDescription ? 0 : 4;
             } else {
                 descriptionValue = null;

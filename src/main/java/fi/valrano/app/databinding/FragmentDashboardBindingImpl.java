@@ -51,6 +51,8 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
     public void setDetailsViewModel(@Nullable DashboardFragment detailsViewModel) {
         mDetailsViewModel = detailsViewModel;
         closeButton.setOnClickListener(detailsViewModel == null ? null : detailsViewModel::onNavigateClick);
+        getRoot().findViewById(R.id.btn_dashboard_club_code)
+                .setOnClickListener(detailsViewModel == null ? null : detailsViewModel::onClubIdentifierClick);
     }
 
     @Override

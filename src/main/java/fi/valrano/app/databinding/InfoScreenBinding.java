@@ -248,8 +248,10 @@ public class InfoScreenBinding extends ProductGridBinding implements fi.valrano.
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two grids is shown.
+            // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two grids is shown; the
+            // log-in button goes with the logged-out one.
             this.gridTop.setVisibility(loggedOutVisibility);
+            this.actionButton.setVisibility(loggedOutVisibility);
             this.gridBottom.setVisibility(loggedInVisibility);
         }
         if ((dirtyFlags & 0x14L) != 0) {

@@ -60,8 +60,9 @@ class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenPr
             object : RetrofitCallback<Void?>() {
 
                 override fun onResult(v: Void?) {
-                    // The session is refreshed before navigating, so the next screen reads the
-                    // account only after the refresh started.
+                    // The account and the session are refreshed before navigating, so the next
+                    // screen reads the account only after the refresh started.
+                    sessionOf(this@ConfirmChangePhoneNumberController).session.store.save()
                     sessionOf(this@ConfirmChangePhoneNumberController).refresh()
                     navigator().getRoute().popWithResult(
                         phoneNumberOf(

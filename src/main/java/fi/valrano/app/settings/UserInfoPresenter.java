@@ -131,7 +131,7 @@ public class UserInfoPresenter extends ViewModelBaseController {
         super.checkSession();
         LOG.debug("Session changed. Preserving user modifications if needed.");
         // A logged-out user cannot stay on this screen, so the view is popped.
-        if (!getSessionManager().isLoggedIn()) {
+        if (!getSessionManager().getTokens().isLoggedIn()) {
             navigator11.popView(UserInfoViewRequest.Companion.getViewType3());
         } else {
             populateViewModel();
