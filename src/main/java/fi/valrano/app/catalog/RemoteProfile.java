@@ -30,8 +30,8 @@ public class RemoteProfile extends UserProfile {
 
     /**
      * A partial merge copies only a non-null name, email and the two advertisement flags; other
-     * fields in the update are ignored. A full merge replaces the registration object itself, so it is
-     * shared with the caller.
+     * fields in the update are ignored. A full merge replaces the registration object itself, so
+     * it is shared with the caller.
      */
     public void mergeProfile(CardRegistration profile, boolean partial) {
         if (partial) {
