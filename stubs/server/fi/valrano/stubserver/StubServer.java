@@ -3,6 +3,7 @@ package fi.valrano.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -124,6 +125,10 @@ public final class StubServer {
             image(ex);
             return;
         }
+        if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().startsWith("/videos/")) {
+            video(ex);
+            return;
+        }
         int status;
         String json;
         try {
@@ -149,10 +154,10 @@ public final class StubServer {
                 throw new HttpError(404, "notFound", "No such endpoint: " + ex.getRequestMethod() + " " + path);
             }
             status = result == null ? 204 : 200;
-            json = result == null ? null : GSON.toJson(result instanceof JsonElement e ? e : GSON.toJsonTree(result));
+            json = result == null ? null : GSON.toJson(inLanguage(ex, result instanceof JsonElement e ? e : GSON.toJsonTree(result)));
         } catch (HttpError e) {
             status = e.status;
-            json = GSON.toJson(e.body);
+            json = GSON.toJson(inLanguage(ex, e.body));
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;
@@ -168,6 +173,45 @@ public final class StubServer {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }
+        }
+        ex.close();
+    }
+
+    /**
+     * The answer in the language the app asks for (Accept-Language): the seed's texts that the seed's
+     * block of that language ("fi") holds are answered in it, the others in English.
+     */
+    private JsonElement inLanguage(HttpExchange ex, JsonElement answer) {
+        String language = ex.getRequestHeaders().getFirst("Accept-Language");
+        JsonObject texts = language == null ? null : Json.obj(state.seed, language);
+        return texts == null ? answer : translate(answer, texts);
+    }
+
+    private static JsonElement translate(JsonElement e, JsonObject texts) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && texts.has(e.getAsString())) {
+            return texts.get(e.getAsString());
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            e.getAsJsonArray().forEach(item -> a.add(translate(item, texts)));
+            return a;
+        }
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            e.getAsJsonObject().entrySet().forEach(field -> o.add(field.getKey(), translate(field.getValue(), texts)));
+            return o;
+        }
+        return e;
+    }
+
+    /** The videos the messages name: a plain placeholder, an MP4 file of its type box only (no frames). */
+    private static void video(HttpExchange ex) throws IOException {
+        byte[] mp4 = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
+        System.out.println("[server] GET " + ex.getRequestURI() + " -> 200");
+        ex.getResponseHeaders().set("Content-Type", "video/mp4");
+        ex.sendResponseHeaders(200, mp4.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(mp4);
         }
         ex.close();
     }

@@ -307,7 +307,9 @@ class MessageCenterFragment(
             updateRefreshing(true)
             // The login state at load time is kept so refreshIfChanged can tell when it changed.
             lastLoggedIn = sessionManager.isLoggedIn
-            messageRepository.fetchMessages(wallId, { data, nextPageKey ->
+            // The unread ids come first: fetchMessages cancels a pending count fetch.
+            val showBusy = autoRefresh
+            val fetchMessages = { messageRepository.fetchMessages(wallId, { data, nextPageKey ->
                 val resultItems = processMessages(messageMap, data)
                 val map = mutableMapOf<String, MessageMediaAttachmentViewModel>()
                 resultItems.filterIsInstance<MessageMediaAttachmentViewModel>()
@@ -320,7 +322,8 @@ class MessageCenterFragment(
                 handleLoadError(f)
                 // On failure the callback gets an empty list and no next-page key.
                 callback.invoke(emptyList(), null)
-            }, autoRefresh)
+            }, showBusy) }
+            messageRepository.fetchUnreadCount({ fetchMessages() }, fetchMessages)
         }
 
         override fun requestPageWithPayload(payload: Any, callback: (List<Any?>, Any?) -> Unit) {

@@ -73,7 +73,7 @@ class MessageCenterTest {
         var unread = -1
         center.fetchUnreadCount({ unread = it }, {})
         awaitUntil { unread >= 0 }
-        assertEquals(4, unread)
+        assertEquals(5, unread)
 
         val first = fetch { ok, failed -> center.fetchMessages(null, ok, failed, false) }
         assertEquals(listOf("m1", "m2"), first.messages.map { it.id })
@@ -91,7 +91,7 @@ class MessageCenterTest {
         assertTrue(poll.uri.endsWith("/api/v1/messagecenter/messages/m2/votes"))
 
         val second = fetch { ok, failed -> center.fetchPage(first.next, ok, failed) }
-        assertNull(second.next)
+        assertNull(fetch { ok, failed -> center.fetchPage(second.next, ok, failed) }.next)
         val image = second.messages.single { it.id == "m3" }.attachments["Opening hours"] as AlternativesAttachmentModel
         assertEquals(AttachmentType.IMAGE, image.type)
         assertEquals(MediaType.IMAGE, (image.alternatives.keys.single() as fi.valrano.app.messages.ContentType).mimeType)
@@ -99,7 +99,7 @@ class MessageCenterTest {
         // Read messages are no longer counted.
         center.markAsRead(setOf("m1", "m2"))
         unread = -1
-        awaitUntil { center.fetchUnreadCount({ unread = it }, {}); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); unread == 2 }
+        awaitUntil { center.fetchUnreadCount({ unread = it }, {}); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); unread == 3 }
     }
 
     @Test
