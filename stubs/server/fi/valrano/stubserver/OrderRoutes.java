@@ -459,7 +459,7 @@ final class OrderRoutes {
                 boolean members = Boolean.TRUE.equals(Json.bool(c.getAsJsonObject("constraints"), "mustRegister"));
                 if (!Boolean.TRUE.equals(Json.bool(c, "prizeOnly")) && (only == 0 || restaurantId == null
                         || String.valueOf(only).equals(restaurantId)) && (!members || signedIn)) {
-                    list.add(coupon(st, r, c, 0));
+                    list.add(coupon(st, r, c, Json.integer(c, "couponNumber")));
                 }
             }
             if (a != null) {

@@ -593,17 +593,17 @@ public class CouponDetailsBinding2 extends CouponDetailsBinding  {
             if ((dirtyFlags & 0x1600L) != 0) {
 
                     if (couponDetails != null) {
-                        // read couponDetails.backgroundColor
-                        fieldBgColor = couponDetails.getProductNumber();
+                        // read couponDetails.basePrice
+                        fieldBgColor = couponDetails.getBasePrice();
                     }
                     updateRegistration(9, fieldBgColor);
 
                     if (fieldBgColor != null) {
-                        // read couponDetails.backgroundColor.get()
+                        // read couponDetails.basePrice.get()
                         fieldBgColorGetValue = (String) fieldBgColor.get();
                     }
 
-                    // read !TextUtils.isEmpty(couponDetails.backgroundColor.get())
+                    // read !TextUtils.isEmpty(couponDetails.basePrice.get())
                     boolean hasBgColor = !TextUtils.isEmpty(fieldBgColorGetValue);
                 if((dirtyFlags & 0x1600L) != 0) {
                     if(hasBgColor) {

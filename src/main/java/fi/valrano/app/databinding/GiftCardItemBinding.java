@@ -97,8 +97,8 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
     }
 
     /**
-     * Listener reused across passes for the action button. A click on that button calls onLongTap,
-     * not onTap.
+     * Listener reused across passes for the action button. A click calls onTap on the bound
+     * handler.
      */
     public static class ActionClickListener implements android.view.View.OnClickListener {
         public ViewClickHandler item;
@@ -114,11 +114,11 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
 
         @Override
         public void onClick(android.view.View view) {
-            item.onLongTap(view);
+            item.onTap(view);
         }
     }
     /**
-     * Listener reused across passes for the secondary button. A click calls onTap on the bound
+     * Listener reused across passes for the secondary button. A click calls onLongTap on the bound
      * handler.
      */
     public static class SecondaryClickListener implements android.view.View.OnClickListener {
@@ -131,7 +131,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
 
         @Override
         public void onClick(android.view.View view) {
-            item.onTap(view);
+            item.onLongTap(view);
         }
     }
     /**

@@ -8,9 +8,10 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.DataBindingComponent;
 
 import fi.valrano.app.feature.gift_cards.GiftCardListItem2;
+import fi.valrano.app.feature.gift_cards.GiftCardListItemMvvm2;
 
 /**
- * Binds one sent gift card of the list: to whom, its status, its code and balance, and a tap on it.
+ * Binds one sent or received gift card of the list: to whom, its status, its code and balance, and a tap on it.
  */
 public class ViewGiftCardBinding extends GiftCardBinding implements View.OnClickListener {
 
@@ -32,6 +33,9 @@ public class ViewGiftCardBinding extends GiftCardBinding implements View.OnClick
     }
 
     private long mDirtyFlags = -1L;
+
+    /** A received card, bound to the same row. */
+    private GiftCardListItemMvvm2 receivedCard;
 
     @Override
     public boolean hasPendingBindings() {
@@ -56,7 +60,8 @@ public class ViewGiftCardBinding extends GiftCardBinding implements View.OnClick
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == fi.valrano.app.BR.viewModel) {
-            this.giftCard = (GiftCardListItem2) variable;
+            this.giftCard = variable instanceof GiftCardListItem2 ? (GiftCardListItem2) variable : null;
+            this.receivedCard = variable instanceof GiftCardListItemMvvm2 ? (GiftCardListItemMvvm2) variable : null;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -71,6 +76,8 @@ public class ViewGiftCardBinding extends GiftCardBinding implements View.OnClick
     public void onClick(View view) {
         if (giftCard != null) {
             giftCard.onClick(view);
+        } else if (receivedCard != null && receivedCard.getListener() != null) {
+            receivedCard.getListener().onItemClicked(receivedCard);
         }
     }
 
@@ -80,6 +87,15 @@ public class ViewGiftCardBinding extends GiftCardBinding implements View.OnClick
             mDirtyFlags = 0;
         }
         GiftCardListItem2 card = giftCard;
+        GiftCardListItemMvvm2 received = receivedCard;
+        if (received != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, received.getSum());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, received.getCode());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, received.getStatusText());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, received.getInfoText());
+            getRoot().setOnClickListener(this);
+            return;
+        }
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, card != null ? card.getTitle() : null);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, card != null ? card.getCode() : null);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, card != null ? card.getBalanceText() : null);

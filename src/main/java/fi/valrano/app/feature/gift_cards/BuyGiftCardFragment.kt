@@ -749,6 +749,7 @@ class BuyGiftCardFragment(
 		getNavigator().onBusyChanged()
 
 		navigatorProvider.route.addListener(this)
+		observeSession()
 
 		// Retry confirming a pending SCA purchase shortly after resuming
 		Handler(Looper.getMainLooper()).postDelayed({
