@@ -67,6 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import fi.valrano.app.config.AppConfig;
@@ -167,6 +168,8 @@ public final class AppHost {
         public void start() throws Exception {
             // the VM a device runs: libraries such as Retrofit hand their callbacks to the main thread on it
             System.setProperty("java.vm.name", "Dalvik");
+            // the device is in the region the app serves: its clock shows Helsinki time
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Helsinki"));
             server = new StubServer().start(0);
             System.out.println("Server stand-in listening on " + server.baseUrl());
             System.setProperty(AppConfig.BASE_URL_PROPERTY, server.baseUrl());
