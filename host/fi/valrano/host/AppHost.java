@@ -149,6 +149,7 @@ public final class AppHost {
         private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
         private Notification newest;
         private String lastToast;
+        private Bitmap frame;
         private int number;
 
         /** An activity on the back stack, with the request that started it. */
@@ -580,6 +581,26 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             handOn();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
+        }
+
+        /**
+         * The display draws the screen, as a device does on every frame (Robolectric's windows have
+         * no surface, so nothing else draws them): views that move as they draw, such as a drawer
+         * sliding, go on moving.
+         */
+        private void frame() {
+            if (stack.isEmpty()) {
+                return;
+            }
+            for (View root : roots()) {
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                        frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                    }
+                    root.draw(new Canvas(frame));
+                }
+            }
         }
 
         /** Lets time pass until the screen has not changed for a while and the app has nothing due. */
@@ -590,6 +611,7 @@ public final class AppHost {
             while (System.currentTimeMillis() < end && stable < 30) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 handOn();
+                frame();
                 Thread.sleep(100);
                 String now = stack.isEmpty() ? "" : String.join("\n", texts(true));
                 stable = now.equals(last) && shadowOf(Looper.getMainLooper()).isIdle() ? stable + 1 : 0;
@@ -647,6 +669,7 @@ public final class AppHost {
             for (int stable = 0, tries = 0; stable < 5 && tries < 100; tries++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 handOn();
+                frame();
                 Thread.sleep(20);
                 String now = String.join("\n", texts(true));
                 stable = now.equals(last) ? stable + 1 : 0;
