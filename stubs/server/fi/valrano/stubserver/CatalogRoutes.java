@@ -220,9 +220,13 @@ final class CatalogRoutes {
     }
 
     static JsonObject prices(State st) {
+        // what upgrading a meal's part adds, on the part that is upgraded
+        JsonObject upgrades = new JsonObject();
+        st.products.values().forEach(p -> Json.objects(p, "children").stream().filter(d -> Json.obj(d, "upgrade") != null).forEach(d ->
+                upgrades.addProperty(Json.str(d, "productId"), st.upgradePrice(Json.str(d, "productId"), Json.str(Json.obj(d, "upgrade"), "productId")))));
         JsonObject byProduct = new JsonObject();
         st.products.forEach((id, p) -> byProduct.add(id, Json.of("price", st.price(id), "basePrice", Json.dec(p, "basePrice"),
-                "additionalPriceIfUpgraded", Json.dec(p, "additionalPriceIfUpgraded"))));
+                "additionalPriceIfUpgraded", upgrades.get(id))));
         return Json.of("name", Json.str(st.seed, "priceListName"), "currencyCode", st.currencyCode,
                 "pricesByProducts", byProduct, "mandatoryAdditionalPrices", st.menu.get("mandatoryAdditionalPrices"));
     }

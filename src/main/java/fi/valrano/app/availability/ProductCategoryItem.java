@@ -86,7 +86,7 @@ public class ProductCategoryItem extends ProductItem implements Product {
                         }
 
                         Product upgradeProduct = child.getUpgradeProduct();
-                        if (upgradeProduct != null && NullSafe.equalsNullSafe(nextProductIdInPath, upgradeProduct.getProductId())) {
+                        if (upgradeProduct != null && remainingProductIdPath.getFirst().supportsProduct(upgradeProduct.getProductId())) {
                             return upgradeProduct;
                         }
                     }

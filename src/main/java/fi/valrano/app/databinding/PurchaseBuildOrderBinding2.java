@@ -404,8 +404,8 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
                 errorContainerVisibility = 0;
                 contentVisibility = 0;
             }
-            // orderButton is enabled exactly while loading holds true. A missing model or
-            // observable leaves it disabled.
+            // orderButton is enabled once loading is over (loading ? false : true). A missing
+            // model or observable leaves it disabled.
             if ((dirtyFlags & 648L) != 0) {
 
                 ObservableBoolean buildOrderViewModelLoading;
@@ -419,8 +419,8 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
 
 
                 // read buildOrderViewModel.loading.get()
-                buttonEnabledFalseTrue = ViewDataBinding.safeUnbox(
-                        buildOrderViewModelLoading != null ? buildOrderViewModelLoading.get() : false);
+                buttonEnabledFalseTrue = !ViewDataBinding.safeUnbox(
+                        buildOrderViewModelLoading != null ? buildOrderViewModelLoading.get() : true);
             } else {
                 buttonEnabledFalseTrue = false;
             }

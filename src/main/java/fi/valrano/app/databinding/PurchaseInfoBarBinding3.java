@@ -296,8 +296,8 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
                     int modelNumProductsGet = modelNumProducts != null ? modelNumProducts.get() : 0;
                     // read model.numProducts.get() > 0
                     boolean modelNumProductsGet0 = (modelNumProductsGet) > (0);
-                    modelNumProductsTextDescription = productCountText.getResources().getString(fi.valrano.app.R.string.purchase_buildorder_numberOfProducts_contentDescription, Integer.valueOf(modelNumProductsGet));
-                    modelNumProductsText = productCountText.getResources().getString(fi.valrano.app.R.string.purchase_buildorder_numberOfProducts, Integer.valueOf(modelNumProductsGet));
+                    modelNumProductsTextDescription = productCountText.getResources().getQuantityString(fi.valrano.app.R.plurals.purchase_buildorder_numberOfProducts_contentDescription, modelNumProductsGet, Integer.valueOf(modelNumProductsGet));
+                    modelNumProductsText = productCountText.getResources().getQuantityString(fi.valrano.app.R.plurals.purchase_buildorder_numberOfProducts, modelNumProductsGet, Integer.valueOf(modelNumProductsGet));
                 if((dirtyFlags & 0xa4L) != 0) {
                         dirtyFlags |= modelNumProductsGet0 ? 0x200L : 0x100L;
                 }

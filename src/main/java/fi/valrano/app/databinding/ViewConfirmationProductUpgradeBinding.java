@@ -2,6 +2,7 @@ package fi.valrano.app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.CheckBox;
 import androidx.databinding.DataBindingComponent;
 import fi.valrano.app.R;
 import fi.valrano.app.purchase.confirmation.ConfirmationViewProductUpgradeViewModel;
@@ -21,20 +22,26 @@ public class ViewConfirmationProductUpgradeBinding extends ConfirmationUpgradeBi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
+    public final CheckBox upgradeBox;
+
     private ViewConfirmationProductUpgradeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         ((View) bindings[0]).setTag(null);
+        this.upgradeBox = (CheckBox) bindings[1];
+        this.upgradeBox.setTag(null);
         setRootTag(root);
     }
 
     @Override
     public void setUpgradeViewModel(ConfirmationViewProductUpgradeViewModel upgradeViewModel) {
         this.mUpgradeViewModel = upgradeViewModel;
+        requestRebind();
     }
 
     @Override
     public void setUpgradeItem(ProductUpgradeViewHolder upgradeItem) {
         this.mUpgradeItem = upgradeItem;
+        requestRebind();
     }
 
     @Override
@@ -55,10 +62,20 @@ public class ViewConfirmationProductUpgradeBinding extends ConfirmationUpgradeBi
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        return true;
     }
 
+    /** The upgrade's title on the check box, checked while selected; a change goes to the row's holder. */
     @Override
     protected void executeBindings() {
+        ConfirmationViewProductUpgradeViewModel model = mUpgradeViewModel;
+        ProductUpgradeViewHolder item = mUpgradeItem;
+        upgradeBox.setOnCheckedChangeListener(null);
+        if (model != null) {
+            updateRegistration(0, model.getSelected());
+            upgradeBox.setText(model.getName());
+            upgradeBox.setChecked(model.getSelected().get());
+        }
+        upgradeBox.setOnCheckedChangeListener(item == null ? null : (box, checked) -> item.updateChecked(checked));
     }
 }

@@ -78,8 +78,8 @@ public class ViewOrderableProductBinding extends ProductItemBinding4 {
         if (model != null) {
             updateRegistration(0, model.getName());
             titleText.setText(model.getName().get());
-            updateRegistration(1, model.getPriceText());
-            priceText.setText(model.getPriceText().get());
+            updateRegistration(1, model.getDescription());
+            priceText.setText(model.getDescription().get());
             updateRegistration(2, model.getSelected());
             infoBarItemImage.setChecked(model.getSelected().get());
         }

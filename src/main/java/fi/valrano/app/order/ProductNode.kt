@@ -138,14 +138,13 @@ class ProductNode(
         }
 
         // Groups are searched in map order and the first match wins. A sub-product's own match
-        // comes before its upgrade, and the upgrade is tested against the head restriction, not
-        // the tail.
+        // comes before its upgrade, which is tested against the tail's head restriction.
         groupsByIndex.values
             .flatMap { it.products }
             .forEach { subProduct : ProductWithUpgrade ->
                 subProduct.findSubProduct(pathTail)?.let { return it }
                 val upgrade = subProduct.upgradeProduct
-                if (upgrade != null && restriction.supportsProduct(upgrade.productId)) {
+                if (upgrade != null && pathTail.first.supportsProduct(upgrade.productId)) {
                     return upgrade
                 }
             }

@@ -22,14 +22,14 @@ internal class OrderProductAdapter: OrderItemFormatter {
      */
     fun getPrice(product: ProductOrderItem): OptionalMonetaryAmount = product.productCatalog?.price ?: AbsentMonetaryAmount(product.product.price.currencyCode)
 
-    fun getParts(product: OrderProductWrapper): List<*> = product.productSpecifiers
+    fun getParts(product: OrderProductWrapper): List<*> = product.removedParts
 
     fun getChildren(product: ProductOrderItem): List<OrderChildProductWrapper> = product.mealChildProducts
 
     /**
-     * True lists only behind-menu specifiers; false lists every resolved removed part.
+     * True lists only behind-menu specifiers; false lists every resolved specifier.
      */
-    fun getSpecifiers(product: OrderProductWrapper, showDefaultSpecs: Boolean): Collection<NameId> = if (showDefaultSpecs) product.activeSpecifiers else product.removedParts
+    fun getSpecifiers(product: OrderProductWrapper, showDefaultSpecs: Boolean): Collection<NameId> = if (showDefaultSpecs) product.activeSpecifiers else product.productSpecifiers
 
     fun getRemovedPartName(removedPart: NameId): String? = removedPart.name
 

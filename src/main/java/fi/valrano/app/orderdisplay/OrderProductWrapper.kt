@@ -22,9 +22,9 @@ abstract class OrderProductWrapper(
 
     abstract val product: Product
 
-    // Removed parts resolved against the product's specifiers; priced specifiers take the specifier's own data.
+    // Specifiers resolved against the product's specifier group; priced specifiers take the specifier's own data.
     private val specifierMap: Map<ProductSpecifier, NameId> by lazy {
-        this.orderProduct.removedParts
+        this.orderProduct.productSpecifiers
             .mapNotNull { specId ->
                 var nameId = specId as NameId
                 val specifier = this.product.specifierGroup?.findByName(nameId.identifier)
@@ -55,9 +55,9 @@ abstract class OrderProductWrapper(
     }
 
     /**
-     * Unresolved removed parts are dropped, so this can be shorter than the stored list.
+     * Unresolved specifiers are dropped, so this can be shorter than the stored list.
      */
-    override val removedParts: List<NameId>
+    override val productSpecifiers: List<NameId>
         get() = specifierMap.values.toList()
 
 }

@@ -209,12 +209,12 @@ class FavouriteOrderProductValidator(
             logger.warn { "Unknown product found: $orderProduct" }
             return orderProduct
         }
-        // Without a specifier group both bounds are 0, so any removed part triggers the reset.
-        // Example: with min 0, max 2 and 3 removed parts, the specifiers are replaced by the
+        // Without a specifier group both bounds are 0, so any specifier triggers the reset.
+        // Example: with min 0, max 2 and 3 specifiers, the specifiers are replaced by the
         // defaults.
         val minSpecifiers = favouriteProductDeclaration.specifierGroup?.minCount ?: 0
         val maxSpecifiers = favouriteProductDeclaration.specifierGroup?.maxCount ?: 0
-        val currentSpecifiers = orderProduct.removedParts.size
+        val currentSpecifiers = orderProduct.productSpecifiers.size
         return if (currentSpecifiers < minSpecifiers || currentSpecifiers > maxSpecifiers) {
             val defaultSpecifiers = favouriteProductDeclaration.specifierGroup?.defaultSelections
             logger.error { "No specifier group in declaration, but still used for $orderProduct" }

@@ -19,9 +19,10 @@ class OrderChildConfiguration(private val orderProduct: OrderChildProduct, priva
         get() = children
 
     override val basePrice: OptionalMonetaryAmount get() {
-        // With an upgrade, the upgrade price plus the price, a missing price counting as zero. For
-        // example, 1.00 plus 5.00 gives 6.00. A missing upgrade price stays missing.
-        return if (orderProduct.hasUpgrade) product.upgradePrice.map { it + (product.price::orZero)() } else product.price
+        // With an upgrade, the upgrade's price delta (the child's base price) plus the price, a
+        // missing price counting as zero. For example, 0.80 plus 0.00 gives 0.80. A missing delta
+        // stays missing.
+        return if (orderProduct.hasUpgrade) product.basePrice.map { it + (product.price::orZero)() } else product.price
     }
 
     override val price: MonetaryAmount get() {

@@ -372,9 +372,13 @@ class ProductConfiguration : BaseProductConfiguration, Pricer.Chargeable {
             initFromOrderProduct(orderProduct, node, categoryInfo, selectDefaults)
     }
 
+    /**
+     * As in MealExtensionConfiguration: the product's price is the base of the unit price
+     * (priceAmount), its base price that of the base price of the selection.
+     */
     fun setPrices(productPrice: OptionalMonetaryAmount, productBasePrice: OptionalMonetaryAmount) {
-        price = productPrice
-        basePrice = productBasePrice
+        price = productBasePrice
+        basePrice = productPrice
     }
 
     val unavailabilityReason: Availability
