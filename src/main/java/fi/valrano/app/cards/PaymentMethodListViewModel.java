@@ -223,7 +223,8 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
     }
 
     /**
-     * A tapped row becomes the only chosen method, charged with the whole total.
+     * A tapped row becomes the only chosen method, charged with the whole total; one whose amount (the bonus
+     * balance) doesn't cover the total is not chosen and asks for another method.
      */
     @Override
     public void onChanged(ItemModel item)
@@ -232,7 +233,11 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
         payment.getMethods().clear();
         for (PaymentMethodItem method : methods)
         {
-            boolean chosen = method.getLabels() == item;
+            boolean chosen = method.getLabels() == item && method.isAmountWithin(getTotal());
+            if (method.getLabels() == item && !chosen)
+            {
+                method.setMessage(method.getAnotherMethodRequiredRes());
+            }
             method.getLabels().updateSelected(chosen);
             if (chosen)
             {
