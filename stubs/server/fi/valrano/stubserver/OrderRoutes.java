@@ -32,9 +32,12 @@ final class OrderRoutes {
         });
         s.route("DELETE", "/api/v1/orders", r -> cancel(st, order(st, r, r.q("handle"))));
         s.route("GET", "/api/v3/orders", r -> {
-            Account a = r.requireAccount();
+            // a guest's orders are those its device placed
+            Account a = r.account();
+            String device = r.header("Device-Id");
             boolean validOnly = r.flag("validOnly");
-            return Json.array(st.orders.values().stream().filter(o -> o.account == a && (!validOnly || st.isOpen(o)))
+            return Json.array(st.orders.values().stream().filter(o -> (a != null ? o.account == a : o.account == null
+                            && device != null && device.equals(o.device)) && (!validOnly || st.isOpen(o)))
                     .sorted(Comparator.comparing((Order o) -> o.created).reversed()).map(o -> orderInfo(st, o)).toList());
         });
         s.route("GET", "/api/v1/orders/status", r -> {
@@ -250,6 +253,7 @@ final class OrderRoutes {
         o.code = st.nextOrderCode();
         o.receiptNumber = String.format("%d-%06d", restaurantId, st.nextId());
         o.account = a;
+        o.device = r.header("Device-Id");
         o.restaurantId = restaurantId;
         o.total = total;
         o.bonus = bonus;
@@ -326,6 +330,7 @@ final class OrderRoutes {
         o.code = st.nextOrderCode();
         o.receiptNumber = "C-" + st.nextId();
         o.account = a;
+        o.device = r.header("Device-Id");
         o.total = State.money(sum(rows, "totalPrice"));
         o.bonus = o.card = o.googlePay = BigDecimal.ZERO;
         o.couponOnly = true;

@@ -142,7 +142,7 @@ final class State {
     }
 
     static final class Order {
-        String handle, code, receiptNumber;
+        String handle, code, receiptNumber, device;
         Account account;
         int restaurantId;
         JsonObject details, deliveryOptions;

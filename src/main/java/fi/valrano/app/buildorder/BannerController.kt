@@ -54,12 +54,12 @@ class BannerController(
                 state.position.set(bannerModel.closeButtonVisible)
                 state.enabled.set(resolveIcon(bannerModel.background))
                 state.visible.set(resolveIcon(bannerModel.icon))
-                state.selectedIndex.set(true) // visible
+                state.checked.set(true) // visible
                 return
             }
         }
         // No model is left, so the banner is hidden.
         currentBanner = null
-        state.selectedIndex.set(false)
+        state.checked.set(false)
     }
 }

@@ -323,7 +323,7 @@ class OrderListFeature(
         val isOrderOpen = openStatus != null && openStatus.isOpen
         val deliveredStatus = order.orderStatus
         val isDelivered = deliveredStatus != null && deliveredStatus.isDelivered
-        val model = OrderListItemViewModel(orderHandle, isOrderOpen, isRegistered, isDelivered)
+        val model = OrderListItemViewModel(orderHandle, isOrderOpen, isRegistered, !isDelivered)
         for (product in order.orderProducts) {
             val description = descriptionBuilder.getLabel(product, order.totalPurchaseSum.currencyCode)
             val version = product.version

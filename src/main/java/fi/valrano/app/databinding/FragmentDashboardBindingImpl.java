@@ -24,8 +24,11 @@ import fi.valrano.app.util.ScrollDrawable;
  */
 public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(10);
 
     static {
+        // the banner is included in the scrolling column (slot 8) and bound at slot 9
+        sIncludes.setIncludes(8, new String[] {"view_notification_banner"}, new int[] {9}, new int[] {R.layout.view_notification_banner});
         sViewsWithIds.put(R.id.ib_dashboard_close, 1);
         sViewsWithIds.put(R.id.layout_dashboard_toolbar, 2);
         sViewsWithIds.put(R.id.layout_logo, 3);
@@ -36,7 +39,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
     }
 
     public FragmentDashboardBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private FragmentDashboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,8 +47,12 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
                 (LinearLayout) bindings[4], (ScrollDrawable) bindings[5], (ObservableScrollView) bindings[6],
                 (TextView) bindings[7]);
         ((View) bindings[0]).setTag(null);
+        ((View) bindings[8]).setTag(null);
+        this.notificationBanner = (ImageButtonRowBinding) bindings[9];
         setRootTag(root);
     }
+
+    public final ImageButtonRowBinding notificationBanner;
 
     @Override
     public void setDetailsViewModel(@Nullable DashboardFragment detailsViewModel) {
@@ -61,10 +68,12 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
     @Override
     public void setHeaderModel(@Nullable ObservableState headerModel) {
         mHeaderModel = headerModel;
+        notificationBanner.setSelectedOption(headerModel);
     }
 
     @Override
     public void setFooterModel(@Nullable DialogActionListener footerModel) {
         mFooterModel = footerModel;
+        notificationBanner.setDetailItem(footerModel);
     }
 }
