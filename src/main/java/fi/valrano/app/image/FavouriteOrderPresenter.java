@@ -229,8 +229,8 @@ public class FavouriteOrderPresenter {
                                           null,
                                           null,
                                           false,
-                                          NameId.copyToList(orderProduct.getRemovedParts()),
                                           NameId.copyToList(orderProduct.getProductSpecifiers()),
+                                          NameId.copyToList(orderProduct.getRemovedParts()),
                                           composites,
                                           mealExtension,
                                           null);
@@ -248,8 +248,8 @@ public class FavouriteOrderPresenter {
         for (OrderChildProduct child : rowChildren) {
             ChildProduct composite = new ChildProduct(child.getProductId().getRawIntraId(),
                                                       child.getGroupNumber(),
-                                                      NameId.copyToList(child.getRemovedParts()),
                                                       NameId.copyToList(child.getProductSpecifiers()),
+                                                      NameId.copyToList(child.getRemovedParts()),
                                                       child.getUpgrade() != null);
             children.add(composite);
         }
