@@ -103,7 +103,7 @@ class MultiProductConfiguration private constructor(
         return availability
     }
 
-    override fun isFixed(): Boolean = false
+    override fun isFixed(): Boolean = selectable
 
     fun isSelectable(): Boolean = selectable
 

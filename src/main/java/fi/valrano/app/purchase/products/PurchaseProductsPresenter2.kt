@@ -375,8 +375,8 @@ class PurchaseProductsPresenter2(
             Assert.fail("orderEditor not initialized!")
             return
         }
-        // Favourites that can't be modified are left untouched.
-        if (!favouriteTaskItem.isModifiable) {
+        // Favourites that can't be selected are left untouched.
+        if (!favouriteTaskItem.isSelectable) {
             return
         }
         val orderSystemFavourite = favouriteTaskItem.configuration
