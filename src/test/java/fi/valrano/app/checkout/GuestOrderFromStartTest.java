@@ -1,6 +1,5 @@
 package fi.valrano.app.checkout;
 
-import fi.valrano.app.Switches;
 import fi.valrano.host.AppHost;
 
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,7 @@ public class GuestOrderFromStartTest {
     public void aMealWithLargeFriesIsConfirmedAndPlacedAtItsUpgradedPrice() throws Exception {
         device.steps("tap Finland", "tap OK", "tap Not now", "tap Not now", "tap Order", "tap Valrano Itäkeskus",
                 "tap Select", "tap Classic Meal");
-        Switches.flip(device, "Make it large fries +€0.80");
+        device.steps("tap Make it large fries +€0.80");
         device.waitFor("Total €11.70");
         device.steps("tap Order", "tap Continue", "tap Pay at the restaurant", "tap Continue", "tap Takeaway",
                 "tap Later", "tap Continue", "tap Salt", "tap Continue");

@@ -1,6 +1,5 @@
 package fi.valrano.app.favourite;
 
-import fi.valrano.app.Switches;
 import fi.valrano.host.AppHost;
 
 import org.junit.After;
@@ -34,7 +33,7 @@ public class FavouriteOrderFromStartTest {
                 "type Birth date = 1.1.2000", "tap OK", "tap Register", "tap Send",
                 "type Code from SMS = {sms +358401234567}", "tap Confirm", "tap Not now", "tap Order",
                 "tap Valrano Itäkeskus", "tap Select", "tap Classic Burger");
-        Switches.flip(device, "Garlic sauce +€0.50");
+        device.steps("tap Garlic sauce +€0.50");
         device.steps("tap Order", "wait", "tap Continue", "tap Pay at the restaurant", "tap Continue", "tap Takeaway",
                 "tap Later", "tap Continue", "tap Send order", "tap Save as favourite", "tap Save", "wait", "back",
                 "tap @id/ib_dashboard_close", "tap Favourite orders", "tap My favourite", "tap Order",
