@@ -730,14 +730,14 @@ public final class AppHost {
             return view.getParent() instanceof View ? (View) view.getParent() : null;
         }
 
-        /** The shown switches and check boxes in the view beside the label (level with it, or in its own row) that show no text of their own. */
+        /** The shown switches and check boxes that take a tap, in the view beside the label (level with it, or in its own row), that show no text of their own. */
         private static void checkables(View view, View label, List<View> found) {
             if (!view.isShown()) {
                 return;
             }
             Rect at = new Rect();
             Rect beside = new Rect();
-            if (view instanceof Checkable && (!(view instanceof TextView) || ((TextView) view).length() == 0)
+            if (view instanceof Checkable && view.isClickable() && (!(view instanceof TextView) || ((TextView) view).length() == 0)
                     && view.getGlobalVisibleRect(at) && label.getGlobalVisibleRect(beside)
                     && (at.top < beside.bottom && beside.top < at.bottom || view.getParent() == label.getParent())) {
                 found.add(view);
