@@ -1,36 +1,18 @@
 package fi.valrano.app.checkout;
 
-import fi.valrano.host.AppHost;
-
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import fi.valrano.app.FromStart;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A guest's order from the app's start, paid at the restaurant: a meal with its upgrade, priced by the app and the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = AppHost.PlayServices.class)
-public class GuestOrderFromStartTest {
-
-    private final AppHost.Device device = new AppHost.Device();
-
-    @Before
-    public void start() throws Exception {
-        device.start();
-    }
-
-    @After
-    public void stop() {
-        device.stop();
-    }
+public class GuestOrderFromStartTest extends FromStart {
 
     @Test
     public void aMealWithLargeFriesIsConfirmedAndPlacedAtItsUpgradedPrice() throws Exception {
-        device.steps("tap Finland", "tap OK", "tap Not now", "tap Not now", "tap Order", "tap Valrano Itäkeskus",
+        toTheDashboard();
+        device.steps("tap Order", "tap Valrano Itäkeskus",
                 "tap Select", "tap Classic Meal");
         device.steps("tap Make it large fries +€0.80");
         device.waitFor("Total €11.70");
