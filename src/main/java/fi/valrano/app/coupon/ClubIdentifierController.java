@@ -553,6 +553,11 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
                 if (target != null)
                 {
                     target.updateViewState();
+                    // The rebuild hides a code already shown; its status check shows it again.
+                    if (target.refreshing && !target.currentTempCode.isEmpty())
+                    {
+                        target.refreshTempCodeStatus();
+                    }
                 }
             }
         }
