@@ -9,7 +9,7 @@ object AppLinks {
     fun build(
             path: String,
             queryParams: Map<String, String> = emptyMap(),
-            scheme: String = "foodapp",
+            scheme: String = "valrano",
             authority: String = "app"
     ): URI {
 
