@@ -40,6 +40,7 @@ public abstract class FromStart {
                 "type First name = " + firstName, "type Last name = " + lastName, "type Email = " + firstName.toLowerCase() + "@example.com",
                 "type Birth date = 1.1.2000", "tap OK", "tap Register", "tap Send");
         device.waitFor("[(Code from SMS)]");
-        device.steps("type Code from SMS = {sms +358" + phone + "}", "tap Confirm");
+        // the dashboard comes back and settles (the notification prompt comes once it has)
+        device.steps("type Code from SMS = {sms +358" + phone + "}", "tap Confirm", "wait");
     }
 }
