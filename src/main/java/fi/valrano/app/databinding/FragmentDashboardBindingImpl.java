@@ -2,6 +2,7 @@ package fi.valrano.app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,10 +37,11 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
         sViewsWithIds.put(R.id.sd_dashboard, 5);
         sViewsWithIds.put(R.id.sv_content, 6);
         sViewsWithIds.put(R.id.tv_dashboard_title, 7);
+        sViewsWithIds.put(R.id.btn_dashboard_club_code, 10);
     }
 
     public FragmentDashboardBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private FragmentDashboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,17 +51,18 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
         ((View) bindings[0]).setTag(null);
         ((View) bindings[8]).setTag(null);
         this.notificationBanner = (ImageButtonRowBinding) bindings[9];
+        this.clubCodeButton = (Button) bindings[10];
         setRootTag(root);
     }
 
     public final ImageButtonRowBinding notificationBanner;
+    public final Button clubCodeButton;
 
     @Override
     public void setDetailsViewModel(@Nullable DashboardFragment detailsViewModel) {
         mDetailsViewModel = detailsViewModel;
         closeButton.setOnClickListener(detailsViewModel == null ? null : detailsViewModel::onNavigateClick);
-        getRoot().findViewById(R.id.btn_dashboard_club_code)
-                .setOnClickListener(detailsViewModel == null ? null : detailsViewModel::onClubIdentifierClick);
+        clubCodeButton.setOnClickListener(detailsViewModel == null ? null : detailsViewModel::onClubIdentifierClick);
     }
 
     @Override

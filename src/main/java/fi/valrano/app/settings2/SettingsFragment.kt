@@ -105,7 +105,7 @@ class SettingsFragment : BaseAnimatedFragment() {
         savedInstanceState: Bundle?
     ): View {
         val b = DataBindingUtil.inflate<ProductGridBinding>(inflater, R.layout.fragment_settings, container, false)
-        b.item = sessionManager.tokens
+        b.setItem(sessionManager.tokens)
         b.viewModel = this
         // The title is the authority part of the region's website URL, which is null if the URL
         // has none.
