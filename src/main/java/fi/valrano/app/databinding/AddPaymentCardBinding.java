@@ -210,8 +210,8 @@ public class AddPaymentCardBinding extends AbstractAddPaymentCardBinding {
                         }
 
 
-                            // read viewModel.scaOverlayVisible.get() ? View.GONE : View.VISIBLE
-                        contentLayoutVisibility = viewModelIsContentVisibleGet ? android.view.View.GONE : android.view.View.VISIBLE;
+                            // read viewModel.scaOverlayVisible.get() ? View.VISIBLE : View.GONE
+                        contentLayoutVisibility = viewModelIsContentVisibleGet ? android.view.View.VISIBLE : android.view.View.GONE;
                     }
                     // The progress bar uses INVISIBLE rather than GONE, so it keeps its space and
                     // the layout does not shift when loading toggles.
@@ -266,8 +266,8 @@ public class AddPaymentCardBinding extends AbstractAddPaymentCardBinding {
         flag 3 (0x8L): actions
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
-        flag 6 (0x40L): viewModel.scaOverlayVisible.get() ? View.GONE : View.VISIBLE
-        flag 7 (0x80L): viewModel.scaOverlayVisible.get() ? View.GONE : View.VISIBLE
+        flag 6 (0x40L): viewModel.scaOverlayVisible.get() ? View.VISIBLE : View.GONE
+        flag 7 (0x80L): viewModel.scaOverlayVisible.get() ? View.VISIBLE : View.GONE
         flag 8 (0x100L): viewModel.isLoading.get() ? View.VISIBLE : View.INVISIBLE
         flag 9 (0x200L): viewModel.isLoading.get() ? View.VISIBLE : View.INVISIBLE
     flag mapping end*/
