@@ -61,6 +61,11 @@ final class CatalogRoutes {
         s.route("GET", "/api/v1/products/{id}", r -> {
             String id = r.p(0);
             JsonObject p = st.product(id);
+            for (JsonObject c : Json.objects(st.menu, "categories")) {
+                if (p == null && id.equals(Json.str(c, "id"))) {
+                    return Json.of("productId", id, "name", Json.str(c, "categoryName"));
+                }
+            }
             if (p == null) {
                 throw new HttpError(404, "productNotFound", "No product " + id);
             }

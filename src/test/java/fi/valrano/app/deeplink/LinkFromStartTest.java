@@ -25,5 +25,7 @@ public class LinkFromStartTest extends FromStart {
         toTheDashboard();
         device.steps("open " + LINK);
         device.waitFor("Itäkatu 12, 00930 Helsinki");
+        device.steps("open valrano://app/product?rootCategoryIdentifier=10");
+        device.waitFor("Burgers");
     }
 }
