@@ -91,6 +91,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * {@code mvn -q -B test-compile exec:exec@start -Dsteps=<file>}. Steps, one a line ({@code #} starts
@@ -472,9 +473,7 @@ public final class AppHost {
             }
             PendingIntent sent = tap ? newest.contentIntent : newest.deleteIntent;
             newest = null;
-            if (sent != null && shadowOf(sent).isActivity()) {
-                launch(new Intent(shadowOf(sent).getSavedIntent()), -1);
-            } else if (sent != null) {
+            if (sent != null) {
                 try {
                     sent.send();
                 } catch (PendingIntent.CanceledException e) {
@@ -598,6 +597,8 @@ public final class AppHost {
                     if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
                         frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                     }
+                    // the frame's time, by which the views' animations run (a window with no surface never sets it)
+                    ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
                     root.draw(new Canvas(frame));
                 }
             }
