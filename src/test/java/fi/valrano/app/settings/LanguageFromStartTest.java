@@ -15,5 +15,8 @@ public class LanguageFromStartTest extends FromStart {
         device.waitFor("Ruokalista");
         // the campaign's text as the server answers it to Accept-Language fi
         device.waitFor("Klassikkohampurilainen, ranskalaiset ja juoma.");
+        // the build order's product count, a plural in Finnish
+        device.steps("tap Tilaa", "tap Valrano Itäkeskus", "tap Valitse");
+        device.waitFor("0 tuotetta");
     }
 }
