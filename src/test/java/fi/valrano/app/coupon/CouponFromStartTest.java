@@ -6,7 +6,7 @@ import fi.valrano.app.FromStart;
 
 import org.junit.Test;
 
-/** Coupons, from the app's start: a new member opens a coupon of the list and sees its own title and price. */
+/** Coupons, from the app's start: a new member opens a coupon of the list and sees its own title and price, then orders it ahead. */
 public class CouponFromStartTest extends FromStart {
 
     @Test
@@ -20,5 +20,7 @@ public class CouponFromStartTest extends FromStart {
         assertFalse(device.texts().contains("Classic Meal for 7.90"));
         device.steps("tap Make it a meal");
         device.waitFor("€8.80");
+        device.steps("tap Also for pre-orders", "deny", "tap Valrano Itäkeskus", "tap Select");
+        device.waitFor("Total €8.80");
     }
 }
