@@ -123,7 +123,10 @@ final class OrderRoutes {
         return list;
     }
 
-    /** A part of a meal: what its upgrade, specifiers and any mandatory surcharge add. */
+    /**
+     * A part of a meal: what its upgrade, specifiers and any mandatory surcharge add. The part keeps the id it has in the
+     * meal and its upgrade names the product it became, as the app reads a part (a favourite's parts are found by that id).
+     */
     static JsonObject pricedChild(State st, String parentId, JsonObject child) {
         String id = Json.str(child, "productId");
         JsonObject def = null;
@@ -148,7 +151,7 @@ final class OrderRoutes {
                     "productName", st.productName(target));
             id = target;
         }
-        return Json.of("productId", id, "productName", st.productName(id), "count", 1, "groupNumber", def.get("groupNumber"),
+        return Json.of("productId", Json.str(def, "productId"), "productName", st.productName(id), "count", 1, "groupNumber", def.get("groupNumber"),
                 "additionalPrice", State.money(extra), "upgrade", chosen, "removedParts", removedParts(st.product(id), child),
                 "productSpecifiers", specs);
     }
@@ -212,7 +215,7 @@ final class OrderRoutes {
         for (JsonObject row : Json.objects(req, "orderRows")) {
             JsonObject priced = pricedRow(st, row);
             List<String> ids = new ArrayList<>(List.of(Json.str(priced, "productId")));
-            Json.objects(priced, "childProducts").forEach(c -> ids.add(Json.str(c, "productId")));
+            Json.objects(priced, "childProducts").forEach(c -> ids.add(Json.str(Json.has(c, "upgrade") ? Json.obj(c, "upgrade") : c, "productId")));
             for (String id : ids) {
                 if (st.unavailability(restaurantId, id) != null) {
                     throw new HttpError(422, "productUnavailable", st.productName(id) + " is not available at " + Json.str(restaurant, "name") + ".");

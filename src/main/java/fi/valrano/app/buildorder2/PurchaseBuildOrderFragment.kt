@@ -142,6 +142,11 @@ class PurchaseBuildOrderFragment(
         selectionContext.setErrorHandler { success: Boolean ->
             viewModel.loading.set(false)
             if (success) {
+                // A favourite order handed in with the arguments (Favourite orders, Order) goes through
+                // the selection's check once loaded, which prices its products and gives them their lines.
+                transition.purchaseArguments?.order?.takeIf { order ->
+                    order === orderUseCase.order && order.products.all { it.productType == OrderProduct.ProductType.FAVOURITE }
+                }?.let { orderUseCase.order = Order(products = itemController.collectOrderProducts(it)) }
                 updateInfoBar()
                 verifyProducts()
             } else {

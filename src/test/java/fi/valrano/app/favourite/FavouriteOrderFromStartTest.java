@@ -4,7 +4,7 @@ import fi.valrano.app.FromStart;
 
 import org.junit.Test;
 
-/** Favourites from the app's start: a signed-in order saved as a favourite and ordered again at its price. */
+/** Favourites from the app's start: a signed-in order saved as a favourite and ordered again at its price, with its line. */
 public class FavouriteOrderFromStartTest extends FromStart {
 
     @Test
@@ -21,5 +21,9 @@ public class FavouriteOrderFromStartTest extends FromStart {
         device.waitFor("My favourite");
         device.waitFor("€7.40");
         device.waitFor("Total €7.40");
+        // ordered on, the confirmation shows the favourite's product with its line
+        device.steps("tap Order", "wait", "tap Continue", "tap Pay at the restaurant", "tap Continue", "tap Takeaway",
+                "tap Later", "tap Continue");
+        device.waitFor("- Garlic sauce €0.50");
     }
 }
