@@ -115,6 +115,8 @@ class CategoryProductsPresenter(
                 rows.firstOrNull { it.productId == orderProduct.productId }?.let { row ->
                     row.addProductId(orderProduct.orderProductId)
                     row.filterProducts(listOf(orderProduct.orderProductId)) { orderAccessor.findProduct(it) }
+                    // A placeholder handed in (product page, campaign) is priced from its row, as a changed row is.
+                    if (orderProduct.locked) onOrderProductChanged(row)
                 }
             }
     }
