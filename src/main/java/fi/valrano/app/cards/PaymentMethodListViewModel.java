@@ -2,6 +2,7 @@ package fi.valrano.app.cards;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import fi.valrano.app.R;
@@ -21,7 +22,7 @@ import fi.valrano.app.restaurant.RestaurantRepository;
 
 /**
  * Controller of the payment method step of a purchase. It lists bonus account, payment card,
- * Google Pay and paying at the restaurant for the order's restaurant, keeps the chosen one in the
+ * Google Pay and paying at the restaurant for the order's restaurant, keeps the chosen ones in the
  * order's PaymentMethodModel and moves on to the next step when the content is clicked with a
  * valid choice.
  */
@@ -177,6 +178,7 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
             public void saveCard(long cardId, String brand)
             {
                 order.getPaymentMethod().setCreditCardId(cardId);
+                order.getPaymentMethod().setReference(brand);
             }
         }));
 
@@ -223,30 +225,37 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
     }
 
     /**
-     * A tapped row becomes the only chosen method, charged with the whole total; one whose amount (the bonus
-     * balance) doesn't cover the total is not chosen and asks for another method.
+     * A tapped row is chosen, charged with the whole total; one whose amount (the bonus balance) doesn't cover the
+     * total asks for another method. Such a chosen bonus stays chosen, charged its balance, beside a tapped method it
+     * goes with (PaymentMethodModel.areCompatible), which is charged the rest; alone it is not yet the payment.
      */
     @Override
     public void onChanged(ItemModel item)
     {
         PaymentMethodModel payment = order.getPaymentMethod();
         payment.getMethods().clear();
+        PaymentMethodItem partial = null;
         for (PaymentMethodItem method : methods)
         {
-            boolean chosen = method.getLabels() == item && method.isAmountWithin(getTotal());
-            if (method.getLabels() == item && !chosen)
+            if (method.getLabels() != item && method.getLabels().getSelected().get() && !method.isAmountWithin(getTotal())
+                    && PaymentMethodModel.Companion.areCompatible(Arrays.asList(method.getPaymentType(), ((ItemModel2) item).getMethod())))
+            {
+                partial = method;
+            }
+        }
+        for (PaymentMethodItem method : methods)
+        {
+            boolean chosen = method.getLabels() == item || method == partial;
+            boolean covers = method.isAmountWithin(getTotal());
+            if (method.getLabels() == item && !covers)
             {
                 method.setMessage(method.getAnotherMethodRequiredRes());
             }
             method.getLabels().updateSelected(chosen);
-            if (chosen)
+            method.updateChargedAmount(!chosen ? null : !covers ? method.getAmount() : partial != null ? getTotal().minus(partial.getAmount()) : getTotal());
+            if (chosen && (covers || partial != null))
             {
                 payment.getMethods().add(method.getPaymentType());
-                method.updateChargedAmount(getTotal());
-            }
-            else
-            {
-                method.updateChargedAmount(null);
             }
         }
         getViewModel().enabledState.set(payment.isValid());

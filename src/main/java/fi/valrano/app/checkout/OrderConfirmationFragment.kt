@@ -46,11 +46,11 @@ class OrderConfirmationFragment(
     override fun onStart() {
         super.onStart()
         infoBarPresenter.result = getViewModel().infoBarModel
+        ConfirmationViewModelUpdater(orderUseCase, sessionManager, getViewModel(), context).updateDelivery()
     }
 
     override fun onResume() {
         super.onResume()
-        ConfirmationViewModelUpdater(orderUseCase, sessionManager, getViewModel(), context).updateDelivery()
         infoBarPresenter.refresh(true)
         infoBarPresenter.refreshViewModel()
     }
