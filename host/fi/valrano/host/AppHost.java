@@ -147,6 +147,7 @@ public final class AppHost {
         private StubServer server;
         private Activity asker;
         private ShadowActivity.PermissionsRequest asked;
+        private Intent asking;
         private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
         private Notification newest;
         private String lastToast;
@@ -432,7 +433,9 @@ public final class AppHost {
             Activity activity = asker;
             ShadowActivity.PermissionsRequest request = asked;
             asked = null;
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            shadowOf(activity).receiveResult(asking, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         }
 
         /** The device gets a GPS fix (a second old) at the place; every location manager of the app hears of it. */
@@ -488,6 +491,7 @@ public final class AppHost {
             if (component == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 asker = top();
                 asked = shadowOf(asker).getLastRequestedPermission();
+                asking = intent;
                 System.out.println("(the app asks for " + String.join(", ", asked.requestedPermissions) + ": allow or deny)");
                 return;
             }
