@@ -230,7 +230,7 @@ final class MiscRoutes {
         JsonArray choices = new JsonArray();
         for (JsonObject c : Json.objects(m, "poll")) {
             long count = votes.values().stream().filter(v -> v.equals(Json.str(c, "id"))).count();
-            choices.add(Json.of("id", c.get("id"), "title", c.get("title"), "votes", (double) count));
+            choices.add(Json.of("id", c.get("id"), "title", c.get("title"), "votes", votes.isEmpty() ? 0.0 : count * 100.0 / votes.size()));
         }
         return Json.of("isOpen", true, "userVote", votes.get(r.who()), "choices", choices);
     }
