@@ -438,10 +438,16 @@ final class OrderRoutes {
                 "constraints", c.get("constraints"));
     }
 
+    /** A coupon's product with its parts as the app orders them: of each group only its first (default) product. */
     static JsonObject couponProduct(State st, String id) {
         JsonArray parts = new JsonArray();
         JsonArray upgrades = new JsonArray();
+        List<Integer> groups = new ArrayList<>();
         for (JsonObject d : Json.objects(st.product(id), "children")) {
+            if (groups.contains(Json.integer(d, "groupNumber"))) {
+                continue;
+            }
+            groups.add(Json.integer(d, "groupNumber"));
             String part = Json.str(d, "productId");
             parts.add(Json.of("name", st.productName(part), "productId", part, "productNumber", part, "groupNumber", d.get("groupNumber")));
             JsonObject up = Json.obj(d, "upgrade");
@@ -455,18 +461,16 @@ final class OrderRoutes {
         return Json.of("productId", id, "productNumber", id, "parts", parts, "upgrades", upgrades);
     }
 
-    /** The country's coupons for this restaurant (members' coupons only when signed in) and the caller's prize coupons. */
+    /** The country's coupons for this restaurant (members' coupons too: the app locks them for a guest) and the caller's prize coupons. */
     static JsonObject coupons(State st, Req r) {
         JsonArray list = new JsonArray();
         Account a = r.account();
         if (CatalogRoutes.isCountry(st, r)) {
             String restaurantId = r.q("restaurantId");
-            boolean signedIn = r.flag("userHasLoggedIn") && a != null;
             for (JsonObject c : st.coupons.values()) {
                 int only = Json.integer(c, "restaurantId");
-                boolean members = Boolean.TRUE.equals(Json.bool(c.getAsJsonObject("constraints"), "mustRegister"));
                 if (!Boolean.TRUE.equals(Json.bool(c, "prizeOnly")) && (only == 0 || restaurantId == null
-                        || String.valueOf(only).equals(restaurantId)) && (!members || signedIn)) {
+                        || String.valueOf(only).equals(restaurantId))) {
                     list.add(coupon(st, r, c, Json.integer(c, "couponNumber")));
                 }
             }

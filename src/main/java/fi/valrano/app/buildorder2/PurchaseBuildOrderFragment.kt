@@ -142,10 +142,13 @@ class PurchaseBuildOrderFragment(
         selectionContext.setErrorHandler { success: Boolean ->
             viewModel.loading.set(false)
             if (success) {
-                // A favourite order handed in with the arguments (Favourite orders, Order) goes through
-                // the selection's check once loaded, which prices its products and gives them their lines.
+                // A favourite order (Favourite orders, Order) or a coupon ordered ahead (coupon details, Also for
+                // pre-orders) handed in with the arguments goes through the selection's check once loaded, which
+                // prices its products and gives them their lines.
                 transition.purchaseArguments?.order?.takeIf { order ->
-                    order === orderUseCase.order && order.products.all { it.productType == OrderProduct.ProductType.FAVOURITE }
+                    order === orderUseCase.order && order.products.all {
+                        it.productType == OrderProduct.ProductType.FAVOURITE || it.productType == OrderProduct.ProductType.COUPON
+                    }
                 }?.let { orderUseCase.order = Order(products = itemController.collectOrderProducts(it)) }
                 updateInfoBar()
                 verifyProducts()

@@ -192,10 +192,11 @@ internal class CouponProductProcessor(
         else filterNotNull()
 
     /**
-     * With no specifier group, the product has no option groups.
+     * The specifier group's default selections (none for an optional group), as a product is first
+     * configured; with no specifier group, none.
      */
     private fun ProductCategoryItem.toNameIds(): List<NameId> =
-        (specifierGroup?.specifiers ?: emptyList()).map { option ->
+        (specifierGroup?.defaultSelections ?: emptyList()).map { option ->
             NameId(option.id, option.name, option.hasPositivePrice(), option.price.amount)
         }
 

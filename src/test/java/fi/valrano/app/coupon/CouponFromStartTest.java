@@ -6,7 +6,7 @@ import fi.valrano.app.FromStart;
 
 import org.junit.Test;
 
-/** Coupons, from the app's start: a new member opens a coupon of the list and sees its own title and price, then orders it ahead. */
+/** Coupons, from the app's start: a new member opens a coupon of the list and sees its own title and price, then orders it ahead as a meal. */
 public class CouponFromStartTest extends FromStart {
 
     @Test
@@ -22,5 +22,9 @@ public class CouponFromStartTest extends FromStart {
         device.waitFor("€8.80");
         device.steps("tap Also for pre-orders", "deny", "tap Valrano Itäkeskus", "tap Select");
         device.waitFor("Total €8.80");
+        // ordered on, the confirmation lists the meal's parts, one of each group
+        device.steps("tap Order", "wait", "tap Continue", "tap Pay at the restaurant", "tap Continue", "tap Takeaway",
+                "tap Continue");
+        device.waitFor("Make it a meal €3.90\n\nFries\n\nCola 0.4 l");
     }
 }
