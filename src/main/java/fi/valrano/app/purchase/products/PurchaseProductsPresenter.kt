@@ -109,14 +109,15 @@ class PurchaseProductsPresenter(
      */
     internal val couponOrderInfo: CouponProductProcessor by lazy {
         // The opening-hours flag is evaluated once, when this lazy value is first read, and is not
-        // re-checked per validation. The scale lookup returns the first coupon entry with the
-        // given scale in map iteration order. It gives null when there is no category or no match.
+        // re-checked per validation. The lookup returns the first coupon entry with the given
+        // sequence number (its limit) in map iteration order. It gives null when there is no
+        // category or no match.
         CouponProductProcessor(
                 { requireAvailabilities() },
                 couponCategoryProvider.clubInfo?.let { OpeningHours.isOpen(it) } ?: false,
-                { searchedScale: Int ->
+                { searchedSequenceNumber: Int ->
                     getCouponCategory()?.coupons
-                            ?.filterKeys { it.scale == searchedScale }
+                            ?.filterKeys { it.limit == searchedSequenceNumber }
                             ?.entries
                             ?.firstOrNull()
                             ?.let { it.key to it.value }

@@ -1,0 +1,22 @@
+package fi.valrano.app.coupon;
+
+import fi.valrano.app.FromStart;
+
+import org.junit.Test;
+
+/** A member's coupon in an order built from the app's start: its row's box puts it in at its price, up to the order's code. */
+public class CouponInOrderFromStartTest extends FromStart {
+
+    @Test
+    public void aCouponPickedInTheOrderIsPlacedAtItsPrice() throws Exception {
+        joinTheClub("401234567", "Maija", "Meikalainen");
+        device.steps("tap Not now", "tap Order", "deny", "tap Valrano Itäkeskus", "tap Select");
+        device.waitFor("Only with a prepaid card");
+        device.steps("tap @id/select_box");
+        device.waitFor("Total €4.90");
+        device.steps("tap Order", "tap Continue", "tap Pay at the restaurant", "tap Continue", "tap Takeaway",
+                "tap Continue", "tap Send order");
+        device.waitFor("Order saved");
+        device.waitFor("€4.90");
+    }
+}
