@@ -258,7 +258,7 @@ final class State {
         }
         accounts.add(a);
         registrations.remove(reg.id);
-        bonusEvent(a, 10, "JoinBonus", Json.dec(seed, "joinBonus"), BigDecimal.ZERO, null);
+        bonusEvent(a, 10, "Join bonus", Json.dec(seed, "joinBonus"), BigDecimal.ZERO, null);
         return a;
     }
 

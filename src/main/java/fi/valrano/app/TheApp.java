@@ -1,8 +1,10 @@
 package fi.valrano.app;
 
 import android.app.Application;
+import android.content.Context;
 
 import fi.valrano.app.analytics.AnalyticsEventSink;
+import fi.valrano.app.busy2.LocaleManager;
 import fi.valrano.app.di.AppComponent3;
 import fi.valrano.app.di.ApplicationComponent;
 import fi.valrano.app.di.FullscreenComponent;
@@ -23,6 +25,12 @@ public class TheApp extends Application
     public AppStatusTracker statusTracker;
     public ApplicationComponent applicationComponent;
     public FullscreenComponent appComponent;
+
+    @Override
+    public void attachBaseContext(Context base)
+    {
+        super.attachBaseContext(LocaleManager.wrapContext(base));
+    }
 
     @Override
     public void onCreate()
