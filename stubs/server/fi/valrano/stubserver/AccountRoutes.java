@@ -327,7 +327,7 @@ final class AccountRoutes {
             card.dto.addProperty("status", "REDEEMED");
             card.dto.addProperty("redeemTime", st.dateTime(st.now()));
             card.redeemer = a;
-            st.bonusEvent(a, 9, "GiftCard", card.dto.get("value").getAsBigDecimal(), BigDecimal.ZERO, null);
+            st.bonusEvent(a, 9, "Gift card", card.dto.get("value").getAsBigDecimal(), BigDecimal.ZERO, null);
         }
         return card.dto;
     }

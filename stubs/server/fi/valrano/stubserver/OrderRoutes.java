@@ -274,9 +274,9 @@ final class OrderRoutes {
         st.orders.put(o.handle, o);
         if (a != null) {
             BigDecimal percent = st.bonusLevel(st.yearPurchases(a)).get("percent").getAsBigDecimal();
-            st.bonusEvent(a, 5, "CreditPurchase", total.subtract(bonus).multiply(percent).movePointLeft(2), total, restaurantId);
+            st.bonusEvent(a, 5, "Purchase", total.subtract(bonus).multiply(percent).movePointLeft(2), total, restaurantId);
             if (bonus.signum() > 0) {
-                st.bonusEvent(a, 4, "BonusWithdraw", bonus.negate(), BigDecimal.ZERO, restaurantId);
+                st.bonusEvent(a, 4, "Bonus used", bonus.negate(), BigDecimal.ZERO, restaurantId);
             }
         }
         return created(st, o);
@@ -355,7 +355,7 @@ final class OrderRoutes {
         if (o.account != null && !o.couponOnly) {
             BigDecimal percent = st.bonusLevel(st.yearPurchases(o.account).subtract(o.total)).get("percent").getAsBigDecimal();
             BigDecimal gained = o.total.subtract(o.bonus).multiply(percent).movePointLeft(2);
-            st.bonusEvent(o.account, 9, "CancelledOrder", o.bonus.subtract(gained), o.total.negate(), o.restaurantId);
+            st.bonusEvent(o.account, 9, "Cancelled order", o.bonus.subtract(gained), o.total.negate(), o.restaurantId);
         }
         return null;
     }
