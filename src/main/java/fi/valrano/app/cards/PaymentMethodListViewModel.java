@@ -226,8 +226,9 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
 
     /**
      * A tapped row is chosen, charged with the whole total; one whose amount (the bonus balance) doesn't cover the
-     * total asks for another method. Such a chosen bonus stays chosen, charged its balance, beside a tapped method it
-     * goes with (PaymentMethodModel.areCompatible), which is charged the rest; alone it is not yet the payment.
+     * total asks for another method. The tapped row and a chosen row it goes with (PaymentMethodModel.areCompatible)
+     * stay chosen together, in either order, when one of them doesn't cover the total: that one is charged its
+     * balance, the other the rest; alone it is not yet the payment. A row no longer chosen drops that message.
      */
     @Override
     public void onChanged(ItemModel item)
@@ -235,25 +236,34 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
         PaymentMethodModel payment = order.getPaymentMethod();
         payment.getMethods().clear();
         PaymentMethodItem partial = null;
+        List<PaymentMethodItem> pair = new ArrayList<>();
         for (PaymentMethodItem method : methods)
         {
-            if (method.getLabels() != item && method.getLabels().getSelected().get() && !method.isAmountWithin(getTotal())
+            if (method.getLabels() == item || method.getLabels().getSelected().get()
                     && PaymentMethodModel.Companion.areCompatible(Arrays.asList(method.getPaymentType(), ((ItemModel2) item).getMethod())))
             {
-                partial = method;
+                pair.add(method);
+                if (!method.isAmountWithin(getTotal()))
+                {
+                    partial = method;
+                }
             }
         }
         for (PaymentMethodItem method : methods)
         {
-            boolean chosen = method.getLabels() == item || method == partial;
+            boolean chosen = method.getLabels() == item || partial != null && pair.contains(method);
             boolean covers = method.isAmountWithin(getTotal());
             if (method.getLabels() == item && !covers)
             {
                 method.setMessage(method.getAnotherMethodRequiredRes());
             }
+            else if (!chosen && !covers && method.getLabels().getSelected().get())
+            {
+                method.getLabels().getMessageText().set(null);
+            }
             method.getLabels().updateSelected(chosen);
             method.updateChargedAmount(!chosen ? null : !covers ? method.getAmount() : partial != null ? getTotal().minus(partial.getAmount()) : getTotal());
-            if (chosen && (covers || partial != null))
+            if (chosen && (covers || pair.size() > 1))
             {
                 payment.getMethods().add(method.getPaymentType());
             }

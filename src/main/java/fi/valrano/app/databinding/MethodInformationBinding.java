@@ -138,7 +138,7 @@ public class MethodInformationBinding extends CheckableItemBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateRegistration: 0 description, 1 subtitle, 2
-        // enabled, 3 action text, 4 fading frame flag, 5 icon, 6 checked, 7 hide divider, 8 title,
+        // enabled, 3 action text, 4 fading frame flag, 5 icon, 6 selected, 7 hide divider, 8 title,
         // 9 show description. Each case sets bit 1 << localFieldId.
         switch (localFieldId) {
             case 0:
@@ -454,7 +454,7 @@ public class MethodInformationBinding extends CheckableItemBinding {
             if ((dirtyFlags & 0xc40L) != 0L) {
                 ObservableBoolean viewModelChecked;
                 if (viewModel != null) {
-                    viewModelChecked = viewModel.getChecked();
+                    viewModelChecked = viewModel.getSelected();
                 } else {
                     viewModelChecked = null;
                 }

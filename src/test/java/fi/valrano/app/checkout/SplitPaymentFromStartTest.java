@@ -22,9 +22,9 @@ public class SplitPaymentFromStartTest extends FromStart {
         // the join bonus, €2.00, doesn't cover a Classic Burger of €6.90
         device.steps("back", "back", "tap Order", "tap Valrano Itäkeskus", "tap Select", "tap Classic Burger", "tap Order");
         device.waitFor("Would you also like");
-        device.steps("tap Continue", "tap Bonus account");
+        // the card chosen first stays beside the bonus that doesn't cover
+        device.steps("tap Continue", "tap Card 1", "tap Bonus account");
         device.waitFor("The balance does not cover the order; choose another method for the rest.");
-        device.steps("tap Card 1");
         device.waitFor("Charged €4.90");
         device.steps("tap Continue", "tap Takeaway", "tap Now", "tap Continue");
         device.waitFor("Several payment methods");

@@ -16,6 +16,7 @@ import fi.valrano.app.analytics6.ScreenName;
 import fi.valrano.app.buildorder.ViewClickListener;
 import fi.valrano.app.checkout.OrderConfirmationFragment;
 import fi.valrano.app.checkout.ProductUpgradeListener;
+import fi.valrano.app.coupon.ControllerInjector;
 import fi.valrano.app.databinding.OrderConfirmationBinding;
 import fi.valrano.app.decoration.ListDividerDecoration;
 import fi.valrano.app.di.ApplicationDependencies;
@@ -111,6 +112,8 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
         // formatter.
         final ApplicationDependencies dependencies = ((ApplicationDependencies.Factory)context).create();
         PurchaseConfirmationComponentFactory.builder().setDependencies(dependencies).build().inject(this);
+        // The controller opens the Google Pay sheet from this screen's activity, which hands its result back here.
+        ControllerInjector.injectContext(presenter, context);
     }
 
     @Override
