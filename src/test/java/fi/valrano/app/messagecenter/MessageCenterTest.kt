@@ -138,7 +138,7 @@ class MessageCenterTest {
         center.submitVote(fetched!!.reportUri, "v2") { answered = it }
         awaitUntil { answered != null }
         assertEquals("v2", answered!!.userVote)
-        assertEquals(1.0, answered!!.choices.first { it.id == "v2" }.votes!!, 0.0)
+        assertEquals(100.0, answered!!.choices.first { it.id == "v2" }.votes!!, 0.0)
     }
 
     @Test
