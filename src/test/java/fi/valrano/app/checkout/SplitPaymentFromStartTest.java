@@ -19,8 +19,8 @@ public class SplitPaymentFromStartTest extends FromStart {
                 "type @id/bt_card_form_card_number = 4000056655665556", "type @id/bt_card_form_expiration = 0929",
                 "type @id/bt_card_form_cvv = 321", "type @id/bt_card_form_postal_code = 00180", "tap Save");
         device.waitFor("Card 1");
-        // the join bonus, €2.00, doesn't cover a Classic Burger of €6.90
-        device.steps("back", "back", "tap Order", "tap Valrano Itäkeskus", "tap Select", "tap Classic Burger", "tap Order");
+        // the join bonus, €2.00, doesn't cover the menu's Classic Burger, €6.90 (its coupon, €4.90, stands above it)
+        device.steps("back", "back", "tap Order", "tap Valrano Itäkeskus", "tap Select", "tap €6.90", "tap Order");
         device.waitFor("Would you also like");
         // the card chosen first stays beside the bonus that doesn't cover
         device.steps("tap Continue", "tap Card 1", "tap Bonus account");

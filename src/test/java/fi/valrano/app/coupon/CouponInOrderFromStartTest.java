@@ -14,7 +14,7 @@ public class CouponInOrderFromStartTest extends FromStart {
         device.waitFor("Only with a prepaid card");
         device.steps("tap @id/select_box");
         device.waitFor("Total €4.90");
-        device.steps("tap Order", "tap Continue", "tap Pay at the restaurant", "tap Continue", "tap Takeaway",
+        device.steps("tap Order", "wait", "tap Continue", "tap Pay at the restaurant", "tap Continue", "tap Takeaway",
                 "tap Continue", "tap Send order");
         device.waitFor("Order saved");
         device.waitFor("€4.90");

@@ -11,7 +11,7 @@ public class OrderHistoryFromStartTest extends FromStart {
     public void aGuestsOrderIsListedWithItsStatusAndCode() throws Exception {
         toTheDashboard();
         device.steps("tap Order", "tap Valrano Itäkeskus",
-                "tap Select", "tap Classic Burger", "tap Order", "tap Continue", "tap Pay at the restaurant",
+                "tap Select", "tap €6.90", "tap Order", "tap Continue", "tap Pay at the restaurant",
                 "tap Continue", "tap Takeaway", "tap Later", "tap Continue", "tap Send order");
         device.waitFor("101");
         // the dashboard's banner: one order opens its code

@@ -10,8 +10,9 @@ public class FavouriteOrderFromStartTest extends FromStart {
     @Test
     public void aSavedFavouriteIsOrderedAgainWithItsSauceAtItsPrice() throws Exception {
         joinTheClub("401234567", "Maija", "Meikalainen");
+        // the menu's Classic Burger, €6.90, under the coupon of the same name
         device.steps("tap Not now", "tap Order",
-                "tap Valrano Itäkeskus", "tap Select", "tap Classic Burger");
+                "tap Valrano Itäkeskus", "tap Select", "tap €6.90");
         device.steps("tap Garlic sauce +€0.50");
         device.steps("tap Order", "wait", "tap Continue", "tap Pay at the restaurant", "tap Continue", "tap Takeaway",
                 "tap Later", "tap Continue", "tap Send order", "tap Save as favourite", "tap Save", "wait", "back",
