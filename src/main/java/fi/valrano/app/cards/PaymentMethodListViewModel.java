@@ -228,7 +228,7 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
      * A tapped row is chosen, charged with the whole total; one whose amount (the bonus balance) doesn't cover the
      * total asks for another method. The tapped row and a chosen row it goes with (PaymentMethodModel.areCompatible)
      * stay chosen together, in either order, when one of them doesn't cover the total: that one is charged its
-     * balance, the other the rest; alone it is not yet the payment. A row no longer chosen drops that message.
+     * balance, the other the rest; alone it is not yet the payment.
      */
     @Override
     public void onChanged(ItemModel item)
@@ -256,10 +256,6 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
             if (method.getLabels() == item && !covers)
             {
                 method.setMessage(method.getAnotherMethodRequiredRes());
-            }
-            else if (!chosen && !covers && method.getLabels().getSelected().get())
-            {
-                method.getLabels().getMessageText().set(null);
             }
             method.getLabels().updateSelected(chosen);
             method.updateChargedAmount(!chosen ? null : !covers ? method.getAmount() : partial != null ? getTotal().minus(partial.getAmount()) : getTotal());
