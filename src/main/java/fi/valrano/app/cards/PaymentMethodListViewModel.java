@@ -274,6 +274,11 @@ public class PaymentMethodListViewModel extends BaseOrderScreen<PurchaseInfoBarS
         item.getLabels().setEnabled(availability == PaymentMethodItem.Availability.AVAILABLE
                 || availability == PaymentMethodItem.Availability.AVAILABLE_NOT_SELECTABLE);
         item.getLabels().setSelectable(availability == PaymentMethodItem.Availability.AVAILABLE);
+        // A chosen row loaded again (back to this step) is charged again: loading cleared its amount.
+        if (availability == PaymentMethodItem.Availability.AVAILABLE && item.getLabels().getSelected().get())
+        {
+            onChanged(item.getLabels());
+        }
     }
 
     /**

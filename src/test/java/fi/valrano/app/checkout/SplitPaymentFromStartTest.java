@@ -26,7 +26,8 @@ public class SplitPaymentFromStartTest extends FromStart {
         device.steps("tap Continue", "tap Card 1", "tap Bonus account");
         device.waitFor("The balance does not cover the order; choose another method for the rest.");
         device.waitFor("Charged €4.90");
-        device.steps("tap Continue", "tap Takeaway", "tap Now", "tap Continue");
+        // back from the pickup step, the chosen rows keep their amounts and Continue goes on again
+        device.steps("tap Continue", "back", "tap Continue", "tap Takeaway", "tap Now", "tap Continue");
         device.waitFor("Several payment methods");
         device.waitFor("Club account: €2.00");
         device.waitFor("card: €4.90");
