@@ -203,7 +203,8 @@ final class OrderRoutes {
 
     /**
      * An order for pickup: priced, checked against the restaurant's selection and hours, paid with bonus, by card
-     * (the card-payment stand-in answers unpaid unless a test says otherwise) or at the restaurant.
+     * (the card-payment stand-in answers unpaid unless a test says otherwise) or at the restaurant (not with a prepaid-only
+     * coupon); its prize coupons are used up.
      */
     static JsonObject createOrder(State st, Req r) {
         JsonObject req = r.json();
@@ -238,6 +239,13 @@ final class OrderRoutes {
         BigDecimal card = amount(payment, "paymentCard");
         BigDecimal googlePay = amount(payment, "googlePay");
         boolean prepaid = Boolean.TRUE.equals(Json.bool(payment, "prepaid")) || bonus.add(card).add(googlePay).signum() > 0;
+        for (JsonObject row : Json.objects(req, "orderRows")) {
+            JsonObject coupon = st.coupons.get(String.valueOf(Json.str(row, "couponId")));
+            if (!prepaid && coupon != null && Boolean.TRUE.equals(Json.bool(coupon.getAsJsonObject("constraints"), "prepaidOnly"))) {
+                throw HttpError.field("orderRows", "validation.error.order.coupon.prepaidOnly",
+                        "This coupon can only be used when paying with a prepaid card.");
+            }
+        }
         if (bonus.signum() > 0 && (a == null || st.bonusBalance(a).compareTo(bonus) < 0)) {
             throw new HttpError(422, "insufficientBonus", "There is not enough bonus for this payment.");
         }
@@ -272,6 +280,7 @@ final class OrderRoutes {
         Json.objects(spices, "spicefiers").stream().filter(x -> spiceIds.contains(Json.str(x, "id"))).forEach(chosenSpices::add);
         o.details = Json.of("orderRows", rows, "spices", Json.of("name", spices.get("name"), "spicefiers", chosenSpices), "bonusPerks", perks);
         st.orders.put(o.handle, o);
+        Json.objects(req, "orderRows").forEach(row -> usePrizeCoupon(a, row));
         if (a != null) {
             BigDecimal percent = st.bonusLevel(st.yearPurchases(a)).get("percent").getAsBigDecimal();
             st.bonusEvent(a, 5, "Purchase", total.subtract(bonus).multiply(percent).movePointLeft(2), total, restaurantId);
@@ -323,10 +332,7 @@ final class OrderRoutes {
                 throw new HttpError(401, "unauthorized", "Sign in to use this coupon.");
             }
             rows.add(pricedRow(st, row));
-            int sequence = Json.integer(row, "couponSequenceNumber");
-            if (a != null && sequence > 0) {
-                a.prizeCoupons.removeIf(c -> Json.integer(c, "couponSequenceNumber") == sequence);
-            }
+            usePrizeCoupon(a, row);
         }
         Order o = new Order();
         o.handle = Json.str(req, "handle");
@@ -343,6 +349,14 @@ final class OrderRoutes {
         o.details = Json.of("orderRows", rows, "bonusPerks", new JsonArray());
         st.orders.put(o.handle, o);
         return Json.of("code", o.code, "orderStatus", st.orderStatus(o));
+    }
+
+    /** A prize coupon in an order is used once: it leaves the account's coupons by its sequence number. */
+    static void usePrizeCoupon(Account a, JsonObject row) {
+        int sequence = Json.integer(row, "couponSequenceNumber");
+        if (a != null && sequence > 0) {
+            a.prizeCoupons.removeIf(c -> Json.integer(c, "couponSequenceNumber") == sequence);
+        }
     }
 
     /** Only an order still waiting can be cancelled; the bonus it used and earned goes back. */
