@@ -238,8 +238,8 @@ class BuyGiftCardFragment(
 	}
 
 	// Returns null when any required piece is missing: form, terms, account country, amount,
-	// layout, delivery time, phone number, message or payment method. A custom layout with no
-	// picked image also returns null.
+	// layout, delivery time, phone number, sender's name or payment method. A custom layout
+	// with no picked image also returns null.
 	private suspend fun buildPurchaseRequest(): GiftCardPurchaseDetailsDTO? {
 		if (!viewModel.formValid.value) {
 			return null
@@ -299,7 +299,7 @@ class BuyGiftCardFragment(
 			viewModel.phoneNumberViewModel.countryCode.getValue(),
 			viewModel.phoneNumberViewModel.number.getValue()
 		) ?: return null
-		val message = viewModel.message.getValue() ?: return null
+		val senderName = viewModel.sender.getValue() ?: return null
 		val paymentOption = getPaymentModels().find { it.selected.value } ?: return null
 
 		// Only the selected payment method carries the price, and the card id is sent only for
@@ -325,9 +325,9 @@ class BuyGiftCardFragment(
 				GiftCardPurchaseDTO.Payment.SCA(returnUrl, false)
 			),
 			deliveryDateTime?.let { DateTimeDTO(it) },
-			message,
+			senderName,
 			phoneNumber,
-			viewModel.sender.getValue(),
+			viewModel.message.getValue(),
 			termsAccepted
 		).let { purchaseDto ->
 			GiftCardPurchaseDetailsDTO(
@@ -383,8 +383,8 @@ class BuyGiftCardFragment(
 		val layout = viewModel.layoutOptions.find(GiftCardLayoutOptionViewModel::isSelected) ?: return null
 		return DraftGiftCard(
 			MonetaryAmount(giftCard.value, giftCard.currencyCode),
-			viewModel.message.getValue() ?: "",
 			viewModel.sender.getValue(),
+			viewModel.message.getValue() ?: "",
 			layout.layout
 		)
 	}
