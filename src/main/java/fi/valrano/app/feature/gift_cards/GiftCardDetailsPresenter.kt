@@ -80,7 +80,10 @@ class GiftCardDetailsPresenter(
   }
 
   override fun onLongTap(view: View) {
-    navigatorProvider.route.popView(ScreenName.GIFT_CARD_DETAILS_VIEW)
+    when (transition.mode) {
+      Mode.RECEIPT -> navigatorProvider.route.popAll()
+      else -> navigatorProvider.route.popView(ScreenName.GIFT_CARD_DETAILS_VIEW)
+    }
   }
 
   override fun onTap(view: View) {
