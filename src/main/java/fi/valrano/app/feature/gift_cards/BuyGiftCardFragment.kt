@@ -783,9 +783,9 @@ class BuyGiftCardFragment(
 		navigatorProvider.route.navigate(WebViewUrlRoute(url, R.string.buy_gift_card_terms_title))
 	}
 
-	// Closes the SCA overlay; a pending purchase is still confirmed on the next resume.
+	// Closes the form, as back does.
 	override fun onDismissRequested() {
-		viewModel.scaOverlayVisible.value = false
+		navigatorProvider.route.popView(ScreenName.BUY_GIFT_CARD_VIEW)
 	}
 
 	override fun onPrivacyPolicyOpened(url: String) {
