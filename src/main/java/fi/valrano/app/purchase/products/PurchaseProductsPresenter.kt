@@ -439,7 +439,7 @@ class PurchaseProductsPresenter(
         // Every product is passed to the editor before the result is judged, because map is eager.
         // The update is valid only when none returned null.
         val updatedProducts = products.map { product ->
-            orderEditor.addOrderProduct(product)
+            orderEditor.removeOrderProduct(product)
         }
         return updatedProducts.all { it != null }
     }
@@ -464,7 +464,7 @@ class PurchaseProductsPresenter(
             item.configuration,
             orderProductIds.first()
         )
-        return orderEditor.addOrderProduct(product) != null
+        return orderEditor.removeOrderProduct(product) != null
     }
 
     override fun onDialogResult(categoryId: String, orderProductIds: List<OrderProduct.Id>): Boolean {
