@@ -23,6 +23,7 @@ import fi.valrano.app.productselection.orderableItemGlobalIndex
 import fi.valrano.app.purchase.products.PurchaseBuildOrderViewModel
 import fi.valrano.app.restaurant.LoadCallback
 import fi.valrano.app.restaurant.RestaurantRepository
+import fi.valrano.app.ui.navigation.DialogInfo
 import fi.valrano.app.ui.navigation.Navigator
 import fi.valrano.app.ui.navigation.Navigator.NavigationListener
 import fi.valrano.app.util2.AppLogger
@@ -210,6 +211,9 @@ class PurchaseBuildOrderFragment(
         if (selectionContext.ordersPresenter.products.isEmpty()) return
         purchaseManager.navigate(navigator::navigate)
     }
+
+    override fun onDialogResult(dialogId: String, button: DialogInfo.ButtonType, data: Any?): Boolean =
+        super.onDialogResult(dialogId, button, data) || itemController.onDialogResult(dialogId, button, data)
 
     override fun handleBack(): Boolean {
         purchaseManager.cancel()
