@@ -71,6 +71,7 @@ public class AddPaymentMethodBanner extends CountLimitedBanner {
 
                 @Override
                 public void onError(final NetworkException e) {
+                    complete();
                 }
             });
             // false means no callback is pending, so complete here or the manager keeps waiting on
