@@ -18,18 +18,25 @@ import fi.valrano.app.base.ConnectivityUtilsKt.connectivityManager
 open
 class NetworkMonitor : PermissionRequester {
 
+    private val availableNetworks = mutableSetOf<Network>()
+
     /**
-     * onLost and onUnavailable both map to DISCONNECTED, and onAvailable maps to CONNECTED.
+     * onLost maps to DISCONNECTED once no reported network remains, onUnavailable maps to
+     * DISCONNECTED, and onAvailable maps to CONNECTED.
      */
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            availableNetworks.add(network)
             listener(NetworkState(NetworkState.ConnectionState.CONNECTED))
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            listener(NetworkState(NetworkState.ConnectionState.DISCONNECTED))
+            availableNetworks.remove(network)
+            listener(NetworkState(
+                    if (availableNetworks.isEmpty()) NetworkState.ConnectionState.DISCONNECTED
+                    else NetworkState.ConnectionState.CONNECTED))
         }
 
         override fun onUnavailable() {
@@ -54,6 +61,7 @@ class NetworkMonitor : PermissionRequester {
     override fun
     revokePermission(activity: Activity) {
         connectivityManager(activity)?.unregisterNetworkCallback(networkCallback)
+        availableNetworks.clear()
     }
 
     @SuppressLint("MissingPermission")    // for ACCESS_NETWORK_STATE
