@@ -496,6 +496,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
     {
         super.onStop();
 
+        lifecycleState.clearBit(LifecycleEvent.VIEW_RESUMED);
         LoadCallback callback = this.statusListener;
         if (callback != null) {
             this.statusRepository.onDeselected(callback);
