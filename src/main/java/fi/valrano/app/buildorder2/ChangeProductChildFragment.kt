@@ -161,7 +161,7 @@ class ChangeProductChildFragment(
      * with true only after the edits below.
      */
     override fun onReset() {
-        if (productMap.isEmpty()) {
+        if (!this::productMap.isInitialized || productMap.isEmpty()) {
             Assert.fail("No product configuration initialized")
             navigateToTarget(false)
             return
