@@ -92,7 +92,7 @@ class ProductHierarchy {
         return indexOfItemId(key)?.let { index ->
 
             val itemRef = items[index]
-            val parentItemRef = items.get(index).parent ?: return emptySequence()
+            val parentItemRef = items.get(index).parent
 
             // The scan position lives in this closure, and a sequence made by generateSequence
             // without a seed can be iterated only once.
