@@ -99,17 +99,21 @@ public class CallManager {
      * Aborts every request and cancels its callback. The manager ends with nothing pending or
      * postponed and is no longer registered.
      */
-    public synchronized void cancelAll() {
-        CallManager.unregister(this);
-        for (HashMap.Entry<CallTag, CallCallback> entry : pendingCalls.entrySet()) {
-            CallCallback caller = entry.getValue();
-            caller.cancelCall(true);
-            if (postponedCalls.contains(entry.getKey())) {
-                logger.debug("Cancelled pending call to {}", CallCallback.getCallback(caller));
+    public void cancelAll() {
+        synchronized (CallManager.class) {
+            synchronized (this) {
+                CallManager.unregister(this);
+                for (HashMap.Entry<CallTag, CallCallback> entry : pendingCalls.entrySet()) {
+                    CallCallback caller = entry.getValue();
+                    caller.cancelCall(true);
+                    if (postponedCalls.contains(entry.getKey())) {
+                        logger.debug("Cancelled pending call to {}", CallCallback.getCallback(caller));
+                    }
+                }
+                postponedCalls.clear();
+                pendingCalls.clear();
             }
         }
-        postponedCalls.clear();
-        pendingCalls.clear();
     }
 
     /**
@@ -127,13 +131,15 @@ public class CallManager {
     public final void cancelCall(CallTag tag, boolean stopProcessing) {
         CallCallback caller;
         boolean cancelled = false;
-        synchronized (this) {
-            if (postponedCalls.remove(tag)) {
-                cancelled = true;
-                if (postponedCalls.isEmpty())
-                    CallManager.unregister(this);
+        synchronized (CallManager.class) {
+            synchronized (this) {
+                if (postponedCalls.remove(tag)) {
+                    cancelled = true;
+                    if (postponedCalls.isEmpty())
+                        CallManager.unregister(this);
+                }
+                caller = pendingCalls.remove(tag);
             }
-            caller = pendingCalls.remove(tag);
         }
         // An unknown or already finished tag does nothing. The callback is cancelled outside the
         // lock.
@@ -168,10 +174,12 @@ public class CallManager {
         boolean postponed;
         CallTag tag = new CallTag();
         CallCallback caller = new CallCallback(call, tag, callback);
-        synchronized (this) {
-            pendingCalls.put(tag, caller);
-            // postpone takes the class lock while this manager's lock is held.
-            postponed = allowPostpone && postpone(this, tag);
+        synchronized (CallManager.class) {
+            synchronized (this) {
+                pendingCalls.put(tag, caller);
+                // The class lock is taken before this manager's lock, the same order setRestricted uses.
+                postponed = allowPostpone && postpone(this, tag);
+            }
         }
         if (postponed) {
             logger.debug("Postponed call for {}", callback);
