@@ -170,6 +170,8 @@ class MarketingNotificationManager(
                 val marketingTopics = result as MarketingTopics?
                 if (marketingTopics != null) {
                     buildTopics(promotionId, marketingTopics, listener)
+                } else {
+                    listener.onError()
                 }
             }
 
