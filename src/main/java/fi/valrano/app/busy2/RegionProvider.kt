@@ -12,9 +12,8 @@ interface RegionProvider {
 
     object Defaults {
         fun getRegionForBonusClub(_this: RegionProvider, bonusClub: BonusClub): RegionOfUse? {
-            // first throws NoSuchElementException when no region has this bonus club, so this
-            // never returns null.
-            return _this.regions.first {
+            // Returns null when no region has this bonus club.
+            return _this.regions.firstOrNull {
                 bonusClub == it.bonusClub
             }
         }
