@@ -47,6 +47,7 @@ public class AddPaymentCardFragment2 extends BaseScreenFragment<AddPaymentCardFr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_payment_method, container, false);
         // The view model state must be an AddPaymentCardViewModel, otherwise ClassCastException.
         binding.setViewModel((AddPaymentCardViewModel) getController2().getViewModel());
