@@ -99,6 +99,11 @@ open class ItemModel2(
                     && clickable.get() == other.clickable.get()
                     && checked.get() == other.checked.get()
                     && hint.get() == other.hint.get()
+                    && description.get() == other.description.get()
+                    && actionText.get() == other.actionText.get()
+                    && showDescription.get() == other.showDescription.get()
+                    && showFadingFrame.get() == other.showFadingFrame.get()
+                    && hideDivider.get() == other.hideDivider.get()
         }
     }
 
