@@ -35,6 +35,9 @@ public class OpeningHoursFormatter {
             Collections.sort(hours);
             openingHours = hours;
         }
+        else {
+            openingHours = Collections.emptyList();
+        }
         OpeningHour open = null;
         OpeningHour last = null;
         for (OpeningHour hour : openingHours) {
