@@ -24,7 +24,7 @@ object AppLinks {
                 ?.joinToString("&")
 
         // No fragment is ever added.
-        return URI(scheme, authority, path, query, null)
+        return URI(URI(scheme, authority, path, null, null).toString() + (query?.let { "?$it" } ?: ""))
     }
 
     fun buildHttpsUri(
