@@ -115,7 +115,7 @@ public final class CouponPurchaseCodeController extends PurchaseCodeBase impleme
 
     @Override
     public void onResumeHook() {
-        // isOrderFetched() is true when the current status reports delivered; in that case
+        // isOrderFetched() is true when the current status reports not delivered; in that case
         // resuming starts a cancel with dialogs, otherwise the screen pops.
         if (NullSafe.isTrue(isOrderFetched())) {
             logger.info("Cancelling order");
@@ -272,11 +272,11 @@ public final class CouponPurchaseCodeController extends PurchaseCodeBase impleme
     }
 
     /**
-     * Tri-state: null when no status exists yet, otherwise the status's delivered flag.
+     * Tri-state: null when no status exists yet, otherwise the inverse of the status's delivered flag.
      */
     public final Boolean isOrderFetched() {
         return getOrderStatus() != null
-            ? getOrderStatus().isDelivered()
+            ? !getOrderStatus().isDelivered()
             : null;
     }
 
