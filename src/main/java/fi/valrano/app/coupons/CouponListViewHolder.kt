@@ -24,6 +24,8 @@ class CouponListViewHolder (
             imageRepository.loadWithSize(listImageUrlPattern, ProductImageLoader.ImageSize.LIST_BROWSE)
                     .transform(FadeReflectionTransformation(itemView.context))
                     .into(imageView)
+        } else {
+            imageRepository.clear(imageView)
         }
     }
 }
