@@ -6,6 +6,7 @@ import fi.valrano.app.busy2.ConfigRepository
 import fi.valrano.app.busy2.MarketingNotificationManager
 import fi.valrano.app.catalog.DateLimit
 import fi.valrano.app.coupon.BaseController
+import fi.valrano.app.restaurant.LoadCallback
 import fi.valrano.app.screens.MarketingNotificationPromotionFragment
 import fi.valrano.app.screens.SelectionListener
 import fi.valrano.app.ui.navigation.Transition
@@ -32,6 +33,9 @@ class MarketingPromotionController(
     private var promotion: SelectionListener? = null
 
     private var promotionConfig: DateLimit? = null
+
+    // One instance, so a resume before the config has loaded does not add a second listener.
+    private val configListener = LoadCallback { onPromotionConfigFetched() }
 
     override fun createTransition(bundle: BundleReader): Transition {
         return Transition(ViewIdentifier.MARKETING_PROMOTION_DISPLAY_CONTROLLER)
@@ -69,7 +73,7 @@ class MarketingPromotionController(
         LOG.trace("Fetching marketing notification promotion configuration..")
         // The success flag is ignored; a failed load still reads the config, and a null config
         // takes the assertion branch in fetchPromotion.
-        deviceConfigurationService.onSelected { success -> onPromotionConfigFetched() }
+        deviceConfigurationService.onSelected(configListener)
     }
 
     private fun fetchPromotion() {
