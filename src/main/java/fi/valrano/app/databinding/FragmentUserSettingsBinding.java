@@ -84,6 +84,12 @@ public class FragmentUserSettingsBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    // Variables are set through the typed setters above.
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         UserSettingsViewModel viewModel = mViewModel;
