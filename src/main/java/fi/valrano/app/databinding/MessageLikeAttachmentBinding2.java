@@ -225,18 +225,18 @@ public class MessageLikeAttachmentBinding2 extends MessageLikeAttachmentBinding 
             if ((dirtyFlags & 0x200L) != 0) {
                 likeButton.getResources()
                         .getQuantityString(fi.valrano.app.R.plurals.messages_center_unlike_contentDescription,
-                        modelLikeCountGet.intValue(), modelLikeCountGet);
+                        ViewDataBinding.safeUnbox(modelLikeCountGet), ViewDataBinding.safeUnbox(modelLikeCountGet));
                 contentDescriptionLikeButtonModelLiked = likeButton.getResources()
                         .getQuantityString(fi.valrano.app.R.plurals.messages_center_unlike_contentDescription,
-                        modelLikeCountGet.intValue(), modelLikeCountGet);
+                        ViewDataBinding.safeUnbox(modelLikeCountGet), ViewDataBinding.safeUnbox(modelLikeCountGet));
             }
             if ((dirtyFlags & 0x100L) != 0) {
                 likeButton.getResources()
                         .getQuantityString(fi.valrano.app.R.plurals.messages_center_like_contentDescription,
-                        modelLikeCountGet.intValue(), modelLikeCountGet);
+                        ViewDataBinding.safeUnbox(modelLikeCountGet), ViewDataBinding.safeUnbox(modelLikeCountGet));
                 contentDescriptionLikeButtonModelLiked1 = likeButton.getResources()
                         .getQuantityString(fi.valrano.app.R.plurals.messages_center_like_contentDescription,
-                        modelLikeCountGet.intValue(), modelLikeCountGet);
+                        ViewDataBinding.safeUnbox(modelLikeCountGet), ViewDataBinding.safeUnbox(modelLikeCountGet));
             }
         }
 
