@@ -48,8 +48,7 @@ public abstract class SharedPurchaseCodeBinding extends ViewDataBinding {
 
     @NonNull
     public static SharedPurchaseCodeBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static SharedPurchaseCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
