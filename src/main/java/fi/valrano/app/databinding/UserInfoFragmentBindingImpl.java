@@ -54,8 +54,8 @@ public class UserInfoFragmentBindingImpl extends UserInfoFragmentBinding {
     }
 
     private UserInfoFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Four observed slots: phone number, card number, bonus level, allowUpdate.
-        super(bindingComponent, root, 4, (TextInputEditText) bindings[1], (TextInputEditText) bindings[2],
+        // Five observed slots: phone number, card number, bonus level, allowUpdate, allowNameModification.
+        super(bindingComponent, root, 5, (TextInputEditText) bindings[1], (TextInputEditText) bindings[2],
                 (ImageView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         firstNameInput = (TextInputEditText) bindings[4];
@@ -110,6 +110,7 @@ public class UserInfoFragmentBindingImpl extends UserInfoFragmentBinding {
             updateRegistration(1, viewModel.getCardNumber());
             updateRegistration(2, viewModel.getBonusLevelNameAndValidity());
             updateRegistration(3, viewModel.getAllowUpdate());
+            updateRegistration(4, viewModel.getAllowNameModification());
             String phoneNumber = viewModel.getPhoneNumberWithCountryCode().get();
             phoneNumberText.setText(viewModel.getPhoneNumberLabel(getRoot().getContext(), phoneNumber != null ? phoneNumber : ""));
             cardNumberText.setText(viewModel.getCardNumber().get());
