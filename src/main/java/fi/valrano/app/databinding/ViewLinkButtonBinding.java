@@ -38,9 +38,8 @@ public abstract class ViewLinkButtonBinding extends ViewDataBinding {
 
     public static ViewLinkButtonBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        // The default component is fetched but the binding is inflated without one
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // The binding is inflated with the default component
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
