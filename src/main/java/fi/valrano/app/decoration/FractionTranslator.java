@@ -41,6 +41,7 @@ public class FractionTranslator {
         // The listener removes itself and then re-applies both stored fractions once the view has
         // a size.
         observer.removeOnPreDrawListener(preDrawListener);
+        preDrawListener = null;
 
         setTranslationYFraction(view, getTranslationYFraction());
         setTranslationXFraction(view, getTranslationXFraction());
