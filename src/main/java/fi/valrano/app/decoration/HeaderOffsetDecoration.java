@@ -52,8 +52,8 @@ public abstract class HeaderOffsetDecoration extends RecyclerView.ItemDecoration
                 // Subclasses must return a non-negative offset.
                 Assert.check(offset >= 0);
                 appliedOffset = offset;
-                outRect.bottom = offset;
             }
+            outRect.bottom = appliedOffset;
         }
     }
 
