@@ -21,7 +21,7 @@ class ImageZoomAnimator(imageView: ZoomView, dimmingView: View) {
         zoomView.context.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
 
     /**
-     * Android calls onAnimationEnd after a cancel too, so a cancelled hide still hides the views.
+     * Listeners are removed before a cancel, so a cancelled hide leaves the views and image as they are.
      * A following show makes them visible again in onAnimationStart.
      */
     class ZoomAnimationListener(
@@ -77,6 +77,7 @@ class ImageZoomAnimator(imageView: ZoomView, dimmingView: View) {
 
         // The previous animation is cancelled, and the new one starts from the current position,
         // so reversing midway does not jump.
+        currentAnimator?.removeAllListeners()
         currentAnimator?.cancel()
         val animator =
             ValueAnimator.ofFloat(zoomView.animationPosition, dimValue).apply {
