@@ -69,9 +69,13 @@ public class ProgressBarController {
         // running.
         if (primary != getProgress()) {
             primaryAnimator = animateProperty(primaryAnimator, "progress", primary);
+        } else if (primaryAnimator != null) {
+            primaryAnimator.cancel();
         }
         if (secondary != getSecondaryProgress()) {
             secondaryAnimator = animateProperty(secondaryAnimator, "secondaryProgress",  secondary);
+        } else if (secondaryAnimator != null) {
+            secondaryAnimator.cancel();
         }
     }
 
