@@ -171,7 +171,7 @@ public class RestaurantDetailsOverlay {
             unregisterObservers();
             this.viewModel = viewModel;
             // Without a binding, registration waits for createView.
-            if (binding != null) {
+            if (binding != null && viewModel != null) {
                 registerObservers();
             }
         }
