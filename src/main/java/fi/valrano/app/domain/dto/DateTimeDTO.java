@@ -49,12 +49,12 @@ public class DateTimeDTO
 
 	public DateTime getDateTime()
 	{
-		// Parsed once, and the result stays in m_date, after which equals and hashCode see both
-		// fields set. A failed parse returns null and is tried again on the next call.
+		// Parsed on each call and not stored, so equals and hashCode do not change. A failed
+		// parse returns null and is tried again on the next call.
 		if (m_date == null && m_strFormat != null)
 			try
 			{
-				m_date = getFormatter().parseDateTime(m_strFormat);
+				return getFormatter().parseDateTime(m_strFormat);
 			}
 			catch (RuntimeException ex)
 			{
