@@ -127,8 +127,8 @@ public class CouponConfiguration {
 
         }
 
-        // The summed total is not used; the given price is returned unchanged.
-        return price;
+        // The summed total is returned.
+        return total;
     }
 
     public final OptionalMonetaryAmount applyCustomizations(MonetaryAmount price) {
