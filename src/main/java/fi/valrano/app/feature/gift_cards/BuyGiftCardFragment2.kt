@@ -186,6 +186,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
             // fraction digits the width is rounded, so 320.6 becomes "321".
             imageWidth = NumberFormat.getNumberInstance(Locale.US).apply {
                 maximumFractionDigits = 0
+                isGroupingUsed = false
             }.format(itemWidth)
         }
 
