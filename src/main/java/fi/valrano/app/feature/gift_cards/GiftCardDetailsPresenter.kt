@@ -34,6 +34,7 @@ class GiftCardDetailsPresenter(
    */
   private val numberFormat = NumberFormat.getNumberInstance(Locale.US).apply {
     maximumFractionDigits = 0
+    isGroupingUsed = false
   }
 
   private var pendingRequest: CallTag? = null
