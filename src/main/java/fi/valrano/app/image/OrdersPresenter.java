@@ -179,7 +179,7 @@ public final class OrdersPresenter {
      * Logs the count and the first order as the latest one, then delivers the list.
      */
     private void deliverOrders(List<OrderInfo> orders, OrdersCallback callback) {
-        if (!orders.isEmpty()) {
+        if (orders != null && !orders.isEmpty()) {
             logger.debug("Received {} orders.", orders.size());
             logger.trace("The latest valid order: {}", orders.get(0));
         } else {
