@@ -85,11 +85,12 @@ public class ProductCatalogImpl implements ProductCatalog {
     private synchronized void publishCatalog(Menu2 catalog) {
         this.catalog = catalog;
         loading = false;
-        // Callbacks run while the lock is held, and the list is cleared afterwards so the next
+        // Callbacks run while the lock is held, and the list is cleared before they run so the next
         // load starts empty.
-        for(CatalogCallback callback : callbacks) {
+        List<CatalogCallback> pending = new ArrayList<CatalogCallback>(callbacks);
+        callbacks.clear();
+        for(CatalogCallback callback : pending) {
             callback.onResult(this.catalog != null);
         }
-        callbacks.clear();
     }
 }
