@@ -106,7 +106,7 @@ data class InfoBarProductItemViewModel(
                 itemType = ItemType.ORDER_PRODUCT,
                 orderProductId = orderProductId,
                 name = product.name,
-                count = product.version,
+                count = 1,
                 description = description,
                 unitPrice = unitPrice,
                 containsAlcohol = product.hasSelectedChild(),
