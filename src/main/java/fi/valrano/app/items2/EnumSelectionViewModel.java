@@ -26,10 +26,10 @@ public class EnumSelectionViewModel extends BindableValue<Integer> {
 
     public static void bindRadioGroup(final RadioGroup rg, final EnumSelectionViewModel vm) {
 
-        // The tag ensures the listeners are installed once per RadioGroup even if binding runs
-        // repeatedly.
-        if (rg.getTag(R.id.dataBound) == null) {
-            rg.setTag(R.id.dataBound, true);
+        // The tag ensures the listeners are installed once per RadioGroup and view model even if
+        // binding runs repeatedly.
+        if (rg.getTag(R.id.dataBound) != vm) {
+            rg.setTag(R.id.dataBound, vm);
 
             rg.setOnCheckedChangeListener((radioGroup, checkedId) -> {
                 // The checked view id is stored as the enum id, so radio button ids must equal the
@@ -43,7 +43,7 @@ public class EnumSelectionViewModel extends BindableValue<Integer> {
                 public void onChanged(androidx.databinding.Observable observable, int propertyId, RadioGroup owner) {
                     RadioGroup radioGroup = owner;
 
-                    if (propertyId == 62) {
+                    if (propertyId == 62 && radioGroup.getTag(R.id.dataBound) == vm) {
                         radioGroup.check(vm.getValue());
                     }
                 }
