@@ -92,15 +92,15 @@ class AppVersionChecker(val restFactory: ApiServiceFactory, private val gatedOpe
 
     private fun evaluateVersion(currentVersion: Int, info: VersionInfo, callback: AppVersionChecker.Callback) {
         // Unparsable versions count as newer than any client. With version "100",
-        // suggestedMinimumVersion "abc" and current 120, the catch resets requiredVersion, so an
-        // update becomes required.
+        // suggestedMinimumVersion "abc" and current 120, the catch resets suggestedVersion, so an
+        // update is suggested but not required.
         var requiredVersion: Int = Int.MAX_VALUE
         var suggestedVersion: Int = Int.MAX_VALUE
         try {
                 requiredVersion = info.version.toInt()
                 suggestedVersion = info.suggestedMinimumVersion.toInt()
         } catch (nfe: NumberFormatException) {
-            requiredVersion = Int.MAX_VALUE
+            suggestedVersion = Int.MAX_VALUE
         }
         val clientUpdateRequired: Boolean = currentVersion < requiredVersion
         val clientUpdateSuggested: Boolean = currentVersion < suggestedVersion
@@ -124,11 +124,11 @@ class AppVersionChecker(val restFactory: ApiServiceFactory, private val gatedOpe
                 .setTitle(R.string.versionCheck_suggested_title)
         applyMessageToBuilder(builder, message, R.string.versionCheck_suggested_release)
                 .setPositiveButton(android.R.string.ok) { _, _ ->
-                    setCheckDone(false)
+                    setCheckDone(true)
                     openPlayStore(activity)
                 }
                 .setNegativeButton(R.string.versionCheck_skip) { _, _ ->
-                    setCheckDone(false)
+                    setCheckDone(true)
                 }
                 .create()
                 .show()
