@@ -53,6 +53,8 @@ abstract class BindingListAdapter<T : Any>(
 
     private var listObserver: OffsetAdapterObserver? = null
 
+    private var observedItems: ObservableList<*>? = null
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
@@ -78,18 +80,21 @@ abstract class BindingListAdapter<T : Any>(
             (items as ObservableList<Any?>).addOnListChangedCallback(this)
         }
         listObserver = observer
+        observedItems = items
     }
 
     /**
-     * Unsubscribes listener added by [observeItems] from the adapter's items
-     * when they are observable.
+     * Unsubscribes listener added by [observeItems] from the list
+     * it was added to.
      */
     fun unobserveItems() {
-        // Removal targets this adapter's own items, and only when that list is an ObservableList.
+        // Removal targets the list that was passed to observeItems.
         listObserver?.also {
             @Suppress("UNCHECKED_CAST")
-            (items as? ObservableList<Any?>)?.removeOnListChangedCallback(it)
+            (observedItems as? ObservableList<Any?>)?.removeOnListChangedCallback(it)
         }
+        listObserver = null
+        observedItems = null
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
