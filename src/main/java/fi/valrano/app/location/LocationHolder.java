@@ -85,6 +85,7 @@ public class LocationHolder implements LocationSource {
                 logger.warn("Disabling location services failed.");
             }
             manager = null;
+            updatesActive = false;
         }
     }
 
