@@ -262,6 +262,7 @@ class MessageCenterFragment(
         val l = LoadCallback { done ->
             if (done) updateVideoAvailable()
         }
+        deviceConfigListener?.let { deviceConfigurationService.onDeselected(it) }
         deviceConfigurationService.onSelected(l)
         // The reference is kept so onDestroy can deregister it.
         deviceConfigListener = l
