@@ -89,7 +89,7 @@ private fun groupAttachments(id: String, attachments: List<ItemAttachment>): Map
             // the group wins.
             val alternatives: Map<ContentType, Uri> = attachments
                 .mapNotNull {
-                    it.resolveContentType(id)?.to(Uri.parse(it.url))
+                    it.resolveContentType(id)?.let { type -> it.url?.let { url -> type to Uri.parse(url) } }
                 }
                 .toMap()
             val attachmentTitle = attachments.first().title
