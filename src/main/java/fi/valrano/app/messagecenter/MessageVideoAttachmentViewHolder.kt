@@ -43,10 +43,10 @@ class MessageVideoAttachmentViewHolder(
 
     protected val playerListener: Player.Listener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
-            // Every transition into READY calls stopPlayback, which also sets
-            // controllerHideOnTouch to false. trackView runs only if playWhenReady is set.
+            // Every transition into READY sets controllerHideOnTouch to false.
+            // trackView runs only if playWhenReady is set.
             if (playbackState == Player.STATE_READY) {
-                stopPlayback()
+                getPlayerView().controllerHideOnTouch = false
 
                 getExoPlayer()?.let {
                     if (it.playWhenReady) {
