@@ -93,7 +93,7 @@ class MessageViewHolder(
                 binding.body.text = if (text?.isNotEmpty() == true) text else null
             }
         }
-        binding.t()
+        binding.executePendingBindings()
         bindImage(viewModel)
     }
 
