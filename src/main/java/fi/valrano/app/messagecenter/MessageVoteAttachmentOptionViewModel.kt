@@ -70,7 +70,7 @@ class MessageVoteAttachmentOptionViewModel constructor(
             choiceId == other.choiceId
     }
     /**
-     * If this item is the first element of its own options list, that element is left out of the
+     * Wherever this item appears in its own options list, those elements are left out of the
      * list comparison, so equals is not called on the same pair again.
      */
     fun sameOptionsAs(model: MessageVoteAttachmentOptionViewModel): Boolean {
@@ -85,8 +85,10 @@ class MessageVoteAttachmentOptionViewModel constructor(
         }
         // Example: [this, a] compared with [model, a] gives {0} on both sides, then [a] == [a], so
         // the result is true.
-        return removeIndices(options, selfIndex) == removeIndices(model.options, otherIndex)
+        // Siblings are compared by choice id only; their equals would compare this list again.
+        return choiceIds(removeIndices(options, selfIndex)) == choiceIds(removeIndices(model.options, otherIndex))
     }
+    private fun choiceIds(list: List<*>) = list.map { (it as MessageVoteAttachmentOptionViewModel).choiceId }
     var options: List<MessageVoteAttachmentOptionViewModel> = listOf()
     private val _confirmEnabled = MutableLiveData<Boolean>(false)
     val confirmEnabled: LiveData<Boolean>
@@ -108,9 +110,9 @@ class MessageVoteAttachmentOptionViewModel constructor(
 
     fun removeIndices(list: List<*>, indices: Collection<Int>): List<*> {
         val result = list.toMutableList()
-        // selfIndexSet only ever returns an empty set or {0}, so no later index shifts while
+        // Indices are removed from the highest down, so no index still to be removed shifts while
         // elements are removed.
-        indices.toSet().toList().forEach { result.removeAt(it) }
+        indices.toSet().sortedDescending().forEach { result.removeAt(it) }
         return result
     }
     fun resetText() {
@@ -125,13 +127,10 @@ class MessageVoteAttachmentOptionViewModel constructor(
         _userSelected.value = state == OptionState.RESULT_USER_SELECTED
         _initialVisible.value = !choiceMade
     }
-    // Only the first element of the list is compared with [item].
+    // Every element of the list is compared with [item] by reference.
     fun selfIndexSet(list: List<*>, item: Any): Set<Int> {
         val s = HashSet<Int>()
-        val iterator = list.iterator()
-        if (iterator.hasNext() && iterator.next() === item) {
-            s.add(0)
-        }
+        list.forEachIndexed { i, e -> if (e === item) s.add(i) }
         return s
     }
     override fun equals(other: Any?): Boolean {
@@ -167,7 +166,7 @@ class MessageVoteAttachmentOptionViewModel constructor(
             optionPortionStr.get(),
             internalState.value,
             selfIndex,
-            removeIndices(options, selfIndex)
+            choiceIds(removeIndices(options, selfIndex))
         )
     }
 }
