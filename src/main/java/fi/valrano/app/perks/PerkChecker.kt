@@ -52,10 +52,8 @@ class PerkChecker(
 
         this.pendingCall = callManager.enqueue(call, object : ServiceCallback<OrderBonusPerks>(sessionManager) {
             override fun onResult(result: OrderBonusPerks?) {
-                // A null result invokes no callback, so onCompleted never runs in that case.
-                if (result != null) {
-                    onCompleted(result.groups.isNotEmpty())
-                }
+                // A null result is reported as no perks.
+                onCompleted(result != null && result.groups.isNotEmpty())
             }
 
             // Network errors are reported as no perks.
