@@ -57,6 +57,8 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
 
     public Restaurant restaurant;
 
+    private boolean restaurantReceived;
+
     public ProductDetailsModel product;
 
     public ProductDetails(ScreenProvider screenProvider, ProductRepository repository,
@@ -81,8 +83,13 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
             request.cancel();
             request = null;
         }
-        // After a restart, both triggers must be set again before products reload.
+        // After a restart, the session trigger must be set again before products reload; a
+        // restaurant already received stays marked.
         refreshState.reset();
+        if (restaurantReceived)
+        {
+            refreshState.setBit(RefreshTrigger.RESTAURANT);
+        }
         super.onStop();
     }
 
@@ -163,6 +170,7 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
     {
         // The ready flag is not used. The restaurant is read from the source on every call.
         restaurant = source.getDefaultRestaurant();
+        restaurantReceived = true;
         refreshState.setBit(RefreshTrigger.RESTAURANT);
     }
 
