@@ -309,13 +309,13 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
     }
 
     // Unavailable products lose their selection.
-    for (OrderBonusPerkGroup group : perkDto.groups) {
+    for (int groupIndex = 0; groupIndex < perkDto.groups.size(); groupIndex++) {
+      OrderBonusPerkGroup group = perkDto.groups.get(groupIndex);
       for (OrderBonusPerkDTO dto : group.perks) {
         if (dto.unavailable != null) {
-          // indexOf clears only the first group holding the product. Setting that slot to null
-          // lets another unavailable entry with the same product id reach the next group that
-          // holds it.
-          int selectedIndex = selectedProducts.indexOf(dto.productId);
+          // Only the selection of the group that lists the product as unavailable is cleared.
+          // Setting that slot to null keeps a later match in the same group from clearing it again.
+          int selectedIndex = dto.productId.equals(selectedProducts.get(groupIndex)) ? groupIndex : -1;
           if (selectedIndex > -1) {
             selectedProducts.set(selectedIndex, null);
             selections.clearAt(selectedIndex);
