@@ -107,8 +107,9 @@ class ProductUpgradeFactory private constructor(
         val count = viewModel.count
 
         val products = orderProductIds.mapNotNull { useCase.order.findProduct(it) }
-        if (orderProductIds.isEmpty()) {
+        if (products.isEmpty()) {
             Assert.report("Order products not found for $orderProductIds")
+            return emptyList()
         }
         return buildUpgradeViewModelsForOrder(products, count, currencyCode)
     }
