@@ -21,12 +21,12 @@ class ConfirmationViewModel : BaseObservable() {
     /**
      * Failed and Idle use INVISIBLE rather than GONE, so the bound view keeps its layout space.
      */
-    @Bindable fun getConfirmingVisibility() = when (val s: ConfirmationState = state) {
+    @Bindable("state") fun getConfirmingVisibility() = when (val s: ConfirmationState = state) {
         is Confirming -> View.VISIBLE
         is Failed, Idle -> View.INVISIBLE
     }
     
-    @Bindable fun getFailedVisibility() = when (val s: ConfirmationState = state) {
+    @Bindable("state") fun getFailedVisibility() = when (val s: ConfirmationState = state) {
         is Confirming -> View.GONE
         is Failed -> View.VISIBLE
         Idle -> View.GONE
@@ -36,7 +36,7 @@ class ConfirmationViewModel : BaseObservable() {
      * The when is exhaustive over the sealed state, so a new subtype must be handled here. Idle
      * yields an empty string rather than null.
      */
-    @Bindable fun getMessage() = when (val s: ConfirmationState = state) {
+    @Bindable("state") fun getMessage() = when (val s: ConfirmationState = state) {
         is Confirming -> s.message
         is Failed -> s.message
         Idle -> ""
