@@ -23,6 +23,7 @@ import fi.valrano.app.util2.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -358,9 +359,15 @@ public class CouponManager
 				}
 			}
 		}
-		// Clears every identifier listener, including those with another filter that were not
-		// notified.
-		identifierListeners.clear();
+		// Removes the identifier listeners that were notified; those with another filter keep
+		// waiting.
+		for (Iterator it = identifierListeners.keySet().iterator(); it.hasNext();)
+		{
+			if (((IdentifierListener) it.next()).filter.equals(filter))
+			{
+				it.remove();
+			}
+		}
 	}
 
 	public void storeMostRecentCreationTime(List<Coupon> coupons)
