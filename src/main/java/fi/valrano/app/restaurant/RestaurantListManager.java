@@ -69,6 +69,13 @@ public class RestaurantListManager implements RestaurantSource {
 
     public RestaurantOrdering sorter;
 
+    private boolean subscribedToService;
+
+    /**
+     * One instance, so the repository holds this one-shot load callback at most once.
+     */
+    private final LoadCallback restaurantsAvailableCallback = success -> onRestaurantsAvailable(success);
+
     /**
      * Gates fastSort, which proceeds only when tryStart() returns false.
      */
@@ -245,8 +252,15 @@ public class RestaurantListManager implements RestaurantSource {
      * service.
      */
     private void subscribeToService() {
-        // Each call adds another pair of listeners to the repository.
-        this.restaurantService.onSelected(success -> onRestaurantsAvailable(success));
+        // The load callback fires once, so each call registers it again; the main location
+        // listener stays and is added only by the first call.
+        this.restaurantService.onSelected(restaurantsAvailableCallback);
+        synchronized (this) {
+            if (this.subscribedToService) {
+                return;
+            }
+            this.subscribedToService = true;
+        }
         this.restaurantService.addListener(success -> onMainLocationChanged(success));
     }
 
