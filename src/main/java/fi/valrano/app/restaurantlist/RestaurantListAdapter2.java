@@ -86,7 +86,7 @@ public void filter(String newFilter)
 
         // The limit of 15 gives at most 15 tokens, and the last one keeps the rest of the input
         // unsplit. For example, "main street" gives "main" and "street".
-        String[] newFilterTokens = newFilter.toLowerCase(locale).split("\\W", 15);
+        String[] newFilterTokens = newFilter.toLowerCase(locale).split("(?U)\\W+", 15);
 
         for (String newFilterToken : newFilterTokens) {
             // If any token carries an accent, names are compared with their accents kept.
@@ -99,6 +99,7 @@ public void filter(String newFilter)
 
         filterWords.clear();
         Collections.addAll(filterWords, newFilterTokens);
+        filterWords.remove("");
 
         if (filterWords.isEmpty()) {
             clearFilter();
