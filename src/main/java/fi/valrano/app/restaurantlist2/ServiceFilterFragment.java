@@ -173,7 +173,10 @@ public abstract class ServiceFilterFragment extends ViewModelBaseController
     public void onStart()
     {
         super.onStart();
-        populateServices();
+        if(((FilterBarProvider) getViewModel()).getViewModel().getItems().isEmpty())
+        {
+            populateServices();
+        }
         // Restored selections are re-applied without analytics (notify false). They are consumed
         // once, so a later onStart does not apply them again.
         if(restoredServiceIds != null)
