@@ -110,7 +110,8 @@ class CouponLoaderController(
 
     override fun restoreState(inState: Bundle) {
         super.restoreState(inState)
-        loadState.set(inState.getInt(LOAD_STATE_ID))
+        val restoredState = inState.getInt(LOAD_STATE_ID)
+        loadState.set(if (restoredState == LOAD_STATE_LOADING) LOAD_STATE_NOT_PROCESSED else restoredState)
     }
 
     private fun loadCoupons() {
