@@ -97,10 +97,11 @@ public final class SessionManager implements SessionContext {
     /// ///////////////////////////////////////////////////////////////////////////
 
     private void logoutUnauthorized(String tokenId) {
-        // A 401 for a token other than the current session is ignored only while a session exists.
-        // With no current session, any 401 clears the state.
+        // A 401 for a token other than the current session only ends the pending creation while a
+        // session exists. With no current session, any 401 clears the state.
         if (session != null && !isCurrentToken(tokenId)) {
             LOG.warn("Noticed unauthorized session for non-current session! (double-login?)");
+            resetSessionState();
             return;
         }
 
