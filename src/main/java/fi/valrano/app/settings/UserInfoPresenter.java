@@ -243,11 +243,11 @@ public class UserInfoPresenter extends ViewModelBaseController {
     }
 
     /**
-     * Edits count as pending only when isNameMissing() is true and the state was either restored
-     * or differs from the session.
+     * Edits count as pending only when a name is filled in (isNameMissing() is false) and the state
+     * was either restored or differs from the session.
      */
     public final boolean hasPendingEdits() {
-        final boolean allowUpdate = ((UserInfoViewModel) getViewModel()).isNameMissing();
+        final boolean allowUpdate = !((UserInfoViewModel) getViewModel()).isNameMissing();
         final boolean isDirty = hasChangesFromSession();
         return allowUpdate && (preserveModifications || isDirty);
     }
