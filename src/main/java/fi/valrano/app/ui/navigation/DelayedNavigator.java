@@ -99,7 +99,7 @@ public class DelayedNavigator implements Navigator {
 
     @Override
     public boolean canPop() {
-        return getHost().canPop();
+        return getHost() == null || getHost().canPop();
     }
 
     @Override
