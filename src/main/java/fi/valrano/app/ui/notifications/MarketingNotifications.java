@@ -47,7 +47,8 @@ public abstract class MarketingNotifications {
         intent.putExtra("mid", messageId);
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
         int flags = PendingIntentFlags.withImmutableFlag(PendingIntent.FLAG_ONE_SHOT);
-        return PendingIntent.getActivity(context, NO_MAP_PENDING_INTENT_REQ_ID, intent, flags);
+        // The request code follows the data, so each distinct message gets its own PendingIntent.
+        return PendingIntent.getActivity(context, NO_MAP_PENDING_INTENT_REQ_ID + data.hashCode(), intent, flags);
     }
 
     public static void show(
