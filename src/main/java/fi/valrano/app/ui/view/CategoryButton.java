@@ -41,6 +41,7 @@ public class CategoryButton extends AppCompatButton implements Checkable {
         // Assigned directly rather than through setChecked, so a checked XML attribute does not
         // uncheck siblings.
         checked = isChecked;
+        refreshDrawableState();
 
         ViewCompat.setBackgroundTintList(this, null);
     }
