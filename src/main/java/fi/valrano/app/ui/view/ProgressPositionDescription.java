@@ -55,8 +55,14 @@ public final class ProgressPositionDescription extends FrameLayout implements Pr
 	}
 
 	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		metricsValid = false;
+	}
+
+	@Override
 	public boolean drawChild(Canvas canvas, View child, long dt) {
-		// Metrics are computed lazily at first draw, once the view has a measured width. Before
+		// Metrics are computed lazily at first draw after a size change, once the view has a measured width. Before
 		// layout getWidth() is 0.
 		if (!metricsValid) updateMetrics();
 
