@@ -235,6 +235,14 @@ public class TextProgress extends View {
 	}
 
 	@Override
+	public void onFinishTemporaryDetach() {
+		super.onFinishTemporaryDetach();
+		if (getVisibility() == VISIBLE) {
+			startTicking();
+		}
+	}
+
+	@Override
 	public void setVisibility(int visibility) {
 		// Ticking follows visibility, so hidden views post no redraws.
 		if (visibility == View.VISIBLE) {
