@@ -203,6 +203,7 @@ class ZoomView(
                     .load(properties.url)
                     .placeholder(wrappedDrawable)
                     .transform(CenterInside())
+                    .override(width, height)
                     .into( this@ZoomView)
             }
         } else {
