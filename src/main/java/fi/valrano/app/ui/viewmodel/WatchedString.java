@@ -61,14 +61,19 @@ public class WatchedString extends ClearableText
             return;
         }
 
-        // The tag marks views already wired, so the watcher and the callback are attached once per
-        // view however often binding runs.
-        if (txt.getTag(R.id.dataBound) == null)
+        // The tag holds the wrapper the view is wired to, so the watcher and the callback are
+        // attached once per view and wrapper however often binding runs.
+        final Object bound = txt.getTag(R.id.dataBound);
+        if (bound != wrapper)
         {
-            txt.setTag(R.id.dataBound, true);
+            txt.setTag(R.id.dataBound, wrapper);
             // Edits in the field update the value
             if (txt instanceof EditText)
             {
+                if (bound instanceof WatchedString)
+                {
+                    txt.removeTextChangedListener(((WatchedString) bound).textWatcher);
+                }
                 txt.addTextChangedListener(wrapper.textWatcher);
             }
             // Value changes update the field
@@ -78,7 +83,7 @@ public class WatchedString extends ClearableText
                 public void onChanged(Observable sender, int i, TextView o)
                 {
                     // Property id notified by notifyValueChanged()
-                    if (i == 62)
+                    if (i == 62 && o.getTag(R.id.dataBound) == wrapper)
                     {
                         o.setText(textOf(wrapper));
                     }
