@@ -67,7 +67,7 @@ constructor(
     }
 
     val isNameMissing: Boolean
-        get() = !firstName.isEmpty || !lastName.isEmpty
+        get() = firstName.isEmpty && lastName.isEmpty
 
     // A null value counts as invalid, because only an explicit true from isUnicode passes.
     val isFirstNameValid: Boolean
