@@ -52,7 +52,9 @@ class EncryptedDtoStore(
             val myIv = storedDTOIv
             val myMac = storedDTOMac
             Thread {
-                decryptStoredDto(resultCallback, myLength, myIv, myMac, clazz)
+                synchronized(this@EncryptedDtoStore) {
+                    decryptStoredDto(resultCallback, myLength, myIv, myMac, clazz)
+                }
             }.also { it.start() }.run { WorkerHandle(this) }
         }
     }
@@ -68,7 +70,9 @@ class EncryptedDtoStore(
 
     fun writeAsync(dto: Any, completion: () -> Unit): WorkerHandle {
         return Thread {
-            encryptStoredDto(dto, completion)
+            synchronized(this@EncryptedDtoStore) {
+                encryptStoredDto(dto, completion)
+            }
         }.also { it.start() }.run { WorkerHandle(this) }
     }
 
@@ -89,11 +93,11 @@ class EncryptedDtoStore(
             }
             return
         }
-        // Extract key
-        val encryptionKey = AesCbcWithIntegrity.generateKeyFromPassword(SECRET_PASSWORD, storedDTOSalt)
         // Any header, read, MAC or JSON failure becomes a null result instead of escaping the
         // worker thread.
         val decoded = runCatching {
+            // Extract key
+            val encryptionKey = AesCbcWithIntegrity.generateKeyFromPassword(SECRET_PASSWORD, storedDTOSalt)
             // Read header from file
             val header = fileHeader();
             val headerFromFile = ByteArray(header.size)
@@ -126,12 +130,13 @@ class EncryptedDtoStore(
         // Close the input stream and reset state whether or not reading succeeded
         inputStream.close()
         // Reading is one-shot: the metadata is cleared and the file deleted whether decoding
-        // worked or not.
-        resetState()
+        // worked or not, unless a newer write has replaced them meanwhile.
+        val stillCurrent = storedDTOIv === myIv
+        if (stillCurrent) resetState()
 
         decoded.onSuccess { result ->
             // Delete file and pass the decoded result to delegate
-            context.deleteFile(fileName)
+            if (stillCurrent) context.deleteFile(fileName)
 
             mainHandler.post {
                 resultCallback.onResult(result)
@@ -139,7 +144,7 @@ class EncryptedDtoStore(
 
         }.onFailure { _ ->
             // On failure, delete the file and return null to caller
-            context.deleteFile(fileName)
+            if (stillCurrent) context.deleteFile(fileName)
             mainHandler.post {
                 resultCallback.onResult(null)
             }
