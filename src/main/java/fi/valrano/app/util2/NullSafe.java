@@ -100,7 +100,7 @@ public abstract class NullSafe
      */
     public static <T> T getOrDefault(List<? extends T> arrayOrList, int index, T defaultValue)
     {
-        if (arrayOrList != null && arrayOrList.size() > index)
+        if (arrayOrList != null && index >= 0 && arrayOrList.size() > index)
             return arrayOrList.get(index);
         else
             return defaultValue;
@@ -159,7 +159,7 @@ public abstract class NullSafe
     public static String substringSafe(String str, int beginIndex, int endIndex)
     {
         return (endIndex < beginIndex) ?
-            "": str.substring(Math.max(0, beginIndex), Math.min(str.length(), endIndex));
+            "": str.substring(Math.min(str.length(), Math.max(0, beginIndex)), Math.min(str.length(), Math.max(0, endIndex)));
     }
 
 }
