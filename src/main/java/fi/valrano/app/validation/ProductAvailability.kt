@@ -15,9 +15,9 @@ object ProductAvailability {
 
     fun collectNameIds(product: OrderProduct): List<NameId> {
         val removedParts = product.removedParts
-        val fromExtras = product.items.flatMap { product.removedParts }
+        val fromExtras = product.items.flatMap { it.removedParts }
         val mealExtensionFromExtras: List<OrderChildProduct> = product.mealExtension?.items ?: emptyList()
-        val mealExtensionSpecifiers =  mealExtensionFromExtras.flatMap { product.removedParts }
+        val mealExtensionSpecifiers =  mealExtensionFromExtras.flatMap { it.removedParts }
         return concatLists(removedParts, fromExtras, mealExtensionSpecifiers)
     }
 
