@@ -99,7 +99,7 @@ class ChangeProductSpecifierFragment(navigatorProvider: ScreenProvider, purchase
     override fun onReset() {
         // An empty map means no order products were loaded, so the screen navigates away without
         // changes.
-        if (this.productMap.isEmpty()) {
+        if (!this::productMap.isInitialized || this.productMap.isEmpty()) {
             Assert.fail("No product configuration initialized")
             navigateToTarget(false)
             return
