@@ -47,9 +47,7 @@ public abstract class PurchaseCodeOrderItemBinding extends ViewDataBinding {
   @NonNull
   public static PurchaseCodeOrderItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The return value is discarded. This overload always inflates with a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
