@@ -39,12 +39,12 @@ public class LocalDateTimeDTO
 
 	public LocalDateTime getLocalDateTime()
 	{
-		// Parsed once and kept in m_date. A failure is printed, leaves m_date null, and is tried
-		// again on the next call.
+		// Parsed on each call and not stored, so equals and hashCode do not change. A failure is
+		// printed and tried again on the next call.
 		if (m_date == null && m_strFormat != null)
 			try
 			{
-				m_date = getFormatter().parseLocalDateTime(m_strFormat);
+				return getFormatter().parseLocalDateTime(m_strFormat);
 			}
 			catch (RuntimeException ex)
 			{
