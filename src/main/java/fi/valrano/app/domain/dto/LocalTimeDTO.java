@@ -29,12 +29,12 @@ public class LocalTimeDTO
 
 	public LocalTime getLocalTime()
 	{
-		// Parsed once and cached in m_localTime. A failure is printed, leaves the field null, and
-		// is retried on the next call.
+		// Parsed on each call and not stored, so equals and hashCode do not change. A failure is
+		// printed and retried on the next call.
 		if (m_localTime == null && m_strFormat != null)
 			try
 			{
-				m_localTime = getFormatter().parseLocalTime(m_strFormat);
+				return getFormatter().parseLocalTime(m_strFormat);
 			}
 			catch (RuntimeException ex)
 			{
