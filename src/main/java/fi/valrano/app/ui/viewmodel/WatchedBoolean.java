@@ -32,11 +32,11 @@ public class WatchedBoolean extends androidx.databinding.a
 
 	public static void bindChecked(final CompoundButton view, final WatchedBoolean value)
 	{
-		// The tag makes the listener and callback attach once per view; later calls only resync
-		// the checked state below.
-		if (view.getTag(R.id.dataBound) == null)
+		// The tag holds the value the view is wired to, so the listener and callback attach once per
+		// view and value; later calls only resync the checked state below.
+		if (view.getTag(R.id.dataBound) != value)
 		{
-			view.setTag(R.id.dataBound, true);
+			view.setTag(R.id.dataBound, value);
 
 			view.setOnCheckedChangeListener(
 					(CompoundButton compoundButton, boolean isChecked) -> onCheckedChanged(value, compoundButton, isChecked));
@@ -49,7 +49,7 @@ public class WatchedBoolean extends androidx.databinding.a
 						CompoundButton view)
 				{
 					// 62 is the id notifyChecked passes; other ids leave the button untouched.
-					if (i == 62)
+					if (i == 62 && view.getTag(R.id.dataBound) == value)
 						view.setChecked(value.isChecked());
 				}
 			});
