@@ -32,9 +32,9 @@ public class WatchedInteger extends BindableValue
 		if (value == null)
 			return;
 
-		if (view.getTag(R.id.dataBound) == null)
+		if (view.getTag(R.id.dataBound) != value)
 		{
-			view.setTag(R.id.dataBound, true);
+			view.setTag(R.id.dataBound, value);
 			view.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 			{
 				@Override
@@ -64,7 +64,7 @@ public class WatchedInteger extends BindableValue
 				@Override
 				public void onChanged(Observable observable, int i, SeekBar view)
 				{
-					if (i == 62)
+					if (i == 62 && view.getTag(R.id.dataBound) == value)
 					{
 						// Clamps first so the bar never gets a progress above the current max.
 						applyRange(value, 0, maxValue.getValue());
@@ -78,7 +78,7 @@ public class WatchedInteger extends BindableValue
 				@Override
 				public void onChanged(Observable observable, int i, SeekBar view)
 				{
-					if (i == 62)
+					if (i == 62 && view.getTag(R.id.dataBound) == value)
 					{
 						view.setMax(maxValue.getValue());
 						applyRange(value, 0, maxValue.getValue());
