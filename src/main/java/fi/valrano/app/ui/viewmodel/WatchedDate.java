@@ -34,9 +34,9 @@ public class WatchedDate extends BindableValue
 
 	public static void bindText(final TextView view, final WatchedDate date)
 	{
-		if (view.getTag(R.id.dataBound) == null)
+		if (view.getTag(R.id.dataBound) != date)
 		{
-			view.setTag(R.id.dataBound, true);
+			view.setTag(R.id.dataBound, date);
 
 			date.a(new WeakOwnerCallback<TextView, WatchedDate>(view, date)
 			{
@@ -45,7 +45,7 @@ public class WatchedDate extends BindableValue
 				{
 					// 53 is the id updateFormatter raises, so a formatter change re-renders the
 					// text as well.
-					if (i == 62 || i == 53)
+					if ((i == 62 || i == 53) && textView.getTag(R.id.dataBound) == date)
 						textView.setText(date.format());
 				}
 			});
