@@ -10,7 +10,8 @@ import fi.valrano.app.di.FullscreenComponent;
 import fi.valrano.app.ui.navigation.Transition;
 import fi.valrano.app.util2.Assert;
 
-import io.branch.referral.f;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import java.util.Iterator;
 import java.util.regex.Pattern;
@@ -94,13 +95,13 @@ public class DeepLinkHandler {
 
     public final void startBranchSession() {
         log.trace("Intent data: {}", activity.getIntent().getData());
-        io.branch.referral.c.i0(activity)
-            .d((content, err) -> onBranchInitFinished(content, err))
-            .e(activity.getIntent().getData())
-            .b();
+        Branch.sessionBuilder(activity)
+            .withCallback((content, err) -> onBranchInitFinished(content, err))
+            .withData(activity.getIntent().getData())
+            .init();
     }
 
-    public final void onBranchInitFinished(JSONObject content, f err) {
+    public final void onBranchInitFinished(JSONObject content, BranchError err) {
         if (content != null && err == null) {
             // Only Branch clicks and trackable non-Branch links are handled; anything else leaves
             // no pending link.
@@ -112,7 +113,7 @@ public class DeepLinkHandler {
             }
         } else {
             if (err != null)
-                log.warn("Branch error: {}", err.a());
+                log.warn("Branch error: {}", err.getMessage());
             else
                 log.error("Branch error: <unknown>");
         }

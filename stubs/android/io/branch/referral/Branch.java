@@ -1,4 +1,4 @@
-// Stand-in for the Branch SDK's Branch class, under the shrunk names the app calls (not served): the link service is not rebuilt; a session reports the link that opened the app as a non-Branch link.
+// Stand-in for the Branch SDK's Branch class (not served): the link service is not rebuilt; a session reports the link that opened the app as a non-Branch link.
 package io.branch.referral;
 
 import android.app.Activity;
@@ -8,34 +8,34 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c {
+public class Branch {
     /** Starts building a session for the activity. */
-    public static SessionBuilder i0(Activity activity) {
+    public static SessionBuilder sessionBuilder(Activity activity) {
         return new SessionBuilder();
     }
 
-    public interface InitListener {
-        void onInitFinished(JSONObject referringParams, f error);
+    public interface BranchReferralInitListener {
+        void onInitFinished(JSONObject referringParams, BranchError error);
     }
 
     public static class SessionBuilder {
-        private InitListener listener;
+        private BranchReferralInitListener listener;
         private Uri data;
 
         /** Sets the listener. */
-        public SessionBuilder d(InitListener listener) {
+        public SessionBuilder withCallback(BranchReferralInitListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Sets the link that opened the app. */
-        public SessionBuilder e(Uri data) {
+        public SessionBuilder withData(Uri data) {
             this.data = data;
             return this;
         }
 
         /** Starts the session; the listener hears on the main thread. */
-        public void b() {
+        public void init() {
             if (listener == null) {
                 return;
             }
@@ -48,7 +48,7 @@ public class c {
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
-            InitListener l = listener;
+            BranchReferralInitListener l = listener;
             new Handler(Looper.getMainLooper()).post(() -> l.onInitFinished(params, null));
         }
     }
