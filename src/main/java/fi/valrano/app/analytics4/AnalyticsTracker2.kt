@@ -28,7 +28,7 @@ class AnalyticsTracker2(private val tracker: Tracker) {
 
     @Synchronized
     fun setScreenName(screenName: String) {
-        tracker.o(screenName)
+        tracker.setScreenName(screenName)
     }
 
 }

@@ -121,7 +121,7 @@ class CompositeAnalytics(
         // Events from trackEvent always use category "Debug" and are marked non-interaction. value
         // is set only when it is non-null.
         val event = HitBuilders.EventBuilder("Debug", action)
-                .i(label)
+                .setLabel(label)
                 .apply {
                     if (value != null) {
                         setValue(value)
@@ -148,7 +148,7 @@ class CompositeAnalytics(
         val event = HitBuilders.EventBuilder("Notification", notificationMessageLabel)
         // A null or empty message adds nothing to the builder.
         if (!notificationMessage.isNullOrEmpty()) {
-            event.i(notificationMessage)
+            event.setLabel(notificationMessage)
         }
         trackHit(event)
     }
@@ -160,8 +160,8 @@ class CompositeAnalytics(
         val builder = HitBuilders.EventBuilder().setCategory("PushSubscription")
         for (flag in batchNotificationFlags) {
             val label = flag.analyticsId
-            builder.g(if (flag.isSubscribed) "Subscribe" else "Unsubscribe")
-            builder.i(label)
+            builder.setAction(if (flag.isSubscribed) "Subscribe" else "Unsubscribe")
+            builder.setLabel(label)
             trackHit(builder)
         }
     }
@@ -170,7 +170,7 @@ class CompositeAnalytics(
         // The value is 1 when enabled and 0 when disabled, always under category
         // "PushSubscription" and action "Promotion".
         val event = HitBuilders.EventBuilder("PushSubscription", "Promotion")
-                .i("Marketing notifications")
+                .setLabel("Marketing notifications")
                 .setValue(if (enabled) 1 else 0)
         trackHit(event)
     }

@@ -59,7 +59,7 @@ class EcommerceTracker(
         sendOrderEvent(
             action = action,
             builder = ProductAction("purchase")
-                .f(orderInformation.totalOrderPrice.orZero().amount.toDouble()),
+                .setTransactionRevenue(orderInformation.totalOrderPrice.orZero().amount.toDouble()),
             orderInformation = orderInformation
         )
     }
@@ -106,11 +106,11 @@ class EcommerceTracker(
         tracker.setCurrencyCode(orderInformation.currencyCode)
 
         if (action === EcommerceAction.PURCHASE) {
-            builder.e(orderInformation.orderHandle)
+            builder.setTransactionId(orderInformation.orderHandle)
         }
 
         // A missing restaurant name is sent as an empty string.
-        builder.d(orderInformation.restaurantName ?: "")
+        builder.setTransactionAffiliation(orderInformation.restaurantName ?: "")
         // Skipped when the payment methods cannot be named.
         paymentMethodsName(orderInformation.paymentMethod.methods)?.let {
             builder.a(it)
@@ -153,11 +153,11 @@ class EcommerceTracker(
      * only when present.
      */
     private fun bonusPerkProduct(it: BonusPerkSelection) = Product().also { product ->
-        product.c(it.productId.intraId)
-        product.d("Bonusetu: " + it.name)
+        product.setId(it.productId.intraId)
+        product.setName("Bonusetu: " + it.name)
         product.setPrice(BigDecimal.ZERO.toDouble())
         product.g(1)
-        it.amount?.let { quantity -> product.e(quantity) }
+        it.amount?.let { quantity -> product.setQuantity(quantity) }
     }
 
     override fun sendProductAddedToCart(
@@ -251,7 +251,7 @@ class EcommerceTracker(
         val action = EcommerceAction.PURCHASE
         val orElse = couponConfiguration.maxDiscount
         val builder = ProductAction("purchase")
-        orElse.orNull()?.let { builder.f(it.amount.toDouble()) }
+        orElse.orNull()?.let { builder.setTransactionRevenue(it.amount.toDouble()) }
         sendCouponEvent(action, builder, orderHandle, couponConfiguration)
     }
 
@@ -382,9 +382,9 @@ class EcommerceTracker(
             builder = builder,
             checkoutStep = checkoutStep
         )
-            .d(orderInformation.restaurantName ?: "")
+            .setTransactionAffiliation(orderInformation.restaurantName ?: "")
         checkoutStep.label?.let {
-            builder.c(it)
+            builder.setCheckoutOptions(it)
         }
         HitBuilders.EventBuilder(EcommerceAction.category, action.label)
             .setProductAction(builder)
@@ -403,8 +403,8 @@ class EcommerceTracker(
             ?.apply {
                 setPrice(product.totalPrice.orZero().amount.toDouble())
                 g(product.version)
-                product.analyticsCategoryName?.let { a(it) }
-                quantity?.also { e(it) }
+                product.analyticsCategoryName?.let { setCategory(it) }
+                quantity?.also { setQuantity(it) }
             }
     }
 
@@ -431,8 +431,8 @@ class EcommerceTracker(
         name: String
     ): Product? =
         Product().also {
-            it.c(id)
-            it.d(name)
+            it.setId(id)
+            it.setName(name)
         }
 
     private fun productFromCoupon(data: CouponProductData): Product? {
@@ -471,7 +471,7 @@ class EcommerceTracker(
         tracker.sendCustomField("&cu", configuration.coupon.price.currencyCode)
 
         if (action === EcommerceAction.PURCHASE) {
-            builder.e(orderHandle)
+            builder.setTransactionId(orderHandle)
         }
         eventBuilder.setProductAction(builder)
             .addProduct(couponProduct(configuration))
@@ -490,9 +490,9 @@ class EcommerceTracker(
     private fun couponProduct(configuration: CouponConfiguration) = Product()
         .also {
             val coupon = configuration.coupon
-            it.c(coupon.id)
-            it.d(formatCouponName(coupon.name, coupon.batchSize))
-            it.a("Kupongit")
+            it.setId(coupon.id)
+            it.setName(formatCouponName(coupon.name, coupon.batchSize))
+            it.setCategory("Kupongit")
             configuration.maxDiscount.orNull()
                 ?.also { paid ->
                     it.setPrice(paid.amount.toDouble())

@@ -16,7 +16,7 @@ class ScreenHistoryTest {
     private val hits = mutableListOf<Map<String, String>>()
 
     private val tracker = object : Tracker() {
-        override fun o(screenName: String) { screens += screenName }
+        override fun setScreenName(screenName: String) { screens += screenName }
         override fun setCampaignParamsOnNextHit(uri: Uri) { campaigns += uri }
     }
     private val sink = object : AnalyticsTracker {

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' hit builders (not served): a hit is a map of fields; g and i are the shrunk names the app calls.
+// Stand-in for Google Analytics' hit builders (not served): a hit is a map of fields.
 package com.google.android.gms.analytics;
 
 import com.google.android.gms.analytics.ecommerce.Product;
@@ -53,7 +53,7 @@ public class HitBuilders {
         public EventBuilder(String category, String action) {
             this();
             setCategory(category);
-            g(action);
+            setAction(action);
         }
 
         public EventBuilder setCategory(String category) {
@@ -61,8 +61,7 @@ public class HitBuilders {
             return this;
         }
 
-        /** Sets the action. */
-        public EventBuilder g(String action) {
+        public EventBuilder setAction(String action) {
             fields.put("action", action);
             return this;
         }
@@ -70,11 +69,6 @@ public class HitBuilders {
         public EventBuilder setLabel(String label) {
             fields.put("label", label);
             return this;
-        }
-
-        /** Sets the label. */
-        public EventBuilder i(String label) {
-            return setLabel(label);
         }
 
         public EventBuilder setValue(long value) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' tracker (not served): hits are accepted and logged; e, j and o are the shrunk names the app calls.
+// Stand-in for Google Analytics' tracker (not served): hits are accepted and logged; e and j are the shrunk names the app calls.
 package com.google.android.gms.analytics;
 
 import android.net.Uri;
@@ -25,7 +25,7 @@ public class Tracker {
     }
 
     /** The screen later hits belong to. */
-    public void o(String screenName) {
+    public void setScreenName(String screenName) {
         fields.put("screen", screenName);
     }
 

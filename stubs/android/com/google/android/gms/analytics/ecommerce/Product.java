@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' e-commerce product (not served); a, c, d, e and g are the shrunk names the app calls.
+// Stand-in for Google Analytics' e-commerce product (not served); g is a shrunk name the app calls.
 package com.google.android.gms.analytics.ecommerce;
 
 import java.util.HashMap;
@@ -20,23 +20,19 @@ public class Product {
         return put("dimension" + index, value);
     }
 
-    /** Sets the category. */
-    public Product a(String category) {
+    public Product setCategory(String category) {
         return put("category", category);
     }
 
-    /** Sets the id. */
-    public Product c(String id) {
+    public Product setId(String id) {
         return put("id", id);
     }
 
-    /** Sets the name. */
-    public Product d(String name) {
+    public Product setName(String name) {
         return put("name", name);
     }
 
-    /** Sets the quantity. */
-    public Product e(int quantity) {
+    public Product setQuantity(int quantity) {
         return put("quantity", quantity);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' e-commerce product action (not served); a, c, d, e and f are the shrunk names the app calls.
+// Stand-in for Google Analytics' e-commerce product action (not served); a is a shrunk name the app calls.
 package com.google.android.gms.analytics.ecommerce;
 
 import java.util.HashMap;
@@ -25,23 +25,19 @@ public class ProductAction {
         return put("paymentMethods", paymentMethods);
     }
 
-    /** Sets the checkout option. */
-    public ProductAction c(String option) {
+    public ProductAction setCheckoutOptions(String option) {
         return put("option", option);
     }
 
-    /** Sets the place of sale. */
-    public ProductAction d(String affiliation) {
+    public ProductAction setTransactionAffiliation(String affiliation) {
         return put("affiliation", affiliation);
     }
 
-    /** Sets the transaction id. */
-    public ProductAction e(String transactionId) {
+    public ProductAction setTransactionId(String transactionId) {
         return put("transactionId", transactionId);
     }
 
-    /** Sets the revenue. */
-    public ProductAction f(double revenue) {
+    public ProductAction setTransactionRevenue(double revenue) {
         return put("revenue", revenue);
     }
 }
