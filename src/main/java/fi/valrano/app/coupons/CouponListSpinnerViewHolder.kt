@@ -145,7 +145,7 @@ class CouponListSpinnerViewHolder private constructor(
             }
         }
         carousel.setAdapter(adapter)
-        carousel.W(true)
+        carousel.setInfinite(true)
         carousel.setTransformer(b().apply {
             c(0.0)
             d(0.0)

@@ -1,4 +1,4 @@
-// Stand-in for gtomato's CarouselView (not served): a horizontal RecyclerView; the carousel's 3D look and endless wrap are not rebuilt. W is the shrunk name the app calls.
+// Stand-in for gtomato's CarouselView (not served): a horizontal RecyclerView; the carousel's 3D look and endless wrap are not rebuilt.
 package com.gtomato.android.ui.widget;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class CarouselView extends RecyclerView {
     }
 
     /** Endless scrolling; accepted. */
-    public void W(boolean infinite) {
+    public void setInfinite(boolean infinite) {
     }
 
     /** How items are drawn around the centre; accepted. */
