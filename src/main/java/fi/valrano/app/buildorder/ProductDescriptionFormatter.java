@@ -72,8 +72,7 @@ public class ProductDescriptionFormatter {
         }
 
         // Each entry is formatted by describeEntry, and entries are separated by a blank line.
-        String joined = StringUtils.joinMapped("\n\n", rootProductNameToCount.entrySet(), entry -> describeEntry((Map.Entry<String, Integer>) entry));
-        return joined;
+        return StringUtils.joinMapped("\n\n", rootProductNameToCount.entrySet(), entry -> describeEntry((Map.Entry<String, Integer>) entry));
     }
 
     public String describeProduct(ChildProductConfiguration product) {

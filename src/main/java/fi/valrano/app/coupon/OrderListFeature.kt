@@ -419,8 +419,7 @@ class OrderListFeature(
 
     val clubCardNumber: String
         get() {
-            val number = sessionManager.session.store.cardNumber
-            return number
+            return sessionManager.session.store.cardNumber
         }
 
     /**

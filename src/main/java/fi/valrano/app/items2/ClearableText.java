@@ -2,6 +2,7 @@ package fi.valrano.app.items2;
 
 import android.text.TextUtils;
 
+import fi.valrano.app.BR;
 import fi.valrano.app.ui.viewmodel.BindableValue;
 
 /**
@@ -43,7 +44,7 @@ public abstract class ClearableText extends BindableValue {
     public boolean setText(String text) {
         if (!TextUtils.equals(this.text, text)) {
             this.text = text;
-            notifyPropertyChanged(22);
+            notifyPropertyChanged(BR.text);
         }
         return !TextUtils.isEmpty(this.text);
     }

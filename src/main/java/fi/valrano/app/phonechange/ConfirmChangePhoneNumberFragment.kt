@@ -20,8 +20,7 @@ class ConfirmChangePhoneNumberFragment :
     lateinit var controller: ConfirmChangePhoneNumberController
 
     public override fun getTitle(): String {
-        val title = ScreenName.CONFIRM_CHANGE_PHONE_NUMBER.getDescription()
-        return title
+        return ScreenName.CONFIRM_CHANGE_PHONE_NUMBER.getDescription()
     }
 
     override fun getController2(): ConfirmChangePhoneNumberController {

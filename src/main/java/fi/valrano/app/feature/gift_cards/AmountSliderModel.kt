@@ -6,6 +6,7 @@ import android.widget.SeekBar
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.ViewDataBinding
+import fi.valrano.app.BR
 import fi.valrano.app.databinding.GiftCardBinding2
 import fi.valrano.app.listbinding.BindableItem
 import fi.valrano.app.listbinding.ListRowType
@@ -59,7 +60,7 @@ abstract class AmountSliderModel : BaseObservable(), BindableItem, SeekBar.OnSee
   var isSelected: Boolean = false
     set(value) {
       field = value
-      notifyPropertyChanged(42)
+      notifyPropertyChanged(BR.selected)
     }
 
   init {

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableList
+import fi.valrano.app.BR
 import fi.valrano.app.R
 import fi.valrano.app.cards.PaymentMethodType
 import fi.valrano.app.items2.Headed
@@ -256,7 +257,7 @@ class BuyGiftCardViewModel constructor(
     fun replaceGiftCardOptions(giftCardOptions: List<AmountSliderModel>){
         this.giftCardOptions.clear()
         this.giftCardOptions.addAll(giftCardOptions)
-        notifyPropertyChanged(23)
+        notifyPropertyChanged(BR.giftCardOptions)
     }
 
 }

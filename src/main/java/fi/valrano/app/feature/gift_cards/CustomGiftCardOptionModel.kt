@@ -2,6 +2,7 @@ package fi.valrano.app.feature.gift_cards
 
 import android.content.Context
 import android.view.View
+import fi.valrano.app.BR
 import fi.valrano.app.R
 import fi.valrano.app.util2.CurrencyFormatter.formatCurrencyDetailed
 import org.parceler.Parcel
@@ -32,8 +33,7 @@ data class CustomGiftCardOptionModel(
     override var selectedValueSlot: Int = 0
         set(value) {
             field = value
-            // Data binding property id
-            notifyPropertyChanged(44)
+            notifyPropertyChanged(BR.selectedValueSlot)
         }
 
     /**

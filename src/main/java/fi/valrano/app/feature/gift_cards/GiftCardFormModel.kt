@@ -3,6 +3,7 @@ package fi.valrano.app.feature.gift_cards
 import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import fi.valrano.app.BR
 import java.lang.ref.WeakReference
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
@@ -17,7 +18,7 @@ abstract class GiftCardFormModel : BaseObservable() {
   var title: String = ""
     set(value) {
       field = value
-      notifyPropertyChanged(59)
+      notifyPropertyChanged(BR.title)
     }
 
   /**
@@ -33,14 +34,14 @@ abstract class GiftCardFormModel : BaseObservable() {
   var date: LocalDate? = null
     set(value) {
       field = value
-      notifyPropertyChanged(13)
+      notifyPropertyChanged(BR.date)
     }
 
   @get:Bindable
   var dateText: String? = null
     set(value) {
       field = value
-      notifyPropertyChanged(14)
+      notifyPropertyChanged(BR.dateText)
     }
 
   val formattedDate: String
@@ -54,14 +55,14 @@ abstract class GiftCardFormModel : BaseObservable() {
   var time: LocalTime? = null
     set(value) {
       field = value
-      notifyPropertyChanged(56)
+      notifyPropertyChanged(BR.time)
     }
 
   @get:Bindable
   var timeText: String? = null
     set(value) {
       field = value
-      notifyPropertyChanged(57)
+      notifyPropertyChanged(BR.timeText)
     }
 
   /**
@@ -84,14 +85,14 @@ abstract class GiftCardFormModel : BaseObservable() {
   var isSelected: Boolean = false
     set(value) {
       field = value
-      notifyPropertyChanged(42)
+      notifyPropertyChanged(BR.selected)
     }
 
   @get:Bindable
   var description: String = ""
     set(value) {
       field = value
-      notifyPropertyChanged(18)
+      notifyPropertyChanged(BR.description)
     }
 
   var listener: FormListener?

@@ -3,6 +3,7 @@ package fi.valrano.app.feature.gift_cards
 import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.ViewDataBinding
+import fi.valrano.app.BR
 import fi.valrano.app.feature.gift_cards.model.ExistingGiftCardLayoutOption
 import fi.valrano.app.feature.gift_cards.model.GiftCardLayoutOption
 import fi.valrano.app.feature.gift_cards.model.NewGiftCardLayoutOption
@@ -31,8 +32,7 @@ data class GiftCardLayoutOptionViewModel(
     var isSelected: Boolean = false
         set(value) {
             field = value
-            // data binding property id
-            notifyPropertyChanged(42)
+            notifyPropertyChanged(BR.selected)
         }
 
     val id: String

@@ -2,6 +2,7 @@ package fi.valrano.app.feature.gift_cards
 
 import android.view.View
 import androidx.databinding.BaseObservable
+import fi.valrano.app.BR
 
 @org.parceler.Parcel
 class GiftCardsViewModel(
@@ -21,8 +22,7 @@ class GiftCardsViewModel(
     var shown: Boolean = shown
         set(value) {
             field = value
-            // data binding property id
-            notifyPropertyChanged(4)
+            notifyPropertyChanged(BR.shown)
         }
 
     val shownVisibility get() = if (shown) { View.VISIBLE } else { View.GONE }

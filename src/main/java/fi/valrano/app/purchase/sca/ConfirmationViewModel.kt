@@ -3,6 +3,7 @@ package fi.valrano.app.purchase.sca
 import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import fi.valrano.app.BR
 import org.parceler.Parcel
 
 @Parcel
@@ -14,8 +15,7 @@ class ConfirmationViewModel : BaseObservable() {
     @get:Bindable var state: ConfirmationState = Idle
         set(value) = if (value != field) {
             field = value
-            // binding id notified when the state changes
-            notifyPropertyChanged(52)
+            notifyPropertyChanged(BR.state)
         } else Unit
     
     /**

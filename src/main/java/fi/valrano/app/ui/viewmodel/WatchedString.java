@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.Observable;
 
+import fi.valrano.app.BR;
 import fi.valrano.app.R;
 import fi.valrano.app.items2.ClearableText;
 import fi.valrano.app.items2.WeakOwnerCallback;
@@ -223,8 +224,8 @@ public class WatchedString extends ClearableText
             if (changed != owner.isEmpty())
             {
                 // The value was stored with view notification off, since the field already shows
-                // it. Only a change in emptiness is announced, under property id 21.
-                owner.notifyPropertyChanged(21);
+                // it. Only a change in emptiness is announced.
+                owner.notifyPropertyChanged(BR.empty);
             }
         }
     }

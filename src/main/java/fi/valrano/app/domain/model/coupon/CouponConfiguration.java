@@ -61,7 +61,7 @@ public class CouponConfiguration {
         if (productId == null) {
             return 0;
         } else {
-            CouponConfiguration.Customization customization = (CouponConfiguration.Customization) this.customizations.get(productId);
+            CouponConfiguration.Customization customization = this.customizations.get(productId);
             return customization != null ? customization.getCount() : 0;
         }
     }
