@@ -19,7 +19,7 @@ public abstract class BindingViewHolder<D, B extends ViewDataBinding> extends Bi
     /** reference to bound item, avoiding memory leaks */
     public WeakReference<D> boundItem;
     /** true while an item is being bound */
-    public boolean binding2;
+    public boolean bindingInProgress;
 
     public BindingViewHolder(final B binding, Class<D> itemType) {
         this(binding, itemType, null);
@@ -46,7 +46,7 @@ public abstract class BindingViewHolder<D, B extends ViewDataBinding> extends Bi
     }
 
     public boolean isBinding() {
-        return binding2;
+        return bindingInProgress;
     }
 
     public final void setItem(D item) {
@@ -59,7 +59,7 @@ public abstract class BindingViewHolder<D, B extends ViewDataBinding> extends Bi
     public void bindItem(final PurchaseItem item) {
         // isBinding reports true from here to the end of the method, including during bindData and
         // the binding call below.
-        binding2 = true;
+        bindingInProgress = true;
         // Throws ClassCastException when the item is not of itemClass; null passes through the
         // cast.
         final D data = itemClass.cast(item);
@@ -68,7 +68,7 @@ public abstract class BindingViewHolder<D, B extends ViewDataBinding> extends Bi
         // bindData runs.
         setItem(data);
         getBinding().t();
-        binding2 = false;
+        bindingInProgress = false;
     }
 
     public abstract void bindData(D data);

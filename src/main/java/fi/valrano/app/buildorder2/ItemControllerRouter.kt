@@ -133,11 +133,11 @@ class ItemControllerRouter(val itemControllers: ControllerCollection)
     override fun onProductChosen(childItem: ChildProductViewModel) {
         Assert.checkMessage(viewModel!=null,"View model items are not initialized!")
         // Child product choices are routed by category among ProductChoiceListener controllers.
-        val p1 = viewModel?.categoryInfo(childItem)?.let { info ->
+        val controller = viewModel?.categoryInfo(childItem)?.let { info ->
             itemControllers.find { it is ProductChoiceListener && it.onShowDialog(info.categoryId) }
         } as? ProductChoiceListener
-        if (p1 == null) Assert.report("No item controller found for item ${childItem.itemId}!")
-        p1?.onProductChosen(childItem)
+        if (controller == null) Assert.report("No item controller found for item ${childItem.itemId}!")
+        controller?.onProductChosen(childItem)
     }
 
     override fun onProductChanged(item: CouponViewModel) {

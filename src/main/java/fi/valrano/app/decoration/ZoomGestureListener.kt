@@ -79,7 +79,6 @@ class ZoomGestureListener(
         cancelFling()
 
         currentAnimator = AnimatorSet().apply {
-            val z = zoomView
             val anim =
                 ValueAnimator.ofPropertyValuesHolder(
                     PropertyValuesHolder.ofFloat("vx", -velocityX * 0.8f, 0f),
@@ -103,7 +102,7 @@ class ZoomGestureListener(
                 val vy = anim.getAnimatedValue("vy") as Float
 
                 panBy(vx * dt, vy * dt)
-                z.postInvalidate()
+                zoomView.postInvalidate()
             }
 
             anim.addUpdateListener(::onFlingFrame)

@@ -379,7 +379,7 @@ class GiftCardController(
     }
 
     private object SilentErrorHandler : (NetworkException) -> Unit {
-        override fun invoke(p1: NetworkException) {
+        override fun invoke(error: NetworkException) {
             // no-op: silent error handler
         }
     }
@@ -585,7 +585,7 @@ class GiftCardController(
     }
 
     private object SilentFailureHandler : (NetworkException) -> Unit {
-        override fun invoke(p1: NetworkException) {
+        override fun invoke(error: NetworkException) {
             // no-op: silent failure handler
         }
     }

@@ -210,12 +210,10 @@ class SingleProductCouponViewModel(
         restrictionTextProvider?.let { infoText.set(it.describeOrderItem(d)) }
         availability.bind(d.state)
         // Also counts as selectable when any selectable specifier sits behind a menu.
-        val z = d.isRequired || d.groupSpecifiers.any { it.isBehindMenu }
-        hasSelectable.set(z)
+        hasSelectable.set(d.isRequired || d.groupSpecifiers.any { it.isBehindMenu })
         // Set only for prepaid-only coupons with a provider present; otherwise cleared to null.
         restrictionText.set(if (couponInformation.hasConstraint(CardRequirement.PREPAID_ONLY)) restrictionTextProvider?.getString(R.string.purchase_buildorder_itemRestriction_preorder) else null)
-        val s2 = d.totalAmount.format()
-        productNote.set(s2)
+        productNote.set(d.totalAmount.format())
         // Read after availability.bind, so the flag reflects the newly bound state.
         availableFlag.set(availability.available.get())
     }
