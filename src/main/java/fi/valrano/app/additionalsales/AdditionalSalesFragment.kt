@@ -1,7 +1,7 @@
 package fi.valrano.app.additionalsales
 
 import android.os.Bundle
-import androidx.databinding.n
+import androidx.databinding.ObservableField
 import fi.valrano.app.analytics.AnalyticsEventSink
 import fi.valrano.app.analytics5.OrderFlowListener
 import fi.valrano.app.analytics6.BundleReader
@@ -315,7 +315,7 @@ class AdditionalSalesFragment(
         return selectionController.categoryNames()
     }
 
-    fun getBinding(): n<ProductSelectionPresenter.DisplayItemRequest> {
+    fun getBinding(): ObservableField<ProductSelectionPresenter.DisplayItemRequest> {
         return itemController.displayRequests
     }
 

@@ -344,7 +344,7 @@ class AdditionalSalesFragment2 : InfoBarFragment<AdditionalSalesFragment>(), Vie
         // smoothly.
         displayItemRequestObserver = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                ((sender as androidx.databinding.n<*>).get() as ProductSelectionPresenter.DisplayItemRequest?)
+                ((sender as androidx.databinding.ObservableField<*>).get() as ProductSelectionPresenter.DisplayItemRequest?)
                     ?.also { request ->
                         val itemId = request.itemId
                         if (itemId != null && !TextUtils.isEmpty(itemId)) {

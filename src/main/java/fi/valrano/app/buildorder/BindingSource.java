@@ -9,12 +9,12 @@ public interface BindingSource
      * Returns the primary binding.
      *
      */
-    androidx.databinding.n getPrimaryBinding();
+    androidx.databinding.ObservableField getPrimaryBinding();
 
     /**
      * Returns the secondary binding.
      *
      */
-    androidx.databinding.n getSecondaryBinding();
+    androidx.databinding.ObservableField getSecondaryBinding();
 
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fi.valrano.app.image.ProductImageLoader;
@@ -70,7 +70,7 @@ public class ChildProductAdapter
 		// Null items are skipped and leave the holder as it was.
 		if (item != null)
 		{
-            final n itemName = item.getName();
+            final ObservableField itemName = item.getName();
 			log.trace("bind index {}, item type {}, item name {}, id {}", position, item.getType(), itemName != null ? itemName.h() : null, item.getItemId());
 			holder.bindItem(item);
 		}

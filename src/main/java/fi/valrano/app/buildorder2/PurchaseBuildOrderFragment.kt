@@ -1,7 +1,7 @@
 package fi.valrano.app.buildorder2
 
 import android.os.Bundle
-import androidx.databinding.n
+import androidx.databinding.ObservableField
 import fi.valrano.app.analytics.AnalyticsEventSink
 import fi.valrano.app.analytics5.OrderFlowListener
 import fi.valrano.app.analytics6.BundleReader
@@ -226,7 +226,7 @@ class PurchaseBuildOrderFragment(
 
     fun getProductPrices(): LinkedHashMap<*, *> = selectionController.categoryNames()
 
-    fun getBinding(): n<ProductSelectionPresenter.DisplayItemRequest> = itemController.displayRequests
+    fun getBinding(): ObservableField<ProductSelectionPresenter.DisplayItemRequest> = itemController.displayRequests
 
     fun getSelectionState(): ItemControllerRouter = itemController.controllerAccessor
 

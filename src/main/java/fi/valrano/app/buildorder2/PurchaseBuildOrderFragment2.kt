@@ -86,7 +86,7 @@ class PurchaseBuildOrderFragment2 : InfoBarFragment<PurchaseBuildOrderFragment>(
         // A request to show a product scrolls to it, or jumps there in JUMP mode.
         val displayObserver = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                val request = (sender as androidx.databinding.n<*>).get() as ProductSelectionPresenter.DisplayItemRequest?
+                val request = (sender as androidx.databinding.ObservableField<*>).get() as ProductSelectionPresenter.DisplayItemRequest?
                 val itemId = request?.itemId
                 if (itemId != null && !TextUtils.isEmpty(itemId)) {
                     scrollToItemById(itemId, request.displayMode == ProductSelectionPresenter.ItemDisplayMode.JUMP)

@@ -1,7 +1,7 @@
 package fi.valrano.app.cards;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.items2.Headed;
 import fi.valrano.app.listbinding.ListRowType;
@@ -10,13 +10,13 @@ import fi.valrano.app.util2.Nulls;
 public final class HeaderItemModel extends ItemModel implements Headed
 {
 
-    public final n<String> subtitle;
+    public final ObservableField<String> subtitle;
 
     public HeaderItemModel(String title, String subtitle)
     {
         super(title);
         // Created empty and then set, so the constructor argument becomes the observable's value.
-        this.subtitle = new n<String>();
+        this.subtitle = new ObservableField<String>();
 
         getSubtitle().j(subtitle);
     }
@@ -48,13 +48,13 @@ public final class HeaderItemModel extends ItemModel implements Headed
     }
 
     @Override
-    public n<String> getSubtitle()
+    public ObservableField<String> getSubtitle()
     {
         return subtitle;
     }
 
     @Override
-    public n<String> getTitle()
+    public ObservableField<String> getTitle()
     {
         // The title is the label observable itself, so changing one changes the other.
         return getLabel();

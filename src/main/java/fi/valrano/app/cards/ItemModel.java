@@ -1,6 +1,6 @@
 package fi.valrano.app.cards;
 
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.listbinding.BindableItem;
 import fi.valrano.app.util2.Nulls;
@@ -8,14 +8,14 @@ import fi.valrano.app.util2.Nulls;
 public abstract class ItemModel implements BindableItem
 {
 
-    public final n<String> label;
+    public final ObservableField<String> label;
 
     public Listener listener;
 
     public ItemModel(String label)
     {
         super();
-        this.label = new n<String>(label);
+        this.label = new ObservableField<String>(label);
     }
 
     /**
@@ -32,7 +32,7 @@ public abstract class ItemModel implements BindableItem
         return Nulls.equalsSafe(getLabel().h(), aItem.getLabel().h());
     }
 
-    public final n<String> getLabel()
+    public final ObservableField<String> getLabel()
     {
         return label;
     }

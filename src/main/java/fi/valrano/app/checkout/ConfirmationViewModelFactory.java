@@ -36,7 +36,7 @@ public final class ConfirmationViewModelFactory implements Factory<OrderConfirma
 
   public final Provider<PurchaseInfoBarPresenter> menuProvider;
 
-  public final Provider<androidx.databinding.n> bindingProvider;
+  public final Provider<androidx.databinding.ObservableField> bindingProvider;
 
   public final Provider<OrderCheckout> presenterDepsProvider;
 
@@ -52,7 +52,7 @@ public final class ConfirmationViewModelFactory implements Factory<OrderConfirma
       Provider<fi.valrano.app.analytics6.ScreenProvider> purchaseProvider,
       Provider<CreateOrderUseCase> productRepositoryProvider,
       Provider<AnalyticsEventSink> cartProvider, Provider<PurchaseInfoBarPresenter> menuProvider,
-      Provider<androidx.databinding.n> bindingProvider, Provider<OrderCheckout> presenterDepsProvider,
+      Provider<androidx.databinding.ObservableField> bindingProvider, Provider<OrderCheckout> presenterDepsProvider,
       Provider navigatorProvider, Provider eventBusProvider, Provider settingsProvider, Provider contextProvider) {
     this.viewStateProvider = viewStateProvider;
     this.purchaseProvider = purchaseProvider;
@@ -85,7 +85,7 @@ public final class ConfirmationViewModelFactory implements Factory<OrderConfirma
       Provider<fi.valrano.app.analytics6.ScreenProvider> purchaseProvider,
       Provider<CreateOrderUseCase> productRepositoryProvider,
       Provider<AnalyticsEventSink> cartProvider, Provider<PurchaseInfoBarPresenter> menuProvider,
-      Provider<androidx.databinding.n> bindingProvider, Provider<OrderCheckout> presenterDepsProvider,
+      Provider<androidx.databinding.ObservableField> bindingProvider, Provider<OrderCheckout> presenterDepsProvider,
       Provider navigatorProvider, Provider eventBusProvider, Provider settingsProvider, Provider contextProvider) {
     return new ConfirmationViewModelFactory(viewStateProvider, purchaseProvider, productRepositoryProvider, cartProvider, menuProvider, bindingProvider, presenterDepsProvider, navigatorProvider, eventBusProvider, settingsProvider, contextProvider);
   }
@@ -93,7 +93,7 @@ public final class ConfirmationViewModelFactory implements Factory<OrderConfirma
   // Constructor-only creation; the four injected members stay unset when this is called directly.
   public static OrderConfirmationFragment newInstance(ScreenProvider viewState,
       fi.valrano.app.analytics6.ScreenProvider purchase, CreateOrderUseCase productRepository,
-      AnalyticsEventSink cart, PurchaseInfoBarPresenter menu, androidx.databinding.n binding,
+      AnalyticsEventSink cart, PurchaseInfoBarPresenter menu, androidx.databinding.ObservableField binding,
       OrderCheckout presenterDeps) {
     return new OrderConfirmationFragment(viewState, purchase, productRepository, cart, menu, binding, presenterDeps);
   }

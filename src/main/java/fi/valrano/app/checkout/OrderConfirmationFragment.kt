@@ -2,7 +2,7 @@ package fi.valrano.app.checkout
 
 import android.app.Activity
 import android.content.Intent
-import androidx.databinding.n
+import androidx.databinding.ObservableField
 import fi.valrano.app.R
 import fi.valrano.app.analytics.AnalyticsEventSink
 import fi.valrano.app.analytics6.BundleReader
@@ -30,7 +30,7 @@ class OrderConfirmationFragment(
     private val orderUseCase: CreateOrderUseCase,
     analyticsTracker: AnalyticsEventSink,
     private val infoBarPresenter: PurchaseInfoBarPresenter,
-    private val selectedUpgrades: n<List<SelectedUpgrade>>,
+    private val selectedUpgrades: ObservableField<List<SelectedUpgrade>>,
     private val orderCheckout: OrderCheckout,
 ) : BaseOrderScreen<OrderConfirmationViewModel, PurchaseOrderConfirmationScreen>(
     OrderConfirmationViewModel::class.java,

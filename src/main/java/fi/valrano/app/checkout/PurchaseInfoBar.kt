@@ -1,6 +1,6 @@
 package fi.valrano.app.checkout
 
-import androidx.databinding.n
+import androidx.databinding.ObservableField
 import fi.valrano.app.di2.CheckoutHolder
 import fi.valrano.app.domain.model.MonetaryAmount
 import fi.valrano.app.domain.model.OptionalMonetaryAmount
@@ -16,7 +16,7 @@ class PurchaseInfoBar (
     infoBarOrder: PurchaseInfoBarPresenter.OrderSnapshot,
     private val createOrderUseCase: CreateOrderUseCase,
     private val sessionManager: SessionContext,
-    private val selectedChildProductUpgrades: n<List<SelectedUpgrade>>,
+    private val selectedChildProductUpgrades: ObservableField<List<SelectedUpgrade>>,
     private val bonus: CheckoutHolder.Bonus
 ) : InfoBarOrderDelegate(infoBarOrder) {
     override val totalPrice: OptionalMonetaryAmount

@@ -1,14 +1,14 @@
 package fi.valrano.app.countryselection;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.items2.Headed;
 import fi.valrano.app.listbinding.ListRowType;
 
 public class HeaderItem extends ListItem implements Headed {
 
-    public final n title = new n();
+    public final ObservableField title = new ObservableField();
 
     public HeaderItem() {
         super();
@@ -26,12 +26,12 @@ public class HeaderItem extends ListItem implements Headed {
     }
 
     @Override
-    public n getTitle() {
+    public ObservableField getTitle() {
         return title;
     }
 
     @Override
-    public n getSubtitle() {
+    public ObservableField getSubtitle() {
         // Headers never have a subtitle, so callers receive null.
         return null;
     }

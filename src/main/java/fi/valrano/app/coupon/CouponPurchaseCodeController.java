@@ -3,7 +3,7 @@ package fi.valrano.app.coupon;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.R;
 import fi.valrano.app.analytics.AnalyticsEventSink;
@@ -53,7 +53,7 @@ public final class CouponPurchaseCodeController extends PurchaseCodeBase impleme
 
     public final AnalyticsEventSink analytics;
 
-    public final n itemsObservable = new n();
+    public final ObservableField itemsObservable = new ObservableField();
 
     public CouponConfiguration coupon;
     public String couponHandle;
@@ -163,7 +163,7 @@ public final class CouponPurchaseCodeController extends PurchaseCodeBase impleme
             setPrimaryButtonText(getText(buttonTextRes));
         }
 
-        final n torderTitle2 = getViewModel().getTitle();
+        final ObservableField torderTitle2 = getViewModel().getTitle();
         if (coupon != null) {
             torderTitle2.j(coupon.getCoupon().getName());
         } else {
@@ -326,7 +326,7 @@ public final class CouponPurchaseCodeController extends PurchaseCodeBase impleme
         return null;
     }
 
-    public n getItemsObservable() {
+    public ObservableField getItemsObservable() {
         return itemsObservable;
     }
 

@@ -3,15 +3,15 @@ package fi.valrano.app.coupon;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.ui.navigation.Transition;
 
 public abstract class WebViewController<T extends Transition> extends BaseController<T>
 {
-  public final n stateHolder = new n();
+  public final ObservableField stateHolder = new ObservableField();
 
-  public n getStateHolder()
+  public ObservableField getStateHolder()
   {
     return stateHolder;
   }

@@ -105,7 +105,7 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
         }
         return false;
     }
-    public final boolean onChangeSalesTitle(androidx.databinding.n SalesTitle, int fieldId) {
+    public final boolean onChangeSalesTitle(androidx.databinding.ObservableField SalesTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -114,7 +114,7 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
         }
         return false;
     }
-    public final boolean onChangeSalesState(androidx.databinding.n SalesState, int fieldId) {
+    public final boolean onChangeSalesState(androidx.databinding.ObservableField SalesState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -160,9 +160,9 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
             case 0 :
                 return onChangeInfoBar((fi.valrano.app.databinding.PurchaseInfoBarBinding) object, fieldId);
             case 1 :
-                return onChangeSalesTitle((androidx.databinding.n) object, fieldId);
+                return onChangeSalesTitle((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangeSalesState((androidx.databinding.n) object, fieldId);
+                return onChangeSalesState((androidx.databinding.ObservableField) object, fieldId);
             case 3 :
                 return onChangeHeader((fi.valrano.app.databinding.AbstractCouponItemBinding) object, fieldId);
             case 4 :

@@ -78,15 +78,15 @@ public class BonusPerkGroupBinding extends AbstractBonusPerkGroupBinding  {
         // field id 0 marks a bit.
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleField((androidx.databinding.n) object, fieldId);
+                return onChangeTitleField((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeSubtitleField((androidx.databinding.n) object, fieldId);
+                return onChangeSubtitleField((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
                 return onChangeVisibilityFlag((androidx.databinding.l) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitleField(androidx.databinding.n TitleField, int fieldId) {
+    private boolean onChangeTitleField(androidx.databinding.ObservableField TitleField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -95,7 +95,7 @@ public class BonusPerkGroupBinding extends AbstractBonusPerkGroupBinding  {
         }
         return false;
     }
-    public final boolean onChangeSubtitleField(androidx.databinding.n SubtitleField, int fieldId) {
+    public final boolean onChangeSubtitleField(androidx.databinding.ObservableField SubtitleField, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;

@@ -125,11 +125,11 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         // subtitle, 2 name, 3 price, 4 selected. Both sides must change together.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelTitle((androidx.databinding.n) object, fieldId);
+                return onChangeModelTitle((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeModelSubtitle((androidx.databinding.n) object, fieldId);
+                return onChangeModelSubtitle((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangeModelName((androidx.databinding.n) object, fieldId);
+                return onChangeModelName((androidx.databinding.ObservableField) object, fieldId);
             case 3 :
                 return onChangeModelPrice((androidx.databinding.l) object, fieldId);
             case 4 :
@@ -137,7 +137,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         }
         return false;
     }
-    public final boolean onChangeModelTitle(final androidx.databinding.n modelTitle, final int fieldId) {
+    public final boolean onChangeModelTitle(final androidx.databinding.ObservableField modelTitle, final int fieldId) {
         // Only fieldId 0 marks the row dirty. That is the id an ObservableField or
         // ObservableBoolean sends when its value is set. Other ids return false.
         if (fieldId == 0) {
@@ -148,7 +148,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         }
         return false;
     }
-    private boolean onChangeModelSubtitle(final androidx.databinding.n modelSubtitle, final int fieldId) {
+    private boolean onChangeModelSubtitle(final androidx.databinding.ObservableField modelSubtitle, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -157,7 +157,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         }
         return false;
     }
-    private boolean onChangeModelName(final androidx.databinding.n modelName, final int fieldId) {
+    private boolean onChangeModelName(final androidx.databinding.ObservableField modelName, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -70,7 +70,7 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeName((androidx.databinding.n) object, fieldId);
+                return onChangeName((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
                 return onChangeSelected((androidx.databinding.l) object, fieldId);
         }
@@ -79,7 +79,7 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
     /**
      * Field id 0 is the whole-value change ObservableField sends on set. Other ids are ignored.
      */
-    private boolean onChangeName(androidx.databinding.n object, int fieldId) {
+    private boolean onChangeName(androidx.databinding.ObservableField object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

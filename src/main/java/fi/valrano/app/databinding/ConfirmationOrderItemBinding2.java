@@ -123,7 +123,7 @@ public class ConfirmationOrderItemBinding2 extends ConfirmationItemBinding {
             case 0 :
                 return onIncludeChanged((ImageBinding) object, fieldId);
             case 1 :
-                return onOptionsChanged((androidx.databinding.n) object, fieldId);
+                return onOptionsChanged((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
@@ -136,7 +136,7 @@ public class ConfirmationOrderItemBinding2 extends ConfirmationItemBinding {
         }
         return false;
     }
-    private boolean onOptionsChanged(androidx.databinding.n Options, int fieldId) {
+    private boolean onOptionsChanged(androidx.databinding.ObservableField Options, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

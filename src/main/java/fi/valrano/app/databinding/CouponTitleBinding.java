@@ -73,13 +73,13 @@ public class CouponTitleBinding extends NumberInputBinding {
             case 0:
                 // Slot 0 is registered with the item's subtitle and slot 1 with its title,
                 // matching bits 0x1 and 0x2.
-                return onChangeTopText((androidx.databinding.n) object, fieldId);
+                return onChangeTopText((androidx.databinding.ObservableField) object, fieldId);
             case 1:
-                return onChangeBottomText((androidx.databinding.n) object, fieldId);
+                return onChangeBottomText((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTopText(androidx.databinding.n topText, int fieldId) {
+    private boolean onChangeTopText(androidx.databinding.ObservableField topText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -88,7 +88,7 @@ public class CouponTitleBinding extends NumberInputBinding {
         }
         return false;
     }
-    private boolean onChangeBottomText(androidx.databinding.n bottomText, int fieldId) {
+    private boolean onChangeBottomText(androidx.databinding.ObservableField bottomText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -112,8 +112,8 @@ public class CouponTitleBinding extends NumberInputBinding {
         java.lang.String vmSubtitleH = null;
         java.lang.String vmTitleH = null;
         // watch
-        androidx.databinding.n vmTitle = null;
-        androidx.databinding.n vmSubtitle = null;
+        androidx.databinding.ObservableField vmTitle = null;
+        androidx.databinding.ObservableField vmSubtitle = null;
 
         // add updates
         if ((dirtyFlags & 0x14) != 0) {

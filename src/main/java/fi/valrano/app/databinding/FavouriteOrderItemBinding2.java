@@ -124,7 +124,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
         return false;
     }
 
-    private boolean onChangeModelTitle(androidx.databinding.n modelTitle, int fieldId) {
+    private boolean onChangeModelTitle(androidx.databinding.ObservableField modelTitle, int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -134,7 +134,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
         return false;
     }
 
-    private boolean onChangeModelSubtitle(androidx.databinding.n modelSubtitle, int fieldId) {
+    private boolean onChangeModelSubtitle(androidx.databinding.ObservableField modelSubtitle, int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -158,9 +158,9 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
             case 0:
                 return onChangeModelSelected((androidx.databinding.l) object, fieldId);
             case 1:
-                return onChangeModelTitle((androidx.databinding.n) object, fieldId);
+                return onChangeModelTitle((androidx.databinding.ObservableField) object, fieldId);
             case 2:
-                return onChangeModelSubtitle((androidx.databinding.n) object, fieldId);
+                return onChangeModelSubtitle((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }

@@ -114,7 +114,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
         return false;
     }
 
-    public final boolean onChangeViewModelTitle(androidx.databinding.n ViewModelTitle, int fieldId) {
+    public final boolean onChangeViewModelTitle(androidx.databinding.ObservableField ViewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -142,7 +142,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
     public boolean g0(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.databinding.n) object, fieldId);
+                return onChangeViewModelTitle((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
                 return onChangeViewModelPhone((WatchedString) object, fieldId);
             case 2 :
@@ -160,7 +160,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
         }
         String viewModelTitleH = null;
         boolean viewModelEnabledH = false;
-        androidx.databinding.n viewModelTitle = null;
+        androidx.databinding.ObservableField viewModelTitle = null;
         WatchedString viewModelPhone = null;
         androidx.databinding.l viewModelEnabled = null;
 

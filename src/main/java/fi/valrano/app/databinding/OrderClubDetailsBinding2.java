@@ -82,13 +82,13 @@ public class OrderClubDetailsBinding2 extends OrderClubDetailsBinding  {
             case 0 :
                 return onChangeViewModelVisible(((androidx.databinding.l) object), fieldId);
             case 1 :
-                return onChangeViewModelAccountBalance(((androidx.databinding.n) object), fieldId);
+                return onChangeViewModelAccountBalance(((androidx.databinding.ObservableField) object), fieldId);
             case 2 :
-                return onChangeViewModelClubLevel(((androidx.databinding.n) object), fieldId);
+                return onChangeViewModelClubLevel(((androidx.databinding.ObservableField) object), fieldId);
             case 3 :
-                return onChangeViewModelTitle(((androidx.databinding.n) object), fieldId);
+                return onChangeViewModelTitle(((androidx.databinding.ObservableField) object), fieldId);
             case 4 :
-                return onChangeViewModelPrice(((androidx.databinding.n) object), fieldId);
+                return onChangeViewModelPrice(((androidx.databinding.ObservableField) object), fieldId);
         }
         return false;
     }
@@ -103,7 +103,7 @@ public class OrderClubDetailsBinding2 extends OrderClubDetailsBinding  {
         }
         return false;
     }
-    public final boolean onChangeViewModelAccountBalance(androidx.databinding.n viewModelAccountBalance, int fieldId) {
+    public final boolean onChangeViewModelAccountBalance(androidx.databinding.ObservableField viewModelAccountBalance, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -112,7 +112,7 @@ public class OrderClubDetailsBinding2 extends OrderClubDetailsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelClubLevel(androidx.databinding.n viewModelClubLevel, int fieldId) {
+    private boolean onChangeViewModelClubLevel(androidx.databinding.ObservableField viewModelClubLevel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -121,7 +121,7 @@ public class OrderClubDetailsBinding2 extends OrderClubDetailsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.databinding.n viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.databinding.ObservableField viewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -130,7 +130,7 @@ public class OrderClubDetailsBinding2 extends OrderClubDetailsBinding  {
         }
         return false;
     }
-    public final boolean onChangeViewModelPrice(androidx.databinding.n viewModelPrice, int fieldId) {
+    public final boolean onChangeViewModelPrice(androidx.databinding.ObservableField viewModelPrice, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;

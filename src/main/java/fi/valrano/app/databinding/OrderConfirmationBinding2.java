@@ -125,7 +125,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelTitleText(androidx.databinding.n observable, int fieldId) {
+    public final boolean onChangeViewModelTitleText(androidx.databinding.ObservableField observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -175,7 +175,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelTotalText(androidx.databinding.n observable, int fieldId) {
+    public final boolean onChangeViewModelTotalText(androidx.databinding.ObservableField observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -199,7 +199,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelDeliveryText(androidx.databinding.n observable, int fieldId) {
+    public final boolean onChangeViewModelDeliveryText(androidx.databinding.ObservableField observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 256L;
@@ -251,10 +251,10 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
                 return onChangeInfoBinding((AbstractPurchaseInfoBarBinding) object, fieldId);
             }
             case 2: {
-                return onChangeViewModelTitleText((androidx.databinding.n) object, fieldId);
+                return onChangeViewModelTitleText((androidx.databinding.ObservableField) object, fieldId);
             }
             case 3: {
-                return onChangeViewModelTotalText((androidx.databinding.n) object, fieldId);
+                return onChangeViewModelTotalText((androidx.databinding.ObservableField) object, fieldId);
             }
             case 4: {
                 return onChangeViewModelProceedEnabled((androidx.databinding.l) object, fieldId);
@@ -269,7 +269,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
                 return onChangeViewModelDeliveryVisible((androidx.databinding.l) object, fieldId);
             }
             case 8: {
-                return onChangeViewModelDeliveryText((androidx.databinding.n) object, fieldId);
+                return onChangeViewModelDeliveryText((androidx.databinding.ObservableField) object, fieldId);
             }
         }
         return false;

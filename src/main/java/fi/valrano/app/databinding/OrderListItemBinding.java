@@ -176,14 +176,14 @@ public class OrderListItemBinding extends AbstractOrderListItemBinding implement
     public boolean onFieldChange(int localFieldId, Object object, int scratch) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelCurrency((androidx.databinding.n) object, scratch);
+                return onChangeModelCurrency((androidx.databinding.ObservableField) object, scratch);
             case 1:
-                return onChangeModelDeliveryTime((androidx.databinding.n) object, scratch);
+                return onChangeModelDeliveryTime((androidx.databinding.ObservableField) object, scratch);
         }
         return false;
     }
 
-    private boolean onChangeModelCurrency(androidx.databinding.n ModelCurrency, int fieldId) {
+    private boolean onChangeModelCurrency(androidx.databinding.ObservableField ModelCurrency, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -193,7 +193,7 @@ public class OrderListItemBinding extends AbstractOrderListItemBinding implement
         return false;
     }
 
-    public final boolean onChangeModelDeliveryTime(androidx.databinding.n ModelDeliveryTime, int fieldId) {
+    public final boolean onChangeModelDeliveryTime(androidx.databinding.ObservableField ModelDeliveryTime, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

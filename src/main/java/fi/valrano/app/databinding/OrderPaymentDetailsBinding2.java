@@ -157,15 +157,15 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
         // to 4 (reference).
         switch (localFieldId) {
             case 0 :
-                return onChangePaymentDetailsPaymentAmount((androidx.databinding.n) object, fieldId);
+                return onChangePaymentDetailsPaymentAmount((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangePaymentDetailsPaymentStatus((androidx.databinding.n) object, fieldId);
+                return onChangePaymentDetailsPaymentStatus((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangePaymentDetailsPaymentNote((androidx.databinding.n) object, fieldId);
+                return onChangePaymentDetailsPaymentNote((androidx.databinding.ObservableField) object, fieldId);
             case 3 :
-                return onChangePaymentDetailsPaymentDate((androidx.databinding.n) object, fieldId);
+                return onChangePaymentDetailsPaymentDate((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
-                return onChangePaymentDetailsPaymentReference((androidx.databinding.n) object, fieldId);
+                return onChangePaymentDetailsPaymentReference((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
@@ -173,7 +173,7 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
      * Each payment handler follows the same rule. Only field id 0, a change of the whole value,
      * sets its bit and returns true. Other ids return false and schedule no rebind.
      */
-    public final boolean onChangePaymentDetailsPaymentAmount(androidx.databinding.n PaymentDetailsPaymentAmount, int fieldId) {
+    public final boolean onChangePaymentDetailsPaymentAmount(androidx.databinding.ObservableField PaymentDetailsPaymentAmount, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -184,7 +184,7 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
         }
         return false;
     }
-    public final boolean onChangePaymentDetailsPaymentStatus(androidx.databinding.n PaymentDetailsPaymentStatus, int fieldId) {
+    public final boolean onChangePaymentDetailsPaymentStatus(androidx.databinding.ObservableField PaymentDetailsPaymentStatus, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -195,7 +195,7 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
         }
         return false;
     }
-    public final boolean onChangePaymentDetailsPaymentNote(androidx.databinding.n PaymentDetailsPaymentNote, int fieldId) {
+    public final boolean onChangePaymentDetailsPaymentNote(androidx.databinding.ObservableField PaymentDetailsPaymentNote, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -206,7 +206,7 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
         }
         return false;
     }
-    public final boolean onChangePaymentDetailsPaymentDate(androidx.databinding.n PaymentDetailsPaymentDate, int fieldId) {
+    public final boolean onChangePaymentDetailsPaymentDate(androidx.databinding.ObservableField PaymentDetailsPaymentDate, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -217,7 +217,7 @@ public class OrderPaymentDetailsBinding2 extends OrderDateTimeBinding implements
         }
         return false;
     }
-    public final boolean onChangePaymentDetailsPaymentReference(androidx.databinding.n PaymentDetailsPaymentReference, int fieldId) {
+    public final boolean onChangePaymentDetailsPaymentReference(androidx.databinding.ObservableField PaymentDetailsPaymentReference, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

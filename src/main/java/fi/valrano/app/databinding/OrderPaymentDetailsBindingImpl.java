@@ -69,11 +69,11 @@ public class OrderPaymentDetailsBindingImpl extends OrderPaymentDetailsBinding  
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onContentChanged((androidx.databinding.n) object, fieldId);
+                return onContentChanged((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    public final boolean onContentChanged(androidx.databinding.n content, int fieldId) {
+    public final boolean onContentChanged(androidx.databinding.ObservableField content, int fieldId) {
         switch (fieldId) {
             // Any change of the whole field rebinds the content text.
             case 0: {

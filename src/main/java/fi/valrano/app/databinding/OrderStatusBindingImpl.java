@@ -48,7 +48,7 @@ public class OrderStatusBindingImpl extends OrderStatusBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0 :
-                return onTextChanged((androidx.databinding.n) object, fieldId);
+                return onTextChanged((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
@@ -56,7 +56,7 @@ public class OrderStatusBindingImpl extends OrderStatusBinding {
      * A value change on the status text field (fieldId 0) sets bit 0x1, which reruns the pass
      * without a new view model.
      */
-    public final boolean onTextChanged(androidx.databinding.n ObservableField, int fieldId) {
+    public final boolean onTextChanged(androidx.databinding.ObservableField ObservableField, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

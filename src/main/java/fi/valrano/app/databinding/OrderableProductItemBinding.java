@@ -180,9 +180,9 @@ public class OrderableProductItemBinding extends ProductRowBinding {
             case 4 :
                 return onChangeIncludedImage((ImageBinding) object, fieldId);
             case 5 :
-                return onChangePrice((androidx.databinding.n) object, fieldId);
+                return onChangePrice((androidx.databinding.ObservableField) object, fieldId);
             case 6 :
-                return onChangeName((androidx.databinding.n) object, fieldId);
+                return onChangeName((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
@@ -231,7 +231,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangePrice(androidx.databinding.n Price, int fieldId) {
+    private boolean onChangePrice(androidx.databinding.ObservableField Price, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -240,7 +240,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangeName(androidx.databinding.n Name, int fieldId) {
+    private boolean onChangeName(androidx.databinding.ObservableField Name, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;

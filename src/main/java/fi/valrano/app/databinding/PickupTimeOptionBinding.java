@@ -149,19 +149,19 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
             case 0 :
                 return onChangeItemCount((fi.valrano.app.ui.viewmodel.WatchedInteger) object, fieldId);
             case 1 :
-                return onChangeItemDescription((androidx.databinding.n) object, fieldId);
+                return onChangeItemDescription((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
                 return onChangeItemMaxPrice((fi.valrano.app.ui.viewmodel.WatchedInteger) object, fieldId);
             case 3 :
-                return onChangeItemTitle((androidx.databinding.n) object, fieldId);
+                return onChangeItemTitle((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
                 return onChangeItemSelected((androidx.databinding.l) object, fieldId);
             case 5 :
                 return onChangeItemHideDivider((androidx.databinding.l) object, fieldId);
             case 6 :
-                return onChangeItemLabel((androidx.databinding.n) object, fieldId);
+                return onChangeItemLabel((androidx.databinding.ObservableField) object, fieldId);
             case 7 :
-                return onChangeItemLaterText((androidx.databinding.n) object, fieldId);
+                return onChangeItemLaterText((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    private boolean onChangeItemDescription(androidx.databinding.n ItemDescription, int fieldId) {
+    private boolean onChangeItemDescription(androidx.databinding.ObservableField ItemDescription, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -203,7 +203,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    public final boolean onChangeItemTitle(androidx.databinding.n ItemTitle, int fieldId) {
+    public final boolean onChangeItemTitle(androidx.databinding.ObservableField ItemTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -236,7 +236,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    private boolean onChangeItemLabel(androidx.databinding.n ItemLabel, int fieldId) {
+    private boolean onChangeItemLabel(androidx.databinding.ObservableField ItemLabel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -247,7 +247,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    public final boolean onChangeItemLaterText(androidx.databinding.n ItemLaterText, int fieldId) {
+    public final boolean onChangeItemLaterText(androidx.databinding.ObservableField ItemLaterText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -75,13 +75,13 @@ public class ProductDetailBinding extends ScrollableListBinding2 {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelTitle((androidx.databinding.n) object, fieldId);
+                return onChangeModelTitle((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeModelRestaurant((androidx.databinding.n) object, fieldId);
+                return onChangeModelRestaurant((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeModelTitle(androidx.databinding.n object, int fieldId) {
+    public final boolean onChangeModelTitle(androidx.databinding.ObservableField object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -90,7 +90,7 @@ public class ProductDetailBinding extends ScrollableListBinding2 {
         }
         return false;
     }
-    public final boolean onChangeModelRestaurant(androidx.databinding.n object, int fieldId) {
+    public final boolean onChangeModelRestaurant(androidx.databinding.ObservableField object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -131,7 +131,7 @@ public class ProductDetailBinding extends ScrollableListBinding2 {
             // 0x19 is title 0x1, view model 0x8 and full rebind 0x10.
             if ((dirtyFlags & 0x19L) != 0) {
                 // viewModel.banners
-                androidx.databinding.n titleField;
+                androidx.databinding.ObservableField titleField;
                 if (viewModel != null) {
                     titleField = viewModel.getBanners();
                 } else {
@@ -152,7 +152,7 @@ public class ProductDetailBinding extends ScrollableListBinding2 {
             long restaurantChanged = dirtyFlags & 0x1aL;
             if (restaurantChanged != 0) {
                 // viewModel.items
-                androidx.databinding.n restaurantField;
+                androidx.databinding.ObservableField restaurantField;
                 if (viewModel != null) {
                     restaurantField = viewModel.getItems();
                 } else {

@@ -161,7 +161,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductNote(final androidx.databinding.n productNote, final int fieldId) {
+    private boolean onChangeProductNote(final androidx.databinding.ObservableField productNote, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -181,7 +181,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductCategory(final androidx.databinding.n productCategory, final int fieldId) {
+    private boolean onChangeProductCategory(final androidx.databinding.ObservableField productCategory, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -191,7 +191,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductTitle(final androidx.databinding.n productTitle, final int fieldId) {
+    private boolean onChangeProductTitle(final androidx.databinding.ObservableField productTitle, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -201,7 +201,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductPrice(final androidx.databinding.n productPrice, final int fieldId) {
+    private boolean onChangeProductPrice(final androidx.databinding.ObservableField productPrice, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -231,15 +231,15 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
             case 2:
                 return onChangeProductSelected((androidx.databinding.l) object, fieldId);
             case 3:
-                return onChangeProductNote((androidx.databinding.n) object, fieldId);
+                return onChangeProductNote((androidx.databinding.ObservableField) object, fieldId);
             case 4:
                 return onChangeIncludedImage((ImageBinding) object, fieldId);
             case 5:
-                return onChangeProductCategory((androidx.databinding.n) object, fieldId);
+                return onChangeProductCategory((androidx.databinding.ObservableField) object, fieldId);
             case 6:
-                return onChangeProductTitle((androidx.databinding.n) object, fieldId);
+                return onChangeProductTitle((androidx.databinding.ObservableField) object, fieldId);
             case 7:
-                return onChangeProductPrice((androidx.databinding.n) object, fieldId);
+                return onChangeProductPrice((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }

@@ -98,15 +98,15 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
             case 0 :
                 return onDescriptionChanged((androidx.databinding.l) object, fieldId);
             case 1 :
-                return onNameChanged((androidx.databinding.n) object, fieldId);
+                return onNameChanged((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
                 return onAvailableChanged((androidx.databinding.l) object, fieldId);
             case 3 :
-                return onSubtitleChanged((androidx.databinding.n) object, fieldId);
+                return onSubtitleChanged((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
-                return onPriceLabelChanged((androidx.databinding.n) object, fieldId);
+                return onPriceLabelChanged((androidx.databinding.ObservableField) object, fieldId);
             case 5 :
-                return onImageChanged((androidx.databinding.n) object, fieldId);
+                return onImageChanged((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
@@ -121,7 +121,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onNameChanged(androidx.databinding.n name, int fieldId) {
+    private boolean onNameChanged(androidx.databinding.ObservableField name, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -143,7 +143,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onSubtitleChanged(androidx.databinding.n subtitle, int fieldId) {
+    private boolean onSubtitleChanged(androidx.databinding.ObservableField subtitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -154,7 +154,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onPriceLabelChanged(androidx.databinding.n priceLabel, int fieldId) {
+    private boolean onPriceLabelChanged(androidx.databinding.ObservableField priceLabel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -165,7 +165,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onImageChanged(androidx.databinding.n image, int fieldId) {
+    private boolean onImageChanged(androidx.databinding.ObservableField image, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -127,9 +127,9 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
             case 1 :
                 return onChangeProductPrice((androidx.databinding.l) object, fieldId);
             case 2 :
-                return onChangeProductStatus((androidx.databinding.n) object, fieldId);
+                return onChangeProductStatus((androidx.databinding.ObservableField) object, fieldId);
             case 3 :
-                return onChangeProductName((androidx.databinding.n) object, fieldId);
+                return onChangeProductName((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
@@ -152,7 +152,7 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
         }
         return false;
     }
-    private boolean onChangeProductStatus(androidx.databinding.n ProductStatus, int fieldId) {
+    private boolean onChangeProductStatus(androidx.databinding.ObservableField ProductStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -161,7 +161,7 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
         }
         return false;
     }
-    private boolean onChangeProductName(androidx.databinding.n ProductName, int fieldId) {
+    private boolean onChangeProductName(androidx.databinding.ObservableField ProductName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

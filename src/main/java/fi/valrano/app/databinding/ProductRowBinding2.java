@@ -90,11 +90,11 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
             case 0 :
                 return onChangeViewModelVisible((androidx.databinding.l) object, fieldId);
             case 1 :
-                return onChangeViewModelSubtitle((androidx.databinding.n) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
                 return onChangeViewModelCount((androidx.databinding.o) object, fieldId);
             case 3 :
-                return onChangeViewModelTitle((androidx.databinding.n) object, fieldId);
+                return onChangeViewModelTitle((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
                 return onChangeViewModelExpanded((androidx.databinding.l) object, fieldId);
         }
@@ -113,7 +113,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(androidx.databinding.n object, int fieldId) {
+    private boolean onChangeViewModelSubtitle(androidx.databinding.ObservableField object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -131,7 +131,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.databinding.n object, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.databinding.ObservableField object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -197,7 +197,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
                     imageVisibility = ((viewModelVisibleGet) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                    androidx.databinding.n viewModelSubtitle = null;
+                    androidx.databinding.ObservableField viewModelSubtitle = null;
                     if (viewModel != null) {
                         // read viewModel.subtitle
                         viewModelSubtitle = viewModel.getSubtitle();
@@ -223,7 +223,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                    androidx.databinding.n viewModelTitle = null;
+                    androidx.databinding.ObservableField viewModelTitle = null;
                     if (viewModel != null) {
                         // read viewModel.title
                         viewModelTitle = viewModel.getTitle();

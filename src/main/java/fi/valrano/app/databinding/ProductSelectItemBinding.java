@@ -143,9 +143,9 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
             case 3 :
                 return onChangeIncludedImage(((ImageBinding) object), fieldId);
             case 4 :
-                return onChangeProductName(((androidx.databinding.n) object), fieldId);
+                return onChangeProductName(((androidx.databinding.ObservableField) object), fieldId);
             case 5 :
-                return onChangeProductAvailabilityText(((androidx.databinding.n) object), fieldId);
+                return onChangeProductAvailabilityText(((androidx.databinding.ObservableField) object), fieldId);
         }
         return false;
     }
@@ -187,7 +187,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
         return false;
     }
-    private boolean onChangeProductName(androidx.databinding.n productName, int fieldId) {
+    private boolean onChangeProductName(androidx.databinding.ObservableField productName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -196,7 +196,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
         return false;
     }
-    private boolean onChangeProductAvailabilityText(androidx.databinding.n productAvailabilityText, int fieldId) {
+    private boolean onChangeProductAvailabilityText(androidx.databinding.ObservableField productAvailabilityText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;

@@ -119,7 +119,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
      * Slot 1 holds the model's errorMessage observable, so bit 2 refreshes the text passed to
      * stickyCategory.
      */
-    private boolean onChangeTitle(androidx.databinding.n object, int fieldId) {
+    private boolean onChangeTitle(androidx.databinding.ObservableField object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -146,7 +146,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
      * Slot 2 holds the loadState observable, so bit 4 refreshes the visibility of orderButton and
      * the containers.
      */
-    private boolean onChangeErrorText(androidx.databinding.n object, int fieldId) {
+    private boolean onChangeErrorText(androidx.databinding.ObservableField object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 4L;
@@ -240,9 +240,9 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
                 return onChangeStickyCategory((PurchaseInfoBarBinding) object,
                         fieldId);
             case 1:
-                return onChangeTitle((androidx.databinding.n) object, fieldId);
+                return onChangeTitle((androidx.databinding.ObservableField) object, fieldId);
             case 2:
-                return onChangeErrorText((androidx.databinding.n) object,
+                return onChangeErrorText((androidx.databinding.ObservableField) object,
                         fieldId);
             case 3:
                 return onChangeInfoVisible((androidx.databinding.l) object, fieldId);

@@ -510,7 +510,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
      * Local field 0 is the `restaurantId` field registered in `executeBindings`. Field id 0 means
      * the whole value changed.
      */
-    public final boolean onPriceChanged(androidx.databinding.n modelPrice, int fieldId) {
+    public final boolean onPriceChanged(androidx.databinding.ObservableField modelPrice, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -591,7 +591,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         // that observable. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onPriceChanged((androidx.databinding.n) object, fieldId);
+                return onPriceChanged((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
                 return onRestaurantChanged((androidx.databinding.l) object, fieldId);
             case 2 :

@@ -167,15 +167,15 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         // names say.
         switch (localFieldId) {
             case 0 :
-                return onModelTitleChanged((androidx.databinding.n) object, fieldId);
+                return onModelTitleChanged((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onModelCodeChanged((androidx.databinding.n) object, fieldId);
+                return onModelCodeChanged((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
                 return onModelHasNoteChanged((androidx.databinding.l) object, fieldId);
             case 3 :
                 return onModelFlagChanged((androidx.databinding.l) object, fieldId);
             case 4 :
-                return onModelErrorChanged((androidx.databinding.n) object, fieldId);
+                return onModelErrorChanged((androidx.databinding.ObservableField) object, fieldId);
             case 5 :
                 return onModelEnabledChanged((androidx.databinding.l) object, fieldId);
             case 6 :
@@ -189,11 +189,11 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
             case 10 :
                 return onPurchaseCodeViewChanged((PurchaseCodeItemBinding) object, fieldId);
             case 11 :
-                return onModelCodeTypeChanged((androidx.databinding.n) object, fieldId);
+                return onModelCodeTypeChanged((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onModelTitleChanged(androidx.databinding.n Model, int fieldId) {
+    private boolean onModelTitleChanged(androidx.databinding.ObservableField Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
@@ -202,7 +202,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    private boolean onModelErrorChanged(androidx.databinding.n Model, int fieldId) {
+    private boolean onModelErrorChanged(androidx.databinding.ObservableField Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x10L;
@@ -279,7 +279,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    private boolean onModelCodeChanged(androidx.databinding.n Model, int fieldId) {
+    private boolean onModelCodeChanged(androidx.databinding.ObservableField Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x2L;
@@ -297,7 +297,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelCodeTypeChanged(androidx.databinding.n Model, int fieldId) {
+    public final boolean onModelCodeTypeChanged(androidx.databinding.ObservableField Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x800L;

@@ -98,13 +98,13 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         // An unknown local id returns false, meaning no rebind is needed.
         switch (localFieldId) {
             case 0 :
-                return onStartIconChanged((androidx.databinding.n) object, fieldId);
+                return onStartIconChanged((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
                 return onTextColorChanged((androidx.databinding.o) object, fieldId);
             case 2 :
                 return onBackgroundChanged((androidx.databinding.o) object, fieldId);
             case 3 :
-                return onEndIconChanged((androidx.databinding.n) object, fieldId);
+                return onEndIconChanged((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
                 return onHiddenChanged((androidx.databinding.l) object, fieldId);
             case 5 :
@@ -116,7 +116,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    public final boolean onStartIconChanged(androidx.databinding.n viewModelIconLeft, int fieldId) {
+    public final boolean onStartIconChanged(androidx.databinding.ObservableField viewModelIconLeft, int fieldId) {
         // Only field id 0, the whole-value change, marks this observable dirty. Other ids are
         // ignored. The handlers below follow the same rule.
         if (fieldId == 0) {
@@ -145,7 +145,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    private boolean onEndIconChanged(androidx.databinding.n viewModelIconRight, int fieldId) {
+    private boolean onEndIconChanged(androidx.databinding.ObservableField viewModelIconRight, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;

@@ -86,7 +86,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
         return false;
     }
 
-    public final boolean onChangeModelTotalBonus(androidx.databinding.n p, int fieldId) {
+    public final boolean onChangeModelTotalBonus(androidx.databinding.ObservableField p, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -116,7 +116,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
         return false;
     }
 
-    public final boolean onChangeModelTotalText(androidx.databinding.n p, int fieldId) {
+    public final boolean onChangeModelTotalText(androidx.databinding.ObservableField p, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -204,11 +204,11 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
             case 0 :
                 return onChangeModelProducts((androidx.databinding.k) object, fieldId);
             case 1 :
-                return onChangeModelTotalBonus((androidx.databinding.n) object, fieldId);
+                return onChangeModelTotalBonus((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
                 return onChangeModelNumProducts((androidx.databinding.o) object, fieldId);
             case 3 :
-                return onChangeModelTotalText((androidx.databinding.n) object, fieldId);
+                return onChangeModelTotalText((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
                 return onChangeModelExpanded((androidx.databinding.l) object, fieldId);
         }
@@ -279,7 +279,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
 
             if ((dirtyFlags & 0xa2L) != 0) {
                     // read model.totalBonus
-                    androidx.databinding.n modelTotalBonus = model != null ? model.getSecondaryText() : null;
+                    androidx.databinding.ObservableField modelTotalBonus = model != null ? model.getSecondaryText() : null;
                     // Moves the change listener for local id 1 to the current totalBonus field. A
                     // null model registers null.
                     updateRegistration(1, modelTotalBonus);
@@ -308,7 +308,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
 
             if ((dirtyFlags & 0xa8L) != 0) {
                     // read model.totalText
-                    androidx.databinding.n modelTotalText = model != null ? model.getPrimaryText() : null;
+                    androidx.databinding.ObservableField modelTotalText = model != null ? model.getPrimaryText() : null;
                     updateRegistration(3, modelTotalText);
                     // read model.totalText.get()
                     modelTotalText1 = modelTotalText != null ? ((java.lang.String) modelTotalText.get()) : null;

@@ -82,7 +82,7 @@ public class PurchaseItemBinding extends ProductItemBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onNameChanged((androidx.databinding.n) object, fieldId);
+                return onNameChanged((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
@@ -90,7 +90,7 @@ public class PurchaseItemBinding extends ProductItemBinding  {
      * Only a whole-value change (field id 0) marks the name dirty, and returning true requests a
      * rebind. Other field ids are ignored.
      */
-    private boolean onNameChanged(androidx.databinding.n Name, int fieldId) {
+    private boolean onNameChanged(androidx.databinding.ObservableField Name, int fieldId) {
         // 0 is the id for "all properties"
         if (fieldId == 0) {
             synchronized(this) {

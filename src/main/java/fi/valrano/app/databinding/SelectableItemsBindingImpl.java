@@ -119,11 +119,11 @@ public class SelectableItemsBindingImpl extends SelectableItemsBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoadState((androidx.databinding.n) object, fieldId);
+                return onChangeLoadState((androidx.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeLoadState(androidx.databinding.n LoadState, int fieldId) {
+    public final boolean onChangeLoadState(androidx.databinding.ObservableField LoadState, int fieldId) {
         // Only a whole-value change (field id 0) marks the load state dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -163,7 +163,7 @@ public class SelectableItemsBindingImpl extends SelectableItemsBinding {
         int fadingLayoutVisibility;
         int summaryVisibility;
         if (loadStateDirtyFlags != 0) {
-            androidx.databinding.n loadStateField;
+            androidx.databinding.ObservableField loadStateField;
             if (viewModel != null) {
                 loadStateField = viewModel.getLoadState();
             } else {

@@ -129,7 +129,7 @@ public class StartLoginBinding extends LoginBinding  {
             case 0:
                 return onChangeViewModelLoginEnabled((WatchedBoolean) observable, fieldId);
             case 1:
-                return onChangeViewModelLoginType((androidx.databinding.n) observable, fieldId);
+                return onChangeViewModelLoginType((androidx.databinding.ObservableField) observable, fieldId);
             case 2:
                 return onChangeViewModelPhoneNumberText((WatchedString) observable, fieldId);
             case 3:
@@ -155,7 +155,7 @@ public class StartLoginBinding extends LoginBinding  {
         }
         return false;
     }
-    public final boolean onChangeViewModelLoginType(androidx.databinding.n viewModel, int fieldId) {
+    public final boolean onChangeViewModelLoginType(androidx.databinding.ObservableField viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -242,7 +242,7 @@ public class StartLoginBinding extends LoginBinding  {
         }
 
         WatchedBoolean canSubmit = null;
-        androidx.databinding.n loginType = null;
+        androidx.databinding.ObservableField loginType = null;
         WatchedString phoneNumber = null;
         WatchedString clubCard = null;
         androidx.databinding.l clubAccountSelected = null;

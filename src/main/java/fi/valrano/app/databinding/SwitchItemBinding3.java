@@ -74,7 +74,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
             case 0 :
                 return onChangeProductFlag((androidx.databinding.l) object, fieldId);
             case 1 :
-                return onChangeNameText((androidx.databinding.n) object, fieldId);
+                return onChangeNameText((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
                 return onChangeVisibleFlag((androidx.databinding.l) object, fieldId);
         }
@@ -91,7 +91,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
         }
         return false;
     }
-    private boolean onChangeNameText(androidx.databinding.n object, int fieldId) {
+    private boolean onChangeNameText(androidx.databinding.ObservableField object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

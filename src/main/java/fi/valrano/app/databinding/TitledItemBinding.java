@@ -99,13 +99,13 @@ public class TitledItemBinding extends AbstractSingleItemBinding  {
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleObservable((androidx.databinding.n<String>) object, fieldId);
+                return onChangeTitleObservable((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeSubtitleObservable((androidx.databinding.n<String>) object, fieldId);
+                return onChangeSubtitleObservable((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitleObservable(final androidx.databinding.n<String> titleObservable, final int fieldId) {
+    private boolean onChangeTitleObservable(final androidx.databinding.ObservableField<String> titleObservable, final int fieldId) {
         // Only fieldId 0, the whole-value change, marks the title dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -115,7 +115,7 @@ public class TitledItemBinding extends AbstractSingleItemBinding  {
         }
         return false;
     }
-    private boolean onChangeSubtitleObservable(final androidx.databinding.n<String> subtitleObservable, final int fieldId) {
+    private boolean onChangeSubtitleObservable(final androidx.databinding.ObservableField<String> subtitleObservable, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -138,8 +138,8 @@ public class TitledItemBinding extends AbstractSingleItemBinding  {
         String subtitleObservableGet = null;
         int subtitleObservableTextUtilsIsEmptySubtitleObservableGetViewGONEViewVISIBLE = 0;
         Headed item = this.item;
-        androidx.databinding.n<String> titleObservable = null;
-        androidx.databinding.n<String> subtitleObservable = null;
+        androidx.databinding.ObservableField<String> titleObservable = null;
+        androidx.databinding.ObservableField<String> subtitleObservable = null;
         boolean subtitleObservableTextUtilsIsEmptySubtitleObservableGet = false;
 
         if ((dirtyFlags & 0xfL) != 0) {

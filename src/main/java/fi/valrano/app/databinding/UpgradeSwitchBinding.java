@@ -133,7 +133,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
             case 0:
                 return onChangeModelEnabled((androidx.databinding.l) object, fieldId);
             case 1:
-                return onChangeModelName((androidx.databinding.n) object, fieldId);
+                return onChangeModelName((androidx.databinding.ObservableField) object, fieldId);
             case 2:
                 return onChangeModelFlag((androidx.databinding.l) object, fieldId);
         }
@@ -150,7 +150,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
         return false;
     }
 
-    private boolean onChangeModelName(androidx.databinding.n ModelName, int fieldId) {
+    private boolean onChangeModelName(androidx.databinding.ObservableField ModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l;
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.list.ObservableListItem;
 
@@ -71,8 +71,8 @@ public class ViewSelectableStringPairBinding extends ItemCarouselBinding {
         if (item == null) {
             return;
         }
-        n<?> title = item.getTitle();
-        n<?> details = item.getSubtitle();
+        ObservableField<?> title = item.getTitle();
+        ObservableField<?> details = item.getSubtitle();
         l selected = item.getExpanded();
         updateRegistration(0, title);
         updateRegistration(1, details);

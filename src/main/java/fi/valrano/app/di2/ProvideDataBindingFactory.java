@@ -1,6 +1,6 @@
 package fi.valrano.app.di2;
 
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Supplies whatever CheckoutHolder.getItems returns; it needs no other dependency, so get() only
  * asks the module.
  */
-public final class ProvideDataBindingFactory implements Factory<n> {
+public final class ProvideDataBindingFactory implements Factory<ObservableField> {
   public final CheckoutHolder module;
 
   public ProvideDataBindingFactory(CheckoutHolder module) {
@@ -17,7 +17,7 @@ public final class ProvideDataBindingFactory implements Factory<n> {
   }
 
   @Override
-  public n get() {
+  public ObservableField get() {
     return provideDataBinding(module);
   }
 
@@ -25,7 +25,7 @@ public final class ProvideDataBindingFactory implements Factory<n> {
     return new ProvideDataBindingFactory(module);
   }
 
-  public static n provideDataBinding(CheckoutHolder instance) {
+  public static ObservableField provideDataBinding(CheckoutHolder instance) {
     return Preconditions.checkNotNullFromProvides(instance.getItems());
   }
 }

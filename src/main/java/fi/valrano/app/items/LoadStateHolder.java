@@ -1,28 +1,28 @@
 package fi.valrano.app.items;
 
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.buildorder2.LoadState;
 
 public abstract class LoadStateHolder {
 
-    public final n loadState;
+    public final ObservableField loadState;
 
     /**
      * New holders start as NOT_LOADED.
      */
     public LoadStateHolder() {
-        this.loadState = new n(LoadState.NOT_LOADED);
+        this.loadState = new ObservableField(LoadState.NOT_LOADED);
     }
 
-    public n getLoadState() {
+    public ObservableField getLoadState() {
         return loadState;
     }
 
     /**
      * Keeps the given instance, so holders built from it share one load state.
      */
-    public LoadStateHolder(n loadState) {
+    public LoadStateHolder(ObservableField loadState) {
         this.loadState = loadState;
     }
 }

@@ -7,6 +7,6 @@ public interface Headed {
     /**
      * Title and subtitle are separate getters, so each can be bound independently.
      */
-    androidx.databinding.n getTitle();
-    androidx.databinding.n getSubtitle();
+    androidx.databinding.ObservableField getTitle();
+    androidx.databinding.ObservableField getSubtitle();
 }

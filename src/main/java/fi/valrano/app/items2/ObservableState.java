@@ -9,8 +9,8 @@ public final class ObservableState {
      * All fields are final and created here, so a binding set up once keeps referring to the same
      * objects for the whole lifetime of this state.
      */
-    public final androidx.databinding.n loading = new androidx.databinding.n();
-    public final androidx.databinding.n error = new androidx.databinding.n();
+    public final androidx.databinding.ObservableField loading = new androidx.databinding.ObservableField();
+    public final androidx.databinding.ObservableField error = new androidx.databinding.ObservableField();
 
     /**
      * checked, count and position use a different holder type from the other fields, so swapping a
@@ -18,22 +18,22 @@ public final class ObservableState {
      */
     public final androidx.databinding.l checked = new androidx.databinding.l();
 
-    public final androidx.databinding.n enabled = new androidx.databinding.n();
-    public final androidx.databinding.n selectedIndex = new androidx.databinding.n();
-    public final androidx.databinding.n visible = new androidx.databinding.n();
+    public final androidx.databinding.ObservableField enabled = new androidx.databinding.ObservableField();
+    public final androidx.databinding.ObservableField selectedIndex = new androidx.databinding.ObservableField();
+    public final androidx.databinding.ObservableField visible = new androidx.databinding.ObservableField();
 
     public final androidx.databinding.l count = new androidx.databinding.l();
     public final androidx.databinding.l position = new androidx.databinding.l();
 
-    public androidx.databinding.n getEnabled() {
+    public androidx.databinding.ObservableField getEnabled() {
         return enabled;
     }
 
-    public androidx.databinding.n getVisible() {
+    public androidx.databinding.ObservableField getVisible() {
         return visible;
     }
 
-    public androidx.databinding.n getError() {
+    public androidx.databinding.ObservableField getError() {
         return error;
     }
 
@@ -45,11 +45,11 @@ public final class ObservableState {
         return count;
     }
 
-    public androidx.databinding.n getLoading() {
+    public androidx.databinding.ObservableField getLoading() {
         return loading;
     }
 
-    public androidx.databinding.n getSelectedIndex() {
+    public androidx.databinding.ObservableField getSelectedIndex() {
         return selectedIndex;
     }
 

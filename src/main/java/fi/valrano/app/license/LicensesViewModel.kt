@@ -45,7 +45,7 @@ class LicensesViewModel(
         LibraryLicenseStatic("font", "Pacifico", OFL, "Copyright 2011 The Pacifico Project Authors (https://fonts.example/Pacifico)")
     )
 
-    val licensesLiveData = androidx.databinding.n(listOf<LibraryProvider>())
+    val licensesLiveData = androidx.databinding.ObservableField(listOf<LibraryProvider>())
     private var scope: CoroutineScope? = null
 
     override fun createTransition(bundle: BundleReader): Transition {

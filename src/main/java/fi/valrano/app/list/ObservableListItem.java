@@ -4,9 +4,9 @@ package fi.valrano.app.list;
  * List item with observable state for data binding.
  */
 public interface ObservableListItem {
-    androidx.databinding.n getTitle();
+    androidx.databinding.ObservableField getTitle();
 
-    androidx.databinding.n getSubtitle();
+    androidx.databinding.ObservableField getSubtitle();
 
     androidx.databinding.l getExpanded();
 

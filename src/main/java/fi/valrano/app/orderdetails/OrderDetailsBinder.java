@@ -3,7 +3,7 @@ package fi.valrano.app.orderdetails;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.R;
 import fi.valrano.app.domain.model.MonetaryAmount;
@@ -250,8 +250,8 @@ public class OrderDetailsBinder {
      * Writes the label and amount of the first nonzero method, checked in the order card, Apple
      * Pay, Google Pay. With none nonzero the assertion fires and neither field is written.
      */
-    public final void bindCardPayment(n paymentFirstColumn,
-                                 n paymentSecondColumn,
+    public final void bindCardPayment(ObservableField paymentFirstColumn,
+                                 ObservableField paymentSecondColumn,
                                  OptionalMonetaryAmount paymentCard,
                                  OptionalMonetaryAmount paymentApplePay,
                                  OptionalMonetaryAmount paymentGooglePay) {

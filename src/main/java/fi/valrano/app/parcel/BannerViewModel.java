@@ -1,20 +1,19 @@
 package fi.valrano.app.parcel;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.n;
 
 import java.util.Collections;
 
 public class BannerViewModel {
 
-    public final n items = new n();
+    public final ObservableField items = new ObservableField();
     /**
      * Subtitles starts as an empty list, while items and banners start unset.
      */
     public final ObservableField subtitles = new ObservableField(Collections.emptyList());
-    public final n banners = new n();
+    public final ObservableField banners = new ObservableField();
 
-    public n getBanners() {
+    public ObservableField getBanners() {
         return banners;
     }
 
@@ -22,7 +21,7 @@ public class BannerViewModel {
         return subtitles;
     }
 
-    public n getItems() {
+    public ObservableField getItems() {
         return items;
     }
 }

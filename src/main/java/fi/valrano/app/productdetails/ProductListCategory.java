@@ -1,6 +1,6 @@
 package fi.valrano.app.productdetails;
 
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.R;
 import fi.valrano.app.parcel.BannerViewModel;
@@ -139,7 +139,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
         navigator.navigate(sel);
     }
 
-    public static void bindName(n name, String label, ProductDetailsModel model)
+    public static void bindName(ObservableField name, String label, ProductDetailsModel model)
     {
         name.j(model.getName());
     }
@@ -458,7 +458,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
 
         String categoryName = getTransition().getCategoryName();
 
-        n name = getViewModel().getBanners();
+        ObservableField name = getViewModel().getBanners();
         // With no name in the transition, it is fetched through getProductDetails with the
         // category id and bound asynchronously.
         if (categoryName == null)

@@ -53,7 +53,7 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
 
     private val navigator: Navigator = navigatorProvider.route
 
-    val displayRequests = androidx.databinding.n<DisplayItemRequest>()
+    val displayRequests = androidx.databinding.ObservableField<DisplayItemRequest>()
     internal val itemCollection = ProductHierarchy()
 
     private val itemControllers: ControllerCollection = ControllerCollection.create(this, selectionContext)

@@ -83,11 +83,11 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
     /**
      * Kept so onDestroyView reaches the same object its callback was registered with.
      */
-    public androidx.databinding.n clubCountries;
+    public androidx.databinding.ObservableField clubCountries;
     @Nullable public androidx.databinding.Observable.OnPropertyChangedCallback clubCountryListCallback;
     @Nullable public androidx.databinding.Observable.OnPropertyChangedCallback clubCountryCallback;
 
-    public androidx.databinding.n phoneCountryCodes;
+    public androidx.databinding.ObservableField phoneCountryCodes;
     @Nullable public androidx.databinding.Observable.OnPropertyChangedCallback phoneCountryCodesCallback;
 
     /**

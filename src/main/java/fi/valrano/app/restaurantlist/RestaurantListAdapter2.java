@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.Observable;
 import androidx.databinding.k;
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fi.valrano.app.catalog.OpeningHoursLabels;
@@ -50,7 +50,7 @@ public final List    matchedItems = new ArrayList<>();
 public final Set     filterWords  = new TreeSet<>();
 
 //region Data binding
-public n            sourceList;
+public ObservableField            sourceList;
 public k      visibleItems;
 public RestaurantListChangeCallback filterCallback;
 //endregion
@@ -272,7 +272,7 @@ public void observeVisibleItems(final k aList)
  * filterCallback is created once and moved from the previous source list to aList. visibleItems
  * starts as a full copy of the contents; an active filterTokens is not applied here.
  */
-public void setSourceList(final n aList)
+public void setSourceList(final ObservableField aList)
 {
     if (sourceList != null) {
         if (filterCallback != null) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.R;
 import fi.valrano.app.analytics.AnalyticsEventSink;
@@ -62,7 +62,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
 
     public final RestaurantRepository restaurantRepository;
 
-    public final n restaurantsObservable = new n();
+    public final ObservableField restaurantsObservable = new ObservableField();
 
     public final Navigator navigation;
 
@@ -107,7 +107,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         return null;
     }
 
-    public n getRestaurantsObservable() {
+    public ObservableField getRestaurantsObservable() {
         return restaurantsObservable;
     }
 

@@ -2,7 +2,7 @@ package fi.valrano.app.restaurantlist2;
 
 import android.util.SparseArray;
 
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import javax.inject.Inject;
 
@@ -107,7 +107,7 @@ public class RestaurantListPresenter2 extends ServiceFilterFragment
     }
 
     public final void publishRestaurants() {
-        n nameList = ((SelectRestaurantFromListViewModel) getViewModel()).getRestaurantNames();
+        ObservableField nameList = ((SelectRestaurantFromListViewModel) getViewModel()).getRestaurantNames();
         if(restaurants != null) { nameList.j(buildListItems(restaurants)); }
         else {
             Assert.fail("Trying to finish VM without content.");

@@ -144,7 +144,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         final LinearLayout container1 = holder.container;
         container1.removeAllViews();
 
-        final androidx.databinding.n orderItemsWatchedList = ((PurchaseCodeViewModel) getController2().getViewModel()).getOrderItems();
+        final androidx.databinding.ObservableField orderItemsWatchedList = ((PurchaseCodeViewModel) getController2().getViewModel()).getOrderItems();
         // Any change to the order items rebuilds every row from scratch.
         orderItemsWatchedList.a(orderItemsCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override

@@ -70,7 +70,7 @@ public abstract class WebViewFragment<ControllerType extends WebViewController> 
                 super.onPageFinished(view, url);
             }
         });
-        final androidx.databinding.n urlField = getController2().getStateHolder();
+        final androidx.databinding.ObservableField urlField = getController2().getStateHolder();
         logger.trace("Using URI {}", urlField.h());
         // Every change of the URL reloads the page, sending the Accept-Language header taken from
         // the serverLanguage string.

@@ -75,7 +75,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
 
     private var scrollView: ScrollView? = null
 
-    private var countryCodeObservable: androidx.databinding.n<*>? = null
+    private var countryCodeObservable: androidx.databinding.ObservableField<*>? = null
     private var countryCodeCallback: Observable.OnPropertyChangedCallback? = null
 
     private var eventSubscriber: PickImageEventSubscriber? = null
@@ -287,7 +287,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
         }
     }
 
-    class CountryCodeSpinnerCallback(private val observable: androidx.databinding.n<*>, private val fragment: BuyGiftCardFragment2, private val spinner: Spinner) : Observable.OnPropertyChangedCallback() {
+    class CountryCodeSpinnerCallback(private val observable: androidx.databinding.ObservableField<*>, private val fragment: BuyGiftCardFragment2, private val spinner: Spinner) : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             val source = observable.h() as List<PhoneNumberViewModel.CountryCode>? ?: emptyList()
             // context!! throws if this callback runs while the fragment has no context.
@@ -297,7 +297,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
         }
     }
 
-    class CountryCodeSelectedListener(private val observable: androidx.databinding.n<*>, private val fragment: BuyGiftCardFragment2) : AdapterView.OnItemSelectedListener {
+    class CountryCodeSelectedListener(private val observable: androidx.databinding.ObservableField<*>, private val fragment: BuyGiftCardFragment2) : AdapterView.OnItemSelectedListener {
         /**
          * A null list or a position outside it calls nothing on the controller.
          */
@@ -326,7 +326,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
             }
     }
 
-    fun bindCountryCodeSpinner(spinner: Spinner, observable: androidx.databinding.n<*>) {
+    fun bindCountryCodeSpinner(spinner: Spinner, observable: androidx.databinding.ObservableField<*>) {
         CountryCodeSpinnerCallback(observable, this@BuyGiftCardFragment2, spinner).also { callback ->
             countryCodeObservable = observable
             countryCodeCallback = callback

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.databinding.l;
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 import androidx.databinding.o;
 
 import org.parceler.IdentityCollection;
@@ -118,9 +118,9 @@ public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, ParcelW
             // The read order must stay icon, primaryText, secondaryText, leadingIcon,
             // trailingIcon, collapsible, extra, exactly as written.
             o icon = (o) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
-            // A present text comes back as a new n holding the string, not as the original object.
-            n primaryText = parcel.readInt() < 0 ? null : new n(parcel.readString());
-            n secondaryText = parcel.readInt() < 0 ? null : new n(parcel.readString());
+            // A present text comes back as a new ObservableField holding the string, not as the original object.
+            ObservableField primaryText = parcel.readInt() < 0 ? null : new ObservableField(parcel.readString());
+            ObservableField secondaryText = parcel.readInt() < 0 ? null : new ObservableField(parcel.readString());
             l leadingIcon = (l) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
             l trailingIcon = (l) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
             boolean collapsible = parcel.readInt() == 1;

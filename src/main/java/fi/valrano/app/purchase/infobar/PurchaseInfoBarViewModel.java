@@ -2,7 +2,7 @@ package fi.valrano.app.purchase.infobar;
 
 import androidx.databinding.k;
 import androidx.databinding.l;
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 import androidx.databinding.o;
 
 import org.parceler.Parcel;
@@ -14,8 +14,8 @@ import org.parceler.Parcel;
 @Parcel
 public class PurchaseInfoBarViewModel
 {
-    public final n primaryText;
-    public final n secondaryText;
+    public final ObservableField primaryText;
+    public final ObservableField secondaryText;
     public final boolean collapsible;
     public final l extra;
     public final o icon;
@@ -26,8 +26,8 @@ public class PurchaseInfoBarViewModel
     public PurchaseInfoBarViewModel(boolean collapsible)
     {
         icon = new o();
-        primaryText = new n();
-        secondaryText = new n();
+        primaryText = new ObservableField();
+        secondaryText = new ObservableField();
         leadingIcon = new l();
         trailingIcon = new l();
         this.collapsible = collapsible;
@@ -37,7 +37,7 @@ public class PurchaseInfoBarViewModel
     /**
      * Used by the Parcelable wrapper. Arguments are stored as given, so a null text stays null.
      */
-    public PurchaseInfoBarViewModel(o icon, n primaryText, n secondaryText, l leadingIcon, l trailingIcon, boolean collapsible, l extra)
+    public PurchaseInfoBarViewModel(o icon, ObservableField primaryText, ObservableField secondaryText, l leadingIcon, l trailingIcon, boolean collapsible, l extra)
     {
         this.icon = icon;
         this.primaryText = primaryText;
@@ -54,7 +54,7 @@ public class PurchaseInfoBarViewModel
     public l getLeadingIcon()
     { return leadingIcon; }
 
-    public n getSecondaryText()
+    public ObservableField getSecondaryText()
     { return secondaryText; }
 
     public boolean isCollapsible()
@@ -69,6 +69,6 @@ public class PurchaseInfoBarViewModel
     public k getChangeRegistry()
     { return changeRegistry; }
 
-    public n getPrimaryText()
+    public ObservableField getPrimaryText()
     { return primaryText; }
 }

@@ -83,7 +83,7 @@ public class ChangeProductSpecifierViewModel$$Parcelable implements Parcelable, 
             } else {
                 parcel.writeInt(1);
 
-                androidx.databinding.n<fi.valrano.app.buildorder2.LoadState> enum_ = model_.getLoadState();
+                androidx.databinding.ObservableField<fi.valrano.app.buildorder2.LoadState> enum_ = model_.getLoadState();
                 LoadState loadState = enum_.get();
                 parcel.writeString(loadState == null ? null : loadState.name());
             }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.databinding.l;
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.ui.viewmodel.WatchedBoolean;
 import fi.valrano.app.ui.viewmodel.WatchedBoolean$$Parcelable;
@@ -69,13 +69,13 @@ public class StartLoginViewModel$$Parcelable
     WatchedString clubNumber = WatchedString$$Parcelable.read(parcel, identityMap);
     WatchedString clubPassword = WatchedString$$Parcelable.read(parcel, identityMap);
     WatchedBoolean canSubmit = WatchedBoolean$$Parcelable.readFromParcel(parcel, identityMap);
-    n loginType = null;
+    ObservableField loginType = null;
     // A negative marker means no login type holder was written
     if (parcel.readInt() >= 0) {
       // A null name restores a holder with no type. A name missing from LoginType makes
       // Enum.valueOf throw IllegalArgumentException.
       String typeName = parcel.readString();
-      loginType = new n(typeName != null ? Enum.valueOf(StartLoginViewModel.LoginType.class, typeName) : null);
+      loginType = new ObservableField(typeName != null ? Enum.valueOf(StartLoginViewModel.LoginType.class, typeName) : null);
     }
     // state is read last and with this class's loader, matching the final writeParcelable in
     // write().

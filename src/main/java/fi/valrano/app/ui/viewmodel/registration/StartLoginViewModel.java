@@ -2,7 +2,7 @@ package fi.valrano.app.ui.viewmodel.registration;
 
 import androidx.databinding.Observable;
 import androidx.databinding.l;
-import androidx.databinding.n;
+import androidx.databinding.ObservableField;
 
 import fi.valrano.app.ui.viewmodel.BindableValue;
 import fi.valrano.app.ui.viewmodel.WatchedBoolean;
@@ -20,7 +20,7 @@ public class StartLoginViewModel {
     public final WatchedString clubNumber;
     public final WatchedString clubPassword;
     public final WatchedBoolean canSubmit;
-    public final n loginType;
+    public final ObservableField loginType;
     public final l state;
 
     /**
@@ -41,7 +41,7 @@ public class StartLoginViewModel {
         this.clubNumber = new WatchedString();
         this.clubPassword = new WatchedString();
         this.canSubmit = new WatchedBoolean();
-        this.loginType = new n();
+        this.loginType = new ObservableField();
         this.state = new l();
 
         bindListeners();
@@ -99,7 +99,7 @@ public class StartLoginViewModel {
         return phoneNumber;
     }
 
-    public n getLoginType() {
+    public ObservableField getLoginType() {
         return loginType;
     }
 
@@ -124,7 +124,7 @@ public class StartLoginViewModel {
         });
     }
 
-    public StartLoginViewModel(WatchedString phoneNumber, WatchedString clubNumber, WatchedString clubPassword, WatchedBoolean canSubmit, n loginType, l state) {
+    public StartLoginViewModel(WatchedString phoneNumber, WatchedString clubNumber, WatchedString clubPassword, WatchedBoolean canSubmit, ObservableField loginType, l state) {
         this.phoneNumber = phoneNumber;
         this.clubNumber = clubNumber;
         this.clubPassword = clubPassword;
