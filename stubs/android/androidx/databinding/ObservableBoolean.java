@@ -2,15 +2,18 @@
 package androidx.databinding;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
-/** The library's name for {@link l}, which its shrunk-name callers also take it as. */
-public class ObservableBoolean extends l {
+/** Holds a boolean and tells its callbacks when it changes. */
+public class ObservableBoolean extends BaseObservable implements Parcelable {
+
+    private boolean mValue;
 
     public ObservableBoolean() {
     }
 
     public ObservableBoolean(boolean value) {
-        super(value);
+        this.mValue = value;
     }
 
     /** For a subclass whose get() derives its value from {@code dependencies}: it changes with them. */
@@ -18,7 +21,47 @@ public class ObservableBoolean extends l {
         dependOn(dependencies);
     }
 
-    /** Reads back an ObservableBoolean, not an {@link l}. */
+    public boolean get() {
+        return mValue;
+    }
+
+    public void set(boolean value) {
+        if (value != this.mValue) {
+            this.mValue = value;
+            notifyChange();
+        }
+    }
+
+    /** get under the name its callers use. */
+    public boolean h() {
+        return get();
+    }
+
+    /** get under the name its callers use. */
+    public boolean getValue() {
+        return get();
+    }
+
+    /** set under the name its callers use. */
+    public void setValue(boolean value) {
+        set(value);
+    }
+
+    /** set under the name its callers use. */
+    public void j(boolean value) {
+        set(value);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mValue ? 1 : 0);
+    }
+
     public static final Creator<ObservableBoolean> CREATOR = new Creator<ObservableBoolean>() {
         @Override
         public ObservableBoolean createFromParcel(Parcel source) {

@@ -9,6 +9,6 @@ public interface PurchaseScreenBinding extends BindingSource, InfoBarProvider
      * Returns the root binding.
      * @return The root binding.
      */
-    androidx.databinding.l getRootBinding();
+    androidx.databinding.ObservableBoolean getRootBinding();
 
 }

@@ -5,7 +5,7 @@ package fi.valrano.app.buildorder;
  */
 public interface ScreenState
 {
-    androidx.databinding.l getBinding();
+    androidx.databinding.ObservableBoolean getBinding();
 
     boolean isReady();
 

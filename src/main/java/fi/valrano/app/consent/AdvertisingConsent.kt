@@ -1,15 +1,15 @@
 package fi.valrano.app.consent
 
-import androidx.databinding.l
+import androidx.databinding.ObservableBoolean
 import fi.valrano.app.ui.viewmodel.WatchedBoolean
 
 class AdvertisingConsent(
     val emailAdvertisement: WatchedBoolean,
     val phoneAdvertisement: WatchedBoolean,
-    val canSave: l
+    val canSave: ObservableBoolean
 ) {
     /**
      * Each field is created fresh, so instances never share watched state.
      */
-    constructor() : this(WatchedBoolean(), WatchedBoolean(), l())
+    constructor() : this(WatchedBoolean(), WatchedBoolean(), ObservableBoolean())
 }

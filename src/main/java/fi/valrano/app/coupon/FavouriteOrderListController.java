@@ -68,7 +68,7 @@ public class FavouriteOrderListController extends ViewModelBaseController implem
     {
       if (NullSafe.equalsNullSafe(item.getId(), favouriteId))
       {
-        final androidx.databinding.l selectedState = item.getAvailability();
+        final androidx.databinding.ObservableBoolean selectedState = item.getAvailability();
         selectedState.j(!selectedState.h());
         break;
       }
@@ -83,7 +83,7 @@ public class FavouriteOrderListController extends ViewModelBaseController implem
   public final void updateSelectionState()
   {
     Set<String> selectedIds = getSelectedIds();
-    final androidx.databinding.l hasSelectionAvailable = ((FavouriteOrderListViewModel) getViewModel()).getHasFavourites();
+    final androidx.databinding.ObservableBoolean hasSelectionAvailable = ((FavouriteOrderListViewModel) getViewModel()).getHasFavourites();
     hasSelectionAvailable.j(!selectedIds.isEmpty());
   }
 

@@ -1,12 +1,12 @@
 package fi.valrano.app.coupons
 
 import androidx.databinding.Observable
-import androidx.databinding.l
+import androidx.databinding.ObservableBoolean
 
 import fi.valrano.app.items2.WeakOwnerCallback
 
-class SpinAllowedObserver(viewHolder: CouponListSpinnerViewHolder, spinAllowed: l) :
-    WeakOwnerCallback<CouponListSpinnerViewHolder, l>(viewHolder, spinAllowed) {
+class SpinAllowedObserver(viewHolder: CouponListSpinnerViewHolder, spinAllowed: ObservableBoolean) :
+    WeakOwnerCallback<CouponListSpinnerViewHolder, ObservableBoolean>(viewHolder, spinAllowed) {
 
     /**
      * Reads the observable's current value on each change and passes it to the view holder.

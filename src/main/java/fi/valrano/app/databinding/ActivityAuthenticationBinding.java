@@ -132,7 +132,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
      * Sets bit 0x1, which lies in 0xdd only. A flag change can therefore alter overlay visibility
      * but never the fading layout.
      */
-    public final boolean onChangeModelPresenter(androidx.databinding.l ModelPresenter, int fieldId) {
+    public final boolean onChangeModelPresenter(androidx.databinding.ObservableBoolean ModelPresenter, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -148,7 +148,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
     public boolean g0(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelPresenter((androidx.databinding.l) object, fieldId);
+                return onChangeModelPresenter((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
                 return onChangeModelBusy((WatchedBoolean) object, fieldId);
             case 2 :
@@ -175,7 +175,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
         FlagHolder state = mState;
         WatchedBoolean modelVisible = null;
         WatchedBoolean modelBusy = null;
-        androidx.databinding.l modelPresenter = null;
+        androidx.databinding.ObservableBoolean modelPresenter = null;
 
         if ((dirtyFlags & 0xffL) != 0) {
 

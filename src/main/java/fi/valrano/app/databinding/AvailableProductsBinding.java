@@ -132,7 +132,7 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
         }
         return false;
     }
-    public final boolean onChangeSalesFlag(androidx.databinding.l SalesFlag, int fieldId) {
+    public final boolean onChangeSalesFlag(androidx.databinding.ObservableBoolean SalesFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x10L;
@@ -166,7 +166,7 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
             case 3 :
                 return onChangeHeader((fi.valrano.app.databinding.AbstractCouponItemBinding) object, fieldId);
             case 4 :
-                return onChangeSalesFlag((androidx.databinding.l) object, fieldId);
+                return onChangeSalesFlag((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -225,7 +225,7 @@ public class AvailableProductsBinding extends AdditionalSalesBinding implements 
                     // read before that use.
                     viewModelInfoBarModel = viewModel.getInfoBarModel();
                 }
-                androidx.databinding.l viewModelInfoBarModelTrailingIcon = null;
+                androidx.databinding.ObservableBoolean viewModelInfoBarModelTrailingIcon = null;
                 if (viewModelInfoBarModel != null) {
                     viewModelInfoBarModelTrailingIcon = viewModelInfoBarModel.getTrailingIcon();
                 }

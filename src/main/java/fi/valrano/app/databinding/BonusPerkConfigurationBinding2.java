@@ -77,14 +77,14 @@ public class BonusPerkConfigurationBinding2 extends BonusPerkConfigurationBindin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onModelFieldChanged((androidx.databinding.l) object, fieldId);
+                return onModelFieldChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
     /**
      * Field id 0 means the whole observable changed. Any other id is ignored and returns false.
      */
-    private boolean onModelFieldChanged(androidx.databinding.l ModelField, int fieldId) {
+    private boolean onModelFieldChanged(androidx.databinding.ObservableBoolean ModelField, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {

@@ -82,7 +82,7 @@ public class BonusPerkGroupBinding extends AbstractBonusPerkGroupBinding  {
             case 1 :
                 return onChangeSubtitleField((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangeVisibilityFlag((androidx.databinding.l) object, fieldId);
+                return onChangeVisibilityFlag((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -104,7 +104,7 @@ public class BonusPerkGroupBinding extends AbstractBonusPerkGroupBinding  {
         }
         return false;
     }
-    public final boolean onChangeVisibilityFlag(androidx.databinding.l VisibilityFlag, int fieldId) {
+    public final boolean onChangeVisibilityFlag(androidx.databinding.ObservableBoolean VisibilityFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;

@@ -131,9 +131,9 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
             case 2 :
                 return onChangeModelName((androidx.databinding.ObservableField) object, fieldId);
             case 3 :
-                return onChangeModelPrice((androidx.databinding.l) object, fieldId);
+                return onChangeModelPrice((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
-                return onChangeModelSelected((androidx.databinding.l) object, fieldId);
+                return onChangeModelSelected((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -166,7 +166,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         }
         return false;
     }
-    public final boolean onChangeModelPrice(final androidx.databinding.l modelPrice, final int fieldId) {
+    public final boolean onChangeModelPrice(final androidx.databinding.ObservableBoolean modelPrice, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -175,7 +175,7 @@ public class BonusPerkItemBinding extends AbstractBonusPerkItemBinding  {
         }
         return false;
     }
-    public final boolean onChangeModelSelected(final androidx.databinding.l modelSelected, final int fieldId) {
+    public final boolean onChangeModelSelected(final androidx.databinding.ObservableBoolean modelSelected, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

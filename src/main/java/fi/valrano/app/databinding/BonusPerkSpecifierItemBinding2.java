@@ -72,7 +72,7 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
             case 0 :
                 return onChangeName((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeSelected((androidx.databinding.l) object, fieldId);
+                return onChangeSelected((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -90,7 +90,7 @@ public class BonusPerkSpecifierItemBinding2 extends BonusPerkSpecifierItemBindin
         }
         return false;
     }
-    private boolean onChangeSelected(androidx.databinding.l object, int fieldId) {
+    private boolean onChangeSelected(androidx.databinding.ObservableBoolean object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

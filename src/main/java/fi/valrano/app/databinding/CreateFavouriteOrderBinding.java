@@ -119,7 +119,7 @@ public class CreateFavouriteOrderBinding extends DialogCreateFavouriteOrderBindi
             case 0 :
                 return onChangeViewModelName((WatchedString) object, fieldId);
             case 1 :
-                return onChangeViewModelObservable((androidx.databinding.l) object, fieldId);
+                return onChangeViewModelObservable((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -133,7 +133,7 @@ public class CreateFavouriteOrderBinding extends DialogCreateFavouriteOrderBindi
         }
         return false;
     }
-    public final boolean onChangeViewModelObservable(androidx.databinding.l ViewModelObservable, int fieldId) {
+    public final boolean onChangeViewModelObservable(androidx.databinding.ObservableBoolean ViewModelObservable, int fieldId) {
         // Same rule as the name handler: only a whole-object change counts. It sets flag 1 (0x2),
         // which drives the button's enabled state.
         if (fieldId == 0) {
@@ -157,7 +157,7 @@ public class CreateFavouriteOrderBinding extends DialogCreateFavouriteOrderBindi
         WatchedString viewModelName = null;
         CreateFavouriteOrderViewModel viewModel = mViewModel;
         boolean viewModelObservableEnabled = false;
-        androidx.databinding.l viewModelObservable = null;
+        androidx.databinding.ObservableBoolean viewModelObservable = null;
         View.OnClickListener viewModelOnSaveButtonClick = null;
         CreateFavouriteOrderDialog entity = mFragment;
 

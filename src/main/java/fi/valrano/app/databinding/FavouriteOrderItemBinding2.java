@@ -114,7 +114,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
      * Observable values report changes with BR._all. Any other field id is left unhandled and
      * returns false.
      */
-    private boolean onChangeModelSelected(androidx.databinding.l modelSelected, int fieldId) {
+    private boolean onChangeModelSelected(androidx.databinding.ObservableBoolean modelSelected, int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -156,7 +156,7 @@ public class FavouriteOrderItemBinding2 extends FavouriteOrderItemBinding implem
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelSelected((androidx.databinding.l) object, fieldId);
+                return onChangeModelSelected((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1:
                 return onChangeModelTitle((androidx.databinding.ObservableField) object, fieldId);
             case 2:

@@ -111,14 +111,14 @@ public class FavouriteOrderListBinding2 extends AbstractFavouriteOrderListBindin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onListChanged((androidx.databinding.l) object, fieldId);
+                return onListChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks the flag dirty; other ids are ignored and return false.
      */
-    public final boolean onListChanged(androidx.databinding.l viewModelList, int fieldId) {
+    public final boolean onListChanged(androidx.databinding.ObservableBoolean viewModelList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

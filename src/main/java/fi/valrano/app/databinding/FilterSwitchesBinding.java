@@ -96,7 +96,7 @@ public class FilterSwitchesBinding extends PrimaryAndSecondaryItemBinding implem
             case 1:
                 return onChangeSecondFlag((WatchedBoolean) object, fieldId);
             case 2:
-                return onChangeEnabledObservable((androidx.databinding.l) object, fieldId);
+                return onChangeEnabledObservable((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -120,7 +120,7 @@ public class FilterSwitchesBinding extends PrimaryAndSecondaryItemBinding implem
         }
         return false;
     }
-    public final boolean onChangeEnabledObservable(androidx.databinding.l enabledObservable, int fieldId) {
+    public final boolean onChangeEnabledObservable(androidx.databinding.ObservableBoolean enabledObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -143,7 +143,7 @@ public class FilterSwitchesBinding extends PrimaryAndSecondaryItemBinding implem
         // watch
         WatchedBoolean firstFlagVm = null;
         WatchedBoolean secondFlagVm = null;
-        androidx.databinding.l enabledObservableVm = null;
+        androidx.databinding.ObservableBoolean enabledObservableVm = null;
 
         // add updates
         if ((dirtyFlags & 0x37) != 0) {

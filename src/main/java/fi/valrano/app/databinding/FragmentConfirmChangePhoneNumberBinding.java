@@ -102,7 +102,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
         k0();
     }
 
-    public final boolean onChangeViewModelEnabled(androidx.databinding.l ViewModelEnabled, int fieldId) {
+    public final boolean onChangeViewModelEnabled(androidx.databinding.ObservableBoolean ViewModelEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -146,7 +146,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
             case 1 :
                 return onChangeViewModelPhone((WatchedString) object, fieldId);
             case 2 :
-                return onChangeViewModelEnabled((androidx.databinding.l) object, fieldId);
+                return onChangeViewModelEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -162,7 +162,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
         boolean viewModelEnabledH = false;
         androidx.databinding.ObservableField viewModelTitle = null;
         WatchedString viewModelPhone = null;
-        androidx.databinding.l viewModelEnabled = null;
+        androidx.databinding.ObservableBoolean viewModelEnabled = null;
 
         ConfirmChangePhoneNumberViewModel viewModel = mViewModel;
         // 0x37 excludes the presenter bit 0x8. Presenter changes need no view update because

@@ -99,11 +99,11 @@ public class IconRowBinding extends ImageBinding  {
     public boolean g0(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEnabled((androidx.databinding.l) object, fieldId);
+                return onChangeEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeEnabled(androidx.databinding.l object, int fieldId) {
+    public final boolean onChangeEnabled(androidx.databinding.ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -167,7 +167,7 @@ public class IconRowBinding extends ImageBinding  {
             }
 
                     // Unlike the block above, this runs on an enabled change (0x1) too.
-                    androidx.databinding.l modelEnabled = null;
+                    androidx.databinding.ObservableBoolean modelEnabled = null;
                     if (model != null) {
                         // read model.enabled
                         modelEnabled = model.getSelectedState();

@@ -80,7 +80,7 @@ public class OrderClubDetailsBinding2 extends OrderClubDetailsBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVisible(((androidx.databinding.l) object), fieldId);
+                return onChangeViewModelVisible(((androidx.databinding.ObservableBoolean) object), fieldId);
             case 1 :
                 return onChangeViewModelAccountBalance(((androidx.databinding.ObservableField) object), fieldId);
             case 2 :
@@ -92,7 +92,7 @@ public class OrderClubDetailsBinding2 extends OrderClubDetailsBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(androidx.databinding.l viewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(androidx.databinding.ObservableBoolean viewModelVisible, int fieldId) {
         // fieldId 0 is BR._all, sent when the observable's whole value changes. Any other property
         // id is ignored.
         if (fieldId == 0) {
@@ -164,7 +164,7 @@ public class OrderClubDetailsBinding2 extends OrderClubDetailsBinding  {
             // invalidation (0x61).
             long visibleDirtyFlags = dirtyFlags & 0x61L;
             if (visibleDirtyFlags != 0) {
-                androidx.databinding.l viewModelVisible;
+                androidx.databinding.ObservableBoolean viewModelVisible;
                 if (viewModel != null) {
                     viewModelVisible = viewModel.getClubInfo();
                 }

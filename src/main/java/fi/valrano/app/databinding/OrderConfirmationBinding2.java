@@ -135,7 +135,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelPaymentVisible(androidx.databinding.l observable, int fieldId) {
+    public final boolean onChangeViewModelPaymentVisible(androidx.databinding.ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 64L;
@@ -145,7 +145,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelProceedEnabled(androidx.databinding.l observable, int fieldId) {
+    public final boolean onChangeViewModelProceedEnabled(androidx.databinding.ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
@@ -155,7 +155,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelCancelEnabled(androidx.databinding.l observable, int fieldId) {
+    public final boolean onChangeViewModelCancelEnabled(androidx.databinding.ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 32L;
@@ -165,7 +165,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelDeliveryVisible(androidx.databinding.l observable, int fieldId) {
+    public final boolean onChangeViewModelDeliveryVisible(androidx.databinding.ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 128L;
@@ -189,7 +189,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
      * Despite its name, this handles slot 0, which executeBindings() ties to
      * getCancelButtonVisible().
      */
-    public final boolean onChangeViewModel(androidx.databinding.l observable, int fieldId) {
+    public final boolean onChangeViewModel(androidx.databinding.ObservableBoolean observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -245,7 +245,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
         // executeBindings(); bits per slot: 0→1, 1→2, 2→4, 3→8, 4→16, 5→32, 6→64, 7→128, 8→256.
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModel((androidx.databinding.l) object, fieldId);
+                return onChangeViewModel((androidx.databinding.ObservableBoolean) object, fieldId);
             }
             case 1: {
                 return onChangeInfoBinding((AbstractPurchaseInfoBarBinding) object, fieldId);
@@ -257,16 +257,16 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
                 return onChangeViewModelTotalText((androidx.databinding.ObservableField) object, fieldId);
             }
             case 4: {
-                return onChangeViewModelProceedEnabled((androidx.databinding.l) object, fieldId);
+                return onChangeViewModelProceedEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
             }
             case 5: {
-                return onChangeViewModelCancelEnabled((androidx.databinding.l) object, fieldId);
+                return onChangeViewModelCancelEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
             }
             case 6: {
-                return onChangeViewModelPaymentVisible((androidx.databinding.l) object, fieldId);
+                return onChangeViewModelPaymentVisible((androidx.databinding.ObservableBoolean) object, fieldId);
             }
             case 7: {
-                return onChangeViewModelDeliveryVisible((androidx.databinding.l) object, fieldId);
+                return onChangeViewModelDeliveryVisible((androidx.databinding.ObservableBoolean) object, fieldId);
             }
             case 8: {
                 return onChangeViewModelDeliveryText((androidx.databinding.ObservableField) object, fieldId);
@@ -354,7 +354,7 @@ public class OrderConfirmationBinding2 extends OrderConfirmationBinding {
             }
             if ((dirtyFlags & 2624L) != 0) {
                 infoBarViewModel = ((viewModel != null) ? viewModel.getInfoBarModel() : null);
-                androidx.databinding.l infoBarVisible = infoBarViewModel != null ? infoBarViewModel.getLeadingIcon() : null;
+                androidx.databinding.ObservableBoolean infoBarVisible = infoBarViewModel != null ? infoBarViewModel.getLeadingIcon() : null;
                 updateRegistration(6, infoBarVisible);
                 boolean infoBarVisibleValue = infoBarVisible != null ? infoBarVisible.get() : false;
                 if ((dirtyFlags & 2624L) != 0) {

@@ -170,13 +170,13 @@ public class OrderableProductItemBinding extends ProductRowBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEnabled((androidx.databinding.l) object, fieldId);
+                return onChangeEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeVisible((androidx.databinding.l) object, fieldId);
+                return onChangeVisible((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeSelectable((androidx.databinding.l) object, fieldId);
+                return onChangeSelectable((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeChecked((androidx.databinding.l) object, fieldId);
+                return onChangeChecked((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
                 return onChangeIncludedImage((ImageBinding) object, fieldId);
             case 5 :
@@ -186,7 +186,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangeEnabled(androidx.databinding.l Enabled, int fieldId) {
+    private boolean onChangeEnabled(androidx.databinding.ObservableBoolean Enabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -195,7 +195,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangeVisible(androidx.databinding.l Visible, int fieldId) {
+    private boolean onChangeVisible(androidx.databinding.ObservableBoolean Visible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -204,7 +204,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangeSelectable(androidx.databinding.l Selectable, int fieldId) {
+    private boolean onChangeSelectable(androidx.databinding.ObservableBoolean Selectable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -213,7 +213,7 @@ public class OrderableProductItemBinding extends ProductRowBinding {
         }
         return false;
     }
-    private boolean onChangeChecked(androidx.databinding.l Checked, int fieldId) {
+    private boolean onChangeChecked(androidx.databinding.ObservableBoolean Checked, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

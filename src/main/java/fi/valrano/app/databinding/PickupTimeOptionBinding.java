@@ -155,9 +155,9 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
             case 3 :
                 return onChangeItemTitle((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
-                return onChangeItemSelected((androidx.databinding.l) object, fieldId);
+                return onChangeItemSelected((androidx.databinding.ObservableBoolean) object, fieldId);
             case 5 :
-                return onChangeItemHideDivider((androidx.databinding.l) object, fieldId);
+                return onChangeItemHideDivider((androidx.databinding.ObservableBoolean) object, fieldId);
             case 6 :
                 return onChangeItemLabel((androidx.databinding.ObservableField) object, fieldId);
             case 7 :
@@ -214,7 +214,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    private boolean onChangeItemSelected(androidx.databinding.l ItemSelected, int fieldId) {
+    private boolean onChangeItemSelected(androidx.databinding.ObservableBoolean ItemSelected, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -225,7 +225,7 @@ public class PickupTimeOptionBinding extends PickupTimeItemBinding {
         }
         return false;
     }
-    private boolean onChangeItemHideDivider(androidx.databinding.l ItemHideDivider, int fieldId) {
+    private boolean onChangeItemHideDivider(androidx.databinding.ObservableBoolean ItemHideDivider, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

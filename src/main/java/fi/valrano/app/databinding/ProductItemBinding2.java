@@ -131,7 +131,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         super.requestRebind();
     }
 
-    private boolean onChangeProductEnabled(final androidx.databinding.l productEnabled, final int fieldId) {
+    private boolean onChangeProductEnabled(final androidx.databinding.ObservableBoolean productEnabled, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -141,7 +141,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductVisible(final androidx.databinding.l productVisible, final int fieldId) {
+    private boolean onChangeProductVisible(final androidx.databinding.ObservableBoolean productVisible, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -151,7 +151,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         return false;
     }
 
-    private boolean onChangeProductSelected(final androidx.databinding.l productSelected, final int fieldId) {
+    private boolean onChangeProductSelected(final androidx.databinding.ObservableBoolean productSelected, final int fieldId) {
         if (fieldId == fi.valrano.app.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -225,11 +225,11 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeProductEnabled((androidx.databinding.l) object, fieldId);
+                return onChangeProductEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeProductVisible((androidx.databinding.l) object, fieldId);
+                return onChangeProductVisible((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeProductSelected((androidx.databinding.l) object, fieldId);
+                return onChangeProductSelected((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3:
                 return onChangeProductNote((androidx.databinding.ObservableField) object, fieldId);
             case 4:

@@ -96,11 +96,11 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         // matches its slot, whatever its name.
         switch (localFieldId) {
             case 0 :
-                return onDescriptionChanged((androidx.databinding.l) object, fieldId);
+                return onDescriptionChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
                 return onNameChanged((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onAvailableChanged((androidx.databinding.l) object, fieldId);
+                return onAvailableChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
                 return onSubtitleChanged((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
@@ -110,7 +110,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onDescriptionChanged(androidx.databinding.l description, int fieldId) {
+    private boolean onDescriptionChanged(androidx.databinding.ObservableBoolean description, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -132,7 +132,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
         }
         return false;
     }
-    private boolean onAvailableChanged(androidx.databinding.l available, int fieldId) {
+    private boolean onAvailableChanged(androidx.databinding.ObservableBoolean available, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -123,9 +123,9 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
             case 0 :
                 // Local field 0 is registered with the product's checked field, so this sets bit
                 // 0x1, which drives the check box.
-                return onChangeProductAvailable((androidx.databinding.l) object, fieldId);
+                return onChangeProductAvailable((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeProductPrice((androidx.databinding.l) object, fieldId);
+                return onChangeProductPrice((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
                 return onChangeProductStatus((androidx.databinding.ObservableField) object, fieldId);
             case 3 :
@@ -133,7 +133,7 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
         }
         return false;
     }
-    private boolean onChangeProductAvailable(androidx.databinding.l ProductAvailable, int fieldId) {
+    private boolean onChangeProductAvailable(androidx.databinding.ObservableBoolean ProductAvailable, int fieldId) {
         // Only a whole-value change (field id 0) marks the bit. Other property ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -143,7 +143,7 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
         }
         return false;
     }
-    private boolean onChangeProductPrice(androidx.databinding.l ProductPrice, int fieldId) {
+    private boolean onChangeProductPrice(androidx.databinding.ObservableBoolean ProductPrice, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

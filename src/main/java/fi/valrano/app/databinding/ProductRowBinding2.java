@@ -88,7 +88,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
     public boolean g0(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVisible((androidx.databinding.l) object, fieldId);
+                return onChangeViewModelVisible((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
                 return onChangeViewModelSubtitle((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
@@ -96,7 +96,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
             case 3 :
                 return onChangeViewModelTitle((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
-                return onChangeViewModelExpanded((androidx.databinding.l) object, fieldId);
+                return onChangeViewModelExpanded((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -104,7 +104,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
      * Like the four handlers below, only fieldId 0 sets a bit; any other field id reports no
      * change.
      */
-    public final boolean onChangeViewModelVisible(androidx.databinding.l object, int fieldId) {
+    public final boolean onChangeViewModelVisible(androidx.databinding.ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -140,7 +140,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
         }
         return false;
     }
-    public final boolean onChangeViewModelExpanded(androidx.databinding.l object, int fieldId) {
+    public final boolean onChangeViewModelExpanded(androidx.databinding.ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -172,7 +172,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
         // 0x7f covers bits 0 to 6: every observed field, the view model and "all".
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x61L) != 0) {
-                androidx.databinding.l viewModelVisible = null;
+                androidx.databinding.ObservableBoolean viewModelVisible = null;
                 if (viewModel != null) {
                     // read viewModel.visible
                     viewModelVisible = viewModel.getVisible();
@@ -238,7 +238,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
             // A false or missing expanded takes the whole row out of layout (GONE), whereas the
             // image only turns INVISIBLE.
             if ((dirtyFlags & 0x70L) != 0) {
-                    androidx.databinding.l viewModelExpanded = null;
+                    androidx.databinding.ObservableBoolean viewModelExpanded = null;
                     if (viewModel != null) {
                         // read viewModel.enabled
                         viewModelExpanded = viewModel.getEnabled();

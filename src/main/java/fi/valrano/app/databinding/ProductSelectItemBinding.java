@@ -135,11 +135,11 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         // with those calls. Returning false queues no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeProductSelectable(((androidx.databinding.l) object), fieldId);
+                return onChangeProductSelectable(((androidx.databinding.ObservableBoolean) object), fieldId);
             case 1 :
-                return onChangeProductAvailable(((androidx.databinding.l) object), fieldId);
+                return onChangeProductAvailable(((androidx.databinding.ObservableBoolean) object), fieldId);
             case 2 :
-                return onChangeProductPriceVisible(((androidx.databinding.l) object), fieldId);
+                return onChangeProductPriceVisible(((androidx.databinding.ObservableBoolean) object), fieldId);
             case 3 :
                 return onChangeIncludedImage(((ImageBinding) object), fieldId);
             case 4 :
@@ -149,7 +149,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
         return false;
     }
-    private boolean onChangeProductSelectable(androidx.databinding.l productSelectable, int fieldId) {
+    private boolean onChangeProductSelectable(androidx.databinding.ObservableBoolean productSelectable, int fieldId) {
         // fieldId 0 is BR._all, sent when the observable's whole value changes. Any other property
         // id is ignored.
         if (fieldId == 0) {
@@ -160,7 +160,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
         return false;
     }
-    private boolean onChangeProductAvailable(androidx.databinding.l productAvailable, int fieldId) {
+    private boolean onChangeProductAvailable(androidx.databinding.ObservableBoolean productAvailable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -169,7 +169,7 @@ public class ProductSelectItemBinding extends ProductCheckBinding  {
         }
         return false;
     }
-    private boolean onChangeProductPriceVisible(androidx.databinding.l productPriceVisible, int fieldId) {
+    private boolean onChangeProductPriceVisible(androidx.databinding.ObservableBoolean productPriceVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

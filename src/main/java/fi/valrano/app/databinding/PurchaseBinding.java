@@ -191,15 +191,15 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
         // binding.
         switch (localFieldId) {
             case 0 :
-                return onChangeLoading((androidx.databinding.l) object, fieldId);
+                return onChangeLoading((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeButtonState((androidx.databinding.l) object, fieldId);
+                return onChangeButtonState((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
                 return onChangeHeader((PurchaseInfoBarBinding) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeLoading(androidx.databinding.l object, int fieldId) {
+    public final boolean onChangeLoading(androidx.databinding.ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -208,7 +208,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
         }
         return false;
     }
-    private boolean onChangeButtonState(androidx.databinding.l object, int fieldId) {
+    private boolean onChangeButtonState(androidx.databinding.ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -246,7 +246,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
 
         if ((dirtyFlags & 0x8bL) != 0) {
             if ((dirtyFlags & 0x8aL) != 0) {
-                    androidx.databinding.l headerModelButtonState = null;
+                    androidx.databinding.ObservableBoolean headerModelButtonState = null;
                     if (headerModel != null) {
                         // read headerModel.buttonState
                         headerModelButtonState = headerModel.getRootBinding();
@@ -266,7 +266,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
                         headerModelInfoBar = headerModel.getInfoBarModel();
                     }
 
-                    androidx.databinding.l headerModelInfoBarLoading = null;
+                    androidx.databinding.ObservableBoolean headerModelInfoBarLoading = null;
                     if (headerModelInfoBar != null) {
                         // read headerModel.infoBarViewModel.loading
                         headerModelInfoBarLoading = headerModelInfoBar.getExtra();

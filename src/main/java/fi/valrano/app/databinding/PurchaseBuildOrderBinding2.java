@@ -132,7 +132,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
     /**
      * Slot 5 holds stickyCategory.trailingIcon, so bit 32 refreshes dividerView's click state.
      */
-    private boolean onChangeLoading(androidx.databinding.l object, int fieldId) {
+    private boolean onChangeLoading(androidx.databinding.ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 32L;
@@ -173,7 +173,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
     /**
      * Slot 3 holds the loading observable, so bit 8 refreshes orderButton's enabled state.
      */
-    public final boolean onChangeInfoVisible(androidx.databinding.l object, int fieldId) {
+    public final boolean onChangeInfoVisible(androidx.databinding.ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 8L;
@@ -245,12 +245,12 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
                 return onChangeErrorText((androidx.databinding.ObservableField) object,
                         fieldId);
             case 3:
-                return onChangeInfoVisible((androidx.databinding.l) object, fieldId);
+                return onChangeInfoVisible((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4:
                 return onChangeCommonHeader((AbstractCouponItemBinding) object,
                         fieldId);
             case 5:
-                return onChangeLoading((androidx.databinding.l) object, fieldId);
+                return onChangeLoading((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -329,7 +329,7 @@ public class PurchaseBuildOrderBinding2 extends PurchaseBuildOrderBinding
                         infoBarViewModel = null;
                     }
 
-                    androidx.databinding.l infoBarTrailingIcon;
+                    androidx.databinding.ObservableBoolean infoBarTrailingIcon;
                     if (infoBarViewModel != null) {
                         // read buildOrderViewModel.stickyCategory.trailingIcon
                         infoBarTrailingIcon = infoBarViewModel.getTrailingIcon();

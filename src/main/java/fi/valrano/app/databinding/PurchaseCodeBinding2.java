@@ -275,7 +275,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
         Integer restaurantIdGetValue = null;
         ObservableBoolean viewModelShareCode = null;
         boolean viewModelShareCodeAllowLiveDataGetValue = false;
-        androidx.databinding.l clubDetailsClubInfo = null;
+        androidx.databinding.ObservableBoolean clubDetailsClubInfo = null;
         boolean clubDetailsClubInfoGet = false;
         WatchedString code = null;
         boolean codeNotEmpty = false;
@@ -523,7 +523,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
      * Local field 1 is `deliveryOptionsInfoAvailable`, which drives the visibility of the code
      * text.
      */
-    public final boolean onRestaurantChanged(androidx.databinding.l modelRestaurant, int fieldId) {
+    public final boolean onRestaurantChanged(androidx.databinding.ObservableBoolean modelRestaurant, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -536,7 +536,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
      * Local field 3 is `clubInfo`, which drives the visibility of the subtitle and the secondary
      * button.
      */
-    public final boolean onDeliveryChanged(androidx.databinding.l modelDelivery, int fieldId) {
+    public final boolean onDeliveryChanged(androidx.databinding.ObservableBoolean modelDelivery, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -548,7 +548,7 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
     /**
      * Local field 4 is the share-allowed flag, which enables the share button and the hint text.
      */
-    public final boolean onPaymentChanged(androidx.databinding.l modelPayment, int fieldId) {
+    public final boolean onPaymentChanged(androidx.databinding.ObservableBoolean modelPayment, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -593,13 +593,13 @@ public class PurchaseCodeBinding2 extends PurchaseCodeBinding {
             case 0 :
                 return onPriceChanged((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onRestaurantChanged((androidx.databinding.l) object, fieldId);
+                return onRestaurantChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
                 return onCodeViewChanged((PurchaseCodeBinding3) object, fieldId);
             case 3 :
-                return onDeliveryChanged((androidx.databinding.l) object, fieldId);
+                return onDeliveryChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
-                return onPaymentChanged((androidx.databinding.l) object, fieldId);
+                return onPaymentChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 5 :
                 return onTitleChanged((WatchedString) object, fieldId);
         }

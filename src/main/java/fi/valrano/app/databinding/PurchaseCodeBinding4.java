@@ -171,13 +171,13 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
             case 1 :
                 return onModelCodeChanged((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onModelHasNoteChanged((androidx.databinding.l) object, fieldId);
+                return onModelHasNoteChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onModelFlagChanged((androidx.databinding.l) object, fieldId);
+                return onModelFlagChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
                 return onModelErrorChanged((androidx.databinding.ObservableField) object, fieldId);
             case 5 :
-                return onModelEnabledChanged((androidx.databinding.l) object, fieldId);
+                return onModelEnabledChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 6 :
                 return onModelCountChanged((androidx.databinding.o) object, fieldId);
             case 7 :
@@ -224,7 +224,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelEnabledChanged(androidx.databinding.l Model, int fieldId) {
+    public final boolean onModelEnabledChanged(androidx.databinding.ObservableBoolean Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x20L;
@@ -233,7 +233,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelFlagChanged(androidx.databinding.l Model, int fieldId) {
+    public final boolean onModelFlagChanged(androidx.databinding.ObservableBoolean Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x8L;
@@ -270,7 +270,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelHasNoteChanged(androidx.databinding.l Model, int fieldId) {
+    public final boolean onModelHasNoteChanged(androidx.databinding.ObservableBoolean Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x4L;

@@ -106,13 +106,13 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
             case 3 :
                 return onEndIconChanged((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
-                return onHiddenChanged((androidx.databinding.l) object, fieldId);
+                return onHiddenChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 5 :
-                return onTextVisibilityChanged((androidx.databinding.l) object, fieldId);
+                return onTextVisibilityChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 6 :
                 return onCodeChanged((fi.valrano.app.ui.viewmodel.WatchedString) object, fieldId);
             case 7 :
-                return onSelectedChanged((androidx.databinding.l) object, fieldId);
+                return onSelectedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -154,7 +154,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    public final boolean onHiddenChanged(androidx.databinding.l viewModelHidden, int fieldId) {
+    public final boolean onHiddenChanged(androidx.databinding.ObservableBoolean viewModelHidden, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -163,7 +163,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    private boolean onTextVisibilityChanged(androidx.databinding.l vmTextVisible, int fieldId) {
+    private boolean onTextVisibilityChanged(androidx.databinding.ObservableBoolean vmTextVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -187,7 +187,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    private boolean onSelectedChanged(androidx.databinding.l vmSelected, int fieldId) {
+    private boolean onSelectedChanged(androidx.databinding.ObservableBoolean vmSelected, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;

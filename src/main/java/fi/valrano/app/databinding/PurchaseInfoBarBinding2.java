@@ -156,14 +156,14 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
         // Only fieldId 0 marks a change.
         switch (localFieldId) {
             case 0:
-                return onChangeModelLoading((androidx.databinding.l) object, fieldId);
+                return onChangeModelLoading((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeModelStatus((androidx.databinding.l) object, fieldId);
+                return onChangeModelStatus((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeModelLoading(androidx.databinding.l ModelLoading, int fieldId) {
+    public final boolean onChangeModelLoading(androidx.databinding.ObservableBoolean ModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -173,7 +173,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
         return false;
     }
 
-    public final boolean onChangeModelStatus(androidx.databinding.l ModelStatus, int fieldId) {
+    public final boolean onChangeModelStatus(androidx.databinding.ObservableBoolean ModelStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -216,8 +216,8 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
 		/*
 		 * models
 		 */
-        androidx.databinding.l ModelLoadingResolve = null;
-        androidx.databinding.l InfoBarViewModelLeadingIcon = null;
+        androidx.databinding.ObservableBoolean ModelLoadingResolve = null;
+        androidx.databinding.ObservableBoolean InfoBarViewModelLeadingIcon = null;
         PurchaseInfoBarViewModel infoBarViewModel = mPurchaseInfoItemViewModel;
         InfoBarListener presenter = mPurchaseInfoItem;
         // 0x17 covers both observables, the view model and a full rebind; a pass with only 0x8 set

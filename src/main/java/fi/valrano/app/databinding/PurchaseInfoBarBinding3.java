@@ -76,7 +76,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
      * Only fieldId 0, a change of the whole observable, marks its bit. Any other id returns false
      * and schedules no rebind. The other onChange handlers follow the same rule.
      */
-    private boolean onChangeModelExpanded(androidx.databinding.l p, int fieldId) {
+    private boolean onChangeModelExpanded(androidx.databinding.ObservableBoolean p, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -210,7 +210,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
             case 3 :
                 return onChangeModelTotalText((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
-                return onChangeModelExpanded((androidx.databinding.l) object, fieldId);
+                return onChangeModelExpanded((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -317,7 +317,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
 
             if ((dirtyFlags & 0xb0L) != 0) {
                     // read model.expanded
-                    androidx.databinding.l modelExpanded = model != null ? model.getTrailingIcon() : null;
+                    androidx.databinding.ObservableBoolean modelExpanded = model != null ? model.getTrailingIcon() : null;
                     updateRegistration(4, modelExpanded);
                     // read model.expanded.get()
                     boolean modelExpandedGet = modelExpanded != null ? modelExpanded.get() : false;

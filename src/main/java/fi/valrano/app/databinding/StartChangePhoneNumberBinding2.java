@@ -96,13 +96,13 @@ public class StartChangePhoneNumberBinding2 extends StartChangePhoneNumberBindin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onSubmitEnabledChanged((androidx.databinding.l) object, fieldId);
+                return onSubmitEnabledChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
                 return onPhoneFormChanged((fi.valrano.app.databinding.PhoneNumberBinding) object, fieldId);
         }
         return false;
     }
-    public final boolean onSubmitEnabledChanged(androidx.databinding.l SubmitEnabled, int fieldId) {
+    public final boolean onSubmitEnabledChanged(androidx.databinding.ObservableBoolean SubmitEnabled, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -135,7 +135,7 @@ public class StartChangePhoneNumberBinding2 extends StartChangePhoneNumberBindin
         boolean modelBoolean = false;
         StartChangePhoneNumberViewModel modelViewModel = mStartChangePhoneNumberViewModel;
         PhoneNumberViewModel modelViewModelPhoneNumberViewModel = null;
-        androidx.databinding.l modelSubmitEnabled = null;
+        androidx.databinding.ObservableBoolean modelSubmitEnabled = null;
 
         // 0x19 is getCanContinue changed (0x1), view model set (0x8) or full rebind (0x10).
         if ((dirtyFlags & 0x19L) != 0) {

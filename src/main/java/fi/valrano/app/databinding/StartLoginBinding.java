@@ -133,7 +133,7 @@ public class StartLoginBinding extends LoginBinding  {
             case 2:
                 return onChangeViewModelPhoneNumberText((WatchedString) observable, fieldId);
             case 3:
-                return onChangeViewModelClubAccountSelected((androidx.databinding.l) observable, fieldId);
+                return onChangeViewModelClubAccountSelected((androidx.databinding.ObservableBoolean) observable, fieldId);
             case 4:
                 return onChangeViewModelClubCardText((WatchedString) observable, fieldId);
             case 5:
@@ -178,7 +178,7 @@ public class StartLoginBinding extends LoginBinding  {
         }
         return false;
     }
-    public final boolean onChangeViewModelClubAccountSelected(androidx.databinding.l viewModel, int fieldId) {
+    public final boolean onChangeViewModelClubAccountSelected(androidx.databinding.ObservableBoolean viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -245,7 +245,7 @@ public class StartLoginBinding extends LoginBinding  {
         androidx.databinding.ObservableField loginType = null;
         WatchedString phoneNumber = null;
         WatchedString clubCard = null;
-        androidx.databinding.l clubAccountSelected = null;
+        androidx.databinding.ObservableBoolean clubAccountSelected = null;
         WatchedString clubPassword = null;
         boolean loginButtonEnabled = false;
         boolean loginTypeIsNull = false;

@@ -57,11 +57,11 @@ public class SwitchItemBinding2 extends SettingSwitchBinding implements fi.valra
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFlagChanged((androidx.databinding.l) object, fieldId);
+                return onFlagChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onFlagChanged(androidx.databinding.l SettingModelSelected, int fieldId) {
+    private boolean onFlagChanged(androidx.databinding.ObservableBoolean SettingModelSelected, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

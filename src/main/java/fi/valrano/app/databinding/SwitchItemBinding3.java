@@ -72,15 +72,15 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeProductFlag((androidx.databinding.l) object, fieldId);
+                return onChangeProductFlag((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
                 return onChangeNameText((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangeVisibleFlag((androidx.databinding.l) object, fieldId);
+                return onChangeVisibleFlag((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeProductFlag(androidx.databinding.l object, int fieldId) {
+    private boolean onChangeProductFlag(androidx.databinding.ObservableBoolean object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -102,7 +102,7 @@ public class SwitchItemBinding3 extends ToggleOptionBinding implements fi.valran
         }
         return false;
     }
-    private boolean onChangeVisibleFlag(androidx.databinding.l object, int fieldId) {
+    private boolean onChangeVisibleFlag(androidx.databinding.ObservableBoolean object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -131,16 +131,16 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
         // change; other ids return false.
         switch (localFieldId) {
             case 0:
-                return onChangeModelEnabled((androidx.databinding.l) object, fieldId);
+                return onChangeModelEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1:
                 return onChangeModelName((androidx.databinding.ObservableField) object, fieldId);
             case 2:
-                return onChangeModelFlag((androidx.databinding.l) object, fieldId);
+                return onChangeModelFlag((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeModelEnabled(androidx.databinding.l ModelEnabled, int fieldId) {
+    private boolean onChangeModelEnabled(androidx.databinding.ObservableBoolean ModelEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -160,7 +160,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
         return false;
     }
 
-    private boolean onChangeModelFlag(androidx.databinding.l ModelFlag, int fieldId) {
+    private boolean onChangeModelFlag(androidx.databinding.ObservableBoolean ModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import fi.valrano.app.list.ObservableListItem;
@@ -73,7 +73,7 @@ public class ViewSelectableStringPairBinding extends ItemCarouselBinding {
         }
         ObservableField<?> title = item.getTitle();
         ObservableField<?> details = item.getSubtitle();
-        l selected = item.getExpanded();
+        ObservableBoolean selected = item.getExpanded();
         updateRegistration(0, title);
         updateRegistration(1, details);
         updateRegistration(2, selected);

@@ -16,14 +16,14 @@ public final class ObservableState {
      * checked, count and position use a different holder type from the other fields, so swapping a
      * field's type affects every binding to it.
      */
-    public final androidx.databinding.l checked = new androidx.databinding.l();
+    public final androidx.databinding.ObservableBoolean checked = new androidx.databinding.ObservableBoolean();
 
     public final androidx.databinding.ObservableField enabled = new androidx.databinding.ObservableField();
     public final androidx.databinding.ObservableField selectedIndex = new androidx.databinding.ObservableField();
     public final androidx.databinding.ObservableField visible = new androidx.databinding.ObservableField();
 
-    public final androidx.databinding.l count = new androidx.databinding.l();
-    public final androidx.databinding.l position = new androidx.databinding.l();
+    public final androidx.databinding.ObservableBoolean count = new androidx.databinding.ObservableBoolean();
+    public final androidx.databinding.ObservableBoolean position = new androidx.databinding.ObservableBoolean();
 
     public androidx.databinding.ObservableField getEnabled() {
         return enabled;
@@ -37,11 +37,11 @@ public final class ObservableState {
         return error;
     }
 
-    public androidx.databinding.l getPosition() {
+    public androidx.databinding.ObservableBoolean getPosition() {
         return position;
     }
 
-    public androidx.databinding.l getCount() {
+    public androidx.databinding.ObservableBoolean getCount() {
         return count;
     }
 
@@ -53,7 +53,7 @@ public final class ObservableState {
         return selectedIndex;
     }
 
-    public androidx.databinding.l getChecked() {
+    public androidx.databinding.ObservableBoolean getChecked() {
         return checked;
     }
 }

@@ -8,7 +8,7 @@ public interface ObservableListItem {
 
     androidx.databinding.ObservableField getSubtitle();
 
-    androidx.databinding.l getExpanded();
+    androidx.databinding.ObservableBoolean getExpanded();
 
     void refresh();
 }

@@ -177,11 +177,11 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         // VisibilityEvent values completes.
         stateMachine.setCompletionListener(() -> PurchaseCodeBaseFragment.this.checkFirebaseReady());
 
-        androidx.databinding.l prepaidOrderWatchedField = ((PurchaseCodeViewModel)getController2().getViewModel()).isPrepaidOrder();
+        androidx.databinding.ObservableBoolean prepaidOrderWatchedField = ((PurchaseCodeViewModel)getController2().getViewModel()).isPrepaidOrder();
         prepaidInfoCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                if(((androidx.databinding.l) sender).h()){
+                if(((androidx.databinding.ObservableBoolean) sender).h()){
                     stateMachine.setBit(VisibilityEvent.ORDER_PREPAID_INFORMATION);
                 }
             }

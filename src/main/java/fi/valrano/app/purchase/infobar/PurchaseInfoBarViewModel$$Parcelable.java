@@ -3,7 +3,7 @@ package fi.valrano.app.purchase.infobar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.l;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.o;
 
@@ -121,10 +121,10 @@ public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, ParcelW
             // A present text comes back as a new ObservableField holding the string, not as the original object.
             ObservableField primaryText = parcel.readInt() < 0 ? null : new ObservableField(parcel.readString());
             ObservableField secondaryText = parcel.readInt() < 0 ? null : new ObservableField(parcel.readString());
-            l leadingIcon = (l) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
-            l trailingIcon = (l) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
+            ObservableBoolean leadingIcon = (ObservableBoolean) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
+            ObservableBoolean trailingIcon = (ObservableBoolean) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
             boolean collapsible = parcel.readInt() == 1;
-            l extra = (l) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
+            ObservableBoolean extra = (ObservableBoolean) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
             fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel purchaseInfoBarViewModel = new fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel(icon, primaryText, secondaryText, leadingIcon, trailingIcon, collapsible, extra);
             // Both the reservation and the identity read from the parcel are bound to the new
             // instance before it is returned.

@@ -1,7 +1,7 @@
 package fi.valrano.app.purchase.infobar;
 
 import androidx.databinding.k;
-import androidx.databinding.l;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.o;
 
@@ -17,10 +17,10 @@ public class PurchaseInfoBarViewModel
     public final ObservableField primaryText;
     public final ObservableField secondaryText;
     public final boolean collapsible;
-    public final l extra;
+    public final ObservableBoolean extra;
     public final o icon;
-    public final l leadingIcon;
-    public final l trailingIcon;
+    public final ObservableBoolean leadingIcon;
+    public final ObservableBoolean trailingIcon;
     public final transient k changeRegistry = new k();
 
     public PurchaseInfoBarViewModel(boolean collapsible)
@@ -28,16 +28,16 @@ public class PurchaseInfoBarViewModel
         icon = new o();
         primaryText = new ObservableField();
         secondaryText = new ObservableField();
-        leadingIcon = new l();
-        trailingIcon = new l();
+        leadingIcon = new ObservableBoolean();
+        trailingIcon = new ObservableBoolean();
         this.collapsible = collapsible;
-        extra = new l();
+        extra = new ObservableBoolean();
     }
 
     /**
      * Used by the Parcelable wrapper. Arguments are stored as given, so a null text stays null.
      */
-    public PurchaseInfoBarViewModel(o icon, ObservableField primaryText, ObservableField secondaryText, l leadingIcon, l trailingIcon, boolean collapsible, l extra)
+    public PurchaseInfoBarViewModel(o icon, ObservableField primaryText, ObservableField secondaryText, ObservableBoolean leadingIcon, ObservableBoolean trailingIcon, boolean collapsible, ObservableBoolean extra)
     {
         this.icon = icon;
         this.primaryText = primaryText;
@@ -48,10 +48,10 @@ public class PurchaseInfoBarViewModel
         this.extra = extra;
     }
 
-    public l getExtra()
+    public ObservableBoolean getExtra()
     { return extra; }
 
-    public l getLeadingIcon()
+    public ObservableBoolean getLeadingIcon()
     { return leadingIcon; }
 
     public ObservableField getSecondaryText()
@@ -60,7 +60,7 @@ public class PurchaseInfoBarViewModel
     public boolean isCollapsible()
     { return collapsible; }
 
-    public l getTrailingIcon()
+    public ObservableBoolean getTrailingIcon()
     { return trailingIcon; }
 
     public o getIcon()

@@ -56,7 +56,7 @@ class `PickupTimeHeaderModel$$Parcelable`(@JvmField val parcel: PickupTimeHeader
         val name: ObservableField<String>? = if (parcel.readInt() < 0) null else ObservableField<String>(parcel.readString())
         val details: ObservableField<String>? = if (parcel.readInt() < 0) null else ObservableField<String>(parcel.readString())
         // Read with this class's class loader; the cast throws if the stored Parcelable is not an
-        // l.
+        // ObservableBoolean.
         val isAvailable: ObservableBoolean = parcel.readParcelable<Parcelable>(`PickupTimeHeaderModel$$Parcelable`::class.java.classLoader) as ObservableBoolean
         val target = PickupTimeHeaderModel(
           code = code,

@@ -2,7 +2,7 @@ package fi.valrano.app.feature.user.changePhoneNumber
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.databinding.l
+import androidx.databinding.ObservableBoolean
 import fi.valrano.app.ui.viewmodel.`PhoneNumberViewModel$$Parcelable`
 import org.parceler.ParcelWrapper
 import org.parceler.IdentityCollection
@@ -54,7 +54,7 @@ class `StartChangePhoneNumberViewModel$$Parcelable`(var viewModel: StartChangePh
             // read
             val phoneNumberViewModel = `PhoneNumberViewModel$$Parcelable`.read(source, identityMap)
             // Read order follows the write order: the phone number model first, then canContinue.
-            val canContinue = source.readParcelable<l>(`StartChangePhoneNumberViewModel$$Parcelable`::class.java.classLoader) as l
+            val canContinue = source.readParcelable<ObservableBoolean>(`StartChangePhoneNumberViewModel$$Parcelable`::class.java.classLoader) as ObservableBoolean
             // create
             val profile = StartChangePhoneNumberViewModel(phoneNumberViewModel, canContinue)
 

@@ -1,6 +1,6 @@
 package fi.valrano.app.feature.user.changePhoneNumber
 
-import androidx.databinding.l
+import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import fi.valrano.app.ui.viewmodel.PhoneNumberViewModel
 import fi.valrano.app.ui.viewmodel.WatchedString
@@ -15,12 +15,12 @@ class StartChangePhoneNumberViewModel(
     val phoneNumberViewModel: PhoneNumberViewModel,
 
     /** Can continue submitting the inputs. */
-    val canContinue: l,
+    val canContinue: ObservableBoolean,
 ) {
     /** Constructor with an empty form */
     constructor() : this(
         PhoneNumberViewModel(WatchedString(""), true, ObservableField(emptyList()), WatchedString("")),
-        l(),
+        ObservableBoolean(),
     )
 
     /** Set a callback that is invoked from the phone number form's listeners, or clear them with null */

@@ -3,7 +3,7 @@ package fi.valrano.app.purchase.products.favouriteorder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.l;
+import androidx.databinding.ObservableBoolean;
 
 import fi.valrano.app.ui.viewmodel.WatchedString;
 import fi.valrano.app.ui.viewmodel.WatchedString$$Parcelable;
@@ -63,9 +63,9 @@ public class CreateFavouriteOrderViewModel$$Parcelable
 
             WatchedString name = WatchedString$$Parcelable.read(parcel, identities);
 
-            // The cast assumes the parcel holds an instance of l at this position, as written by
+            // The cast assumes the parcel holds an instance of ObservableBoolean at this position, as written by
             // writeParcelable in writeViewModel.
-            l observable = (l)parcel.readParcelable(CreateFavouriteOrderViewModel$$Parcelable.class.getClassLoader());
+            ObservableBoolean observable = (ObservableBoolean)parcel.readParcelable(CreateFavouriteOrderViewModel$$Parcelable.class.getClassLoader());
 
             viewModel = new CreateFavouriteOrderViewModel(name, observable);
 
@@ -90,7 +90,7 @@ public class CreateFavouriteOrderViewModel$$Parcelable
 
             WatchedString name = viewModel.getName();
             WatchedString$$Parcelable.write(name, parcel, flags, identities);
-            l observable = viewModel.getObservable();
+            ObservableBoolean observable = viewModel.getObservable();
             parcel.writeParcelable(observable, flags);
         }
     }

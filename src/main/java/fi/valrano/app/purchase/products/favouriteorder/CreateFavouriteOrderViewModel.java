@@ -1,7 +1,6 @@
 package fi.valrano.app.purchase.products.favouriteorder;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.l;
 
 import fi.valrano.app.ui.viewmodel.WatchedString;
 
@@ -16,14 +15,14 @@ public class CreateFavouriteOrderViewModel {
 
     public final WatchedString name;
 
-    public final l observable;
+    public final ObservableBoolean observable;
 
     public CreateFavouriteOrderViewModel() {
         name = new WatchedString("");
         observable = new ObservableBoolean();
     }
 
-    public l getObservable() {
+    public ObservableBoolean getObservable() {
         return observable;
     }
 
@@ -34,7 +33,7 @@ public class CreateFavouriteOrderViewModel {
     /**
      * Used when restoring from a parcel; both arguments are stored as given, not copied.
      */
-    public CreateFavouriteOrderViewModel(WatchedString name, l observable) {
+    public CreateFavouriteOrderViewModel(WatchedString name, ObservableBoolean observable) {
         this.name = name;
         this.observable = observable;
     }

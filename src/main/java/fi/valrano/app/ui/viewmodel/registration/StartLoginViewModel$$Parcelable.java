@@ -3,7 +3,7 @@ package fi.valrano.app.ui.viewmodel.registration;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.l;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import fi.valrano.app.ui.viewmodel.WatchedBoolean;
@@ -79,7 +79,7 @@ public class StartLoginViewModel$$Parcelable
     }
     // state is read last and with this class's loader, matching the final writeParcelable in
     // write().
-    l state = (l) parcel.readParcelable(StartLoginViewModel$$Parcelable.class.getClassLoader());
+    ObservableBoolean state = (ObservableBoolean) parcel.readParcelable(StartLoginViewModel$$Parcelable.class.getClassLoader());
     model = new StartLoginViewModel(phoneNumber, clubNumber, clubPassword, canSubmit, loginType, state);
     identityMap.put(key, model);
     identityMap.put(identity, model);

@@ -1,7 +1,7 @@
 package fi.valrano.app.ui.viewmodel.registration;
 
 import androidx.databinding.Observable;
-import androidx.databinding.l;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import fi.valrano.app.ui.viewmodel.BindableValue;
@@ -21,7 +21,7 @@ public class StartLoginViewModel {
     public final WatchedString clubPassword;
     public final WatchedBoolean canSubmit;
     public final ObservableField loginType;
-    public final l state;
+    public final ObservableBoolean state;
 
     /**
      * The parcel stores constants by name. Renaming one makes Enum.valueOf throw
@@ -42,7 +42,7 @@ public class StartLoginViewModel {
         this.clubPassword = new WatchedString();
         this.canSubmit = new WatchedBoolean();
         this.loginType = new ObservableField();
-        this.state = new l();
+        this.state = new ObservableBoolean();
 
         bindListeners();
     }
@@ -87,7 +87,7 @@ public class StartLoginViewModel {
         return canSubmit;
     }
 
-    public l getState() {
+    public ObservableBoolean getState() {
         return state;
     }
 
@@ -124,7 +124,7 @@ public class StartLoginViewModel {
         });
     }
 
-    public StartLoginViewModel(WatchedString phoneNumber, WatchedString clubNumber, WatchedString clubPassword, WatchedBoolean canSubmit, ObservableField loginType, l state) {
+    public StartLoginViewModel(WatchedString phoneNumber, WatchedString clubNumber, WatchedString clubPassword, WatchedBoolean canSubmit, ObservableField loginType, ObservableBoolean state) {
         this.phoneNumber = phoneNumber;
         this.clubNumber = clubNumber;
         this.clubPassword = clubPassword;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.l;
+import androidx.databinding.ObservableBoolean;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -135,7 +135,7 @@ public class OrderClubDetailsViewModel$$Parcelable
             // The reservation is taken before any field is read. Both it and the identity are
             // passed to f with the finished instance.
             int reservation = parcelidentitymap.reserve();
-            l clubInfo = (l)parcel.readParcelable(OrderClubDetailsViewModel$$Parcelable.class.getClassLoader());
+            ObservableBoolean clubInfo = (ObservableBoolean)parcel.readParcelable(OrderClubDetailsViewModel$$Parcelable.class.getClassLoader());
             ObservableField clubLevel;
             // Only the sign is checked; the writer only ever emits -1 or 1.
             if (parcel.readInt() < 0)

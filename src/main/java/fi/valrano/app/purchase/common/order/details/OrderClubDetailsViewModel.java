@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.l;
+import androidx.databinding.ObservableBoolean;
 
 import fi.valrano.app.R;
 
@@ -20,7 +20,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class OrderClubDetailsViewModel {
-    public final l clubInfo;
+    public final ObservableBoolean clubInfo;
     public final ObservableField clubLevel;
     public final ObservableField accountBalance;
     public final ObservableField cardNumber;
@@ -30,7 +30,7 @@ public class OrderClubDetailsViewModel {
      * Every field starts as an empty ObservableField, so a fresh instance has no null fields.
      */
     public OrderClubDetailsViewModel() {
-        this.clubInfo = new l();
+        this.clubInfo = new ObservableBoolean();
         this.clubLevel = new ObservableField();
         this.accountBalance = new ObservableField();
         this.cardNumber = new ObservableField();
@@ -92,7 +92,7 @@ public class OrderClubDetailsViewModel {
         return cardNumber;
     }
 
-    public l getClubInfo() {
+    public ObservableBoolean getClubInfo() {
         return clubInfo;
     }
 
@@ -100,7 +100,7 @@ public class OrderClubDetailsViewModel {
      * readModel builds instances through this constructor because the fields are final. A null
      * argument stays null.
      */
-    public OrderClubDetailsViewModel(l clubInfo, ObservableField clubLevel, ObservableField accountBalance, ObservableField cardNumber, ObservableField bonusText) {
+    public OrderClubDetailsViewModel(ObservableBoolean clubInfo, ObservableField clubLevel, ObservableField accountBalance, ObservableField cardNumber, ObservableField bonusText) {
         this.clubInfo = clubInfo;
         this.clubLevel = clubLevel;
         this.accountBalance = accountBalance;
