@@ -2,15 +2,18 @@
 package androidx.databinding;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
-/** The library's name for {@link o}, which its shrunk-name callers also take it as. */
-public class ObservableInt extends o {
+/** Holds an int and tells its callbacks when it changes. */
+public class ObservableInt extends BaseObservable implements Parcelable {
+
+    private int mValue;
 
     public ObservableInt() {
     }
 
     public ObservableInt(int value) {
-        super(value);
+        this.mValue = value;
     }
 
     /** For a subclass whose get() derives its value from {@code dependencies}: it changes with them. */
@@ -18,7 +21,47 @@ public class ObservableInt extends o {
         dependOn(dependencies);
     }
 
-    /** Reads back an ObservableInt, not an {@link o}. */
+    public int get() {
+        return mValue;
+    }
+
+    public void set(int value) {
+        if (value != this.mValue) {
+            this.mValue = value;
+            notifyChange();
+        }
+    }
+
+    /** get under the name its callers use. */
+    public int h() {
+        return get();
+    }
+
+    /** get under the name its callers use. */
+    public int getValue() {
+        return get();
+    }
+
+    /** set under the name its callers use. */
+    public void setValue(int value) {
+        set(value);
+    }
+
+    /** set under the name its callers use. */
+    public void j(int value) {
+        set(value);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mValue);
+    }
+
     public static final Creator<ObservableInt> CREATOR = new Creator<ObservableInt>() {
         @Override
         public ObservableInt createFromParcel(Parcel source) {

@@ -2,14 +2,14 @@ package fi.valrano.app.dashboard;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.o;
+import androidx.databinding.ObservableInt;
 
 public final class DashboardItemState {
     private final ObservableField<String> title = new ObservableField<>("");
     private final ObservableField<String> subtitle = new ObservableField<>("");
     private final ObservableBoolean enabled = new ObservableBoolean(true);
     private final ObservableBoolean visible = new ObservableBoolean(false);
-    private final o index = new o(0);
+    private final ObservableInt index = new ObservableInt(0);
 
     public ObservableField<String> getSubtitle() {
         return subtitle;
@@ -23,7 +23,7 @@ public final class DashboardItemState {
         return title;
     }
 
-    public o getIndex() {
+    public ObservableInt getIndex() {
         return index;
     }
 

@@ -92,7 +92,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
             case 1 :
                 return onChangeViewModelSubtitle((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangeViewModelCount((androidx.databinding.o) object, fieldId);
+                return onChangeViewModelCount((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
                 return onChangeViewModelTitle((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
@@ -122,7 +122,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
         }
         return false;
     }
-    public final boolean onChangeViewModelCount(androidx.databinding.o object, int fieldId) {
+    public final boolean onChangeViewModelCount(androidx.databinding.ObservableInt object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -210,7 +210,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
                     }
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                    androidx.databinding.o viewModelCount = null;
+                    androidx.databinding.ObservableInt viewModelCount = null;
                     if (viewModel != null) {
                         // read viewModel.index
                         viewModelCount = viewModel.getIndex();

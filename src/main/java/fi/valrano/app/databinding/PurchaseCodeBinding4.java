@@ -179,11 +179,11 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
             case 5 :
                 return onModelEnabledChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 6 :
-                return onModelCountChanged((androidx.databinding.o) object, fieldId);
+                return onModelCountChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 7 :
-                return onModelPriceChanged((androidx.databinding.o) object, fieldId);
+                return onModelPriceChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 8 :
-                return onModelStatusChanged((androidx.databinding.o) object, fieldId);
+                return onModelStatusChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 9 :
                 return onModelNoteListChanged((fi.valrano.app.ui.viewmodel.WatchedListWithIndex) object, fieldId);
             case 10 :
@@ -242,7 +242,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelStatusChanged(androidx.databinding.o Model, int fieldId) {
+    public final boolean onModelStatusChanged(androidx.databinding.ObservableInt Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x100L;
@@ -288,7 +288,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelPriceChanged(androidx.databinding.o Model, int fieldId) {
+    public final boolean onModelPriceChanged(androidx.databinding.ObservableInt Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x80L;
@@ -306,7 +306,7 @@ public class PurchaseCodeBinding4 extends PurchaseCodeBinding3 {
         }
         return false;
     }
-    public final boolean onModelCountChanged(androidx.databinding.o Model, int fieldId) {
+    public final boolean onModelCountChanged(androidx.databinding.ObservableInt Model, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x40L;

@@ -100,9 +100,9 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
             case 0 :
                 return onStartIconChanged((androidx.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onTextColorChanged((androidx.databinding.o) object, fieldId);
+                return onTextColorChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 2 :
-                return onBackgroundChanged((androidx.databinding.o) object, fieldId);
+                return onBackgroundChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
                 return onEndIconChanged((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
@@ -127,7 +127,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    public final boolean onTextColorChanged(androidx.databinding.o viewModelTextColor, int fieldId) {
+    public final boolean onTextColorChanged(androidx.databinding.ObservableInt viewModelTextColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -136,7 +136,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         return false;
     }
-    public final boolean onBackgroundChanged(androidx.databinding.o viewModelBackground, int fieldId) {
+    public final boolean onBackgroundChanged(androidx.databinding.ObservableInt viewModelBackground, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;

@@ -96,7 +96,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
         return false;
     }
 
-    public final boolean onChangeModelNumProducts(androidx.databinding.o p, int fieldId) {
+    public final boolean onChangeModelNumProducts(androidx.databinding.ObservableInt p, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -206,7 +206,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
             case 1 :
                 return onChangeModelTotalBonus((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangeModelNumProducts((androidx.databinding.o) object, fieldId);
+                return onChangeModelNumProducts((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
                 return onChangeModelTotalText((androidx.databinding.ObservableField) object, fieldId);
             case 4 :
@@ -290,7 +290,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
 
             if ((dirtyFlags & 0xa4L) != 0) {
                     // read model.numProducts
-                    androidx.databinding.o modelNumProducts = model != null ? model.getIcon() : null;
+                    androidx.databinding.ObservableInt modelNumProducts = model != null ? model.getIcon() : null;
                     updateRegistration(2, modelNumProducts);
                     // read model.numProducts.get()
                     int modelNumProductsGet = modelNumProducts != null ? modelNumProducts.get() : 0;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.o;
+import androidx.databinding.ObservableInt;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -117,7 +117,7 @@ public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, ParcelW
             int reservation = identityMap.reserve();
             // The read order must stay icon, primaryText, secondaryText, leadingIcon,
             // trailingIcon, collapsible, extra, exactly as written.
-            o icon = (o) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
+            ObservableInt icon = (ObservableInt) parcel.readParcelable(PurchaseInfoBarViewModel$$Parcelable.class.getClassLoader());
             // A present text comes back as a new ObservableField holding the string, not as the original object.
             ObservableField primaryText = parcel.readInt() < 0 ? null : new ObservableField(parcel.readString());
             ObservableField secondaryText = parcel.readInt() < 0 ? null : new ObservableField(parcel.readString());

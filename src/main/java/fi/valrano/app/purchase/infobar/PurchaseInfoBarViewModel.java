@@ -3,7 +3,7 @@ package fi.valrano.app.purchase.infobar;
 import androidx.databinding.k;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.o;
+import androidx.databinding.ObservableInt;
 
 import org.parceler.Parcel;
 
@@ -18,14 +18,14 @@ public class PurchaseInfoBarViewModel
     public final ObservableField secondaryText;
     public final boolean collapsible;
     public final ObservableBoolean extra;
-    public final o icon;
+    public final ObservableInt icon;
     public final ObservableBoolean leadingIcon;
     public final ObservableBoolean trailingIcon;
     public final transient k changeRegistry = new k();
 
     public PurchaseInfoBarViewModel(boolean collapsible)
     {
-        icon = new o();
+        icon = new ObservableInt();
         primaryText = new ObservableField();
         secondaryText = new ObservableField();
         leadingIcon = new ObservableBoolean();
@@ -37,7 +37,7 @@ public class PurchaseInfoBarViewModel
     /**
      * Used by the Parcelable wrapper. Arguments are stored as given, so a null text stays null.
      */
-    public PurchaseInfoBarViewModel(o icon, ObservableField primaryText, ObservableField secondaryText, ObservableBoolean leadingIcon, ObservableBoolean trailingIcon, boolean collapsible, ObservableBoolean extra)
+    public PurchaseInfoBarViewModel(ObservableInt icon, ObservableField primaryText, ObservableField secondaryText, ObservableBoolean leadingIcon, ObservableBoolean trailingIcon, boolean collapsible, ObservableBoolean extra)
     {
         this.icon = icon;
         this.primaryText = primaryText;
@@ -63,7 +63,7 @@ public class PurchaseInfoBarViewModel
     public ObservableBoolean getTrailingIcon()
     { return trailingIcon; }
 
-    public o getIcon()
+    public ObservableInt getIcon()
     { return icon; }
 
     public k getChangeRegistry()

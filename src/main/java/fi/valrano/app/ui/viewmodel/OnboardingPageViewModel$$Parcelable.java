@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.m;
-import androidx.databinding.o;
+import androidx.databinding.ObservableInt;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -79,7 +79,7 @@ public class OnboardingPageViewModel$$Parcelable implements Parcelable, ParcelWr
 		}
 
 		// The read order is title, pageIndex, then duration, matching writeModel.
-		o pageIndex;
+		ObservableInt pageIndex;
 		pageIndex = parcel.readParcelable(fi.valrano.app.ui.viewmodel.OnboardingPageViewModel$$Parcelable.class.getClassLoader());
 
 		m duration;

@@ -2,7 +2,7 @@ package fi.valrano.app.ui.viewmodel;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.m;
-import androidx.databinding.o;
+import androidx.databinding.ObservableInt;
 
 import fi.valrano.app.util2.Assert;
 
@@ -17,10 +17,10 @@ import org.parceler.Parcel;
 public class OnboardingPageViewModel
 {
     public final ObservableField title;
-    public final o pageIndex;
+    public final ObservableInt pageIndex;
     public final m duration;
 
-    public o getPageIndexObservable() {
+    public ObservableInt getPageIndexObservable() {
         return pageIndex;
     }
 
@@ -48,7 +48,7 @@ public class OnboardingPageViewModel
         return title;
     }
 
-    public OnboardingPageViewModel(ObservableField title, o pageIndex, m duration)
+    public OnboardingPageViewModel(ObservableField title, ObservableInt pageIndex, m duration)
     {
         this.title = title;
         this.pageIndex = pageIndex;
