@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.m;
+import androidx.databinding.ObservableDouble;
 import androidx.databinding.ObservableInt;
 
 import org.parceler.IdentityCollection;
@@ -82,7 +82,7 @@ public class OnboardingPageViewModel$$Parcelable implements Parcelable, ParcelWr
 		ObservableInt pageIndex;
 		pageIndex = parcel.readParcelable(fi.valrano.app.ui.viewmodel.OnboardingPageViewModel$$Parcelable.class.getClassLoader());
 
-		m duration;
+		ObservableDouble duration;
 		duration = parcel.readParcelable(fi.valrano.app.ui.viewmodel.OnboardingPageViewModel$$Parcelable.class.getClassLoader());
 
 		OnboardingPageViewModel instance = new OnboardingPageViewModel(title, pageIndex, duration);

@@ -1,7 +1,7 @@
 package fi.valrano.app.ui.viewmodel;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.m;
+import androidx.databinding.ObservableDouble;
 import androidx.databinding.ObservableInt;
 
 import fi.valrano.app.util2.Assert;
@@ -18,7 +18,7 @@ public class OnboardingPageViewModel
 {
     public final ObservableField title;
     public final ObservableInt pageIndex;
-    public final m duration;
+    public final ObservableDouble duration;
 
     public ObservableInt getPageIndexObservable() {
         return pageIndex;
@@ -40,7 +40,7 @@ public class OnboardingPageViewModel
         return (int)millis;
     }
 
-    public m getDuration() {
+    public ObservableDouble getDuration() {
         return duration;
     }
 
@@ -48,7 +48,7 @@ public class OnboardingPageViewModel
         return title;
     }
 
-    public OnboardingPageViewModel(ObservableField title, ObservableInt pageIndex, m duration)
+    public OnboardingPageViewModel(ObservableField title, ObservableInt pageIndex, ObservableDouble duration)
     {
         this.title = title;
         this.pageIndex = pageIndex;

@@ -1,15 +1,15 @@
-// Stand-in for the unserved data-binding runtime: an observable, parcelable double, under the name its callers use.
+// Stand-in for the unserved data-binding runtime: an observable, parcelable double.
 package androidx.databinding;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Holds a double; the app only reads one back from a parcel, so it never changes. */
-public class m extends BaseObservable implements Parcelable {
+public class ObservableDouble extends BaseObservable implements Parcelable {
 
     private double mValue;
 
-    private m(double value) {
+    private ObservableDouble(double value) {
         this.mValue = value;
     }
 
@@ -28,15 +28,15 @@ public class m extends BaseObservable implements Parcelable {
         dest.writeDouble(mValue);
     }
 
-    public static final Creator<m> CREATOR = new Creator<m>() {
+    public static final Creator<ObservableDouble> CREATOR = new Creator<ObservableDouble>() {
         @Override
-        public m createFromParcel(Parcel source) {
-            return new m(source.readDouble());
+        public ObservableDouble createFromParcel(Parcel source) {
+            return new ObservableDouble(source.readDouble());
         }
 
         @Override
-        public m[] newArray(int size) {
-            return new m[size];
+        public ObservableDouble[] newArray(int size) {
+            return new ObservableDouble[size];
         }
     };
 }
