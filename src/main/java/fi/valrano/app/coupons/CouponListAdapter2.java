@@ -73,7 +73,7 @@ public class CouponListAdapter2 extends RecyclerView.Adapter implements CouponLi
     public void detach() {
         listener = null;
 
-        viewModel.getItems().t((ObservableList.OnListChangedCallback) viewModelObserver);
+        viewModel.getItems().removeOnListChangedCallback((ObservableList.OnListChangedCallback) viewModelObserver);
     }
 
     public void setClickListener(CouponPromptViewHolder.PromptListener listener) {
@@ -121,7 +121,7 @@ public class CouponListAdapter2 extends RecyclerView.Adapter implements CouponLi
      */
     public void setViewModel(CouponListViewModel viewModel) {
         this.viewModel = viewModel;
-        viewModel.getItems().N((ObservableList.OnListChangedCallback) viewModelObserver);
+        viewModel.getItems().addOnListChangedCallback((ObservableList.OnListChangedCallback) viewModelObserver);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
         return false;
     }
 
-    public final boolean onChangeModelProducts(androidx.databinding.k p, int fieldId) {
+    public final boolean onChangeModelProducts(androidx.databinding.ObservableArrayList p, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -202,7 +202,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
         // id, for example 3 maps to 0x8 for totalText.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelProducts((androidx.databinding.k) object, fieldId);
+                return onChangeModelProducts((androidx.databinding.ObservableArrayList) object, fieldId);
             case 1 :
                 return onChangeModelTotalBonus((androidx.databinding.ObservableField) object, fieldId);
             case 2 :
@@ -341,7 +341,7 @@ public class PurchaseInfoBarBinding3 extends PurchaseInfoBarInnerBinding impleme
         if ((dirtyFlags & 0x20000L) != 0) {
 
                 // read model != null ? model.products : null
-                androidx.databinding.k modelProducts = (model != null) ? (model.getChangeRegistry()) : (null);
+                androidx.databinding.ObservableArrayList modelProducts = (model != null) ? (model.getChangeRegistry()) : (null);
             updateRegistration(0, modelProducts);
 
                 // read !model.products.isEmpty()

@@ -119,7 +119,7 @@ public abstract class InfoBarFragment<ControllerType extends BaseOrderScreen> ex
 
     logger.trace("Initializing selected products in InfoBar.");
 
-    androidx.databinding.k itemList = getInfoBarViewModel().getChangeRegistry();
+    androidx.databinding.ObservableArrayList itemList = getInfoBarViewModel().getChangeRegistry();
     adapter.setObservableList(itemList);
 
     RecyclerView lv = infoBarBinding.infoBarList;

@@ -1,15 +1,15 @@
 package fi.valrano.app.items;
 
-import androidx.databinding.k;
+import androidx.databinding.ObservableArrayList;
 
 public final class ProductConfigItemState extends LoadStateHolder {
 
     /**
      * Final, so bindings holding this instance stay valid for the state's lifetime.
      */
-    public final k observable = new k();
+    public final ObservableArrayList observable = new ObservableArrayList();
 
-    public final k getObservable() {
+    public final ObservableArrayList getObservable() {
         return observable;
     }
 }

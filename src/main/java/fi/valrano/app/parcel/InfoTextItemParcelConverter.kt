@@ -2,7 +2,7 @@ package fi.valrano.app.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.databinding.k
+import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import fi.valrano.app.purchase.products.configure.InfoTextItem
 import fi.valrano.app.util2.readParcelableCompat
@@ -16,7 +16,7 @@ class InfoTextItemParcelConverter : CollectionParcelConverter<Any, ObservableLis
     }
 
     override fun createCollection(): ObservableList<Any> {
-        return k()
+        return ObservableArrayList()
     }
 
     override fun itemFromParcel(parcel: Parcel): InfoTextItem? {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.Observable;
-import androidx.databinding.k;
+import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +51,7 @@ public final Set     filterWords  = new TreeSet<>();
 
 //region Data binding
 public ObservableField            sourceList;
-public k      visibleItems;
+public ObservableArrayList      visibleItems;
 public RestaurantListChangeCallback filterCallback;
 //endregion
 
@@ -263,9 +263,9 @@ public void setFavoriteEnabled(final boolean aEnabled)
     favoriteEnabled = aEnabled;
 }
 
-public void observeVisibleItems(final k aList)
+public void observeVisibleItems(final ObservableArrayList aList)
 {
-    aList.N(new OffsetAdapterObserver(this));
+    aList.addOnListChangedCallback(new OffsetAdapterObserver(this));
 }
 
 /**
@@ -281,7 +281,7 @@ public void setSourceList(final ObservableField aList)
     }
 
     sourceList = aList;
-    visibleItems = new k();
+    visibleItems = new ObservableArrayList();
 
     List restaurants = (List) sourceList.h();
     if (restaurants == null) {

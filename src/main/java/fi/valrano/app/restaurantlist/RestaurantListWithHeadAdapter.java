@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.k;
+import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fi.valrano.app.R;
@@ -109,11 +109,11 @@ public RestaurantViewHolder createItemViewHolder(final ViewGroup aParent, final 
 }
 
 @Override
-public void observeVisibleItems(final k aList)
+public void observeVisibleItems(final ObservableArrayList aList)
 {
     // The observer shifts item notifications by headCount onto adapter positions. Its reference is
     // kept so setHeadShown can change the offset.
-    aList.N(observer = new OffsetAdapterObserver(this, headCount));
+    aList.addOnListChangedCallback(observer = new OffsetAdapterObserver(this, headCount));
 }
 
 //region Item getters/setters

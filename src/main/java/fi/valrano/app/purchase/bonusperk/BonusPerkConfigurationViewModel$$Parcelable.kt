@@ -93,7 +93,7 @@ class `BonusPerkConfigurationViewModel$$Parcelable` : Parcelable, ParcelWrapper<
 			} else {
 				parcel.writeInt(identityMap.put(instance))
 				@Suppress("UNCHECKED_CAST")
-				BonusPerkParceler().toParcel(instance.items as androidx.databinding.k<PerkIdentity>, parcel)
+				BonusPerkParceler().toParcel(instance.items as androidx.databinding.ObservableArrayList<PerkIdentity>, parcel)
 				parcel.writeParcelable(instance.canContinue, flags)
 			}
 		}

@@ -2,7 +2,7 @@ package fi.valrano.app.purchase.bonusperk;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.k;
+import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
 import fi.valrano.app.buildorder.PurchaseScreenBinding;
@@ -35,7 +35,7 @@ public class BonusPerkSelectionViewModel implements PurchaseScreenBinding {
 
         this.visible = new ObservableBoolean();
 
-        this.selectedPerk = new k();
+        this.selectedPerk = new ObservableArrayList();
     }
 
 

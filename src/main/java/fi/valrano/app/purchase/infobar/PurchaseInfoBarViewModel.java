@@ -1,6 +1,6 @@
 package fi.valrano.app.purchase.infobar;
 
-import androidx.databinding.k;
+import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
@@ -21,7 +21,7 @@ public class PurchaseInfoBarViewModel
     public final ObservableInt icon;
     public final ObservableBoolean leadingIcon;
     public final ObservableBoolean trailingIcon;
-    public final transient k changeRegistry = new k();
+    public final transient ObservableArrayList changeRegistry = new ObservableArrayList();
 
     public PurchaseInfoBarViewModel(boolean collapsible)
     {
@@ -66,7 +66,7 @@ public class PurchaseInfoBarViewModel
     public ObservableInt getIcon()
     { return icon; }
 
-    public k getChangeRegistry()
+    public ObservableArrayList getChangeRegistry()
     { return changeRegistry; }
 
     public ObservableField getPrimaryText()

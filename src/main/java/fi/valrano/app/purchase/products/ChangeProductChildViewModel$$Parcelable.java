@@ -59,9 +59,9 @@ public class ChangeProductChildViewModel$$Parcelable implements Parcelable, Parc
                 // rename.
                 fi.valrano.app.buildorder2.LoadState enumValue = enumName == null ? null : Enum.valueOf(LoadState.class, enumName);
                 model_ = new fi.valrano.app.purchase.products.ChangeProductChildViewModel(new ObservableField<fi.valrano.app.buildorder2.LoadState>(enumValue),
-                        (androidx.databinding.k) parcel.readSerializable(), (ObservableBoolean) parcel.readParcelable(ChangeProductChildViewModel$$Parcelable.class.getClassLoader()));
+                        (androidx.databinding.ObservableArrayList) parcel.readSerializable(), (ObservableBoolean) parcel.readParcelable(ChangeProductChildViewModel$$Parcelable.class.getClassLoader()));
             } else {
-                model_ = new fi.valrano.app.purchase.products.ChangeProductChildViewModel(null, (androidx.databinding.k) parcel.readSerializable(),
+                model_ = new fi.valrano.app.purchase.products.ChangeProductChildViewModel(null, (androidx.databinding.ObservableArrayList) parcel.readSerializable(),
                         (ObservableBoolean) parcel.readParcelable(ChangeProductChildViewModel$$Parcelable.class.getClassLoader()));
             }
             identityMap.put(identity1, model_);

@@ -15,7 +15,7 @@ import fi.valrano.app.items.LoadStateHolder;
 @Parcel
 public class ChangeProductChildViewModel extends LoadStateHolder {
 
-    public final androidx.databinding.k options;
+    public final androidx.databinding.ObservableArrayList options;
 
     public final ObservableBoolean upgraded;
 
@@ -23,7 +23,7 @@ public class ChangeProductChildViewModel extends LoadStateHolder {
      * Starts with an empty options collection and upgraded set to false.
      */
     public ChangeProductChildViewModel() {
-        options = new androidx.databinding.k();
+        options = new androidx.databinding.ObservableArrayList();
         upgraded = new ObservableBoolean(false);
     }
 
@@ -31,7 +31,7 @@ public class ChangeProductChildViewModel extends LoadStateHolder {
         return upgraded;
     }
 
-    public androidx.databinding.k getOptions() {
+    public androidx.databinding.ObservableArrayList getOptions() {
         return options;
     }
 
@@ -39,7 +39,7 @@ public class ChangeProductChildViewModel extends LoadStateHolder {
      * Used when restoring from a parcel; the given instances are stored as they are, and any of
      * them may be null.
      */
-    public ChangeProductChildViewModel(ObservableField<LoadState> state, androidx.databinding.k options, ObservableBoolean upgraded) {
+    public ChangeProductChildViewModel(ObservableField<LoadState> state, androidx.databinding.ObservableArrayList options, ObservableBoolean upgraded) {
         super(state);
         this.options = options;
         this.upgraded = upgraded;

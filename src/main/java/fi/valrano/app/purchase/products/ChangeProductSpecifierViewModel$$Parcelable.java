@@ -54,10 +54,10 @@ public class ChangeProductSpecifierViewModel$$Parcelable implements Parcelable, 
                 // LoadState constant.
                 fi.valrano.app.buildorder2.LoadState enumValue = enumName == null ? null : Enum.valueOf(LoadState.class, enumName);
                 model_ = new fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel(new ObservableField<fi.valrano.app.buildorder2.LoadState>(enumValue),
-                        (androidx.databinding.k) parcel.readSerializable());
+                        (androidx.databinding.ObservableArrayList) parcel.readSerializable());
             } else {
                 model_ = new fi.valrano.app.purchase.products.ChangeProductSpecifierViewModel(null,
-                        (androidx.databinding.k) parcel.readSerializable());
+                        (androidx.databinding.ObservableArrayList) parcel.readSerializable());
             }
             identityMap.put(identity1, model_);
         }

@@ -14,13 +14,13 @@ import fi.valrano.app.items.LoadStateHolder;
 @Parcel
 public class ChangeProductSpecifierViewModel extends LoadStateHolder {
 
-    public final androidx.databinding.k options;
+    public final androidx.databinding.ObservableArrayList options;
 
     public ChangeProductSpecifierViewModel() {
-        options = new androidx.databinding.k();
+        options = new androidx.databinding.ObservableArrayList();
     }
 
-    public androidx.databinding.k getOptions() {
+    public androidx.databinding.ObservableArrayList getOptions() {
         return options;
     }
 
@@ -28,7 +28,7 @@ public class ChangeProductSpecifierViewModel extends LoadStateHolder {
      * Used when restoring from a parcel; the given instances are stored as they are, possibly
      * null.
      */
-    public ChangeProductSpecifierViewModel(ObservableField<LoadState> state, androidx.databinding.k options) {
+    public ChangeProductSpecifierViewModel(ObservableField<LoadState> state, androidx.databinding.ObservableArrayList options) {
         super(state);
         this.options = options;
     }

@@ -3,7 +3,7 @@ package fi.valrano.app.restaurants.filterbar
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.k
+import androidx.databinding.ObservableArrayList
 import fi.valrano.app.filterbar.FilterBarServiceItemViewModel
 import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
@@ -57,7 +57,7 @@ class `RestaurantFilterBarViewModel$$Parcelable`(@JvmField var viewModel: Restau
             val identity = identityMap.reserve()
             // Fields are read as isExpanded, activated, then items, which is the order write()
             // uses.
-            val model = RestaurantFilterBarViewModel(dest.readParcelable<ObservableBoolean>(`RestaurantFilterBarViewModel$$Parcelable`::class.java.classLoader) as ObservableBoolean,dest.readParcelable<ObservableBoolean>(`RestaurantFilterBarViewModel$$Parcelable`::class.java.classLoader) as ObservableBoolean,dest.readSerializable() as k<FilterBarServiceItemViewModel>)
+            val model = RestaurantFilterBarViewModel(dest.readParcelable<ObservableBoolean>(`RestaurantFilterBarViewModel$$Parcelable`::class.java.classLoader) as ObservableBoolean,dest.readParcelable<ObservableBoolean>(`RestaurantFilterBarViewModel$$Parcelable`::class.java.classLoader) as ObservableBoolean,dest.readSerializable() as ObservableArrayList<FilterBarServiceItemViewModel>)
             identityMap.put(identity, model)
             // Register under both the reserved slot and the parcel id so later back-references
             // resolve.

@@ -1,7 +1,7 @@
 package fi.valrano.app.restaurants.filterbar
 
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.k
+import androidx.databinding.ObservableArrayList
 import fi.valrano.app.filterbar.FilterBarServiceItemViewModel
 import org.parceler.Parcel
 
@@ -9,5 +9,5 @@ import org.parceler.Parcel
 class RestaurantFilterBarViewModel(
     val isExpanded: ObservableBoolean = ObservableBoolean(),
     val activated: ObservableBoolean = ObservableBoolean(),
-    val items: k<FilterBarServiceItemViewModel> = k(),
+    val items: ObservableArrayList<FilterBarServiceItemViewModel> = ObservableArrayList(),
 )
