@@ -623,7 +623,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
                 selectClubCountryInSpinner();
             }
         };
-        final androidx.databinding.a clubCountry = ((AccountDetailsViewModel)getController2().getViewModel()).getSelectedCountry();
+        final androidx.databinding.BaseObservable clubCountry = ((AccountDetailsViewModel)getController2().getViewModel()).getSelectedCountry();
         clubCountry.a(clubCountryCallback);
         clubCountry.g(0);
     }

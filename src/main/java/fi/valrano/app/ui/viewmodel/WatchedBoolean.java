@@ -14,7 +14,7 @@ import org.parceler.Parcel;
  * listener.
  */
 @Parcel
-public class WatchedBoolean extends androidx.databinding.a
+public class WatchedBoolean extends androidx.databinding.BaseObservable
 {
 	public boolean value = false;
 

@@ -11,7 +11,7 @@ import org.parceler.Parcel;
  * Invariant: an empty list has index -1; a non-empty list has an index in [0, size).
  */
 @Parcel
-public class WatchedListWithIndex<T> extends androidx.databinding.a
+public class WatchedListWithIndex<T> extends androidx.databinding.BaseObservable
 {
 	public List items;
 	public int index = -1;
