@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import fi.valrano.app.R;
 import fi.valrano.app.databinding.ProductSelectionBinding2;
@@ -32,7 +32,7 @@ public class ChildProductViewHolder
 												final LayoutInflater inflater,
 												final ViewGroup parent)
 	{
-        final ProductSelectionBinding2 binding = g.e(inflater, R.layout.view_selectable_child_product, parent, false);
+        final ProductSelectionBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.view_selectable_child_product, parent, false);
 		return new ChildProductViewHolder(imageTracker, binding, listener);
 	}
 

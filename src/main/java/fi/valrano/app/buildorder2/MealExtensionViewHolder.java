@@ -3,7 +3,7 @@ package fi.valrano.app.buildorder2;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import fi.valrano.app.R;
 import fi.valrano.app.databinding.SwitchItemBinding4;
@@ -30,7 +30,7 @@ public class MealExtensionViewHolder
 												 final MealExtensionListener listener,
 												 final ViewGroup parent)
 	{
-        final SwitchItemBinding4 binding = g.e(inflater, R.layout.view_meal_extension, parent, false);
+        final SwitchItemBinding4 binding = DataBindingUtil.inflate(inflater, R.layout.view_meal_extension, parent, false);
 		return new MealExtensionViewHolder(binding, listener);
 	}
 

@@ -3,7 +3,7 @@ package fi.valrano.app.buildorder2;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import fi.valrano.app.R;
 import fi.valrano.app.databinding.ToggleOptionBinding;
@@ -32,7 +32,7 @@ public class OptionalSpecifierViewHolder
 													 final LayoutInflater inflater,
 													 final ViewGroup parent)
 	{
-        final ToggleOptionBinding binding = g.e(inflater, R.layout.view_optional_product_specifier, parent, false);
+        final ToggleOptionBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_optional_product_specifier, parent, false);
 		return new OptionalSpecifierViewHolder(binding, listener);
 	}
 

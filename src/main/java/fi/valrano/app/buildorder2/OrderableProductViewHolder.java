@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import fi.valrano.app.R;
 import fi.valrano.app.databinding.ProductItemBinding4;
@@ -32,7 +32,7 @@ public class OrderableProductViewHolder
 													final LayoutInflater inflater,
 													final ViewGroup parent)
 	{
-        final ProductItemBinding4 binding = g.e(inflater, R.layout.view_orderable_product, parent, false);
+        final ProductItemBinding4 binding = DataBindingUtil.inflate(inflater, R.layout.view_orderable_product, parent, false);
 		return new OrderableProductViewHolder(imageTracker, listener, binding);
 	}
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import fi.valrano.app.R;
 import fi.valrano.app.databinding.ProductSelectionBinding3;
@@ -26,7 +26,7 @@ public class ProductCountViewHolder
 												final LayoutInflater inflater,
 												final ViewGroup parent)
 	{
-        final ProductSelectionBinding3 binding = g.e(inflater, R.layout.view_product_count, parent, false);
+        final ProductSelectionBinding3 binding = DataBindingUtil.inflate(inflater, R.layout.view_product_count, parent, false);
 		return new ProductCountViewHolder(binding, listener);
 	}
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fi.valrano.app.R;
@@ -37,7 +37,7 @@ public class SpecifierViewHolder
 											 final ViewGroup parent,
 											 final ProductSelectionListener listener)
 	{
-        final ProductListItemBinding binding = g.e(inflater, R.layout.view_selectable_product_specifier, parent, false);
+        final ProductListItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_selectable_product_specifier, parent, false);
 		return new SpecifierViewHolder(binding, listener);
 	}
 

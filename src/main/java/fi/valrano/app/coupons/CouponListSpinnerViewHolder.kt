@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 
-import androidx.databinding.g
+import androidx.databinding.DataBindingUtil
 
 import com.gtomato.android.ui.transformer.b
 import com.gtomato.android.ui.widget.CarouselView
@@ -58,7 +58,7 @@ class CouponListSpinnerViewHolder private constructor(
             animationsAllowed: ToggleListenable,
             imageRepository: ProductImageLoader
         ): CouponListSpinnerViewHolder {
-            val binding = g.e<CouponListSpinnerBinding>(
+            val binding = DataBindingUtil.inflate<CouponListSpinnerBinding>(
                 inflater,
                 R.layout.view_coupon_list_spinner_container_item,
                 parent,

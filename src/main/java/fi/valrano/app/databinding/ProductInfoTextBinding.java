@@ -25,7 +25,7 @@ public abstract class ProductInfoTextBinding extends ViewDataBinding {
      */
     public static ProductInfoTextBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        androidx.databinding.g.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attachToParent, null);
     }
 

@@ -49,7 +49,7 @@ public class RestaurantDetailsOverlay {
      */
     public View createView( LayoutInflater inflater, ViewGroup container) {
         // Prepare data binding
-        binding = (RestaurantDetailsBinding) androidx.databinding.g.e(inflater, R.layout.view_restaurant_details_overlay, container, false);
+        binding = (RestaurantDetailsBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.view_restaurant_details_overlay, container, false);
         this.inflater = inflater;
         final Resources resources = container.getResources();
 

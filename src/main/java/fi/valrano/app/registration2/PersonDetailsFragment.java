@@ -120,7 +120,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
     {
         // Inflated with attachToParent false; the fragment's returned root is added to the
         // container by the framework.
-        binding = (AccountDetailsBinding) androidx.databinding.g.e(inflater, R.layout.fragment_register_person_details, container, false);
+        binding = (AccountDetailsBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_register_person_details, container, false);
         binding.setViewModel(viewModel);
         binding.setListener(this);
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fi.valrano.app.R;
@@ -52,7 +52,7 @@ public class FavouriteOrderListFragment extends BaseScreenFragment<FavouriteOrde
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        AbstractFavouriteOrderListBinding binding = (AbstractFavouriteOrderListBinding) g.e(inflater, R.layout.fragment_favourite_order_list, container, false);
+        AbstractFavouriteOrderListBinding binding = (AbstractFavouriteOrderListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_favourite_order_list, container, false);
 
         binding.setViewModel((FavouriteOrderListViewModel) viewModel.getViewModel());
         binding.setHandler(this);
@@ -135,12 +135,12 @@ public class FavouriteOrderListFragment extends BaseScreenFragment<FavouriteOrde
         public ViewDataBinding createItemBinding(ListRowType type, ViewGroup parent, LayoutInflater inflater) {
             switch (type) {
                 case ITEM:
-                    FavouriteOrderItemBinding binding = (FavouriteOrderItemBinding) g.e(inflater, R.layout.view_favourite_order_list_item, parent, false);
+                    FavouriteOrderItemBinding binding = (FavouriteOrderItemBinding) DataBindingUtil.inflate(inflater, R.layout.view_favourite_order_list_item, parent, false);
                     binding.nameText.setTransformationMethod(transformation);
                     binding.setFavouriteOrderItem(itemListener);
                     return binding;
                 case TITLE:
-                    return g.e(inflater, R.layout.view_favourite_order_list_empty, parent, false);
+                    return DataBindingUtil.inflate(inflater, R.layout.view_favourite_order_list_empty, parent, false);
                 // Any other row type is a programming error.
                 default:
                     throw new AssertionError("Should not be here.");
