@@ -2,5 +2,5 @@
 package androidx.databinding;
 
 /** No adapter instances are needed by this app's bindings, so the component carries none. */
-public interface DataBindingComponent extends f {
+public interface DataBindingComponent {
 }

@@ -406,10 +406,10 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /** mapBindings under the name its callers use. */
-    protected static Object[] e0(f bindingComponent, View root, int numBindings, i includes,
+    protected static Object[] e0(DataBindingComponent bindingComponent, View root, int numBindings, i includes,
             SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings((DataBindingComponent) bindingComponent, root, bindings, includes, viewsWithIds, true);
+        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 

@@ -31,10 +31,10 @@ public class ActionButtonBinding2 extends RecyclerListBinding implements ClickFo
     // listeners
     public final View.OnClickListener clickListener;
 
-    public ActionButtonBinding2(androidx.databinding.f bindingComponent, View root) {
+    public ActionButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    public ActionButtonBinding2(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    public ActionButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[2]
             );

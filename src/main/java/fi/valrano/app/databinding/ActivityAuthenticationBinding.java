@@ -43,14 +43,14 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ActivityAuthenticationBinding(androidx.databinding.f bindingComponent,
+    public ActivityAuthenticationBinding(androidx.databinding.DataBindingComponent bindingComponent,
             View root) {
         // 5 is the total view count: indices 0 to 2 are the tagged views, and 3 and 4 are the
         // id-only ones.
         this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public ActivityAuthenticationBinding(androidx.databinding.f bindingComponent, View root,
+    public ActivityAuthenticationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The local field count of 3 matches the three observables that g0 dispatches.
         super(bindingComponent, root, 3, (android.widget.FrameLayout) bindings[3]

@@ -30,10 +30,10 @@ public class CouponListBinding2 extends CouponListBinding  {
     // views
     public final SlidingFrameLayout rootLayout;
 
-    public CouponListBinding2(androidx.databinding.f bindingComponent, View root) {
+    public CouponListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    public CouponListBinding2(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    public CouponListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[2]
             , (ScrollDrawable) bindings[1]

@@ -55,12 +55,12 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
      */
     public long mDirtyFlags = -1L;
 
-    public FragmentConfirmChangePhoneNumberBinding(androidx.databinding.f bindingComponent,
+    public FragmentConfirmChangePhoneNumberBinding(androidx.databinding.DataBindingComponent bindingComponent,
             View root) {
         this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public FragmentConfirmChangePhoneNumberBinding(androidx.databinding.f bindingComponent, View root,
+    public FragmentConfirmChangePhoneNumberBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Local field count 3, as dispatched by g0: 0 is the title, 1 the SMS token, 2 the
         // confirm-enabled flag.

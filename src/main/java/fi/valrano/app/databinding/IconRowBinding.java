@@ -30,10 +30,10 @@ public class IconRowBinding extends ImageBinding  {
     public final ImageView trailingIcon;
     public final TextView labelText;
 
-    public IconRowBinding(androidx.databinding.f bindingComponent, View root) {
+    public IconRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 6, includes, viewsWithIds));
     }
-    public IconRowBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    public IconRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ImageView) bindings[1]
             );

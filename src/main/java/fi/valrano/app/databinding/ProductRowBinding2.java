@@ -23,12 +23,12 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
     // views
     public final ConstraintLayout rootLayout;
 
-    public ProductRowBinding2(androidx.databinding.f bindingComponent, View root) {
+    public ProductRowBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Slot 0 of the gathered array becomes rootLayout; slots 1 to 3 go to the superclass in
         // the constructor below.
         this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    public ProductRowBinding2(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    public ProductRowBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[3]

@@ -70,10 +70,10 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
         }
     }
 
-    public PurchaseBinding(androidx.databinding.f bindingComponent, View root) {
+    public PurchaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 8, includes, viewsWithIds));
     }
-    public PurchaseBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    public PurchaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (PurchaseInfoBarBinding) bindings[6]
             , (LinearLayout) bindings[1]
