@@ -357,7 +357,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
             priceTextVisibility = View.VISIBLE;
         }
         if ((dirtyFlags & 0x141L) != 0) {
-            androidx.databinding.adapters.a.a(this.checkBox, selectionSelected);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, selectionSelected);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             this.secondLayout.setOnClickListener(selectionModelOnChildClick);

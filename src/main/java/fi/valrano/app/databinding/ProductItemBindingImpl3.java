@@ -339,7 +339,7 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
         }
         if ((dirtyFlags & 0x51L) != 0) {
             // Runs only when the checked field, the product or a full invalidation is dirty.
-            androidx.databinding.adapters.a.a(this.checkBox, productChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, productChecked);
         }
         if ((dirtyFlags & 0x52L) != 0) {
             // A missing status or availability field counts as false, which disables all four
