@@ -309,7 +309,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         if ((dirtyFlags & 0x501L) != 0) {
 
-            androidx.databinding.adapters.c.a(this.icon, viewModelIconLeftGet);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelIconLeftGet);
         }
         // This runs after the adapter call above, so on a full rebind the animated drawable is
         // applied to icon last.
