@@ -21,13 +21,8 @@ public class TextViewBindingAdapter {
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
-    /** setText under the name its callers use. */
-    public static void d(TextView view, CharSequence text) {
-        setText(view, text);
-    }
-
     /** Sets the drawable at the start of the text, keeping the others. */
-    public static void b(TextView view, Drawable drawable) {
+    public static void setDrawableStart(TextView view, Drawable drawable) {
         Drawable[] drawables = view.getCompoundDrawablesRelative();
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);
     }

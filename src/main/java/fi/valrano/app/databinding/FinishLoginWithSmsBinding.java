@@ -379,7 +379,7 @@ public class FinishLoginWithSmsBinding extends FinishLoginWithSMSBinding  {
         }
         if ((dirtyFlags & 0x1110L) != 0) {
 
-            androidx.databinding.adapters.e.d(this.messageText2,  modelSecondText != null ? WatchedString.textOf(modelSecondText) : "");
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText2,  modelSecondText != null ? WatchedString.textOf(modelSecondText) : "");
         }
         if ((dirtyFlags & 0x1520L) != 0) {
 
@@ -415,7 +415,7 @@ public class FinishLoginWithSmsBinding extends FinishLoginWithSMSBinding  {
         // visibility but not the text.
         if ((dirtyFlags & 0x1101L) != 0) {
 
-            androidx.databinding.adapters.e.d(this.errorText, modelFourthText != null ? WatchedString.textOf(modelFourthText) : "");
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorText, modelFourthText != null ? WatchedString.textOf(modelFourthText) : "");
         }
         if ((dirtyFlags & 0x1940L) != 0) {
 

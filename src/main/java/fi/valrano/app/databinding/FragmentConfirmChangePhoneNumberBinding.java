@@ -205,7 +205,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
             }
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            androidx.databinding.adapters.e.d(this.titleView2, viewModelTitleH);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView2, viewModelTitleH);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             WatchedString.bind(this.phoneInput, viewModelPhone);

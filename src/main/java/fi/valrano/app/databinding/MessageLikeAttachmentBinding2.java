@@ -259,7 +259,7 @@ public class MessageLikeAttachmentBinding2 extends MessageLikeAttachmentBinding 
         // Liked drives both the checked state and the icon.
         if ((dirtyFlags & 0xeL) != 0) {
             likeButton.setChecked(modelLikedGet);
-            TextViewBindingAdapter.b(likeButton, likeDrawable);
+            TextViewBindingAdapter.setDrawableStart(likeButton, likeDrawable);
         }
         if (((0xfL & dirtyFlags) != 0) && ViewDataBinding.getBuildSdkInt() >= 0x4) {
             likeButton.setContentDescription(contentDescription);

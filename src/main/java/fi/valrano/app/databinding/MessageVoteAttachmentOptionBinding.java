@@ -344,7 +344,7 @@ public class MessageVoteAttachmentOptionBinding extends AbstractMessageVoteOptio
         }
         if ((dirtyFlags & 0xc8L) != 0L) {
             // subtitleDrawable is null unless the option is user-selected.
-            TextViewBindingAdapter.b(this.subtitleView, subtitleDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.subtitleView, subtitleDrawable);
         }
     }
 }

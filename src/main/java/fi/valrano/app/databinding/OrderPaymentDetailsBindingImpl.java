@@ -116,7 +116,7 @@ public class OrderPaymentDetailsBindingImpl extends OrderPaymentDetailsBinding  
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.e.d(this.contentText, viewModelPaymentMethodContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelPaymentMethodContent);
         }
         // Runs only on invalidateAll, that is at construction or on a full invalidation. This
         // binding never makes methodView visible again.

@@ -166,15 +166,15 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            TextViewBindingAdapter.d(this.titleView, code);
+            TextViewBindingAdapter.setText(this.titleView, code);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            TextViewBindingAdapter.d(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            TextViewBindingAdapter.d(this.codeText, title);
+            TextViewBindingAdapter.setText(this.codeText, title);
         }
     }
 }

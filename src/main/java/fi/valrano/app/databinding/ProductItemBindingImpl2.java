@@ -363,13 +363,13 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
             this.secondLayout.setOnClickListener(selectionModelOnChildClick);
         }
         if ((dirtyFlags & 0x156L) != 0) {
-            androidx.databinding.adapters.e.d(this.priceText, priceTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, priceTextValue);
         }
         if ((dirtyFlags & 0x146L) != 0) {
             this.priceText.setVisibility(priceTextVisibility);
         }
         if ((dirtyFlags & 0x160L) != 0) {
-            androidx.databinding.adapters.e.d(this.unitText, selectionPriceH);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitText, selectionPriceH);
             this.unitText.setVisibility(unitTextVisibility);
         }
         if ((dirtyFlags & 0x148L) != 0) {
@@ -377,7 +377,7 @@ public class ProductItemBindingImpl2 extends ProductSelectionBinding2  {
             if (getBuildSdkInt() >= 4) {
                 this.rootView.setContentDescription(rootViewContentDescription);
             }
-            androidx.databinding.adapters.e.d(this.label, selectionNameH);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, selectionNameH);
         }
         if ((dirtyFlags & 0x144L) != 0) {
             this.rootView.setVisibility(rootViewVisibility);

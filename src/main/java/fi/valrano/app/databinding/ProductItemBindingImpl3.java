@@ -353,13 +353,13 @@ public class ProductItemBindingImpl3 extends ProductListItemBinding {
             this.selectLayout.setOnClickListener(cartItemOnClickListener);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-            androidx.databinding.adapters.e.d(this.priceView, productPriceProductPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, productPriceProductPrice);
         }
         if ((dirtyFlags & 0x5aL) != 0) {
             this.priceView.setVisibility(productStatusViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x54L) != 0) {
-            androidx.databinding.adapters.e.d(this.nameText, productName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, productName);
         }
     }
     /**

@@ -273,10 +273,10 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
             this.icon.setVisibility(imageVisibility);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            androidx.databinding.adapters.e.d(this.text, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            androidx.databinding.adapters.e.d(this.status, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.status, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // Count 0 also arrives here when the count field or the model is null.

@@ -332,7 +332,7 @@ public class PurchaseCodeItemBinding2 extends PurchaseCodeItemBinding {
         }
         if ((dirtyFlags & 0x740L) != 0) {
 
-            androidx.databinding.adapters.e.d(this.codeText, viewModelCodeGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeText, viewModelCodeGetValue);
         }
         if ((dirtyFlags & 0x520L) != 0) {
 

@@ -280,7 +280,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            TextViewBindingAdapter.d(this.titleText, ModelNameModelPriceTextTextView2Android);
+            TextViewBindingAdapter.setText(this.titleText, ModelNameModelPriceTextTextView2Android);
         }
     }
 }
