@@ -14,9 +14,4 @@ public class ViewBindingAdapter {
     public static void setBackground(View view, Drawable drawable) {
         view.setBackground(drawable);
     }
-
-    /** setOnClick under the name its callers use. */
-    public static void b(View view, View.OnClickListener listener, boolean clickable) {
-        setOnClick(view, listener, clickable);
-    }
 }

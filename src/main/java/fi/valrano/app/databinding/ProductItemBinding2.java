@@ -441,7 +441,7 @@ public class ProductItemBinding2 extends PurchaseProductBinding {
         if ((0x701L & dirtyFlags) != 0) {
             // This is re-applied when the option changes as well, because primaryListener comes
             // from it.
-            ViewBindingAdapter.b(actionContainer, primaryListener, enabled);
+            ViewBindingAdapter.setOnClick(actionContainer, primaryListener, enabled);
         }
 
         if ((0x500L & dirtyFlags) != 0) {

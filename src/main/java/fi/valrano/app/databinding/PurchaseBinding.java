@@ -304,7 +304,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
             this.headerBinding.setLabel(title);
         }
         if ((dirtyFlags & 0x89L) != 0) {
-            androidx.databinding.adapters.f.b(this.divider, this.clickListener, headerModelInfoBarLoadingGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.divider, this.clickListener, headerModelInfoBarLoadingGet);
         }
         if ((dirtyFlags & 0x8aL) != 0) {
             // A null header model or buttonState leaves the button disabled.
