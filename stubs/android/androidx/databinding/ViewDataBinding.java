@@ -17,9 +17,7 @@ import java.util.WeakHashMap;
 
 /**
  * Holds a layout's views, watches the observables its expressions read (one local field id each)
- * and re-runs executeBindings on the main looper once one of them changes. The generated classes
- * use both the library's names and their shrunk names ({@code e0}, {@code k0}, {@code v0}, ...);
- * each shrunk name here is the same member under the name its callers use.
+ * and re-runs executeBindings on the main looper once one of them changes.
  */
 public abstract class ViewDataBinding extends BaseObservable {
 
@@ -53,105 +51,31 @@ public abstract class ViewDataBinding extends BaseObservable {
         this.liveObservers = new Observer[localFieldCount];
     }
 
-    // ---- what each generated class fills in, under the library's name or its shrunk one ----
+    // ---- what each generated class fills in ----
 
     /**
-     * Each member below stands under its own name and the shrunk one its callers use; a binding
-     * overrides one of the two. Where it overrides neither, the call comes back to the first name,
-     * which then does the plain runtime's part: nothing pending, a rebind, no such variable, no
-     * rebind for a change, nothing to write.
+     * Where a binding does not override one of these, the plain runtime's part: nothing pending, a
+     * rebind, no such variable, no rebind for a change, nothing to write.
      */
-    private final boolean[] forwarding = new boolean[5];
-
-    private boolean enter(int member) {
-        if (forwarding[member]) {
-            return false;
-        }
-        forwarding[member] = true;
-        return true;
-    }
-
     public boolean hasPendingBindings() {
-        if (!enter(0)) {
-            return false;
-        }
-        try {
-            return Z();
-        } finally {
-            forwarding[0] = false;
-        }
-    }
-
-    /** hasPendingBindings under the name its callers use. */
-    public boolean Z() {
-        return hasPendingBindings();
+        return false;
     }
 
     public void invalidateAll() {
-        if (!enter(1)) {
-            requestRebind();
-            return;
-        }
-        try {
-            b0();
-        } finally {
-            forwarding[1] = false;
-        }
-    }
-
-    /** invalidateAll under the name its callers use. */
-    public void b0() {
-        invalidateAll();
+        requestRebind();
     }
 
     public boolean setVariable(int variableId, Object value) {
-        if (!enter(2)) {
-            return false;
-        }
-        try {
-            return r0(variableId, value);
-        } finally {
-            forwarding[2] = false;
-        }
-    }
-
-    /** setVariable under the name its callers use. */
-    public boolean r0(int variableId, Object value) {
-        return setVariable(variableId, value);
+        return false;
     }
 
     /** Whether the change of a watched observable needs a rebind. */
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (!enter(3)) {
-            return false;
-        }
-        try {
-            return g0(localFieldId, object, fieldId);
-        } finally {
-            forwarding[3] = false;
-        }
-    }
-
-    /** onFieldChange under the name its callers use. */
-    protected boolean g0(int localFieldId, Object object, int fieldId) {
-        return onFieldChange(localFieldId, object, fieldId);
+        return false;
     }
 
     /** Writes the dirty expressions to the views. */
     protected void executeBindings() {
-        if (!enter(4)) {
-            return;
-        }
-        try {
-            p();
-        } finally {
-            forwarding[4] = false;
-        }
-    }
-
-    /** executeBindings under the name its callers use. */
-    protected void p() {
-        executeBindings();
     }
 
     // ---- running the bindings ----
@@ -180,11 +104,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         mainHandler.post(rebind);
     }
 
-    /** requestRebind under the name its callers use. */
-    protected void k0() {
-        requestRebind();
-    }
-
     /** Runs the pending bindings now; an included binding runs those of the binding around it. */
     public void executePendingBindings() {
         if (containingBinding != null) {
@@ -192,11 +111,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         } else {
             executeBindingsInternal();
         }
-    }
-
-    /** executePendingBindings under the name its callers use. */
-    public void t() {
-        executePendingBindings();
     }
 
     private void executeBindingsInternal() {
@@ -220,21 +134,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         other.executeBindingsInternal();
     }
 
-    /** executeBindingsOn under the name its callers use. */
-    protected static void s(ViewDataBinding other) {
-        executeBindingsOn(other);
-    }
-
     /** Makes an included binding rebind through this one. */
     protected void setContainedBinding(ViewDataBinding included) {
         if (included != null) {
             included.containingBinding = this;
         }
-    }
-
-    /** setContainedBinding under the name its callers use. */
-    protected void n0(ViewDataBinding included) {
-        setContainedBinding(included);
     }
 
     protected void setRootTag(View view) {
@@ -247,11 +151,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** setRootTag under the name its callers use. */
-    protected void p0(View view) {
-        setRootTag(view);
-    }
-
     static ViewDataBinding getBinding(View view) {
         return BINDINGS.get(view);
     }
@@ -261,11 +160,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         for (int id = 0; id < observed.length; id++) {
             retarget(id, null);
         }
-    }
-
-    /** unbind under the name its callers use. */
-    public void s0() {
-        unbind();
     }
 
     // ---- watching observables ----
@@ -284,11 +178,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         observable.addOnPropertyChangedCallback(callback);
         unregister[localFieldId] = () -> observable.removeOnPropertyChangedCallback(callback);
         return true;
-    }
-
-    /** updateRegistration under the name its callers use. */
-    protected boolean v0(int localFieldId, Observable observable) {
-        return updateRegistration(localFieldId, observable);
     }
 
     /** Watches a list under a local field id; any change to it is a change of the whole field. */
@@ -405,16 +294,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         return bindings;
     }
 
-    /** mapBindings under the name its callers use. */
-    protected static Object[] e0(DataBindingComponent bindingComponent, View root, int numBindings, i includes,
-            SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[numBindings];
-        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
-        return bindings;
-    }
-
     private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
-            i includes, SparseIntArray viewsWithIds, boolean isRoot) {
+            IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {
             return;
         }
@@ -450,7 +331,7 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** Binds {@code child} when it is the root of a layout included in slot {@code parentIndex}. */
     private static boolean bindInclude(DataBindingComponent bindingComponent, View child, Object[] bindings,
-            i includes, int parentIndex) {
+            IncludedLayouts includes, int parentIndex) {
         String[] layouts = includes.layouts[parentIndex];
         if (layouts == null || !(child.getTag() instanceof String)) {
             return false;
@@ -481,34 +362,23 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** IncludedLayouts under the name its callers use: the layouts included in each slot. */
-    public static class i {
+    /** The layouts included in each slot. */
+    public static class IncludedLayouts {
         final String[][] layouts;
         final int[][] indexes;
         final int[][] layoutIds;
 
-        public i(int bindingCount) {
+        public IncludedLayouts(int bindingCount) {
             layouts = new String[bindingCount][];
             indexes = new int[bindingCount][];
             layoutIds = new int[bindingCount][];
         }
 
         /** The names, slots and layout ids of the layouts included in the view of slot {@code index}. */
-        public void a(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
             this.layouts[index] = layouts;
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
-        }
-    }
-
-    /** The library's name for {@link i}. */
-    public static class IncludedLayouts extends i {
-        public IncludedLayouts(int bindingCount) {
-            super(bindingCount);
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            a(index, layouts, indexes, layoutIds);
         }
     }
 
@@ -520,23 +390,12 @@ public abstract class ViewDataBinding extends BaseObservable {
                 (DataBindingComponent) bindingComponent);
     }
 
-    /** inflateInternal under the name its callers use. */
-    protected static <T extends ViewDataBinding> T a0(LayoutInflater inflater, int layoutId, ViewGroup parent,
-            boolean attachToParent, Object bindingComponent) {
-        return inflateInternal(inflater, layoutId, parent, attachToParent, bindingComponent);
-    }
-
     public static int getBuildSdkInt() {
         return Build.VERSION.SDK_INT;
     }
 
     protected static int getColorFromResource(View view, int resourceId) {
         return view.getContext().getColor(resourceId);
-    }
-
-    /** getColorFromResource under the name its callers use. */
-    protected static int X(View view, int resourceId) {
-        return getColorFromResource(view, resourceId);
     }
 
     protected static boolean safeUnbox(Boolean value) {

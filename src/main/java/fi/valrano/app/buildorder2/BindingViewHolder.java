@@ -67,7 +67,7 @@ public abstract class BindingViewHolder<D, B extends ViewDataBinding> extends Bi
         // The item is stored after bindData, so getItem2 still returns the previous item while
         // bindData runs.
         setItem(data);
-        getBinding().t();
+        getBinding().executePendingBindings();
         bindingInProgress = false;
     }
 

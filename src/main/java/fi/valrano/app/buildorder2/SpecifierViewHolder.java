@@ -44,7 +44,7 @@ public class SpecifierViewHolder
 	public void bindSpecifier(final ProductSpecifierViewModel specifier)
 	{
 		binding.setProduct(specifier);
-		binding.t();
+		binding.executePendingBindings();
 	}
 
 	public void onItemClick(final View v)

@@ -90,7 +90,7 @@ public class PaymentMethodListFragment extends InfoBarFragment<PaymentMethodList
         this.adapter3 = new PaymentMethodAdapter(model.getExtras(), inflater);
         binding.itemList.setAdapter(this.adapter3);
 
-        binding.t();
+        binding.executePendingBindings();
 
         // No animations on value updates
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();

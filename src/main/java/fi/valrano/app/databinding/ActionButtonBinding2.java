@@ -17,13 +17,13 @@ import fi.valrano.app.settings2.LanguageSelectionFragment;
  */
 public class ActionButtonBinding2 extends RecyclerListBinding implements ClickForwarder.ClickListener {
 
-    public static final ViewDataBinding.i includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(fi.valrano.app.R.id.list, 2);
     }
-    // one bit per variable; set bits are rebound in p()
+    // one bit per variable; set bits are rebound in executeBindings()
     public long mDirtyFlags = -1L;
     // views
     public final LinearLayout container;
@@ -32,7 +32,7 @@ public class ActionButtonBinding2 extends RecyclerListBinding implements ClickFo
     public final View.OnClickListener clickListener;
 
     public ActionButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 3, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
     public ActionButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -43,23 +43,23 @@ public class ActionButtonBinding2 extends RecyclerListBinding implements ClickFo
         this.actionButton = (Button) bindings[1];
         this.actionButton.setTag(null);
         
-        p0(root);
-        // Assigned before b0() sets bit 0x2, so the field already holds the listener when a pass
+        setRootTag(root);
+        // Assigned before invalidateAll() sets bit 0x2, so the field already holds the listener when a pass
         // attaches it.
         this.clickListener = new ClickForwarder(this, 1);
-        b0();
+        invalidateAll();
     }
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Only bit 0x2 is left set, and it is the one bit p() tests.
+                // Only bit 0x2 is left set, and it is the one bit executeBindings() tests.
                 mDirtyFlags = 0x2L;
         }
-        k0();
+        requestRebind();
     }
 
     @Override
-    public boolean Z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class ActionButtonBinding2 extends RecyclerListBinding implements ClickFo
     }
 
     @Override
-    public boolean r0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 25 is accepted; other ids return false.
         if (25 == variableId) {
@@ -88,17 +88,17 @@ public class ActionButtonBinding2 extends RecyclerListBinding implements ClickFo
             mDirtyFlags |= 0x1L;
         }
         g(25);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so every change notification is ignored.
         return false;
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -13,11 +13,11 @@ import fi.valrano.app.ui.viewmodel.WatchedBoolean;
 
 /**
  * Binds a BusyIndicationViewModel and a FlagHolder to the overlay frame and the fading layout.
- * Pending work is tracked as bits in mDirtyFlags and applied in p().
+ * Pending work is tracked as bits in mDirtyFlags and applied in executeBindings().
  */
 public class ActivityAuthenticationBinding extends BusyIndicationBinding {
 
-    public static final ViewDataBinding.i sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * These views have ids but no binding expressions. Their indices 3 and 4 are the ones handed
@@ -38,7 +38,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
     public final FadingFrameLayout fadingLayout;
 
     /**
-     * Starts with every bit set; the constructor's b0() then narrows it to the full-rebind bit
+     * Starts with every bit set; the constructor's invalidateAll() then narrows it to the full-rebind bit
      * 0x80.
      */
     public long mDirtyFlags = -1L;
@@ -47,12 +47,12 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
             View root) {
         // 5 is the total view count: indices 0 to 2 are the tagged views, and 3 and 4 are the
         // id-only ones.
-        this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     public ActivityAuthenticationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
-        // The local field count of 3 matches the three observables that g0 dispatches.
+        // The local field count of 3 matches the three observables that onFieldChange dispatches.
         super(bindingComponent, root, 3, (android.widget.FrameLayout) bindings[3]
                 , (android.widget.FrameLayout) bindings[4]
                 );
@@ -62,12 +62,12 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
         this.overlayFrame2.setTag(null);
         this.fadingLayout = (fi.valrano.app.ui.view.FadingFrameLayout) bindings[2];
         this.fadingLayout.setTag(null);
-        p0(root);
-        b0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean Z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,11 +77,11 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x80L;
         }
-        k0();
+        requestRebind();
     }
 
     /**
@@ -145,7 +145,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeModelPresenter((androidx.databinding.ObservableBoolean) object, fieldId);
@@ -158,7 +158,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, then applied outside it. A change that
         // arrives meanwhile sets fresh bits for the next pass.
         long dirtyFlags = 0;
@@ -184,7 +184,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
                     if (model != null) {
                         modelBusy = model.getIndicatorVisible();
                     }
-                v0(1, modelBusy);
+                updateRegistration(1, modelBusy);
                 if (modelBusy != null) {
                     modelBusyChecked = modelBusy.isChecked();
                 }
@@ -202,7 +202,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
                     if (model != null) {
                         modelVisible = model.getBusy();
                     }
-                v0(2, modelVisible);
+                updateRegistration(2, modelVisible);
                 if (modelVisible != null) {
                     modelVisibleChecked = modelVisible.isChecked();
                 }
@@ -224,7 +224,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
                 if (state != null) {
                     modelPresenter = state.getFlag();
                 }
-            v0(0, modelPresenter);
+            updateRegistration(0, modelPresenter);
             if (modelPresenter != null) {
                 modelPresenterVisibleInVisibleGone = modelPresenter.h();
             }
@@ -249,7 +249,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
     }
 
     @Override
-    public boolean r0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (8 == variableId) {
             setViewModel((BusyIndicationViewModel) variable);
@@ -270,7 +270,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
             mDirtyFlags |= 0x8L;
         }
         g(8);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
             mDirtyFlags |= 0x10L;
         }
         g(34);
-        super.k0();
+        super.requestRebind();
     }
 
 }

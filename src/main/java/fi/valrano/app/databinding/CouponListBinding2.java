@@ -13,11 +13,11 @@ import fi.valrano.app.ui.viewmodel.coupons.CouponListViewModel;
 import fi.valrano.app.util.ScrollDrawable;
 
 /**
- * Holds a view model and a presenter but binds nothing from them; p() only clears the dirty bits.
+ * Holds a view model and a presenter but binds nothing from them; executeBindings() only clears the dirty bits.
  */
 public class CouponListBinding2 extends CouponListBinding  {
 
-    public static final ViewDataBinding.i includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
     static {
         // Maps the two id'd views to slots 2 and 1, matching the casts in the constructor below.
@@ -25,13 +25,13 @@ public class CouponListBinding2 extends CouponListBinding  {
         viewsWithIds.put(R.id.sd_gradient, 1);
         viewsWithIds.put(R.id.rv_coupon_list, 2);
     }
-    // one bit per observed field; nothing here is bound in p()
+    // one bit per observed field; nothing here is bound in executeBindings()
     public long mDirtyFlags = -1L;
     // views
     public final SlidingFrameLayout rootLayout;
 
     public CouponListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 3, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
     public CouponListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -41,20 +41,20 @@ public class CouponListBinding2 extends CouponListBinding  {
         this.rootLayout = (SlidingFrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        p0(root);
-        b0();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x4 is left set.
                 mDirtyFlags = 0x4L;
         }
-        k0();
+        requestRebind();
     }
 
     @Override
-    public boolean Z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public class CouponListBinding2 extends CouponListBinding  {
     }
 
     @Override
-    public boolean r0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Ids 10 and 48 are accepted; any other id returns false.
         if (10 == variableId) {
@@ -89,7 +89,7 @@ public class CouponListBinding2 extends CouponListBinding  {
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeBanner((SessionViewModel) object, fieldId);
@@ -107,8 +107,8 @@ public class CouponListBinding2 extends CouponListBinding  {
     }
 
     @Override
-    public void p() {
-        // Clearing is all a pass does, so Z() reports true only until the first pass.
+    public void executeBindings() {
+        // Clearing is all a pass does, so hasPendingBindings() reports true only until the first pass.
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -23,7 +23,7 @@ import fi.valrano.app.ui.viewmodel.WatchedString;
  */
 public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneNumberBinding implements ClickForwarder.ClickListener {
 
-    public static final ViewDataBinding.i sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * tv_title at index 5 has no expressions and becomes the superclass titleView. Indices 0 to 4
@@ -51,18 +51,18 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
     public final View.OnClickListener clickListenerOne;
 
     /**
-     * All bits are set until b0() in the constructor narrows them to 0x20, the full-rebind bit.
+     * All bits are set until invalidateAll() in the constructor narrows them to 0x20, the full-rebind bit.
      */
     public long mDirtyFlags = -1L;
 
     public FragmentConfirmChangePhoneNumberBinding(androidx.databinding.DataBindingComponent bindingComponent,
             View root) {
-        this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     public FragmentConfirmChangePhoneNumberBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
-        // Local field count 3, as dispatched by g0: 0 is the title, 1 the SMS token, 2 the
+        // Local field count 3, as dispatched by onFieldChange: 0 is the title, 1 the SMS token, 2 the
         // confirm-enabled flag.
         super(bindingComponent, root, 3, (android.widget.TextView) bindings[5]
                 );
@@ -76,16 +76,16 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
         this.confirmButton.setTag(null);
         this.cancelButton = (android.widget.Button) bindings[4];
         this.cancelButton.setTag(null);
-        p0(root);
+        setRootTag(root);
         // Source ids 1 and 2 tell onItemClick which button fired. The listeners are created before
-        // b0() schedules the first bind.
+        // invalidateAll() schedules the first bind.
         this.clickListenerTwo = new ClickForwarder(this, 2);
         this.clickListenerOne = new ClickForwarder(this, 1);
-        b0();
+        invalidateAll();
     }
 
     @Override
-    public boolean Z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,11 +95,11 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        k0();
+        requestRebind();
     }
 
     public final boolean onChangeViewModelEnabled(androidx.databinding.ObservableBoolean ViewModelEnabled, int fieldId) {
@@ -139,7 +139,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelTitle((androidx.databinding.ObservableField) object, fieldId);
@@ -152,7 +152,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -174,7 +174,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
                     if (viewModel != null) {
                         viewModelTitle = viewModel.getSentTokenNotification();
                     }
-                    v0(0, viewModelTitle);
+                    updateRegistration(0, viewModelTitle);
 
                     if (viewModelTitle != null) {
                         // The observable's value is cast to String. With a null view model or
@@ -189,7 +189,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
                     if (viewModel != null) {
                         viewModelPhone = viewModel.getSmsToken();
                     }
-                    v0(1, viewModelPhone);
+                    updateRegistration(1, viewModelPhone);
             }
             // 0x34 covers the enabled observable, the view model and the full rebind. A null
             // observable leaves the button disabled.
@@ -198,7 +198,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
                     if (viewModel != null) {
                         viewModelEnabled = viewModel.getConfirmButtonEnabled();
                     }
-                v0(2, viewModelEnabled);
+                updateRegistration(2, viewModelEnabled);
                 if (viewModelEnabled != null) {
                     viewModelEnabledH = viewModelEnabled.h();
                 }
@@ -242,7 +242,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
     }
 
     @Override
-    public boolean r0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (26 == variableId) {
             setPresenter((ConfirmChangePhoneNumberView) variable);
@@ -263,7 +263,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
             mDirtyFlags |= 0x8L;
         }
         g(26);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
             mDirtyFlags |= 0x10L;
         }
         g(65);
-        super.k0();
+        super.requestRebind();
     }
 
 }

@@ -19,9 +19,9 @@ import fi.valrano.app.util2.ViewTintHelper;
  */
 public class IconRowBinding extends ImageBinding  {
 
-    public static final ViewDataBinding.i includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = null;
-    // one bit per observed field and variable; set bits are rebound in p()
+    // one bit per observed field and variable; set bits are rebound in executeBindings()
     public long mDirtyFlags = -1L;
     // views
     public final FrameLayout frameLayout;
@@ -31,7 +31,7 @@ public class IconRowBinding extends ImageBinding  {
     public final TextView labelText;
 
     public IconRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 6, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
     public IconRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -48,20 +48,20 @@ public class IconRowBinding extends ImageBinding  {
         this.trailingIcon.setTag(null);
         this.labelText = (TextView) bindings[5];
         this.labelText.setTag(null);
-        p0(root);
-        b0();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x4 is left set; it is the sole bit that also applies the tint modes.
                 mDirtyFlags = 0x4L;
         }
-        k0();
+        requestRebind();
     }
 
     @Override
-    public boolean Z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public class IconRowBinding extends ImageBinding  {
     }
 
     @Override
-    public boolean r0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 35 is accepted; other ids return false.
         if (35 == variableId) {
@@ -92,11 +92,11 @@ public class IconRowBinding extends ImageBinding  {
             mDirtyFlags |= 0x2L;
         }
         g(35);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
@@ -114,7 +114,7 @@ public class IconRowBinding extends ImageBinding  {
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -172,7 +172,7 @@ public class IconRowBinding extends ImageBinding  {
                         // read model.enabled
                         modelEnabled = model.getSelectedState();
                     }
-                    v0(0, modelEnabled);
+                    updateRegistration(0, modelEnabled);
 
                     boolean modelEnabledGet = false;
                     if (modelEnabled != null) {
@@ -189,11 +189,11 @@ public class IconRowBinding extends ImageBinding  {
                 }
 
                     // a set flag greys the row out and disables it
-                    trailingIconTintColor = modelEnabledGet ? ViewDataBinding.X(this.trailingIcon, fi.valrano.app.R.color.valrano_gray) : -1;
+                    trailingIconTintColor = modelEnabledGet ? ViewDataBinding.getColorFromResource(this.trailingIcon, fi.valrano.app.R.color.valrano_gray) : -1;
                     rowEnabled = !modelEnabledGet;
-                    imageTintColor = modelEnabledGet ? ViewDataBinding.X(this.logo, fi.valrano.app.R.color.valrano_gray) : -1;
-                    leadingIconTintColor = modelEnabledGet ? ViewDataBinding.X(this.leadingIcon, fi.valrano.app.R.color.valrano_gray) : -1;
-                    labelTextColor = modelEnabledGet ? ViewDataBinding.X(this.labelText, fi.valrano.app.R.color.valrano_gray) : -1;
+                    imageTintColor = modelEnabledGet ? ViewDataBinding.getColorFromResource(this.logo, fi.valrano.app.R.color.valrano_gray) : -1;
+                    leadingIconTintColor = modelEnabledGet ? ViewDataBinding.getColorFromResource(this.leadingIcon, fi.valrano.app.R.color.valrano_gray) : -1;
+                    labelTextColor = modelEnabledGet ? ViewDataBinding.getColorFromResource(this.labelText, fi.valrano.app.R.color.valrano_gray) : -1;
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // When enabled is false or missing, every colour here is -1.

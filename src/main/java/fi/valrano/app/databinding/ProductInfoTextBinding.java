@@ -34,6 +34,6 @@ public abstract class ProductInfoTextBinding extends ViewDataBinding {
      */
     public static ProductInfoTextBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent, Object component) {
-        return ((ProductInfoTextBinding) ViewDataBinding.a0(inflater, fi.valrano.app.R.layout.view_product_info_text, parent, attachToParent, component));
+        return ((ProductInfoTextBinding) ViewDataBinding.inflateInternal(inflater, fi.valrano.app.R.layout.view_product_info_text, parent, attachToParent, component));
     }
 }

@@ -54,20 +54,20 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
         this.subtitleView.setTag(null);
         this.codeText.setTag(null);
         setRootTag(root);
-        b0();
+        invalidateAll();
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             // Every mask in p includes 0x10, so this rewrites all four views.
             mDirtyFlags = 0x10L;
         }
-        k0();
+        requestRebind();
     }
 
     @Override
-    public boolean Z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -101,7 +101,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
             mDirtyFlags |= 0x1L;
         }
         g(13);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
             mDirtyFlags |= 0x2L;
         }
         g(38);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
             mDirtyFlags |= 0x8L;
         }
         g(39);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
             mDirtyFlags |= 0x4L;
         }
         g(9);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -16,9 +16,9 @@ import fi.valrano.app.dashboard.DashboardItemState;
  */
 public class ProductRowBinding2 extends ImageTextBinding2  {
 
-    public static final ViewDataBinding.i includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = null;
-    // one bit per observed field and variable; set bits are rebound in p()
+    // one bit per observed field and variable; set bits are rebound in executeBindings()
     public long mDirtyFlags = -1L;
     // views
     public final ConstraintLayout rootLayout;
@@ -26,7 +26,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
     public ProductRowBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Slot 0 of the gathered array becomes rootLayout; slots 1 to 3 go to the superclass in
         // the constructor below.
-        this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 4, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
     public ProductRowBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
@@ -39,21 +39,21 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
         this.icon.setTag(null);
         this.text.setTag(null);
         this.status.setTag(null);
-        p0(root);
+        setRootTag(root);
         // Called last, after every view field is assigned, so the first full pass finds them all
         // set.
-        b0();
+        invalidateAll();
     }
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x40L;
         }
-        k0();
+        requestRebind();
     }
 
     @Override
-    public boolean Z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
     }
 
     @Override
-    public boolean r0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (65 == variableId) {
             setViewModel((DashboardItemState) variable);
@@ -81,11 +81,11 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
             mDirtyFlags |= 0x20L;
         }
         g(65);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelVisible((androidx.databinding.ObservableBoolean) object, fieldId);
@@ -151,7 +151,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear happen under one lock, so a change arriving during the pass sets a bit
         // for the next pass instead of being wiped.
@@ -177,7 +177,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
                     // read viewModel.visible
                     viewModelVisible = viewModel.getVisible();
                 }
-                v0(0, viewModelVisible);
+                updateRegistration(0, viewModelVisible);
 
                 boolean viewModelVisibleGet = false;
                 if (viewModelVisible != null) {
@@ -202,7 +202,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
                         // read viewModel.subtitle
                         viewModelSubtitle = viewModel.getSubtitle();
                     }
-                    v0(1, viewModelSubtitle);
+                    updateRegistration(1, viewModelSubtitle);
 
                     if (viewModelSubtitle != null) {
                         // read viewModel.subtitle.get()
@@ -215,7 +215,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
                         // read viewModel.index
                         viewModelCount = viewModel.getIndex();
                     }
-                    v0(2, viewModelCount);
+                    updateRegistration(2, viewModelCount);
 
                     if (viewModelCount != null) {
                         // read viewModel.index.get()
@@ -228,7 +228,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
                         // read viewModel.title
                         viewModelTitle = viewModel.getTitle();
                     }
-                    v0(3, viewModelTitle);
+                    updateRegistration(3, viewModelTitle);
 
                     if (viewModelTitle != null) {
                         // read viewModel.title.get()
@@ -243,7 +243,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
                         // read viewModel.enabled
                         viewModelExpanded = viewModel.getEnabled();
                     }
-                    v0(4, viewModelExpanded);
+                    updateRegistration(4, viewModelExpanded);
 
                     boolean viewModelExpandedGet = false;
                     if (viewModelExpanded != null) {

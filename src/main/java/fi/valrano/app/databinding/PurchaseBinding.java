@@ -21,17 +21,17 @@ import fi.valrano.app.purchase.infobar.PurchaseInfoBarViewModel;
  */
 public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder.ClickListener {
 
-    public static final ViewDataBinding.i includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     static {
         // Eight binding slots. Layouts are included into slots 1 and 3, and their bindings land in
         // slots 5 and 6, which the constructor casts as headerBinding and toolbar.
-        includes = new ViewDataBinding.i(8);
-        includes.a(1, 
+        includes = new ViewDataBinding.IncludedLayouts(8);
+        includes.setIncludes(1, 
               new String[] {"view_purchase_common_header"},
               new int[] {5},
               new int[] {fi.valrano.app.R.layout.view_purchase_common_header});
-        includes.a(3, 
+        includes.setIncludes(3, 
               new String[] {"view_purchase_info_bar"},
               new int[] {6},
               new int[] {fi.valrano.app.R.layout.view_purchase_info_bar});
@@ -40,7 +40,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
     }
     // reused click listener for the action button
     public ModelClickListener cachedClickListener;
-    // one bit per observed field and variable; set bits are rebound in p()
+    // one bit per observed field and variable; set bits are rebound in executeBindings()
     public long mDirtyFlags = -1L;
     // views
     public final LinearLayout contentLayout;
@@ -71,7 +71,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
     }
 
     public PurchaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.e0(bindingComponent, root, 8, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
     public PurchaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
@@ -80,52 +80,52 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
             , (LinearLayout) bindings[3]
             , (RecyclerView) bindings[7]
             );
-        n0(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.headerLayout.setTag(null);
         this.footerLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[0];
         this.contentLayout.setTag(null);
         this.headerBinding = (AbstractCouponItemBinding) bindings[5];
-        n0(this.headerBinding);
+        setContainedBinding(this.headerBinding);
         this.divider = (View) bindings[2];
         this.divider.setTag(null);
         this.actionButton = (Button) bindings[4];
         this.actionButton.setTag(null);
         
-        p0(root);
+        setRootTag(root);
         this.clickListener = new ClickForwarder(this, 1);
-        b0();
+        invalidateAll();
     }
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x80L;
         }
         // Both included bindings are reset as well, so all three rebind fully together.
-        headerBinding.b0();
-        toolbar.b0();
-        k0();
+        headerBinding.invalidateAll();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean Z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Dirty if this binding or either included binding has bits pending.
-        if (headerBinding.Z()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (toolbar.Z()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean r0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Accepts ids 33, 60, 26 and 29; any other id returns false.
         if (33 == variableId) {
@@ -155,7 +155,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
             mDirtyFlags |= 0x8L;
         }
         g(33);
-        super.k0();
+        super.requestRebind();
     }
     @Override
     public void setTitle(java.lang.String title) {
@@ -164,7 +164,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
             mDirtyFlags |= 0x10L;
         }
         g(60);
-        super.k0();
+        super.requestRebind();
     }
     @Override
     public void setSummaryModel(ViewBinder summaryModel) {
@@ -173,7 +173,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
             mDirtyFlags |= 0x20L;
         }
         g(26);
-        super.k0();
+        super.requestRebind();
     }
     @Override
     public void setListener(InfoBarListener listener) {
@@ -182,12 +182,12 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
             mDirtyFlags |= 0x40L;
         }
         g(29);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
-        // Slots match the v0 calls in p(): 0 loading, 1 buttonState; slot 2 is the toolbar
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slots match the updateRegistration calls in executeBindings(): 0 loading, 1 buttonState; slot 2 is the toolbar
         // binding.
         switch (localFieldId) {
             case 0 :
@@ -228,7 +228,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -251,7 +251,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
                         // read headerModel.buttonState
                         headerModelButtonState = headerModel.getRootBinding();
                     }
-                    v0(1, headerModelButtonState);
+                    updateRegistration(1, headerModelButtonState);
 
                     if (headerModelButtonState != null) {
                         // read headerModel.buttonState.get()
@@ -271,7 +271,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
                         // read headerModel.infoBarViewModel.loading
                         headerModelInfoBarLoading = headerModelInfoBar.getExtra();
                     }
-                    v0(0, headerModelInfoBarLoading);
+                    updateRegistration(0, headerModelInfoBarLoading);
 
                     if (headerModelInfoBarLoading != null) {
                         // read headerModel.infoBarViewModel.loading.get()
@@ -310,8 +310,8 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
             // A null header model or buttonState leaves the button disabled.
             this.actionButton.setEnabled(headerModelButtonStateGet);
         }
-        ViewDataBinding.s(this.headerBinding);
-        ViewDataBinding.s(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.headerBinding);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
     @Override
     public final void onItemClick(int position, View view) {

@@ -84,21 +84,21 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
         // handler listeners
         this.clickListener = new ClickForwarder(this, 1);
         // invalidate all
-        b0();
+        invalidateAll();
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             // Also invalidates the inner bar, so a full rebind repaints both layouts.
             mDirtyFlags = 0x10L;
         }
-        includedBar.b0();
-        k0();
+        includedBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean Z() {
+    public boolean hasPendingBindings() {
         // Pending work in the inner bar counts as pending here too.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -106,7 +106,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
             }
         }
         // check for included views
-        if (includedBar.Z()) {
+        if (includedBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -135,7 +135,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
             mDirtyFlags |= 0x8L;
         }
         g(26);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
             mDirtyFlags |= 0x4L;
         }
         g(33);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Both start at 0, which is VISIBLE, but each is applied only under the same mask that
         // assigns it.

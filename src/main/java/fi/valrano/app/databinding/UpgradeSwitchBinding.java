@@ -63,23 +63,23 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
         // handler listeners
         this.checkListener = new CheckedChangeForwarder(this, 1);
         // invalidate all
-        b0();
+        invalidateAll();
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only 0x20 is set, but every mask in p includes it, so one pass rewrites every view
             // and attaches the listener.
             mDirtyFlags = 0x20L;
         }
-        k0();
+        requestRebind();
     }
 
     @Override
-    public boolean Z() {
+    public boolean hasPendingBindings() {
         // This stays true from construction until the first p pass, because both the -1 start
-        // value and the b0 call leave bits set.
+        // value and the invalidateAll call leave bits set.
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -110,7 +110,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
             mDirtyFlags |= 0x8L;
         }
         g(25);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
             mDirtyFlags |= 0x10L;
         }
         g(30);
-        super.k0();
+        super.requestRebind();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
     }
 
     @Override
-    public void p() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change that lands during binding sets fresh bits
         // for the next pass instead of being wiped.

@@ -103,7 +103,7 @@ public class RestaurantDetailsOverlay {
     public void release() {
         unregisterObservers();
         if (binding != null) {
-            binding.s0();
+            binding.unbind();
         }
         viewModel = null;
         dataCallback = null;

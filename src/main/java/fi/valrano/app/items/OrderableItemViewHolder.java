@@ -43,7 +43,7 @@ public class OrderableItemViewHolder extends RecyclerView.ViewHolder {
         // reported as user changes.
         binding = true;
         itemBinding.setSettingModel(item);
-        itemBinding.t();
+        itemBinding.executePendingBindings();
         binding = false;
     }
 

@@ -24,7 +24,7 @@ public class PickupTimeViewHolder extends RecyclerView.ViewHolder
   public void bind(ListItem item)
   {
     item.bind(this.binding);
-    binding.t();
+    binding.executePendingBindings();
   }
 
   public ProductType getHandler()

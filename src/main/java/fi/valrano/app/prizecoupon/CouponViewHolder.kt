@@ -31,7 +31,7 @@ class CouponViewHolder private constructor(
                     setItem(it)
                     setItemHandler(listener)
                     loadImage(it.discountText)
-                    t()
+                    executePendingBindings()
                 }
             } ?: logger.error("Cannot bind coupon item (incorrect item type)")
     }

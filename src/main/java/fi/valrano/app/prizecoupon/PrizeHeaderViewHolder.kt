@@ -50,7 +50,7 @@ class PrizeHeaderViewHolder private constructor(
                     setFirstText(headerItem.text)
                     setFlagTwo(true)
                     loadImage(headerItem.id)
-                    t()
+                    executePendingBindings()
                 }
             } ?: logger.error("Cannot bind header (incorrect header item type)")
     }

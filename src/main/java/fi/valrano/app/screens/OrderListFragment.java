@@ -193,7 +193,7 @@ public class OrderListFragment extends BaseScreenFragment<OrderListFeature> impl
                     PurchaseCodeOrderItemBinding itemBinding = PurchaseCodeOrderItemBinding.inflate(inflater, orderBinding.container, true);
                     itemBinding.date.setTransformationMethod(paragraphTransform);
                     itemViewModel.bind(itemBinding);
-                    itemBinding.t();
+                    itemBinding.executePendingBindings();
                 }
             }
         }

@@ -100,7 +100,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
      * layout fails at bind time instead of silently showing nothing.
      */
     public static void bindVariable(@NonNull ViewDataBinding binding, int variableId, @Nullable Object value) {
-        if (! binding.r0(variableId, value)) {
+        if (! binding.setVariable(variableId, value)) {
             // Look up the variable's name in the generated id class for the error message
             String varName = "";
             // Reflection is used only to build the error message. The matching field name ends in
@@ -281,7 +281,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
                     binding.setTitle(encodedCode);
                     binding.setCode(customerName);
                     binding.setSubtitle(dateTimeText);
-                    binding.t();
+                    binding.executePendingBindings();
                     final View view = binding.getRoot();
                     // The preview is measured and laid out by hand at the unscaled resource size
                     // because it is never attached to a window.
@@ -305,7 +305,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
             PurchaseCodeOrderItemBinding binding = PurchaseCodeOrderItemBinding.inflate(inflater, container, true);
             binding.date.setTransformationMethod(transformationMethod);
             orderItemViewModel.bind(binding);
-            binding.t();
+            binding.executePendingBindings();
         }
     }
 

@@ -61,7 +61,7 @@ class SelectSpicesFragment : InfoBarFragment<SelectSpicesController>(), ViewBind
         adapter.setObservableList((controller.getViewModel() as SelectSpicesViewModel).spices)
 
         b.itemList.setAdapter(adapter)
-        b.t()
+        b.executePendingBindings()
 
         initSelectedProducts(b.toolbar, true)
 

@@ -31,7 +31,7 @@ abstract class AmountSliderModel : BaseObservable(), BindableItem, SeekBar.OnSee
   )
 
   override fun bind(binding: ViewDataBinding) {
-    binding.r0(65, this)
+    binding.setVariable(65, this)
     if (binding is GiftCardBinding2) {
       // Only this binding type has the slider, so other bindings get no seek listener.
       binding.amountSlider.setOnSeekBarChangeListener(this)

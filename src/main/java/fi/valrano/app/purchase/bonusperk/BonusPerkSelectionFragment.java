@@ -91,7 +91,7 @@ public class BonusPerkSelectionFragment extends InfoBarFragment<BonusPerkSelecti
         inflater, getSettings());
     binding.itemList.setAdapter(adapter);
 
-    binding.t();
+    binding.executePendingBindings();
     initSelectedProducts(binding.toolbar, true);
 
     return binding.getRoot();

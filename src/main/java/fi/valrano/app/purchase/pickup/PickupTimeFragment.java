@@ -114,7 +114,7 @@ public class PickupTimeFragment extends InfoBarFragment<PickupTimeEatWhereFragme
         // adapter.
         adapter.setObservableList(model.getSelectionItems());
 
-        binding.t();
+        binding.executePendingBindings();
 
         scrollListener = new Observable.OnPropertyChangedCallback()
         {

@@ -31,7 +31,7 @@ class SpiceViewHolder private constructor(
     fun bind(spiceItem: SpiceItem) {
         itemRef = WeakReference(spiceItem)
         binding.setVariable(BR.item, spiceItem)
-        binding.t()
+        binding.executePendingBindings()
     }
 
     fun onItemClick() {

@@ -62,7 +62,7 @@ public class AuthenticationActivity extends BusyIndicationActivity
     @Override
     public void refreshBusyState() {
         if (dataBinding != null) {
-            dataBinding.t();
+            dataBinding.executePendingBindings();
         }
     }
 

@@ -229,7 +229,7 @@ public class MainActivity extends BusyIndicationActivity
     @Override
     public void refreshBusyState() {
         if (binding != null) {
-            binding.t();
+            binding.executePendingBindings();
         }
     }
 

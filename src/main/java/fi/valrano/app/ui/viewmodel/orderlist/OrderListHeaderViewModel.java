@@ -45,7 +45,7 @@ public class OrderListHeaderViewModel extends BaseViewModel implements Headed {
     @Override
     public void bind(ViewDataBinding binding) {
         // 30 is the generated data-binding id of the layout variable this model is bound to
-        binding.r0(30, this);
+        binding.setVariable(30, this);
     }
 
     /**
