@@ -50,29 +50,4 @@ public class ListChangeRegistry
     public void notifyRemoved(ObservableList list, int start, int count) {
         notifyCallbacks(list, REMOVED, new int[] {start, count});
     }
-
-    /** add under the name its callers use. */
-    public void a(ObservableList.OnListChangedCallback callback) {
-        add(callback);
-    }
-
-    /** remove under the name its callers use. */
-    public void m(ObservableList.OnListChangedCallback callback) {
-        remove(callback);
-    }
-
-    /** notifyChanged under the name its callers use. */
-    public void r(ObservableList list, int start, int count) {
-        notifyChanged(list, start, count);
-    }
-
-    /** notifyInserted under the name its callers use. */
-    public void t(ObservableList list, int start, int count) {
-        notifyInserted(list, start, count);
-    }
-
-    /** notifyRemoved under the name its callers use. */
-    public void w(ObservableList list, int start, int count) {
-        notifyRemoved(list, start, count);
-    }
 }

@@ -18,32 +18,32 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
 	{
 		if (callbacks == null)
 			callbacks = new ListChangeRegistry();
-		callbacks.a(callback);
+		callbacks.add(callback);
 	}
 
 	@Override
 	public void removeOnListChangedCallback(ObservableList.OnListChangedCallback callback)
 	{
 		if (callbacks != null)
-			callbacks.m(callback);
+			callbacks.remove(callback);
 	}
 
 	private void notifyItemsInserted(int positionStart, int itemCount)
 	{
 		if (callbacks != null)
-			callbacks.t(this, positionStart, itemCount);
+			callbacks.notifyInserted(this, positionStart, itemCount);
 	}
 
 	private void notifyItemsRemoved(int positionStart, int itemCount)
 	{
 		if (callbacks != null)
-			callbacks.w(this, positionStart, itemCount);
+			callbacks.notifyRemoved(this, positionStart, itemCount);
 	}
 
 	public final void notifyItemsChanged(int positionStart, int itemCount)
 	{
 		if (callbacks != null)
-			callbacks.r(this, positionStart, itemCount);
+			callbacks.notifyChanged(this, positionStart, itemCount);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
 	{
 		T oldValue = super.set(index, newValue);
 		if (callbacks != null)
-			callbacks.r(this, index, 1);
+			callbacks.notifyChanged(this, index, 1);
 		return oldValue;
 	}
 }
