@@ -61,24 +61,4 @@ public class BaseObservable implements Observable {
             registry.notifyCallbacks(this, fieldId, null);
         }
     }
-
-    /** addOnPropertyChangedCallback under the name its callers use. */
-    public void a(OnPropertyChangedCallback callback) {
-        addOnPropertyChangedCallback(callback);
-    }
-
-    /** removeOnPropertyChangedCallback under the name its callers use. */
-    public void d(OnPropertyChangedCallback callback) {
-        removeOnPropertyChangedCallback(callback);
-    }
-
-    /** notifyChange under the name its callers use. */
-    public void f() {
-        notifyChange();
-    }
-
-    /** notifyPropertyChanged under the name its callers use. */
-    public void g(int fieldId) {
-        notifyPropertyChanged(fieldId);
-    }
 }

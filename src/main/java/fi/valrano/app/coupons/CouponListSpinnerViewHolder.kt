@@ -185,7 +185,7 @@ class CouponListSpinnerViewHolder private constructor(
 
         val spinAllowed = item.spinAllowed
         // The observer handles later changes, and the current value is applied right away.
-        spinAllowed.a(SpinAllowedObserver(this, spinAllowed))
+        spinAllowed.addOnPropertyChangedCallback(SpinAllowedObserver(this, spinAllowed))
 
         setSpinAllowedState(spinAllowed.h())
     }

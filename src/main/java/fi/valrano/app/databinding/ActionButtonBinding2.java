@@ -87,7 +87,7 @@ public class ActionButtonBinding2 extends RecyclerListBinding implements ClickFo
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        g(25);
+        notifyPropertyChanged(25);
         super.requestRebind();
     }
 

@@ -269,7 +269,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        g(8);
+        notifyPropertyChanged(8);
         super.requestRebind();
     }
 
@@ -279,7 +279,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        g(34);
+        notifyPropertyChanged(34);
         super.requestRebind();
     }
 

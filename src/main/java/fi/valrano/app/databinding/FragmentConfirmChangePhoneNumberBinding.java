@@ -262,7 +262,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        g(26);
+        notifyPropertyChanged(26);
         super.requestRebind();
     }
 
@@ -272,7 +272,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        g(65);
+        notifyPropertyChanged(65);
         super.requestRebind();
     }
 

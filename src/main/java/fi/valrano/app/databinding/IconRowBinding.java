@@ -91,7 +91,7 @@ public class IconRowBinding extends ImageBinding  {
             // state.
             mDirtyFlags |= 0x2L;
         }
-        g(35);
+        notifyPropertyChanged(35);
         super.requestRebind();
     }
 

@@ -100,7 +100,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        g(13);
+        notifyPropertyChanged(13);
         super.requestRebind();
     }
 
@@ -110,7 +110,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        g(38);
+        notifyPropertyChanged(38);
         super.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        g(39);
+        notifyPropertyChanged(39);
         super.requestRebind();
     }
 
@@ -130,7 +130,7 @@ public class ProductItemBinding3 extends SharedPurchaseCodeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        g(9);
+        notifyPropertyChanged(9);
         super.requestRebind();
     }
 

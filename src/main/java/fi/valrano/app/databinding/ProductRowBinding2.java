@@ -80,7 +80,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        g(65);
+        notifyPropertyChanged(65);
         super.requestRebind();
     }
 

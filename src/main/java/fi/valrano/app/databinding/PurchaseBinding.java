@@ -154,7 +154,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
             // toolbar, divider and button state.
             mDirtyFlags |= 0x8L;
         }
-        g(33);
+        notifyPropertyChanged(33);
         super.requestRebind();
     }
     @Override
@@ -163,7 +163,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        g(60);
+        notifyPropertyChanged(60);
         super.requestRebind();
     }
     @Override
@@ -172,7 +172,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        g(26);
+        notifyPropertyChanged(26);
         super.requestRebind();
     }
     @Override
@@ -181,7 +181,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        g(29);
+        notifyPropertyChanged(29);
         super.requestRebind();
     }
 

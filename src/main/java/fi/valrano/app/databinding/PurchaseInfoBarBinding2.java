@@ -134,7 +134,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
             // reaches the inner bar through the 0x18 mask.
             mDirtyFlags |= 0x8L;
         }
-        g(26);
+        notifyPropertyChanged(26);
         super.requestRebind();
     }
 
@@ -146,7 +146,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
             // is pushed to the inner bar.
             mDirtyFlags |= 0x4L;
         }
-        g(33);
+        notifyPropertyChanged(33);
         super.requestRebind();
     }
 

@@ -109,7 +109,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
             // only when the switch is toggled.
             mDirtyFlags |= 0x8L;
         }
-        g(25);
+        notifyPropertyChanged(25);
         super.requestRebind();
     }
 
@@ -121,7 +121,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
             // refreshes availability, title and checked state.
             mDirtyFlags |= 0x10L;
         }
-        g(30);
+        notifyPropertyChanged(30);
         super.requestRebind();
     }
 

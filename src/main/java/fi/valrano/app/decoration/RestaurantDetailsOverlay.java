@@ -82,10 +82,10 @@ public class RestaurantDetailsOverlay {
         dataCallback = new DataChangeCallback();
         colorCallback = new ColorFilterCallback(inflater.getContext().getResources());
         // A change in any of these three fields rebuilds both lists.
-        viewModel.getOpeningHours().a(dataCallback);
-        viewModel.getCurrentOpeningHoursIndex().a(dataCallback);
-        viewModel.getExceptionHours().a(dataCallback);
-        viewModel.getCurrentlyOpen().a(colorCallback);
+        viewModel.getOpeningHours().addOnPropertyChangedCallback(dataCallback);
+        viewModel.getCurrentOpeningHoursIndex().addOnPropertyChangedCallback(dataCallback);
+        viewModel.getExceptionHours().addOnPropertyChangedCallback(dataCallback);
+        viewModel.getCurrentlyOpen().addOnPropertyChangedCallback(colorCallback);
         // Runs the callback once directly so the logo is tinted now rather than after the first
         // change.
         colorCallback.onPropertyChanged(null, 0);
@@ -155,10 +155,10 @@ public class RestaurantDetailsOverlay {
         // dataCallback and colorCallback are always set and cleared together, so one check covers
         // both. viewModel must still be the one they were registered on.
         if (dataCallback != null) {
-            viewModel.getOpeningHours().d(dataCallback);
-            viewModel.getCurrentOpeningHoursIndex().d(dataCallback);
-            viewModel.getExceptionHours().d(dataCallback);
-            viewModel.getCurrentlyOpen().d(colorCallback);
+            viewModel.getOpeningHours().removeOnPropertyChangedCallback(dataCallback);
+            viewModel.getCurrentOpeningHoursIndex().removeOnPropertyChangedCallback(dataCallback);
+            viewModel.getExceptionHours().removeOnPropertyChangedCallback(dataCallback);
+            viewModel.getCurrentlyOpen().removeOnPropertyChangedCallback(colorCallback);
             dataCallback = null;
             colorCallback = null;
         }

@@ -165,17 +165,17 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
     @Override public void onDestroyView()
     {
         if (clubCountryListCallback != null) {
-            clubCountries.d(clubCountryListCallback);
+            clubCountries.removeOnPropertyChangedCallback(clubCountryListCallback);
             clubCountryListCallback = null;
         }
 
         if (phoneCountryCodesCallback != null) {
-            phoneCountryCodes.d(phoneCountryCodesCallback);
+            phoneCountryCodes.removeOnPropertyChangedCallback(phoneCountryCodesCallback);
             phoneCountryCodesCallback = null;
         }
 
         if (phoneCountryCodeCallback != null) {
-            phoneCountryCode.d(phoneCountryCodeCallback);
+            phoneCountryCode.removeOnPropertyChangedCallback(phoneCountryCodeCallback);
             phoneCountryCodeCallback = null;
         }
 
@@ -185,7 +185,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
             binding.countrySpinner.setOnItemSelectedListener(null);
         }
         if (clubCountryCallback != null) {
-            ((AccountDetailsViewModel)getController2().getViewModel()).getSelectedCountry().d(clubCountryCallback);
+            ((AccountDetailsViewModel)getController2().getViewModel()).getSelectedCountry().removeOnPropertyChangedCallback(clubCountryCallback);
             clubCountryCallback = null;
         }
 
@@ -443,8 +443,8 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
                 spinner.setAdapter(countryAdapter);
             }
         };
-        phoneCountryCodes.a(phoneCountryCodesCallback);
-        phoneCountryCodes.g(0);
+        phoneCountryCodes.addOnPropertyChangedCallback(phoneCountryCodesCallback);
+        phoneCountryCodes.notifyPropertyChanged(0);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
@@ -516,8 +516,8 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
             }
         };
         phoneCountryCode = ((AccountDetailsViewModel)getController2().getViewModel()).getPhoneNumberText();
-        phoneCountryCode.a(phoneCountryCodeCallback);
-        phoneCountryCode.g(0);
+        phoneCountryCode.addOnPropertyChangedCallback(phoneCountryCodeCallback);
+        phoneCountryCode.notifyPropertyChanged(0);
     }
 
     /**
@@ -554,8 +554,8 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
                 spinner.setEnabled(countries.size() > 1);
             }
         };
-        clubCountries.a(clubCountryListCallback); // Remember to de-register
-        clubCountries.g(0);
+        clubCountries.addOnPropertyChangedCallback(clubCountryListCallback); // Remember to de-register
+        clubCountries.notifyPropertyChanged(0);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
@@ -624,8 +624,8 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
             }
         };
         final androidx.databinding.BaseObservable clubCountry = ((AccountDetailsViewModel)getController2().getViewModel()).getSelectedCountry();
-        clubCountry.a(clubCountryCallback);
-        clubCountry.g(0);
+        clubCountry.addOnPropertyChangedCallback(clubCountryCallback);
+        clubCountry.notifyPropertyChanged(0);
     }
 
     @Override

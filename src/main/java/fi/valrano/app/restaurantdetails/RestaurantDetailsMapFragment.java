@@ -103,7 +103,7 @@ public class RestaurantDetailsMapFragment extends BaseScreenFragment<RestaurantD
                 showMarkers();
             }
         };
-        controller.getRestaurantsObservable().a(restaurantsCallback);
+        controller.getRestaurantsObservable().addOnPropertyChangedCallback(restaurantsCallback);
         return root;
     }
 
@@ -156,7 +156,7 @@ public class RestaurantDetailsMapFragment extends BaseScreenFragment<RestaurantD
     @Override
     public void onDestroyView()
     {
-        controller.getRestaurantsObservable().d(restaurantsCallback);
+        controller.getRestaurantsObservable().removeOnPropertyChangedCallback(restaurantsCallback);
         restaurantsCallback = null;
         overlay.release();
         overlay = null;

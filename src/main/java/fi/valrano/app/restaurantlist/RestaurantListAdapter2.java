@@ -276,7 +276,7 @@ public void setSourceList(final ObservableField aList)
 {
     if (sourceList != null) {
         if (filterCallback != null) {
-            sourceList.d(filterCallback);
+            sourceList.removeOnPropertyChangedCallback(filterCallback);
         }
     }
 
@@ -295,7 +295,7 @@ public void setSourceList(final ObservableField aList)
     if (filterCallback == null) {
         filterCallback = new RestaurantListChangeCallback(this);
     }
-    aList.a(filterCallback);
+    aList.addOnPropertyChangedCallback(filterCallback);
     notifyDataSetChanged();
 }
 

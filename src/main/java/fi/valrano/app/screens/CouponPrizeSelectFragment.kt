@@ -101,7 +101,7 @@ class CouponPrizeSelectFragment : BaseScreenFragment<CouponSelectPrizePresenter>
         selectCouponButton.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         this.layoutListener = layoutListener
         couponButton = selectCouponButton
-        (controller.viewModel as CouponListSpinnerSelectPrizeViewModel).couponSelected.a(selectionCallback)
+        (controller.viewModel as CouponListSpinnerSelectPrizeViewModel).couponSelected.addOnPropertyChangedCallback(selectionCallback)
         // Shared with the adapter. It is false until onResume and goes false again in onPause and
         // onDestroyView.
         lifecycleTracker = ObservableFlag(false)
@@ -117,7 +117,7 @@ class CouponPrizeSelectFragment : BaseScreenFragment<CouponSelectPrizePresenter>
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (controller.viewModel as CouponListSpinnerSelectPrizeViewModel).couponSelected.d(selectionCallback)
+        (controller.viewModel as CouponListSpinnerSelectPrizeViewModel).couponSelected.removeOnPropertyChangedCallback(selectionCallback)
         if (null != lifecycleTracker) {
             lifecycleTracker?.setValue(false)
             lifecycleTracker?.clearListeners()

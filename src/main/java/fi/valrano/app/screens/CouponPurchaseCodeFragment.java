@@ -65,7 +65,7 @@ public class CouponPurchaseCodeFragment extends PurchaseCodeBaseFragment<CouponP
         super.onDestroyView();
         // The callback refers to the destroyed view's binding, so it is handed back to the
         // observable and then dropped.
-        controller.getItemsObservable().d(pageCallback);
+        controller.getItemsObservable().removeOnPropertyChangedCallback(pageCallback);
         pageCallback = null;
     }
 }

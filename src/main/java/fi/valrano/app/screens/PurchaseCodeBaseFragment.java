@@ -146,7 +146,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
 
         final androidx.databinding.ObservableField orderItemsWatchedList = ((PurchaseCodeViewModel) getController2().getViewModel()).getOrderItems();
         // Any change to the order items rebuilds every row from scratch.
-        orderItemsWatchedList.a(orderItemsCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        orderItemsWatchedList.addOnPropertyChangedCallback(orderItemsCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 populateList((List) orderItemsWatchedList.h(), container1);
@@ -194,7 +194,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
             prepaidInfoCallback = null;
         }
         else {
-            prepaidOrderWatchedField.a(prepaidInfoCallback);
+            prepaidOrderWatchedField.addOnPropertyChangedCallback(prepaidInfoCallback);
         }
 
         // scrollView stays null when the layout has no ScrollView under this id, and scrollToView
@@ -384,7 +384,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         }
         if (noteRefreshCallback != null) {
             final WatchedListWithIndex notes = ((PurchaseCodeViewModel) getController2().getViewModel()).getNoteList();
-            notes.d(noteRefreshCallback);
+            notes.removeOnPropertyChangedCallback(noteRefreshCallback);
             noteRefreshCallback = null;
         }
         // Cancels the pending note refresh and any visibility polling, which would otherwise touch
@@ -392,11 +392,11 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         handler.removeCallbacksAndMessages(null);
 
         if (orderItemsCallback != null) {
-            ((PurchaseCodeViewModel) getController2().getViewModel()).getOrderItems().d(orderItemsCallback);
+            ((PurchaseCodeViewModel) getController2().getViewModel()).getOrderItems().removeOnPropertyChangedCallback(orderItemsCallback);
             orderItemsCallback = null;
         }
         if(prepaidInfoCallback!= null) {
-            ((PurchaseCodeViewModel) getController2().getViewModel()).isPrepaidOrder().d(prepaidInfoCallback);
+            ((PurchaseCodeViewModel) getController2().getViewModel()).isPrepaidOrder().removeOnPropertyChangedCallback(prepaidInfoCallback);
         }
 
         alignBottomView = null;
@@ -425,7 +425,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
             }
         };
 
-        notes.a(noteRefreshCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        notes.addOnPropertyChangedCallback(noteRefreshCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 if (propertyId == 0) {
@@ -470,8 +470,8 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         final androidx.databinding.Observable.OnPropertyChangedCallback visCb = visibilityCallback;
         if (visCb != null) {
             final PurchaseCodeViewModel vm = (PurchaseCodeViewModel)getController2().getViewModel();
-            vm.isDeliveryInfoVisible().d(visCb);
-            vm.isStatusIconDimmed().d(visCb);
+            vm.isDeliveryInfoVisible().removeOnPropertyChangedCallback(visCb);
+            vm.isStatusIconDimmed().removeOnPropertyChangedCallback(visCb);
         }
         visibilityCallback = null;
         // Brightness is restored before the observer is dropped, so leaving the screen never keeps
@@ -506,8 +506,8 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
                 }
             };
             final PurchaseCodeViewModel vm = (PurchaseCodeViewModel)getController2().getViewModel();
-            vm.isDeliveryInfoVisible().a(visCb);
-            vm.isStatusIconDimmed().a(visCb);
+            vm.isDeliveryInfoVisible().addOnPropertyChangedCallback(visCb);
+            vm.isStatusIconDimmed().addOnPropertyChangedCallback(visCb);
             visibilityCallback = visCb;
             // The callbacks fire only on later changes, so the current state is applied here.
             if (canShowCode()) {

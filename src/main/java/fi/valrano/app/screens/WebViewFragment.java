@@ -74,7 +74,7 @@ public abstract class WebViewFragment<ControllerType extends WebViewController> 
         logger.trace("Using URI {}", urlField.h());
         // Every change of the URL reloads the page, sending the Accept-Language header taken from
         // the serverLanguage string.
-        urlField.a(urlObserver = new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        urlField.addOnPropertyChangedCallback(urlObserver = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 final Map<String, String> extraHeaders = new HashMap<>(1);
@@ -91,7 +91,7 @@ public abstract class WebViewFragment<ControllerType extends WebViewController> 
     @Override
     public void onDestroyView() {
         // Unregistered so the controller stops holding this destroyed view's WebView.
-        getController2().getStateHolder().d(urlObserver);
+        getController2().getStateHolder().removeOnPropertyChangedCallback(urlObserver);
         urlObserver = null;
         super.onDestroyView();
     }

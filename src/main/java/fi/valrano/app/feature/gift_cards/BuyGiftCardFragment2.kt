@@ -332,9 +332,9 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
             countryCodeCallback = callback
             // Stored in fields so onDestroyView can hand this same callback back to the same
             // observable.
-            observable.a(callback)
+            observable.addOnPropertyChangedCallback(callback)
         }
-        observable.g(0)
+        observable.notifyPropertyChanged(0)
         spinner.onItemSelectedListener = CountryCodeSelectedListener(observable, this)
     }
 
@@ -359,7 +359,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
         super.onDestroyView()
         // Both references are dropped after the callback is handed back, so the next view binds
         // fresh ones.
-        countryCodeObservable?.also { observable -> countryCodeCallback?.also(observable::d) }
+        countryCodeObservable?.also { observable -> countryCodeCallback?.also(observable::removeOnPropertyChangedCallback) }
         countryCodeCallback = null
         countryCodeObservable = null
         scrollView = null

@@ -66,7 +66,7 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
         else // Revert selected value to previous
         {
             if (upgrade.isSelected() != isSelected)
-            { upgrade.getSelected().f(); }
+            { upgrade.getSelected().notifyChange(); }
         }
     }
 

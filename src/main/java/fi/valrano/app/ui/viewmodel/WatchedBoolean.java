@@ -41,7 +41,7 @@ public class WatchedBoolean extends androidx.databinding.BaseObservable
 			view.setOnCheckedChangeListener(
 					(CompoundButton compoundButton, boolean isChecked) -> onCheckedChanged(value, compoundButton, isChecked));
 
-			value.a(new WeakOwnerCallback<CompoundButton, WatchedBoolean>(view, value)
+			value.addOnPropertyChangedCallback(new WeakOwnerCallback<CompoundButton, WatchedBoolean>(view, value)
 			{
 				@Override
 				public void onChanged(
@@ -74,7 +74,7 @@ public class WatchedBoolean extends androidx.databinding.BaseObservable
 
 	private void notifyChecked()
 	{
-		g(62);
+		notifyPropertyChanged(62);
 	}
 
 	public void setValue(boolean newValue, boolean updateView)

@@ -38,7 +38,7 @@ public class WatchedDate extends BindableValue
 		{
 			view.setTag(R.id.dataBound, date);
 
-			date.a(new WeakOwnerCallback<TextView, WatchedDate>(view, date)
+			date.addOnPropertyChangedCallback(new WeakOwnerCallback<TextView, WatchedDate>(view, date)
 			{
 				@Override
 				public void onChanged(Observable observable, int i, TextView textView)
@@ -101,7 +101,7 @@ public class WatchedDate extends BindableValue
 		if (!newFormatter.equals(formatter))
 		{
 			formatter = newFormatter;
-			g(53);
+			notifyPropertyChanged(53);
 		}
 	}
 

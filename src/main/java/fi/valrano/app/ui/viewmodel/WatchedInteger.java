@@ -59,7 +59,7 @@ public class WatchedInteger extends BindableValue
 				}
 			});
 
-			value.a(new WeakOwnerCallback<SeekBar, WatchedInteger>(view, value)
+			value.addOnPropertyChangedCallback(new WeakOwnerCallback<SeekBar, WatchedInteger>(view, value)
 			{
 				@Override
 				public void onChanged(Observable observable, int i, SeekBar view)
@@ -73,7 +73,7 @@ public class WatchedInteger extends BindableValue
 				}
 			});
 
-			maxValue.a(new WeakOwnerCallback<SeekBar, WatchedInteger>(view, maxValue)
+			maxValue.addOnPropertyChangedCallback(new WeakOwnerCallback<SeekBar, WatchedInteger>(view, maxValue)
 			{
 				@Override
 				public void onChanged(Observable observable, int i, SeekBar view)

@@ -105,7 +105,7 @@ public class WatchedListWithIndex<T> extends androidx.databinding.BaseObservable
 		checkIndex();
 
 		// 0 notifies a change of all properties
-		g(0);
+		notifyPropertyChanged(0);
 	}
 
 	public void setIndex(int index)
@@ -127,7 +127,7 @@ public class WatchedListWithIndex<T> extends androidx.databinding.BaseObservable
 
 		checkIndex();
 
-		g(11);
+		notifyPropertyChanged(11);
 	}
 
 	public int size()

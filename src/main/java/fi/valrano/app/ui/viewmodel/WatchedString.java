@@ -78,7 +78,7 @@ public class WatchedString extends ClearableText
                 txt.addTextChangedListener(wrapper.textWatcher);
             }
             // Value changes update the field
-            wrapper.a(new WeakOwnerCallback<TextView, WatchedString>(txt, wrapper)
+            wrapper.addOnPropertyChangedCallback(new WeakOwnerCallback<TextView, WatchedString>(txt, wrapper)
             {
                 @Override
                 public void onChanged(Observable sender, int i, TextView o)

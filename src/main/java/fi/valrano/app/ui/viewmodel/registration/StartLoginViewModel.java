@@ -116,7 +116,7 @@ public class StartLoginViewModel {
         phoneNumber.setListener(listener);
         clubNumber.setListener(listener);
         clubPassword.setListener(listener);
-        loginType.a(new Observable.OnPropertyChangedCallback() {
+        loginType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshFrom(StartLoginViewModel.this);
