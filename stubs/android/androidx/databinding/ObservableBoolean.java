@@ -33,22 +33,12 @@ public class ObservableBoolean extends BaseObservable implements Parcelable {
     }
 
     /** get under the name its callers use. */
-    public boolean h() {
-        return get();
-    }
-
-    /** get under the name its callers use. */
     public boolean getValue() {
         return get();
     }
 
     /** set under the name its callers use. */
     public void setValue(boolean value) {
-        set(value);
-    }
-
-    /** set under the name its callers use. */
-    public void j(boolean value) {
         set(value);
     }
 

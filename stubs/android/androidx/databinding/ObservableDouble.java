@@ -13,8 +13,7 @@ public class ObservableDouble extends BaseObservable implements Parcelable {
         this.mValue = value;
     }
 
-    /** get under the name its callers use. */
-    public double h() {
+    public double get() {
         return mValue;
     }
 

@@ -32,22 +32,12 @@ public class ObservableField<T> extends BaseObservable implements Serializable {
     }
 
     /** get under the name its callers use. */
-    public T h() {
-        return get();
-    }
-
-    /** get under the name its callers use. */
     public T getValue() {
         return get();
     }
 
     /** set under the name its callers use. */
     public void setValue(T value) {
-        set(value);
-    }
-
-    /** set under the name its callers use. */
-    public void j(T value) {
         set(value);
     }
 }

@@ -33,22 +33,12 @@ public class ObservableInt extends BaseObservable implements Parcelable {
     }
 
     /** get under the name its callers use. */
-    public int h() {
-        return get();
-    }
-
-    /** get under the name its callers use. */
     public int getValue() {
         return get();
     }
 
     /** set under the name its callers use. */
     public void setValue(int value) {
-        set(value);
-    }
-
-    /** set under the name its callers use. */
-    public void j(int value) {
         set(value);
     }
 

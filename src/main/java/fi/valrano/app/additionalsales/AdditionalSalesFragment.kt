@@ -144,7 +144,7 @@ class AdditionalSalesFragment(
         val sessionChanged = sessionId != shoppingCartItemId
         // Only a fully loaded order for the same session skips the fetch. LOADING or LOAD_FAILED
         // always refetches.
-        if (orderUseCase.hasOrder() && !sessionChanged && viewModel.loadState.h() === LoadState.LOAD_SUCCEEDED) {
+        if (orderUseCase.hasOrder() && !sessionChanged && viewModel.loadState.get() === LoadState.LOAD_SUCCEEDED) {
             LOG.debug("Order and view model data already up to date.")
             // All is fine, no need to reload the data.
             return
@@ -157,7 +157,7 @@ class AdditionalSalesFragment(
             selectionController.clear()
         }
         LOG.debug("Fetching and displaying data for restaurant {}", restaurantId)
-        viewModel.loadState.j(LoadState.LOADING)
+        viewModel.loadState.set(LoadState.LOADING)
         selectionContext.setErrorHandler { success: Boolean ->
             if (success) {
                 // Jump only if the order data was not loaded or the session changed.
@@ -172,7 +172,7 @@ class AdditionalSalesFragment(
                 LOG.error("Failed to fetch products!")
                 // With LOAD_FAILED stored, the next loadProducts call cannot take the early return
                 // and will refetch.
-                viewModel.loadState.j(LoadState.LOAD_FAILED)
+                viewModel.loadState.set(LoadState.LOAD_FAILED)
             }
         }
     }
@@ -183,13 +183,13 @@ class AdditionalSalesFragment(
      * set.
      */
     private fun verifyProducts() {
-        viewModel.loadState.j(LoadState.LOADING)
+        viewModel.loadState.set(LoadState.LOADING)
         itemController.reloadItems()
         if (!selectionController.isEmpty()) {
-            viewModel.loadState.j(LoadState.LOAD_SUCCEEDED)
+            viewModel.loadState.set(LoadState.LOAD_SUCCEEDED)
             (selectionContext.ordersPresenter.products.firstOrNull() as OrderProduct?)?.orderProductId?.let { jumpIfPending(it) }
         } else {
-            viewModel.loadState.j(LoadState.LOAD_FAILED)
+            viewModel.loadState.set(LoadState.LOAD_FAILED)
             // Report an error if there is no data after load.
             reportError("Failed to initialize order", null)
         }
@@ -245,8 +245,8 @@ class AdditionalSalesFragment(
         }
 
         orderUseCase.setRestaurant(restaurant)
-        viewModel.secondaryBinding.j(restaurantName)
-        viewModel.primaryBinding.j(orderUseCase.restaurantAddressStreet)
+        viewModel.secondaryBinding.set(restaurantName)
+        viewModel.primaryBinding.set(orderUseCase.restaurantAddressStreet)
 
         if (orderUseCase.restaurantName == null) {
             reportError("Invalid restaurant id: " + restaurantId, null)

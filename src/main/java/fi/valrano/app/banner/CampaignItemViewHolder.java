@@ -57,7 +57,7 @@ public class CampaignItemViewHolder extends ItemViewHolder {
 		@Override
 		public void onChanged() {
 			if (viewModel != null) {
-				buyButton.setText(viewModel.getPurchaseButtonTitle().h());
+				buyButton.setText(viewModel.getPurchaseButtonTitle().get());
 			}
 		}
 	};
@@ -121,7 +121,7 @@ public class CampaignItemViewHolder extends ItemViewHolder {
 		// The listener goes to the current item's title. The text is then also set directly, so
 		// the button is right before any onChanged call.
 		viewModel.getPurchaseButtonTitle().setListener(campaignListener);
-		buyButton.setText(viewModel.getPurchaseButtonTitle().h());
+		buyButton.setText(viewModel.getPurchaseButtonTitle().get());
 		// Visibility is set on every bind because recycled holders keep the last item's state.
 		buyButton.setVisibility(viewModel.isOrderable() ? View.VISIBLE : View.GONE);
 

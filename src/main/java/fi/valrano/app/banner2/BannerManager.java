@@ -77,20 +77,20 @@ public abstract class BannerManager extends BaseController implements BaseBanner
         if (!TextUtils.isEmpty(title)) {
             LOG.trace("Displaying banner: {}", banner.getTitle());
             final ObservableState views = getViews();
-            views.getLoading().j(title);
-            views.getError().j(subtitle);
+            views.getLoading().set(title);
+            views.getError().set(subtitle);
             // isVisible decides which view slot gets the icon; the other slot is cleared.
             if (banner.isVisible()) {
-                views.getSelectedIndex().j(null);
-                views.getVisible().j(ResourceUtils.getDrawableOrNull(getResources(), banner.getIconRes()));
+                views.getSelectedIndex().set(null);
+                views.getVisible().set(ResourceUtils.getDrawableOrNull(getResources(), banner.getIconRes()));
             } else {
-                views.getSelectedIndex().j(ResourceUtils.getDrawableOrNull(getResources(), banner.getIconRes()));
-                views.getVisible().j(null);
+                views.getSelectedIndex().set(ResourceUtils.getDrawableOrNull(getResources(), banner.getIconRes()));
+                views.getVisible().set(null);
             }
-            views.getEnabled().j(ResourceUtils.getDrawableOrNull(getResources(), banner.getBackgroundRes()));
-            views.getChecked().j(true);
-            views.getCount().j(false);
-            views.getPosition().j(banner.isDismissable());
+            views.getEnabled().set(ResourceUtils.getDrawableOrNull(getResources(), banner.getBackgroundRes()));
+            views.getChecked().set(true);
+            views.getCount().set(false);
+            views.getPosition().set(banner.isDismissable());
             // Done last so onShown, which counts a show, runs only after the views are filled.
             this.setCurrentBanner(banner);
         } else {
@@ -124,9 +124,9 @@ public abstract class BannerManager extends BaseController implements BaseBanner
     public final void hideBanner() {
         LOG.trace("No data to be displayed, hiding banner");
         final ObservableState views = getViews();
-        views.getChecked().j(false);
-        views.getCount().j(false);
-        views.getPosition().j(false);
+        views.getChecked().set(false);
+        views.getCount().set(false);
+        views.getPosition().set(false);
         this.setCurrentBanner(null);
     }
 
@@ -191,7 +191,7 @@ public abstract class BannerManager extends BaseController implements BaseBanner
     public void updateBanners() {
         if (getUpdateState() != UpdateStatus.UPDATING) {
             this.setUpdateState(UpdateStatus.UPDATING);
-            getViews().getCount().j(true);
+            getViews().getCount().set(true);
             LOG.trace("Updating banners");
             for (BannerSlot slot : this.entries) {
                 // Assignment is intended. It stores this round's eligibility in the slot and

@@ -137,7 +137,7 @@ public abstract class BaseOrderScreen<VM, T extends fi.valrano.app.ui.navigation
     public final void setInfoBarVisible(boolean visible)
     {
         PurchaseInfoBarViewModel vm = ((InfoBarProvider)getViewModel()).getInfoBarModel();
-        vm.getLeadingIcon().j(visible);
+        vm.getLeadingIcon().set(visible);
     }
 
     /**

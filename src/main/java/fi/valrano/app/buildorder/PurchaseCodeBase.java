@@ -418,27 +418,27 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
     {
         Session2 session = getSessionManager().getSession();
         
-        bindTo.getClubInfo().j(session.isAnonymous());
+        bindTo.getClubInfo().set(session.isAnonymous());
         
         if(session.isAnonymous())
         {
             UserProfile profile = session.getStore();
             
-            bindTo.getBonusText().j(profile.getFullName());
+            bindTo.getBonusText().set(profile.getFullName());
             
             String level = priceFormatter.formatLevel(session.getCurrentLevel(), false);
             String amount = CurrencyFormatter.formatCurrency(session.getBonusBalance(), session.getCurrencyCode());
             
-            bindTo.getClubLevel().j(level);
-            bindTo.getAccountBalance().j(amount);
-            bindTo.getCardNumber().j(StringUtils.groupWithSpaces(profile.getCardNumber(), 8));
+            bindTo.getClubLevel().set(level);
+            bindTo.getAccountBalance().set(amount);
+            bindTo.getCardNumber().set(StringUtils.groupWithSpaces(profile.getCardNumber(), 8));
         }
         else
         {
-            bindTo.getBonusText().j(null);
-            bindTo.getClubLevel().j(null);
-            bindTo.getAccountBalance().j(null);
-            bindTo.getCardNumber().j(null);
+            bindTo.getBonusText().set(null);
+            bindTo.getClubLevel().set(null);
+            bindTo.getAccountBalance().set(null);
+            bindTo.getCardNumber().set(null);
         }
     }
     
@@ -446,8 +446,8 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
     {
         super.onViewModelCreated(bindTo);
         
-        bindTo.getOrderTimeLabel().j(getText(R.string.generic_order_orderTime));
-        bindTo.getPickupTimeLabel().j(getText(R.string.generic_order_pickupTime));
+        bindTo.getOrderTimeLabel().set(getText(R.string.generic_order_orderTime));
+        bindTo.getPickupTimeLabel().set(getText(R.string.generic_order_pickupTime));
     }
     
     /**
@@ -509,7 +509,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
     public final void updateSwitchState(boolean visible)
     {
         visible = visible && getPurchaseCodeText() != null;
-        ((PurchaseCodeViewModel) getViewModel()).isDeliveryOptionsInfoAvailable().j(visible);
+        ((PurchaseCodeViewModel) getViewModel()).isDeliveryOptionsInfoAvailable().set(visible);
     }
 
 
@@ -535,7 +535,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
             }
         });
 
-        ((PurchaseCodeViewModel) getViewModel()).getSelfServiceQRAvailable().j(serverInfo.getSelectedRegion().getHasSelfService());
+        ((PurchaseCodeViewModel) getViewModel()).getSelfServiceQRAvailable().set(serverInfo.getSelectedRegion().getHasSelfService());
         LoadCallback callback = (this::updateSwitchState);
         // Kept in statusListener so onStop() can remove exactly this instance.
         this.statusRepository.onSelected(callback);
@@ -653,7 +653,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
         PurchaseCodeViewModel viewModel = (PurchaseCodeViewModel)getViewModel();
         
         boolean isPrepaid = orderDetails.getPrepaid();
-        viewModel.isPrepaidOrder().j(isPrepaid);
+        viewModel.isPrepaidOrder().set(isPrepaid);
         
         updateTimes(orderDetails);
         populateDetails(viewModel.getClubDetails());
@@ -671,7 +671,7 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
     public final void updateShareEnabled()
     {
         ((PurchaseCodeViewModel)getViewModel()).getRestaurant().getNavigationAvailable()
-            .j(this.restaurant != null && routeLauncher.hasNavigationApp());
+            .set(this.restaurant != null && routeLauncher.hasNavigationApp());
     }
     
     public final void updateTimes(OrderInfo orderDetails)
@@ -682,13 +682,13 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
         // A null creation time gives an empty label instead of a formatted one.
         String orderTimeText = (orderTime != null ? DateTimeFormats.formatDateTime(orderDetails.getCreatedAt(),
             DateFormatter.getTimeFormat(getContext()), DateFormatter.getMonthDayTimeFormat(getContext())) : "");
-        viewModel.getOrderTimeValue().j(orderTimeText);
+        viewModel.getOrderTimeValue().set(orderTimeText);
         
         PickupTimeModel pickupTime = orderDetails.getPickupTime();
         LocalDateTime localTime = (pickupTime != null ? pickupTime.getTime() : null);
         String pickupTimeText = (localTime != null ? DateTimeFormats.formatLocalDateTime(localTime,
             DateFormatter.getTimeFormat(getContext()), DateFormatter.getMonthDayTimeFormat(getContext())) : "");
-        viewModel.getPickupTimeValue().j(pickupTimeText);
+        viewModel.getPickupTimeValue().set(pickupTimeText);
     }
     
     /**
@@ -983,14 +983,14 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
         if(icon == null && showFallback)
         {
             icon = fallbackBackground;
-            ((PurchaseCodeViewModel)getViewModel()).isDeliveryInfoVisible().j(icon != null);
+            ((PurchaseCodeViewModel)getViewModel()).isDeliveryInfoVisible().set(icon != null);
         }
         else
         {
-            ((PurchaseCodeViewModel)getViewModel()).isDeliveryInfoVisible().j(false);
+            ((PurchaseCodeViewModel)getViewModel()).isDeliveryInfoVisible().set(false);
         }
         
-        ((PurchaseCodeViewModel)getViewModel()).getOrderTimeDescription().j(icon);
+        ((PurchaseCodeViewModel)getViewModel()).getOrderTimeDescription().set(icon);
     }
     
     /**
@@ -1037,8 +1037,8 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
             }
         }
         
-        ((PurchaseCodeViewModel)getViewModel()).getMessage().j(message);
-        ((PurchaseCodeViewModel)getViewModel()).getPickupTimeColor().j(color);
+        ((PurchaseCodeViewModel)getViewModel()).getMessage().set(message);
+        ((PurchaseCodeViewModel)getViewModel()).getPickupTimeColor().set(color);
     }
 
     /**
@@ -1057,31 +1057,31 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
             
             if(colorRes != 0)
             {
-                ((PurchaseCodeViewModel)getViewModel()).getTitle().j(getText(colorRes));
+                ((PurchaseCodeViewModel)getViewModel()).getTitle().set(getText(colorRes));
             }
             
-            model.isLargePurchaseCodeVisible().j(true);
-            model.isLargePurchaseCodeTextDimmed().j(!orderStatus.isOpen());
-            model.isStatusIconDimmed().j(!orderStatus.isOpen());
+            model.isLargePurchaseCodeVisible().set(true);
+            model.isLargePurchaseCodeTextDimmed().set(!orderStatus.isOpen());
+            model.isStatusIconDimmed().set(!orderStatus.isOpen());
             
             boolean isPaid = Boolean.TRUE.equals(this.orderDetails.getPaid());
             // Sharing needs an open, unpaid order with a known payment type.
-            model.isShareCodeAllowed().j(orderStatus.isOpen() && !isPaid && this.orderDetails.getPaymentType() != PaymentType.UNKNOWN);
+            model.isShareCodeAllowed().set(orderStatus.isOpen() && !isPaid && this.orderDetails.getPaymentType() != PaymentType.UNKNOWN);
             
-            model.getOrderContainsAlcoholProducts().j(isPaid);
+            model.getOrderContainsAlcoholProducts().set(isPaid);
             
             boolean showProgress = orderStatus.isOpen() && !orderStatus.isReady();
-            model.isProgressIndicatorVisible().j(showProgress);
+            model.isProgressIndicatorVisible().set(showProgress);
         }
         else
         {
-            ((PurchaseCodeViewModel)getViewModel()).getTitle().j(null);
+            ((PurchaseCodeViewModel)getViewModel()).getTitle().set(null);
             
-            model.isLargePurchaseCodeVisible().j(this.purchaseCode != null);
-            model.isLargePurchaseCodeTextDimmed().j(true);
-            model.isStatusIconDimmed().j(true);
-            model.isShareCodeAllowed().j(false);
-            model.isProgressIndicatorVisible().j(false);
+            model.isLargePurchaseCodeVisible().set(this.purchaseCode != null);
+            model.isLargePurchaseCodeTextDimmed().set(true);
+            model.isStatusIconDimmed().set(true);
+            model.isShareCodeAllowed().set(false);
+            model.isProgressIndicatorVisible().set(false);
         }
         
         updateNotes();

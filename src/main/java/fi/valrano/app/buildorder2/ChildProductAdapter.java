@@ -71,7 +71,7 @@ public class ChildProductAdapter
 		if (item != null)
 		{
             final ObservableField itemName = item.getName();
-			log.trace("bind index {}, item type {}, item name {}, id {}", position, item.getType(), itemName != null ? itemName.h() : null, item.getItemId());
+			log.trace("bind index {}, item type {}, item name {}, id {}", position, item.getType(), itemName != null ? itemName.get() : null, item.getItemId());
 			holder.bindItem(item);
 		}
 	}

@@ -73,7 +73,7 @@ public class BonusAccountItem extends PaymentMethodItem
     {
         AccountApi service = getConfig();
         if (service != null) {
-            labels.getMessageText().j(
+            labels.getMessageText().set(
                 new SpannedString(resources.getString(
                     R.string.purchase_option_selection_paymentMethod_bonusAccount_detail_loadingBalance)));
             // Cancels the previous balance call so its late result cannot overwrite the one
@@ -100,7 +100,7 @@ public class BonusAccountItem extends PaymentMethodItem
                     // Base error handling runs first, then the failure text and NOT_AVAILABLE
                     // replace the loading message.
                     super.afterError(e);
-                    labels.getMessageText().j(
+                    labels.getMessageText().set(
                         new SpannedString(resources.getString(
                             R.string.purchase_option_selection_paymentMethod_bonusAccount_detail_loadingBalanceFailed)));
                     setAvailability(Availability.NOT_AVAILABLE);
@@ -143,7 +143,7 @@ public class BonusAccountItem extends PaymentMethodItem
                 R.string.purchase_option_selection_paymentMethod_bonusAccount_detail_balanceFormat, 
                 chargedAmount);
 
-        labels.getMessageText().j(new SpannedString(balanceMessage));
+        labels.getMessageText().set(new SpannedString(balanceMessage));
 
         // Available when the balance from balanceSource is exactly zero or the loaded balance is
         // positive. Example: source 0, loaded 0 gives available; source 5, loaded 0 gives not

@@ -37,7 +37,7 @@ public class CreditCardItem extends ItemModel2
     
     public void setText(Spanned text)
     {
-        getMessageText().j(text);
+        getMessageText().set(text);
         // TextUtils.isEmpty treats null as empty, so clearText sets hasText to false.
         hasText = !TextUtils.isEmpty(text);
         updateState();
@@ -53,7 +53,7 @@ public class CreditCardItem extends ItemModel2
     {
         // && binds tighter than ||, so selected alone enables the item; otherwise it must be
         // active, visible and have text.
-        getEnabledState().j(getActiveState().h() && getVisibleState().h() && hasText || selected);
+        getEnabledState().set(getActiveState().get() && getVisibleState().get() && hasText || selected);
     }
 
     @Override

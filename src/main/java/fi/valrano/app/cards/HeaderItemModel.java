@@ -18,7 +18,7 @@ public final class HeaderItemModel extends ItemModel implements Headed
         // Created empty and then set, so the constructor argument becomes the observable's value.
         this.subtitle = new ObservableField<String>();
 
-        getSubtitle().j(subtitle);
+        getSubtitle().set(subtitle);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class HeaderItemModel extends ItemModel implements Headed
             return false;
 
         HeaderItemModel anotherModel = (HeaderItemModel) aItem;
-        return Nulls.equalsSafe(this.subtitle.h(), anotherModel.subtitle.h());
+        return Nulls.equalsSafe(this.subtitle.get(), anotherModel.subtitle.get());
     }
 
     @Override

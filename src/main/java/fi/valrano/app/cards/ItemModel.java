@@ -29,7 +29,7 @@ public abstract class ItemModel implements BindableItem
         if (getClass() != aItem.getClass())
             return false;
 
-        return Nulls.equalsSafe(getLabel().h(), aItem.getLabel().h());
+        return Nulls.equalsSafe(getLabel().get(), aItem.getLabel().get());
     }
 
     public final ObservableField<String> getLabel()

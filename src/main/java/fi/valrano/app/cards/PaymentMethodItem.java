@@ -143,14 +143,14 @@ public abstract class PaymentMethodItem
                     amount.format());
         } 
         
-        labels.getAmountText().j(text);
+        labels.getAmountText().set(text);
     }
 
     public void setMessage(int messageRes)
     {
         // messageRes must be a real string resource; getString(0) throws
         // Resources.NotFoundException.
-        labels.getMessageText().j(new SpannedString(resources.getString(messageRes)));
+        labels.getMessageText().set(new SpannedString(resources.getString(messageRes)));
     }
 
     public void setListener(Listener l)

@@ -24,7 +24,7 @@ class PurchaseInfoBar (
             val ans = super.totalPrice
 
             // No upgrade list counts as zero added.
-            val upgradesSum = selectedChildProductUpgrades.h()?.sumPrices().orZero()
+            val upgradesSum = selectedChildProductUpgrades.get()?.sumPrices().orZero()
 
             // Upgrades are added in the total's currency. For example, a total of 8.50 plus
             // upgrades of 1.20 gives 9.70.

@@ -100,7 +100,7 @@ public final class CouponPurchaseCodeController extends PurchaseCodeBase impleme
         // With no coupon in the route the items observable keeps its previous value.
         if (coupon != null) {
             final CouponProduct couponProduct = coupon.getCoupon().getDefaultProduct();
-            itemsObservable.j(couponProduct);
+            itemsObservable.set(couponProduct);
         }
     }
 
@@ -165,10 +165,10 @@ public final class CouponPurchaseCodeController extends PurchaseCodeBase impleme
 
         final ObservableField torderTitle2 = getViewModel().getTitle();
         if (coupon != null) {
-            torderTitle2.j(coupon.getCoupon().getName());
+            torderTitle2.set(coupon.getCoupon().getName());
         } else {
             // An empty title rather than a stale one when the route has no coupon.
-            torderTitle2.j("");
+            torderTitle2.set("");
         }
     }
 
@@ -268,7 +268,7 @@ public final class CouponPurchaseCodeController extends PurchaseCodeBase impleme
     }
 
     public final void setPrimaryButtonText(String text) {
-        getViewModel().getActionText().j(text);
+        getViewModel().getActionText().set(text);
     }
 
     /**
@@ -300,10 +300,10 @@ public final class CouponPurchaseCodeController extends PurchaseCodeBase impleme
             final ValueMapper mapper = cuz -> customizationText(couponProduct, (CouponConfiguration.Customization) cuz);
             items = Collections.singletonList(new PurchaseCodeOrderItemViewModel(
                 coupon, StringUtils.joinMapped("\n", coupon.getSortedCustomizations(), mapper)));
-            viewModel.getOrderItems().j(items);
+            viewModel.getOrderItems().set(items);
         } else {
             logger.error("Coupon missing!");
-            viewModel.getOrderItems().j(items);
+            viewModel.getOrderItems().set(items);
         }
     }
 

@@ -69,7 +69,7 @@ public class FavouriteOrderListController extends ViewModelBaseController implem
       if (NullSafe.equalsNullSafe(item.getId(), favouriteId))
       {
         final androidx.databinding.ObservableBoolean selectedState = item.getAvailability();
-        selectedState.j(!selectedState.h());
+        selectedState.set(!selectedState.get());
         break;
       }
     }
@@ -84,7 +84,7 @@ public class FavouriteOrderListController extends ViewModelBaseController implem
   {
     Set<String> selectedIds = getSelectedIds();
     final androidx.databinding.ObservableBoolean hasSelectionAvailable = ((FavouriteOrderListViewModel) getViewModel()).getHasFavourites();
-    hasSelectionAvailable.j(!selectedIds.isEmpty());
+    hasSelectionAvailable.set(!selectedIds.isEmpty());
   }
 
   public void onDeleteRequested(String favouriteId, boolean showDialog)
@@ -206,7 +206,7 @@ public class FavouriteOrderListController extends ViewModelBaseController implem
     List<BaseItem> items = vm.getFavourites();
     for (BaseItem item : items)
     {
-      if (item.getAvailability().h())
+      if (item.getAvailability().get())
       {
         ids.add(item.getId());
       }

@@ -67,29 +67,29 @@ public class CouponListItemViewHolder extends RecyclerView.ViewHolder implements
     }
 
     public void bind(final CouponListItemViewModel model) {
-        name.setText(model.getName().h());
+        name.setText(model.getName().get());
 
         // HTML descriptions are parsed in legacy mode. Any other format is shown as plain text.
         if (model.getDescriptionType() == TextFormat.HTML) {
-            String description = model.getDescription().h();
+            String description = model.getDescription().get();
             detail.setText(HtmlUtils.fromHtmlCompat(description, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
-            detail.setText(model.getDescription().h());
+            detail.setText(model.getDescription().get());
         }
-        sum.setText(model.getPrice().h());
+        sum.setText(model.getPrice().get());
 
         specialBadge.setVisibility(model.getCouponType() == CouponKind.SPECIAL ? View.VISIBLE : View.GONE);
 
         // The styler must be updated before toTagString, which reads its text and highlight flags.
-        highlighter.update(model.getUsabilityNote().h(), model.getUsabilityNoteHighlight1().h(), model.getUsabilityNoteHighlight2().h());
+        highlighter.update(model.getUsabilityNote().get(), model.getUsabilityNoteHighlight1().get(), model.getUsabilityNoteHighlight2().get());
         note.setText(HtmlUtils.fromHtmlCompat(validUntilFormatter.toTagString(highlighter), HtmlCompat.FROM_HTML_MODE_LEGACY));
-        imageLoader.loadProduct(model.getProductImageProvider().h(), ProductImageLoader.ImageSize.LIST_BROWSE, imageView);
+        imageLoader.loadProduct(model.getProductImageProvider().get(), ProductImageLoader.ImageSize.LIST_BROWSE, imageView);
 
         boolean showPrepaidNote;
         boolean showLockIcon;
         boolean isLockedCoupon;
 
-        CouponAvailability couponAvailability = model.getOverlayType().h();
+        CouponAvailability couponAvailability = model.getOverlayType().get();
 
         // A null overlay type means a normal coupon. Any value other than ONLY_PREPAID or LOCKED
         // throws an AssertionError.

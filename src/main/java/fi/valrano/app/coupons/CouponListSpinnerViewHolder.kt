@@ -93,7 +93,7 @@ class CouponListSpinnerViewHolder private constructor(
         inflater.context,
         inflater.context.resources.displayMetrics.widthPixels / 3f,
         SpinTouchCallbacks(),
-        viewModel?.spinAllowed?.h() ?: false
+        viewModel?.spinAllowed?.get() ?: false
     ).also {
         overlay.setOnTouchListener(it)
     }
@@ -187,7 +187,7 @@ class CouponListSpinnerViewHolder private constructor(
         // The observer handles later changes, and the current value is applied right away.
         spinAllowed.addOnPropertyChangedCallback(SpinAllowedObserver(this, spinAllowed))
 
-        setSpinAllowedState(spinAllowed.h())
+        setSpinAllowedState(spinAllowed.get())
     }
 
     fun setSpinAllowedState(allowed: Boolean) {
@@ -252,7 +252,7 @@ class CouponListSpinnerViewHolder private constructor(
         // remainder by numCoupons.
         val numCoupons = adapter.itemCount
 
-        val targetIndex = viewModel?.targetIndex?.h() ?: 0
+        val targetIndex = viewModel?.targetIndex?.get() ?: 0
         val spinCount = ceil(spinConfiguration.itemsPerSecond * spinConfiguration.spinDurationSeconds).toInt()
         // Index the carousel would land on after spinning spinCount items
         val preIndex = when (spinDirection) {

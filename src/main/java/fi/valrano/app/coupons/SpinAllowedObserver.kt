@@ -12,6 +12,6 @@ class SpinAllowedObserver(viewHolder: CouponListSpinnerViewHolder, spinAllowed: 
      * Reads the observable's current value on each change and passes it to the view holder.
      */
     override fun onChanged(sender: Observable, propertyId: Int, viewHolder: CouponListSpinnerViewHolder) {
-        viewHolder.setSpinAllowedState(registry.h())
+        viewHolder.setSpinAllowedState(registry.get())
     }
 }

@@ -226,7 +226,7 @@ public class ActivityAuthenticationBinding extends BusyIndicationBinding {
                 }
             updateRegistration(0, modelPresenter);
             if (modelPresenter != null) {
-                modelPresenterVisibleInVisibleGone = modelPresenter.h();
+                modelPresenterVisibleInVisibleGone = modelPresenter.get();
             }
         }
         // The overlay is shown when the visible observable is true, or otherwise when the flag is

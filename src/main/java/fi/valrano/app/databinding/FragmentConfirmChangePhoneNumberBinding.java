@@ -179,7 +179,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
                     if (viewModelTitle != null) {
                         // The observable's value is cast to String. With a null view model or
                         // title, the text is set to null.
-                        viewModelTitleH = (String) viewModelTitle.h();
+                        viewModelTitleH = (String) viewModelTitle.get();
                     }
             }
             // 0x32 covers the SMS token observable, the view model and the full rebind. The token
@@ -200,7 +200,7 @@ public class FragmentConfirmChangePhoneNumberBinding extends ConfirmChangePhoneN
                     }
                 updateRegistration(2, viewModelEnabled);
                 if (viewModelEnabled != null) {
-                    viewModelEnabledH = viewModelEnabled.h();
+                    viewModelEnabledH = viewModelEnabled.get();
                 }
             }
         }

@@ -177,7 +177,7 @@ public class IconRowBinding extends ImageBinding  {
                     boolean modelEnabledGet = false;
                     if (modelEnabled != null) {
                         // read model.enabled.get()
-                        modelEnabledGet = modelEnabled.h();
+                        modelEnabledGet = modelEnabled.get();
                     }
                 if ((dirtyFlags & 0x7L) != 0) {
                     if (modelEnabledGet) {

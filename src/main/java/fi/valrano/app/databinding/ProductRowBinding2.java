@@ -181,7 +181,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
 
                 boolean viewModelVisibleGet = false;
                 if (viewModelVisible != null) {
-                    viewModelVisibleGet = viewModelVisible.h();
+                    viewModelVisibleGet = viewModelVisible.get();
                 }
 
                 if ((dirtyFlags & 0x61L) != 0) {
@@ -206,7 +206,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
 
                     if (viewModelSubtitle != null) {
                         // read viewModel.subtitle.get()
-                        viewModelSubtitleGet = (java.lang.String) viewModelSubtitle.h();
+                        viewModelSubtitleGet = (java.lang.String) viewModelSubtitle.get();
                     }
             }
             if ((dirtyFlags & 0x64L) != 0) {
@@ -219,7 +219,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
 
                     if (viewModelCount != null) {
                         // read viewModel.index.get()
-                        viewModelCountInt = viewModelCount.h();
+                        viewModelCountInt = viewModelCount.get();
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
@@ -232,7 +232,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
 
                     if (viewModelTitle != null) {
                         // read viewModel.title.get()
-                        viewModelTitleGet = (java.lang.String) viewModelTitle.h();
+                        viewModelTitleGet = (java.lang.String) viewModelTitle.get();
                     }
             }
             // A false or missing expanded takes the whole row out of layout (GONE), whereas the
@@ -248,7 +248,7 @@ public class ProductRowBinding2 extends ImageTextBinding2  {
                     boolean viewModelExpandedGet = false;
                     if (viewModelExpanded != null) {
                         // read viewModel.enabled.get()
-                        viewModelExpandedGet = viewModelExpanded.h();
+                        viewModelExpandedGet = viewModelExpanded.get();
                     }
 
                 if ((dirtyFlags & 0x70L) != 0) {

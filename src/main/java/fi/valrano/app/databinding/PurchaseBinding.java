@@ -255,7 +255,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
 
                     if (headerModelButtonState != null) {
                         // read headerModel.buttonState.get()
-                        headerModelButtonStateGet = headerModelButtonState.h();
+                        headerModelButtonStateGet = headerModelButtonState.get();
                     }
             }
             // Every bit of 0x88 is also in 0x89, so headerModelInfoBar is always loaded on a pass
@@ -275,7 +275,7 @@ public class PurchaseBinding extends BuildOrderBinding implements ClickForwarder
 
                     if (headerModelInfoBarLoading != null) {
                         // read headerModel.infoBarViewModel.loading.get()
-                        headerModelInfoBarLoadingGet = headerModelInfoBarLoading.h();
+                        headerModelInfoBarLoadingGet = headerModelInfoBarLoading.get();
                     }
             }
         }

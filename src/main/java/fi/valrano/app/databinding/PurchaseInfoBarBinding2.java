@@ -233,7 +233,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
                 updateRegistration(0, ModelLoadingResolve);
 
                 if (ModelLoadingResolve != null) {
-                    ModelLoading = ModelLoadingResolve.h();
+                    ModelLoading = ModelLoadingResolve.get();
                 }
                 if ((dirtyFlags & 0x15L) != 0) {
 
@@ -255,7 +255,7 @@ public class PurchaseInfoBarBinding2 extends PurchaseInfoBarBinding implements C
                 updateRegistration(1, InfoBarViewModelLeadingIcon);
 
                 if (InfoBarViewModelLeadingIcon != null) {
-                    InfoBarViewModelLeadingIconModelStatus = InfoBarViewModelLeadingIcon.h();
+                    InfoBarViewModelLeadingIconModelStatus = InfoBarViewModelLeadingIcon.get();
                 }
                 if ((dirtyFlags & 0x16L) != 0) {
 

@@ -227,7 +227,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
                 if (ModelEnabledResolve != null) {
                     // With no product or no availability this stays false, and both the switch and
                     // the title are disabled.
-                    ModelEnabled = ModelEnabledResolve.h();
+                    ModelEnabled = ModelEnabledResolve.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -239,7 +239,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
                 updateRegistration(1, ModelName1);
 
                 if (ModelName1 != null) {
-                    ModelName = (String) ModelName1.h();
+                    ModelName = (String) ModelName1.get();
                 }
 
                 // Built only when a bit in 0x32 is set. A null product leaves both format
@@ -258,7 +258,7 @@ public class UpgradeSwitchBinding extends SwitchItemBinding implements CheckedCh
                 updateRegistration(2, SwitchProductModelFlagResolve);
 
                 if (SwitchProductModelFlagResolve != null) {
-                    SwitchProductModelFlag = SwitchProductModelFlagResolve.h();
+                    SwitchProductModelFlag = SwitchProductModelFlagResolve.get();
                 }
             }
         }

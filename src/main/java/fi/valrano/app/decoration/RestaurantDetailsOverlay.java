@@ -117,7 +117,7 @@ public class RestaurantDetailsOverlay {
         if (routeListener != null && viewModel != null) {
             // The position may be null. In that case only an error is logged and the listener is
             // not called.
-            LatLng pos = viewModel.getPosition().h();
+            LatLng pos = viewModel.getPosition().get();
             if (pos != null) {
                 routeListener.onShowRoute(pos);
             } else {
@@ -128,7 +128,7 @@ public class RestaurantDetailsOverlay {
 
     public final void bindExceptions() {
         final ViewGroup view = binding.infoContainer;
-        List<String> exceptionHours = NullSafe.nullToEmptyList(viewModel.getExceptionHours().h());
+        List<String> exceptionHours = NullSafe.nullToEmptyList(viewModel.getExceptionHours().get());
         // Clearing first makes each rebind replace the rows instead of appending to them.
         view.removeAllViews();
         for (String exception : exceptionHours) {
@@ -140,7 +140,7 @@ public class RestaurantDetailsOverlay {
 
     public final void bindOpeningTimes() {
         final ViewGroup view = binding.actionContainer;
-        final List<String> openingHours = NullSafe.nullToEmptyList(viewModel.getOpeningHours().h());
+        final List<String> openingHours = NullSafe.nullToEmptyList(viewModel.getOpeningHours().get());
         view.removeAllViews();
         for (int i = 0; i < openingHours.size(); i++) {
             String openingTime = openingHours.get(i);
@@ -233,7 +233,7 @@ public class RestaurantDetailsOverlay {
             RestaurantDetailsViewModel viewModel = getViewModel(RestaurantDetailsOverlay.this);
             // mutate() keeps the tint from spreading to other drawables that share the same
             // resource state.
-            binding.logo.getDrawable().mutate().setColorFilter(viewModel.getCurrentlyOpen().h() ? openColorFilter : closedColorFilter);
+            binding.logo.getDrawable().mutate().setColorFilter(viewModel.getCurrentlyOpen().get() ? openColorFilter : closedColorFilter);
 
         }
     }

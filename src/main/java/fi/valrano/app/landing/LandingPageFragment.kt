@@ -177,7 +177,7 @@ class LandingPageFragment: BaseScreenFragment<BonusOfferFragment>() {
 
         val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable, property: Int) {
-                controller.state.h()?.let { state ->
+                controller.state.get()?.let { state ->
                     if (!state.isLoading()) {
                         return
                     }

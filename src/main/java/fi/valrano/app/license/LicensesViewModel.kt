@@ -69,7 +69,7 @@ class LicensesViewModel(
             // LicenseComparator.
             val merged = overrides.values.sortedWith(LicenseComparator())
 
-            licensesLiveData.j(merged)
+            licensesLiveData.set(merged)
         }
     }
 

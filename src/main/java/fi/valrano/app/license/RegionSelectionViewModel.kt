@@ -66,9 +66,9 @@ class RegionSelectionViewModel(
         check(regionMap.contains(viewModel)) {"Cannot select viewModel ${viewModel.title} that is not selectable"}
 
         // Deselect the previous choice before selecting the new one.
-        m_currentRegionSelection.expanded.j(false)
+        m_currentRegionSelection.expanded.set(false)
 
-        viewModel.expanded.j(true)
+        viewModel.expanded.set(true)
         m_currentRegionSelection = viewModel
     }
 

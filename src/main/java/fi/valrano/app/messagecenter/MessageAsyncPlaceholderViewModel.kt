@@ -39,7 +39,7 @@ class MessageAsyncPlaceholderViewModel @ParcelConstructor constructor(
     var state: State = state
         set(value) {
             field = value
-            stateText.j(when (field) {
+            stateText.set(when (field) {
                 State.NONE -> R.string.generic_emptyString
                 State.LOADING -> R.string.dashboard_generic_loading
                 State.FAILED -> R.string.generic_loading_failed

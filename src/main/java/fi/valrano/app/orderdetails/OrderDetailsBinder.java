@@ -93,7 +93,7 @@ public class OrderDetailsBinder {
 
         // The payment method row always gets the formatted total, or an empty string when the
         // total is absent.
-        paymentDetails.getPaymentMethod().j(totalOrderAmount);
+        paymentDetails.getPaymentMethod().set(totalOrderAmount);
 
         // Only card versus Apple Pay is asserted here. A Google Pay amount alongside either one is
         // not checked.
@@ -121,7 +121,7 @@ public class OrderDetailsBinder {
             bindCardPayment(paymentDetails.getPaymentAmount(), paymentDetails.getPaymentStatus(), paymentCard, paymentApplePay, paymentGooglePay);
         }
 
-        paymentDetails.getPaymentNote().j(paymentNote);
+        paymentDetails.getPaymentNote().set(paymentNote);
 
         return this;
     }
@@ -165,11 +165,11 @@ public class OrderDetailsBinder {
             storePhone = pickupTimeFormatter.formatTime(pickUp.getTime());
         }
 
-        pickupDetails.getPickupNote().j(note);
-        pickupDetails.getStoreName().j(storeName);
-        pickupDetails.getStorePhone().j(storePhone);
-        pickupDetails.getStoreAddress().j(storeAddress);
-        pickupDetails.getPickupTime().j(pickupTime);
+        pickupDetails.getPickupNote().set(note);
+        pickupDetails.getStoreName().set(storeName);
+        pickupDetails.getStorePhone().set(storePhone);
+        pickupDetails.getStoreAddress().set(storeAddress);
+        pickupDetails.getPickupTime().set(pickupTime);
 
         return this;
     }
@@ -182,9 +182,9 @@ public class OrderDetailsBinder {
         String orderTimeFormatted =
             orderTime != null ? DateUtils.formatDateTime(context, orderTime, 657939) : null;
 
-        restaurantDetails.getRestaurantId().j(restaurantId);
-        restaurantDetails.getRestaurantName().j(restaurantGreeting);
-        restaurantDetails.getOrderCreationTime().j(orderTimeFormatted);
+        restaurantDetails.getRestaurantId().set(restaurantId);
+        restaurantDetails.getRestaurantName().set(restaurantGreeting);
+        restaurantDetails.getOrderCreationTime().set(orderTimeFormatted);
 
         return this;
     }
@@ -236,14 +236,14 @@ public class OrderDetailsBinder {
      * The status field gets the total as passed in, which may be an empty string.
      */
     public final void bindAtRestaurant(OrderPaymentDetailsViewModel paymentDetails, String paymentAmount) {
-        paymentDetails.getPaymentAmount().j(getString(R.string.active_orders_cell_payment_atRestaurant));
-        paymentDetails.getPaymentStatus().j(paymentAmount);
+        paymentDetails.getPaymentAmount().set(getString(R.string.active_orders_cell_payment_atRestaurant));
+        paymentDetails.getPaymentStatus().set(paymentAmount);
     }
 
     public final void bindBonus(OrderPaymentDetailsViewModel paymentDetails,
                            OptionalMonetaryAmount paymentDiscount) {
-        paymentDetails.getPaymentAmount().j(getString(R.string.active_orders_cell_payment_bonus));
-        paymentDetails.getPaymentStatus().j(paymentDiscount.fold("", MonetaryAmount::format));
+        paymentDetails.getPaymentAmount().set(getString(R.string.active_orders_cell_payment_bonus));
+        paymentDetails.getPaymentStatus().set(paymentDiscount.fold("", MonetaryAmount::format));
     }
 
     /**
@@ -273,7 +273,7 @@ public class OrderDetailsBinder {
             return;
         }
 
-        paymentFirstColumn.j(name);
-        paymentSecondColumn.j(paymentAmount);
+        paymentFirstColumn.set(name);
+        paymentSecondColumn.set(paymentAmount);
     }
 }

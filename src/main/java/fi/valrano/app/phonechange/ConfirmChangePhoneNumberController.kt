@@ -120,7 +120,7 @@ class ConfirmChangePhoneNumberController(private val navigatorProvider: ScreenPr
     fun bindViewModel(viewModel: ConfirmChangePhoneNumberViewModel) {
         super.onViewModelCreated(viewModel)
         viewModel.sentTokenNotification
-            .j(
+            .set(
                 getFormattedText(
                     R.string.user_change_phonenumber_token_notification,
                     (phoneNumberOf(this).arguments as PhoneNumberWithCountryCode).phoneNumberWithCountryCode.trim()

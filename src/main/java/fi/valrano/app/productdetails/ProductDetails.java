@@ -198,7 +198,7 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
 
         ProductRef productRef = new ProductRef(productId, ProductContext.of(categoryId));
         // The name shown in the view model was copied from the model in updateView.
-        String text = getViewModel().getProductName().h();
+        String text = getViewModel().getProductName().get();
         LOG.debug("Starting purchase for {} / {}", productId, text);
 
         OrderProduct order = OrderProduct.create(productRef, text, categoryId, ProductType.CATEGORY_PRODUCT);
@@ -221,24 +221,24 @@ public class ProductDetails extends ViewModelBaseController<ProductDetailsViewMo
         // null.
         product = model;
         ProductDetailsViewModel vm = getViewModel();
-        vm.getProductName().j(model.getName());
-        vm.getProductDescription().j(model.getDescription());
-        vm.getProductId().j(model.getProductId());
-        vm.getProductImageProvider().j(ProductImageData.fromProvider(model.toLabeled()));
+        vm.getProductName().set(model.getName());
+        vm.getProductDescription().set(model.getDescription());
+        vm.getProductId().set(model.getProductId());
+        vm.getProductImageProvider().set(ProductImageData.fromProvider(model.toLabeled()));
 
         // A missing price is shown as an empty string.
         String price = model.getRegularAmount() != null ? model.getRegularAmount().format() : "";
-        vm.getProductPrice().j(price);
+        vm.getProductPrice().set(price);
 
         // The button shows if either the info API flag is set or a dedicated info API id exists.
-        vm.isExtraInfoAvailable().j(model.getHasInfoApi() || model.getProductIdForInfoApi() != null);
+        vm.isExtraInfoAvailable().set(model.getHasInfoApi() || model.getProductIdForInfoApi() != null);
 
         // Unavailabilities are expected only when a restaurant is set. Without one, the restaurant
         // name is null.
         Assert.checkMessage(restaurant != null || unavailable.size() == 0, "Restaurant must be set if there is unavailabilities");
-        vm.getRestaurantName().j(restaurant != null ? restaurant.getName() : null);
+        vm.getRestaurantName().set(restaurant != null ? restaurant.getName() : null);
         // Only this product's own id decides whether it is shown as unavailable.
-        vm.getShowUnAvailable().j(unavailable.contains(model.getProductId()));
+        vm.getShowUnAvailable().set(unavailable.contains(model.getProductId()));
 
         // Cleared before refilling, so repeated loads do not duplicate the info texts.
         vm.getInfoTexts().clear();

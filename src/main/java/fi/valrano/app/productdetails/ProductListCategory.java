@@ -141,7 +141,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
 
     public static void bindName(ObservableField name, String label, ProductDetailsModel model)
     {
-        name.j(model.getName());
+        name.set(model.getName());
     }
 
     /**
@@ -237,14 +237,14 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
             te.add(buildItem(unAvailable, price, withoutPrice, item));
         }
 
-        getViewModel().getSubtitles().j(te);
+        getViewModel().getSubtitles().set(te);
     }
 
     public final void updateTitle()
     {
         // The title is null when no restaurant is set.
         String newTitle = restaurant == null ? null : restaurant.getName();
-        getViewModel().getItems().j(newTitle);
+        getViewModel().getItems().set(newTitle);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class ProductListCategory extends BaseController<ProductListCategoryViewR
             repository.getProductDetails(id, restaurant, (s, model) -> bindName(name, s, (ProductDetailsModel) model));
         } else
         {
-            name.j(categoryName);
+            name.set(categoryName);
         }
         updateTitle();
     }

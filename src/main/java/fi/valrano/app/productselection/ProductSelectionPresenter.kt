@@ -112,7 +112,7 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
     }
 
     fun displayItem(itemId: String, itemDisplayMode: ItemDisplayMode) {
-        displayRequests.j(DisplayItemRequest(itemId, itemDisplayMode))
+        displayRequests.set(DisplayItemRequest(itemId, itemDisplayMode))
     }
 
     fun scrollToItem(itemId: String) {
@@ -258,7 +258,7 @@ class ProductSelectionPresenter constructor(private val activityContext: Context
     }
 
     fun clearDisplayRequest() {
-        displayRequests.j(null)
+        displayRequests.set(null)
     }
 
     fun handleExpandable(userExpandable: SelectableItem) {

@@ -217,9 +217,9 @@ public final class PurchaseCodePresenter extends PurchaseCodeBase implements Bac
   }
 
   public final void bindViewModel(PurchaseCodeViewModel model) {
-    model.isCloseButtonVisible().j(isPickupAvailable());
+    model.isCloseButtonVisible().set(isPickupAvailable());
     // The row list is null while no order is held.
-    model.getOrderItems().j(createdOrder != null ? buildOrderItems(createdOrder, getContext()) : null);
+    model.getOrderItems().set(createdOrder != null ? buildOrderItems(createdOrder, getContext()) : null);
   }
 
   @Override

@@ -336,7 +336,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
 
         final RegistrationBase presenter = getController2();
         final AccountDetailsViewModel viewModel = (AccountDetailsViewModel)presenter.getViewModel();
-        final ClubCountry selectedClubCountry = (ClubCountry) viewModel.getSelectedCountry().h();
+        final ClubCountry selectedClubCountry = (ClubCountry) viewModel.getSelectedCountry().get();
         if (selectedClubCountry != null) {
             eulaUrl = selectedClubCountry.getIso();
             privacyUrl = selectedClubCountry.getDialCode();
@@ -396,7 +396,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
         if (binding == null) {
             return false;
         }
-        final List<CountryCode> availableCountryCodes = (List<CountryCode>) phoneCountryCodes.h();
+        final List<CountryCode> availableCountryCodes = (List<CountryCode>) phoneCountryCodes.get();
 
         final Spinner countryCodeSpinner = binding.passwordSection.countrySpinner;
         for (int i = 0; i < availableCountryCodes.size(); ++i) {
@@ -427,7 +427,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
             @Override public void onPropertyChanged(final androidx.databinding.Observable dbObservable, final int index)
             {
                 logger.trace("On allowed phone number country code list changed");
-                final List<CountryCode> countries = (List<CountryCode>) phoneCountryCodes.h();
+                final List<CountryCode> countries = (List<CountryCode>) phoneCountryCodes.get();
 
                 logger.trace("Initializing phone number country code spinner with {} items", countries.size());
 
@@ -451,7 +451,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
             @Override public void onItemSelected(final AdapterView<?> parent, final View view,
                                                  final int position, final long l)
             {
-                final List<CountryCode> allowedCountryCodes = (List<CountryCode>) phoneCountryCodes.h();
+                final List<CountryCode> allowedCountryCodes = (List<CountryCode>) phoneCountryCodes.get();
 
                 // Visibility serves as the flag that tells the adapter-driven first call apart
                 // from a user selection. Only the latter reaches the controller.
@@ -539,7 +539,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
             @Override public void onPropertyChanged(final androidx.databinding.Observable dbObservable, final int index)
             {
                 logger.trace("On available club country list changed");
-                final List<ClubCountry> countries = (List<ClubCountry>) clubCountries.h();
+                final List<ClubCountry> countries = (List<ClubCountry>) clubCountries.get();
 
                 logger.trace("Initializing club country spinner with {} items", countries.size());
 
@@ -565,14 +565,14 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
                 final RegistrationBase presenter = getController2();
                 final AccountDetailsViewModel viewModel = (AccountDetailsViewModel)presenter.getViewModel();
 
-                final List<ClubCountry> countries = (List<ClubCountry>) viewModel.getCountryOptions().h();
+                final List<ClubCountry> countries = (List<ClubCountry>) viewModel.getCountryOptions().get();
 
                 if (spinner.getVisibility() != View.VISIBLE) {
                     // Initial call triggered by setAdapter
                     spinner.setVisibility(View.VISIBLE);
 
                     // Initial selection of club country index based on the view model
-                    final ClubCountry clubCountry = (ClubCountry) viewModel.getSelectedCountry().h();
+                    final ClubCountry clubCountry = (ClubCountry) viewModel.getSelectedCountry().get();
 
                     // The spinner is already visible at this point, so later selections are
                     // reported as user choices.
@@ -595,7 +595,7 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
                 } else {
                     // Else: An explicit selection of club country by the user
                     logger.trace("On club country spinner selection changed to position {}", position);
-                    ClubCountry selectedCountry = (ClubCountry) NullSafe.getOrNull((List<ClubCountry>) clubCountries.h(), position);
+                    ClubCountry selectedCountry = (ClubCountry) NullSafe.getOrNull((List<ClubCountry>) clubCountries.get(), position);
 
                     Assert.check(selectedCountry != null);
 
@@ -731,11 +731,11 @@ public abstract class PersonDetailsFragment extends BaseScreenFragment<Registrat
     {
         Assert.check(binding != null);
 
-        final List<ClubCountry> countries = (List<ClubCountry>) clubCountries.h();
+        final List<ClubCountry> countries = (List<ClubCountry>) clubCountries.get();
 
         final RegistrationBase presenter = getController2();
         final AccountDetailsViewModel viewModel = (AccountDetailsViewModel)presenter.getViewModel();
-        final ClubCountry selectedCountry = (ClubCountry) viewModel.getSelectedCountry().h();
+        final ClubCountry selectedCountry = (ClubCountry) viewModel.getSelectedCountry().get();
         final String selectedCountryName = (selectedCountry != null ? selectedCountry.getName() : "<none>");
         logger.trace("Selecting currently selected club country {} in the club country spinner.", selectedCountryName);
 

@@ -89,19 +89,19 @@ public abstract class RegistrationBase extends ValidationAwareViewModel<AccountD
                     club.getUnderAgedRegistrationUrl()
             ));
         }
-        viewModel.getCountryOptions().j(clubCountries);
+        viewModel.getCountryOptions().set(clubCountries);
         AccountDetailsViewModel.ClubCountry selectedCountry = NullSafe.getOrNull(clubCountries, 0);
         BaseController.LOG.trace("Initialize initial bonus club country to to view model: {}", selectedCountry);
         if(selectedCountry==null) {
             BaseController.LOG.warn("No default bonus club found.");
         }
-        viewModel.getSelectedCountry().j(selectedCountry);
+        viewModel.getSelectedCountry().set(selectedCountry);
         // Reads the selection written just above, so the two lines must stay in this order.
         viewModel.getPhoneNumberText().setValue(getSelectedCountryCode());
 
         // The selected index is set from the currently selected region's minimum registration age
         // in years.
-        viewModel.getSelectedIndex().j(countries.getSelectedRegion().getMinRegistrationAgeYears());
+        viewModel.getSelectedIndex().set(countries.getSelectedRegion().getMinRegistrationAgeYears());
 
         updateCountryCodes();
     }
@@ -113,7 +113,7 @@ public abstract class RegistrationBase extends ValidationAwareViewModel<AccountD
     public boolean showBirthDateError( String error ) {
         if (!TextUtils.isEmpty(error)) {
             getErrorLogger().onAuthenticationError(error);
-            ClubCountry ctry = getViewModel().getSelectedCountry().h();
+            ClubCountry ctry = getViewModel().getSelectedCountry().get();
             BonusClub club;
             String fldName = "No club country selected on submit result?";
             // With no selection or no matching club, the assertion reports it and the current club
@@ -148,7 +148,7 @@ public abstract class RegistrationBase extends ValidationAwareViewModel<AccountD
      */
     public void selectClubCountry(ClubCountry country) {
         BaseController.LOG.trace("Setting selected club country {}, allowed phone number country codes, and selected phone number country code to view model.", country);
-        getViewModel().getSelectedCountry().j(country);
+        getViewModel().getSelectedCountry().set(country);
         updateCountryCodes();
         getViewModel().getPhoneNumberText().setValue(getSelectedCountryCode());
     }
@@ -214,7 +214,7 @@ public abstract class RegistrationBase extends ValidationAwareViewModel<AccountD
      * code with a plus prefix.
      */
     public final String getSelectedCountryCode() {
-        ClubCountry ctry = getViewModel().getSelectedCountry().h();
+        ClubCountry ctry = getViewModel().getSelectedCountry().get();
         if (ctry == null) {
             return "";
         }
@@ -244,7 +244,7 @@ public abstract class RegistrationBase extends ValidationAwareViewModel<AccountD
      * Null when nothing is selected or the id is unknown to clubs.
      */
     public BonusClub getSelectedClubCountry() {
-        ClubCountry selectedCountry = getViewModel().getSelectedCountry().h();
+        ClubCountry selectedCountry = getViewModel().getSelectedCountry().get();
         if(selectedCountry ==null) {
             return null;
         }

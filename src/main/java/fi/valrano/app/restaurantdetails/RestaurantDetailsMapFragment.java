@@ -201,7 +201,7 @@ public class RestaurantDetailsMapFragment extends BaseScreenFragment<RestaurantD
             return;
         }
         markers.clear();
-        Collection<Restaurant> restaurants = (Collection<Restaurant>) controller.getRestaurantsObservable().h();
+        Collection<Restaurant> restaurants = (Collection<Restaurant>) controller.getRestaurantsObservable().get();
         if (restaurants != null)
         {
             markers.addItems((Collection) restaurants);

@@ -67,13 +67,13 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         if(enabled)
         {
             ((ServiceFilterFragment)this.viewModel).selectServiceWithNotify(serviceId);
-            ((RestaurantListViewModel)this.viewModel.getViewModel()).getViewModel().getActivated().j(true);
+            ((RestaurantListViewModel)this.viewModel.getViewModel()).getViewModel().getActivated().set(true);
         }
         else
         {
             ((ServiceFilterFragment)this.viewModel).deselectServiceWithNotify(serviceId);
             if(!this.viewModel.hasSelectedServices())
-                ((RestaurantListViewModel)this.viewModel.getViewModel()).getViewModel().getActivated().j(false);
+                ((RestaurantListViewModel)this.viewModel.getViewModel()).getViewModel().getActivated().set(false);
         }
         // Only the drive-in service maps to a list type filter; other services leave the adapter's
         // type filter unchanged. restaurantAdapter is null after onDestroyView.
@@ -116,7 +116,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
         });
         // The lookup may yield null. In that case only the presenter's type filter changes.
         if(viewModel != null)
-            viewModel.getSelected().j(filterType == RestaurantTypeFilter.DRIVE_IN);
+            viewModel.getSelected().set(filterType == RestaurantTypeFilter.DRIVE_IN);
     }
 
     /**
@@ -204,7 +204,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
                                       // flag is set again only if a service filter remains.
                                       restaurantAdapter.setHeadShown(false);
                                       if(RestaurantListFragment.this.viewModel.hasSelectedServices())
-                                          ((RestaurantListViewModel)RestaurantListFragment.this.viewModel.getViewModel()).getViewModel().getActivated().j(true);
+                                          ((RestaurantListViewModel)RestaurantListFragment.this.viewModel.getViewModel()).getViewModel().getActivated().set(true);
                                   }
 
                                   @Override public boolean collapseIfExpanded()
@@ -213,7 +213,7 @@ public class RestaurantListFragment extends BaseScreenFragment<RestaurantListPre
                                       // shown again, depending on the filter-active flag.
                                       boolean handled = super.collapseIfExpanded();
                                       if(handled)
-                                          if(!((RestaurantListViewModel)RestaurantListFragment.this.viewModel.getViewModel()).getViewModel().getActivated().h())
+                                          if(!((RestaurantListViewModel)RestaurantListFragment.this.viewModel.getViewModel()).getViewModel().getActivated().get())
                                               restaurantAdapter.setHeadShown(true);
                                       return handled;
                                   }

@@ -129,7 +129,7 @@ public void filter(String newFilter)
     matchedItems.clear();
 
     if (sourceList != null) {
-        List restaurants = (List) sourceList.h();
+        List restaurants = (List) sourceList.get();
         if (restaurants != null)  {
             // The active words end at the first null left by toArray. For example, 5 tokens with 2
             // duplicates give 3 words followed by null.
@@ -252,7 +252,7 @@ public void clearFilter()
         // Nothing to clear
         return;
     }
-    List restaurants = (List) sourceList.h();
+    List restaurants = (List) sourceList.get();
     if (restaurants != null) {
         ListDiffUtils.diff(visibleItems, restaurants);
     }
@@ -283,7 +283,7 @@ public void setSourceList(final ObservableField aList)
     sourceList = aList;
     visibleItems = new ObservableArrayList();
 
-    List restaurants = (List) sourceList.h();
+    List restaurants = (List) sourceList.get();
     if (restaurants == null) {
         // With null contents, no observer or callback is registered on the new list.
         Assert.fail("List contents is null");

@@ -94,7 +94,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
     public Restaurant findSelectedRestaurant() {
         Integer selectedId = selectedRestaurantId;
         // Unchecked cast; the observable is only filled with restaurant lists in reloadRestaurant.
-        Collection<Restaurant> restaurants = (Collection<Restaurant>) restaurantsObservable.h();
+        Collection<Restaurant> restaurants = (Collection<Restaurant>) restaurantsObservable.get();
 
         if (selectedId != null && restaurants != null) {
             for (Restaurant restaurant : restaurants) {
@@ -156,7 +156,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
     public void bindViewModel(RestaurantDetailsViewModel viewModel) {
         super.onViewModelCreated(viewModel);
         // Navigation-app availability is read once, when the view model is created.
-        viewModel.getNavigationAvailable().j(mapIntents.hasNavigationApp());
+        viewModel.getNavigationAvailable().set(mapIntents.hasNavigationApp());
     }
 
     /**
@@ -196,38 +196,38 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
         String name = restaurant.getName();
         // The id is updated first, so the favourite listener below acts on this restaurant.
         selectedRestaurantId = restaurant.getRestaurantId();
-        viewModel.getRestaurantName().j(name);
-        viewModel.getRestaurantAddress().j(restaurant.getAddress().formatWith(getText(R.string.restaurants_view_addressFormat)));
-        viewModel.getRestaurantEmail().j(restaurant.getEmail());
-        viewModel.getRestaurantPhone().j(restaurant.getPhoneNumber());
+        viewModel.getRestaurantName().set(name);
+        viewModel.getRestaurantAddress().set(restaurant.getAddress().formatWith(getText(R.string.restaurants_view_addressFormat)));
+        viewModel.getRestaurantEmail().set(restaurant.getEmail());
+        viewModel.getRestaurantPhone().set(restaurant.getPhoneNumber());
         updateCallPrices(viewModel, restaurant);
         Collection<Integer> serviceTypeList = restaurant.getServiceTypeList();
         String formattedServices = StringUtils.joinWithCommas(serviceTypeList, id -> restaurantRepository.getServiceName((Integer) id));
-        viewModel.getServices().j(formattedServices);
+        viewModel.getServices().set(formattedServices);
         showDistance(restaurant);
         // One instant is used for both the period lookup and the containment check, so they agree.
         DateTime now = DateTime.now();
         OpeningPeriod openingPeriod = restaurant.getCurrentOpeningPeriod(now);
         // With no current period, the restaurant is shown as closed.
         if (openingPeriod != null) {
-            viewModel.getCurrentlyOpen().j(openingPeriod.containsTime(now));
+            viewModel.getCurrentlyOpen().set(openingPeriod.containsTime(now));
         } else {
-            viewModel.getCurrentlyOpen().j(false);
+            viewModel.getCurrentlyOpen().set(false);
         }
         OpeningHoursLabels openingHoursLabels = new OpeningHoursLabels(getContext());
         OpeningHoursFormatter openingHours = restaurant.getOpeningHours();
         // The labels must be set before getFormatted is called.
         openingHours.setLabels(openingHoursLabels);
-        viewModel.getOpeningHours().j(openingHours.getFormatted());
-        viewModel.getCurrentOpeningHoursIndex().j(openingHours.getTodayIndex());
-        viewModel.getOpeningInfo().j(restaurant.getInfo());
+        viewModel.getOpeningHours().set(openingHours.getFormatted());
+        viewModel.getCurrentOpeningHoursIndex().set(openingHours.getTodayIndex());
+        viewModel.getOpeningInfo().set(restaurant.getInfo());
         List<String> exceptions = DayPeriodFormatter.formatAll(restaurant.getOpeningHoursExceptions(), openingHoursLabels);
-        viewModel.getExceptionHours().j(exceptions);
-        viewModel.getPosition().j(restaurant.getLocation());
-        viewModel.getLegalName().j(restaurant.getLegalName());
+        viewModel.getExceptionHours().set(exceptions);
+        viewModel.getPosition().set(restaurant.getLocation());
+        viewModel.getLegalName().set(restaurant.getLegalName());
         // A null billing address makes matcher throw NullPointerException.
-        viewModel.getBillingAddress().j(SEPARATOR_PATTERN.matcher(restaurant.getBillingAddress()).replaceAll(",\n"));
-        viewModel.getBusinessId().j(restaurant.getBusinessId());
+        viewModel.getBillingAddress().set(SEPARATOR_PATTERN.matcher(restaurant.getBillingAddress()).replaceAll(",\n"));
+        viewModel.getBusinessId().set(restaurant.getBusinessId());
         viewModel.getFavorite().setValueAndNotify(restaurantRepository.isRestaurantVisible(restaurant));
         // The listener captures the name at bind time. Each rebind replaces it.
         viewModel.getFavorite().setListener(() -> setFavourite(name));
@@ -252,7 +252,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
                 formattedPrices = getFormattedText(R.string.restaurants_view_callPricesOnePrice,
                         TextUtils.isEmpty(pricePerCall) ? pricePerMinute : pricePerCall);
             }
-            viewModel.getRestaurantPhoneCallPrices().j(formattedPrices);
+            viewModel.getRestaurantPhoneCallPrices().set(formattedPrices);
         }
     }
 
@@ -272,7 +272,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
                 getText(R.string.generic_unitsFormat),
                 getText(R.string.generic_distanceUnit_meter_abbrev),
                 getText(R.string.generic_distanceUnit_kilometer_abbrev));
-        viewModel.getRestaurantDistance().j(formatted);
+        viewModel.getRestaurantDistance().set(formatted);
     }
 
     public final void reloadOnBusyEnd(boolean busy) {
@@ -292,7 +292,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
                         RestaurantFilters.serviceFilter(((RestaurantDetailsScreen)getTransition()).getServiceFilter())
                 )) : null;
 
-        restaurantsObservable.j(filtered);
+        restaurantsObservable.set(filtered);
 
         if (selectedRestaurantId != null) {
             Restaurant restaurant = restaurantRepository.findRestaurant(selectedRestaurantId);
@@ -302,7 +302,7 @@ public class RestaurantDetailsPresenter extends ViewModelBaseController {
                 // The screen stays up and shows an error text with the id instead of the details.
                 logger.error("Restaurant {} not found.", selectedRestaurantId);
                 RestaurantDetailsViewModel viewModel = (RestaurantDetailsViewModel) getViewModel();
-                viewModel.getOpeningInfo().j("Error loading restaurant " + selectedRestaurantId);
+                viewModel.getOpeningInfo().set("Error loading restaurant " + selectedRestaurantId);
             }
         }
     }

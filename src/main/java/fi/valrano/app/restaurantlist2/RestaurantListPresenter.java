@@ -28,7 +28,7 @@ public class RestaurantListPresenter extends ServiceFilterFragment {
     public void applyFilter(RestaurantSource source) {
         // A null list becomes empty, so groupByFavourites never receives null.
         List<Restaurant> list = source.getItems();
-        ((RestaurantListViewModel) getViewModel()).getRestaurantNames().j(groupByFavourites(NullSafe.nullToEmptyList(list)));
+        ((RestaurantListViewModel) getViewModel()).getRestaurantNames().set(groupByFavourites(NullSafe.nullToEmptyList(list)));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class RestaurantListPresenter extends ServiceFilterFragment {
         List<Restaurant> current = restaurantRepository.getItems();
         // With no list loaded yet, the names stay unset until applyFilter runs.
         if (current != null) {
-            ((RestaurantListViewModel) getViewModel()).getRestaurantNames().j(groupByFavourites(current));
+            ((RestaurantListViewModel) getViewModel()).getRestaurantNames().set(groupByFavourites(current));
         }
     }
 

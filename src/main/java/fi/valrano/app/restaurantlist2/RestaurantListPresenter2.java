@@ -108,7 +108,7 @@ public class RestaurantListPresenter2 extends ServiceFilterFragment
 
     public final void publishRestaurants() {
         ObservableField nameList = ((SelectRestaurantFromListViewModel) getViewModel()).getRestaurantNames();
-        if(restaurants != null) { nameList.j(buildListItems(restaurants)); }
+        if(restaurants != null) { nameList.set(buildListItems(restaurants)); }
         else {
             Assert.fail("Trying to finish VM without content.");
         }

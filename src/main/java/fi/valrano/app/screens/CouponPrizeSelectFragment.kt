@@ -153,7 +153,7 @@ class CouponPrizeSelectFragment : BaseScreenFragment<CouponSelectPrizePresenter>
 
     private fun updateButtonVisibility(animate: Boolean) {
         val button = couponButton ?: return
-        val selected = (controller2.viewModel as CouponListSpinnerSelectPrizeViewModel).couponSelected.h()
+        val selected = (controller2.viewModel as CouponListSpinnerSelectPrizeViewModel).couponSelected.get()
         val layoutParams = button.getLayoutParams() as LinearLayout.LayoutParams
         // The button is hidden by sliding it below the bottom edge.
         val targetMargin = if (!selected) -button.getMeasuredHeight() else 0

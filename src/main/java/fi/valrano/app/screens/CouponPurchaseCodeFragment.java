@@ -36,7 +36,7 @@ public class CouponPurchaseCodeFragment extends PurchaseCodeBaseFragment<CouponP
         pageCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                presenter.loadProduct((fi.valrano.app.availability3.Labeled) controller.getItemsObservable().h(), ProductImageLoader.ImageSize.LIST_BROWSE, binding.imageView);
+                presenter.loadProduct((fi.valrano.app.availability3.Labeled) controller.getItemsObservable().get(), ProductImageLoader.ImageSize.LIST_BROWSE, binding.imageView);
             }
         };
         // Registered per view, because the callback holds the binding created just above.

@@ -91,7 +91,7 @@ public class FavouriteOrderListFragment extends BaseScreenFragment<FavouriteOrde
 
     @Override
     public void onContextMenuRequested(ContextMenu menu, FavouriteOrderListItemViewModel viewModel) {
-        menu.setHeaderTitle((CharSequence) viewModel.getName().h());
+        menu.setHeaderTitle((CharSequence) viewModel.getName().get());
         menu.add(R.string.favourites_delete_action_title).setOnMenuItemClickListener(item -> onDeleteSelected(viewModel, item));
     }
 

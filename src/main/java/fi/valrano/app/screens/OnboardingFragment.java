@@ -79,7 +79,7 @@ public class OnboardingFragment extends BaseAnimatedFragment
             // Show the last page whose start time the video has already reached
             for (int pageIdx = pageModels.size() - 1; pageIdx >= 0; --pageIdx)
             {
-                if (currentSeconds >= pageModels.get(pageIdx).getDuration().h())
+                if (currentSeconds >= pageModels.get(pageIdx).getDuration().get())
                 {
                     if (viewPager.getCurrentItem() != pageIdx)
                     {
@@ -120,7 +120,7 @@ public class OnboardingFragment extends BaseAnimatedFragment
             if (videoView != null && videoView.getVisibility() == View.VISIBLE && pageSwitching)
             {
                 OnboardingPageViewModel viewModel = pageModels.get(position);
-                logger.trace("Page index {}: Seeking video to position {} s", position, viewModel.getDuration().h());
+                logger.trace("Page index {}: Seeking video to position {} s", position, viewModel.getDuration().get());
                 // The seek uses milliseconds, while the log line above prints the page start as
                 // stored.
                 videoView.seekTo(viewModel.getDurationMillis());

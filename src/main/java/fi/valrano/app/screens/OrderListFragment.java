@@ -120,7 +120,7 @@ public class OrderListFragment extends BaseScreenFragment<OrderListFeature> impl
     {
         // The cast assumes the payment note holds a String and throws ClassCastException
         // otherwise.
-        String paymentMethod = (String) order.getPaymentNote().h();
+        String paymentMethod = (String) order.getPaymentNote().get();
 
         navigator.log(paymentMethod, value, dateTime, getController2().getClubCardNumber());
     }

@@ -149,12 +149,12 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         orderItemsWatchedList.addOnPropertyChangedCallback(orderItemsCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                populateList((List) orderItemsWatchedList.h(), container1);
+                populateList((List) orderItemsWatchedList.get(), container1);
             }
         });
         // Filled once directly, because registering the callback does not populate the current
         // contents.
-        populateList((List) orderItemsWatchedList.h(), container1);
+        populateList((List) orderItemsWatchedList.get(), container1);
 
         initQrCode((QrCodeBinder.BitmapListener) getController2());
         View rootView = holder.binding.getRoot();
@@ -181,7 +181,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         prepaidInfoCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                if(((androidx.databinding.ObservableBoolean) sender).h()){
+                if(((androidx.databinding.ObservableBoolean) sender).get()){
                     stateMachine.setBit(VisibilityEvent.ORDER_PREPAID_INFORMATION);
                 }
             }
@@ -189,7 +189,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
         // If the order is already prepaid, the bit is set at once and the callback is dropped, so
         // onDestroyView has nothing to unregister. Otherwise the bit is set on a later change to
         // true.
-        if(prepaidOrderWatchedField.h()){
+        if(prepaidOrderWatchedField.get()){
             prepaidInfoCallback.onPropertyChanged(prepaidOrderWatchedField, 0);
             prepaidInfoCallback = null;
         }
@@ -460,7 +460,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
      */
     public final boolean canShowCode() {
         final PurchaseCodeViewModel purchaseCodeModel = (PurchaseCodeViewModel)getController2().getViewModel();
-        return purchaseCodeModel.isDeliveryInfoVisible().h() && ! purchaseCodeModel.isStatusIconDimmed().h();
+        return purchaseCodeModel.isDeliveryInfoVisible().get() && ! purchaseCodeModel.isStatusIconDimmed().get();
     }
 
     @Override
@@ -546,7 +546,7 @@ public abstract class PurchaseCodeBaseFragment<ControllerType extends PurchaseCo
 
     @Override
     public void onPaymentTimeSelected(@NonNull OrderPaymentDetailsViewModel paymentDetailsViewModel, @Nullable Integer transactionId, @NonNull LocalDateTime releaseTime) {
-        @Nullable String paymentNote = (String) paymentDetailsViewModel.getPaymentNote().h();
+        @Nullable String paymentNote = (String) paymentDetailsViewModel.getPaymentNote().get();
         if(paymentNote != null){
             receiptPrinter.log(paymentNote, transactionId, releaseTime, null);
         }

@@ -71,7 +71,7 @@ public abstract class WebViewFragment<ControllerType extends WebViewController> 
             }
         });
         final androidx.databinding.ObservableField urlField = getController2().getStateHolder();
-        logger.trace("Using URI {}", urlField.h());
+        logger.trace("Using URI {}", urlField.get());
         // Every change of the URL reloads the page, sending the Accept-Language header taken from
         // the serverLanguage string.
         urlField.addOnPropertyChangedCallback(urlObserver = new androidx.databinding.Observable.OnPropertyChangedCallback() {
@@ -79,11 +79,11 @@ public abstract class WebViewFragment<ControllerType extends WebViewController> 
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 final Map<String, String> extraHeaders = new HashMap<>(1);
                 extraHeaders.put("Accept-Language", getString(R.string.serverLanguage));
-                webView.loadUrl((String) urlField.h(), extraHeaders);
+                webView.loadUrl((String) urlField.get(), extraHeaders);
             }
         });
         // Loads now only if a URL is already present. An empty one waits for the first change.
-        if (! TextUtils.isEmpty((CharSequence) urlField.h())) urlObserver.onPropertyChanged(null, 0);
+        if (! TextUtils.isEmpty((CharSequence) urlField.get())) urlObserver.onPropertyChanged(null, 0);
 
         return rootView;
     }

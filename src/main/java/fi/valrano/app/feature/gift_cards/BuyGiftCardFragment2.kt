@@ -289,7 +289,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
 
     class CountryCodeSpinnerCallback(private val observable: androidx.databinding.ObservableField<*>, private val fragment: BuyGiftCardFragment2, private val spinner: Spinner) : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            val source = observable.h() as List<PhoneNumberViewModel.CountryCode>? ?: emptyList()
+            val source = observable.get() as List<PhoneNumberViewModel.CountryCode>? ?: emptyList()
             // context!! throws if this callback runs while the fragment has no context.
             spinner.adapter = ArrayAdapter(fragment.context!!, R.layout.view_phone_number_country_code_selection_item, source)
             // A null or empty list gives an empty adapter and a disabled spinner.
@@ -302,7 +302,7 @@ class BuyGiftCardFragment2 : BaseScreenFragment<BuyGiftCardFragment>() {
          * A null list or a position outside it calls nothing on the controller.
          */
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            ((observable.h() as List<*>?)?.getOrNull(position) as PhoneNumberViewModel.CountryCode?)?.apply(fragment.controller::onCountryCodeChanged)
+            ((observable.get() as List<*>?)?.getOrNull(position) as PhoneNumberViewModel.CountryCode?)?.apply(fragment.controller::onCountryCodeChanged)
         }
 
         override fun onNothingSelected(p0: AdapterView<*>?) {}

@@ -77,7 +77,7 @@ class GiftCardDetailsPresenter(
     // The card and mode are pushed again on every start, so the view model always matches the
     // transition.
     updateCardImage(transition.giftCard)
-    viewModel.mode.j(transition.mode)
+    viewModel.mode.set(transition.mode)
   }
 
   override fun onLongTap(view: View) {
@@ -109,24 +109,24 @@ class GiftCardDetailsPresenter(
   private fun updateCardImage(
     card: GiftCard,
   ) {
-    viewModel.giftCard.j(card)
+    viewModel.giftCard.set(card)
     // Realized cards and existing layouts build the URI from a server template. A new layout with
     // no image yet shows no image, and a chosen image uses its own URI.
     when (card) {
       is RealizedGiftCard -> {
-        viewModel.backgroundImageUri.j(buildImageUri(card.layout.backgroundImage))
+        viewModel.backgroundImageUri.set(buildImageUri(card.layout.backgroundImage))
       }
 
       is DraftGiftCard -> {
         when (val option = card.layout) {
           is ExistingGiftCardLayoutOption -> {
-            viewModel.backgroundImageUri.j(buildImageUri(option.backgroundImage))
+            viewModel.backgroundImageUri.set(buildImageUri(option.backgroundImage))
           }
 
           is NewGiftCardLayoutOption -> {
             when (val state = option.state) {
-              is NewGiftCardLayoutOptionHolder -> viewModel.backgroundImageUri.j(null)
-              is ImageSelected -> viewModel.backgroundImageUri.j(state.uri)
+              is NewGiftCardLayoutOptionHolder -> viewModel.backgroundImageUri.set(null)
+              is ImageSelected -> viewModel.backgroundImageUri.set(state.uri)
             }
           }
         }

@@ -104,7 +104,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
   public void onPerkClicked(BonusPerkItemViewModel item) {
     // Clicking an item that is already selected, or that has unavailability text, clears its group
     // instead of selecting it.
-    if (item.isSelected().h() || !TextUtils.isEmpty(item.getUnavailableText().h())) {
+    if (item.isSelected().get() || !TextUtils.isEmpty(item.getUnavailableText().get())) {
       clearSelection(item);
     } else if (needsSpecifierSelection(item)) {
       navigator.navigate(new BonusPerkDetailsRoute(item.getId(), item.getProduct(),
@@ -202,12 +202,12 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
     // least one row.
     boolean hasItems = perkDto != null && !lifecycleHelper.isPending(perkCall) &&
         !viewModel.getSelectedPerk().isEmpty();
-    viewModel.getRootBinding().j(hasItems);
+    viewModel.getRootBinding().set(hasItems);
 
     cart.setResult(((BonusPerkSelectionViewModel) getViewModel()).getInfoBarModel());
     notifyCartChanged();
-    viewModel.getSecondaryBinding().j(session.getRestaurantName());
-    viewModel.getPrimaryBinding().j(session.getRestaurantAddressStreet());
+    viewModel.getSecondaryBinding().set(session.getRestaurantName());
+    viewModel.getPrimaryBinding().set(session.getRestaurantAddressStreet());
     navigator.addListener(this);
 
     priceFormatter.onStepShown(OrderFlowListener.ViewListType.SELECT_BONUS_PERKS, session);
@@ -256,7 +256,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
     } else {
       LOG.debug("No perks anymore.");
       ((BonusPerkSelectionViewModel) getViewModel()).getSelectedPerk().clear();
-      ((BonusPerkSelectionViewModel) getViewModel()).getRootBinding().j(false);
+      ((BonusPerkSelectionViewModel) getViewModel()).getRootBinding().set(false);
     }
   }
 
@@ -338,7 +338,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
         BonusPerkSelection selection = selections.getSelection(groupId);
         boolean isSelected = selection != null && selection.getProductId().equals(item.getProduct())
             && selection.isUserSelected();
-        item.isSelected().j(isSelected);
+        item.isSelected().set(isSelected);
       }
     }
 
@@ -384,7 +384,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
       boolean isSBonus, int itemId) {
     BonusPerkGroupViewModel heading = createGroupModel(groupId, group);
     if (heading != null) {
-      heading.getAddTopSeparator().j(addSeparator);
+      heading.getAddTopSeparator().set(addSeparator);
       items.add(heading);
     }
 
@@ -410,8 +410,8 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
 
         // An unknown unavailability kind asserts and leaves the item selectable.
         if (unavailableText != 0) {
-          item.getUnavailableText().j(getText(unavailableText));
-          item.isSelectable().j(false);
+          item.getUnavailableText().set(getText(unavailableText));
+          item.isSelectable().set(false);
         } else {
           Assert.fail("No text for unavailability.");
         }
@@ -459,7 +459,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
     if (value == null) {
       LOG.warn("Failed to calculate order price");
       selections.reset();
-      ((BonusPerkSelectionViewModel) getViewModel()).getRootBinding().j(false);
+      ((BonusPerkSelectionViewModel) getViewModel()).getRootBinding().set(false);
       call.onResult(false);
       return;
     }
@@ -477,7 +477,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
             getLogger().warn("Failed to check bonus perks, defaulting to 'No perks'");
             self.selections.reset();
 
-            ((BonusPerkSelectionViewModel) self.getViewModel()).getRootBinding().j(false);
+            ((BonusPerkSelectionViewModel) self.getViewModel()).getRootBinding().set(false);
             call.onResult(false);
           }
 
@@ -491,7 +491,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
               self.selections.reset();
             }
 
-            ((BonusPerkSelectionViewModel) self.getViewModel()).getRootBinding().j(foundPerks);
+            ((BonusPerkSelectionViewModel) self.getViewModel()).getRootBinding().set(foundPerks);
             call.onResult(foundPerks);
           }
         });
@@ -502,7 +502,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
    * deselects every item, and selecting a regular item deselects the S-Bonus items.
    */
   public final BonusPerkSelection selectPerk(BonusPerkItemViewModel selectedItem) {
-    if (selectedItem.getUnavailableText().h() != null) {
+    if (selectedItem.getUnavailableText().get() != null) {
       throw new AssertionError("Trying to select unavailable perk");
     }
 
@@ -517,11 +517,11 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
         BonusPerkItemViewModel item = (BonusPerkItemViewModel) var;
         // A previously selected S-Bonus item was copied into all groups, so every group selection
         // is cleared before the new one is stored.
-        if (groupId == -1 && item.isSelected().h()) {
+        if (groupId == -1 && item.isSelected().get()) {
           needsExternalClear = true;
         }
-        item.isSelected().j(false);
-        item.getDescription3().j(null);
+        item.isSelected().set(false);
+        item.getDescription3().set(null);
       }
     }
 
@@ -530,7 +530,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
     }
 
     BonusPerkSelection selection = new BonusPerkSelection(selectedItem.getProduct(),
-          Nulls.requireNonNullValue(selectedItem.getName().h()), true,
+          Nulls.requireNonNullValue(selectedItem.getName().get()), true,
           selectedItem.getDto().productNumber,
           selectedItem.getDto().isNoProductOption,
           selectedItem.getDescription(),
@@ -544,7 +544,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
       selectForAllGroups(selection);
     }
 
-    selectedItem.isSelected().j(true);
+    selectedItem.isSelected().set(true);
     notifyCartChanged();
     return selection;
   }
@@ -587,7 +587,7 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
     }
 
     String description = selection.buildDescription(getContext());
-    item.getDescription3().j(description);
+    item.getDescription3().set(description);
   }
 
   /**
@@ -610,8 +610,8 @@ public class BonusPerkSelectionPresenter extends BaseOrderScreen<BonusPerkSelect
       selections.clearAll();
     }
 
-    item.isSelected().j(false);
-    item.getDescription3().j(null);
+    item.isSelected().set(false);
+    item.getDescription3().set(null);
     notifyCartChanged();
   }
 

@@ -59,7 +59,7 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
     @Override
     public void showProductUpgrade(ConfirmationViewProductUpgradeViewModel upgrade, boolean isSelected)
     {
-        if (getController2().getViewModel().getControlsEnabled().h())
+        if (getController2().getViewModel().getControlsEnabled().get())
         {
             presenter.updateUpgradeSelection(upgrade, isSelected);
         }
@@ -82,7 +82,7 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
      */
     public void onConfirmClicked(View view)
     {
-        if(getController2().getViewModel().getControlsEnabled().h())
+        if(getController2().getViewModel().getControlsEnabled().get())
         {
             getController2().startCheckout();
         }
@@ -145,7 +145,7 @@ public class ConfirmationFragment extends BaseScreenFragment<OrderConfirmationFr
         final LinearLayout headerView = binding.header.container;
         // Starts from an empty header so that only one row per payment option is shown.
         headerView.removeAllViews();
-        final List<OrderConfirmationViewModel.PaymentOption> paymentOptions = getController2().getViewModel().getMultiPaymentOptions().h();
+        final List<OrderConfirmationViewModel.PaymentOption> paymentOptions = getController2().getViewModel().getMultiPaymentOptions().get();
         // With no options the header keeps the visibility set in the layout.
         if(!paymentOptions.isEmpty())
         {

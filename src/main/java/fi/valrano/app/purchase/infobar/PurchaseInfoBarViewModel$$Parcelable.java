@@ -59,7 +59,7 @@ public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, ParcelW
             else
             {
                 parcel.writeInt(1);
-                parcel.writeString((String) purchaseInfoBarViewModel.getPrimaryText().h());
+                parcel.writeString((String) purchaseInfoBarViewModel.getPrimaryText().get());
             }
             if (purchaseInfoBarViewModel.getSecondaryText() == null)
             {
@@ -68,7 +68,7 @@ public class PurchaseInfoBarViewModel$$Parcelable implements Parcelable, ParcelW
             else
             {
                 parcel.writeInt(1);
-                parcel.writeString((String) purchaseInfoBarViewModel.getSecondaryText().h());
+                parcel.writeString((String) purchaseInfoBarViewModel.getSecondaryText().get());
             }
             parcel.writeParcelable(purchaseInfoBarViewModel.getLeadingIcon(), flags);
             parcel.writeParcelable(purchaseInfoBarViewModel.getTrailingIcon(), flags);

@@ -254,7 +254,7 @@ public class PickupTimeEatWhereFragment
         final PickupTimeHeaderModel item = new PickupTimeHeaderModel(0, title, disclaimer);
         // The time header is hidden for non-takeaway orders. updateSectionState then treats the
         // whole time group as settled without any selected time.
-        item.getAvailable().j(purchaseState.isTakeaway());
+        item.getAvailable().set(purchaseState.isTakeaway());
         return item;
     }
 
@@ -321,7 +321,7 @@ public class PickupTimeEatWhereFragment
                 {
                     serviceSelected = true;
                 }
-                model.getAvailable().j(available);
+                model.getAvailable().set(available);
                 model.setLoading(serviceSelected);
                 if (serviceSelected && !selectionGroup.add(1))
                 {
@@ -379,7 +379,7 @@ public class PickupTimeEatWhereFragment
                         description = null;
                         valueSelected = false;
                 }
-                timeItem.getVisible().j(visible);
+                timeItem.getVisible().set(visible);
                 timeItem.setLoading(timeSelected && valueSelected);
                 if (timeSelected && valueSelected && !selectionGroup.add(0))
                 {
@@ -389,7 +389,7 @@ public class PickupTimeEatWhereFragment
                 // text.
                 if (description != null)
                 {
-                    timeItem.getDescription().j(description);
+                    timeItem.getDescription().set(description);
                 }
                 // Only the picker item receives the delivery windows, and only once it is
                 // selectable.
@@ -563,7 +563,7 @@ public class PickupTimeEatWhereFragment
             if (item.getCode() == 0 && item instanceof PickupTimeView)
             {
                 final PickupTimeView timeItem = (PickupTimeView) item;
-                if (timeItem.getEnabled().h())
+                if (timeItem.getEnabled().get())
                 {
                     return timeItem;
                 }
@@ -643,8 +643,8 @@ public class PickupTimeEatWhereFragment
     public void setUpViewModel(final PickupTimeEatWhereSelectionViewModel viewModel)
     {
         super.onViewModelCreated(viewModel);
-        viewModel.getSecondaryBinding().j(purchaseState.getRestaurantAddress());
-        viewModel.getPrimaryBinding().j(purchaseState.getSelectedRestaurantName());
+        viewModel.getSecondaryBinding().set(purchaseState.getRestaurantAddress());
+        viewModel.getPrimaryBinding().set(purchaseState.getSelectedRestaurantName());
     }
 
     @Override
@@ -677,9 +677,9 @@ public class PickupTimeEatWhereFragment
     @Override
     public void onSelectionChanged(final ListItem item, final boolean alreadySelected)
     {
-        LOG.debug("Clicked {}, already selected: {}", item.getName().h(), alreadySelected);
+        LOG.debug("Clicked {}, already selected: {}", item.getName().get(), alreadySelected);
 
-        if (!alreadySelected && item.getAvailable().h())
+        if (!alreadySelected && item.getAvailable().get())
         {
             if (item instanceof EatWhereItemModel)
             {
@@ -729,7 +729,7 @@ public class PickupTimeEatWhereFragment
             }
             if (index != -1)
             {
-                ((PickupTimeEatWhereSelectionViewModel) getViewModel()).getScrollItemIndex().j(index);
+                ((PickupTimeEatWhereSelectionViewModel) getViewModel()).getScrollItemIndex().set(index);
             }
         }
     }
@@ -795,7 +795,7 @@ public class PickupTimeEatWhereFragment
                         (driveInAvailable ?
                                 R.string.purchase_option_selection_takeawayOrEatIn_takeaway_subtitle :
                                 R.string.purchase_option_selection_takeawayOrEatIn_takeawayNoDriveIn_subtitle);
-                item.getDescription().j(getText(takeawaySubtitleRes));
+                item.getDescription().set(getText(takeawaySubtitleRes));
                 break;
             case EAT_IN:
                 final String eatInText = getText(R.string.purchase_option_selection_takeawayOrEatIn_eatIn);
@@ -804,15 +804,15 @@ public class PickupTimeEatWhereFragment
             case PARKING_LOT:
                 final String parkingLotText = getText(R.string.purchase_option_selection_parkingLot_title);
                 item = new EatWhereItemModel(1, parkingLotText, type);
-                item.getDescription().j(getText(R.string.purchase_option_selection_parkingLot_subtitle));
+                item.getDescription().set(getText(R.string.purchase_option_selection_parkingLot_subtitle));
                 break;
             default:
                 throw new AssertionError("Should not be here. Unknown method: " + type);
         }
-        item.getAvailable().j(available);
+        item.getAvailable().set(available);
         if (!available)
         {
-            item.getDescription().j(status.getUnavailabilityMessage());
+            item.getDescription().set(status.getUnavailabilityMessage());
         }
         item.setListener(this);
         return item;
@@ -893,7 +893,7 @@ public class PickupTimeEatWhereFragment
             {
                 hint = "";
             }
-            item.getHintText().j(hint);
+            item.getHintText().set(hint);
         }
     }
 
@@ -918,8 +918,8 @@ public class PickupTimeEatWhereFragment
             final boolean[] validFlags = new boolean[groupCount];
             for (ListItem item : ((PickupTimeEatWhereSelectionViewModel) getViewModel()).getSelectionItems())
             {
-                if ((item instanceof SelectableListItem && ((SelectableListItem) item).getAvailable().h()) ||
-                    (item instanceof PickupTimeHeaderModel && !item.getAvailable().h()))
+                if ((item instanceof SelectableListItem && ((SelectableListItem) item).getAvailable().get()) ||
+                    (item instanceof PickupTimeHeaderModel && !item.getAvailable().get()))
                 {
                     validFlags[item.getCode()] = true;
                 }
@@ -938,7 +938,7 @@ public class PickupTimeEatWhereFragment
         {
             LOG.warn("No groups in pickup / eat where selection view.");
         }
-        ((PickupTimeEatWhereSelectionViewModel) this.getViewModel()).getRootBinding().j(validState);
+        ((PickupTimeEatWhereSelectionViewModel) this.getViewModel()).getRootBinding().set(validState);
     }
 
     /**
@@ -1099,7 +1099,7 @@ public class PickupTimeEatWhereFragment
     @Override
     public boolean handleBack()
     {
-        if (((PickupTimeEatWhereSelectionViewModel) getViewModel()).getRootBinding().h())
+        if (((PickupTimeEatWhereSelectionViewModel) getViewModel()).getRootBinding().get())
         {
             canContinue();
         }

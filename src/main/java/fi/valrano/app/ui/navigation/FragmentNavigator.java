@@ -500,7 +500,7 @@ public class FragmentNavigator implements Navigator, DialogInfo.DialogResultList
 
     @Override
     public boolean canPop() {
-        return !getTimer().getFlag().h();
+        return !getTimer().getFlag().get();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class OnboardingPageViewModel
     }
 
     public int getPageIndex() {
-        return pageIndex.h();
+        return pageIndex.get();
     }
 
     /**
@@ -33,7 +33,7 @@ public class OnboardingPageViewModel
      */
     public int getDurationMillis() {
         // duration is held in seconds
-        long millis = Math.round(TimeUnit.SECONDS.toMillis(1) * duration.h());
+        long millis = Math.round(TimeUnit.SECONDS.toMillis(1) * duration.get());
         // The int cast below would wrap above Integer.MAX_VALUE, which is 2147483647 ms, about
         // 24.8 days.
         Assert.check(millis <= Integer.MAX_VALUE);

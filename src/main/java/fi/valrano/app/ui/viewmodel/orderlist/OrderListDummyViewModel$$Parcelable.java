@@ -100,7 +100,7 @@ public class OrderListDummyViewModel$$Parcelable implements Parcelable, ParcelWr
              else
             {
                 parcel.writeInt(1);
-                parcel.writeString(model.getTitle().h());
+                parcel.writeString(model.getTitle().get());
             }
         }
     }

@@ -99,7 +99,7 @@ public class OrderListHeaderViewModel$$Parcelable implements Parcelable, ParcelW
              else
             {
                 parcel.writeInt(1);
-                parcel.writeString(model.getTitle().h());
+                parcel.writeString(model.getTitle().get());
             }
         }
     }

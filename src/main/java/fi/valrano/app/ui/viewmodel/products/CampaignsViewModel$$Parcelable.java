@@ -116,7 +116,7 @@ public class CampaignsViewModel$$Parcelable implements Parcelable, ParcelWrapper
              else
             {
                 parcel.writeInt(1);
-                parcel.writeString(model.getTitle().h());
+                parcel.writeString(model.getTitle().get());
             }
             // Written with no null marker, so the reader must call ParcelableConverter at exactly
             // this position.
@@ -130,7 +130,7 @@ public class CampaignsViewModel$$Parcelable implements Parcelable, ParcelWrapper
              else
             {
                 parcel.writeInt(1);
-                CampaignsViewModel$ImageDef$$Parcelable.writeModel(model.getImage().h(), parcel, flags, identityMap);
+                CampaignsViewModel$ImageDef$$Parcelable.writeModel(model.getImage().get(), parcel, flags, identityMap);
             }
         }
     }

@@ -103,7 +103,7 @@ public class StartLoginViewModel$$Parcelable
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        StartLoginViewModel.LoginType type = (StartLoginViewModel.LoginType) model.getLoginType().h();
+        StartLoginViewModel.LoginType type = (StartLoginViewModel.LoginType) model.getLoginType().get();
         // Only the constant's name is written, so the constants may be reordered but not renamed.
         parcel.writeString(type == null ? null : type.name());
       }

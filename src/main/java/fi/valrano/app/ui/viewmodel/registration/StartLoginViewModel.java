@@ -62,7 +62,7 @@ public class StartLoginViewModel {
     public final void updateCanSubmit() {
         // The cast throws ClassCastException if the holder contains anything other than a
         // LoginType.
-        LoginType type = (LoginType) loginType.h();
+        LoginType type = (LoginType) loginType.get();
 
         // Without a selected login type nothing can be submitted
         boolean invalid = true;

@@ -78,19 +78,19 @@ open class `LicenseViewModel$$Parcelable`(var model: LicenseViewModel): Parcelab
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.libraryGroup.h())
+                    parcel.writeString(model.libraryGroup.get())
                 }
                 if (model.libraryName === null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.libraryName.h())
+                    parcel.writeString(model.libraryName.get())
                 }
                 if (model.libraryText === null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.libraryText.h())
+                    parcel.writeString(model.libraryText.get())
                 }
             }
         }

@@ -100,7 +100,7 @@ open class `UserInfoViewModel$$Parcelable`(var model: UserInfoViewModel): Parcel
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.phoneNumberWithCountryCode.h())
+                    parcel.writeString(model.phoneNumberWithCountryCode.get())
                 }
                 `WatchedBoolean$$Parcelable`.writeToParcelWith(model.allowUpdate, parcel, flags, identityMap)
                 parcel.writeParcelable(model.nameHintVisible, flags)
@@ -109,25 +109,25 @@ open class `UserInfoViewModel$$Parcelable`(var model: UserInfoViewModel): Parcel
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.cardTypeName.h())
+                    parcel.writeString(model.cardTypeName.get())
                 }
                 if (model.cardNumber === null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.cardNumber.h())
+                    parcel.writeString(model.cardNumber.get())
                 }
                 if (model.bonusLevelNameAndValidity === null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.bonusLevelNameAndValidity.h())
+                    parcel.writeString(model.bonusLevelNameAndValidity.get())
                 }
                 if (model.personnelNumber === null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.personnelNumber.h())
+                    parcel.writeString(model.personnelNumber.get())
                 }
             }
         }

@@ -77,19 +77,19 @@ open class `UserSettingsViewModel$$Parcelable`(var model: UserSettingsViewModel)
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.userRegionName.h())
+                    parcel.writeString(model.userRegionName.get())
                 }
                 if (model.applicationLanguageName === null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.applicationLanguageName.h())
+                    parcel.writeString(model.applicationLanguageName.get())
                 }
                 if (model.notificationsSubTitleText === null) {
                     parcel.writeInt(-1)
                 } else {
                     parcel.writeInt(1)
-                    parcel.writeString(model.notificationsSubTitleText.h())
+                    parcel.writeString(model.notificationsSubTitleText.get())
                 }
                 // These two must stay after the three strings, matching the read order.
                 parcel.writeParcelable(model.notificationsAlertVisible, flags)
