@@ -81,6 +81,6 @@ public class TheApp extends Application
     @Override
     public MessagingServiceComponent.Builder componentBuilder()
     {
-        return appComponent.servicesClient();
+        return appComponent.messagingServiceComponentBuilder();
     }
 }

@@ -168,31 +168,31 @@ public abstract class AppComponent3
         }
 
         @Override
-        public RestaurantRepository contentRepository()
+        public RestaurantRepository restaurantRepository()
         {
             return (RestaurantRepository)restaurantRepositoryProvider.get();
         }
 
         @Override
-        public ApiServiceFactory settings()
+        public ApiServiceFactory apiServiceFactory()
         {
             return (ApiServiceFactory)apiServiceFactoryProvider.get();
         }
 
         @Override
-        public RestaurantListManager sessionState()
+        public RestaurantListManager restaurantListManager()
         {
             return (RestaurantListManager)restaurantListManagerProvider.get();
         }
 
         @Override
-        public DeviceIdStore clock()
+        public DeviceIdStore deviceIdStore()
         {
             return (DeviceIdStore)deviceIdStoreProvider.get();
         }
 
         @Override
-        public DefaultRestaurantManager routeRegistry()
+        public DefaultRestaurantManager defaultRestaurantManager()
         {
             return (DefaultRestaurantManager)defaultRestaurantManagerProvider.get();
         }
@@ -204,13 +204,13 @@ public abstract class AppComponent3
         }
 
         @Override
-        public CatalogRepository configProvider()
+        public CatalogRepository catalogRepository()
         {
             return (CatalogRepository)catalogRepositoryProvider.get();
         }
 
         @Override
-        public SharedPrefs eventSource()
+        public SharedPrefs sharedPrefs()
         {
             return (SharedPrefs)sharedPrefsProvider.get();
         }
@@ -223,19 +223,19 @@ public abstract class AppComponent3
         }
 
         @Override
-        public RegionProvider sessionStore()
+        public RegionProvider regionProvider()
         {
             return (RegionProvider)regionProvider.get();
         }
 
         @Override
-        public ProductRepository statusProvider()
+        public ProductRepository productRepository()
         {
             return (ProductRepository)productRepositoryProvider.get();
         }
 
         @Override
-        public LocaleManager cache()
+        public LocaleManager localeManager()
         {
             // Not cached here: each call invokes the module with a freshly obtained context.
             return LocalStoreProviderFactory.provideLocalStore(appModule, context());
@@ -256,25 +256,25 @@ public abstract class AppComponent3
         }
 
         @Override
-        public ProductMenuSource analyticsSettings()
+        public ProductMenuSource productMenuSource()
         {
             return (ProductMenuSource)productMenuSourceProvider.get();
         }
 
         @Override
-        public MainApi dispatcher()
+        public MainApi mainApi()
         {
             return (MainApi)mainApiProvider.get();
         }
 
         @Override
-        public CouponManager repository()
+        public CouponManager couponManager()
         {
             return (CouponManager)couponManagerProvider.get();
         }
 
         @Override
-        public MessagingServiceComponent.Builder servicesClient()
+        public MessagingServiceComponent.Builder messagingServiceComponentBuilder()
         {
             // Every call returns a new builder, and each build() on it makes a separate messaging
             // component.
@@ -282,7 +282,7 @@ public abstract class AppComponent3
         }
 
         @Override
-        public ProductLookup themeProvider()
+        public ProductLookup productLookup()
         {
             return (ProductLookup)productLookupProvider.get();
         }
@@ -295,13 +295,13 @@ public abstract class AppComponent3
         }
 
         @Override
-        public OfflineStateManager analyticsBus()
+        public OfflineStateManager offlineStateManager()
         {
             return (OfflineStateManager)offlineStateManagerProvider.get();
         }
 
         @Override
-        public ProductImageSource userPreferences()
+        public ProductImageSource productImageSource()
         {
             return (ProductImageSource)productImageSourceProvider.get();
         }
@@ -313,7 +313,7 @@ public abstract class AppComponent3
         }
 
         @Override
-        public AppVersionChecker imageLoader()
+        public AppVersionChecker appVersionChecker()
         {
             return (AppVersionChecker)appVersionCheckerProvider.get();
         }
@@ -331,13 +331,13 @@ public abstract class AppComponent3
         }
 
         @Override
-        public ProductCatalog sessionInfo()
+        public ProductCatalog productCatalog()
         {
             return (ProductCatalog)productCatalogProvider.get();
         }
 
         @Override
-        public PushTokenRegistrar navigationRouter()
+        public PushTokenRegistrar pushTokenRegistrar()
         {
             return (PushTokenRegistrar)pushTokenRegistrarProvider.get();
         }

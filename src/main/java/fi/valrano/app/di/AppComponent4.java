@@ -210,7 +210,7 @@ public abstract class AppComponent4 {
          * constructor argument.
          */
         public final StartLoginPresenter provideStartLoginViewModel() {
-            return injectStartLoginViewModelMembers(StartLoginPresenterFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient(), Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore())));
+            return injectStartLoginViewModelMembers(StartLoginPresenterFactory.create(NavigationFactory.provideNavigation(this.appModule), this.serviceProvider.get(), provideApiClient(), Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider())));
         }
 
         /**
@@ -241,8 +241,8 @@ public abstract class AppComponent4 {
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
             ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.configProvider()));
-            RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.catalogRepository()));
+            RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
             return instance;
         }
 
@@ -279,10 +279,10 @@ public abstract class AppComponent4 {
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
             ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            RegistrationMembersInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(this.dependencies.dispatcher()));
-            RegistrationMembersInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(this.dependencies.statusProvider()));
-            RegistrationMembersInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.userPreferences()));
-            RegistrationMembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            RegistrationMembersInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(this.dependencies.mainApi()));
+            RegistrationMembersInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productRepository()));
+            RegistrationMembersInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productImageSource()));
+            RegistrationMembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
             return instance;
         }
 
@@ -291,8 +291,8 @@ public abstract class AppComponent4 {
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
             ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.configProvider()));
-            RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.catalogRepository()));
+            RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
             return instance;
         }
 
@@ -309,8 +309,8 @@ public abstract class AppComponent4 {
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
             ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.configProvider()));
-            RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.catalogRepository()));
+            RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
             return instance;
         }
 
@@ -351,7 +351,7 @@ public abstract class AppComponent4 {
          * the club member and continue-with-card fragments.
          */
         public final NewAccountFragment injectNewAccountDetailsFragmentMembers(NewAccountFragment instance) {
-            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
             NewAccountFragmentInjector.setPresenter(instance, provideNewAccountDetailsViewModel());
             return instance;
         }
@@ -376,7 +376,7 @@ public abstract class AppComponent4 {
          * loader are in place.
          */
         public final LandingPageFragment injectFinishNewAccountRegistrationFragmentMembers(LandingPageFragment instance) {
-            fi.valrano.app.landing.RegistrationMembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(this.dependencies.themeProvider()));
+            fi.valrano.app.landing.RegistrationMembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productLookup()));
             fi.valrano.app.landing.RegistrationMembersInjector.injectNavigator(instance, NavigationFactory.provideNavigation(this.appModule));
             fi.valrano.app.landing.RegistrationMembersInjector.injectConfig(instance, Preconditions.checkNotNullFromComponent(this.dependencies.logger()));
             fi.valrano.app.landing.RegistrationMembersInjector.injectEventBus(instance, provideBonusOffer());
@@ -384,7 +384,7 @@ public abstract class AppComponent4 {
         }
 
         public final ClubAccountDetailsFragment injectClubMemberDetailsFragmentMembers(ClubAccountDetailsFragment instance) {
-            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
             ClubAccountDetailsFragmentInjector.setPresenter(instance, provideClubMemberDetailsViewModel());
             return instance;
         }
@@ -395,7 +395,7 @@ public abstract class AppComponent4 {
         }
 
         public final ContinueRegisterWithCardFragment injectContinueRegisterWithCardFragmentMembers(ContinueRegisterWithCardFragment instance) {
-            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionStore()));
+            PersonDetailsFragmentInjector.setSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
             ContinueRegisterWithCardFragmentInjector.setPresenter(instance, provideContinueRegisterWithCardViewModel());
             return instance;
         }
@@ -543,7 +543,7 @@ public abstract class AppComponent4 {
 
             @Override
             public ApiServiceFactory get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.settings());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.apiServiceFactory());
             }
         }
     }

@@ -302,7 +302,7 @@ public abstract class AppComponents {
 
         @Override
         public RegionProvider regionProvider() {
-            return Preconditions.checkNotNullFromComponent(parent.sessionStore());
+            return Preconditions.checkNotNullFromComponent(parent.regionProvider());
         }
 
         @Override
@@ -323,7 +323,7 @@ public abstract class AppComponents {
         @Override
         public EventLogger eventLogger() {
             return CardRepositoryFactory.provideCardRepository(module, context(),
-                    Preconditions.checkNotNullFromComponent(parent.themeProvider()), restaurantRepository());
+                    Preconditions.checkNotNullFromComponent(parent.productLookup()), restaurantRepository());
         }
 
         @Override
@@ -363,22 +363,22 @@ public abstract class AppComponents {
 
         @Override
         public RestaurantRepository restaurantRepository() {
-            return Preconditions.checkNotNullFromComponent(parent.contentRepository());
+            return Preconditions.checkNotNullFromComponent(parent.restaurantRepository());
         }
 
         @Override
         public MainApi mainApi() {
-            return Preconditions.checkNotNullFromComponent(parent.dispatcher());
+            return Preconditions.checkNotNullFromComponent(parent.mainApi());
         }
 
         @Override
         public CouponManager couponManager() {
-            return Preconditions.checkNotNullFromComponent(parent.repository());
+            return Preconditions.checkNotNullFromComponent(parent.couponManager());
         }
 
         @Override
         public SharedPrefs sharedPrefs() {
-            return Preconditions.checkNotNullFromComponent(parent.eventSource());
+            return Preconditions.checkNotNullFromComponent(parent.sharedPrefs());
         }
 
         @Override
@@ -403,17 +403,17 @@ public abstract class AppComponents {
 
         @Override
         public ProductCatalog productCatalog() {
-            return Preconditions.checkNotNullFromComponent(parent.sessionInfo());
+            return Preconditions.checkNotNullFromComponent(parent.productCatalog());
         }
 
         @Override
         public ProductImageSource productImageSource() {
-            return Preconditions.checkNotNullFromComponent(parent.userPreferences());
+            return Preconditions.checkNotNullFromComponent(parent.productImageSource());
         }
 
         @Override
         public ProductMenuSource productMenuSource() {
-            return Preconditions.checkNotNullFromComponent(parent.analyticsSettings());
+            return Preconditions.checkNotNullFromComponent(parent.productMenuSource());
         }
 
         @Override
@@ -424,7 +424,7 @@ public abstract class AppComponents {
         @Override
         public NotificationPresenter notificationPresenter() {
             return NotificationPresenterFactory.provideNotificationPresenter(orderStatusPromotionStoreProvider.get(),
-                    Preconditions.checkNotNullFromComponent(parent.navigationRouter()), userManager(), notificationChannelsProvider.get());
+                    Preconditions.checkNotNullFromComponent(parent.pushTokenRegistrar()), userManager(), notificationChannelsProvider.get());
         }
 
         public LocationHolder locationHolder() {
@@ -455,7 +455,7 @@ public abstract class AppComponents {
                     Preconditions.checkNotNullFromComponent(parent.windowLayout()), userManager()));
             MainActivityInjector.setMenuRepository(activity, restaurantRepository());
             MainActivityInjector.setSessionStore(activity, database());
-            MainActivityInjector.setImageLoader(activity, Preconditions.checkNotNullFromComponent(parent.imageLoader()));
+            MainActivityInjector.setImageLoader(activity, Preconditions.checkNotNullFromComponent(parent.appVersionChecker()));
         }
 
         // Menu and restaurants
@@ -463,8 +463,8 @@ public abstract class AppComponents {
         @Override
         public void injectHomeScreen(ProductCategoryListFragment holder) {
             ProductListCategory presenter = injectController(new ProductListCategory(
-                    Preconditions.checkNotNullFromComponent(parent.statusProvider()), screenProvider(), restaurantRepository(),
-                    Preconditions.checkNotNullFromComponent(parent.routeRegistry()), database()));
+                    Preconditions.checkNotNullFromComponent(parent.productRepository()), screenProvider(), restaurantRepository(),
+                    Preconditions.checkNotNullFromComponent(parent.defaultRestaurantManager()), database()));
             ProductListInjector.bindPreferences(presenter, sharedPrefs());
             ProductCategoryListInjector.injectPresenter(holder, presenter);
             ProductCategoryListInjector.injectTracker(holder, logger());
@@ -473,16 +473,16 @@ public abstract class AppComponents {
         @Override
         public void injectTicketScreen(ProductListFragment fragment) {
             fi.valrano.app.screens.ViewInjector.injectPresenter(fragment, injectController(CampaignPresenterFactory.newInstance(
-                    Preconditions.checkNotNullFromComponent(parent.statusProvider()), screenProvider(),
-                    Preconditions.checkNotNullFromComponent(parent.routeRegistry()))));
+                    Preconditions.checkNotNullFromComponent(parent.productRepository()), screenProvider(),
+                    Preconditions.checkNotNullFromComponent(parent.defaultRestaurantManager()))));
             fi.valrano.app.screens.ViewInjector.injectTracker(fragment, logger());
         }
 
         @Override
         public void injectCheckoutScreen(ProductDetailsFragment controller) {
             fi.valrano.app.screens.PresenterInjector.injectPresenter(controller, injectController(new ProductDetails(screenProvider(),
-                    Preconditions.checkNotNullFromComponent(parent.statusProvider()),
-                    Preconditions.checkNotNullFromComponent(parent.routeRegistry()), regionProvider())));
+                    Preconditions.checkNotNullFromComponent(parent.productRepository()),
+                    Preconditions.checkNotNullFromComponent(parent.defaultRestaurantManager()), regionProvider())));
             fi.valrano.app.screens.PresenterInjector.injectTracker(controller, logger());
         }
 
@@ -499,14 +499,14 @@ public abstract class AppComponents {
         public void injectLocationScreen(RestaurantListFragment delegate) {
             RestaurantListFragmentInjector.setAnalytics(delegate, userManager());
             RestaurantListFragmentInjector.setViewModel(delegate, injectController(RestaurantListFactory.newInstance(screenProvider(),
-                    Preconditions.checkNotNullFromComponent(parent.sessionState()), locationHolder(), userManager())));
+                    Preconditions.checkNotNullFromComponent(parent.restaurantListManager()), locationHolder(), userManager())));
         }
 
         @Override
         public void injectStoreScreen(SelectRestaurantFragment component) {
             component.tracker = userManager();
             RestaurantListPresenter2 presenter = new RestaurantListPresenter2(screenProvider(),
-                    Preconditions.checkNotNullFromComponent(parent.sessionState()), locationHolder(), regionProvider(), userManager());
+                    Preconditions.checkNotNullFromComponent(parent.restaurantListManager()), locationHolder(), regionProvider(), userManager());
             fi.valrano.app.busy2.ProductAvailabilityLoader availabilityLoader = fi.valrano.app.busy2.CoreModule.create();
             fi.valrano.app.busy2.SessionInjector.setConfig(availabilityLoader, appConfig());
             fi.valrano.app.restaurantlist2.RestaurantListPresenterMembersInjector.injectAvailabilityCallback(presenter, availabilityLoader);
@@ -553,7 +553,7 @@ public abstract class AppComponents {
             DashboardController dashboard = injectController(HomeDashboardFactory.create(context, screen,
                     new MessageCenterViewModel2(context),
                     ClubInfoDashboardItemFactory.create(context, bus, session, levelNameFormatter()),
-                    RestaurantsDashboardItemFactory.newInstance(context, bus, Preconditions.checkNotNullFromComponent(parent.sessionState())),
+                    RestaurantsDashboardItemFactory.newInstance(context, bus, Preconditions.checkNotNullFromComponent(parent.restaurantListManager())),
                     CouponsDashboardItemFactory.create(couponManager(), session, context, bus),
                     campaigns, banners, userManager(), configRepository(), marketingNotificationManagerProvider.get(),
                     sharedPrefs(), appReviewPrompt(),
@@ -673,7 +673,7 @@ public abstract class AppComponents {
         public void injectClubIdentifierFragment(ClubIdentifierFragment fragment) {
             ClubIdentifierInjector.injectIdentifier(fragment, injectController(ClubIdentifierControllerFactory.newInstance(
                     screenProvider(), levelNameFormatter(), userManager(), eventBus(),
-                    Preconditions.checkNotNullFromComponent(parent.analyticsBus()))));
+                    Preconditions.checkNotNullFromComponent(parent.offlineStateManager()))));
         }
 
         @Override
@@ -702,7 +702,7 @@ public abstract class AppComponents {
         public void injectAllergenScreen(UserInfoFragment screen) {
             PairInjector.injectNavigatorProvider(screen, screenProvider());
             PairInjector.injectUserInfoController(screen, injectController(UserInfoPresenterFactoryModule.create(screenProvider(),
-                    regionProvider(), Preconditions.checkNotNullFromComponent(parent.configProvider()), levelNameFormatter())));
+                    regionProvider(), Preconditions.checkNotNullFromComponent(parent.catalogRepository()), levelNameFormatter())));
         }
 
         @Override
@@ -739,8 +739,8 @@ public abstract class AppComponents {
         @Override
         public void inject(SettingsFragment head) {
             head.analyticsTracker = sharedPrefs();
-            head.regionLinksService = Preconditions.checkNotNullFromComponent(parent.themeProvider());
-            head.sessionSettings = Preconditions.checkNotNullFromComponent(parent.navigationRouter());
+            head.regionLinksService = Preconditions.checkNotNullFromComponent(parent.productLookup());
+            head.sessionSettings = Preconditions.checkNotNullFromComponent(parent.pushTokenRegistrar());
             head.miscTextsRepository = textsLoaderProvider.get();
             head.sessionManager = database();
             head.viewModelFactory = new SettingsViewModel.SettingsViewModelFactory(database(), configRepository(), regionProvider(), eventBus());
@@ -749,7 +749,7 @@ public abstract class AppComponents {
         @Override
         public void inject(LanguageSelectionFragment injector) {
             injector.controller = injectController(new LanguageSelectionController());
-            RouterMembersInjector.injectNavigator(injector.controller, Preconditions.checkNotNullFromComponent(parent.cache()));
+            RouterMembersInjector.injectNavigator(injector.controller, Preconditions.checkNotNullFromComponent(parent.localeManager()));
             injector.navigatorProvider = screenProvider();
         }
 
@@ -784,7 +784,7 @@ public abstract class AppComponents {
             MessageCenterInjector.injectStore(activity, userManager());
             MessageCenterInjector.injectCenter(activity, injectController(MessageCenterProvider.create(messageCenterProvider.get(),
                     userManager(), configRepository(), screenProvider())));
-            MessageCenterInjector.injectSession(activity, Preconditions.checkNotNullFromComponent(parent.clock()));
+            MessageCenterInjector.injectSession(activity, Preconditions.checkNotNullFromComponent(parent.deviceIdStore()));
             MessageCenterInjector.injectTracker(activity, screenProvider());
             MessageCenterInjector.injectClock(activity, sharedPrefs());
         }

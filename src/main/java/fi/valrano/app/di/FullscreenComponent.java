@@ -32,8 +32,8 @@ import fi.valrano.app.util2.SharedPrefs;
 import fi.valrano.mobile_services.MessagingServiceComponent;
 
 /**
- * Accessor names often differ from return types, such as eventSource() returning SharedPrefs and
- * clock() returning DeviceIdStore. Go by the type.
+ * Accessor names often differ from return types, such as logger() returning ProductImageLoader and
+ * database() returning SessionContext. Go by the type.
  */
 public interface FullscreenComponent {
 
@@ -56,45 +56,45 @@ public interface FullscreenComponent {
 
     BusyTracker apiClient();
 
-    ProductLookup themeProvider();
+    ProductLookup productLookup();
 
-    RestaurantRepository contentRepository();
+    RestaurantRepository restaurantRepository();
 
-    SharedPrefs eventSource();
+    SharedPrefs sharedPrefs();
 
-    ApiServiceFactory settings();
+    ApiServiceFactory apiServiceFactory();
 
-    CouponManager repository();
+    CouponManager couponManager();
 
     Context context();
 
-    LocaleManager cache();
+    LocaleManager localeManager();
 
     UserInformationCache appConfig();
 
     ProductImageLoader logger();
 
-    ProductImageSource userPreferences();
+    ProductImageSource productImageSource();
 
-    ProductCatalog sessionInfo();
+    ProductCatalog productCatalog();
 
     AnalyticsEventSink userManager();
 
-    DefaultRestaurantManager routeRegistry();
+    DefaultRestaurantManager defaultRestaurantManager();
 
-    AppVersionChecker imageLoader();
+    AppVersionChecker appVersionChecker();
 
-    OfflineStateManager analyticsBus();
+    OfflineStateManager offlineStateManager();
 
-    MessagingServiceComponent.Builder servicesClient();
+    MessagingServiceComponent.Builder messagingServiceComponentBuilder();
 
-    CatalogRepository configProvider();
+    CatalogRepository catalogRepository();
 
-    DeviceIdStore clock();
+    DeviceIdStore deviceIdStore();
 
-    RegionProvider sessionStore();
+    RegionProvider regionProvider();
 
-    RestaurantListManager sessionState();
+    RestaurantListManager restaurantListManager();
 
     org.greenrobot.eventbus.EventBus eventBus();
 
@@ -102,13 +102,13 @@ public interface FullscreenComponent {
 
     AppConfig legacyApi();
 
-    ProductMenuSource analyticsSettings();
+    ProductMenuSource productMenuSource();
 
-    ProductRepository statusProvider();
+    ProductRepository productRepository();
 
-    MainApi dispatcher();
+    MainApi mainApi();
 
-    PushTokenRegistrar navigationRouter();
+    PushTokenRegistrar pushTokenRegistrar();
 
     /**
      * Returns an ActivityRouter built for the given FilterModule.
