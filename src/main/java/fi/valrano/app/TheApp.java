@@ -70,12 +70,12 @@ public class TheApp extends Application
 
     public AnalyticsEventSink getTracker()
     {
-        return appComponent.userManager();
+        return appComponent.analyticsEventSink();
     }
 
     public AnalyticsEventSink getAnalyticsEventSink()
     {
-        return appComponent.userManager();
+        return appComponent.analyticsEventSink();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DeepLinkHandler {
 
     public DeepLinkHandler(Activity activity, FullscreenComponent cmp) {
         this.activity = activity;
-        analytics = cmp.userManager();
+        analytics = cmp.analyticsEventSink();
     }
 
     /**

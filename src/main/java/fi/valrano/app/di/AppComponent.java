@@ -143,7 +143,7 @@ public interface AppComponent {
      * Returns BusyTracker, the same name and type used in FullscreenComponent and
      * ApplicationDependencies.
      */
-    BusyTracker apiClient();
+    BusyTracker busyTracker();
 
     void inject(SettingsFragment head);
 
@@ -151,26 +151,26 @@ public interface AppComponent {
      * Returns ProductImageLoader. FullscreenComponent and ApplicationDependencies use the same
      * name and type.
      */
-    ProductImageLoader logger();
+    ProductImageLoader productImageLoader();
 
     void injectCouponDetailScreen(ConfirmChangePhoneNumberFragment activity);
 
     /**
-     * Returns UserInformationCache, as appConfig() does in the other components.
+     * Returns UserInformationCache, as userInformationCache() does in the other components.
      */
-    UserInformationCache appConfig();
+    UserInformationCache userInformationCache();
 
     void injectRewardScreen(UserSettingsFragment fragment);
 
     /**
-     * Returns SessionContext, matching database() in FullscreenComponent and
+     * Returns SessionContext, matching sessionContext() in FullscreenComponent and
      * ApplicationDependencies.
      */
-    SessionContext database();
+    SessionContext sessionContext();
 
     void injectLoginScreen(ClubEventsFragment factory);
 
-    AnalyticsEventSink userManager();
+    AnalyticsEventSink analyticsEventSink();
 
     ConfigRepository configRepository();
 

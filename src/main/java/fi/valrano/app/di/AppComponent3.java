@@ -198,7 +198,7 @@ public abstract class AppComponent3
         }
 
         @Override
-        public BusyTracker apiClient()
+        public BusyTracker busyTracker()
         {
             return (BusyTracker)busyTrackerProvider.get();
         }
@@ -250,7 +250,7 @@ public abstract class AppComponent3
         }
 
         @Override
-        public AnalyticsEventSink userManager()
+        public AnalyticsEventSink analyticsEventSink()
         {
             return (AnalyticsEventSink)analyticsEventSinkProvider.get();
         }
@@ -307,7 +307,7 @@ public abstract class AppComponent3
         }
 
         @Override
-        public UserInformationCache appConfig()
+        public UserInformationCache userInformationCache()
         {
             return (UserInformationCache)userInformationCacheProvider.get();
         }
@@ -319,13 +319,13 @@ public abstract class AppComponent3
         }
 
         @Override
-        public AppConfig legacyApi()
+        public AppConfig appConfig()
         {
             return (AppConfig)appConfigProvider.get();
         }
 
         @Override
-        public SessionContext database()
+        public SessionContext sessionContext()
         {
             return (SessionContext)sessionContextProvider.get();
         }
@@ -343,7 +343,7 @@ public abstract class AppComponent3
         }
 
         @Override
-        public ProductImageLoader logger()
+        public ProductImageLoader productImageLoader()
         {
             return (ProductImageLoader)productImageLoaderProvider.get();
         }

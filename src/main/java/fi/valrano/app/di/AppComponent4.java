@@ -225,21 +225,21 @@ public abstract class AppComponent4 {
          * is added, every copy must change together.
          */
         public final AuthChoiceViewModel injectChooseAuthenticationViewModelMembers(AuthChoiceViewModel instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
 
         /**
          * The details view models (new account, club member, continue with card) also receive
-         * clubs from configProvider and countries from sessionStore.
+         * clubs from catalogRepository() and countries from regionProvider().
          */
         public final NewAccountRegistrationPresenter injectNewAccountDetailsViewModelMembers(NewAccountRegistrationPresenter instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.catalogRepository()));
             RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
@@ -247,25 +247,25 @@ public abstract class AppComponent4 {
         }
 
         public final RecoverPasswordPresenter injectRecoverPasswordViewModelMembers(RecoverPasswordPresenter instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
 
         public final ClubCardPresenter injectResetPasswordWithTokenViewModelMembers(ClubCardPresenter instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
 
         public final FinishNewAccountRegistrationPresenter injectResetPasswordWithOTPViewModelMembers(FinishNewAccountRegistrationPresenter instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
@@ -275,9 +275,9 @@ public abstract class AppComponent4 {
          * these values, since RegistrationModule.provide() takes no arguments.
          */
         public final BonusOfferFragment injectFinishNewAccountRegistrationViewModelMembers(BonusOfferFragment instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             RegistrationMembersInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(this.dependencies.mainApi()));
             RegistrationMembersInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productRepository()));
@@ -287,9 +287,9 @@ public abstract class AppComponent4 {
         }
 
         public final ClubAccountRegistrationPresenter injectClubMemberDetailsViewModelMembers(ClubAccountRegistrationPresenter instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.catalogRepository()));
             RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
@@ -297,17 +297,17 @@ public abstract class AppComponent4 {
         }
 
         public final FinishClubMemberRegistrationPresenter injectVerifyPhoneNumberViewModelMembers(FinishClubMemberRegistrationPresenter instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
 
         public final ClubCardRegistration injectContinueRegisterWithCardViewModelMembers(ClubCardRegistration instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             RegistrationInjector.setClubs(instance, Preconditions.checkNotNullFromComponent(this.dependencies.catalogRepository()));
             RegistrationInjector.setCountries(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
@@ -315,29 +315,29 @@ public abstract class AppComponent4 {
         }
 
         public final StartLoginPresenter injectStartLoginViewModelMembers(StartLoginPresenter instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
 
         public final FinishLoginWithSmsPresenter injectFinishLoginWithSMSViewModelMembers(FinishLoginWithSmsPresenter instance) {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
             return instance;
         }
 
         /**
          * The navigator slot gets the Authenticator built from clientProvider. The busy tracker is
-         * read from apiClient() on FullscreenComponent.
+         * read from busyTracker() on FullscreenComponent.
          */
         public final AuthenticationActivity injectAuthenticationActivityMembers(AuthenticationActivity instance) {
             EventBusActivityInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
             AuthenticationActivityInjector.setNavigator(instance, provideAuthenticator());
-            AuthenticationActivityInjector.setSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.apiClient()));
+            AuthenticationActivityInjector.setSessionManager(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             return instance;
         }
 
@@ -378,7 +378,7 @@ public abstract class AppComponent4 {
         public final LandingPageFragment injectFinishNewAccountRegistrationFragmentMembers(LandingPageFragment instance) {
             fi.valrano.app.landing.RegistrationMembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productLookup()));
             fi.valrano.app.landing.RegistrationMembersInjector.injectNavigator(instance, NavigationFactory.provideNavigation(this.appModule));
-            fi.valrano.app.landing.RegistrationMembersInjector.injectConfig(instance, Preconditions.checkNotNullFromComponent(this.dependencies.logger()));
+            fi.valrano.app.landing.RegistrationMembersInjector.injectConfig(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productImageLoader()));
             fi.valrano.app.landing.RegistrationMembersInjector.injectEventBus(instance, provideBonusOffer());
             return instance;
         }
@@ -495,7 +495,7 @@ public abstract class AppComponent4 {
 
             @Override
             public BusyTracker get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.apiClient());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker());
             }
         }
 
@@ -507,7 +507,7 @@ public abstract class AppComponent4 {
 
             @Override
             public SessionContext get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.database());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext());
             }
         }
 
@@ -531,7 +531,7 @@ public abstract class AppComponent4 {
 
             @Override
             public AnalyticsEventSink get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.userManager());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.analyticsEventSink());
             }
         }
 

@@ -267,18 +267,18 @@ public abstract class AppComponents {
         public AppComponentImpl(AppModule module, FullscreenComponent parent) {
             this.module = module;
             this.parent = parent;
-            configRepositoryProvider = single(() -> GatewayFactory.newInstance(appConfig(), database(), eventBus()));
+            configRepositoryProvider = single(() -> GatewayFactory.newInstance(userInformationCache(), sessionContext(), eventBus()));
             levelNameFormatterProvider = single(() -> PriceFormatterFactory.providePriceFormatter(module, context()));
-            orderCheckerProvider = single(() -> SessionBinder.provideSessionKey(module, database()));
+            orderCheckerProvider = single(() -> SessionBinder.provideSessionKey(module, sessionContext()));
             textsLoaderProvider = single(() -> OrderItemFactory.provideOrderItems(module, mainApi(), regionProvider()));
-            ordersPresenterProvider = single(() -> OrdersPresenterFactory.newInstance(appConfig(), database()));
-            favouriteOrderPresenterProvider = single(() -> FavouriteOrderPresenterFactory.newInstance(appConfig(), database(), apiClient(), userManager()));
-            googlePayGatewayProvider = single(() -> PriceFactory.providePrice(module, context(), Preconditions.checkNotNullFromComponent(parent.legacyApi()), restaurantRepository()));
+            ordersPresenterProvider = single(() -> OrdersPresenterFactory.newInstance(userInformationCache(), sessionContext()));
+            favouriteOrderPresenterProvider = single(() -> FavouriteOrderPresenterFactory.newInstance(userInformationCache(), sessionContext(), busyTracker(), analyticsEventSink()));
+            googlePayGatewayProvider = single(() -> PriceFactory.providePrice(module, context(), Preconditions.checkNotNullFromComponent(parent.appConfig()), restaurantRepository()));
             notificationChannelsProvider = single(() -> new NotificationChannels(applicationContext()));
-            marketingNotificationManagerProvider = single(() -> new MarketingNotificationManager(appConfig(), sharedPrefs(), applicationContext()));
+            marketingNotificationManagerProvider = single(() -> new MarketingNotificationManager(userInformationCache(), sharedPrefs(), applicationContext()));
             orderStatusPromotionStoreProvider = single(() -> new OrderStatusPromotionStore(sharedPrefs()));
-            messageCenterProvider = single(() -> MessageCenterCreator.newInstance(appConfig(), apiClient(), sharedPrefs(), regionProvider(), applicationContext()));
-            giftCardControllerProvider = single(() -> GiftCardScreenFactory.newInstance(database(), apiClient(), screenProvider(), context(), googlePayGateway(),
+            messageCenterProvider = single(() -> MessageCenterCreator.newInstance(userInformationCache(), busyTracker(), sharedPrefs(), regionProvider(), applicationContext()));
+            giftCardControllerProvider = single(() -> GiftCardScreenFactory.newInstance(sessionContext(), busyTracker(), screenProvider(), context(), googlePayGateway(),
                     giftCardLayoutOptionFactory()));
         }
 
@@ -291,9 +291,9 @@ public abstract class AppComponents {
          * activity context.
          */
         public final <T extends BaseController> T injectController(T controller) {
-            ControllerInjector.injectSessionManager(controller, database());
+            ControllerInjector.injectSessionManager(controller, sessionContext());
             ControllerInjector.injectEventBus(controller, eventBus());
-            ControllerInjector.injectNavigator(controller, apiClient());
+            ControllerInjector.injectNavigator(controller, busyTracker());
             ControllerInjector.injectContext(controller, context());
             return controller;
         }
@@ -307,7 +307,7 @@ public abstract class AppComponents {
 
         @Override
         public AppReviewPrompt appReviewPrompt() {
-            return new AppReviewPrompt(context(), sharedPrefs(), configRepository(), userManager(), screenProvider());
+            return new AppReviewPrompt(context(), sharedPrefs(), configRepository(), analyticsEventSink(), screenProvider());
         }
 
         @Override
@@ -332,28 +332,28 @@ public abstract class AppComponents {
         }
 
         @Override
-        public BusyTracker apiClient() {
-            return Preconditions.checkNotNullFromComponent(parent.apiClient());
+        public BusyTracker busyTracker() {
+            return Preconditions.checkNotNullFromComponent(parent.busyTracker());
         }
 
         @Override
-        public ProductImageLoader logger() {
-            return Preconditions.checkNotNullFromComponent(parent.logger());
+        public ProductImageLoader productImageLoader() {
+            return Preconditions.checkNotNullFromComponent(parent.productImageLoader());
         }
 
         @Override
-        public UserInformationCache appConfig() {
-            return Preconditions.checkNotNullFromComponent(parent.appConfig());
+        public UserInformationCache userInformationCache() {
+            return Preconditions.checkNotNullFromComponent(parent.userInformationCache());
         }
 
         @Override
-        public SessionContext database() {
-            return Preconditions.checkNotNullFromComponent(parent.database());
+        public SessionContext sessionContext() {
+            return Preconditions.checkNotNullFromComponent(parent.sessionContext());
         }
 
         @Override
-        public AnalyticsEventSink userManager() {
-            return Preconditions.checkNotNullFromComponent(parent.userManager());
+        public AnalyticsEventSink analyticsEventSink() {
+            return Preconditions.checkNotNullFromComponent(parent.analyticsEventSink());
         }
 
         @Override
@@ -424,7 +424,7 @@ public abstract class AppComponents {
         @Override
         public NotificationPresenter notificationPresenter() {
             return NotificationPresenterFactory.provideNotificationPresenter(orderStatusPromotionStoreProvider.get(),
-                    Preconditions.checkNotNullFromComponent(parent.pushTokenRegistrar()), userManager(), notificationChannelsProvider.get());
+                    Preconditions.checkNotNullFromComponent(parent.pushTokenRegistrar()), analyticsEventSink(), notificationChannelsProvider.get());
         }
 
         public LocationHolder locationHolder() {
@@ -444,17 +444,17 @@ public abstract class AppComponents {
         @Override
         public void injectMainActivity(MainActivity activity) {
             EventBusActivityInjector.injectEventBus(activity, eventBus());
-            MainActivityInjector.setAnalytics(activity, userManager());
-            MainActivityInjector.setSessionManager(activity, apiClient());
+            MainActivityInjector.setAnalytics(activity, analyticsEventSink());
+            MainActivityInjector.setSessionManager(activity, busyTracker());
             MainActivityInjector.setAppSettings(activity, configRepository());
-            MainActivityInjector.setNetworkState(activity, logger());
+            MainActivityInjector.setNetworkState(activity, productImageLoader());
             MainActivityInjector.setNotificationItem(activity, notificationChannelsProvider.get());
             MainActivityInjector.setErrorReporter(activity, sharedPrefs());
             MainActivityInjector.setLocationProvider(activity, regionProvider());
             MainActivityInjector.setThemeProvider(activity, new WindowMetricsTracker(context(),
-                    Preconditions.checkNotNullFromComponent(parent.windowLayout()), userManager()));
+                    Preconditions.checkNotNullFromComponent(parent.windowLayout()), analyticsEventSink()));
             MainActivityInjector.setMenuRepository(activity, restaurantRepository());
-            MainActivityInjector.setSessionStore(activity, database());
+            MainActivityInjector.setSessionStore(activity, sessionContext());
             MainActivityInjector.setImageLoader(activity, Preconditions.checkNotNullFromComponent(parent.appVersionChecker()));
         }
 
@@ -464,10 +464,10 @@ public abstract class AppComponents {
         public void injectHomeScreen(ProductCategoryListFragment holder) {
             ProductListCategory presenter = injectController(new ProductListCategory(
                     Preconditions.checkNotNullFromComponent(parent.productRepository()), screenProvider(), restaurantRepository(),
-                    Preconditions.checkNotNullFromComponent(parent.defaultRestaurantManager()), database()));
+                    Preconditions.checkNotNullFromComponent(parent.defaultRestaurantManager()), sessionContext()));
             ProductListInjector.bindPreferences(presenter, sharedPrefs());
             ProductCategoryListInjector.injectPresenter(holder, presenter);
-            ProductCategoryListInjector.injectTracker(holder, logger());
+            ProductCategoryListInjector.injectTracker(holder, productImageLoader());
         }
 
         @Override
@@ -475,7 +475,7 @@ public abstract class AppComponents {
             fi.valrano.app.screens.ViewInjector.injectPresenter(fragment, injectController(CampaignPresenterFactory.newInstance(
                     Preconditions.checkNotNullFromComponent(parent.productRepository()), screenProvider(),
                     Preconditions.checkNotNullFromComponent(parent.defaultRestaurantManager()))));
-            fi.valrano.app.screens.ViewInjector.injectTracker(fragment, logger());
+            fi.valrano.app.screens.ViewInjector.injectTracker(fragment, productImageLoader());
         }
 
         @Override
@@ -483,7 +483,7 @@ public abstract class AppComponents {
             fi.valrano.app.screens.PresenterInjector.injectPresenter(controller, injectController(new ProductDetails(screenProvider(),
                     Preconditions.checkNotNullFromComponent(parent.productRepository()),
                     Preconditions.checkNotNullFromComponent(parent.defaultRestaurantManager()), regionProvider())));
-            fi.valrano.app.screens.PresenterInjector.injectTracker(controller, logger());
+            fi.valrano.app.screens.PresenterInjector.injectTracker(controller, productImageLoader());
         }
 
         @Override
@@ -492,23 +492,23 @@ public abstract class AppComponents {
                     productImageSource(), regionProvider()));
             CampaignSourceInjector.injectProductSource(controller, regionProvider());
             activity.controller = controller;
-            activity.imageLoader = logger();
+            activity.imageLoader = productImageLoader();
         }
 
         @Override
         public void injectLocationScreen(RestaurantListFragment delegate) {
-            RestaurantListFragmentInjector.setAnalytics(delegate, userManager());
+            RestaurantListFragmentInjector.setAnalytics(delegate, analyticsEventSink());
             RestaurantListFragmentInjector.setViewModel(delegate, injectController(RestaurantListFactory.newInstance(screenProvider(),
-                    Preconditions.checkNotNullFromComponent(parent.restaurantListManager()), locationHolder(), userManager())));
+                    Preconditions.checkNotNullFromComponent(parent.restaurantListManager()), locationHolder(), analyticsEventSink())));
         }
 
         @Override
         public void injectStoreScreen(SelectRestaurantFragment component) {
-            component.tracker = userManager();
+            component.tracker = analyticsEventSink();
             RestaurantListPresenter2 presenter = new RestaurantListPresenter2(screenProvider(),
-                    Preconditions.checkNotNullFromComponent(parent.restaurantListManager()), locationHolder(), regionProvider(), userManager());
+                    Preconditions.checkNotNullFromComponent(parent.restaurantListManager()), locationHolder(), regionProvider(), analyticsEventSink());
             fi.valrano.app.busy2.ProductAvailabilityLoader availabilityLoader = fi.valrano.app.busy2.CoreModule.create();
-            fi.valrano.app.busy2.SessionInjector.setConfig(availabilityLoader, appConfig());
+            fi.valrano.app.busy2.SessionInjector.setConfig(availabilityLoader, userInformationCache());
             fi.valrano.app.restaurantlist2.RestaurantListPresenterMembersInjector.injectAvailabilityCallback(presenter, availabilityLoader);
             component.viewModel = injectController(presenter);
         }
@@ -517,7 +517,7 @@ public abstract class AppComponents {
         public void injectRestaurantMapScreen(RestaurantDetailsMapFragment fragment) {
             RestaurantDetailsPresenter presenter = injectController(RestaurantDetailsFactory.create(restaurantRepository(),
                     screenProvider(), locationHolder(), mapsNavigator()));
-            RestaurantDetailsInjector.setNavigator(presenter, userManager());
+            RestaurantDetailsInjector.setNavigator(presenter, analyticsEventSink());
             RestaurantListViewModelInjector.setFilterSettings(fragment, presenter);
             RestaurantListViewModelInjector.setFilterState(fragment, locationHolder());
             RestaurantListViewModelInjector.setLocationProvider(fragment, regionProvider());
@@ -536,7 +536,7 @@ public abstract class AppComponents {
             Context context = context();
             EventBus bus = eventBus();
             ScreenProvider screen = screenProvider();
-            SessionContext session = database();
+            SessionContext session = sessionContext();
             CampaignsDashboardItem campaigns = CampaignsDashboardItemFactory.create(context, bus, mainApi());
             CampaignsDashboardItemInjector.injectRegionSelection(campaigns, regionProvider());
             BannerDashboardItem banners = injectController(BannerDashboardItemFactory.create(bus,
@@ -544,18 +544,18 @@ public abstract class AppComponents {
                     OrdersBannerFactory.create(context, screen, ordersPresenter()),
                     new RegionBanner(StorageProvider.provideStorage(module, context), regionProvider(), context, bus, screen, sharedPrefs()),
                     restoreBanner(InstallCouponBannerFactory.create(context, couponManager(), session, screen)),
-                    restoreBanner(RegisterBannerFactory.create(context, screen, userManager(), session)),
-                    restoreBanner(LowOnCouponsBannerFactory.create(context, screen, userManager(), session, couponManager())),
+                    restoreBanner(RegisterBannerFactory.create(context, screen, analyticsEventSink(), session)),
+                    restoreBanner(LowOnCouponsBannerFactory.create(context, screen, analyticsEventSink(), session, couponManager())),
                     restoreBanner(PrepaidCouponBannerFactory.create(context, screen, session, orderCheckerProvider.get(), couponManager())),
                     restoreBanner(AddPaymentMethodBannerFactory.create(context, screen, session, orderCheckerProvider.get())),
                     restoreBanner(OfferBannerFactory.create(context, session, googlePayGateway(), screen)),
-                    new NetworkBanner(new HybridRequestSender(appConfig()))));
+                    new NetworkBanner(new HybridRequestSender(userInformationCache()))));
             DashboardController dashboard = injectController(HomeDashboardFactory.create(context, screen,
                     new MessageCenterViewModel2(context),
                     ClubInfoDashboardItemFactory.create(context, bus, session, levelNameFormatter()),
                     RestaurantsDashboardItemFactory.newInstance(context, bus, Preconditions.checkNotNullFromComponent(parent.restaurantListManager())),
                     CouponsDashboardItemFactory.create(couponManager(), session, context, bus),
-                    campaigns, banners, userManager(), configRepository(), marketingNotificationManagerProvider.get(),
+                    campaigns, banners, analyticsEventSink(), configRepository(), marketingNotificationManagerProvider.get(),
                     sharedPrefs(), appReviewPrompt(),
                     new GiftCardDashboardItem(context, regionProvider(), configRepository(), bus),
                     new HesekauppaDashboardItem(context, bus, regionProvider(), configRepository())));
@@ -565,9 +565,9 @@ public abstract class AppComponents {
 
         @Override
         public void injectPaymentScreen(MarketingNotificationPromotionFragment activity) {
-            PaymentInjector.injectSettings(activity, userManager());
-            PaymentInjector.injectLocation(activity, apiClient());
-            PaymentInjector.injectTracker(activity, logger());
+            PaymentInjector.injectSettings(activity, analyticsEventSink());
+            PaymentInjector.injectLocation(activity, busyTracker());
+            PaymentInjector.injectTracker(activity, productImageLoader());
             PaymentInjector.injectRouter(activity, marketingNotificationManagerProvider.get());
             PaymentInjector.injectCart(activity, screenProvider());
             PaymentInjector.injectLogger(activity, sharedPrefs());
@@ -576,19 +576,19 @@ public abstract class AppComponents {
         @Override
         public void injectPinScreen(OrderStatusNotificationPromotionDialog builder) {
             ListenerInjector.injectTracker(builder, orderStatusPromotionStoreProvider.get());
-            ListenerInjector.injectConfig(builder, userManager());
+            ListenerInjector.injectConfig(builder, analyticsEventSink());
         }
 
         @Override
         public void injectOfferScreen(MarketingDeepLinkHandler builder) {
             MarketingHandlerInjector.setOrderRepository(builder, mainApi());
             MarketingHandlerInjector.setContext(builder, context());
-            MarketingHandlerInjector.setAnalytics(builder, userManager());
+            MarketingHandlerInjector.setAnalytics(builder, analyticsEventSink());
         }
 
         @Override
         public void injectFeedbackScreen(OrdersDeepLinkHandler injector) {
-            OrdersHandlerInjector.setAnalytics(injector, userManager());
+            OrdersHandlerInjector.setAnalytics(injector, analyticsEventSink());
         }
 
         // Coupons and the spinner
@@ -597,17 +597,17 @@ public abstract class AppComponents {
         public void injectCouponListScreen(CouponListFragment fragment) {
             SettingsInjector.injectPresenter(fragment, injectController(ControllerFactoryC.newInstance(screenProvider(),
                     couponManager(), orderCheckerProvider.get(), injectController(fi.valrano.app.spinner.PresenterFactory.create(
-                            screenProvider(), sharedPrefs(), userManager(), appConfig(), mainApi(), regionProvider(), context())))));
-            SettingsInjector.injectTracker(fragment, logger());
+                            screenProvider(), sharedPrefs(), analyticsEventSink(), userInformationCache(), mainApi(), regionProvider(), context())))));
+            SettingsInjector.injectTracker(fragment, productImageLoader());
             SettingsInjector.injectRouter(fragment, screenProvider());
-            SettingsInjector.injectAnalytics(fragment, database());
+            SettingsInjector.injectAnalytics(fragment, sessionContext());
         }
 
         @Override
         public void injectMenuScreen(CouponDetailsFragment factory) {
             NavigationInjector.injectPresenter(factory, injectController(ControllerFactoryA.newInstance(screenProvider(),
-                    couponManager(), appConfig(), userManager())));
-            NavigationInjector.injectTracker(factory, logger());
+                    couponManager(), userInformationCache(), analyticsEventSink())));
+            NavigationInjector.injectTracker(factory, productImageLoader());
         }
 
         @Override
@@ -625,14 +625,14 @@ public abstract class AppComponents {
         @Override
         public void injectOrderHistory(SingleCouponFragment fragment) {
             CheckoutInjector.injectPresenter(fragment, injectController(new CouponSinglePresenter(screenProvider())));
-            CheckoutInjector.injectTracker(fragment, logger());
+            CheckoutInjector.injectTracker(fragment, productImageLoader());
         }
 
         @Override
         public void injectOnboardingScreen(CouponPrizeSelectFragment fragment) {
-            DetailInjector.injectPresenter(fragment, injectController(new CouponSelectPrizePresenter(appConfig(),
-                    screenProvider(), userManager())));
-            DetailInjector.injectTracker(fragment, logger());
+            DetailInjector.injectPresenter(fragment, injectController(new CouponSelectPrizePresenter(userInformationCache(),
+                    screenProvider(), analyticsEventSink())));
+            DetailInjector.injectTracker(fragment, productImageLoader());
         }
 
         // Orders and favourites
@@ -640,7 +640,7 @@ public abstract class AppComponents {
         @Override
         public void injectRegistrationScreen(OrderListFragment fragment) {
             OrderListInjector.setPresenter(fragment, injectController(ClubIdentifierControllerFactoryB.newInstance(
-                    screenProvider(), appConfig(), ordersPresenter(), restaurantRepository())));
+                    screenProvider(), userInformationCache(), ordersPresenter(), restaurantRepository())));
             OrderListInjector.setNavigator(fragment, eventLogger());
         }
 
@@ -660,10 +660,10 @@ public abstract class AppComponents {
         public void injectLoyaltyScreen(ConfirmationFragment controller) {
             fi.valrano.app.purchase.confirm.ViewInjector.injectMember(controller, injectController(
                     fi.valrano.app.purchase.confirm.ComponentFactory.create(
-                            OrderPresenterProvider.create(OrderFactory.create(this::appConfig, this::database)).get(),
-                            GiftCardPresenterProvider.create(fi.valrano.app.purchase.confirm.GiftCardFactory.create(this::database,
+                            OrderPresenterProvider.create(OrderFactory.create(this::userInformationCache, this::sessionContext)).get(),
+                            GiftCardPresenterProvider.create(fi.valrano.app.purchase.confirm.GiftCardFactory.create(this::sessionContext,
                                     this::giftCardLayoutOptionFactory)).get(),
-                            PaymentCardPresenterProvider.create(PaymentCardFactory.create(this::database, this::eventBus)).get(),
+                            PaymentCardPresenterProvider.create(PaymentCardFactory.create(this::sessionContext, this::eventBus)).get(),
                             screenProvider())));
         }
 
@@ -672,7 +672,7 @@ public abstract class AppComponents {
         @Override
         public void injectClubIdentifierFragment(ClubIdentifierFragment fragment) {
             ClubIdentifierInjector.injectIdentifier(fragment, injectController(ClubIdentifierControllerFactory.newInstance(
-                    screenProvider(), levelNameFormatter(), userManager(), eventBus(),
+                    screenProvider(), levelNameFormatter(), analyticsEventSink(), eventBus(),
                     Preconditions.checkNotNullFromComponent(parent.offlineStateManager()))));
         }
 
@@ -680,7 +680,7 @@ public abstract class AppComponents {
         public void injectAccountScreen(ClubInfoFragment delegate) {
             ClubInfoMembersInjector.injectInfoPresenter(delegate, injectController(ClubInfoPresenterFactory.create(
                     screenProvider(), levelNameFormatter())));
-            ClubInfoMembersInjector.injectSessionState(delegate, database());
+            ClubInfoMembersInjector.injectSessionState(delegate, sessionContext());
         }
 
         @Override
@@ -708,7 +708,7 @@ public abstract class AppComponents {
         @Override
         public void injectRewardScreen(UserSettingsFragment fragment) {
             UserSettingsPresenter presenter = UserSettingsPresenterFactory.create();
-            UserSettingsMembers.injectSettingsNavigator(presenter, userManager());
+            UserSettingsMembers.injectSettingsNavigator(presenter, analyticsEventSink());
             UserSettingsMembers.injectSettingsPreferences(presenter, marketingNotificationManagerProvider.get());
             UserSettingsMembers.injectNotificationsManager(presenter, notificationChannelsProvider.get());
             UserSettingsMembers.injectNotificationsStatus(presenter, orderStatusPromotionStoreProvider.get());
@@ -725,12 +725,12 @@ public abstract class AppComponents {
         @Override
         public void injectCheckInScreen(AddPaymentCardFragment2 manager) {
             AddPaymentCardFragmentInjector.injectViewModel(manager, injectController(new AddPaymentCardFragment(screenProvider(),
-                    userManager(), Preconditions.checkNotNullFromComponent(parent.legacyApi()))));
+                    analyticsEventSink(), Preconditions.checkNotNullFromComponent(parent.appConfig()))));
         }
 
         @Override
         public void injectOrderStatusScreen(ListPaymentMethodsFragment delegate) {
-            delegate.viewModel = injectController(new ListPaymentCardsPresenter(screenProvider(), userManager(),
+            delegate.viewModel = injectController(new ListPaymentCardsPresenter(screenProvider(), analyticsEventSink(),
                     orderCheckerProvider.get(), googlePayGateway()));
         }
 
@@ -742,8 +742,8 @@ public abstract class AppComponents {
             head.regionLinksService = Preconditions.checkNotNullFromComponent(parent.productLookup());
             head.sessionSettings = Preconditions.checkNotNullFromComponent(parent.pushTokenRegistrar());
             head.miscTextsRepository = textsLoaderProvider.get();
-            head.sessionManager = database();
-            head.viewModelFactory = new SettingsViewModel.SettingsViewModelFactory(database(), configRepository(), regionProvider(), eventBus());
+            head.sessionManager = sessionContext();
+            head.viewModelFactory = new SettingsViewModel.SettingsViewModelFactory(sessionContext(), configRepository(), regionProvider(), eventBus());
         }
 
         @Override
@@ -765,7 +765,7 @@ public abstract class AppComponents {
 
         @Override
         public void inject(RegionSelectionFragment delegate) {
-            delegate.m_controller = injectController(new RegionSelectionViewModel(screenProvider(), regionProvider(), apiClient()));
+            delegate.m_controller = injectController(new RegionSelectionViewModel(screenProvider(), regionProvider(), busyTracker()));
         }
 
         @Override
@@ -776,14 +776,14 @@ public abstract class AppComponents {
         @Override
         public void injectNotificationsSelectionScreen(NotificationsSelectionFragment fragment) {
             ScreenInjector.injectController(fragment, injectController(NotificationsPresenterFactory.create(screenProvider(),
-                    userManager(), notificationChannelsProvider.get(), marketingNotificationManagerProvider.get())));
+                    analyticsEventSink(), notificationChannelsProvider.get(), marketingNotificationManagerProvider.get())));
         }
 
         @Override
         public void injectMessageCenter(MessageCenterFragment2 activity) {
-            MessageCenterInjector.injectStore(activity, userManager());
+            MessageCenterInjector.injectStore(activity, analyticsEventSink());
             MessageCenterInjector.injectCenter(activity, injectController(MessageCenterProvider.create(messageCenterProvider.get(),
-                    userManager(), configRepository(), screenProvider())));
+                    analyticsEventSink(), configRepository(), screenProvider())));
             MessageCenterInjector.injectSession(activity, Preconditions.checkNotNullFromComponent(parent.deviceIdStore()));
             MessageCenterInjector.injectTracker(activity, screenProvider());
             MessageCenterInjector.injectClock(activity, sharedPrefs());
@@ -814,7 +814,7 @@ public abstract class AppComponents {
         @Override
         public void injectGiftCardScreen(BuyGiftCardFragment2 component) {
             GiftCardDetailsInjector.injectModel(component, injectController(GiftCardDetailsFactory.newInstance(googlePayGateway(),
-                    screenProvider(), giftCardControllerProvider.get(), userManager(), sharedPrefs(), giftCardLayoutOptionFactory())));
+                    screenProvider(), giftCardControllerProvider.get(), analyticsEventSink(), sharedPrefs(), giftCardLayoutOptionFactory())));
             GiftCardDetailsInjector.injectEventBus(component, eventBus());
         }
 

@@ -25,7 +25,7 @@ import fi.valrano.app.spices.SelectSpicesFragment;
 
 /**
  * Every accessor below is read by a provider in PurchaseConfirmationComponentImpl. Changing a
- * return type or removing one breaks that component, and logger() is used directly for the
+ * return type or removing one breaks that component, and productImageLoader() is used directly for the
  * navigator.
  */
 public interface ApplicationDependencies {
@@ -62,28 +62,28 @@ public interface ApplicationDependencies {
 
     void injectPaymentMethodList(PaymentMethodListFragment component);
 
-    AnalyticsEventSink userManager();
+    AnalyticsEventSink analyticsEventSink();
 
     CreateOrderUseCase storageManager();
 
     Context context();
 
-    ProductImageLoader logger();
+    ProductImageLoader productImageLoader();
 
     GooglePayGateway navigator();
 
     org.greenrobot.eventbus.EventBus eventBus();
 
-    BusyTracker apiClient();
+    BusyTracker busyTracker();
 
     /**
      * Returns ScreenProvider, which HttpClientProvider passes to the confirmation presenter.
      */
     ScreenProvider httpClient();
 
-    UserInformationCache appConfig();
+    UserInformationCache userInformationCache();
 
-    SessionContext database();
+    SessionContext sessionContext();
 
     fi.valrano.app.buildorder2.ScreenProvider buildOrderManager();
 }

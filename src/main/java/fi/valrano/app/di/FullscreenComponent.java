@@ -31,10 +31,6 @@ import fi.valrano.app.session2.SessionContext;
 import fi.valrano.app.util2.SharedPrefs;
 import fi.valrano.mobile_services.MessagingServiceComponent;
 
-/**
- * Accessor names often differ from return types, such as logger() returning ProductImageLoader and
- * database() returning SessionContext. Go by the type.
- */
 public interface FullscreenComponent {
 
     /**
@@ -54,7 +50,7 @@ public interface FullscreenComponent {
 
     androidx.window.layout.WindowMetricsCalculator windowLayout();
 
-    BusyTracker apiClient();
+    BusyTracker busyTracker();
 
     ProductLookup productLookup();
 
@@ -70,15 +66,15 @@ public interface FullscreenComponent {
 
     LocaleManager localeManager();
 
-    UserInformationCache appConfig();
+    UserInformationCache userInformationCache();
 
-    ProductImageLoader logger();
+    ProductImageLoader productImageLoader();
 
     ProductImageSource productImageSource();
 
     ProductCatalog productCatalog();
 
-    AnalyticsEventSink userManager();
+    AnalyticsEventSink analyticsEventSink();
 
     DefaultRestaurantManager defaultRestaurantManager();
 
@@ -98,9 +94,9 @@ public interface FullscreenComponent {
 
     org.greenrobot.eventbus.EventBus eventBus();
 
-    SessionContext database();
+    SessionContext sessionContext();
 
-    AppConfig legacyApi();
+    AppConfig appConfig();
 
     ProductMenuSource productMenuSource();
 

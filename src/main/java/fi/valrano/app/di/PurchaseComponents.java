@@ -366,33 +366,33 @@ public abstract class PurchaseComponents
          * get, whatever the method name.
          */
         @Override
-        public BusyTracker apiClient()
+        public BusyTracker busyTracker()
         {
-            return Preconditions.checkNotNullFromComponent(appComponent.apiClient());
+            return Preconditions.checkNotNullFromComponent(appComponent.busyTracker());
         }
 
         @Override
-        public ProductImageLoader logger()
+        public ProductImageLoader productImageLoader()
         {
-            return Preconditions.checkNotNullFromComponent(appComponent.logger());
+            return Preconditions.checkNotNullFromComponent(appComponent.productImageLoader());
         }
 
         @Override
-        public UserInformationCache appConfig()
+        public UserInformationCache userInformationCache()
         {
-            return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
+            return Preconditions.checkNotNullFromComponent(appComponent.userInformationCache());
         }
 
         @Override
-        public SessionContext database()
+        public SessionContext sessionContext()
         {
-            return Preconditions.checkNotNullFromComponent(appComponent.database());
+            return Preconditions.checkNotNullFromComponent(appComponent.sessionContext());
         }
 
         @Override
-        public AnalyticsEventSink userManager()
+        public AnalyticsEventSink analyticsEventSink()
         {
-            return Preconditions.checkNotNullFromComponent(appComponent.userManager());
+            return Preconditions.checkNotNullFromComponent(appComponent.analyticsEventSink());
         }
 
         @Override
@@ -530,11 +530,11 @@ public abstract class PurchaseComponents
 
         /**
          * New resolver per call; the bonus-amount order comes from the stored
-         * bonusAmountOrderProvider, the session context from appComponent.database().
+         * bonusAmountOrderProvider, the session context from appComponent.sessionContext().
          */
         public final BonusAmountResolver provideBonusAmountResolver()
         {
-            return new BonusAmountResolver(Preconditions.checkNotNullFromComponent(appComponent.database()),
+            return new BonusAmountResolver(Preconditions.checkNotNullFromComponent(appComponent.sessionContext()),
                     (BonusAmountResolver.BonusAmountOrder) bonusAmountOrderProvider.get());
         }
 
@@ -597,9 +597,9 @@ public abstract class PurchaseComponents
         public final BonusPerkConfigurationController injectBonusPerkConfigurationController(
                 final BonusPerkConfigurationController instance)
         {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             ControllerInjector.injectContext(instance, Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
             return instance;
         }
@@ -610,7 +610,7 @@ public abstract class PurchaseComponents
         public final BonusPerkSelectionFragment injectBonusPerkSelectionFragment(
                 BonusPerkSelectionFragment instance)
         {
-            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.productImageLoader()));
             BonusPerkConfigurationInjector.setConfiguration(instance,
                     (BonusPerkSelectionPresenter) bonusPerkSelectionProvider.get());
             return instance;
@@ -624,8 +624,8 @@ public abstract class PurchaseComponents
         public final CouponPurchaseCodeController provideCouponPurchaseCodeFragment()
         {
             return injectCouponPurchaseCodeFragment(CouponPurchaseCodeFragmentFactory.create(Preconditions.checkNotNullFromComponent(appComponent.screenProvider()),
-                    Preconditions.checkNotNullFromComponent(appComponent.appConfig()), Preconditions.checkNotNullFromComponent(appComponent.levelNameFormatter()), provideMapsNavigator(),
-                    provideQrShareController(), Preconditions.checkNotNullFromComponent(appComponent.userManager())));
+                    Preconditions.checkNotNullFromComponent(appComponent.userInformationCache()), Preconditions.checkNotNullFromComponent(appComponent.levelNameFormatter()), provideMapsNavigator(),
+                    provideQrShareController(), Preconditions.checkNotNullFromComponent(appComponent.analyticsEventSink())));
         }
 
         /**
@@ -635,9 +635,9 @@ public abstract class PurchaseComponents
         public final CouponPurchaseCodeController injectCouponPurchaseCodeFragment(
                 CouponPurchaseCodeController instance)
         {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             ControllerInjector.injectContext(instance, Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
             OrderBinder.setOrderHolder(instance, Preconditions.checkNotNullFromComponent(appComponent.restaurantRepository()));
             OrderBinder.setAutoRefresher(instance, Preconditions.checkNotNullFromComponent(appComponent.appReviewPrompt()));
@@ -658,7 +658,7 @@ public abstract class PurchaseComponents
             FragmentInjector.injectPaymentPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.notificationPresenter()));
             FragmentInjector.injectReceiptPrinter(instance, Preconditions.checkNotNullFromComponent(appComponent.eventLogger()));
             CouponFragmentInjector.injectController(instance, provideCouponPurchaseCodeFragment());
-            CouponFragmentInjector.injectPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+            CouponFragmentInjector.injectPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.productImageLoader()));
             return instance;
         }
 
@@ -680,7 +680,7 @@ public abstract class PurchaseComponents
             // presenter.
             return injectPurchaseCodePresenter(PurchaseCodePresenterFactory.create(
                     Preconditions.checkNotNullFromComponent(appComponent.screenProvider()),
-                    Preconditions.checkNotNullFromComponent(appComponent.appConfig()),
+                    Preconditions.checkNotNullFromComponent(appComponent.userInformationCache()),
                     Preconditions.checkNotNullFromComponent(appComponent.levelNameFormatter()),
                     Preconditions.checkNotNullFromComponent(appComponent.ordersPresenter()),
                     provideMapsNavigator(), provideQrShareController()));
@@ -688,9 +688,9 @@ public abstract class PurchaseComponents
 
         public final PurchaseCodePresenter injectPurchaseCodePresenter(PurchaseCodePresenter instance)
         {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             ControllerInjector.injectContext(instance, Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
             OrderBinder.setOrderHolder(instance, Preconditions.checkNotNullFromComponent(appComponent.restaurantRepository()));
             OrderBinder.setAutoRefresher(instance, Preconditions.checkNotNullFromComponent(appComponent.appReviewPrompt()));
@@ -702,9 +702,9 @@ public abstract class PurchaseComponents
 
         public final SelectSpicesController injectSelectSpicesFragment(SelectSpicesController instance)
         {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             ControllerInjector.injectContext(instance, Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
             return instance;
         }
@@ -715,7 +715,7 @@ public abstract class PurchaseComponents
          */
         public final SelectSpicesFragment injectSpicesFragment(SelectSpicesFragment instance)
         {
-            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.productImageLoader()));
             SpicePurchaseInjector.injectSpicePurchase(instance, provideSpicesSelection());
             return instance;
         }
@@ -732,15 +732,15 @@ public abstract class PurchaseComponents
                     (SpicesFetcher) spicesFetcherProvider.get(),
                     providePurchaseInfoBarPresenter(),
                     Preconditions.checkNotNullFromComponent(appComponent.screenProvider()),
-                    Preconditions.checkNotNullFromComponent(appComponent.userManager())));
+                    Preconditions.checkNotNullFromComponent(appComponent.analyticsEventSink())));
         }
 
         public final PickupTimeEatWhereFragment injectPickupTimeEatWhereFragment(
                 PickupTimeEatWhereFragment instance)
         {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             ControllerInjector.injectContext(instance, Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
             return instance;
         }
@@ -750,7 +750,7 @@ public abstract class PurchaseComponents
          */
         public final PickupTimeFragment injectPickupTimeFragment(PickupTimeFragment instance)
         {
-            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.productImageLoader()));
             PickupInjector.injectPresenter(instance, providePickupTimeEatWhereFragment());
             return instance;
         }
@@ -767,14 +767,14 @@ public abstract class PurchaseComponents
                     Preconditions.checkNotNullFromComponent(appComponent.restaurantRepository()),
                     Preconditions.checkNotNullFromComponent(appComponent.mainApi()),
                     (CreateOrderUseCase) createOrderUseCaseProvider.get(),
-                    Preconditions.checkNotNullFromComponent(appComponent.userManager()), providePurchaseInfoBarPresenter()));
+                    Preconditions.checkNotNullFromComponent(appComponent.analyticsEventSink()), providePurchaseInfoBarPresenter()));
         }
 
         public final PaymentMethodListViewModel injectPaymentOptionController(PaymentMethodListViewModel instance)
         {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             ControllerInjector.injectContext(instance, Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
             return instance;
         }
@@ -785,7 +785,7 @@ public abstract class PurchaseComponents
         public final PaymentMethodListFragment injectPaymentMethodListFragment(
                 PaymentMethodListFragment instance)
         {
-            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.productImageLoader()));
             PaymentOptionLinker.bindOption(instance, providePaymentOptionController());
             return instance;
         }
@@ -802,7 +802,7 @@ public abstract class PurchaseComponents
                     (CreateOrderUseCase) createOrderUseCaseProvider.get(),
                     Preconditions.checkNotNullFromComponent(appComponent.restaurantRepository()),
                     Preconditions.checkNotNullFromComponent(appComponent.googlePayGateway()),
-                    Preconditions.checkNotNullFromComponent(appComponent.userManager()),
+                    Preconditions.checkNotNullFromComponent(appComponent.analyticsEventSink()),
                     providePurchaseInfoBarPresenter()));
         }
 
@@ -830,9 +830,9 @@ public abstract class PurchaseComponents
         public final ChangeProductSpecifierFragment injectChangeProductSpecifierFragment(
                 final ChangeProductSpecifierFragment instance)
         {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             ControllerInjector.injectContext(instance, Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
             return instance;
         }
@@ -840,9 +840,9 @@ public abstract class PurchaseComponents
         public final AdditionalSalesFragment injectAdditionalSalesFragment(
                 AdditionalSalesFragment instance)
         {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             ControllerInjector.injectContext(instance, Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
             return instance;
         }
@@ -853,7 +853,7 @@ public abstract class PurchaseComponents
         public final AdditionalSalesFragment2 injectAdditionalSalesFragment2(
                 AdditionalSalesFragment2 instance)
         {
-            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.productImageLoader()));
             PresenterInjector.injectPresenter(instance, createSessionService());
             return instance;
         }
@@ -868,7 +868,7 @@ public abstract class PurchaseComponents
             return injectAdditionalSalesFragment(PresenterFactory.create((ScreenProvider) screenProvider
                             .get(), Preconditions.checkNotNullFromComponent(appComponent.screenProvider()),
                     (CreateOrderUseCase) createOrderUseCaseProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.restaurantRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.userManager()), providePurchaseInfoBarPresenter(),
+                    Preconditions.checkNotNullFromComponent(appComponent.analyticsEventSink()), providePurchaseInfoBarPresenter(),
                     (ProductSelectionPresenterFactory) productSelectionPresenterProvider.get(),
                     (SalesSessionFactory) cartLogicProvider.get()));
         }
@@ -876,9 +876,9 @@ public abstract class PurchaseComponents
         public final ChangeProductChildFragment injectChangeProductChildFragment(
                 ChangeProductChildFragment instance)
         {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             ControllerInjector.injectContext(instance, Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
             return instance;
         }
@@ -890,7 +890,7 @@ public abstract class PurchaseComponents
                 ChangeProductChildFragment2 instance)
         {
             fi.valrano.app.buildorder2.FragmentInjector.setPresenter(instance, createAccountService());
-            fi.valrano.app.buildorder2.FragmentInjector.setImageTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+            fi.valrano.app.buildorder2.FragmentInjector.setImageTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.productImageLoader()));
             return instance;
         }
 
@@ -917,9 +917,9 @@ public abstract class PurchaseComponents
 
         public final ProductConfigViewModel injectProductConfigViewModel(ProductConfigViewModel instance)
         {
-            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.database()));
+            ControllerInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionContext()));
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.eventBus()));
-            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             ControllerInjector.injectContext(instance, Preconditions.checkNotNullFromComponent(appComponent.applicationContext()));
             return instance;
         }
@@ -938,9 +938,9 @@ public abstract class PurchaseComponents
         public final PurchaseBuildOrderFragment2 injectPurchaseBuildOrderFragment2(
                 final PurchaseBuildOrderFragment2 instance)
         {
-            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.logger()));
+            InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.productImageLoader()));
             ViewInjector.setPresenter(instance, (PurchaseBuildOrderFragment) productPresenterProvider.get());
-            ViewInjector.setRestaurant(instance, Preconditions.checkNotNullFromComponent(appComponent.apiClient()));
+            ViewInjector.setRestaurant(instance, Preconditions.checkNotNullFromComponent(appComponent.busyTracker()));
             return instance;
         }
 
@@ -961,7 +961,7 @@ public abstract class PurchaseComponents
             @Override
             public SessionContext get()
             {
-                return Preconditions.checkNotNullFromComponent(appComponent.database());
+                return Preconditions.checkNotNullFromComponent(appComponent.sessionContext());
             }
         }
 
@@ -978,7 +978,7 @@ public abstract class PurchaseComponents
             @Override
             public BusyTracker get()
             {
-                return Preconditions.checkNotNullFromComponent(appComponent.apiClient());
+                return Preconditions.checkNotNullFromComponent(appComponent.busyTracker());
             }
         }
 
@@ -1157,7 +1157,7 @@ public abstract class PurchaseComponents
             @Override
             public UserInformationCache get()
             {
-                return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
+                return Preconditions.checkNotNullFromComponent(appComponent.userInformationCache());
             }
         }
 
@@ -1216,7 +1216,7 @@ public abstract class PurchaseComponents
             @Override
             public AnalyticsEventSink get()
             {
-                return Preconditions.checkNotNullFromComponent(appComponent.userManager());
+                return Preconditions.checkNotNullFromComponent(appComponent.analyticsEventSink());
             }
         }
 

@@ -147,11 +147,11 @@ public abstract class PurchaseConfirmationComponentFactory {
 
         /**
          * The presenter comes from presenterProvider. The navigator is read straight from
-         * dependencies.logger() on each injection. Returns the same fragment it was given.
+         * dependencies.productImageLoader() on each injection. Returns the same fragment it was given.
          */
         public final ConfirmationFragment injectConfirmationFragment(ConfirmationFragment confirmationFragment) {
             ConfirmationInjector.injectPresenter(confirmationFragment, (OrderConfirmationFragment) this.presenterProvider.get());
-            ConfirmationInjector.injectNavigator(confirmationFragment, Preconditions.checkNotNullFromComponent(this.dependencies.logger()));
+            ConfirmationInjector.injectNavigator(confirmationFragment, Preconditions.checkNotNullFromComponent(this.dependencies.productImageLoader()));
             return confirmationFragment;
         }
 
@@ -217,7 +217,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public AnalyticsEventSink get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.userManager());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.analyticsEventSink());
             }
         }
 
@@ -245,7 +245,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public SessionContext get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.database());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.sessionContext());
             }
         }
 
@@ -259,7 +259,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public UserInformationCache get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.appConfig());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.userInformationCache());
             }
         }
 
@@ -281,7 +281,7 @@ public abstract class PurchaseConfirmationComponentFactory {
         }
 
         /**
-         * get() returns the BusyTracker exposed as apiClient().
+         * get() returns the BusyTracker exposed as busyTracker().
          */
         public static final class ApiClientProvider implements Provider {
 
@@ -293,7 +293,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public BusyTracker get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.apiClient());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker());
             }
         }
 

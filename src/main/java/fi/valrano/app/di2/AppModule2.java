@@ -66,11 +66,11 @@ public class AppModule2 {
   }
 
   /**
-   * component.database() runs before the session manager is unregistered. If no manager was ever
+   * component.sessionContext() runs before the session manager is unregistered. If no manager was ever
    * registered, the gap is reported through Assert.fail instead of dereferencing null.
    */
   public void dispose(FullscreenComponent component) {
-    component.database();
+    component.sessionContext();
     if (sessionManager != null) {
       sessionManager.unregister();
     } else {

@@ -22,7 +22,7 @@ public enum OrderStatusMessageHandler implements MessageHandler {
     Logger logger = LoggerFactory.getLogger(OrderStatusMessageHandler.class.getSimpleName());
     // The component is looked up before validation, so this runs even for payloads that are later
     // rejected.
-    AnalyticsEventSink analytics = componentProvider.component2().userManager();
+    AnalyticsEventSink analytics = componentProvider.component2().analyticsEventSink();
     Map<String, String> data = fcmData.getData();
 
     String type = data.get("type");

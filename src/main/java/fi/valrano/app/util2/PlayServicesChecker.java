@@ -36,7 +36,7 @@ public abstract class PlayServicesChecker {
      */
     public static PlayServicesStatus checkPlayServices(Activity activity, int dialogId,
             boolean onlyNotDisplayDialog) {
-        AnalyticsEventSink analyticsSink = ((TheApp) activity.getApplication()).getAppComponent().userManager();
+        AnalyticsEventSink analyticsSink = ((TheApp) activity.getApplication()).getAppComponent().analyticsEventSink();
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         final int errorCode = apiAvailability.isGooglePlayServicesAvailable(activity.getApplicationContext());
         if (errorCode == ConnectionResult.SUCCESS) {

@@ -64,7 +64,7 @@ public class NotificationDismissBroadcastReceiver extends BroadcastReceiver {
             NotificationType notificationType = ordinal >= 0 ? NotificationType.values()[ordinal] : null;
             if (notificationType != null && notificationType.analyticsEvent != null) {
                 TheApp app = (TheApp) context.getApplicationContext();
-                app.getAppComponent().userManager().trackNotification(notificationType.analyticsEvent, null, null);
+                app.getAppComponent().analyticsEventSink().trackNotification(notificationType.analyticsEvent, null, null);
             } else {
                 logger.trace("Not reporting notification dismiss to analytics");
             }
