@@ -64,13 +64,13 @@ public interface ApplicationDependencies {
 
     AnalyticsEventSink analyticsEventSink();
 
-    CreateOrderUseCase storageManager();
+    CreateOrderUseCase createOrderUseCase();
 
     Context context();
 
     ProductImageLoader productImageLoader();
 
-    GooglePayGateway navigator();
+    GooglePayGateway googlePayGateway();
 
     org.greenrobot.eventbus.EventBus eventBus();
 
@@ -79,7 +79,7 @@ public interface ApplicationDependencies {
     /**
      * Returns ScreenProvider, which HttpClientProvider passes to the confirmation presenter.
      */
-    ScreenProvider httpClient();
+    ScreenProvider screenProvider();
 
     UserInformationCache userInformationCache();
 

@@ -301,7 +301,7 @@ public abstract class PurchaseComponents
                     appModuleHard, spicesFetcherProvider, createOrderUseCaseProvider));
             // screenProvider needs receiptProvider and spiceProvider. Those in turn need
             // cartLogicProvider, spicesFetcherProvider and createOrderUseCaseProvider, and this
-            // chain fixes the order of the lines above. The screenProvider() accessor and every
+            // chain fixes the order of the lines above. The buildOrderManager() accessor and every
             // provide method that casts to ScreenProvider read from this field.
             this.screenProvider = dagger.internal.DoubleCheck.provider(BasketFactory.create(
                     appModuleHard,
@@ -413,7 +413,7 @@ public abstract class PurchaseComponents
         }
 
         @Override
-        public fi.valrano.app.analytics6.ScreenProvider httpClient()
+        public fi.valrano.app.analytics6.ScreenProvider screenProvider()
         {
             return Preconditions.checkNotNullFromComponent(appComponent.screenProvider());
         }
@@ -426,16 +426,16 @@ public abstract class PurchaseComponents
 
         /**
          * Reads the local createOrderUseCaseProvider, built from the module alone. The same cast
-         * rule applies as for screenProvider().
+         * rule applies as for buildOrderManager().
          */
         @Override
-        public CreateOrderUseCase storageManager()
+        public CreateOrderUseCase createOrderUseCase()
         {
             return (CreateOrderUseCase) createOrderUseCaseProvider.get();
         }
 
         @Override
-        public GooglePayGateway navigator()
+        public GooglePayGateway googlePayGateway()
         {
             return Preconditions.checkNotNullFromComponent(appComponent.googlePayGateway());
         }

@@ -174,7 +174,7 @@ public abstract class PurchaseConfirmationComponentFactory {
         }
 
         /**
-         * get() returns the ScreenProvider exposed as httpClient().
+         * get() returns the ScreenProvider exposed as screenProvider().
          */
         public static final class HttpClientProvider implements Provider {
 
@@ -186,12 +186,12 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public ScreenProvider get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.httpClient());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.screenProvider());
             }
         }
 
         /**
-         * get() returns the CreateOrderUseCase exposed as storageManager().
+         * get() returns the CreateOrderUseCase exposed as createOrderUseCase().
          */
         public static final class StorageManagerProvider implements Provider {
 
@@ -203,7 +203,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public CreateOrderUseCase get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.storageManager());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.createOrderUseCase());
             }
         }
 
@@ -264,7 +264,7 @@ public abstract class PurchaseConfirmationComponentFactory {
         }
 
         /**
-         * get() returns the GooglePayGateway exposed as navigator().
+         * get() returns the GooglePayGateway exposed as googlePayGateway().
          */
         public static final class NavigatorProvider implements Provider {
 
@@ -276,7 +276,7 @@ public abstract class PurchaseConfirmationComponentFactory {
 
             @Override
             public GooglePayGateway get() {
-                return Preconditions.checkNotNullFromComponent(this.dependencies.navigator());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.googlePayGateway());
             }
         }
 

@@ -328,7 +328,7 @@ public abstract class InfoBarFragment<ControllerType extends BaseOrderScreen> ex
     injectComponent(dependencies);
 
     // used in showFavouriteOrder
-    orderSource = dependencies.storageManager();
+    orderSource = dependencies.createOrderUseCase();
   }
 
 

@@ -960,7 +960,7 @@ public class MainActivity extends BusyIndicationActivity
         // Purchase state is saved only while a purchase component exists; onCreate restores it
         // only when CreateOrderUseCase finds saved state.
         if (this.purchaseComponent != null) {
-            this.purchaseComponent.storageManager().saveState(outState);
+            this.purchaseComponent.createOrderUseCase().saveState(outState);
         }
 
         gateController.saveState(outState);
