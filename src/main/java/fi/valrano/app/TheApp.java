@@ -47,11 +47,6 @@ public class TheApp extends Application
                 .build();
     }
 
-    public FullscreenComponent r()
-    {
-        return appComponent;
-    }
-
     public FullscreenComponent getAppComponent()
     {
         return appComponent;

@@ -328,7 +328,7 @@ public class MainActivity extends BusyIndicationActivity
 
     @Override
     public FullscreenComponent component2() {
-        return ((TheApp)this.getApplication()).r();
+        return ((TheApp)this.getApplication()).getAppComponent();
     }
 
     @Override
