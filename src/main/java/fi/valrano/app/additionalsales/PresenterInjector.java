@@ -5,7 +5,7 @@ public abstract class PresenterInjector {
     /**
      * Assigns the controller field directly, with no null check.
      */
-    public static void injectPresenter(AdditionalSalesFragment2 view, final AdditionalSalesFragment controller) {
+    public static void injectController(AdditionalSalesFragment2 view, final AdditionalSalesFragment controller) {
         view.controller = controller;
     }
 }

@@ -19,7 +19,7 @@ public abstract class ConfirmationInjector {
   /**
    * Injects members into the given instance: {@code instance.formatter = formatter}.
    */
-  public static void injectNavigator(ConfirmationFragment instance,
+  public static void injectFormatter(ConfirmationFragment instance,
       ProductImageLoader formatter) {
     instance.formatter = formatter;
   }

@@ -5,7 +5,7 @@ public abstract class ClubEventsMembersInjector{
     /**
      * Assigns the presenter to the fragment's controller field, replacing any earlier value.
      */
-    public static void injectPresenter(ClubEventsFragment instance, ClubEventsPresenter presenter) {
+    public static void injectController(ClubEventsFragment instance, ClubEventsPresenter presenter) {
         instance.controller = presenter;
     }
 

@@ -7,11 +7,11 @@ public abstract class ClubInfoMembersInjector{
     /**
      * Each setter overwrites the fragment field as given, with no checks.
      */
-    public static void injectInfoPresenter(ClubInfoFragment instance, ClubInfoPresenter info) {
+    public static void injectController(ClubInfoFragment instance, ClubInfoPresenter info) {
         instance.controller = info;
     }
 
-    public static void injectSessionState(ClubInfoFragment instance, SessionContext sessionState) {
+    public static void injectSessionManager(ClubInfoFragment instance, SessionContext sessionState) {
         instance.sessionManager = sessionState;
     }
 

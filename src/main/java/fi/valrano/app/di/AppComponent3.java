@@ -443,8 +443,8 @@ public abstract class AppComponent3
          */
         public final FullscreenComponent.Builder injectBuildDialog(FullscreenComponent.Builder builder)
         {
-            BuilderInjector.injectTracker(builder, (OfflineStateManager)offlineStateManagerProvider.get());
-            BuilderInjector.injectNavigator(builder, (PushTokenRegistrar)pushTokenRegistrarProvider.get());
+            BuilderInjector.injectBus(builder, (OfflineStateManager)offlineStateManagerProvider.get());
+            BuilderInjector.injectRouter(builder, (PushTokenRegistrar)pushTokenRegistrarProvider.get());
             return builder;
         }
 
@@ -453,7 +453,7 @@ public abstract class AppComponent3
          */
         public final FullscreenPlayerActivity injectFullscreenPlayer(FullscreenPlayerActivity fullscreenplayeractivity)
         {
-            FullscreenPlayerInjector.injectSession(fullscreenplayeractivity, (DeviceIdStore)deviceIdStoreProvider.get());
+            FullscreenPlayerInjector.injectDeviceIdStorage(fullscreenplayeractivity, (DeviceIdStore)deviceIdStoreProvider.get());
             return fullscreenplayeractivity;
         }
 
@@ -529,7 +529,7 @@ public abstract class AppComponent3
          */
         public final GMSMessagingService injectGmsService(GMSMessagingService gmsmessagingservice)
         {
-            GMSMessagingServiceInjector.injectMessagingCore(gmsmessagingservice, (MessagingDelegate)appComponent.messagingProvider.get());
+            GMSMessagingServiceInjector.injectDelegate(gmsmessagingservice, (MessagingDelegate)appComponent.messagingProvider.get());
             return gmsmessagingservice;
         }
 

@@ -279,10 +279,10 @@ public abstract class AppComponent4 {
             ControllerInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(this.dependencies.eventBus()));
             ControllerInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(this.dependencies.busyTracker()));
             ControllerInjector.injectContext(instance, ContextProviderFactory.provideContext(this.appModule));
-            RegistrationMembersInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(this.dependencies.mainApi()));
-            RegistrationMembersInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productRepository()));
-            RegistrationMembersInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productImageSource()));
-            RegistrationMembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
+            RegistrationMembersInjector.injectAnonymousClient(instance, Preconditions.checkNotNullFromComponent(this.dependencies.mainApi()));
+            RegistrationMembersInjector.injectProductRepository(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productRepository()));
+            RegistrationMembersInjector.injectProductPriceRepository(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productImageSource()));
+            RegistrationMembersInjector.injectRegionOfUseService(instance, Preconditions.checkNotNullFromComponent(this.dependencies.regionProvider()));
             return instance;
         }
 
@@ -376,10 +376,10 @@ public abstract class AppComponent4 {
          * loader are in place.
          */
         public final LandingPageFragment injectFinishNewAccountRegistrationFragmentMembers(LandingPageFragment instance) {
-            fi.valrano.app.landing.RegistrationMembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productLookup()));
+            fi.valrano.app.landing.RegistrationMembersInjector.injectRegionLinksService(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productLookup()));
             fi.valrano.app.landing.RegistrationMembersInjector.injectNavigator(instance, NavigationFactory.provideNavigation(this.appModule));
-            fi.valrano.app.landing.RegistrationMembersInjector.injectConfig(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productImageLoader()));
-            fi.valrano.app.landing.RegistrationMembersInjector.injectEventBus(instance, provideBonusOffer());
+            fi.valrano.app.landing.RegistrationMembersInjector.injectProductImageRepository(instance, Preconditions.checkNotNullFromComponent(this.dependencies.productImageLoader()));
+            fi.valrano.app.landing.RegistrationMembersInjector.injectController(instance, provideBonusOffer());
             return instance;
         }
 

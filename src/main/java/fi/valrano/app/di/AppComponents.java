@@ -472,18 +472,18 @@ public abstract class AppComponents {
 
         @Override
         public void injectTicketScreen(ProductListFragment fragment) {
-            fi.valrano.app.screens.ViewInjector.injectPresenter(fragment, injectController(CampaignPresenterFactory.newInstance(
+            fi.valrano.app.screens.ViewInjector.injectController(fragment, injectController(CampaignPresenterFactory.newInstance(
                     Preconditions.checkNotNullFromComponent(parent.productRepository()), screenProvider(),
                     Preconditions.checkNotNullFromComponent(parent.defaultRestaurantManager()))));
-            fi.valrano.app.screens.ViewInjector.injectTracker(fragment, productImageLoader());
+            fi.valrano.app.screens.ViewInjector.injectImageRepository(fragment, productImageLoader());
         }
 
         @Override
         public void injectCheckoutScreen(ProductDetailsFragment controller) {
-            fi.valrano.app.screens.PresenterInjector.injectPresenter(controller, injectController(new ProductDetails(screenProvider(),
+            fi.valrano.app.screens.PresenterInjector.injectController(controller, injectController(new ProductDetails(screenProvider(),
                     Preconditions.checkNotNullFromComponent(parent.productRepository()),
                     Preconditions.checkNotNullFromComponent(parent.defaultRestaurantManager()), regionProvider())));
-            fi.valrano.app.screens.PresenterInjector.injectTracker(controller, productImageLoader());
+            fi.valrano.app.screens.PresenterInjector.injectImageRepository(controller, productImageLoader());
         }
 
         @Override
@@ -559,24 +559,24 @@ public abstract class AppComponents {
                     sharedPrefs(), appReviewPrompt(),
                     new GiftCardDashboardItem(context, regionProvider(), configRepository(), bus),
                     new HesekauppaDashboardItem(context, bus, regionProvider(), configRepository())));
-            ServiceInjector.injectSession(controller, dashboard);
-            ServiceInjector.injectLocale(controller, locationHolder());
+            ServiceInjector.injectController(controller, dashboard);
+            ServiceInjector.injectLocationHolder(controller, locationHolder());
         }
 
         @Override
         public void injectPaymentScreen(MarketingNotificationPromotionFragment activity) {
-            PaymentInjector.injectSettings(activity, analyticsEventSink());
-            PaymentInjector.injectLocation(activity, busyTracker());
-            PaymentInjector.injectTracker(activity, productImageLoader());
-            PaymentInjector.injectRouter(activity, marketingNotificationManagerProvider.get());
-            PaymentInjector.injectCart(activity, screenProvider());
-            PaymentInjector.injectLogger(activity, sharedPrefs());
+            PaymentInjector.injectAnalyticsTracker(activity, analyticsEventSink());
+            PaymentInjector.injectBusyMonitor(activity, busyTracker());
+            PaymentInjector.injectImageRepository(activity, productImageLoader());
+            PaymentInjector.injectMarketingNotificationService(activity, marketingNotificationManagerProvider.get());
+            PaymentInjector.injectPromotionRepository(activity, screenProvider());
+            PaymentInjector.injectAppExecutors(activity, sharedPrefs());
         }
 
         @Override
         public void injectPinScreen(OrderStatusNotificationPromotionDialog builder) {
-            ListenerInjector.injectTracker(builder, orderStatusPromotionStoreProvider.get());
-            ListenerInjector.injectConfig(builder, analyticsEventSink());
+            ListenerInjector.injectPromotionService(builder, orderStatusPromotionStoreProvider.get());
+            ListenerInjector.injectAnalyticsTracker(builder, analyticsEventSink());
         }
 
         @Override
@@ -595,19 +595,19 @@ public abstract class AppComponents {
 
         @Override
         public void injectCouponListScreen(CouponListFragment fragment) {
-            SettingsInjector.injectPresenter(fragment, injectController(ControllerFactoryC.newInstance(screenProvider(),
+            SettingsInjector.injectController(fragment, injectController(ControllerFactoryC.newInstance(screenProvider(),
                     couponManager(), orderCheckerProvider.get(), injectController(fi.valrano.app.spinner.PresenterFactory.create(
                             screenProvider(), sharedPrefs(), analyticsEventSink(), userInformationCache(), mainApi(), regionProvider(), context())))));
-            SettingsInjector.injectTracker(fragment, productImageLoader());
-            SettingsInjector.injectRouter(fragment, screenProvider());
-            SettingsInjector.injectAnalytics(fragment, sessionContext());
+            SettingsInjector.injectImageRepository(fragment, productImageLoader());
+            SettingsInjector.injectTrackingHelper(fragment, screenProvider());
+            SettingsInjector.injectSessionManager(fragment, sessionContext());
         }
 
         @Override
         public void injectMenuScreen(CouponDetailsFragment factory) {
-            NavigationInjector.injectPresenter(factory, injectController(ControllerFactoryA.newInstance(screenProvider(),
+            NavigationInjector.injectController(factory, injectController(ControllerFactoryA.newInstance(screenProvider(),
                     couponManager(), userInformationCache(), analyticsEventSink())));
-            NavigationInjector.injectTracker(factory, productImageLoader());
+            NavigationInjector.injectImageRepository(factory, productImageLoader());
         }
 
         @Override
@@ -618,21 +618,21 @@ public abstract class AppComponents {
 
         @Override
         public void injectReceiptScreen(CouponLoaderFragment fragment) {
-            ModelInjector.injectModel(fragment, injectController(fi.valrano.app.screens.SessionFactory.provideSession(
+            ModelInjector.injectController(fragment, injectController(fi.valrano.app.screens.SessionFactory.provideSession(
                     couponManager(), screenProvider())));
         }
 
         @Override
         public void injectOrderHistory(SingleCouponFragment fragment) {
-            CheckoutInjector.injectPresenter(fragment, injectController(new CouponSinglePresenter(screenProvider())));
-            CheckoutInjector.injectTracker(fragment, productImageLoader());
+            CheckoutInjector.injectController(fragment, injectController(new CouponSinglePresenter(screenProvider())));
+            CheckoutInjector.injectImageRepository(fragment, productImageLoader());
         }
 
         @Override
         public void injectOnboardingScreen(CouponPrizeSelectFragment fragment) {
-            DetailInjector.injectPresenter(fragment, injectController(new CouponSelectPrizePresenter(userInformationCache(),
+            DetailInjector.injectController(fragment, injectController(new CouponSelectPrizePresenter(userInformationCache(),
                     screenProvider(), analyticsEventSink())));
-            DetailInjector.injectTracker(fragment, productImageLoader());
+            DetailInjector.injectImageRepository(fragment, productImageLoader());
         }
 
         // Orders and favourites
@@ -646,19 +646,19 @@ public abstract class AppComponents {
 
         @Override
         public void injectFavouriteOrderListFragment(FavouriteOrderListFragment presenter) {
-            ActivityFragmentInjector.injectNavigator(presenter, injectController(new FavouriteOrderListController(
+            ActivityFragmentInjector.injectViewModel(presenter, injectController(new FavouriteOrderListController(
                     screenProvider(), favouriteOrderPresenter())));
         }
 
         @Override
         public void injectBasketScreen(CreateFavouriteOrderDialog builder) {
-            CreateFavouriteOrderDialogInjector.inject(builder, injectController(new CreateFavouriteOrderPresenter(
+            CreateFavouriteOrderDialogInjector.injectPresenter(builder, injectController(new CreateFavouriteOrderPresenter(
                     screenProvider(), favouriteOrderPresenter())));
         }
 
         @Override
         public void injectLoyaltyScreen(ConfirmationFragment controller) {
-            fi.valrano.app.purchase.confirm.ViewInjector.injectMember(controller, injectController(
+            fi.valrano.app.purchase.confirm.ViewInjector.injectController(controller, injectController(
                     fi.valrano.app.purchase.confirm.ComponentFactory.create(
                             OrderPresenterProvider.create(OrderFactory.create(this::userInformationCache, this::sessionContext)).get(),
                             GiftCardPresenterProvider.create(fi.valrano.app.purchase.confirm.GiftCardFactory.create(this::sessionContext,
@@ -671,21 +671,21 @@ public abstract class AppComponents {
 
         @Override
         public void injectClubIdentifierFragment(ClubIdentifierFragment fragment) {
-            ClubIdentifierInjector.injectIdentifier(fragment, injectController(ClubIdentifierControllerFactory.newInstance(
+            ClubIdentifierInjector.injectPresenter(fragment, injectController(ClubIdentifierControllerFactory.newInstance(
                     screenProvider(), levelNameFormatter(), analyticsEventSink(), eventBus(),
                     Preconditions.checkNotNullFromComponent(parent.offlineStateManager()))));
         }
 
         @Override
         public void injectAccountScreen(ClubInfoFragment delegate) {
-            ClubInfoMembersInjector.injectInfoPresenter(delegate, injectController(ClubInfoPresenterFactory.create(
+            ClubInfoMembersInjector.injectController(delegate, injectController(ClubInfoPresenterFactory.create(
                     screenProvider(), levelNameFormatter())));
-            ClubInfoMembersInjector.injectSessionState(delegate, sessionContext());
+            ClubInfoMembersInjector.injectSessionManager(delegate, sessionContext());
         }
 
         @Override
         public void injectLoginScreen(ClubEventsFragment factory) {
-            ClubEventsMembersInjector.injectPresenter(factory, injectController(ClubEventsPresenterFactory.create(screenProvider())));
+            ClubEventsMembersInjector.injectController(factory, injectController(ClubEventsPresenterFactory.create(screenProvider())));
         }
 
         @Override
@@ -749,7 +749,7 @@ public abstract class AppComponents {
         @Override
         public void inject(LanguageSelectionFragment injector) {
             injector.controller = injectController(new LanguageSelectionController());
-            RouterMembersInjector.injectNavigator(injector.controller, Preconditions.checkNotNullFromComponent(parent.localeManager()));
+            RouterMembersInjector.injectLanguageService(injector.controller, Preconditions.checkNotNullFromComponent(parent.localeManager()));
             injector.navigatorProvider = screenProvider();
         }
 
@@ -781,26 +781,26 @@ public abstract class AppComponents {
 
         @Override
         public void injectMessageCenter(MessageCenterFragment2 activity) {
-            MessageCenterInjector.injectStore(activity, analyticsEventSink());
-            MessageCenterInjector.injectCenter(activity, injectController(MessageCenterProvider.create(messageCenterProvider.get(),
+            MessageCenterInjector.injectAnalytics(activity, analyticsEventSink());
+            MessageCenterInjector.injectController(activity, injectController(MessageCenterProvider.create(messageCenterProvider.get(),
                     analyticsEventSink(), configRepository(), screenProvider())));
-            MessageCenterInjector.injectSession(activity, Preconditions.checkNotNullFromComponent(parent.deviceIdStore()));
-            MessageCenterInjector.injectTracker(activity, screenProvider());
-            MessageCenterInjector.injectClock(activity, sharedPrefs());
+            MessageCenterInjector.injectDeviceIdStorage(activity, Preconditions.checkNotNullFromComponent(parent.deviceIdStore()));
+            MessageCenterInjector.injectNavigatorProvider(activity, screenProvider());
+            MessageCenterInjector.injectSessionHelper(activity, sharedPrefs());
         }
 
         // Gift cards
 
         @Override
         public void injectProfileScreen(GiftCardsFragment builder) {
-            GiftCardViewModelInjector.injectModel(builder, injectController(GiftCardViewModelFactory.newInstance(screenProvider(),
+            GiftCardViewModelInjector.injectController(builder, injectController(GiftCardViewModelFactory.newInstance(screenProvider(),
                     giftCardControllerProvider.get(), configRepository())));
             GiftCardViewModelInjector.injectEventBus(builder, eventBus());
         }
 
         @Override
         public void injectSettingsScreen(GiftCardDetailsFragment controller) {
-            GiftCardListInjector.injectModel(controller, injectController(GiftCardListFactory.newInstance(screenProvider(),
+            GiftCardListInjector.injectController(controller, injectController(GiftCardListFactory.newInstance(screenProvider(),
                     giftCardControllerProvider.get())));
             GiftCardListInjector.injectEventBus(controller, eventBus());
         }
@@ -813,14 +813,14 @@ public abstract class AppComponents {
 
         @Override
         public void injectGiftCardScreen(BuyGiftCardFragment2 component) {
-            GiftCardDetailsInjector.injectModel(component, injectController(GiftCardDetailsFactory.newInstance(googlePayGateway(),
+            GiftCardDetailsInjector.injectController(component, injectController(GiftCardDetailsFactory.newInstance(googlePayGateway(),
                     screenProvider(), giftCardControllerProvider.get(), analyticsEventSink(), sharedPrefs(), giftCardLayoutOptionFactory())));
             GiftCardDetailsInjector.injectEventBus(component, eventBus());
         }
 
         @Override
         public void injectNotificationScreen(CropImageFragment presenter) {
-            fi.valrano.app.giftcards2.PresenterInjector.injectPresenter(presenter, injectController(
+            fi.valrano.app.giftcards2.PresenterInjector.injectController(presenter, injectController(
                     fi.valrano.app.giftcards2.PresenterFactory.newInstance(screenProvider())));
         }
     }

@@ -8,11 +8,11 @@ public abstract class BuilderInjector {
     /**
      * Overwrites router on every call, and passing null clears it.
      */
-    public static void injectNavigator(FullscreenComponent.Builder builder, PushTokenRegistrar router) {
+    public static void injectRouter(FullscreenComponent.Builder builder, PushTokenRegistrar router) {
         builder.router = router;
     }
 
-    public static void injectTracker(FullscreenComponent.Builder builder, OfflineStateManager bus) {
+    public static void injectBus(FullscreenComponent.Builder builder, OfflineStateManager bus) {
         builder.bus = bus;
     }
 }

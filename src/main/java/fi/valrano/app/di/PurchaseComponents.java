@@ -663,13 +663,13 @@ public abstract class PurchaseComponents
         }
 
         /**
-         * A new PurchaseCodePresenter per injection, set through ItemInjector.injectMenu.
+         * A new PurchaseCodePresenter per injection, set through ItemInjector.injectController.
          */
         public final PurchaseCodeFragment injectPurchaseCodeFragment(PurchaseCodeFragment instance)
         {
             FragmentInjector.injectPaymentPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.notificationPresenter()));
             FragmentInjector.injectReceiptPrinter(instance, Preconditions.checkNotNullFromComponent(appComponent.eventLogger()));
-            ItemInjector.injectMenu(instance, providePurchaseCodePresenter());
+            ItemInjector.injectController(instance, providePurchaseCodePresenter());
             return instance;
         }
 
@@ -716,7 +716,7 @@ public abstract class PurchaseComponents
         public final SelectSpicesFragment injectSpicesFragment(SelectSpicesFragment instance)
         {
             InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.productImageLoader()));
-            SpicePurchaseInjector.injectSpicePurchase(instance, provideSpicesSelection());
+            SpicePurchaseInjector.injectController(instance, provideSpicesSelection());
             return instance;
         }
 
@@ -854,7 +854,7 @@ public abstract class PurchaseComponents
                 AdditionalSalesFragment2 instance)
         {
             InfoBarFragmentHelper.setSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.productImageLoader()));
-            PresenterInjector.injectPresenter(instance, createSessionService());
+            PresenterInjector.injectController(instance, createSessionService());
             return instance;
         }
 

@@ -151,7 +151,7 @@ public abstract class PurchaseConfirmationComponentFactory {
          */
         public final ConfirmationFragment injectConfirmationFragment(ConfirmationFragment confirmationFragment) {
             ConfirmationInjector.injectPresenter(confirmationFragment, (OrderConfirmationFragment) this.presenterProvider.get());
-            ConfirmationInjector.injectNavigator(confirmationFragment, Preconditions.checkNotNullFromComponent(this.dependencies.productImageLoader()));
+            ConfirmationInjector.injectFormatter(confirmationFragment, Preconditions.checkNotNullFromComponent(this.dependencies.productImageLoader()));
             return confirmationFragment;
         }
 

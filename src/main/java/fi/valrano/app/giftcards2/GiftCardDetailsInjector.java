@@ -10,7 +10,7 @@ public abstract class GiftCardDetailsInjector {
    * Field setters for BuyGiftCardFragment2; each assigns one dependency after construction, and
    * they may run in either order.
    */
-  public static void injectModel(BuyGiftCardFragment2 instance, BuyGiftCardFragment controller) {
+  public static void injectController(BuyGiftCardFragment2 instance, BuyGiftCardFragment controller) {
     instance.controller = controller;
   }
 

@@ -9,7 +9,7 @@ public abstract class GiftCardListInjector {
    * Sets the presenter and event bus fields on GiftCardDetailsFragment after it has been
    * constructed.
    */
-  public static void injectModel(GiftCardDetailsFragment instance, GiftCardDetailsPresenter controller) {
+  public static void injectController(GiftCardDetailsFragment instance, GiftCardDetailsPresenter controller) {
     instance.controller = controller;
   }
 

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
  * Assigns the presenter and event bus fields of GiftCardsFragment after it has been constructed.
  */
 public abstract class GiftCardViewModelInjector {
-  public static void injectModel(GiftCardsFragment instance, GiftCardsPresenter controller) {
+  public static void injectController(GiftCardsFragment instance, GiftCardsPresenter controller) {
     instance.controller = controller;
   }
 

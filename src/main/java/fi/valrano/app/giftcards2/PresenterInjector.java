@@ -4,7 +4,7 @@ public abstract class PresenterInjector {
   /**
    * Sets the fragment's controller field after the fragment has been constructed.
    */
-  public static void injectPresenter(CropImageFragment instance, CropImageController controller) {
+  public static void injectController(CropImageFragment instance, CropImageController controller) {
     instance.controller = controller;
   }
 }

@@ -13,7 +13,7 @@ public abstract class RegistrationMembersInjector {
      * Each method assigns exactly one fragment field and stores null as given. The fields written
      * here must stay visible to this package.
      */
-    public static void injectEventBus(LandingPageFragment fragment, BonusOfferFragment controller) {
+    public static void injectController(LandingPageFragment fragment, BonusOfferFragment controller) {
         fragment.controller = controller;
     }
 
@@ -21,11 +21,11 @@ public abstract class RegistrationMembersInjector {
         fragment.navigator = navigator;
     }
 
-    public static void injectConfig(LandingPageFragment fragment, ProductImageLoader productImageRepository) {
+    public static void injectProductImageRepository(LandingPageFragment fragment, ProductImageLoader productImageRepository) {
         fragment.productImageRepository = productImageRepository;
     }
 
-    public static void injectSession(LandingPageFragment fragment, ProductLookup regionLinksService) {
+    public static void injectRegionLinksService(LandingPageFragment fragment, ProductLookup regionLinksService) {
         fragment.regionLinksService = regionLinksService;
     }
 }

@@ -6,7 +6,7 @@ public abstract class RouterMembersInjector {
   /**
    * Stores the LocaleManager in the fragment's languageService field without any null check.
    */
-  public static void injectNavigator(
+  public static void injectLanguageService(
       LanguageSelectionController instance, LocaleManager languageService) {
     instance.languageService = languageService;
   }

@@ -7,7 +7,7 @@ public abstract class FullscreenPlayerInjector {
     /**
      * Assigns the field directly, replacing any earlier deviceIdStorage.
      */
-    public static void injectSession(FullscreenPlayerActivity instance, DeviceIdStore store) {
+    public static void injectDeviceIdStorage(FullscreenPlayerActivity instance, DeviceIdStore store) {
         instance.deviceIdStorage = store;
     }
 

@@ -12,26 +12,26 @@ import fi.valrano.app.util2.SharedPrefs;
  * the assignment is what counts.
  */
 public abstract class MessageCenterInjector {
-    public static void injectStore(MessageCenterFragment2 instance, AnalyticsEventSink store) {
+    public static void injectAnalytics(MessageCenterFragment2 instance, AnalyticsEventSink store) {
         instance.analytics = store;
     }
 
-    public static void injectCenter(MessageCenterFragment2 instance, MessageCenterFragment center) {
+    public static void injectController(MessageCenterFragment2 instance, MessageCenterFragment center) {
         instance.controller = center;
     }
 
-    public static void injectSession(MessageCenterFragment2 instance, DeviceIdStore store) {
+    public static void injectDeviceIdStorage(MessageCenterFragment2 instance, DeviceIdStore store) {
         instance.deviceIdStorage = store;
     }
 
-    public static void injectTracker(MessageCenterFragment2 instance, ScreenProvider tracker) {
+    public static void injectNavigatorProvider(MessageCenterFragment2 instance, ScreenProvider tracker) {
         instance.navigatorProvider = tracker;
     }
 
     /**
      * The SharedPrefs argument goes to sessionHelper.
      */
-    public static void injectClock(MessageCenterFragment2 instance, SharedPrefs clock) {
+    public static void injectSessionHelper(MessageCenterFragment2 instance, SharedPrefs clock) {
         instance.sessionHelper = clock;
     }
 

@@ -7,7 +7,7 @@ public abstract class ActivityFragmentInjector {
     /**
      * Assigns the controller to the fragment's public viewModel field and does nothing else.
      */
-    public static void injectNavigator(FavouriteOrderListFragment activity, FavouriteOrderListController navigation){
+    public static void injectViewModel(FavouriteOrderListFragment activity, FavouriteOrderListController navigation){
         activity.viewModel = navigation;
     }
 }

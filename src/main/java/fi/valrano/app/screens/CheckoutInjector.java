@@ -9,11 +9,11 @@ public abstract class CheckoutInjector {
      * Each method assigns its argument to the matching public field of SingleCouponFragment, and
      * does nothing else.
      */
-    public static void injectPresenter(SingleCouponFragment singleCouponFragment, CouponSinglePresenter presenter){
+    public static void injectController(SingleCouponFragment singleCouponFragment, CouponSinglePresenter presenter){
         singleCouponFragment.controller = presenter;
     }
 
-    public static void injectTracker(SingleCouponFragment singleCouponFragment, ProductImageLoader tracker){
+    public static void injectImageRepository(SingleCouponFragment singleCouponFragment, ProductImageLoader tracker){
         singleCouponFragment.imageRepository = tracker;
     }
 }

@@ -8,7 +8,7 @@ import fi.valrano.app.ui.fragment.ClubIdentifierFragment;
  */
 public abstract class ClubIdentifierInjector {
 
-    public static void injectIdentifier(ClubIdentifierFragment fragment, ClubIdentifierController presenter){
+    public static void injectPresenter(ClubIdentifierFragment fragment, ClubIdentifierController presenter){
         fragment.presenter = presenter;
     }
 }

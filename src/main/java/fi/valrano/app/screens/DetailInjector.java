@@ -8,11 +8,11 @@ public abstract class DetailInjector {
     /**
      * Each method assigns its argument to the matching public field of CouponPrizeSelectFragment.
      */
-    public static void injectPresenter(CouponPrizeSelectFragment activity, CouponSelectPrizePresenter presenter){
+    public static void injectController(CouponPrizeSelectFragment activity, CouponSelectPrizePresenter presenter){
         activity.controller = presenter;
     }
 
-    public static void injectTracker(CouponPrizeSelectFragment activity, ProductImageLoader tracker){
+    public static void injectImageRepository(CouponPrizeSelectFragment activity, ProductImageLoader tracker){
         activity.imageRepository = tracker;
     }
 }

@@ -5,9 +5,9 @@ import fi.valrano.app.purchasecode.PurchaseCodePresenter;
 public abstract class ItemInjector {
 
     /**
-     * Sets the PurchaseCodePresenter into the fragment's presenter field.
+     * Sets the PurchaseCodePresenter into the fragment's controller field.
      */
-    public static void injectMenu(PurchaseCodeFragment activity, PurchaseCodePresenter presenter){
+    public static void injectController(PurchaseCodeFragment activity, PurchaseCodePresenter presenter){
         activity.controller = presenter;
     }
 }

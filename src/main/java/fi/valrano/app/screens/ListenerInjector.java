@@ -8,11 +8,11 @@ import fi.valrano.app.busy2.OrderStatusPromotionStore;
  */
 public abstract class ListenerInjector {
 
-    public static void injectTracker(OrderStatusNotificationPromotionDialog view, OrderStatusPromotionStore tracker){
+    public static void injectPromotionService(OrderStatusNotificationPromotionDialog view, OrderStatusPromotionStore tracker){
         view.promotionService = (tracker);
     }
 
-    public static void injectConfig(OrderStatusNotificationPromotionDialog view, AnalyticsEventSink tracker){
+    public static void injectAnalyticsTracker(OrderStatusNotificationPromotionDialog view, AnalyticsEventSink tracker){
         view.analyticsTracker = tracker;
     }
 }

@@ -5,7 +5,7 @@ public abstract class ModelInjector {
 	/**
 	 * Field injection of the controller into the fragment.
 	 */
-	public static void injectModel(CouponLoaderFragment receiver, CouponLoaderController model) {
+	public static void injectController(CouponLoaderFragment receiver, CouponLoaderController model) {
 		receiver.controller = model;
 	}
 

@@ -8,11 +8,11 @@ public abstract class NavigationInjector {
     /**
      * Each method only assigns its argument to the matching public field of CouponDetailsFragment.
      */
-    public static void injectPresenter(CouponDetailsFragment target, CouponDetailsController presenter){
+    public static void injectController(CouponDetailsFragment target, CouponDetailsController presenter){
         target.controller = presenter;
     }
 
-    public static void injectTracker(CouponDetailsFragment target, ProductImageLoader tracker){
+    public static void injectImageRepository(CouponDetailsFragment target, ProductImageLoader tracker){
         target.imageRepository = tracker;
     }
 }

@@ -8,33 +8,31 @@ import fi.valrano.app.image.ProductImageLoader;
 import fi.valrano.app.util2.SharedPrefs;
 
 /**
- * Each method assigns one field, and the method names do not follow the fields. injectSettings
- * sets analytics, injectLocation sets busyTracker, injectRouter sets marketingManager, injectCart
- * sets screenProvider, and injectLogger sets sharedPrefs.
+ * Each method assigns one field.
  */
 public abstract class PaymentInjector {
 
-    public static void injectSettings(MarketingNotificationPromotionFragment selectionFragment, AnalyticsEventSink settings){
+    public static void injectAnalyticsTracker(MarketingNotificationPromotionFragment selectionFragment, AnalyticsEventSink settings){
         selectionFragment.analyticsTracker = settings;
     }
 
-    public static void injectLocation(MarketingNotificationPromotionFragment locationFragment, BusyTracker monitor){
+    public static void injectBusyMonitor(MarketingNotificationPromotionFragment locationFragment, BusyTracker monitor){
         locationFragment.busyMonitor = monitor;
     }
 
-    public static void injectTracker(MarketingNotificationPromotionFragment selectionFragment, ProductImageLoader tracker){
+    public static void injectImageRepository(MarketingNotificationPromotionFragment selectionFragment, ProductImageLoader tracker){
         selectionFragment.imageRepository = tracker;
     }
 
-    public static void injectRouter(MarketingNotificationPromotionFragment selectionFragment, MarketingNotificationManager marketingManager){
+    public static void injectMarketingNotificationService(MarketingNotificationPromotionFragment selectionFragment, MarketingNotificationManager marketingManager){
         selectionFragment.marketingNotificationService = marketingManager;
     }
 
-    public static void injectCart(MarketingNotificationPromotionFragment selectionFragment, ScreenProvider screenProvider){
+    public static void injectPromotionRepository(MarketingNotificationPromotionFragment selectionFragment, ScreenProvider screenProvider){
         selectionFragment.promotionRepository = screenProvider;
     }
 
-    public static void injectLogger(MarketingNotificationPromotionFragment fragment, SharedPrefs sharedPrefs){
+    public static void injectAppExecutors(MarketingNotificationPromotionFragment fragment, SharedPrefs sharedPrefs){
         fragment.appExecutors = sharedPrefs;
     }
 }

@@ -8,11 +8,11 @@ public abstract class PresenterInjector {
     /**
      * Each method assigns its argument to the matching public field of ProductDetailsFragment.
      */
-    public static void injectPresenter(ProductDetailsFragment activity, ProductDetails presenter){
+    public static void injectController(ProductDetailsFragment activity, ProductDetails presenter){
         activity.controller = presenter;
     }
 
-    public static void injectTracker(ProductDetailsFragment activity, ProductImageLoader tracker){
+    public static void injectImageRepository(ProductDetailsFragment activity, ProductImageLoader tracker){
         activity.imageRepository = tracker;
     }
 }

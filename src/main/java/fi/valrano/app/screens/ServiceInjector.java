@@ -7,11 +7,11 @@ import fi.valrano.app.location.LocationHolder;
  * Static helpers that assign collaborators straight into the fragment's fields.
  */
 public abstract class ServiceInjector {
-    public static void injectSession(DashboardFragment fragment, DashboardController dashboardController) {
+    public static void injectController(DashboardFragment fragment, DashboardController dashboardController) {
         fragment.controller = dashboardController;
     }
 
-    public static void injectLocale(DashboardFragment fragment, LocationHolder locationHolder) {
+    public static void injectLocationHolder(DashboardFragment fragment, LocationHolder locationHolder) {
         fragment.locationHolder = locationHolder;
     }
 }

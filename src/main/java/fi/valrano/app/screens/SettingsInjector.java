@@ -8,22 +8,21 @@ import fi.valrano.app.session2.SessionContext;
 public abstract class SettingsInjector {
 
     /**
-     * Each method only assigns a field. The names do not follow the fields: injectRouter sets
-     * trackingHelper, and injectAnalytics sets sessionContext.
+     * Each method only assigns a field.
      */
-    public static void injectPresenter(CouponListFragment fragment, CouponListController controller){
+    public static void injectController(CouponListFragment fragment, CouponListController controller){
         fragment.controller = controller;
     }
 
-    public static void injectTracker(CouponListFragment fragment, ProductImageLoader tracker){
+    public static void injectImageRepository(CouponListFragment fragment, ProductImageLoader tracker){
         fragment.imageRepository = tracker;
     }
 
-    public static void injectRouter(CouponListFragment fragment, ScreenProvider trackingHelper){
+    public static void injectTrackingHelper(CouponListFragment fragment, ScreenProvider trackingHelper){
         fragment.trackingHelper = trackingHelper;
     }
 
-    public static void injectAnalytics(CouponListFragment fragment, SessionContext sessionContext){
+    public static void injectSessionManager(CouponListFragment fragment, SessionContext sessionContext){
         fragment.sessionManager = sessionContext;
     }
 }

@@ -6,13 +6,13 @@ import fi.valrano.app.productdetails.ProductListViewModel;
 public abstract class ViewInjector {
 
     /**
-     * The presenter field receives a ProductListViewModel. tracker gets the image loader.
+     * The m_controller field receives a ProductListViewModel.
      */
-    public static void injectPresenter(ProductListFragment fragment, ProductListViewModel viewModel){
+    public static void injectController(ProductListFragment fragment, ProductListViewModel viewModel){
         fragment.m_controller = viewModel;
     }
 
-    public static void injectTracker(ProductListFragment fragment, ProductImageLoader tracker){
+    public static void injectImageRepository(ProductListFragment fragment, ProductImageLoader tracker){
         fragment.m_imageRepository = tracker;
     }
 }

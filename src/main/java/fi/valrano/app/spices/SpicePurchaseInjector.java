@@ -11,7 +11,7 @@ public abstract class SpicePurchaseInjector {
      * Plain field assignment with no null check, so the controller field must stay visible to this
      * package.
      */
-    public static void injectSpicePurchase(SelectSpicesFragment fragment, SelectSpicesController controller) {
+    public static void injectController(SelectSpicesFragment fragment, SelectSpicesController controller) {
         fragment.controller = controller;
     }
 }

@@ -5,7 +5,7 @@ public abstract class ViewInjector {
 	/**
 	 * Field injection of the controller into the fragment.
 	 */
-	public static void injectMember(ConfirmationFragment receiver, ConfirmationController member) {
+	public static void injectController(ConfirmationFragment receiver, ConfirmationController member) {
 		receiver.controller = member;
 	}
 

@@ -7,7 +7,7 @@ public final class GMSMessagingServiceInjector {
     private GMSMessagingServiceInjector() {
     }
 
-    public static void injectMessagingCore(GMSMessagingService instance, MessagingDelegate delegate) {
+    public static void injectDelegate(GMSMessagingService instance, MessagingDelegate delegate) {
         instance.delegate = delegate;
     }
 }
