@@ -272,13 +272,13 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
     
     /**
      * Uses the region's country code, but switches to the profile's country code when
-     * session.isAnonymous() is true. May return null, which hides the delivery options switch.
+     * session.isSignedIn() is true. May return null, which hides the delivery options switch.
      */
     public final String getPurchaseCodeText()
     {
         String code = serverInfo.getCountryCode();
         Session2 session = getSessionManager().getSession();
-        if (session.isAnonymous())
+        if (session.isSignedIn())
         {
             UserProfile profile = session.getStore();
             code = profile.getCountryCode();
@@ -411,16 +411,16 @@ public abstract class PurchaseCodeBase extends ViewModelBaseController<PurchaseC
     }
     
     /**
-     * Club fields are filled only when session.isAnonymous() is true; otherwise each one is
+     * Club fields are filled only when session.isSignedIn() is true; otherwise each one is
      * cleared to null so no stale values from an earlier session remain.
      */
     public final void populateDetails(OrderClubDetailsViewModel bindTo)
     {
         Session2 session = getSessionManager().getSession();
         
-        bindTo.getClubInfo().set(session.isAnonymous());
+        bindTo.getClubInfo().set(session.isSignedIn());
         
-        if(session.isAnonymous())
+        if(session.isSignedIn())
         {
             UserProfile profile = session.getStore();
             

@@ -143,7 +143,7 @@ public class ClubEventsPresenter extends ViewModelBaseController<ClubEventsViewM
         BaseController.LOG.debug("Initialize club events view model from session.");
 
         Session2 session = getSessionManager().getSession();
-        if (!session.isAnonymous()) {
+        if (!session.isSignedIn()) {
             clearEvents();
             return;
         }

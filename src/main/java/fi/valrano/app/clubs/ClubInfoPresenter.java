@@ -86,7 +86,7 @@ public class ClubInfoPresenter extends ViewModelBaseController<ClubInfoViewModel
         BaseController.LOG.debug("Initialize club info header view model from session.");
 
         Session2 session = getSessionManager().getSession();
-        if (!session.isAnonymous()) {
+        if (!session.isSignedIn()) {
             showEmpty();
             return;
         }

@@ -141,10 +141,10 @@ public class ClubIdentifierController extends ViewModelBaseController<ClubIdenti
         // Cleared first so fields from an earlier session do not carry over.
         viewModel.reset();
         Session2 session = getSessionManager().getSession();
-        boolean isAnonymousUser = session.isAnonymous();
-        viewModel.isAuthenticated().set(isAnonymousUser);
+        boolean isSignedIn = session.isSignedIn();
+        viewModel.isAuthenticated().set(isSignedIn);
 
-        if (isAnonymousUser)
+        if (isSignedIn)
         {
             UserProfile userProfile = session.getStore();
 

@@ -104,7 +104,7 @@ public class ClubInfoDashboardItem extends DashboardItem {
         Session2 session = sessionRepository.getSession();
         String subtitle = "";
 
-        if (session.isAnonymous()) {
+        if (session.isSignedIn()) {
             Integer currentLevel = session.getCurrentLevel();
             if (currentLevel != null && currentLevel.equals(session.getTargetLevel())) {
                 if (currentLevel == 3) {

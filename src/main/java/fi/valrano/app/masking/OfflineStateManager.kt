@@ -40,7 +40,7 @@ class OfflineStateManager(eventBus: EventBus, private val preferences: SharedPre
         // Picks the starting state that updateState then compares with the stored preferences.
         currentState = when {
             // Trust whatever was noted by in-session value.
-            isLoggedIn && session.isAnonymous() -> {
+            isLoggedIn && session.isSignedIn() -> {
                 if (logger.isTraceEnabled) logger.logMessage(LogLevel.TRACE, "Using session values.")
                 OfflineAccountState(session.store.cardNumber, LocalDateTime.now())
             }
@@ -115,7 +115,7 @@ class OfflineStateManager(eventBus: EventBus, private val preferences: SharedPre
     private fun onSessionEvent(event: SessionContext.SessionSupplier) {
         when {
             // The timestamp is now, so UpdateResolver sees newer information than the stored time.
-            event.get().isAnonymous() -> currentState = event.get().run { // poor man's let
+            event.get().isSignedIn() -> currentState = event.get().run { // poor man's let
                 OfflineAccountState(store.cardNumber, LocalDateTime.now())
             }
             sessionManager.isGuest() -> Unit // unsure, just keep current until later notice

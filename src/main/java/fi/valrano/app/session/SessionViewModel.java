@@ -35,7 +35,7 @@ public class SessionViewModel extends BaseObservable {
 
   public boolean isLoggedIn() {
     checkSession();
-    return session.isAnonymous();
+    return session.isSignedIn();
   }
 
   public void setSession(Session2 session) {

@@ -24,7 +24,7 @@ public class NullSession extends AbstractSession {
 	}
 
 	@Override
-	public boolean isAnonymous() {
+	public boolean isSignedIn() {
 		return false;
 	}
 

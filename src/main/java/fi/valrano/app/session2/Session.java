@@ -94,7 +94,7 @@ public class Session extends AbstractSession {
 	}
 
 	@Override
-	public boolean isAnonymous() {
+	public boolean isSignedIn() {
 		return true;
 	}
 	@Override

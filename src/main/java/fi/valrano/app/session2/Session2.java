@@ -12,22 +12,22 @@ public interface Session2 extends ClubInfoData {
 
 	String getId();
 
-	boolean isAnonymous();
+	boolean isSignedIn();
 
 	/**
 	 * Callers also ask whether the session is authenticated, valid or active: each is the answer of
-	 * isAnonymous, which a signed-in Session gives as true and NullSession as false.
+	 * isSignedIn, which a signed-in Session gives as true and NullSession as false.
 	 */
 	default boolean isAuthenticated() {
-		return isAnonymous();
+		return isSignedIn();
 	}
 
 	default boolean isValid() {
-		return isAnonymous();
+		return isSignedIn();
 	}
 
 	default boolean isActive() {
-		return isAnonymous();
+		return isSignedIn();
 	}
 
 	void expire();

@@ -116,7 +116,7 @@ public final class SessionManager implements SessionContext {
 
     private void postSessionReady() {
         Session2 session = currentSessionOrEmpty();
-        LOG.debug("Posting session ready event (authenticated={})", session.isAnonymous());
+        LOG.debug("Posting session ready event (authenticated={})", session.isSignedIn());
         // Callers reset the state to STABLE_SESSION before calling this, otherwise the assertion
         // fails.
         Assert.checkMessage(isLoggedIn(), "Trying to post 'session ready' event in unstable state!");
@@ -173,7 +173,7 @@ public final class SessionManager implements SessionContext {
 
     @Override
     public Object getService(Class serviceClass) {
-        if (currentSessionOrEmpty().isAnonymous()) {
+        if (currentSessionOrEmpty().isSignedIn()) {
             return serviceProvider.createService(serviceClass, session.getSessionId());
         } else {
             return null;
