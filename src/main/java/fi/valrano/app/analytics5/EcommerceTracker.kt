@@ -249,9 +249,9 @@ class EcommerceTracker(
     override fun onCouponSelected(orderHandle: String, couponConfiguration: CouponConfiguration) {
         incrementPurchaseCount()
         val action = EcommerceAction.PURCHASE
-        val orElse = couponConfiguration.maxDiscount
+        val price = couponConfiguration.price
         val builder = ProductAction("purchase")
-        orElse.orNull()?.let { builder.setTransactionRevenue(it.amount.toDouble()) }
+        price.orNull()?.let { builder.setTransactionRevenue(it.amount.toDouble()) }
         sendCouponEvent(action, builder, orderHandle, couponConfiguration)
     }
 
@@ -493,7 +493,7 @@ class EcommerceTracker(
             it.setId(coupon.id)
             it.setName(formatCouponName(coupon.name, coupon.batchSize))
             it.setCategory("Kupongit")
-            configuration.maxDiscount.orNull()
+            configuration.price.orNull()
                 ?.also { paid ->
                     it.setPrice(paid.amount.toDouble())
                 }

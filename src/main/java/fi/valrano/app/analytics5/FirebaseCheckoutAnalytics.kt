@@ -23,7 +23,7 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
         // Purchase value for a coupon is its maximum discount; logPurchase logs a missing discount
         // as zero.
         logPurchase(
-            orderHandle, couponConfiguration.maxDiscount.orNull()?.amount,
+            orderHandle, couponConfiguration.price.orNull()?.amount,
             couponConfiguration.coupon.defaultProduct.currencyCode
         )
         // The pair is split by position: the first counter feeds the meal extension event, the
@@ -106,7 +106,7 @@ class FirebaseCheckoutAnalytics(val analytics: FirebaseAnalytics) : OrderFlowLis
         // Same split as onStepShown, but the value is the coupon's maximum discount instead of the
         // order total.
         if (checkoutStep == ViewListType.BUILD_ORDER) {
-            logBeginCheckout(orderHandle, coupon.maxDiscount.orNull()?.amount, coupon.coupon.defaultProduct.currencyCode)
+            logBeginCheckout(orderHandle, coupon.price.orNull()?.amount, coupon.coupon.defaultProduct.currencyCode)
         } else {
             logCheckoutProgress(checkoutStep, orderHandle)
         }

@@ -173,8 +173,8 @@ class CouponDetailsController(
     private fun updateCouponTexts(configuration: CouponConfiguration) {
         // This is called again after every count change so the displayed amounts follow the
         // configuration.
-        viewModel.basePrice.set(configuration.maxDiscount.fold("", MonetaryAmount::format))
-        viewModel.name.set(configuration.minDiscount.fold("", MonetaryAmount::format))
+        viewModel.basePrice.set(configuration.price.fold("", MonetaryAmount::format))
+        viewModel.name.set(configuration.basePrice.fold("", MonetaryAmount::format))
     }
 
     private fun loadCoupon() {

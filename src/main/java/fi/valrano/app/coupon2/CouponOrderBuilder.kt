@@ -25,7 +25,7 @@ object CouponOrderBuilder {
         val product = coupon.defaultProduct
         // Derived from the total price and batchSize, and the same value is given to every order
         // product in the batch.
-        val maxDiscount = couponConfiguration.maxDiscount.map { Pricer.allocatePrice(it, coupon.batchSize) }
+        val price = couponConfiguration.price.map { Pricer.allocatePrice(it, coupon.batchSize) }
         val productId = product.productId
         val ref = ProductRef(productId, ProductContext.EMPTY)
         val orderProducts: MutableList<OrderProduct> = ArrayList()
@@ -46,7 +46,7 @@ object CouponOrderBuilder {
                     product.name,
                     false,
                     mealExtension,
-                    maxDiscount,
+                    price,
                     children,
                     Bundle(),
                     isFixedPrice,

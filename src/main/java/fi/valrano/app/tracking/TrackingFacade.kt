@@ -128,11 +128,10 @@ class TrackingFacade(context: Context, eventBus: EventBus, private val deviceIdS
     }
 
     /**
-     * Logs the coupon's maximum discount as a one-item purchase. A missing maximum is logged as
-     * zero.
+     * Logs the coupon's price as a one-item purchase. A missing price is logged as zero.
      */
     override fun onCouponSelected(orderHandle: String, coupon: CouponConfiguration) {
-        val amount: MonetaryAmount = coupon.getMaxDiscount().orZero()
+        val amount: MonetaryAmount = coupon.getPrice().orZero()
         logPurchase(amount.currencyCode, amount.amount)
     }
 

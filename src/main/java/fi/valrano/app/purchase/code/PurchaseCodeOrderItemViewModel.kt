@@ -30,7 +30,7 @@ data class PurchaseCodeOrderItemViewModel(
         name = couponConfiguration.coupon.name,
         description = description,
         count = 1,
-        totalPrice = couponConfiguration.maxDiscount.orNull()?.format().orEmpty(),
+        totalPrice = couponConfiguration.price.orNull()?.format().orEmpty(),
         isBonus = false,
     )
 

@@ -84,11 +84,11 @@ public class CouponConfiguration {
         return customizations;
     }
 
-    public OptionalMonetaryAmount getMinDiscount() {
+    public OptionalMonetaryAmount getBasePrice() {
         return this.getCoupon().getBasePrice().map(c -> applyDiscounts(c));
     }
 
-    public OptionalMonetaryAmount getMaxDiscount() {
+    public OptionalMonetaryAmount getPrice() {
         // For each customization, the price grows by its unit price times its count. For example,
         // a base of 5.00 with one customization at 1.50 and count 2 gives 8.00.
         return this.getCoupon().getPrice().map(c -> applyCustomizations(c));
@@ -121,8 +121,8 @@ public class CouponConfiguration {
             Assert.check(customization != null);
 
             if (customization != null) {
-                MonetaryAmount discount = customization.getPrice().times(BigDecimal.valueOf(count));
-                total = total.plus(discount);
+                MonetaryAmount customizationPrice = customization.getPrice().times(BigDecimal.valueOf(count));
+                total = total.plus(customizationPrice);
             }
 
         }
