@@ -275,7 +275,7 @@ public class ConfirmationErrorMapper implements ErrorHandler
 
             OrderProduct product = findOrderProduct(orderRowIdx);
             NameId specifier = product != null ?
-                NullSafe.getOrNull(product.getProductSpecifiers(), productSpecifierIdx) : null;
+                NullSafe.getOrNull(product.getRemovedParts(), productSpecifierIdx) : null;
             if (product != null && specifier != null) {
                 names.add(String.format(productSpecifierFormat, specifier.getName(), product.getName()));
                 return true;
@@ -293,7 +293,7 @@ public class ConfirmationErrorMapper implements ErrorHandler
             OrderChildProduct childProduct = product != null ?
                 NullSafe.getOrNull(product.getItems(), childProductIdx) : null;
             NameId specifier = childProduct != null ?
-                NullSafe.getOrNull(childProduct.getProductSpecifiers(), productSpecifierIdx) : null;
+                NullSafe.getOrNull(childProduct.getRemovedParts(), productSpecifierIdx) : null;
             if (product != null && childProduct != null && specifier != null) {
                 names.add(String.format(childProductSpecifierFormat,
                                         specifier.getName(), childProduct.getName(), product.getName()));
@@ -323,7 +323,7 @@ public class ConfirmationErrorMapper implements ErrorHandler
 
             OrderProduct product = findOrderProduct(orderRowIdx);
             NameId specifier = product != null ?
-                NullSafe.getOrNull(product.getRemovedParts(), productSpecifierIdx) : null;
+                NullSafe.getOrNull(product.getProductSpecifiers(), productSpecifierIdx) : null;
             if (product != null && specifier != null) {
                 names.add(String.format(productSpecifierFormat, specifier.getName(), product.getName()));
                 return true;
@@ -341,7 +341,7 @@ public class ConfirmationErrorMapper implements ErrorHandler
             OrderChildProduct childProduct = product != null ?
                 NullSafe.getOrNull(product.getItems(), childProductIdx) : null;
             NameId specifier = childProduct != null ?
-                NullSafe.getOrNull(childProduct.getRemovedParts(), productSpecifierIdx) : null;
+                NullSafe.getOrNull(childProduct.getProductSpecifiers(), productSpecifierIdx) : null;
             if (product != null && childProduct != null && specifier != null) {
                 names.add(String.format(childProductSpecifierFormat,
                                         specifier.getName(), childProduct.getName(), product.getName()));
