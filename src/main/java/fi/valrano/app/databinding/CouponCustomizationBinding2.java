@@ -284,7 +284,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
             if ((dirtyFlags & 0x904L) != 0) {
                 ObservableField<String> customizationName = null;
                 if (customizationViewModel != null) {
-                    customizationName = customizationViewModel.getLabel();
+                    customizationName = customizationViewModel.getSubtitle();
                 }
                 updateRegistration(2, customizationName);
 
