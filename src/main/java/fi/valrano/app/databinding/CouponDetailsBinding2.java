@@ -353,8 +353,8 @@ public class CouponDetailsBinding2 extends CouponDetailsBinding  {
 
         if ((dirtyFlags & 0x1fffL) != 0) {
 
-            // 0x1409 combines the full rebind, couponDetails, showCustomBackground and basePrice.
-            // The doodle drawable depends on basePrice, so its bit re-runs this read.
+            // 0x1409 combines the full rebind, couponDetails, showCustomBackground and the color.
+            // The doodle drawable depends on the color, so its bit re-runs this read.
             if ((dirtyFlags & 0x1409L) != 0) {
 
                     if (couponDetails != null) {
@@ -376,8 +376,8 @@ public class CouponDetailsBinding2 extends CouponDetailsBinding  {
                             dirtyFlags |= 0x20000L;
                     }
                 }
-                // 0x100000000 is set only when the custom background shows. It gates the basePrice
-                // read further down, so basePrice is read and registered only in that case.
+                // 0x100000000 is set only when the custom background shows. It gates the color
+                // read further down, so the color is read and registered only in that case.
                 if((dirtyFlags & 0x1409L) != 0) {
                     if(booleanShowCustomBackground) {
                             dirtyFlags |= 0x100000000L;
@@ -646,12 +646,12 @@ public class CouponDetailsBinding2 extends CouponDetailsBinding  {
         if ((dirtyFlags & 0x100000000L) != 0) {
 
             if (couponDetails != null) {
-                // read couponDetails.basePrice
-                    fieldBasePrice = couponDetails.getBasePrice();
+                // read couponDetails.customBackgroundColor
+                    fieldBasePrice = couponDetails.getCustomBackgroundColor();
             }
             updateRegistration(0, fieldBasePrice);
 
-            // safeUnbox turns a null base price into 0, so a missing value still produces a
+            // safeUnbox turns a null background color into 0, so a missing value still produces a
             // ColorDrawable, one with color 0.
             customBackground = Converters.convertColorToDrawable(ViewDataBinding.safeUnbox(fieldBasePrice != null ? (Integer) fieldBasePrice.get() : null));
         }
@@ -736,7 +736,7 @@ public class CouponDetailsBinding2 extends CouponDetailsBinding  {
         }
         long doodleFlags = dirtyFlags & 0x1409L;
         if (doodleFlags != 0) {
-                // Shows the basePrice color drawable when the custom background is on. Otherwise
+                // Shows the background color drawable when the custom background is on. Otherwise
                 // it loads the white doodle resource.
                 if (booleanShowCustomBackground) {
                         doodleDrawable = customBackground;
