@@ -441,7 +441,7 @@ public class CouponCustomizationBinding2 extends AbstractCouponButtonsBinding im
                 boolean presenterJavaLangObjectNull = (presenter) != (null);
 
                 if (presenterJavaLangObjectNull) {
-                    presenter.onItemRemoved(customizationViewModel);
+                    presenter.onItemDecremented(customizationViewModel);
                 }
                 break;
             }

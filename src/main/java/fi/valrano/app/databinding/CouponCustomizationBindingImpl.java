@@ -72,7 +72,7 @@ public class CouponCustomizationBindingImpl extends CouponCustomizationBinding3 
                     final fi.valrano.app.ui.viewmodel.coupons.CouponMultiProductCustomizationViewModel viewModel = this.mViewModel;
                     final fi.valrano.app.screens.CouponDetailsFragment listener = mCustomization;
                     if (listener != null) {
-                        listener.onItemRemoved(viewModel);
+                        listener.onItemDecremented(viewModel);
                     }
                 }
                 break;
