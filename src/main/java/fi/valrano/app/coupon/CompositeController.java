@@ -49,8 +49,7 @@ public abstract class CompositeController extends BaseController
     }
 
     /**
-     * Hands each child controller its own bundle, read from the given bundle by child index.
-     * Children without a stored bundle are skipped.
+     * Lets each child controller fill a new bundle and stores it in the given bundle by child index.
      * @param outState Bundle holding the child bundles
      */
     @Override
@@ -62,12 +61,10 @@ public abstract class CompositeController extends BaseController
             final BaseController controller = childControllers.get(index);
             // Key per child index, for example index 2 gives "cc_CHILD_CONTROLLER_AT_INDEX_2". It
             // must match the key built in restoreState.
-            final Bundle state = outState.getBundle(String.format(Locale.ENGLISH, "cc_CHILD_CONTROLLER_AT_INDEX_%d", index));
+            final Bundle state = new Bundle();
+            controller.saveState(state);
 
-            if (state != null)
-            {
-                controller.saveState(state);
-            }
+            outState.putBundle(String.format(Locale.ENGLISH, "cc_CHILD_CONTROLLER_AT_INDEX_%d", index), state);
         }
     }
 
@@ -82,7 +79,8 @@ public abstract class CompositeController extends BaseController
     }
 
     /**
-     * Lets each child controller fill a new bundle and stores it in the given bundle by child index.
+     * Hands each child controller its own bundle, read from the given bundle by child index.
+     * Children without a stored bundle are skipped.
      */
     @Override
     public void restoreState(Bundle state)
@@ -92,12 +90,14 @@ public abstract class CompositeController extends BaseController
         {
             final BaseController controller = childControllers.get(index);
 
-            final Bundle savedState = new Bundle();
-            controller.restoreState(savedState);
-
             // Same key format as saveState. Children must stay in the same order, or bundles go to
             // the wrong child.
-            state.putBundle(String.format(Locale.ENGLISH, "cc_CHILD_CONTROLLER_AT_INDEX_%d", index), savedState);
+            final Bundle savedState = state.getBundle(String.format(Locale.ENGLISH, "cc_CHILD_CONTROLLER_AT_INDEX_%d", index));
+
+            if (savedState != null)
+            {
+                controller.restoreState(savedState);
+            }
         }
     }
 
