@@ -460,7 +460,7 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
             if ((dirtyFlags & 0x3040L) != 0) {
                 ObservableInt expirationVisibilityField = null;
                 if (viewModel != null) {
-                    expirationVisibilityField = viewModel.getCodeVisibility();
+                    expirationVisibilityField = viewModel.getClaimBadgeVisibility();
                 }
                 updateRegistration(6, expirationVisibilityField);
                 if (expirationVisibilityField != null) {

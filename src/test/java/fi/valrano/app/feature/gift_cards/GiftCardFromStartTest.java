@@ -1,6 +1,7 @@
 package fi.valrano.app.feature.gift_cards;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.wallet.PaymentsClient;
 import com.stripe.android.Stripe;
@@ -21,6 +22,8 @@ public class GiftCardFromStartTest extends FromStart {
         joinTheClub("401234567", "Maija", "Meikalainen");
         device.steps("tap Not now", "tap Gift card", "type Gift card code = 4711000011", "tap Redeem");
         device.waitFor("You have received a gift card of €25.00");
+        // the claim view says until when the card can be redeemed
+        assertTrue(device.texts().stream().anyMatch(t -> t.startsWith("Valid until ")));
         device.steps("tap Redeem");
         // the card's value joins the bonus balance (join bonus €2.00)
         device.waitFor("Maija Meikalainen | level 1 | €27.00");
