@@ -48,8 +48,8 @@ public class CropScreenBinding extends CropImageFragmentBinding implements Click
     public CropScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[1]
-            , (Guideline) bindings[3]
             , (Guideline) bindings[2]
+            , (Guideline) bindings[3]
             , (TextView) bindings[4]
             , (CropImageView) bindings[5]
         );
