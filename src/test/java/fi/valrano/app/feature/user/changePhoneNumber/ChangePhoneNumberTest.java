@@ -83,4 +83,12 @@ public class ChangePhoneNumberTest {
         binding.cancelButton.performClick();
         assertEquals(List.of("confirm", "cancel"), heard);
     }
+
+    @Test
+    public void theCodeScreensSecondButtonSaysItSendsANewCode() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View root = LayoutInflater.from(activity).inflate(R.layout.fragment_confirm_change_phone_number, null);
+        FragmentConfirmChangePhoneNumberBinding binding = new FragmentConfirmChangePhoneNumberBinding(null, root);
+        assertEquals("Send a new code", binding.cancelButton.getText().toString());
+    }
 }
