@@ -66,8 +66,8 @@ public class GiftCardItemBinding extends GiftCardDetailsBinding {
         super(bindingComponent, root, 11
                 , (Button) bindings[8]
                 , (Button) bindings[4]
-                , (Guideline) bindings[11]
                 , (Guideline) bindings[10]
+                , (Guideline) bindings[11]
                 , (ImageView) bindings[9]
                 , (ImageView) bindings[13]
                 , (LinearLayout) bindings[12]

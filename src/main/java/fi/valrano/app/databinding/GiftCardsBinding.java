@@ -58,8 +58,8 @@ public class GiftCardsBinding extends GiftCardsFragmentBinding implements
         // The two guidelines share a type, so swapping indices 4 and 5 would still compile.
         super(bindingComponent, root, 1
                 , (Button) bindings[3]
-                , (Guideline) bindings[5]
                 , (Guideline) bindings[4]
+                , (Guideline) bindings[5]
                 , (ImageView) bindings[9]
                 , (ImageView) bindings[7]
                 , (RecyclerView) bindings[1]
