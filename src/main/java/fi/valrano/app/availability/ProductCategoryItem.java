@@ -289,6 +289,7 @@ public class ProductCategoryItem extends ProductItem implements Product {
                 if (groupNumber < 0 || child.getGroupNumber() == groupNumber) {
                     break;
                 }
+                child = null;
             }
         }
 
