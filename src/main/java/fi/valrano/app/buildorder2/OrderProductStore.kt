@@ -33,7 +33,7 @@ class OrderProductStore(
         } else null
 
     override fun findProductById(orderProductId: OrderProduct.Id): OrderProduct? =
-        getExistingProducts(listOf(orderProductId)).firstOrNull()
+        findOrderProduct(orderProductId)
 
     override fun filterProducts(orderProductIds: List<OrderProduct.Id>): List<OrderProduct> =
         getExistingProducts(orderProductIds)
@@ -44,7 +44,7 @@ class OrderProductStore(
         Assert.checkMessage(Looper.myLooper() == Looper.getMainLooper(), "should run on the main thread")
         // This assumes Order.products is a mutable list at runtime, and the cast throws otherwise.
         val success = (order.products as MutableList<OrderProduct>).add(product)
-        listener?.onProductRemoved(product)
+        listener?.onProductAdded(product)
         // The currency is refreshed after each change, so derived totals follow the new contents.
         order.refreshCurrency()
         return success
@@ -53,7 +53,7 @@ class OrderProductStore(
     private fun removeProduct(order: Order, product: OrderProduct): Boolean {
         Assert.checkMessage(Looper.myLooper() == Looper.getMainLooper(), "should run on the main thread")
         val success = (order.products as MutableList<OrderProduct>).remove(product)
-        listener?.onProductAdded(product)
+        listener?.onProductRemoved(product)
         order.refreshCurrency()
         return success
     }

@@ -3,6 +3,8 @@ package fi.valrano.app.buildorder2
 import android.os.Bundle
 import fi.valrano.app.domain.model.OptionalMonetaryAmount
 import fi.valrano.app.domain.model.order.product.OrderProduct
+import fi.valrano.app.order.Order
+import fi.valrano.app.productselection.OrderProductListener
 import fi.valrano.app.purchase.products.model.ProductRef
 import fi.valrano.app.validation.OrderProductValidator
 import org.junit.Assert.assertEquals
@@ -54,5 +56,22 @@ class ValidatingOrderProductEditorTest {
 
         assertSame(added, editor.findProductById(added!!.orderProductId))
         assertNull(editor.removeOrderProduct(product("xl fries")))
+    }
+
+    @Test
+    fun aLookupInTheOrderLeavesTheProductThereAndAddingAndFilteringOutAreTrackedAsSuch() {
+        val order = Order()
+        val events = mutableListOf<String>()
+        val store = OrderProductStore(order, object : OrderProductListener {
+            override fun onProductAdded(op: OrderProduct) { events += "added ${op.name}" }
+            override fun onProductRemoved(op: OrderProduct) { events += "removed ${op.name}" }
+            override fun onOrderCleared() {}
+        })
+        val burger = store.addOrderProduct(product("burger"))
+
+        assertSame(burger, store.findProductById(burger.orderProductId))
+        assertEquals(listOf(burger), order.products)
+        assertEquals(listOf(burger), store.filterProducts(listOf(burger.orderProductId)))
+        assertEquals(listOf("added burger", "removed burger"), events)
     }
 }
