@@ -13,7 +13,7 @@ class BonusPerkSource(private val useCase: CreateOrderUseCase) : BonusAmountReso
         ).orEmpty()
     }
 
-    override fun getRestaurantId(): Int? = this.useCase.restaurantId
+    override fun getRestaurantId(): Int? = if (this.useCase.hasRestaurantId()) this.useCase.restaurantId else null
 
     override fun isInitialized(): Boolean {
         return this.useCase.hasOrder()
