@@ -207,7 +207,7 @@ public void bind(final MenuEntry aItem, final DateTime aCurrentTime)
         }
     }
 
-    favoriteIcon.setImageDrawable(ResourceUtils.getDrawable(context.getResources(), listener.isFavorite(aItem) ? R.drawable.ic_heart_fill : R.drawable.hes_icon_list_16));
+    favoriteIcon.setImageDrawable(ResourceUtils.getDrawable(context.getResources(), listener != null && listener.isFavorite(aItem) ? R.drawable.ic_heart_fill : R.drawable.hes_icon_list_16));
     eventText.setVisibility(aItem.getSource().getOpenOnEventsOnly() ? View.VISIBLE : View.GONE);
 
     // A non-null description is shown in the unavailable label.
