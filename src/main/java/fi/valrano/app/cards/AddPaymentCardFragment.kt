@@ -190,8 +190,8 @@ class AddPaymentCardFragment(
             }
             mainHandler.post {handlePaymentMethodResult(method)}
         }
-        thread.start()
         pendingThread = thread
+        thread.start()
     }
 
     private fun showDefaultErrorFromInvalidRequest() {
