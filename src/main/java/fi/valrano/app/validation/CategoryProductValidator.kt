@@ -248,7 +248,7 @@ class CategoryProductValidator(
             // triggers a reset. Example: min 0, max 2 with 3 specifiers resets to the catalogue
             // defaults.
             if (min > count || count > max) {
-                val defaultProductSpecifiers = product.specifierGroup?.specifiers ?: listOf()
+                val defaultProductSpecifiers = product.specifierGroup?.defaultSelections ?: listOf()
                 logger.info { "Default specifiers updated for product: $this" }
                 copy(productSpecifiers = defaultProductSpecifiers.toNameIdsFromSpecifiers())
             } else {

@@ -26,7 +26,7 @@ import java.math.BigDecimal
 class CategoryProductValidatorTest {
 
     @Test
-    fun aChosenSpecifierStaysWhileTheCountFitsTheGroup() {
+    fun aChosenSpecifierStaysWhileTheCountFitsTheGroupAndOtherwiseTheGroupsDefaultsTakeItsPlace() {
         val doneness = SpecifierGroup().apply {
             min = 1; max = 1
             specifiers = listOf(Specifier().apply { id = "511"; name = "Medium" }, Specifier().apply { id = "512"; name = "Well done" })
@@ -42,8 +42,10 @@ class CategoryProductValidatorTest {
 
         with(validator) {
             assertEquals(listOf("512"), wellDone.updateSpecifiers().productSpecifiers.map { it.identifier })
-            assertEquals(listOf("511", "512"),
+            assertEquals(listOf("511"),
                 wellDone.copy(productSpecifiers = emptyList()).updateSpecifiers().productSpecifiers.map { it.identifier })
+            assertEquals(listOf("511"), wellDone.copy(productSpecifiers = wellDone.productSpecifiers + NameId("511", "Medium", false, null))
+                .updateSpecifiers().productSpecifiers.map { it.identifier })
         }
     }
 }
