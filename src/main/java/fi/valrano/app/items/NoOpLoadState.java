@@ -3,11 +3,11 @@ package fi.valrano.app.items;
 public final class NoOpLoadState extends ListItem {
 
     /**
-     * Shared instance; it passes a null item to ListItem.
+     * Shared instance.
      */
     public static final NoOpLoadState INSTANCE = new NoOpLoadState();
 
     public NoOpLoadState() {
-        super(null);
+        super();
     }
 }
